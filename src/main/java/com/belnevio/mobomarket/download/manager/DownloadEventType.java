@@ -1,0 +1,140 @@
+package com.belnevio.mobomarket.download.manager;
+
+/**
+ * Event kinds. Inserting or reordering constants changes ordinal() and the order values() returns;
+ * renaming one changes name() and the string valueOf() accepts.
+ */
+public enum DownloadEventType
+{
+    EVENT_TYPE_INSTALL,
+    EVENT_TYPE_UNINSTALL,
+    EVENT_TYPE_DELETE_TASK,
+    EVENT_TYPE_APP_CHANGE,//软件最默认的改变
+    EVENT_TYPE_AUTO_APP_DOWNLOADED,
+    EVENT_TYPE_UPGRADE,
+    EVENT_TYPE_COLLECT,
+    EVENT_TYPE_ACTIVITY_LOADED,
+    EVENT_TYPE_COMMENT,
+    EVENT_TYPE_SNS_ATTENTION,
+    EVENT_TYPE_SNS_RECOMMEND,
+    EVENT_TYPE_SNS_FRIEND,//通知好友推荐界面更新
+    EVENT_TYPE_PAYFOR_SUCCESS,
+    EVENT_TYPE_SNS_SCORE_REFLESH,
+    EVENT_TYPE_INSTALLED_LIST_REFLESH,//刷新已安装列表
+    EVENT_TYPE_THEME_CHANGE,//主题监听
+    EVENT_TYPE_THEME_APPLY,//主题应用监听
+    EVENT_TYPE_RING_CHANGE,//铃声监听
+    EVENT_TYPE_RING_APPLY,//铃声应用监听
+    EVENT_TYPE_PICTURE_CHANGE,
+    EVENT_TYPE_PICTURE_APPLY,
+    EVENT_TYPE_DATAPACKAGE_CHANGE,//数据包监听
+    EVENT_TYPE_DATAPACKAGE_UNZIPED,//数据包解压完成之后的监听
+    EVENT_TYPE_RING_STOP,//结束铃声播放状态监听
+    EVENT_TYPE_RING_PLAYSTATE,//铃声播放状态监听
+    EVENT_TYPE_SMS_LASTINFO,//短信信息监听
+    EVENT_TYPE_REMOTE_PHOTO_DELETE,//手机端调用删除照片和视频时事件监听
+    EVENT_TYPE_PHOTO_SYNC_SUCESS,
+    EVENT_TYPE_MAINACTIVITY_SHOW_POP_WINDOWS,
+    EVENT_TYPE_YUER_HEAD_CHANGED,//个人中心头像变化的消息
+    EVENT_TYPE_YUER_USERINFO_CHANGED,//个人中心用户信息变化消息
+    EVENT_TYPE_SYNC_LOGIN_SUCCESS,//登陆设备沙登陆成功
+    EVENT_TYPE_SYNC_LOGIN_FAILED,//登陆设备沙登陆失败
+    EVENT_TYPE_SYNC_LOGOUT,//退出帐号
+    EVENT_TYPE_SYNC_LOGGING,//正在登陆
+    EVENT_TYPE_CALLRECORD_LASTINFO,//单一最新的通话记录
+    EVENT_TYPE_NOTIFY_CHANGED,//有新的通知消息
+    EVENT_TYPE_USERSCORE_CHANGED,//用户分数有变化
+    EVENT_TYPE_INTENT_DATA,//解析附加数据
+    EVENT_TYPE_TODAY_TASK_CHANGED,//首页任务状态变化
+    EVENT_TYPE_TODAY_TASK_COMPLETE,//首页任务完成
+    EVENT_TYPE_TODAY_TASK_DWONLOAD_COMPLETE,
+    EVENT_TYPE_USERMEDAL_CHANGED,
+    EVENT_TYPE_USERPRIVILEGE_CHANGED,
+    EVENT_TYPE_LIKE,
+    EVENT_TYPE_UNLIKE,
+    EVENT_TYPE_AD_TODAY,
+    EVENT_TYPE_ONE_KEY_DOWN,//应用推荐一键下载
+    EVENT_TYPE_REQUEST_ACTIVITY,//请求用户按首页布局渲染Activity的index
+    EVENT_TYPE_CHECK_COPYCATAPP_COMPLETE,//检测复制应用完成
+    EVENT_TYPE_APPREWARD_STOP_RUNNABLE,//应用奖励提交完成后停止runnable
+    EVENT_TYPE_SKIPTO_MAINACTIVITY_SOFT,//点击更多应用时候跳到应用推荐界面
+    EVENT_TYPE_SKIPTO_MAINACTIVITY_PERSONAL_THEME,//点击更多主题时候跳到主题界面
+    EVENT_TYPE_SKIPTO_MAINACTIVITY_PERSONAL_PIC,//点击更多壁纸时候跳到壁纸界面
+    EVENT_TYPE_SKIPTO_MAINACTIVITY_PERSONAL_RING,//点击更多铃声时候跳到铃声界面
+    EVENT_TYPE_THEME_DELETE,//主题删除界面刷新
+    EVENT_TYPE_XUNLEI_PAUSE_NOTIFY,//迅雷停止通知
+    EVENT_TYPE_GET_JIJIN_SUCCESS,
+    EVENT_TYPE_GET_GRADE_SUCCESS,
+    EVENT_TYPE_PLUG_LONGCLICK,//插件管理-插件长按事件
+    EVENT_TYPE_PLUG_DOWNLOAD_FINISH,//插件管理-插件下载完成异步任务,做解压插件放入plugFiles文件夹操作
+    EVENT_TYPE_PLUG_OPEN,//打开插件文件
+    EVENT_TYPE_PLUG_DOWNLOAD,//需要下载的插件信息
+    EVENT_TYPE_PLUG_LAUNCH_ERROR,//插件管理-启动插件错误重新显示发现插件
+    EVENT_TYPE_SLIDE_DELETE_FINISH,//插件管理-侧滑删除
+    EVENT_TYPE_PLUG_SPACE,//用户插件存储空间移除或者添加
+    EVENT_TYPE_PLUG_MEMORY,//插件添加或者移除
+    EVENT_TYPE_ADD_PLUG_SIGN,//添加插件点击后-插件打开+1
+    EVENT_TYPE_PANLE_PLUG_OPEN,//二级窗口打开插件
+    EVENT_TYPE_INSTALL_SYSTEM,//系统软件安装
+    EVENT_TYPE_UNINSTALL_SYSTEM,//系统软件卸载
+    EVENT_TYPE_PRE_APP_EVENT,//前置条件-应用检测是否安装或已经下载完成,安装状态改变
+    EVENT_TYPE_PRE_RES_EVENT,//前置条件-资源-(主题，壁纸，铃声）下载完成，资源使用状态改变
+    EVENT_TYPE_PRE_DATAPACKAGE_EVENT,//前置条件-数据包下载完成，解压完毕时监听
+    EVENT_TYPE_BAIDUMUSIC_TITLE,//获取百度音乐标题
+    EVENT_TYPE_RING_SORT_CHANGE,//铃声管理-铃声排序-事件
+    EVENT_TYPE_MAINACTIVITY_REDDOT_HIDE,//下载完成后隐藏掉红点显示
+    EVENT_TYPE_SYNCAUTOCLOUND,//短信或通话记录获取到完成
+    EVENT_TYPE_UPDATE_TAB_VIEW,//更新TabView
+    
+    EVENT_TYPE_DOWNLOAD_FILTER_CHANGE, // 下载过滤
+    EVENT_TYPE_DOWNLOAD_LIST_CHANGE, //下载管理
+    EVENT_TYPE_CONTACTS,//通讯录页面刷新
+    EVENT_TYPE_CONTACTS_PROGRESS,//通讯录上传时候进度
+    EVENT_TYPE_HIDE_KEYBOARD,//隐藏键盘
+    
+	/**
+	 * These constants, and CLOUD_ALBUM_REMOVE_KEY, have no EVENT_TYPE_ prefix but are ordinary
+	 * members of this enum like the rest.
+	 */
+	WALLPAPER_IS_EMPTY_KEY, // 已经删除了全部的壁纸
+    WALLPAPER_INFO_ACTIVITY_FINISH_KEY, // 删除功能完成后，告诉主页跟新UI使用
+    
+    CLOUD_ALBUM_REMOVE_KEY,// 删除照片去除第一行与子fragment
+    EVENT_TYPE_STARTUPCACHE,//开启缓存清理扫描
+    EVENT_TYPE_CLEANCACHE,//执行清理缓存文件
+    EVENT_TYPE_CLEANRELATIVE,//清理相关文件
+    EVENT_TYPE_CLEANDAMAGEPACKAGE,//清理损坏安装包
+    EVENT_TYPE_PACKAGEMANAGER,//APK文件管理界面
+    EVENT_TYPE_BIGFILEMANAGER,//大数据文件管理界面
+    EVENT_TYPE_SOFTMOVE,
+    EVENT_TYPE_CHECKEDLIST,
+    EVENT_TYPE_PARTS_ACT,//插件活动公告
+    EVENT_TYPE_NET_AVAILABLE,//网络可用
+    EVENT_TYPE_NET_UNAVAILABLE,//网络不可以
+    EVENT_TYPE_APKFILE_DELETE,//APK删除后通知主界面红点显示隐藏
+    EVENT_TYPE_MAINVIEW_SHOW,//更新主界面ActionBar的返回图标
+    EVENT_TYPE_SHOW_KEYBOARD,//显示软键盘
+    EVENT_TYPE_FINISH_ACTIVITY_DUMMYSKIPACTIVITY,//接收关闭跳转的中间activity
+    EVENT_TYPE_CHANGE_PAGE, //切换到个人中心等界面通知事件
+    EVENT_TYPE_GIFT_STATE_CHANGED, //礼包领取状态改变推送消息
+    EVENT_TYPE_SHOW_ACTIVITY_ENTRY, //主界面展示礼包活动入口广播监听
+    EVENT_TYPE_SHOW_SCROLL_GUID, //初始化时显示滚动提示监听
+    
+    EVENT_TYPE_DUSTCLEAR,// 垃圾清理完成事件
+    EVENT_TYPE_REAL_UNINSTALL, // 卸载软件
+    EVENT_TYPE_SPEEDUP_ALL,   // 一键加速
+    EVENT_TYPE_SPEEDUP_ONE,  //  单个应用加速
+    EVENT_TYPE_APPSTORE_GUID_SHOW, //引导图展示时广播接收
+    EVENT_TYPE_APPSTORE_GUID_CHANGED, //引导图显示标记改变时广播接收
+    
+    // 协议定义
+    EVENT_FILESHARE_RECEIVE_FILEINFO,        // 服务器接收到文件信息
+    EVENT_FILESHARE_DOWNLOAD_CHANGED,        // 下载进度发生改变
+    EVENT_FILESHARE_SENDED_CHANGED,          // 发送进度发生改变
+    EVENT_FILESHARE_SENDER_STATE_CHANGED,    // 文件发送方状态改变
+    EVENT_FILESHARE_RECEIVE_STATE_CHANGED,   // 文件接收方状态改变
+    EVENT_FILESHARE_ERROR,                   // 速传出错
+    EVENT_FILESHARE_NOT_ENOUGH_SPACE,        // 空间不足
+    EVENT_FILESHARE_RECEIVER_DOWNLOAD_ACTIVITY_CLOSED, // 接收方下载页面被关闭
+    EVENT_FILESHARE_SEND_FILE_ACTIVITY_CLOSED, // 发送文件页面被关闭
+}

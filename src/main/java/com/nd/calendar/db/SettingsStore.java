@@ -1,0 +1,9 @@
+package com.nd.calendar.db;
+
+/**
+ * Gets database access through setDatabase, like the other stores.
+ */
+public interface SettingsStore {
+	int getVersion();
+	void setDatabase(SqlDatabase db);
+}

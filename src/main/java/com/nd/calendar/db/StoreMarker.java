@@ -1,0 +1,6 @@
+package com.nd.calendar.db;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface StoreMarker {}

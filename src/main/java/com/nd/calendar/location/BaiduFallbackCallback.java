@@ -1,0 +1,25 @@
+package com.nd.calendar.location;
+
+/**
+ * Handles the first Baidu result. On null it starts Baidu once more with ResultCallback; otherwise
+ * it passes the result straight through.
+ */
+class BaiduFallbackCallback extends LocationCallback {
+	final LocationFinder finder;
+	private final LocationCallback callback;
+	
+	BaiduFallbackCallback(LocationFinder paramLocationFinder,LocationCallback paramLocationCallback) {
+		this.finder = paramLocationFinder;
+		this.callback =paramLocationCallback ;
+	}
+	
+	@Override
+	public void onLocationResult(LocationInfo loc) {
+		if (loc == null) {
+			finder.baiduLocator.start(new ResultCallback(this, callback));
+		} else {
+			callback.onLocationResult(loc);
+		}
+	}
+	
+}

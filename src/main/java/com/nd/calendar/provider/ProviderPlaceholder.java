@@ -1,0 +1,3 @@
+package com.nd.calendar.provider;
+
+public class ProviderPlaceholder {}

@@ -1,0 +1,8 @@
+package com.nd.commplatform.entry;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class NdVirtualCurrencyBalance
+{
+}

@@ -1,0 +1,56 @@
+package com.nd.commplatform.promot_obf;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.loopj.android.image.SmartImageView;
+import com.nd.commplatform.widget.NdAdsView;
+
+/**
+ * Pages come straight from the ads view's list, so that list must be non-null whenever the pager
+ * asks for a count.
+ */
+public final class AdPagerAdapter extends PagerAdapter {
+	final NdAdsView adsView;
+
+	public AdPagerAdapter(NdAdsView adsView) {
+		this.adsView = adsView;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
+			Object paramObject) {
+		super.destroyItem(paramViewGroup, paramInt, paramObject);
+		// Removes the view that instantiateItem added to the pager.
+		View view = (View)paramObject;
+		((ViewPager)paramViewGroup).removeView(view);
+	}
+
+	@Override
+	public int getCount() {
+		return NdAdsView.getAds(this.adsView).size();
+	}
+
+	@Override
+	public Object instantiateItem(View paramView, int paramInt) {
+		// The image is added to the pager here and returned as the page key. isViewFromObject then
+		// matches it by identity.
+		SmartImageView _image = new SmartImageView(adsView.getContext());
+		AdEntry _adEntry = (AdEntry) NdAdsView.getAds(adsView).get(paramInt);
+		// The default ad image stays until the URL image loads.
+		_image.setImageUrl(_adEntry.getImageUrl(), Integer.valueOf(ImageRes.defaultAdImage));
+		_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		_image.setOnClickListener(new AdClickListener(adsView, _adEntry));
+		NdAdsView.getPager(adsView).addView(_image);
+
+		return _image;
+	}
+
+	@Override
+	public boolean isViewFromObject(View paramView, Object paramObject) {
+		return paramView == paramObject;
+	}
+}

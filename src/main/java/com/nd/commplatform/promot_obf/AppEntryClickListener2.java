@@ -1,0 +1,19 @@
+package com.nd.commplatform.promot_obf;
+
+import com.nd.commplatform.activity.GameDetail;
+import com.nd.commplatform.widget.NdGameListView;
+import com.nd.gamecommunity.protocol.entity.NdAppEntry;
+
+public final class AppEntryClickListener2 implements ItemListener<NdAppEntry> {
+	final NdGameListView listView;
+
+	public AppEntryClickListener2(NdGameListView listView) {
+		this.listView = listView;
+	}
+
+	@Override
+	public void onItemSelected(NdAppEntry paramNdAppEntry) {
+		// Passes both the id and the full entry to the detail screen.
+		GameDetail.start(NdGameListView.getHostContext(this.listView), paramNdAppEntry.getId(), paramNdAppEntry);
+	}
+}

@@ -1,0 +1,5 @@
+package com.nd.commplatform.promot_obf;
+
+public class BaseMarker {
+
+}

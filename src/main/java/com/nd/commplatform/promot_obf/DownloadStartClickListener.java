@@ -1,0 +1,34 @@
+package com.nd.commplatform.promot_obf;
+
+import android.view.View;
+
+import com.nd.commplatform.widget.NdGameStateButton;
+
+public final class DownloadStartClickListener implements View.OnClickListener {
+	
+	final NdGameStateButton button;
+
+	public DownloadStartClickListener(NdGameStateButton button) {
+		this.button = button;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (NdGameStateButton.getAppEntry(this.button) != null) {
+			String identifier = NdGameStateButton.getAppEntry(this.button).getIdentifier();
+			int category = NdGameStateButton.getAppEntry(this.button).getCategory();
+			DownloadManager2 downloader = DownloadManager2.getInstance();
+
+			GameDownloadItem download = downloader.findDownload(identifier, category);
+
+			// Pauses only a category-0 download in state Go.
+			if ((download == null) || (download.downloadCategory != 0) || (download.state != DownloadState2.Go)) {
+				this.button.updateState(NdGameStateButton.getAppEntry(this.button));
+			} else {
+				download.pause();
+				// The manager reschedules downloads after this one is paused.
+				downloader.scheduleDownloads(this.button.getContext());
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.nd.commplatform.promot_obf;
+
+/**
+ * 标记接口
+ */
+public interface DownloadTag {
+
+}

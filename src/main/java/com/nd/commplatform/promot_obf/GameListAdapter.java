@@ -1,0 +1,83 @@
+package com.nd.commplatform.promot_obf;
+
+import android.view.View;
+
+import com.nd.commplatform.widget.NdGameListView;
+import com.nd.gamecommunity.protocol.entity.NdAppEntry;
+
+import java.util.List;
+
+/**
+ * Responses are pairs of a success flag and an NdAppEntry list.
+ */
+public final class GameListAdapter extends BaseListAdapter {
+	final NdGameListView listView;
+
+	public GameListAdapter(NdGameListView listView) {
+		this.listView = listView;
+	}
+
+	@Override
+	protected ItemClickListener createHolder(View view) {
+		// The holder inflates its child views before it is attached to the row.
+		GameItemHolder gameItemHolder = new GameItemHolder(this);
+		gameItemHolder.initViews(view);
+		gameItemHolder.attach(view, this);
+		return gameItemHolder;
+	}
+
+	protected List<NdAppEntry> extractItems(Pair<Boolean, List<NdAppEntry>> paramPair) {
+		return paramPair.second;
+	}
+
+	@Override
+	protected void recycleHolder(ItemClickListener paramItemClickListener) {
+	}
+
+	protected void bindAppEntry(NdAppEntry paramNdAppEntry, ItemClickListener item) {
+		GameItemHolder gameItemHolder = (GameItemHolder)item;
+		gameItemHolder.bind(paramNdAppEntry);
+	}
+
+	@Override
+    protected void bindItem(Object paramObject, ItemClickListener item) {
+		bindAppEntry((NdAppEntry)paramObject, item);
+	}
+
+	@Override
+	protected void setLoading(boolean paramBoolean) {
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+    protected boolean isValidResponse(Object paramObject) {
+		return isSuccess((Pair<Boolean, List<NdAppEntry>>)paramObject);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+    protected List parseItems(Object paramObject) {
+		return extractItems((Pair<Boolean, List<NdAppEntry>>)paramObject);
+	}
+
+    protected boolean isSuccess(Pair<Boolean, List<NdAppEntry>> p) {
+		// Unboxes the flag, so a pair with a null first element throws here.
+		return p.first;
+	}
+
+	@Override
+	protected void onItemRemoved(int paramInt) {
+	}
+
+	@Override
+	protected View createEmptyView() {
+		return View.inflate(NdGameListView.getHostContext(this.listView), LayoutRes.gameListEmpty, null);
+	}
+
+	public void refresh() {
+		// Wraps the current apps with the flag false, so isValidResponse reports this pair as
+		// unsuccessful.
+		Pair<Boolean, List<NdAppEntry>> p = new Pair<Boolean, List<NdAppEntry>>(false, NdGameListView.getApps(this.listView));
+		deliverResult(p);
+	}
+}

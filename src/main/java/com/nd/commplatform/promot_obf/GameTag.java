@@ -1,0 +1,7 @@
+package com.nd.commplatform.promot_obf;
+
+/**
+ * 标记接口
+ */
+public interface GameTag {
+}

@@ -1,0 +1,7 @@
+package com.nd.commplatform.promot_obf;
+
+final class ItemInfo {
+	String label;
+
+	int count;
+}

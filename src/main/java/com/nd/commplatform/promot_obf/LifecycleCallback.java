@@ -1,0 +1,9 @@
+package com.nd.commplatform.promot_obf;
+
+public interface LifecycleCallback {
+	
+	void onStart();
+	
+	void onStop();
+	
+}

@@ -1,0 +1,95 @@
+package com.nd.commplatform.promot_obf;
+
+import android.widget.Toast;
+
+final class TaskStatusCallback implements DownloadCallback {
+	final GameDownloadItem task;
+	private int lastPercent;
+
+	TaskStatusCallback(GameDownloadItem downloadInfo) {
+		task = downloadInfo;
+		lastPercent = 0;
+	}
+
+	@Override
+	public void onStart() {
+		task.state = DownloadState2.Go;
+
+		long total = task.totalSize;
+		if (total <= 0) {
+			total = Integer.MAX_VALUE; // 总大小未知时使用整数上限
+		}
+
+		if (lastPercent == 0) {
+			lastPercent = (int) (task.downloadedSize * 100 / total);
+		}
+
+		task.notifyPercent(3841, lastPercent, task.downloadedSize, total);
+
+		Logger.log("NdDownloadGameItem: onStart");
+	}
+
+	@Override
+	public void onPercent(int percent, long downLoadSize, long totalSize) {
+		task.totalSize = totalSize;
+		task.downloadedSize = downLoadSize;
+
+		lastPercent = percent;
+
+		task.notifyPercent(3841, percent, downLoadSize, totalSize);
+
+		Logger.log("NdDownloadGameItem: onPercent");
+	}
+
+	@Override
+	public void onPause() {
+		task.state = DownloadState2.Pause;
+
+		long total = task.totalSize;
+		if (total <= 0) {
+			total = Integer.MAX_VALUE;
+		}
+
+		task.notifyPercent(3842, lastPercent, task.downloadedSize, total);
+
+		Logger.log("NdDownloadGameItem: onPause");
+	}
+
+	@Override
+	public void onFail() {
+		task.state = DownloadState2.Fail;
+
+		long total = task.totalSize;
+		if (total <= 0) {
+			total = Integer.MAX_VALUE;
+		}
+
+		task.notifyPercent(3848, lastPercent, task.downloadedSize, total);
+
+		DownloadManager2.getInstance().refreshQueue(task.context);
+
+		Logger.log("NdDownloadGameItem: onFail");
+
+		if (task.context != null) {
+			String name = task.context.getString(StringRes.nd_failed_download_text,
+					task.appName == null ? "" : task.appName);
+			Toast.makeText(task.context, name, Toast.LENGTH_LONG) .show();
+		}
+	}
+
+	@Override
+	public void onSuccess() {
+		task.state = DownloadState2.Finish;
+		task.downloadCategory = 1;
+
+		task.markDownloadCategory();
+
+		task.notifyPercent(1, 100, task.totalSize, task.totalSize);
+
+		DownloadManager2.getInstance().resumeDownload(task.context, task);
+
+		Logger.log("NdDownloadGameItem: onSuccess");
+
+		task.reportDownload();
+	}
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.ui;
+
+/**
+ * 从第一页重新加载数据
+ */
+class ReloadFirstPageTask implements Runnable {
+
+    final ThemeCategoryListView owner;
+
+    ReloadFirstPageTask(ThemeCategoryListView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.hasMore = true;
+        owner.currentPage = 1;
+        owner.loadData(owner.currentPage, owner.pageSize);
+    }
+}

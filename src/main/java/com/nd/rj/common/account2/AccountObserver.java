@@ -1,0 +1,4 @@
+package com.nd.rj.common.account2;
+
+public interface AccountObserver {
+}

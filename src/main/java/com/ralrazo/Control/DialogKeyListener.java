@@ -1,0 +1,30 @@
+package com.ralrazo.Control;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogKeyListener
+implements DialogInterface.OnKeyListener
+{
+	final SyncProgressTask owner;
+
+	DialogKeyListener(SyncProgressTask owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		boolean rt = true;
+		switch (event.getKeyCode()) {
+		case 84:
+			break;
+		case 4:
+			owner.dismissAndFinish();
+			break;
+		default:
+			rt = false;
+		}
+		return rt;
+	}
+}

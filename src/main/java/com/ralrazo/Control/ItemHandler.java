@@ -1,0 +1,30 @@
+package com.ralrazo.Control;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Delivers a loaded bitmap to its holder on the adapter's thread.
+ */
+class ItemHandler extends Handler {
+	//应用图像
+	static public final int MSG_UI_ITEM_TITLE = 100;
+	
+	final ItemListAdapter adapter;
+	
+	ItemHandler(ItemListAdapter pAdapter) {
+		adapter = pAdapter;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		// Messages without an ItemViewHolder2 are ignored. resize=true makes a null bitmap show
+		// the title instead of the spinner.
+		if (msg.obj != null && msg.obj instanceof ItemViewHolder2) {
+			ItemViewHolder2 holder = (ItemViewHolder2) msg.obj;
+			holder.showImage(holder.bitmap, true);
+		}
+		
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,53 @@
+package com.ralrazo.Control;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrazo.adapter.BaseListAdapter;
+
+import java.util.List;
+
+public class StringListAdapter extends BaseListAdapter
+{
+	private List<String> items;
+	private Context context;
+
+	public StringListAdapter(Context context)
+	{
+		this.context = context;
+	}
+
+	public void setItems(List<String> items) {
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return items.get(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView view;
+		if (convertView == null)
+			view = (TextView)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2130903243, parent, false);
+		else {
+			view = (TextView)convertView;
+		}
+		view.setText((CharSequence)items.get(position));
+		return view;
+	}
+}

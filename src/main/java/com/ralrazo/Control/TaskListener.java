@@ -1,0 +1,8 @@
+package com.ralrazo.Control;
+
+public abstract interface TaskListener
+{
+	public abstract void onTaskStart();
+
+	public abstract void onTaskEnd();
+}

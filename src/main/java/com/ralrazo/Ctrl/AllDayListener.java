@@ -1,0 +1,43 @@
+package com.ralrazo.Ctrl;
+
+import android.widget.CompoundButton;
+
+class AllDayListener
+	implements CompoundButton.OnCheckedChangeListener
+{
+	final DateTimePickerPopup popup;
+
+	AllDayListener(DateTimePickerPopup paramDateTimePickerPopup)
+	{
+		this.popup=paramDateTimePickerPopup;
+	}
+
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	{
+
+		if (paramBoolean)
+		{
+				// Remember the chosen time, then mark the date as all-day
+				this.popup.savedTime.setHours(this.popup.date.getHour());
+				this.popup.savedTime.setMinutes(this.popup.date.getMinute());
+				this.popup.hourWheel.setVisibility(8);
+				this.popup.minuteWheel.setVisibility(8);
+				this.popup.date.setHour(23);
+				this.popup.date.setMinute(59);
+				this.popup.date.setSecond(59);
+    	this.popup.onDateChanged();
+			return;
+		}
+		// Restores the time saved on checking, or the time of the last refreshViews, with seconds
+		// reset to 0
+		this.popup.hourWheel.setVisibility(0);
+		this.popup.minuteWheel.setVisibility(0);
+		this.popup.date.setSecond(0);
+		this.popup.date.setHour(this.popup.savedTime.getHours());
+		this.popup.date.setMinute(this.popup.savedTime.getMinutes());
+		// Wheels are moved to the restored time, since they were hidden while all-day
+		this.popup.hourWheel.c(this.popup.date.hour);
+		this.popup.minuteWheel.c(this.popup.date.minute);
+		this.popup.onDateChanged();
+	}
+}

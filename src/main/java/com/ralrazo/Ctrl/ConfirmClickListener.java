@@ -1,0 +1,29 @@
+package com.ralrazo.Ctrl;
+
+import android.view.View;
+
+import com.ralrazo.CommData.DateInfo;
+
+class ConfirmClickListener
+	implements View.OnClickListener
+{
+	private final DatePopup popup;
+	private final DateSelectCallback callback;
+
+	ConfirmClickListener(DatePopup paramDatePopup, DateSelectCallback paramIDateSelectCallback)
+	{
+		this.popup=paramDatePopup;
+		this.callback=paramIDateSelectCallback;
+	}
+
+	/**
+	 * Passes the popup's current date to the callback, if any, then always dismisses the popup
+	 */
+	public void onClick(View paramView)
+	{
+		DateInfo localCalendar = this.popup.getDate();
+		if (this.callback != null)
+			this.callback.onDateSelected(localCalendar);
+		this.popup.dismiss();
+	}
+}

@@ -1,0 +1,190 @@
+package com.ralrazo.Ctrl;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralrazo.CommData.DateInfo;
+import com.nd.calendar.almanac2.CalendarUtil;
+
+import thirdParty.WheelView.WheelView;
+import thirdParty.WheelView.e;
+import thirdParty.WheelView.h;
+
+/**
+ * Year, month and day wheels kept in step with date; mode 1 leaves the day wheel untouched, and
+ * only mode 0 shows text
+ */
+public class DatePickerPopup extends PopupWindow
+	implements View.OnClickListener, h
+{
+	private WheelView yearWheel;
+	private WheelView monthWheel;
+	private WheelView dayWheel;
+	private Button okButton;
+	private Button nowButton;
+	private Button closeButton;
+	private TextView dateText;
+	private DateInfo date;
+	private int mode;
+	private View rootView;
+
+	/**
+	 * Unlike the other popups, mode comes first, then width and height
+	 */
+	public DatePickerPopup(View paramView, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+	{
+		super(paramView, paramInt2, paramInt3, paramBoolean);
+		this.mode = 0;
+		this.rootView = paramView;
+		this.mode = paramInt1;
+		bindViews();
+		init();
+	}
+
+	private void syncWheels()
+	{
+		// Offsets match the ranges below, e.g. year 2010 passes 110 and month 3 passes 2
+		if (this.yearWheel != null)
+			this.yearWheel.a(-1900 + this.date.getYear(), false);
+		if (this.monthWheel != null)
+			this.monthWheel.a(-1 + this.date.getMonth(), false);
+		if ((this.dayWheel != null) && (this.mode != 1))
+		{
+			// The day range is rebuilt for this month before the day is passed in
+			updateDayRange();
+			this.dayWheel.a(-1 + this.date.getDay(), false);
+		}
+		updateDateText();
+	}
+
+	e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	{
+		e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
+		localE.a(-16777216);
+		paramWheelView.a(localE);
+		paramWheelView.a(paramBoolean);
+		paramWheelView.a(3);
+		// Every wheel set up here reports to this popup's a and b
+		paramWheelView.a(this);
+		paramWheelView.a(0.2F);
+		return localE;
+	}
+
+	void init()
+	{
+		this.date = CalendarUtil.getToday();
+		setYearRange();
+		// The day wheel gets its range only later, through setDate or a year or month change
+		setMonthRange();
+	}
+
+	public void setDate(DateInfo paramDateInfo)
+	{
+		this.date = new DateInfo(paramDateInfo);
+		syncWheels();
+	}
+
+	public void a(WheelView paramWheelView)
+	{
+	}
+
+	void bindViews()
+	{
+		this.yearWheel = ((WheelView)this.rootView.findViewById(2131296727));
+		this.monthWheel = ((WheelView)this.rootView.findViewById(2131296728));
+		this.dayWheel = ((WheelView)this.rootView.findViewById(2131296731));
+		this.okButton = ((Button)this.rootView.findViewById(2131296410));
+		this.nowButton = ((Button)this.rootView.findViewById(2131296412));
+		this.closeButton = ((Button)this.rootView.findViewById(2131296411));
+		if (this.mode == 0)
+			this.dateText = ((TextView)this.rootView.findViewById(2131296409));
+		this.okButton.setOnClickListener(this);
+		this.nowButton.setOnClickListener(this);
+		this.closeButton.setOnClickListener(this);
+	}
+
+	public void b(WheelView paramWheelView)
+	{
+		switch (paramWheelView.getId())
+		{
+		default:
+			return;
+		case 2131296727:
+			// Year and month changes rebuild the day range, since the day count depends on both
+			this.date.setYear(1900 + paramWheelView.d());
+			updateDayRange();
+			updateDateText();
+			return;
+		case 2131296728:
+			this.date.setMonth(1 + paramWheelView.d());
+			updateDayRange();
+			updateDateText();
+			return;
+		case 2131296731:
+		}
+		this.date.setDay(1 + paramWheelView.d());
+		updateDateText();
+	}
+
+	void setYearRange()
+	{
+		setupWheel(this.yearWheel, 1900, 2049, false);
+	}
+
+	void setMonthRange()
+	{
+		setupWheel(this.monthWheel, 1, 12, false);
+	}
+
+	void updateDayRange()
+	{
+		if ((this.dayWheel != null) && (this.mode != 1))
+		{
+			// A 30-day month gives range 1-30, and a d() over 29 is moved to 29
+			int i = CalendarUtil.getDaysInMonth(this.date.getYear(), this.date.getMonth());
+			setupWheel(this.dayWheel, 1, i, false);
+			if (this.dayWheel.d() > i - 1)
+				this.dayWheel.a(i - 1, true);
+		}
+	}
+
+	void updateDateText()
+	{
+		String str = null;
+		// Outside mode 0, str stays null and the text is left alone; dateText is looked up only in
+		// mode 0
+		if (this.mode == 0)
+		{
+			StringBuilder localStringBuilder = new StringBuilder(String.valueOf(Integer.toString(this.date.year))).append("年").append(Integer.toString(this.date.month)).append("月").append(Integer.toString(this.date.day)).append("日 , ");
+			localStringBuilder.append(CalendarUtil.getWeekText(this.date));
+				str = localStringBuilder.toString();
+		}
+			if ((this.dateText != null) && (str != null))
+				this.dateText.setText(str);
+		}
+
+		public DateInfo getDate()
+		{
+			return this.date;
+		}
+
+		public void resetToday()
+		{
+			this.date = CalendarUtil.getToday();
+		}
+
+		public void onClick(View paramView)
+		{
+			// Only the close id dismisses; the ok and now buttons reach default and do nothing
+			// here
+			switch (paramView.getId())
+			{
+			default:
+				return;
+			case 2131296411:
+			}
+			dismiss();
+		}
+	}

@@ -1,0 +1,172 @@
+package com.ralrazo.Ctrl;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralrazo.CommData.DateInfo;
+import com.nd.calendar.almanac2.CalendarUtil;
+
+/**
+ * Popup around DatePickerView that keeps selectedDate in step with the picker and shows it as text
+ */
+public class DatePopup extends PopupWindow
+	implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, com.ralrazo.UI1.tools.DatePickCallback
+{
+	private com.ralrazo.UI1.tools.DatePickerView wheelPicker;
+	private CheckBox allDayCheck;
+	private Button confirmButton;
+	private Button cancelButton;
+	private TextView dateText;
+	private DateInfo selectedDate;
+	private int mode;
+	private View contentView;
+
+	public DatePopup(View paramView, int paramInt1, int paramInt2, boolean paramBoolean, int paramInt3)
+	{
+		super(paramView, paramInt1, paramInt2, paramBoolean);
+		this.contentView = paramView;
+		this.mode = paramInt3;
+		bindViews();
+		initToday();
+	}
+
+	/**
+	 * Differs from createWithMode only in passing 2099 as the mode
+	 */
+	public static DatePopup create(Context paramContext, int paramInt)
+	{
+		return createWithMode(paramContext, paramInt, 2099);
+	}
+
+	public static DatePopup createWithMode(Context paramContext, int paramInt1, int paramInt2)
+	{
+		View localView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(paramInt1, null, false);
+		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height
+		DatePopup localDatePopup = new DatePopup(localView, -1, -2, false, paramInt2);
+		localDatePopup.setBackgroundDrawable(paramContext.getResources().getDrawable(2130837699));
+		localDatePopup.setFocusable(true);
+		localDatePopup.setAnimationStyle(2131427383);
+		return localDatePopup;
+	}
+
+	public static DatePopup showDatePicker(Context paramContext, DateInfo paramDateInfo, View paramView, DateSelectCallback paramIDateSelectCallback)
+	{
+		DatePopup localDatePopup = createWithMode(paramContext, 2130903122, 2049);
+		View localView = localDatePopup.getContentView();
+		// A view holds one click listener, so the first call replaces the listener bindViews set
+		// on the confirm button
+		localView.findViewById(2131296410).setOnClickListener(new ConfirmClickListener(localDatePopup, paramIDateSelectCallback));
+		localView.findViewById(2131296412).setOnClickListener(new NowClickListener(paramIDateSelectCallback, localDatePopup));
+		// A null date falls back to today
+		if (paramDateInfo == null)
+			paramDateInfo = CalendarUtil.getToday();
+		localDatePopup.setDate(paramDateInfo);
+		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom edge
+		localDatePopup.showAtLocation(paramView, 81, 0, 0);
+		return localDatePopup;
+	}
+
+	void initToday()
+	{
+		this.selectedDate = CalendarUtil.getToday();
+	}
+
+	/**
+	 * Case 0 keeps selectedDate and copies year, month and day with hour reset to 0; case 1
+	 * replaces it with getDayEnd of the picked date; null and other cases are ignored
+	 */
+	public void onDateSelected(int paramInt, DateInfo paramDateInfo)
+	{
+
+		if (paramDateInfo != null)
+		{
+			CalendarUtil localCalendarUtil = CalendarUtil.getInstance();
+			switch (paramInt)
+			{
+			case 0:
+				this.selectedDate.setYear(paramDateInfo.getYear());
+				this.selectedDate.setMonth(paramDateInfo.getMonth());
+				this.selectedDate.setDay(paramDateInfo.getDay());
+				this.selectedDate.setHour(0);
+				updateDateText();
+				return;
+			case 1:
+				this.selectedDate = localCalendarUtil.getDayEnd(paramDateInfo);
+				updateDateText();
+				return;
+			default:
+				return;
+			}
+		}
+	}
+
+	public void setDate(DateInfo paramDateInfo)
+	{
+		this.selectedDate = new DateInfo(paramDateInfo);
+		this.wheelPicker.select(0, this.selectedDate);
+		// If the box was checked, unchecking it fires onCheckedChanged, which selects mode 0 again
+		this.allDayCheck.setChecked(false);
+	}
+
+	void bindViews()
+	{
+		this.confirmButton = ((Button)this.contentView.findViewById(2131296410));
+		this.cancelButton = ((Button)this.contentView.findViewById(2131296411));
+		this.allDayCheck = ((CheckBox)this.contentView.findViewById(2131296413));
+		this.dateText = ((TextView)this.contentView.findViewById(2131296409));
+		this.confirmButton.setOnClickListener(this);
+		this.cancelButton.setOnClickListener(this);
+		this.allDayCheck.setOnCheckedChangeListener(this);
+		this.wheelPicker = new com.ralrazo.UI1.tools.DatePickerView(this.contentView.getContext(), this.contentView, this, this.mode);
+	}
+
+	public DateInfo getDate()
+	{
+		return this.selectedDate;
+	}
+
+	void updateDateText()
+	{
+		// Gives year年month月day日 , then the week text, with month and day unpadded
+		if (this.dateText != null)
+			this.dateText.setText(new StringBuilder(String.valueOf(Integer.toString(this.selectedDate.year))).append("年").append(Integer.toString(this.selectedDate.month)).append("月").append(Integer.toString(this.selectedDate.day)).append("日 , ").append(CalendarUtil.getWeekText(this.selectedDate)).toString());
+	}
+
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	{
+		// Checked selects mode 1 with the day start; unchecked returns to mode 0 with selectedDate
+		if (paramBoolean)
+		{
+			DateInfo localSolarCalendar = CalendarUtil.getInstance().getDayStart(this.selectedDate);
+			this.wheelPicker.select(1, localSolarCalendar);
+			return;
+		}
+		this.wheelPicker.select(0, this.selectedDate);
+	}
+
+	public void onClick(View paramView)
+	{
+
+
+		switch (paramView.getId())
+		{
+
+
+
+		default:
+			return;
+		// Only this id dismisses; the confirm click is ignored here
+		case 2131296411:
+		}
+
+
+
+		dismiss();
+	}
+}

@@ -1,0 +1,249 @@
+package com.ralrazo.Ctrl;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
+
+import com.ralrazo.CommData.DateInfo;
+import com.nd.calendar.almanac2.CalendarUtil;
+
+import java.util.Date;
+
+import thirdParty.WheelView.WheelView;
+import thirdParty.WheelView.e;
+import thirdParty.WheelView.h;
+
+/**
+ * Date and time picker; an all-day date is stored as 23:59:59 with the hour and minute wheels
+ * hidden
+ */
+public class DateTimePickerPopup extends PopupWindow
+	implements View.OnClickListener, h
+{
+	/**
+	 * Field initialisers run before the constructor body, so this listener exists when bindViews
+	 * attaches it
+	 */
+	private CompoundButton.OnCheckedChangeListener allDayListener = new AllDayListener(this);
+	private WheelView yearWheel;
+	private WheelView monthWheel;
+	private WheelView dayWheel;
+	WheelView hourWheel;
+	WheelView minuteWheel;
+	private Button okButton;
+	private Button nowButton;
+	private Button closeButton;
+	private CheckBox allDayCheck;
+	DateInfo date;
+	Date savedTime;
+	private View rootView;
+
+	  public DateTimePickerPopup(View paramView, int paramInt1, int paramInt2, boolean paramBoolean)
+	  {
+		  super(paramView, paramInt1, paramInt2, paramBoolean);
+		  this.rootView = paramView;
+		  bindViews();
+		  init();
+	  }
+	
+  private void refreshViews()
+  {
+    // savedTime starts as the current time, so unticking all-day restores this time if none was
+    // chosen
+    this.savedTime = new Date(System.currentTimeMillis());
+    if (this.yearWheel != null)
+      this.yearWheel.a(-1900 + this.date.getYear(), false);
+    if (this.monthWheel != null)
+      this.monthWheel.a(-1 + this.date.getMonth(), false);
+    if (this.dayWheel != null)
+    {
+      updateDayRange();
+      this.dayWheel.a(-1 + this.date.getDay(), false);
+    }
+    // Detached so setChecked below does not run AllDayListener and overwrite savedTime and date;
+    // finally reattaches it even if this throws
+    this.allDayCheck.setOnCheckedChangeListener(null);
+    try
+    {
+      // 23:59:59 marks an all-day date
+      if ((this.date.getHour() == 23) && (this.date.getMinute() == 59) && (this.date.getSecond() == 59))
+      {
+        this.hourWheel.setVisibility(8);
+        this.minuteWheel.setVisibility(8);
+        this.allDayCheck.setChecked(true);
+      }
+      else
+      {
+        this.hourWheel.setVisibility(0);
+        this.minuteWheel.setVisibility(0);
+        this.allDayCheck.setChecked(false);
+        if (this.hourWheel != null)
+          this.hourWheel.c(this.date.getHour());
+        if (this.minuteWheel != null)
+          this.minuteWheel.c(this.date.getMinute());
+      }
+    }
+    finally
+    {
+      this.allDayCheck.setOnCheckedChangeListener(this.allDayListener);
+    }
+    onDateChanged();
+  }
+
+  e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+  {
+    e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
+    localE.a(-16777216);
+    localE.b(19);
+    paramWheelView.a(localE);
+    paramWheelView.a(paramBoolean);
+    paramWheelView.a(3);
+    // Every wheel set up here reports to this popup's a and b
+    paramWheelView.a(this);
+    paramWheelView.a(0.2F);
+    return localE;
+  }
+
+  void init()
+  {
+    // The day range is built later by refreshViews, once setDate is called
+    this.date = CalendarUtil.getToday();
+    setYearRange();
+    setMonthRange();
+    setHourRange();
+    setMinuteRange();
+  }
+
+  public void setDate(DateInfo paramDateInfo)
+  {
+    this.date = new DateInfo(paramDateInfo);
+    refreshViews();
+  }
+
+  public void a(WheelView paramWheelView)
+  {
+  }
+
+  void bindViews()
+  {
+    this.yearWheel = ((WheelView)this.rootView.findViewById(2131296727));
+    this.monthWheel = ((WheelView)this.rootView.findViewById(2131296728));
+    this.dayWheel = ((WheelView)this.rootView.findViewById(2131296731));
+    this.hourWheel = ((WheelView)this.rootView.findViewById(2131296732));
+    this.minuteWheel = ((WheelView)this.rootView.findViewById(2131296733));
+    this.okButton = ((Button)this.rootView.findViewById(2131296410));
+    this.nowButton = ((Button)this.rootView.findViewById(2131296412));
+    this.closeButton = ((Button)this.rootView.findViewById(2131296411));
+    this.allDayCheck = ((CheckBox)this.rootView.findViewById(2131296730));
+    
+    this.okButton.setOnClickListener(this);
+	this.nowButton.setOnClickListener(this);
+	this.closeButton.setOnClickListener(this);
+    this.allDayCheck.setOnCheckedChangeListener(this.allDayListener);
+  }
+
+  public void b(WheelView paramWheelView)
+  {
+    switch (paramWheelView.getId())
+    {
+    case 2131296727:
+      this.date.setYear(1900 + paramWheelView.d());
+      updateDayRange();
+      onDateChanged();
+      return;
+    case 2131296728:
+      this.date.setMonth(1 + paramWheelView.d());
+      updateDayRange();
+      onDateChanged();
+      return;
+    case 2131296731:
+      this.date.setDay(1 + paramWheelView.d());
+      onDateChanged();
+      return;
+    case 2131296732:
+      // Hour and minute take d() as is; year, month and day above add 1900, 1 and 1
+      this.date.setHour(paramWheelView.d());
+      onDateChanged();
+      return;
+    case 2131296733:
+      this.date.setMinute(paramWheelView.d());
+      onDateChanged();
+      return;
+    default:
+      return;
+    }
+  }
+
+  void setYearRange()
+  {
+    setupWheel(this.yearWheel, 1900, 2049, false);
+  }
+
+  void setMonthRange()
+  {
+    setupWheel(this.monthWheel, 1, 12, false);
+  }
+
+  void updateDayRange()
+  {
+    // Rebuilt on each year or month change; a 30-day month gives range 1-30 and a d() over 29 is
+    // moved to 29
+    int i = CalendarUtil.getDaysInMonth(this.date.getYear(), this.date.getMonth());
+    setupWheel(this.dayWheel, 1, i, false);
+    Log.d("date", new StringBuilder(String.valueOf(this.dayWheel.d())).toString());
+    if (this.dayWheel.d() > i - 1)
+      this.dayWheel.a(i - 1, true);
+  }
+
+  void setHourRange()
+  {
+    setupWheel(this.hourWheel, 0, 23, false);
+  }
+
+  void setMinuteRange()
+  {
+    setupWheel(this.minuteWheel, 0, 59, false);
+  }
+
+  /**
+   * Called after every wheel change and refresh; does nothing here
+   */
+  void onDateChanged()
+  {
+  }
+
+  public DateInfo getDate()
+  {
+    return this.date;
+  }
+
+  /**
+   * Keeps the all-day state by forcing today to 23:59:59 when the box is checked; the wheels are
+   * not refreshed
+   */
+  public void resetToday()
+  {
+    this.date = CalendarUtil.getToday();
+    if (this.allDayCheck.isChecked())
+    {
+      this.date.setHour(23);
+      this.date.setMinute(59);
+      this.date.setSecond(59);
+    }
+  }
+
+  public void onClick(View paramView)
+  {
+    // Only the close id dismisses; ok and now clicks do nothing here
+    switch (paramView.getId())
+    {
+    default:
+      return;
+    case 2131296411:
+    }
+    dismiss();
+  }
+}

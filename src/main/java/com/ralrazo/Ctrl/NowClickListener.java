@@ -1,0 +1,30 @@
+package com.ralrazo.Ctrl;
+
+import android.view.View;
+
+import com.ralrazo.CommData.DateInfo;
+import com.nd.calendar.almanac2.CalendarUtil;
+
+class NowClickListener
+	implements View.OnClickListener
+{
+	private final DateSelectCallback callback;
+	private final DatePopup popup;
+
+  NowClickListener(DateSelectCallback paramIDateSelectCallback, DatePopup paramDatePopup)
+  {
+	  this.callback=paramIDateSelectCallback;
+	  this.popup=paramDatePopup;
+  }
+
+  /**
+   * Ignores the picker and reports today's date; a null callback still dismisses the popup
+   */
+  public void onClick(View paramView)
+  {
+    DateInfo localCalendar = CalendarUtil.getToday();
+    if (this.callback != null)
+      this.callback.onDateSelected(localCalendar);
+			this.popup.dismiss();
+  }
+}

@@ -1,0 +1,172 @@
+package com.ralrazo.Ctrl;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import thirdParty.WheelView.WheelView;
+import thirdParty.WheelView.e;
+import thirdParty.WheelView.h;
+
+/**
+ * Builds a number from four wheels of digits; value is rebuilt on every b call and pushed out by
+ * setValue
+ */
+public class NumberPickerPopup extends PopupWindow
+	implements View.OnClickListener, h
+{
+	private WheelView hundredsWheel;
+	private WheelView thousandsWheel;
+	private WheelView tensWheel;
+	private Button confirmButton;
+	private int value;
+	private WheelView unitsWheel;
+	private View rootView;
+
+	public NumberPickerPopup(View paramView, int paramInt1, int paramInt2, boolean paramBoolean)
+	{
+		super(paramView, paramInt1, paramInt2, paramBoolean);
+		this.rootView = paramView;
+		// bindViews must run first, since setWheelRanges uses the wheels it looks up
+		bindViews();
+		init();
+	}
+
+	/**
+	 * Splits value into digits, e.g. 4725 gives 4, 7, 2 and 5
+	 */
+	private void updateWheels()
+	{
+		if (this.thousandsWheel != null)
+			this.thousandsWheel.a(this.value / 1000, false);
+		if (this.hundredsWheel != null)
+			this.hundredsWheel.a(this.value / 100 % 10, false);
+		if (this.tensWheel != null)
+			this.tensWheel.a(this.value / 10 % 10, false);
+		if (this.unitsWheel != null)
+		{
+			// The units wheel runs 0-9 once the thousands digit is set, else 1-9
+			int i;
+			// Reads the thousands wheel after it was set above, so this must stay after that call
+			if (this.thousandsWheel.d() > 0)
+			{
+				if (this.unitsWheel.a().a() == 9)
+					setupWheel(this.unitsWheel, 0, 9, false);
+				i = this.value % 10;
+			}
+			else
+			{
+				if (this.unitsWheel.a().a() > 9)
+					setupWheel(this.unitsWheel, 1, 9, false);
+				// A 1-9 wheel is offset by one, so digit 5 passes 4; a units digit of 0 gives -1
+				// and is clamped to 0 below
+				i = -1 + this.value % 10;
+			}
+			this.unitsWheel.a(i < 0 ? 0 : i, false);
+		}
+	}
+
+	e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	{
+		e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%d");
+		localE.a(-16777216);
+		paramWheelView.a(localE);
+		paramWheelView.a(paramBoolean);
+		paramWheelView.a(3);
+		paramWheelView.a(0.2F);
+		return localE;
+	}
+
+	void init()
+	{
+		setWheelRanges();
+	}
+
+	public void setValue(int paramInt)
+	{
+		this.value = paramInt;
+		updateWheels();
+	}
+
+	public void a(WheelView paramWheelView)
+	{
+	}
+
+	void bindViews()
+	{
+		this.thousandsWheel = ((WheelView)this.rootView.findViewById(2131297066));
+		this.hundredsWheel = ((WheelView)this.rootView.findViewById(2131297067));
+		this.tensWheel = ((WheelView)this.rootView.findViewById(2131298588));
+		this.unitsWheel = ((WheelView)this.rootView.findViewById(2131298589));
+		this.confirmButton = ((Button)this.rootView.findViewById(2131296411));
+		this.thousandsWheel.a(this);
+		this.hundredsWheel.a(this);
+		this.tensWheel.a(this);
+		this.unitsWheel.a(this);
+		this.confirmButton.setOnClickListener(this);
+	}
+
+	public void b(WheelView paramWheelView)
+	{
+		// Changing the thousands wheel swaps the units range, and the old d() is shifted by one
+		// because the new range starts one lower or higher
+		if (paramWheelView.getId() == 2131297066)
+			if (paramWheelView.d() > 0)
+			{
+				if (this.unitsWheel.a().a() == 9)
+				{
+					int j = this.unitsWheel.d();
+					setupWheel(this.unitsWheel, 0, 9, false);
+					this.unitsWheel.c(j + 1);
+				}
+			}
+			else if (this.unitsWheel.a().a() > 9)
+			{
+				int j = this.unitsWheel.d();
+				setupWheel(this.unitsWheel, 1, 9, false);
+				// Skipped when j is 0 so no negative is passed
+				if (j > 0)
+					this.unitsWheel.c(j - 1);
+			}
+		// Worked example: d() of 4, 7, 2 and 4 on a nine-item units wheel gives 4000 + 700 + 20 +
+		// 5 = 4725
+		this.value = (1000 * this.thousandsWheel.d());
+		this.value = (100 * this.hundredsWheel.d() + this.value);
+		this.value = (10 * this.tensWheel.d() + this.value);
+		// A units wheel of nine items starts at 1
+		if (this.unitsWheel.a().a() == 9)
+		{
+			int i = this.unitsWheel.d();
+			this.value = (1 + (i + this.value));
+			return;
+		}
+		this.value = (this.unitsWheel.d() + this.value);
+	}
+
+	void setWheelRanges()
+	{
+		setupWheel(this.thousandsWheel, 0, 9, false);
+		setupWheel(this.hundredsWheel, 0, 9, false);
+		setupWheel(this.tensWheel, 0, 9, false);
+		// Units starts as 1-9; updateWheels and b switch it to 0-9 when the thousands wheel is
+		// above 0
+		setupWheel(this.unitsWheel, 1, 9, false);
+	}
+
+	public int getValue()
+	{
+		return this.value;
+	}
+
+	public void onClick(View paramView)
+	{
+		// Only this id dismisses; every other click is ignored
+		switch (paramView.getId())
+		{
+		default:
+			return;
+		case 2131296411:
+		}
+		dismiss();
+	}
+}

@@ -1,0 +1,36 @@
+package com.ralrazo.Ctrl;
+
+import com.ralrazo.UI.R;
+
+import thirdParty.WheelView.WheelView;
+import thirdParty.WheelView.h;
+
+class TimePickerWheelListener implements h {
+	final TimePickerPopup owner;
+
+	TimePickerWheelListener(TimePickerPopup o) {
+		owner = o;
+	}
+
+	@Override
+	public void a(WheelView wheel) {
+	}
+
+	@Override
+	public void b(WheelView wheel) {
+		// Only the wheel that changed is read again. The callback always receives both values and
+		// must not be null.
+		switch (wheel.getId()) {
+		case R.id.wheel_hour:
+			owner.selectedHour = owner.hourWheel.d();
+			break;
+		case R.id.wheel_minute:
+			owner.selectedMinute = owner.minuteWheel.d();
+			break;
+		default:
+			break;
+		}
+		
+		this.owner.callback.onPositionChanged(owner.selectedHour, owner.selectedMinute);
+	}
+}

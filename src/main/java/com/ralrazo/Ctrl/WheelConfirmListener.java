@@ -1,0 +1,29 @@
+package com.ralrazo.Ctrl;
+
+import android.view.View;
+
+/**
+ * Copies each wheel's d() into the popup's start and end fields before forwarding the click, so
+ * the listener reads them
+ */
+class WheelConfirmListener implements View.OnClickListener
+{
+	final TimeRangePickerPopup popup;
+
+	WheelConfirmListener(TimeRangePickerPopup paramTimeRangePickerPopup)
+	{
+		this.popup=paramTimeRangePickerPopup;
+	}
+
+	public void onClick(View paramView)
+	{
+		this.popup.startHour = this.popup.startHourWheel.d();
+		this.popup.startMinute = this.popup.startMinuteWheel.d();
+		this.popup.endHour = this.popup.endHourWheel.d();
+		this.popup.endMinute = this.popup.endMinuteWheel.d();
+		if (this.popup.confirmListener != null)
+		{
+			this.popup.confirmListener.onClick(paramView);
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.ralrazo.Ctrl;
+
+import thirdParty.WheelView.WheelView;
+import thirdParty.WheelView.h;
+
+class WheelLinkListener implements h
+{
+	final TimeRangePickerPopup popup;
+
+	WheelLinkListener(TimeRangePickerPopup paramTimeRangePickerPopup)
+	{
+		this.popup=paramTimeRangePickerPopup;
+	}
+
+	public void a(WheelView paramWheelView)
+	{
+	}
+
+	/**
+	 * Only the start wheels are ever moved here, and only back toward the end hour and minute
+	 */
+	public void b(WheelView paramWheelView)
+	{
+		int i = this.popup.endHourWheel.d();
+		switch (paramWheelView.getId())
+		{
+		default:
+			return;
+		// These ids only compare minutes, and only while both hours match
+		case 2131298080:
+		case 2131298082:
+			if (i == this.popup.startHourWheel.d())
+			{
+				int j = this.popup.endMinuteWheel.d();
+				if (this.popup.startMinuteWheel.d() > j)
+					this.popup.startMinuteWheel.a(j, true);
+			}
+			return;
+		// These ids fall through to the checks below the switch
+		case 2131298079:
+		case 2131298081:
+		}
+		// Keep the start time from passing the end time
+		if (this.popup.startHourWheel.d() > i)
+			this.popup.startHourWheel.a(i, true);
+		if (i == this.popup.startHourWheel.d())
+		{
+			int j = this.popup.endMinuteWheel.d();
+			if (this.popup.startMinuteWheel.d() > j)
+				this.popup.startMinuteWheel.a(j, true);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.ralrazo.UI1.Alarm;
+
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Loads one page of up to 8 online voices off the UI thread and reports the result code to
+ * uiHandler.
+ */
+class LoadVoiceListThread
+		extends Thread
+{
+  final UIVoiceMgrListAty activity;
+  private int page = 0;
+
+  public LoadVoiceListThread(UIVoiceMgrListAty aty, int i)
+  {
+	  super();
+	  activity = aty;
+	  page = i;
+  }
+
+  public void run()
+  {
+    super.run();
+    VoicePackageList localDownVoiceInfoList = new VoicePackageList();
+    int i = activity.voiceService.getDataSource().loadVoiceList(localDownVoiceInfoList, this.page, 8);
+    // Result 0 only notifies. The page number and list stay unchanged, so the same page can be
+    // asked for again.
+    if (i == 0) {
+      Message localMessage = activity.uiHandler.obtainMessage(1, i, 0);
+      activity.uiHandler.sendMessage(localMessage);
+    } else {
+    	// Result 1 must come with at least one item, since get(0) is read. A page with fewer than
+    	// 8 items is the last one.
+    	if (i == 1) {
+            Log.d(activity.tag, "Add Data");
+            synchronized (activity.onlineList) {
+              Log.e("voiceInfoList", localDownVoiceInfoList.get(0).getName());
+              activity.onlineList.addAll(localDownVoiceInfoList);
+              activity.onlineList.setSource(localDownVoiceInfoList.getSource());
+            }
+            if (localDownVoiceInfoList.size() < 8)
+              activity.reachedEnd = true;
+          }
+          else if (i == -4) {
+        	  activity.reachedEnd = true;
+          }
+          activity.currentPage = this.page;
+    	  Message localMessage = activity.uiHandler.obtainMessage(1, i, 0);
+    	  activity.uiHandler.sendMessage(localMessage);
+    	  activity.refreshList(Boolean.valueOf(false), localDownVoiceInfoList);
+          // arg1 0 tells the handler to refresh the online adapter.
+          activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(3, 0, 0));
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.ralrazo.UI1.Alarm;
+
+import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.NetworkUtil;
+
+/**
+ * Requests the current package's downAct address and reports the outcome through the callback.
+ */
+class ServerRequestThread extends Thread {
+	DownloadListener2 callback;
+	final VoicePackageAdapter adapter;
+
+	public ServerRequestThread(VoicePackageAdapter adapter,
+			DownloadListener2 callback) {
+		this.adapter = adapter;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		NetworkUtil networkUtil = new NetworkUtil(this.adapter.context);
+		StringBuffer buffer = new StringBuffer();
+		// adapter.currentPackage is read when run starts, so a change made before then changes
+		// which package is requested.
+		HttpRequest2 request = new HttpRequest2(this.adapter.currentPackage
+				.getDownAct());
+		NetworkUtil.prepareRequest(request);
+		int result = networkUtil.request(request.toString(), buffer);
+		// The response body becomes the version name, and onSuccess runs even when that conversion
+		// fails. Any other result code calls neither callback.
+		if (result == NetworkUtil.RESULT_SUCCESS) {
+			// 连接成功
+			boolean bResult = this.adapter.currentPackage
+					.setVerNameFromString(buffer.toString());
+			this.callback.onSuccess(this.adapter.currentPackage);
+		} else if (result == NetworkUtil.RESULT_FAILURE || result == NetworkUtil.RESULT_ERROR) {
+			// 连接失败
+			this.callback.onFailure(this.adapter.currentPackage);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.ralrazo.UI1;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+class LocationCancelClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    LocationCancelClickListener(UIWeatherSetAty uiweatherSetAty)
+    {
+        
+        super();
+        activity = uiweatherSetAty;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // The showing flag is cleared before the dialog is cancelled, then a toast is shown.
+        activity.locationDialogShowing = false;
+        dialog.cancel();
+        Toast.makeText(activity, "获取定位信息失败", 1).show();
+    }
+
+    final UIWeatherSetAty activity;
+}

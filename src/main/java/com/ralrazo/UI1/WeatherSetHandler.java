@@ -1,0 +1,60 @@
+package com.ralrazo.UI1;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Codes: 1 and 2 redraw the list, 3 refreshes the city at arg1, 4 updates the item at (arg1,
+ * arg2), 5 swaps the back/edit views and the finish view.
+ */
+class WeatherSetHandler extends Handler {
+
+    final UIWeatherSetAty activity;
+
+
+    WeatherSetHandler(UIWeatherSetAty uiweatherSetAty)
+    {
+       super();
+       activity = uiweatherSetAty;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        switch(msg.what)
+        {
+        case 1:
+            activity.cityAdapter.notifyDataSetChanged();
+            break;
+
+        case 3:
+            activity.refreshCity(msg.arg1);
+            break;
+
+        case 4:
+            activity.updateItem(msg.arg1, msg.arg2);
+            break;
+
+        case 2:
+            // If this handler runs on the UI thread, runOnUiThread executes at once, so this acts
+            // like case 1.
+            activity.runOnUiThread(new WeatherSetRefreshRunnable(this));
+            break;
+        case 5:
+            // While editing or adding family, only the finish view is shown.
+            if (activity.cityListView.isEditing() || activity.addFamilyMode) {
+                activity.backView.setVisibility(View.GONE);
+                activity.editView.setVisibility(View.GONE);
+                activity.finishView.setVisibility(View.VISIBLE);
+                activity.findViewById(2131299583).setVisibility(View.GONE);
+            } else {
+                activity.backView.setVisibility(View.VISIBLE);
+                activity.editView.setVisibility(View.VISIBLE);
+                activity.finishView.setVisibility(View.GONE);
+                activity.findViewById(2131299583).setVisibility(View.VISIBLE);
+            }
+            break;
+        }
+    }
+}

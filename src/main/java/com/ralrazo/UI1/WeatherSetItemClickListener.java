@@ -1,0 +1,55 @@
+package com.ralrazo.UI1;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+class WeatherSetItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final UIWeatherSetAty activity;
+    WeatherSetItemClickListener(UIWeatherSetAty uiweatherSetAty)
+    {
+        super();
+        activity = uiweatherSetAty;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        try
+        {
+            int oldPosition = activity.cityListView.getSelectedPosition();
+            // Tapping the already-selected row opens add-city, but only while the adapter reports
+            // fewer than 30 family entries.
+            if(oldPosition != -1 && oldPosition == position)
+            {
+                if(activity.cityAdapter.getFamilyCount() < 30)
+                    activity.showAddCity();
+            } else
+            if(activity.addFamilyMode)
+            {
+                // A row with fromGps 2 is refused for family. AutoLocateRunnable creates such
+                // rows.
+                if(activity.cityList.get(position).getFromGps() == 2)
+                    Toast.makeText(activity, "定位城市不能添加亲人！", 0).show();
+                else
+                {
+                    activity.showRatDlg(view, position);
+                    activity.cityAdapter.addFamily(position);
+                    activity.onFamilyAdded(position);
+                }
+            } else
+            {
+                // The static flag is set before finish so it is already true when this screen
+                // closes.
+                UIWeatherSetAty.shouldRefresh = true;
+                activity.selectCity(position);
+                activity.finish();
+            }
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralrazo.UI1.detail.index;
+
+import com.ralrazo.UI1.detail.DetailRefreshListener;
+
+class DetailRefreshCallback implements DetailRefreshListener {
+	final DetailIndexAty activity;
+
+	DetailRefreshCallback(DetailIndexAty detailIndexAty) {
+		activity = detailIndexAty;
+	}
+
+	@Override
+	public void refresh() {
+		// A refresh reloads from the same detailUrl.
+		activity.loadDetail();
+	}
+}

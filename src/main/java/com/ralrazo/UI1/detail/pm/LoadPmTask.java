@@ -1,0 +1,38 @@
+package com.ralrazo.UI1.detail.pm;
+
+import android.os.AsyncTask;
+
+import com.ralrazo.UI1.detail.parse.DetailJsonParser;
+import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.NetworkUtil;
+
+class LoadPmTask extends AsyncTask<String, Integer, Integer> {
+
+    final DetailPmAty owner;
+    
+    LoadPmTask(DetailPmAty detailPmAty) {
+        this.owner = detailPmAty;
+    }
+
+    @Override
+    protected Integer doInBackground(String... params) {
+        HttpRequest2 request = new HttpRequest2(owner.detailUrl);
+        NetworkUtil network = new NetworkUtil(owner);
+        StringBuffer sb = new StringBuffer();
+        int result = network.requestData(request.toString(), sb);
+        // Parsed even when the request fails. onPostExecute shows data only if the parse gives
+        // non-null.
+        owner.pmData = DetailJsonParser.parsePmInfo(owner, sb.toString());
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        // The spinner stops whether or not data arrived. With null pmData the previous content
+        // stays.
+        owner.refreshView.stopLoading();
+        if(owner.pmData != null) {
+            owner.showPmData();
+        }
+    }
+}

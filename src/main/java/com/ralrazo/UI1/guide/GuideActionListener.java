@@ -1,0 +1,5 @@
+package com.ralrazo.UI1.guide;
+
+public interface GuideActionListener {
+    void onSelect(boolean selected);
+}

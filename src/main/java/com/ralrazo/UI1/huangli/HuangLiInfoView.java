@@ -1,0 +1,1531 @@
+package com.ralrazo.UI1.huangli;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralrazo.CommData.AdItem;
+import com.ralrazo.CommData.AdPlaceInfo;
+import com.ralrazo.CommData.DateInfo;
+import com.ralrazo.CommData.HuangLiInfo;
+import com.ralrazo.CommData.YjcInfo;
+import com.ralrazo.CommData.fortune.FortuneStreamInfo;
+import com.ralrazo.CommData.fortune.PeopleInfo;
+import com.ralrazo.CommData.fortune.TITLE_EXP;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.AD.AdManager;
+import com.ralrazo.UI1.AD.AdView;
+import com.ralrazo.UI1.CalendarApp;
+import com.ralrazo.UI1.fortune.UIFortuneMainAty;
+import com.ralrazo.UI1.fortune.UIPersonalInfoAty;
+import com.ralrazo.UI1.huangli.feed.ActionGroupView;
+import com.ralrazo.UI1.huangli.hlAll.UICalendarHuLiAllAty;
+import com.ralrazo.UI1.tools.UIHLShichenJixiongAty;
+import com.ralrazo.UI1.weather.bean.NewsEntity;
+import com.ralrazo.UI1.weather.view.card.AdCard;
+import com.ralrazo.UI1.weather.view.card.NewsCardView;
+import com.ralrazo.UI1.weather.view.card.adfilter.AdFilter;
+import com.ralrazo.analytics.CalendarAnalytics;
+import com.ralrazo.dialog.LoginManager;
+import com.google.gson.Gson;
+import com.nd.calendar.almanac.FortuneManager;
+import com.nd.calendar.almanac.HolidayManager;
+import com.nd.calendar.almanac2.CalendarUtil;
+import com.nd.calendar.almanac2.CalendarUtils;
+import com.nd.calendar.almanac2.DateTextUtil;
+import com.nd.calendar.core.CalendarTables;
+import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.request.RequestTask;
+import com.nd.hilauncherdev.lib.theme.util.ScreenUtil;
+import com.nd.todo.task.entity.Schedule;
+import com.nd.todo.task.entity.Task;
+import com.nd.todo.task.entity.TaskItem;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 单日黄历信息视图控制器。
+ */
+public class HuangLiInfoView implements View.OnClickListener {
+
+    /**
+     * Order matters: rootView must be inflated before initViews, and initViews must run before
+     * initEraData, because bindClickListeners looks up views in rootView.
+     */
+    public HuangLiInfoView(UICalendarHuLiInfoAty activity, DayPagerHelper viewPager) {
+        this.activity = activity;
+        this.viewPager = viewPager;
+            rootView = viewPager.inflater.inflate(2130903173, null, false);
+
+            weekUserManager = LoginManager.getInstance(this.activity);
+            initViews();
+            initEraData();
+    }
+
+    /**
+     * Finds the icon for an era name. idx 0 selects EraImage0 and any other value selects
+     * EraImage1. Returns 0 when the name is not in eraList.
+     */
+    private int getEraImage(String era, int idx) {
+        int imgResID = 0;
+        for (int i = 0; i < eraList.size(); i++) {
+            if (era.equals(eraList.get(i).get("EraName"))) {
+                if (0 == idx){
+                    imgResID = (Integer)eraList.get(i).get("EraImage0");
+                }
+                else{
+                    imgResID = (Integer)eraList.get(i).get("EraImage1");
+                }
+                break;
+            }
+        }
+        return imgResID;
+    }
+
+    public static String toHalfWidth(String src) {
+        char[] c = src.toCharArray();
+        for (int i = 0; i < c.length; i++) {
+            // 12288 (U+3000, the ideographic space) becomes an ASCII space.
+            if (c[i] == 12288) {
+                c[i] = (char) 32;
+                continue;
+            }
+            // Code points 65281 to 65374 are the full-width forms of ASCII 33 to 126, so
+            // subtracting 65248 maps each one back. Example: '１' (65297) becomes '1' (49).
+            if (c[i] > 65280 && c[i] < 65375)
+                c[i] = (char) (c[i] - 65248);
+        }
+        return new String(c);
+    }
+
+
+    private void openHuangLiAll(int idx) {
+        Intent intent = new Intent(activity, UICalendarHuLiAllAty.class);
+        intent.putExtra("dateInfo", this.date);
+        intent.putExtra("hlType", idx);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Launched with request code 6 so the hosting activity receives the result.
+        if (activity instanceof UICalendarHuLiInfoAty) {
+            activity.startActivityForResult(intent, 6);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Resets all stars, then lights the first nLevel. nLevel must not exceed starList.size(),
+     * which initViews sets to 5.
+     */
+    private void setIndicatorImages(int nLevel, ArrayList<ImageView> starList) {
+        for (ImageView starImageView : starList) {
+            starImageView.setImageResource(2130837968);
+        }
+        for (int i = 0; i < nLevel; i++) {
+            starList.get(i).setImageResource(2130837969);
+        }
+    }
+
+
+    private void setChongImages(YjcInfo yjcInfo) {
+        String strChong = yjcInfo.getStrChong();
+
+        // The text after the last "(" must hold at least four characters. The characters at
+        // offset+1 and offset+2 are the two names looked up in eraList.
+        int offset = strChong.lastIndexOf("(");
+        if (offset == -1 || offset + 4 >= strChong.length()) {
+            return;
+        }
+        // The second character of strChong is the zodiac animal whose index decides the order of
+        // the two bracketed names.
+        String zodiacAnimal = strChong.substring(1, 2);
+        int index = getZodiacIndex(zodiacAnimal);
+        String ganAntithetical = strChong.substring(offset + 1, offset + 2);
+        String ganCorresponding = strChong.substring(offset + 2, offset + 3);
+
+        // 地支序号大于5时，两个字的位置互换
+        if (index > 5) {
+            ganAntithetical = strChong.substring(offset + 2, offset + 3);
+            ganCorresponding = strChong.substring(offset + 1, offset + 2);
+        }
+        int aimage = getEraImage(ganAntithetical, 0);
+        if (-1 != aimage) {// 只设定有图片的环境
+            this.chongImageA.setImageResource(aimage);
+        }
+        int cimage = getEraImage(ganCorresponding, 1);
+        if (-1 != cimage) {// 只设定有图片的环境
+            this.chongImageB.setImageResource(cimage);
+        }
+    }
+
+    private void buildChongWarning(YjcInfo yjcInfo, int chongAge, String strChongNong) {
+
+        String strChong = yjcInfo.getStrChong();
+        // 冲煞（对岁）
+        if (chongDetail == null)
+            chongDetail = new StringBuilder();
+        // chongDetail is reused across fills and cleared first, so text from the previous date
+        // never carries over.
+        if (chongDetail.length() > 0) {
+            chongDetail.delete(0, chongDetail.length());
+        }
+        chongDetail.append(strChong.substring(0, 2) + "日将冲到所有的"
+                + strChong.substring(1, 2) + "，" + "而" + chongAge);
+        // Ages of 30 or less also list the same age plus 60, which is the next person with the
+        // same conflict.
+        if (chongAge <= 30)
+            chongDetail.append("、" + (chongAge + 60));
+        // Birth years use hlYear - age + 1, so an age of 1 maps to hlYear itself. Example: hlYear
+        // 2000 and chongAge 25 give 1976, plus 1916 for age 85.
+        int hlYear = CalendarUtil.getInstance().getHuangLiDate(date).getYear();
+        chongDetail.append("岁" + "（对应" + (hlYear - chongAge + 1));
+        if (chongAge <= 30)
+            chongDetail.append("、" + (hlYear - 60 - chongAge + 1));
+        chongDetail.append(strChongNong + "年）" + "是更厉害的正冲——即”天克地冲“（天干" +
+                "受克，地支受冲）" + "\n\n");
+    }
+
+
+    /**
+     * 填充用户查询的日期基本信息：农历年月日、公历月日、节气/节日
+     *
+     * @param yjcInfo 黄历宜忌信息
+     */
+    private void fillDateInfo(YjcInfo yjcInfo, String strRunYueInfo) {
+        int curYear, curMonth, curDay;
+        curYear = date.year;
+        curMonth = date.month;
+        curDay = date.day;
+        Calendar tDate = Calendar.getInstance();
+        tDate.set(Calendar.YEAR, curYear);
+        // Calendar months are zero-based while date.month is one-based.
+        tDate.set(Calendar.MONTH, curMonth - 1);
+        tDate.set(Calendar.DAY_OF_MONTH, curDay);
+
+        AdPlaceInfo adPlaceInfo = AdManager.getInstance().getCurrentPlaceInfo(rootView.getContext(), "201", tDate.getTime());
+
+
+
+        basicInfoView.setVisibility(View.VISIBLE);
+        // The leap-month text is inserted in brackets before the first "年" of the year label.
+        String yearNong = yjcInfo.getStrTianGanYear().replaceFirst("年", "["
+                +strRunYueInfo+"]"+ "年");
+        TodayTracker.formatWeekText(activity.weekMode, this.date);
+        this.weekText.setText(TodayTracker.formatWeekText(activity.weekMode, this.date));
+        this.yearGanZhiText.setText(yearNong);
+        this.monthGanZhiText.setText(yjcInfo.getStrTianGanMonth());
+        this.dayGanZhiText.setText(yjcInfo.getStrTianGanDay());
+
+        String strNoliInfo = yjcInfo.getStrNoliInfo();
+        // Shows the text between the first "(" and the first ")" in brackets. If either is
+        // missing, the previous label is left unchanged.
+        int indexOfLeft = strNoliInfo.indexOf("(");
+        int indexOfRight = strNoliInfo.indexOf(")");
+        if (indexOfLeft != -1 && indexOfRight != -1) {
+            this.lunarZodiacText.setText("[" + strNoliInfo.substring(indexOfLeft + 1, indexOfRight) + "]");
+        }
+        this.lunarMonthText.setText(yjcInfo.getStrNongliMonth());
+        this.lunarDayText.setText(yjcInfo.getStrNongliDay());
+        // The ad view is rebuilt for each filled date, and the container is emptied first so only
+        // one ad remains.
+        if (adPlaceInfo == null){
+            this.adContainer.setVisibility(View.GONE);
+        }else{
+            this.adContainer.setVisibility(View.VISIBLE);
+            this.adContainer.removeAllViews();
+
+
+            this.adView = AdManager.createView(activity, adPlaceInfo, null);
+            if (adView != null) {
+                CalendarAnalytics.trackEventWithLabel(activity, 460007, adPlaceInfo.placeId + "_" + adPlaceInfo.title);
+                this.adContainer.addView(adView.getView());
+            }
+        }
+
+        // 显示节气。
+        String solarTerm = CalendarUtil.getInstance().getSolarTerm(date);
+        solarTerm = DateTextUtil.formatSolarTerm(solarTerm, date, true);
+        String gongliFestival = CalendarUtil.getInstance().getSolarFestival(date);
+        // Combines the holiday key and the solar festival with a comma. When there is no holiday
+        // key, only the festival is used.
+        String jieqiJieri = HolidayManager.formatDateKey(this.date);
+        if (jieqiJieri != null) {
+            if (gongliFestival != null && gongliFestival.length() > 0) {
+                jieqiJieri += "," + gongliFestival;
+            }
+
+        } else {
+            jieqiJieri = gongliFestival;
+        }
+        this.solarTermText.setText(solarTerm);
+        if (jieqiJieri.isEmpty()) {
+            holidayContainer.setVisibility(View.GONE);
+        } else {
+            holidayContainer.setVisibility(View.VISIBLE);
+        }
+        // Full-width characters are converted before display.
+        this.holidayText.setText(toHalfWidth(jieqiJieri));
+
+    }
+
+    /**
+     * 设置流日（详细宜忌）的星数和提示语
+     *
+     * @param fortune 流日信息
+     */
+    private void setChongImagesOf(FortuneStreamInfo fortune) {
+        // A null fortune shows zero stars and switches to the empty view.
+        if (fortune != null) {
+            int nLevel = FortuneManager.getPalaceLevel(fortune, 1);
+            setIndicatorImages(nLevel, this.starImages);
+
+            TITLE_EXP titleExp = fortune.getTitleExp(-1);
+            if (titleExp != null) {
+                this.fortuneExplainText.setText(titleExp.sExplain);
+            } else {
+                this.fortuneExplainText.setText("");
+            }
+
+        } else {
+            setIndicatorImages(0, this.starImages);
+            this.fortuneExplainText.setText("");
+
+            this.fortuneContentView.setVisibility(View.GONE);
+            this.fortuneEmptyView.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    /**
+     * Values 1 to 7 map to the same images getDirectionImage uses for 东北, 正东, 东南, 正南, 西南, 正西 and
+     * 西北. Any other value gets the 正北 image.
+     */
+    private int getDirectionIcon(int directionValue) {
+        switch (directionValue) {
+            case 1:
+                return 2130837680;
+            case 2:
+                return 2130837678;
+            case 3:
+                return 2130837683;
+            case 4:
+                return 2130837682;
+            case 5:
+                return 2130837684;
+            case 6:
+                return 2130837685;
+            case 7:
+                return 2130837681;
+            default:
+                return 2130837679;
+        }
+    }
+
+    /**
+     * 填充用户查询的日期对应的宜忌信息
+     *
+     * @param yjcInfo 宜忌信息。
+     */
+    private void fillYiJi(YjcInfo yjcInfo, String strRunYueInfo) {
+        // 日期基本信息（农历年月日，公历月日，节气/节日）
+        fillDateInfo(yjcInfo, strRunYueInfo);
+        ArrayList<HuangLiInfo> yiList = new ArrayList<HuangLiInfo>();
+        ArrayList<HuangLiInfo> jiList = new ArrayList<HuangLiInfo>();
+
+        ArrayList<String> yiArray = yjcInfo.getArrayYi();
+        ArrayList<String> jiArray = yjcInfo.getArrayJi();
+
+        int yiCount = 0;
+        int jiCount = 0;
+        int yiMore = 0; // this var is used for '.. more ..' tag
+        int jiMore = 0; // this var is used for '.. more ..' tag
+        int yiFillCount;
+        int jiFillCount;
+        if (yiArray != null && yiArray.size() > 0) {
+            // Up to 8 items are shown as they are. With 9 or more, only 7 are shown and the eighth
+            // slot becomes the "..." chip (yiMore = 1).
+            if (yiArray.size() <= 8) {
+                yiCount = yiArray.size();
+            } else {
+                yiCount = 7;
+                yiMore = 1;
+            }
+
+            // 填充到4个或8个
+            if (yiCount  < 5)
+                yiFillCount = 4 - yiCount ;
+            else if(5 <= yiCount && yiCount < 7)
+                yiFillCount = 8 - yiCount ;
+            else
+                yiFillCount = 0;
+        } else {
+            yiFillCount = 0;
+        }
+        if (jiArray != null && jiArray.size() > 0) {
+            if (jiArray.size() <= 8) {
+                jiCount = jiArray.size();
+            } else {
+                jiCount = 7;
+                jiMore = 1;
+            }
+
+            // 填充到4个或8个
+            if (jiCount  < 5)
+                jiFillCount = 4 - jiCount;
+            else if(5 <= jiCount && jiCount < 7)
+                jiFillCount = 8 - jiCount ;
+            else
+                jiFillCount = 0;
+        } else {
+            jiFillCount = 0;
+        }
+
+        // Both columns are padded to the same slot count; the shorter one gets extra fill chips.
+        // Example: 3 yi (3 + 1 fill = 4) against 6 ji (6 + 2 fill = 8) gives yiFillCount = 8 - 3 -
+        // 0 = 5.
+        if(jiCount + jiFillCount + jiMore >  yiCount + yiFillCount + yiMore)
+            yiFillCount = jiCount + jiFillCount + jiMore -  yiCount - yiMore;
+        else
+            jiFillCount = yiCount + yiFillCount + yiMore -  jiCount - jiMore;
+
+        for (int i = 0; i < yiCount; i++) {
+            HuangLiInfo chip = new HuangLiInfo();
+            chip.setTitle(yiArray.get(i));
+            chip.setHuangliType(1);
+            yiList.add(chip);
+        }
+        for (int i = 0; i < yiFillCount; i++) {
+            HuangLiInfo chip = new HuangLiInfo();
+            chip.setIsVirtual(true);
+            chip.setIsUseful(false);
+            chip.setTitle("");
+            chip.setHuangliType(1);
+            yiList.add(chip);
+        }
+        if(yiMore > 0) {
+            HuangLiInfo chip = new HuangLiInfo();
+            chip.setIsVirtual(true);
+            chip.setTitle("...");
+            chip.setHuangliType(1);
+            yiList.add(chip);
+        }
+        // 只显示有标题的条目，其余清空
+        int yiIndex = 0;
+        // Fill chips have empty titles and are skipped here, so only real items and the "..." chip
+        // take a TextView. That is at most 7 + 1 = 8, which matches yiTexts.length.
+        for (HuangLiInfo chip : yiList) {
+            if (chip != null && !chip.getTitle().isEmpty()) {
+                TextView view = this.yiTexts[yiIndex];
+                view.setText(chip.getTitle());
+                view.setTag(chip);
+                yiIndex++;
+            }
+        }
+        for (int i = yiIndex; i < this.yiTexts.length; i++) {
+            TextView view = this.yiTexts[i];
+            view.setText("");
+            view.setTag(null);
+        }
+        // The second row of four is shown only when more than four chips were bound.
+        if (yiIndex > 4) {
+            this.yiRows[1].setVisibility(View.VISIBLE);
+        } else {
+            this.yiRows[1].setVisibility(View.GONE);
+        }
+
+        for (int i = 0; i < jiCount; i++) {
+            HuangLiInfo chip = new HuangLiInfo();
+            chip.setTitle(jiArray.get(i));
+            chip.setHuangliType(2);
+            jiList.add(chip);
+        }
+        for (int i = 0; i < jiFillCount; i++) {
+            HuangLiInfo chip = new HuangLiInfo();
+            chip.setIsVirtual(true);
+            chip.setIsUseful(false);
+            chip.setTitle("");
+            chip.setHuangliType(2);
+            jiList.add(chip);
+        }
+        if(jiMore > 0) {
+            HuangLiInfo chip = new HuangLiInfo();
+            chip.setIsVirtual(true);
+            chip.setTitle("...");
+            chip.setHuangliType(2);
+            jiList.add(chip);
+        }
+        int jiIndex = 0;
+        for (HuangLiInfo chip : jiList) {
+            if (chip != null && !chip.getTitle().isEmpty()) {
+                TextView view = this.jiTexts[jiIndex];
+                view.setText(chip.getTitle());
+                view.setTag(chip);
+                jiIndex++;
+            }
+        }
+        for (int i = jiIndex; i < this.jiTexts.length; i++) {
+            TextView view = this.jiTexts[i];
+            view.setText("");
+            view.setTag(null);
+        }
+        if (jiIndex > 4) {
+            this.jiRows[1].setVisibility(View.VISIBLE);
+        } else {
+            this.jiRows[1].setVisibility(View.GONE);
+        }
+
+        this.xiShenText.setText(yjcInfo.getStrXiShen());
+        this.xiShenImage.setImageResource(this.getDirectionIcon(yjcInfo.GetXiShenDirection()));
+
+        this.fuShenText.setText(yjcInfo.getStrFuShen());
+        this.fuShenImage.setImageResource(this.getDirectionIcon(yjcInfo.GetFuShenDirection()));
+
+        this.caiShenText.setText(yjcInfo.getStrCaiShen());
+        this.caiShenImage.setImageResource(this.getDirectionIcon(yjcInfo.GetCaiShenDirection()));
+
+        this.menShenText.setText(yjcInfo.getStrMenVIP());
+        this.menShenImage.setImageResource(this.getDirectionIcon(yjcInfo.GetMenShenDirection()));
+
+        this.womenShenText.setText(yjcInfo.getStrWomenVIP());
+        this.womenShenImage.setImageResource(this.getDirectionIcon(yjcInfo.GetWomenShenDirection()));
+
+        // 冲煞（对象）
+        String chongSting = yjcInfo.getStrChong();
+        String duiXiang = getChongText(chongSting);
+        this.chongText.setText(duiXiang);
+
+        this.jiShengText.setText(joinWrapped(yjcInfo.getStrJiSheng(), " ", 2));
+        CalendarUtil calendarUtil = CalendarUtil.getInstance();
+        calendarUtil.setChongEra(yjcInfo.getStrChineseEra().substring(0, 2), yjcInfo.getStrChineseEra().substring(10, 12));
+
+        // 冲煞（对岁）
+        int chongAge = calendarUtil.getChongAge();
+        StringBuilder strChongPrev2 = new StringBuilder();
+        strChongPrev2.append(getChongBracket(chongSting))
+                .append(" / ").append(chongAge);
+        if (chongAge <= 30)
+            strChongPrev2.append(",").append(chongAge + 60);
+        if (strChongPrev2.length() > 0)
+            strChongPrev2.append("岁");
+        strChongPrev2.append(")");
+        this.chongDetailText.setText(strChongPrev2);
+
+        String strChongNong = calendarUtil.getChongYearName();
+        buildChongWarning(yjcInfo, chongAge, strChongNong);
+
+
+        int taiShengImageResID = getDirectionImage(yjcInfo.getStrTaiSheng());
+        if (taiShengImageResID == -1) {
+            this.taiShengImage.setVisibility(View.INVISIBLE);
+        } else {
+            this.taiShengImage.setVisibility(View.VISIBLE);
+            this.taiShengImage.setImageResource(taiShengImageResID);
+        }
+        this.taiShengText.setText(yjcInfo.getStrTaiSheng());
+
+        this.xiongShengText.setText(joinWrapped(yjcInfo.getStrXiongSheng(), " ", 2));
+        this.baZiText.setText(yjcInfo.getStrBaZi());
+        this.penZuText.setText(yjcInfo.getStrPenZu());
+
+        this.star28Text.setText(yjcInfo.getStr28Star());
+        this.jianChuText.setText(yjcInfo.getStrJianChu());
+
+
+        this.setChongImages(yjcInfo);
+        fillJiXiong(this.date, yjcInfo);
+    }
+
+    private void fillTools(JSONObject allData) {
+        JSONObject jsonOjb = allData.optJSONObject("tools");
+        if (jsonOjb != null) {
+            // The tools view is created once and afterwards only given new data. When "tools" is
+            // absent, the previous tools content stays.
+            if (toolsView == null){
+                toolsView = new ActionGroupView(activity, rootView, jsonOjb);
+            }else{
+                toolsView.setData(jsonOjb);
+            }
+
+
+            toolsTitle.setText(jsonOjb.optString("title", ""));
+            // The title row is hidden when the server title is empty or missing.
+            if (toolsTitle.getText().length() == 0) {
+                toolsTitle.setVisibility(View.GONE);
+            } else {
+                toolsTitle.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Existing news cards are removed first. Entries that are not JSON objects are skipped.
+     */
+    private void fillNews(JSONObject allData) {
+
+        this.newsContainer.removeAllViews();
+        JSONArray jsonArray = allData.optJSONArray("infosUrl");
+        if (jsonArray == null || jsonArray.length() == 0) {
+            return;
+        }
+        Gson gson = new Gson();
+
+        int paddingTop = activity.getResources().getDimensionPixelSize(2131230885);
+        for (int i = 0; i < jsonArray.length(); i++) {
+
+            JSONObject jsonObject = jsonArray.optJSONObject(i);
+
+            if (jsonObject == null)
+                continue;
+
+            NewsEntity mNewsEntity = gson.fromJson(jsonObject.toString(), NewsEntity.class);
+
+            NewsCardView newsCardView = new NewsCardView(activity);
+            newsCardView.loadNews(mNewsEntity);
+
+            // The first card has no top padding; each later card is spaced from the one above.
+            if(i == 0)
+                newsCardView.getRootView().setPadding(0,0,0,0);
+            else
+                newsCardView.getRootView().setPadding(0,paddingTop,0,0);
+
+            this.newsContainer.addView(newsCardView.getRootView());
+
+        }
+
+    }
+
+    /**
+     * Only the last two characters are matched; 内X and 正X share an image. Returns -1 when nothing
+     * matches or the input is null, and the caller then hides the image.
+     */
+    private int getDirectionImage(String directionStr) {
+        int imageID = -1;
+        if (directionStr != null) {
+            directionStr = directionStr.substring(directionStr.length() - 2);
+            if ("东北".equals(directionStr))
+                imageID = 2130837680;
+            else if ("东南".equals(directionStr))
+                imageID = 2130837683;
+            else if ("西南".equals(directionStr))
+                imageID = 2130837684;
+            else if ("西北".equals(directionStr))
+                imageID = 2130837681;
+            else if ("内北".equals(directionStr) || "正北".equals(directionStr))
+                imageID = 2130837679;
+            else if ("内南".equals(directionStr) || "正南".equals(directionStr))
+                imageID = 2130837682;
+            else if ("内西".equals(directionStr) || "正西".equals(directionStr))
+                imageID = 2130837685;
+            else if ("内东".equals(directionStr) || "正东".equals(directionStr))
+                imageID = 2130837678;
+        }
+        return imageID;
+
+    }
+
+    private void fillAds(JSONObject allData) {
+
+        JSONArray jsonArray = allData.optJSONArray("ads");
+        if (jsonArray == null || jsonArray.length() <= 0) {
+            this.adContainerView.setVisibility(View.GONE);
+            return;
+        }
+        // Only the first entry of "ads" is used.
+        JSONObject obj = jsonArray.optJSONObject(0);
+        if (obj == null) {
+            this.adContainerView.setVisibility(View.GONE);
+            return;
+        }
+
+        adPlaceInfo = new AdPlaceInfo();
+        adPlaceInfo.setJson(obj);
+
+        // The container is cleared before the new card is added, so refilling never stacks cards.
+        if (adPlaceInfo.adItemList.size() == 0) {
+            this.adContainerView.setVisibility(View.GONE);
+        } else {
+            this.adContainerView.removeAllViews();
+            AdCard adCard = new AdCard(activity);
+            adCard.setPosition(2);
+            adCard.showPlaceInfo(adPlaceInfo);
+            if (adCard.getRootView() != null) {
+                ScreenUtil.dipToPixel(CalendarApp.appContext, 10.0F);
+                this.adContainerView.addView(adCard.getRootView());
+                this.adContainerView.setVisibility(View.VISIBLE);
+                this.adContainerView.getViewTreeObserver().addOnPreDrawListener(new AdExposureListener(this));
+            }
+
+        }
+
+    }
+
+    private int getZodiacIndex(String zodiacAnimal) {
+        int index = -1;
+        for (int i = 0; i < 12; i++) {
+            if (CalendarTables.zodiacAnimals[i].equals(zodiacAnimal)) {
+                index = i;
+                break;
+            }
+        }
+        return index;
+    }
+    /**
+     * Builds the conflict label: an optional "<day name>日" prefix, then strChong up to its last
+     * "(". The bracketed name is picked with the same index > 5 swap rule as setChongImages.
+     */
+    private String getChongText(String strYJChong) {
+        String dui = "";
+        int offset = strYJChong.lastIndexOf("(");
+        if (offset != -1 && offset + 4 < strYJChong.length()) {
+            String zodiacAnimal = strYJChong.substring(1, 2);
+            int index = getZodiacIndex(zodiacAnimal);
+            String strAntithetical = strYJChong.substring(offset + 2, offset + 3);  //地支上的
+
+            if (index > 5) {
+                strAntithetical = strYJChong.substring(offset + 1, offset + 2);
+
+            }
+            for (int i = 0; i < CalendarUtil.eraNames.length; i++) {
+                if (CalendarUtil.eraNames[i].equals(strAntithetical)) {
+                    dui = CalendarUtil.eraDayNames[i];
+                }
+            }
+        }
+        String prefix = !dui.equals("") ? dui + "日" : dui;
+        return prefix + strYJChong.substring(0, offset);
+    }
+
+    /**
+     * 获取冲煞前半部分信息,带有()干支括号
+     *
+     * @param strChong
+     * @return
+     */
+    private String getChongBracket(String strChong) {
+        int offset = strChong.lastIndexOf("(");
+        // The guard offset + 4 < length guarantees offset + 5 <= length, so the five-character
+        // slice "(" plus four characters is always in range.
+        if (offset == -1 || offset + 4 >= strChong.length())
+            return "";
+        else
+            return strChong.substring(offset, offset + 5);
+    }
+
+    /**
+     * 初始化干支信息
+     */
+    private void initEraData() {
+        this.bindClickListeners();
+        eraList = new ArrayList<HashMap<String, Object>>();
+        for (int i = 0; i < 12; i++) {
+            HashMap<String, Object> itemdata = new HashMap<String, Object>();
+            itemdata.put("EraName", CalendarUtil.eraNames[i]);
+            itemdata.put("EraImage0", eraIcons[i][0]);
+            itemdata.put("EraImage1", eraIcons[i][1]);
+            eraList.add(itemdata);
+        }
+    }
+
+    private void initViews() {
+        // 日期信息相关（节日，节气等）
+        this.yearGanZhiText = (TextView) rootView.findViewById(2131298736);
+        this.lunarMonthText = (TextView) rootView.findViewById(2131299040);
+        this.lunarZodiacText = (TextView) rootView.findViewById(2131299041);
+        this.lunarDayText = (TextView) rootView.findViewById(2131299042);
+        this.monthGanZhiText = (TextView) rootView.findViewById(2131298737);
+        this.dayGanZhiText = (TextView) rootView.findViewById(2131298738);
+        this.weekText = (TextView) rootView.findViewById(2131299043);
+        this.adContainer = (LinearLayout) rootView.findViewById(2131298741);
+        this.basicInfoView = rootView.findViewById(2131298734);
+
+        this.holidayContainer = rootView.findViewById(2131299046);
+        this.holidayContainer.setOnClickListener(this);
+
+        View jieqiJieri2 = rootView.findViewById(2131299044);
+        jieqiJieri2.setOnClickListener(this);
+
+        this.solarTermText = (TextView) rootView.findViewById(2131299045);
+        this.holidayText = (TextView) rootView.findViewById(2131299047);
+        this.adContainerView = (LinearLayout) rootView.findViewById(2131299055);
+
+        this.prevDayView = rootView.findViewById(2131298750);
+        this.prevDayView.setOnClickListener(new FirstOptionClickListener(this));
+        this.nextDayView = rootView.findViewById(2131298752);
+        this.nextDayView.setOnClickListener(new SecondOptionClickListener(this));
+        // 黄历（宜忌，流日）
+        LinearLayout basic_yi = (LinearLayout) rootView.findViewById(2131299114);
+        // Each grid is 2 rows of 4 TextViews, stored at index row * 4 + column. The row tag is 1
+        // for yi and 2 for ji.
+        for (int i = 0; i < 2; i++) {
+            this.yiRows[i] = (LinearLayout) basic_yi.getChildAt(i);
+            this.yiRows[i].setTag(1); //1为宜 2为忌
+            for (int j = 0; j < 4; j++){
+                TextView child = (TextView) this.yiRows[i].getChildAt(j);
+                child.setOnClickListener(chipClickListener);
+                this.yiTexts[i * 4 + j] = child;
+            }
+
+        }
+        LinearLayout basic_ji = (LinearLayout) rootView.findViewById(2131299115);
+        for (int i = 0; i < 2; i++) {
+            this.jiRows[i] = (LinearLayout) basic_ji.getChildAt(i);
+            this.jiRows[i].setTag(2); //1为宜 2为忌
+            for (int j = 0; j < 4; j++){
+                TextView child = (TextView) this.jiRows[i].getChildAt(j);
+                child.setOnClickListener(chipClickListener);
+                this.jiTexts[i * 4 + j] = child;
+            }
+
+        }
+        fortuneGroup = rootView.findViewById(2131299056);
+
+        // Fortune is enabled by default; when the setting is off, the fortune group stays hidden
+        // and updateFortune does nothing.
+        fortuneEnabled = viewPager.settings.getBoolean("fortune_enable", true);
+        if (!fortuneEnabled){
+            fortuneGroup.setVisibility(View.GONE);
+        }
+        this.fortuneView = rootView.findViewById(2131299062);
+        fortuneView.setOnClickListener(new PersonalInfoClickListener(this));
+        this.fortuneContentView = rootView.findViewById(2131299063);
+        this.starImages.add(0, (ImageView) rootView.findViewById(2131298974));
+        this.starImages.add(1, (ImageView) rootView.findViewById(2131298975));
+        this.starImages.add(2, (ImageView) rootView.findViewById(2131298976));
+        this.starImages.add(3, (ImageView) rootView.findViewById(2131298977));
+        this.starImages.add(4, (ImageView) rootView.findViewById(2131298978));
+
+        this.fortuneEmptyView = rootView.findViewById(2131299066);
+        this.fortuneTitleText = (TextView) rootView.findViewById(2131299067);
+        this.fortuneTitleText.setOnClickListener(new PersonalInfoGuardClickListener(this));
+
+        this.fortuneContentView.setOnClickListener(new RefreshClickListener(this));
+        this.fortuneExplainText = (TextView) rootView.findViewById(2131299064);
+        this.detailDivider = rootView.findViewById(2131299050);
+
+        this.shichenView = rootView.findViewById(2131299068);
+        this.shichenView.setOnClickListener(new WealthyDirectionClickListener(this));
+
+
+        this.xiShenText = (TextView) rootView.findViewById(2131299071);
+        this.fuShenText = (TextView) rootView.findViewById(2131299074);
+        this.caiShenText = (TextView) rootView.findViewById(2131299077);
+        this.menShenText = (TextView) rootView.findViewById(2131299080);
+        this.womenShenText = (TextView) rootView.findViewById(2131299083);
+
+        this.xiShenImage = (ImageView) rootView.findViewById(2131299070);
+        this.fuShenImage = (ImageView) rootView.findViewById(2131299073);
+        this.caiShenImage = (ImageView) rootView.findViewById(2131299076);
+        this.menShenImage = (ImageView) rootView.findViewById(2131299079);
+        this.womenShenImage = (ImageView) rootView.findViewById(2131299082);
+
+        this.taskContainer = (LinearLayout) rootView.findViewById(2131299107);
+        this.taskSection = (LinearLayout) rootView.findViewById(2131296633);
+
+        this.jiShengText = (TextView) rootView.findViewById(2131296553);
+        this.taiShengImage = (ImageView) rootView.findViewById(2131298743);
+        this.taiShengText = (TextView) rootView.findViewById(2131296564);
+
+        this.xiongShengText = (TextView) rootView.findViewById(2131296567);
+        this.baZiText = (TextView) rootView.findViewById(2131296577);
+        this.penZuText = (TextView) rootView.findViewById(2131296580);
+
+        this.star28Text = (TextView) rootView.findViewById(2131296571);
+        this.jianChuText = (TextView) rootView.findViewById(2131296574);
+        this.jiXiongContainer = rootView.findViewById(2131299053);
+
+        LinearLayout container = (LinearLayout) rootView.findViewById(2131299053);
+        container.setOnClickListener(new ViewActionClickListener(this));
+        // The container at this id must have at least 12 children, one per jiXiongItems2 slot.
+        for (int i = 0; i < this.jiXiongItems2.length; i++) {
+            LinearLayout item = (LinearLayout) container.getChildAt(i);
+            this.jiXiongItems2[i] = new HuangLiViewHolder(this, (TextView) item.findViewById(2131299093), (TextView) item.findViewById(2131299094),
+                    item.findViewById(2131299092));
+        }
+
+        this.detailRowA = rootView.findViewById(2131299052);
+        this.detailRowB = rootView.findViewById(2131299051);
+        this.jiXiongRow = rootView.findViewById(2131299053);
+        this.expandButton = (TextView) rootView.findViewById(2131299054);
+        // toggleDetail runs only after detailRowA, detailRowB and detailDivider are assigned,
+        // because it changes their visibility.
+        toggleDetail(expandButton);
+        this.expandButton.setOnClickListener(this);
+        this.chongImageB = (ImageView) rootView.findViewById(2131299119);
+        this.chongImageA = (ImageView) rootView.findViewById(2131299120);
+        this.chongText = (TextView) rootView.findViewById(2131299117);
+        this.chongDetailText = (TextView) rootView.findViewById(2131299118);
+
+        rootView.findViewById(2131299116).setOnClickListener(new SecondaryActionClickListener(this));
+
+        this.toolsTitle = (TextView) rootView.findViewById(2131299173);
+        this.newsContainer = (LinearLayout) rootView.findViewById(2131299176);
+
+
+    }
+
+
+
+    /**
+     * Returns null when no profile exists for the logged-in id.
+     */
+    final synchronized FortuneStreamInfo getFortuneInfo() {
+        long loginId = weekUserManager.getLoggedInId();
+        FortuneManager fortuneManager = WeatherBackgroundManager.getInstance(activity).getReminderStore();
+        PeopleInfo peopleInfo = fortuneManager.getPeopleInfo(loginId);
+        FortuneStreamInfo fortuneInfo = null;
+        if (peopleInfo != null) {
+            fortuneInfo = fortuneManager.getTodayFortune(peopleInfo, this.date.toDate());
+        }
+        return fortuneInfo;
+    }
+
+    /**
+     * Maps the clock to a shichen slot from 0 to 11. Hour 23 is folded into slot 0 along with 0;
+     * then 1–2 give 1, 3–4 give 2, and so on up to 21–22, which give 11.
+     */
+    private int getShichenIndex() {
+        Calendar cal = Calendar.getInstance();
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        if (hour == 23) {
+            hour = 0;
+        }
+        ++hour;
+        return hour / 2;
+    }
+
+    /* 为各说明条目添加点击事件 */
+    private void bindClickListeners() {
+
+        // A zero id in either of the first two columns skips that view. Only those two columns are
+        // used here.
+        for (int i = 0; i < tabIdGroups.length; i++) {
+            int[] tabIdGroup = tabIdGroups[i];
+            if (tabIdGroup[0] != 0) {
+                rootView.findViewById(tabIdGroup[0]).setOnClickListener(mainClickListener);
+            }
+            if (tabIdGroup[1] != 0) {
+                rootView.findViewById(tabIdGroup[1]).setOnClickListener(mainClickListener);
+            }
+        }
+    }
+
+
+
+    public View getView() {
+        return rootView;
+    }
+
+    View getTaskView(int position, View convertView, TaskItem taskItem) {
+        TextView textView;
+        if (convertView == null) {
+            LayoutInflater mLInflater = (LayoutInflater) activity
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = mLInflater.inflate(2130903188, this.taskContainer, false);
+            convertView.setOnClickListener(this.taskClickListener);
+        }
+        convertView.setTag(taskItem);
+        TextView text1 = (TextView) convertView.findViewById(2131296620);
+        textView = (TextView) convertView.findViewById(2131296621);
+        if (taskItem instanceof Task) {
+
+            Task task = (Task) taskItem;
+            text1.setText(task.name);
+            textView.setText(TodayTracker.formatTaskTime(task.endtime, activity));
+
+        } else if (taskItem instanceof Schedule) {
+            Schedule task = (Schedule) taskItem;
+            text1.setText(task.name);
+            textView.setText(TodayTracker.formatTaskTime(task.end, activity));
+        }
+        return convertView;
+    }
+
+    /**
+     * 将string 拆分，按长度排列，每n个两字条目换行拼接返回
+     *
+     * @param src   原字符串
+     * @param token 切割字符
+     * @param n     每行条目数
+     * @return 拼接字符串
+     */
+    public String joinWrapped(String src, String token, int n) {
+        if (TextUtils.isEmpty(src) || token == null)
+            return "";
+
+        String outString = "";
+        StringBuilder s = new StringBuilder();
+        int length = n - 1;
+        String strArray[] = src.split(token);
+        // Orders entries by length, shortest first. Each pass swaps the shortest remaining entry
+        // into position i; entries of equal length may change their relative order.
+        for (int i = 0; i < strArray.length; i++) {
+            int min = i;
+            for (int j = strArray.length - 1; j > min; j--) {
+                if (strArray[min].length() > strArray[j].length()) {
+                    String temp = strArray[min];
+                    strArray[min] = strArray[j];
+                    strArray[j] = temp;
+                }
+            }
+        }
+
+        if (strArray.length > 0)
+            s.append(strArray[0]);
+        // Two-character entries are joined by two spaces, and a new line starts at every index
+        // that is a multiple of n. Any entry of another length always starts its own line.
+        // Example: "ab cd ef ghi" with n = 2 gives "ab  cd\nef\nghi".
+        for (int i = 1; i < strArray.length; i++) {
+            if (strArray[i].length() == 2) {
+                if (i % (length + 1) == 0) {
+                    s.append("\n");
+                    s.append(strArray[i]);
+                    continue;
+                }
+                s.append("  ");
+                s.append(strArray[i]);
+            } else {
+                s.append("\n");
+                s.append(strArray[i]);
+                continue;
+            }
+        }
+        outString = s.toString();
+        return outString;
+    }
+
+    /**
+     * Reports ad exposure at most once per AdPlaceInfo, guarded by isShowed. The ad counts as
+     * shown once its top edge plus the first child's top padding, offset by minTop, is above
+     * maxBottom.
+     */
+    public void checkAdExposure(final int minTop, final int maxBottom) {
+        if (this.adPlaceInfo == null) {
+            return;
+        }
+        // A suppressed placement is hidden and never reported.
+        if (AdManager.isSuppressed(this.adPlaceInfo)) {
+            this.adContainerView.setVisibility(View.GONE);
+            return;
+        }
+
+        if (adContainerView == null || this.adContainerView.getChildCount() == 0 || this.adContainerView.getVisibility() != View.VISIBLE) {
+            return;
+        }
+
+        int topYWithPadding = this.adContainerView.getTop() + this.adContainerView.getChildAt(0).getPaddingTop() + minTop;
+
+        if (topYWithPadding < maxBottom) {
+
+            if (this.adPlaceInfo != null && !this.adPlaceInfo.isShowed) {
+                this.adPlaceInfo.isShowed = true;
+                AdFilter adFilter = new AdFilter();
+
+
+                List<AdItem> showAdList = adFilter.filterValid(this.adPlaceInfo.adItemList);
+                if (showAdList != null && showAdList.size() > 0) {
+                    adFilter.reportShow(CalendarApp.appContext, showAdList, 1, 490101);
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * "hl_info_switch" stores 1 for collapsed (the default) and 0 for expanded. The button tag
+     * holds the state the next click will switch to.
+     */
+    void toggleDetail(View button) {
+        ConfigHelper mConfigHelper = ConfigHelper.getInstance(activity.getApplicationContext());
+        int isDefaultSet = mConfigHelper.getInt("hl_info_switch", 1);
+        if (isDefaultSet == 1) {
+            ((TextView) button).setText("查看完整黄历");
+            button.setTag("1");
+            this.detailRowA.setVisibility(View.GONE);
+            this.detailRowB.setVisibility(View.GONE);
+            this.detailDivider.setVisibility(View.GONE);
+
+        } else {
+            ((TextView) button).setText("收起");
+            button.setTag("0");
+            this.detailRowA.setVisibility(View.VISIBLE);
+            this.detailRowB.setVisibility(View.VISIBLE);
+            this.detailDivider.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    public void loadHuangLiData(DateInfo oD) {
+        activity.todayTracker.loadHuangLi(oD, new HuangLiMessageHandler(this));
+
+    }
+
+    /**
+     * srcArray must have no more entries than jiXiongItems2 (12), and srcHourArray must have at
+     * least as many entries as srcArray, since both are indexed by i.
+     */
+    public void fillJiXiong(DateInfo tDate, YjcInfo yjcInfo) {
+        if (jiXiongNames == null) {
+            jiXiongNames = new ArrayList<String>();
+        } else {
+            jiXiongNames.clear();
+        }
+        ArrayList<String> srcArray = yjcInfo.getArrayJiXiong();
+        jiXiongNames.addAll(srcArray);
+
+        String[] srcHourArray = yjcInfo.getArrayJiXHours();
+        boolean isJiXiongToday = tDate.isToday();
+
+        for (int i = 0; i < srcArray.size(); i++) {
+            HuangLiViewHolder item = this.jiXiongItems2[i];
+            // The fourth character of each entry is the verdict. "吉" gets one colour and anything
+            // else gets the other.
+            String tValue = srcArray.get(i).substring(3, 4);
+            item.valueView.setText(tValue);
+            if ("吉".equalsIgnoreCase(tValue))
+                item.valueView.setTextColor(activity.getResources().getColor(2131165462));
+            else
+                item.valueView.setTextColor(activity.getResources().getColor(2131165464));
+
+            item.nameView.setText(srcHourArray[i]);
+
+            // The current-period highlight applies only when the shown date is today; every other
+            // slot's background is cleared.
+            if (isJiXiongToday && i == getShichenIndex()) {
+                item.rootView.setBackgroundResource(2130838045);
+            } else {
+                item.rootView.setBackgroundResource(0);
+            }
+        }
+
+    }
+
+    public void fillHuangLi(DateInfo tDate, YjcInfo yiJiInfo, String strRunYueInfo) {
+        fillYiJi(yiJiInfo, strRunYueInfo);
+
+    }
+
+    /**
+     * Child views are reused by position, and children past the last task are hidden rather than
+     * removed.
+     */
+    public void fillTasks(DateInfo tDate, ArrayList<TaskItem> tasks) {
+        int index = 0;
+        for (TaskItem task : tasks) {
+            View existingView = taskContainer.getChildAt(index);
+            if (existingView != null) {
+                existingView.setVisibility(View.VISIBLE);
+            }
+            View task_item = getTaskView(index + 1, existingView, task);
+            if (existingView == null && task_item != null) {
+                taskContainer.addView(task_item);
+            }
+            index++;
+        }
+        for (int i = index; i < taskContainer.getChildCount(); i++) {
+            View existingView = taskContainer.getChildAt(i);
+            existingView.setVisibility(View.GONE);
+        }
+        // The last visible task row gets zero margins. index - 1 is valid here because tasks is
+        // non-empty.
+        if (tasks.size() > 0) {
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) taskContainer.getChildAt(index - 1).getLayoutParams();
+            lp.setMargins(0, 0, 0, 0);
+            taskContainer.getChildAt(index - 1).setLayoutParams(lp);
+            if (this.taskSection.getVisibility() != View.VISIBLE) {
+                this.taskSection.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            if (this.taskSection.getVisibility() != View.GONE) {
+                this.taskSection.setVisibility(View.GONE);
+            }
+
+        }
+
+
+    }
+
+    protected void fillJson(JSONObject json) {
+        if (json != null) {
+            fillAds(json);
+            fillNews(json);
+            fillTools(json);
+        }
+    }
+
+    /**
+     * index is stored as dateDiff. A value of -1 makes updateTitle use the tracker's current date
+     * and makes openFortune pass type 0.
+     */
+    public void updateFortune(boolean isLogin, int index) {
+        if (!fortuneEnabled) {
+            return;
+        }
+        dateDiff = index;
+        if (isLogin) {
+            WeatherBackgroundManager backgroundManager;
+            backgroundManager = WeatherBackgroundManager.getInstance(this.activity);
+            FortuneManager fortuneManager = backgroundManager.getReminderStore();
+            PeopleInfo peopleInfo = fortuneManager.getPeopleInfo(weekUserManager.getLoggedInId());
+
+            // Without a profile, the empty view with a dated title is shown instead of loading the
+            // fortune.
+            if (peopleInfo == null) {
+
+                this.updateTitle();
+                this.fortuneContentView.setVisibility(View.GONE);
+                this.fortuneEmptyView.setVisibility(View.VISIBLE);
+            } else {
+                this.fortuneEmptyView.setVisibility(View.GONE);
+                this.fortuneContentView.setVisibility(View.VISIBLE);
+
+
+                (new FortuneStreamLoadTask(this)).execute();
+
+
+            }
+
+        } else {
+            this.updateTitle();
+            this.fortuneContentView.setVisibility(View.GONE);
+            this.fortuneEmptyView.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+    public void loadAdjacentData() {
+        DateInfo newDate = new DateInfo(date);
+        activity.todayTracker.loadTasks(newDate, new TaskListMessageHandler(this, newDate));
+    }
+
+    void openChongExplain(View v) {
+        try {
+            HuangLiInfo explain = new HuangLiInfo();
+            // Rebuilds the plain conflict text from the displayed label: spacing is normalised,
+            // the first two characters are dropped, and all spaces are removed.
+            String chongDes = normalizeSpaces(this.chongText.getText().toString()).substring(2).replaceAll(" ", "");
+            explain.setTitle(CalendarTables.almanacTerms[2]);
+            explain.setContent(chongDes);
+            explain.setHuangliType(3);
+            if (chongDetail != null) {
+                UIHLiExplainAty.setDescribePrefix(chongDetail.toString());
+            }
+
+            CalendarAnalytics.trackEventWithLabel(activity, 160214, explain.getTitle());
+            UIHLiExplainAty.launchWithDate(activity, 4, explain, date);
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    /**
+     * "0" collapses the detail rows and "1" expands them. Either way, the tag is set to the
+     * opposite value for the next click.
+     */
+    void setDetailState(String mode) {
+        if (mode == "0") {
+            this.expandButton.setText("查看完整黄历");
+            this.expandButton.setTag("1");
+            this.detailRowA.setVisibility(View.GONE);
+            this.detailRowB.setVisibility(View.GONE);
+            this.detailDivider.setVisibility(View.GONE);
+
+        } else {
+            this.expandButton.setText("收起");
+            this.expandButton.setTag("0");
+            this.detailRowA.setVisibility(View.VISIBLE);
+            this.detailRowB.setVisibility(View.VISIBLE);
+            this.detailDivider.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public String normalizeSpaces(String string) {
+
+        // Turns each double space or newline into one space, undoing the separators joinWrapped
+        // inserts.
+        Pattern pattern = Pattern.compile("  |\n");
+        java.util.regex.Matcher matcher = pattern.matcher(string);
+        String out = matcher.replaceAll(" ");
+        return out;
+
+    }
+
+    public void loadWeather() {
+        if (date != null) {
+            // Month and day are zero-padded to two digits.
+            String dateStr = String.format("%d-%02d-%02d", date.year, date.month, date.day);
+
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("date", dateStr);
+            String strCity = ConfigHelper.getInstance(CalendarApp.appContext).getStringOrDefault("location_city_info", null);
+            // The "point" parameter is sent only when a city is stored; fields 1 and 2 of the
+            // ";"-separated record are passed to offsetCoordinates.
+            if (strCity != null) {
+                String[] cityInfo = strCity.split(";");
+                double[] googleLatLng = CalendarUtils.offsetCoordinates(Double.valueOf(cityInfo[1]), Double.valueOf(cityInfo[2]));
+                try {
+                    String latLng = Double.toString(googleLatLng[0]) + "," + Double.toString(googleLatLng[1]);
+                    params.put("point", latLng);
+                } catch (Exception e) {
+                }
+            }
+
+            RequestTask rm = RequestTask.createWithParams(CalendarApp.appContext, "http://calendar.example/api/?act=301", params);
+
+            // 异步请求
+            rm.requestAsync(new JsonResultCallback(this));
+        }
+
+
+    }
+
+    void updateTitle() {
+        try {
+            DateInfo calSettingDate = this.date;
+            if (dateDiff == -1) {
+                calSettingDate = activity.todayTracker.currentDate;
+            }
+            // Formats the date as "<year>年<month>月<day>日" for the title's format string.
+            String mStartTimeStr = Integer.toString(calSettingDate.year) + "年" + Integer.toString(calSettingDate.month) + "月" + Integer.toString(calSettingDate.day) + "日";
+            String title = activity.getResources().getString(2131363255);
+
+            this.fortuneTitleText.setText(String.format(title, mStartTimeStr));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void openFortune() {
+        try {
+            long loginId = this.weekUserManager.getLoggedInId();
+            Intent intent;
+            WeatherBackgroundManager backgroundManager = WeatherBackgroundManager.getInstance(this.activity);
+            FortuneManager infomanager = backgroundManager.getReminderStore();
+            PeopleInfo peopleInfo = infomanager.getPeopleInfo(loginId);
+
+            // Without a profile, the personal-info screen opens first. It receives either the
+            // class to open afterwards (dateDiff -1) or the date difference.
+            if (peopleInfo == null) {
+                UICalendarHuLiInfoAty.setReloadPending(true);
+                intent = new Intent(this.activity, UIPersonalInfoAty.class);
+                if (this.dateDiff == -1)
+                    intent.putExtra("finish_start_cls", UIFortuneMainAty.class.getName());
+                else
+                    intent.putExtra("finish_start_cls_date_diff", this.dateDiff);
+
+            } else {
+                intent = new Intent(this.activity, UIFortuneMainAty.class);
+
+
+
+                intent.putExtra("type", (dateDiff == -1)?0:dateDiff);
+
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.activity.startActivity(intent);
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    void openShichenJixiong(){
+        Intent intent = new Intent(activity, UIHLShichenJixiongAty.class);
+        intent.putExtra("date", date);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+                case 2131299044:
+                case 2131299046:
+                    String jieqi = DateTextUtil.formatSolarTerm(CalendarUtil.getInstance().getSolarTerm(date), date, true);
+                    String jieri = CalendarUtil.getInstance().getSolarFestival(date);
+                    HuangLiInfo des = new HuangLiInfo();
+                    des.setTitle("节气/节日");
+                    des.setContent(jieqi + " " + jieri);
+                    UIHLiExplainAty.launchWithDate(activity, 9, des, date);
+                    CalendarAnalytics.trackEvent(activity, 170203);
+                    break;
+
+
+                // The new state is applied to every page in the pager so all pages stay in step,
+                // then persisted. A tag of "1" (expand) stores 0.
+                case 2131299054:
+                    String state = v.getTag().toString();
+                    for (HuangLiInfoView view : viewPager.adapter.pageViews) {
+                        if (view != null)
+                            view.setDetailState(state);
+                    }
+                    ConfigHelper mConfigHelper = ConfigHelper.getInstance(activity.getApplicationContext());
+                    mConfigHelper.putInt("hl_info_switch", state != "0" ? 0 : 1);
+                    mConfigHelper.commit();
+                    break;
+
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * 当前界面对应的黄历数据。
+     */
+    public DateInfo date = new DateInfo();
+
+    public View rootView;
+
+    LoginManager weekUserManager;
+
+    private ArrayList<ImageView> starImages = new ArrayList<ImageView>();
+    public View basicInfoView;
+    public View fortuneGroup;
+    public LinearLayout adContainerView;
+    private LinearLayout adContainer;
+
+    /**
+     * 天干地支对应的年份
+     */
+    private TextView yearGanZhiText;
+    /**
+     * 农历月
+     */
+    private TextView lunarMonthText;
+
+
+    /**
+     * 农历对应的生肖
+     */
+    private TextView lunarZodiacText;
+    /**
+     * 农历日
+     */
+    private TextView lunarDayText;
+    /**
+     * 天干地支对应的月份
+     */
+    private TextView monthGanZhiText;
+    /**
+     * 干支
+     */
+    private TextView dayGanZhiText;
+    /**
+     * 公历和星期
+     */
+    private TextView weekText;
+    /**
+     * 节气
+     */
+    TextView solarTermText;
+
+    TextView holidayText;
+    View holidayContainer;
+    private View prevDayView;
+    private View nextDayView;
+    private View fortuneView;
+
+    private View fortuneContentView;
+    private TextView fortuneExplainText;
+    private View fortuneEmptyView;
+    private TextView fortuneTitleText;
+
+    private View shichenView;
+
+    ImageView taiShengImage;
+
+    private TextView xiShenText;
+    private ImageView xiShenImage;
+    private TextView fuShenText;
+    private ImageView fuShenImage;
+    private TextView caiShenText;
+    private ImageView caiShenImage;
+    private TextView menShenText;
+    private ImageView menShenImage;
+    private TextView womenShenText;
+    private ImageView womenShenImage;
+    LinearLayout taskContainer;
+    LinearLayout taskSection;
+    private TextView jiShengText;
+    private TextView taiShengText;
+    private TextView xiongShengText;
+    private TextView baZiText;
+    private TextView penZuText;
+    private TextView star28Text;
+    private TextView jianChuText;
+
+    private AdView adView;
+    private AdPlaceInfo adPlaceInfo;
+
+    private final int[][] eraIcons = {{2130838521, 2130837535}, {2130838320, 2130837533},
+            {2130837903, 2130837529}, {2130837801, 2130837536},
+            {2130838062, 2130837531}, {2130838510, 2130837534},
+            {2130838064, 2130837532}, {2130838833, 2130837537},
+            {2130837902, 2130837528}, {2130838046, 2130837530},
+            {2130837865, 2130837527}, {2130838838, 2130837538}};
+
+    private ArrayList<HashMap<String, Object>> eraList;
+
+    UICalendarHuLiInfoAty activity;
+    HuangLiViewHolder[] jiXiongItems2 = new HuangLiViewHolder[12];
+    View.OnClickListener chipClickListener = new HuangLiItemClickListener(this);
+    private View.OnClickListener taskClickListener = new TaskDetailClickListener(this);
+
+    int colorWarmTint = -298661;
+    int colorSoftTint = -21490;
+    int colorDeepGreen = -15815169;
+    int colorMidGreen = -14036123;
+    ImageView chongImageB;
+    ImageView chongImageA;
+    TextView chongText;
+    TextView chongDetailText;
+    View detailDivider;
+    StringBuilder chongDetail = null;
+    TextView expandButton;
+    View detailRowA;
+    View detailRowB;
+    View jiXiongContainer;
+    int dateDiff = -1;
+    ArrayList<String> jiXiongNames;
+    private LinearLayout newsContainer;
+
+    final int[][] tabIdGroups = {
+
+
+            {2131296552, 2131296553, 9},
+            {2131296562, 2131296564, 7},
+            {2131296566, 2131296567, 10},
+            {2131296579, 2131296580, 8},
+            {2131296570, 2131296571, 13},
+            {2131296573, 2131296574, 14}
+
+    };
+
+    private View.OnClickListener mainClickListener = new HuangLiExplainClickListener(this);
+    private Boolean fortuneEnabled = false;
+    LinearLayout[] yiRows = new LinearLayout[2];
+    LinearLayout[] jiRows = new LinearLayout[2];
+    TextView[] yiTexts = new TextView[8];
+    TextView[] jiTexts = new TextView[8];
+    View jiXiongRow;
+    TextView toolsTitle;
+    ActionGroupView toolsView;
+
+
+    DayPagerHelper viewPager;
+
+}

@@ -1,0 +1,56 @@
+package com.ralrazo.UI1.huangli;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.ralrazo.CommData.HuangLiInfo;
+
+import java.util.List;
+
+/**
+ * Grid cells for huangli items. Dividers assume four columns per row.
+ */
+class HuangLiItemAdapter extends ArrayAdapter<HuangLiInfo> {
+
+    private LayoutInflater inflater;
+    final HuangLiGridHolder holder;
+
+    public HuangLiItemAdapter(HuangLiGridHolder holder, Context context, int layoutResourceId, List<HuangLiInfo> data) {
+        super(context, layoutResourceId, data);
+        this.holder = holder;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if(convertView == null){
+            convertView = inflater.inflate(2130903085, parent, false);
+        }
+        HuangLiInfo data = getItem(position);
+
+        TextView tvTitle = (TextView) convertView.findViewById(2131298732);
+        tvTitle.setText(data.getTitle());
+        
+        if(data.getIsVirtual()){
+        	tvTitle.setGravity(Gravity.CENTER);
+        }
+
+        // no divider after the last item or at the end of a row of four
+        boolean isLastLine = (position + 1 == getCount() || (position + 1) % 4 == 0);
+        // For example, with 6 items, positions 3 and 5 hide the divider.
+        if (isLastLine) {
+        	convertView.findViewById(2131298733).setVisibility(View.GONE);
+        }
+
+        // A fresh listener on each bind captures the current item, so recycled cells open the
+        // right entry.
+        convertView.setOnClickListener(new HuangLiItemClickListener2(this, data));
+
+        return convertView;
+    }
+}

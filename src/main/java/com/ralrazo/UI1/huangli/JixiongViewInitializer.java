@@ -1,0 +1,36 @@
+package com.ralrazo.UI1.huangli;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.ralrazo.UI.R;
+
+/**
+ * Reads a measured height, so it must run after layout, because getHeight returns 0 before that.
+ */
+class JixiongViewInitializer implements Runnable {
+    private final Context context;
+    private final ViewGroup group;
+    final ShichenJixiongView view;
+
+    JixiongViewInitializer(ShichenJixiongView view, ViewGroup group, Context context) {
+        this.view = view;
+        this.group = group;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        View anchor = this.group.findViewById(R.id.label_detail);
+        // Integer half, so a height of 45 gives 22.
+        this.view.rotation = anchor.getHeight() / 2;
+        // -1 is MATCH_PARENT, and rule 13 is CENTER_IN_PARENT.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams.addRule(13);
+        this.view.dialView = new ShichenJixiongLabelView(this.view, this.context);
+        this.view.dialView.setBackgroundColor(0);
+        this.group.addView(this.view.dialView, layoutParams);
+    }
+}

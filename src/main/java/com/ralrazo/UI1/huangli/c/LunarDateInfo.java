@@ -1,0 +1,12 @@
+package com.ralrazo.UI1.huangli.c;
+
+import com.ralrazo.CommData.DateInfo;
+
+/**
+ * Adds a kind code, 0 by default, and a label to DateInfo.
+ */
+public class LunarDateInfo extends DateInfo
+{
+	public int kind = 0;
+	public String label;
+}

@@ -1,0 +1,84 @@
+package com.ralrazo.UI1.huangli.feed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Builds one titled grid per action group and hides the whole section when there is nothing to
+ * show.
+ */
+public class ActionGroupView {
+    ActionGroupList data;
+    private Context context;
+
+    private LinearLayout groupsContainer;
+    View sectionView;
+
+    private View rootView;
+
+    public ActionGroupView(Context context, View rootView, JSONObject dataJson) {
+        this.context = context;
+        this.rootView = rootView;
+        // Views must be bound first, because rendering writes to groupsContainer and sectionView.
+        bindViews();
+        setData(dataJson);
+    }
+
+    private void bindViews() {
+        groupsContainer = (LinearLayout) rootView.findViewById(2131299174);
+        sectionView =  (LinearLayout) rootView.findViewById(2131299172);
+
+    }
+
+    private void bindData(ActionGroupList data) {
+        ArrayList<ActionGroup> groups = data.groups;
+        renderGroups(data);
+    }
+
+    private ActionGroupList parseData(JSONObject dataJson) {
+        ActionGroupList data = ActionGroupList.fromJson(dataJson);
+        return data;
+    }
+
+    private void renderGroups(ActionGroupList data) {
+        // Clearing first lets setData run again without duplicating groups.
+        groupsContainer.removeAllViews();
+        for (int i = 0; i < data.groups.size(); i++) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View dataView = inflater.inflate(2130903214, null, false);
+
+            ActionGroup group = data.groups.get(i);
+
+            TextView titleView = (TextView) dataView.findViewById(2131299199);
+            titleView.setText(group.title);
+            // An empty title hides the title row instead of leaving a blank line.
+            if(titleView.getText().length() == 0){
+            	titleView.setVisibility(View.GONE);
+            } else {
+            	titleView.setVisibility(View.VISIBLE);
+            }
+            ActionCardView itemView = new ActionCardView(context, dataView);
+            itemView.setItems(data.groups.get(i).items);
+            groupsContainer.addView(dataView);
+        }
+        // The section is hidden when no group survived parsing, for example with null or malformed
+        // JSON.
+        if(groupsContainer.getChildCount() == 0){
+        	sectionView.setVisibility(View.GONE);
+        } else {
+        	sectionView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setData(JSONObject dataJson){
+    	data = parseData(dataJson);
+    	bindData(data);
+    }
+}

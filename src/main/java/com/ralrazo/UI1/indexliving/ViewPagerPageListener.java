@@ -1,0 +1,25 @@
+package com.ralrazo.UI1.indexliving;
+
+import com.ralrazo.Ctrl.CityRefreshListener;
+
+/**
+ * Every refresh callback here is empty. The listener only keeps a reference to its owner.
+ */
+class ViewPagerPageListener implements CityRefreshListener {
+	final SexTipView owner;
+
+	ViewPagerPageListener(SexTipView sexTipView) {
+		this.owner = sexTipView;
+	}
+
+	@Override
+	public void onRefreshStart() {
+		
+	}
+
+	@Override
+	public void onRefreshPage(int page) {
+		
+	}
+	
+}

@@ -1,0 +1,49 @@
+package com.ralrazo.UI1.news;
+
+import android.widget.ListView;
+
+import com.ralrazo.Widget.pulltorefresh.PullToRefreshBase;
+import com.ralrazo.Widget.pulltorefresh.i;
+import com.ralrazo.loading.NetworkChecker;
+import com.ralrazo.loading.ToastUtil;
+
+// listview refresh listener
+class RefreshListener implements i<ListView> {
+	NewsListActivity activity;
+
+	RefreshListener(NewsListActivity activity) {
+		this.activity = activity;
+	}
+
+	// pull down: reload from the first page
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		// Pull-down resets page to 1 and sets isRefreshing, so the response handler drops the old
+		// items before adding page 1.
+		if (NetworkChecker.isNetworkAvailable(activity)) {
+			activity.updateLastUpdatedTime();
+			activity.isRefreshing = true;
+			activity.page = 1;
+			activity.loadNews();
+		}else {
+			// Without network no request is made; only a toast is shown.
+			ToastUtil.showToast(activity, 2131362883);
+			activity.refreshListView.d();
+		}
+	}
+
+	// pull up: load the next page
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		// Pull-up keeps page as advanced by the last non-empty response, so this fetches the next
+		// page and appends it.
+		if (NetworkChecker.isNetworkAvailable(activity)) {
+			activity.isRefreshing = false;
+			activity.loadNews();
+		}else {
+			ToastUtil.showToast(activity, 2131362883);
+			activity.refreshListView.e();
+		}
+	}
+
+}

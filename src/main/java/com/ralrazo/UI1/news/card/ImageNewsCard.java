@@ -1,0 +1,172 @@
+package com.ralrazo.UI1.news.card;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.UI1.news.bean.NewsCardInfo;
+import com.ralrazo.analytics.CalendarAnalytics;
+import com.ralrazo.scenelib.thirdparty.a.b.f;
+
+/**
+ * Card with optional body text, title text, logo, a bottom row of two labels and an ad badge. The
+ * whole card is one click target.
+ */
+public class ImageNewsCard extends NewsCardView {
+    private TextView bodyView;
+    private TextView textView;
+    private TextView bottomLeftView;
+    private TextView bottomRightView;
+    private ImageView logoView;
+    private ImageView adLogoView;
+    private View bottomLayout;
+    private String actUrl;
+    private String statLabel;
+
+    public ImageNewsCard(Context context) {
+        super(context);
+    }
+
+    /* (non-Javadoc)
+     * @see com.ralrazo.UI1.news.card.NewsCardView#inflateView()
+     */
+    @Override
+    protected void inflateView() {
+        // There is no null-context guard here, so the context passed to the constructor must be
+        // non-null.
+        view = View.inflate(context, 2130903349, null);
+        textView = (TextView) view.findViewById(2131298649);
+        bodyView = (TextView) view.findViewById(2131297828);
+        bottomLeftView = (TextView) view.findViewById(2131299322);
+        bottomRightView = (TextView) view.findViewById(2131299235);
+        logoView = (ImageView) view.findViewById(2131296610);
+        bottomLayout = view.findViewById(2131297282);
+        adLogoView = (ImageView) view.findViewById(2131299323);
+    }
+
+    /* (non-Javadoc)
+     * @see com.ralrazo.UI1.news.card.NewsCardView#bind(com.ralrazo.UI1.news.bean.NewsCardInfo)
+     */
+    @Override
+    public void bind(NewsCardInfo data) {
+        if (data != null) {
+            // Views hidden in bind are never set back to visible by a later bind.
+            if (TextUtils.isEmpty(data.body)) {
+                bodyView.setVisibility(View.GONE);
+            } else {
+                bodyView.setText(data.body);
+            }
+
+            // bodyView has no null check above, unlike the views from here on.
+            if (textView != null) {
+                if (TextUtils.isEmpty(data.text)) {
+                    textView.setVisibility(View.GONE);
+                } else {
+                    textView.setText(data.text);
+                }
+            }
+
+            if (logoView != null) {
+                if (TextUtils.isEmpty(data.logo)) {
+                    logoView.setVisibility(View.GONE);
+                } else {
+                    f.a().a(data.logo, (View) logoView, options);
+                }
+            }
+
+            // When there is no bottom data the whole bottom row is hidden. Both labels are filled
+            // from data.bottom, even with null values.
+            if (bottomLayout != null) {
+                if (data.bottom == null) {
+                    bottomLayout.setVisibility(View.GONE);
+                } else {
+                    if (bottomLeftView != null) {
+                        bottomLeftView.setText(data.bottom.left);
+                    }
+                    if (bottomRightView != null) {
+                        bottomRightView.setText(data.bottom.right);
+                    }
+                }
+            }
+
+            // The ad badge appears only when both ad and ad.logo are present. It then takes the
+            // place of the bottom-right label, which is hidden. adLogoView and bottomRightView
+            // have no null checks, so the layout must provide both.
+            if (data.ad == null || data.ad.logo == null) {
+                adLogoView.setVisibility(View.GONE);
+            } else {
+                bottomRightView.setVisibility(View.GONE);
+                f.a().a(data.ad.logo, adLogoView, options);
+            }
+            actUrl = data.act;
+            // data.stat must be non-null for every bound item.
+            statLabel = data.stat.label;
+        }
+
+    }
+
+    /* (non-Javadoc)
+     * @see com.ralrazo.UI1.news.card.NewsCardView#setListeners()
+     */
+    @Override
+    protected void setListeners() {
+        view.setOnClickListener(new ImageNewsCardClickListener(this));
+    }
+
+    /*
+     * 设置背景样式
+     * @param styleCode 背景样式码
+     */
+    @Override
+    protected void applyStyle(int styleCode) {
+        // Codes 0 to 2 set the background and all four text colours. Other codes keep the layout
+        // defaults.
+        switch (styleCode) {
+            case 0:
+                view.setBackgroundResource(2131165449);
+                textView.setTextColor(context.getResources().getColor(2131165257));
+                bodyView.setTextColor(context.getResources().getColor(2131165257));
+                bottomLeftView.setTextColor(context.getResources().getColor(2131165295));
+                bottomRightView.setTextColor(context.getResources().getColor(2131165295));
+                break;
+
+            case 1:
+                view.setBackgroundResource(2131165447);
+                textView.setTextColor(context.getResources().getColor(2131165258));
+                bodyView.setTextColor(context.getResources().getColor(2131165258));
+                bottomLeftView.setTextColor(context.getResources().getColor(2131165451));
+                bottomRightView.setTextColor(context.getResources().getColor(2131165451));
+                break;
+
+            case 2:
+                view.setBackgroundResource(2131165453);
+                textView.setTextColor(context.getResources().getColor(2131165454));
+                bodyView.setTextColor(context.getResources().getColor(2131165454));
+                bottomLeftView.setTextColor(context.getResources().getColor(2131165455));
+                bottomRightView.setTextColor(context.getResources().getColor(2131165455));
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    // 卡片点击跳转
+    public void openLink() {
+        // Skips both tracking and navigation when the link is empty. The event is logged even if
+        // the router returns no intent.
+        if (!TextUtils.isEmpty(actUrl)) {
+            CalendarAnalytics.trackEventWithLabel(context, 470001,
+                    statLabel);
+            Intent intent = ActionUrlRouter.createIntentForUrl(context, actUrl);
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.ralrazo.UI1.setting;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ralrazo.CommData.BackgroudInfo;
+import com.ralrazo.Control.CalendarControl;
+import com.ralrazo.util.BackgroundFileUtil;
+import com.nd.calendar.util.FileHelper;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+/**
+ * Clears background files and the cache directory off the UI thread, then shows a toast on the UI
+ * thread.
+ */
+class ClearCacheTask extends AsyncTask {
+    final UISettingAty host;
+
+    public ClearCacheTask(UISettingAty host) {
+        this.host = host;
+    }
+
+    /**
+     * Returns 0 whether or not the cache directory exists.
+     */
+    protected Integer clearCache(Void... params) {
+        // The call runs only when that instance is a b_2; otherwise this step is skipped.
+        if(com.ralrazo.scenelib.thirdparty.a.b.f.a().c() instanceof com.ralrazo.scenelib.thirdparty.a.a.a.a.b_2) {
+            ((com.ralrazo.scenelib.thirdparty.a.a.a.a.b_2)com.ralrazo.scenelib.thirdparty.a.b.f.a().c()).a();
+        }
+
+        ArrayList<BackgroudInfo> backgrounds = new ArrayList<>();
+        CalendarControl.getInstance(this.host).getDataAccess().loadBackgrounds(backgrounds);
+        ArrayList<File> files = BackgroundFileUtil.listBackgroundFiles();
+        String currentName = BackgroundFileUtil.getCurrentBackgroundName(this.host);
+        if(files != null && files.size() > 0) {
+            // Delete every file that belongs neither to a known background nor to the current one
+            for(File file : files) {
+                boolean inUse = false;
+
+                // A file is kept if any known background maps to its name.
+                for(BackgroudInfo info : backgrounds) {
+                    // A background whose name lookup throws cannot keep a file from deletion.
+                    try {
+                        if(file.getName().equals(BackgroundFileUtil.getBackgroundFileName(info))) {
+                            inUse = true;
+                        }
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // An empty current name keeps nothing.
+                if(!TextUtils.isEmpty(currentName) && file.getName().equals(currentName)) {
+                    inUse = true;
+                }
+
+                if(!inUse) {
+                    file.delete();
+                }
+            }
+        }
+
+        String cachePath = FileHelper.getCachePath();
+        File cacheDir = new File(cachePath);
+        if(!cacheDir.exists()) {
+            return Integer.valueOf(0);
+        } else {
+            // A cache path that exists but is a plain file is left in place.
+            if(cacheDir.isDirectory()) {
+                this.host.deleteRecursively(cacheDir);
+            }
+            return Integer.valueOf(0);
+        }
+    }
+
+    protected void showResult(Integer result) {
+        Toast.makeText(this.host, "清除完成", 0).show();
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return this.clearCache((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        this.showResult((Integer)result);
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralrazo.UI1.setting;
+
+import android.view.View;
+
+import com.ralrazo.analytics.CalendarAnalytics;
+
+/**
+ * Flips the family flag and commits it under family_notify; 260201 is logged when on, 260202 when
+ * off.
+ */
+class FamilyNotifyClickListener implements View.OnClickListener {
+    final UISettingNotificationMgrAty host;
+
+    FamilyNotifyClickListener(UISettingNotificationMgrAty host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.host.familyOn = !this.host.familyOn;
+        this.host.settingsManager.putBoolean("family_notify", this.host.familyOn);
+        this.host.settingsManager.commit();
+        if(this.host.familyOn) {
+            this.host.familySwitch.setImageResource(2130838106);
+            CalendarAnalytics.trackEventWithLabel(this.host.getApplicationContext(), 260201, "亲人提醒");
+        } else {
+            this.host.familySwitch.setImageResource(2130838108);
+            CalendarAnalytics.trackEventWithLabel(this.host.getApplicationContext(), 260202, "亲人提醒");
+        }
+
+    }
+}

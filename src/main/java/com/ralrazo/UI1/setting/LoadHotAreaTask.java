@@ -1,0 +1,33 @@
+package com.ralrazo.UI1.setting;
+
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+class LoadHotAreaTask extends AsyncLoadTask{
+	
+	final UIHotAreaAppListAty activity;
+	
+	LoadHotAreaTask(final UIHotAreaAppListAty activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	protected void onStart() {
+	}
+
+	@Override
+	protected void onFinish(int errorCode) {
+		activity.handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected int doTask() {
+		// Always reports 0. onFinish sends message 0 whatever code it gets.
+		activity.loadAppList();
+		return 0;
+	}
+
+	@Override
+	protected void onProgress(int errorCode) {
+		
+	}
+}

@@ -1,0 +1,19 @@
+package com.ralrazo.UI1.setting;
+
+import android.view.View;
+
+/**
+ * Applies style 1 on each click, even if already active.
+ */
+class SkinManageModeOneListener implements View.OnClickListener {
+    final UISettingSkinManageAty host;
+
+    SkinManageModeOneListener(UISettingSkinManageAty host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UISettingSkinManageAty.applyStyle(this.host, 1);
+    }
+}

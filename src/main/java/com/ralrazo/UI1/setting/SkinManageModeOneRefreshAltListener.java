@@ -1,0 +1,20 @@
+package com.ralrazo.UI1.setting;
+
+import android.view.View;
+
+/**
+ * Same steps as SkinManageModeOneRefreshListener: style 1, then the background toggle.
+ */
+class SkinManageModeOneRefreshAltListener implements View.OnClickListener {
+    final UISettingSkinManageAty host;
+
+    SkinManageModeOneRefreshAltListener(UISettingSkinManageAty host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UISettingSkinManageAty.applyStyle(this.host, 1);
+        this.host.toggleWeatherBackground();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralrazo.UI1.setting;
+
+import android.view.View;
+
+/**
+ * Applies style 1 first, then toggles the weather background on every click.
+ */
+class SkinManageModeOneRefreshListener implements View.OnClickListener {
+    final UISettingSkinManageAty host;
+
+    SkinManageModeOneRefreshListener(UISettingSkinManageAty host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UISettingSkinManageAty.applyStyle(this.host, 1);
+        this.host.toggleWeatherBackground();
+    }
+}

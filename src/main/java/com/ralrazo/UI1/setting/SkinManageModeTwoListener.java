@@ -1,0 +1,19 @@
+package com.ralrazo.UI1.setting;
+
+import android.view.View;
+
+/**
+ * Applies style 2 on each click, even if already active.
+ */
+class SkinManageModeTwoListener implements View.OnClickListener {
+    final UISettingSkinManageAty host;
+
+    SkinManageModeTwoListener(UISettingSkinManageAty host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UISettingSkinManageAty.applyStyle(this.host, 2);
+    }
+}

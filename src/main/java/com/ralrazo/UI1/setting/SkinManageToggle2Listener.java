@@ -1,0 +1,19 @@
+package com.ralrazo.UI1.setting;
+
+import android.view.View;
+
+/**
+ * Same action as SkinManageToggleAltListener: inverts skinEnabled through the setter.
+ */
+class SkinManageToggle2Listener implements View.OnClickListener {
+    final UISettingSkinManageAty host;
+
+    SkinManageToggle2Listener(UISettingSkinManageAty host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UISettingSkinManageAty.setSkinEnabled(this.host, !this.host.skinEnabled);
+    }
+}

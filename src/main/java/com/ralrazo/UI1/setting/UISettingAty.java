@@ -1,0 +1,196 @@
+package com.ralrazo.UI1.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrazo.analytics.CalendarAnalytics;
+import com.ralrazo.scenelib.helper.SceneDeleteHelper;
+import com.ralrazo.UI1.fortune.UIPersonalInfoAty;
+import com.nd.calendar.almanac2.CalendarUtils;
+import com.nd.calendar.core.ConfigHelper;
+
+import java.io.File;
+
+/**
+ * Settings hub screen. Each entry opens a sub-screen, and onResume refreshes state that is stored
+ * under keys those sub-screens also write.
+ */
+public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements android.view.View.OnClickListener
+{
+
+    private void initExtras()
+    {
+    }
+
+    /**
+     * Depth-first delete. Children are removed before the directory itself, because File.delete()
+     * only removes an empty directory.
+     */
+    public void deleteRecursively(File file)
+    {
+        File afile[] = file.listFiles();
+        // listFiles() gives null for a missing or unreadable directory
+        if(afile != null)
+        {
+            int i = afile.length;
+            for(int j = 0; j < i; j++)
+            {
+                File file1 = afile[j];
+                if(file1.isDirectory())
+                    deleteRecursively(file1);
+                else
+                    file1.delete();
+            }
+        }
+
+        file.delete();
+    }
+
+    public void onClick(View v)
+    {
+        switch(v.getId())
+        {
+        case 2131297861:
+            Intent intent = new Intent(this, UIPersonalInfoAty.class);
+            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, and every sub-screen launched from this
+            // switch adds it.
+            intent.addFlags(0x10000000);
+            startActivity(intent);
+            break;
+
+        case 2131297932:
+            Intent intent2 = new Intent(this, UISettingNotificationMgrAty.class);
+            intent2.addFlags(0x10000000);
+            startActivity(intent2);
+            break;
+
+        case 2131297934:
+            Intent intent4 = new Intent(this, UISettingWidgetMgrAty.class);
+            intent4.addFlags(0x10000000);
+            intent4.setClassName(getPackageName(), UISettingWidgetMgrAty.class.getName());
+            // Started only when CalendarUtils.isIntentMissing returns false, so this click can do
+            // nothing at all.
+            if(!CalendarUtils.isIntentMissing(this, intent4))
+                startActivity(intent4);
+            break;
+
+        case 2131297936:
+            Intent intent5 = new Intent(this, UISettingBkMngAty.class);
+            intent5.addFlags(0x10000000);
+            startActivity(intent5);
+            break;
+
+        case 2131297937:
+            SceneDeleteHelper.deleteScene(this);
+            break;
+
+        case 2131297938:
+            Intent intent1 = new Intent(this, UISettingWeatherAty.class);
+            intent1.addFlags(0x10000000);
+            startActivity(intent1);
+            break;
+
+        case 2131297946:
+            Intent intent3 = new Intent(this, UISettingStartTabAty.class);
+            intent3.addFlags(0x10000000);
+            startActivity(intent3);
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903464);
+        CalendarAnalytics.trackEvent(this, 230013);
+        // settingsManager must be set here before onResume reads it, because the constructor
+        // leaves it null.
+        settingsManager = ConfigHelper.getInstance(this);
+        topBar = findViewById(2131296483);
+        topBar.setOnClickListener(new SettingBackClickListener(this));
+        fortuneEntry = findViewById(2131299428);
+        fortuneEntry.setOnClickListener(new SettingPersonalInfoClickListener(this));
+        // fortune_enable defaults to true, so the entry shows unless the flag was stored as false.
+        // 8 (GONE) also frees its layout space.
+        if(settingsManager.getBoolean("fortune_enable", true))
+            fortuneEntry.setVisibility(0);
+        else
+            fortuneEntry.setVisibility(8);
+        calendarEntry = findViewById(2131299429);
+        calendarEntry.setOnClickListener(new CalendarEntryClickListener(this));
+        weatherStatusText = (TextView)findViewById(2131299430);
+        backgroundEntry = findViewById(2131296398);
+        backgroundEntry.setOnClickListener(new BackgroundEntryClickListener(this));
+        notifyEntry = findViewById(2131299431);
+        notifyEntry.setOnClickListener(new NotifyEntryClickListener(this));
+        widgetEntry = findViewById(2131299432);
+        widgetEntry.setOnClickListener(new WidgetEntryClickListener(this));
+        bkEntry = findViewById(2131299433);
+        bkEntry.setOnClickListener(new BkEntryClickListener(this));
+        weatherEntry = findViewById(2131299434);
+        weatherEntry.setOnClickListener(new WeatherEntryClickListener(this));
+        startTabEntry = findViewById(2131299435);
+        startTabEntry.setOnClickListener(new OpenMarketClickListener(this));
+        moreEntry = findViewById(2131299436);
+        moreEntry.setOnClickListener(new SettingAboutClickListener(this));
+        aboutEntry = findViewById(2131299437);
+        aboutEntry.setOnClickListener(new SettingTaskClickListener(this));
+        initExtras();
+        notifyMessage("Setting");
+    }
+
+    protected void onResume()
+    {
+        super.onResume();
+        // "show_notity_weather" is the same key UISettingNotifyBarWeather writes, with the same
+        // default of false, so toggling it there changes this text on return.
+        if(weatherStatusText != null)
+        {
+            if(settingsManager.getBoolean("show_notity_weather", false))
+                weatherStatusText.setText(2131363090);
+            else
+                weatherStatusText.setText(2131363089);
+        }
+        boolean hasNewAnswer = settingsManager.getBoolean("has_new_answer", false);
+        // Looked up on every resume with no null check, so the layout must contain this view.
+        // Unlike the fortune entry, the dot uses 4 (INVISIBLE), which keeps its space so the row
+        // does not shift.
+        newAnswerDot = findViewById(2131297949);
+        View view = newAnswerDot;
+        int i;
+        if(hasNewAnswer)
+            i = 0;
+        else
+            i = 4;
+        view.setVisibility(i);
+    }
+
+    ConfigHelper settingsManager;
+    private View fortuneEntry;
+    private View calendarEntry;
+    private TextView weatherStatusText;
+    private View backgroundEntry;
+    private View notifyEntry;
+    private View widgetEntry;
+    private View bkEntry;
+    private View weatherEntry;
+    private View startTabEntry;
+    private View moreEntry;
+    private View aboutEntry;
+    private View newAnswerDot;
+    private View topBar;
+    private Handler handler;
+
+    public UISettingAty()
+    {
+        settingsManager = null;
+        // The handler exists from construction, before onCreate runs.
+        handler = new SettingHandler(this);
+    }
+}

@@ -1,0 +1,93 @@
+package com.ralrazo.UI1.setting;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralrazo.Widget.WidgetUtils;
+import com.nd.calendar.almanac2.CalendarUtils;
+import com.nd.calendar.core.ConfigHelper;
+
+public class UISettingNotifyBarWeather extends Activity
+{
+
+    public UISettingNotifyBarWeather()
+    {
+        settingsManager = null;
+        weatherEnabled = false;
+    }
+
+    /**
+     * Writes the setting and notifies widgets on every call, including from onResume with the
+     * unchanged stored value. When enabled, the bar is 117 dp tall with the preview and text rows
+     * shown. When disabled, it is 58 dp with both rows GONE.
+     */
+    final void setWeatherEnabled(boolean enabled)
+    {
+        weatherEnabled = enabled;
+        settingsManager.putBoolean("show_notity_weather", weatherEnabled);
+        settingsManager.commit();
+        if(weatherEnabled)
+        {
+            android.view.ViewGroup.LayoutParams barlayoutParams = barLayout.getLayoutParams();
+            // The height is changed only when the bar already has layout params.
+            if(barlayoutParams != null)
+                barlayoutParams.height = CalendarUtils.dpToPx(117F);
+            switchImage.setImageResource(2130838106);
+            previewLayoutRow.setVisibility(0);
+            textPickerEntry.setVisibility(0);
+        } else
+        {
+            android.view.ViewGroup.LayoutParams barlayoutParams = barLayout.getLayoutParams();
+            if(barlayoutParams != null)
+                barlayoutParams.height = CalendarUtils.dpToPx(58F);
+            switchImage.setImageResource(2130838108);
+            previewLayoutRow.setVisibility(8);
+            textPickerEntry.setVisibility(8);
+        }
+        WidgetUtils.notifyWidgetChange(this);
+    }
+
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903472);
+        settingsManager = ConfigHelper.getInstance(this);
+        previewLayoutRow = findViewById(2131299444);
+        barLayout = (LinearLayout)findViewById(2131299443);
+        weatherBarToggle = findViewById(2131299442);
+        weatherBarToggle.setOnClickListener(new WeatherBarFinishListener(this));
+        colorPickerEntry = findViewById(2131298010);
+        colorPickerEntry.setOnClickListener(new WeatherBarToggleListener(this));
+        switchImage = (ImageView)findViewById(2131298011);
+        switchImage.setOnClickListener(new WeatherBarCheckListener(this));
+        textPickerEntry = findViewById(2131299445);
+        textPickerEntry.setOnClickListener(new OpenNotificationColorListener(this));
+        colorText = (TextView)findViewById(2131298013);
+    }
+
+    protected void onResume()
+    {
+        super.onResume();
+        // The default of false matches the reader in UISettingAty.
+        weatherEnabled = settingsManager.getBoolean("show_notity_weather", false);
+        setWeatherEnabled(weatherEnabled);
+        // The stored color must be one of colorValues. indexOf gives -1 otherwise, and get(-1)
+        // throws IndexOutOfBoundsException.
+        int color = settingsManager.getInt("notify_weather_color", 0x270f);
+        colorText.setText((CharSequence)UISettingNotificationColorAty.colorNames.get(UISettingNotificationColorAty.colorValues.indexOf(Integer.valueOf(color))));
+    }
+
+    private LinearLayout barLayout;
+    private ImageView switchImage;
+    private View previewLayoutRow;
+    private View colorPickerEntry;
+    private View textPickerEntry;
+    private View weatherBarToggle;
+    private TextView colorText;
+    private ConfigHelper settingsManager;
+    boolean weatherEnabled;
+}

@@ -1,0 +1,21 @@
+package com.ralrazo.UI1.setting;
+
+import android.graphics.Bitmap;
+
+import com.ralrazo.loading.ImageLoadCallback2;
+
+/**
+ * Forwards the loaded bitmap to the host's handler as message 2; the url is not passed.
+ */
+class WidgetSkinIntroImageListener implements ImageLoadCallback2 {
+    final UIWidgetSkinIntroAty host;
+
+    WidgetSkinIntroImageListener(UIWidgetSkinIntroAty host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String url) {
+        UIWidgetSkinIntroAty.handler.sendMessage(UIWidgetSkinIntroAty.handler.obtainMessage(2, bitmap));
+    }
+}

@@ -1,0 +1,40 @@
+package com.ralrazo.UI1.setting;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.analytics.CalendarAnalytics;
+import com.nd.calendar.request.NetworkUtil;
+
+/**
+ * Opens the URL stored under widget_unused_solution; with none stored, the toast depends on
+ * whether a network is available.
+ */
+class WidgetUnusedSolutionListener implements View.OnClickListener {
+    final UISettingSkinManageAty host;
+
+    WidgetUnusedSolutionListener(UISettingSkinManageAty host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url = this.host.settings.getString("widget_unused_solution", "");
+        if(!TextUtils.isEmpty(url)) {
+            Intent intent = ActionUrlRouter.createIntentForUrl(view.getContext(), url);
+            // A URL the router cannot handle does nothing: no event and no toast.
+            if(intent != null) {
+                CalendarAnalytics.trackEvent(view.getContext(), 370010);
+                this.host.startActivity(intent);
+            }
+        } else if(!NetworkUtil.isNetworkAvailable(view.getContext())) {
+            Toast.makeText(view.getContext(), "内容获取失败，请检查您的网络", 1).show();
+        } else {
+            Toast.makeText(view.getContext(), "内容获取失败，请稍后重试", 1).show();
+        }
+
+    }
+}

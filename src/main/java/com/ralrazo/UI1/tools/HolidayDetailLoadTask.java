@@ -1,0 +1,47 @@
+package com.ralrazo.UI1.tools;
+
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+class HolidayDetailLoadTask extends AsyncLoadTask {
+   final UIHolidayDetailAty activity;
+
+   HolidayDetailLoadTask(UIHolidayDetailAty activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   protected void onPreExecute() {
+      // The progress bar and emptyView are both shown while loading and both hidden on completion.
+      this.activity.progressBar.setVisibility(0);
+      this.activity.emptyView.setVisibility(0);
+   }
+
+   @Override
+   protected void onProgressUpdate(int progress) {
+   }
+
+   @Override
+   protected int doInBackground() {
+      this.activity.holidays = this.activity.loadHolidays();
+      // The result is always 0; onPostExecute does not read it.
+      return 0;
+   }
+
+   @Override
+   protected void onPostExecute(int result) {
+      // If the activity is finishing, all view work is skipped and the spinner stays.
+      if(!this.activity.isFinishing()) {
+         this.activity.adapter.setHolidays(this.activity.holidays);
+         if(this.activity.adapter.getDisplayType() == 1) {
+            // Header and footer are added before setAdapter, because older ListView versions
+            // reject headers added later.
+            this.activity.addListHeaderFooter();
+         }
+
+         this.activity.listView.setAdapter(this.activity.adapter);
+         this.activity.progressBar.setVisibility(8);
+         this.activity.emptyView.setVisibility(8);
+      }
+
+   }
+}

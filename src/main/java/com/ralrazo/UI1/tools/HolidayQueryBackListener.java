@@ -1,0 +1,17 @@
+package com.ralrazo.UI1.tools;
+
+import android.view.View;
+
+class HolidayQueryBackListener implements View.OnClickListener {
+   final UIHolidayQueryAty activity;
+
+   HolidayQueryBackListener(UIHolidayQueryAty activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Back button that finishes the activity and changes no other state.
+      this.activity.finish();
+   }
+}

@@ -1,0 +1,19 @@
+package com.ralrazo.UI1.tools;
+
+import android.view.View;
+
+class HolidayTypePickListener implements View.OnClickListener {
+   final UIHolidayQueryAty activity;
+
+   HolidayTypePickListener(UIHolidayQueryAty activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.activity.termPicker.dismiss();
+      // group is updated before queryYear is called with the picked name.
+      this.activity.group = this.activity.termPicker.getSelectedGroup();
+      this.activity.queryYear(this.activity.termPicker.getSelectedName());
+   }
+}

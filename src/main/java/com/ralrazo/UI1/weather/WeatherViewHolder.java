@@ -1,0 +1,133 @@
+package com.ralrazo.UI1.weather;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrazo.UI1.weather.bean.TomorrowWeatherEntity;
+import com.ralrazo.UI1.weather.bean.WeatherEntity.WeatherToday;
+
+/**
+ * Binds the today and tomorrow rows; both use the same item layout, so the view ids repeat.
+ */
+public class WeatherViewHolder {
+
+    TextView todayDate;
+    TextView todayTemp;
+    View todayView;
+	public View tomorrowView;
+
+	TextView tomorrowClimateIcon;
+    TextView tomorrowWind;
+	TextView tomorrowTemp;
+	TextView tomorrowDate;
+	ImageView tomorrowIcon;
+	TextView tomorrowAir;
+
+	private boolean dataLoaded = false;
+
+	private Context context;
+	private Resources resources;
+	private View root;
+	/**
+	 * 0x33000000 is black at alpha 0x33, about 20% opacity, a translucent tint behind tomorrow's
+	 * row.
+	 */
+	private int tomorrowBackgroundColor = 0x33000000;
+
+	public WeatherViewHolder(Context context, View root) {
+		this.context = context;
+		this.resources = this.context.getResources();
+		this.root = root;
+		initViews();
+	}
+
+	private void initViews() {
+		// Today's row shows only the week name and one text line; the climate view carries the
+		// temperature text and the other fields are hidden.
+		View view = root.findViewById(R.id.item_weather_today);
+		todayView = view;
+		todayDate = (TextView) view.findViewById(R.id.item_weather_today_week);
+		todayTemp = (TextView) view.findViewById(R.id.item_weather_today_climate);
+		todayTemp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15f);
+		todayTemp.setTextColor(Color.WHITE);
+		view.findViewById(R.id.item_weather_today_temp).setVisibility(View.GONE);
+		view.findViewById(R.id.item_weather_today_wind).setVisibility(View.GONE);
+		view.findViewById(R.id.item_weather_today_air).setVisibility(View.GONE);
+		view.findViewById(R.id.item_weather_today_climate_icon).setVisibility(View.GONE);
+
+		// Tomorrow's row reuses the same ids in other roles: the temp view holds the temperature
+		// and the climate view holds the climate name.
+		view = root.findViewById(R.id.item_weather_tomorrow);
+		tomorrowView = view;
+		tomorrowView.setBackgroundColor(tomorrowBackgroundColor);
+		tomorrowDate = (TextView) view.findViewById(R.id.item_weather_today_week);
+		tomorrowTemp = (TextView) view.findViewById(R.id.item_weather_today_climate);
+		tomorrowClimateIcon = (TextView) view.findViewById(R.id.item_weather_today_temp);
+		tomorrowWind = (TextView) view.findViewById(R.id.item_weather_today_wind);
+		tomorrowIcon = (ImageView) view.findViewById(R.id.item_weather_today_climate_icon);
+		tomorrowAir = (TextView) view.findViewById(R.id.item_weather_today_air);
+	}
+
+	public String tomorrowAct;
+
+	/**
+	 * Null hides the row and clears tomorrowAct. Otherwise tWeather and its climate are read
+	 * without checks, so both must be present.
+	 */
+	public void bindTomorrow(TomorrowWeatherEntity tomorrow) {
+		if (null != tomorrow) {
+			tomorrowAct = tomorrow.tWeather.act;
+			// 绑定数据
+			tomorrowView.setVisibility(View.VISIBLE);
+			tomorrowDate.setText(tomorrow.tWeather.dateName);
+			tomorrowClimateIcon.setText(tomorrow.tWeather.temp);
+			tomorrowTemp.setText(tomorrow.tWeather.climate.name);
+			// A missing wind or air hides only that view.
+			if (null != tomorrow.tWeather.wind) {
+				tomorrowWind.setText(tomorrow.tWeather.wind);
+			} else {
+				tomorrowWind.setVisibility(View.GONE);
+			}
+			if (null != tomorrow.tWeather.air) {
+
+				if (null != tomorrow.tWeather.air.bgIcon) {
+					com.ralrazo.scenelib.thirdparty.a.b.f.a().a(tomorrow.tWeather.air.bgIcon,
+							tomorrowAir);
+				}
+				if (null != tomorrow.tWeather.air.text) {
+					tomorrowAir.setText(tomorrow.tWeather.air.text);
+				}
+			} else {
+				tomorrowAir.setVisibility(View.GONE);
+			}
+			if (null != tomorrow.tWeather.climate.icon) {
+				String icon = tomorrow.tWeather.climate.icon;
+				com.ralrazo.scenelib.thirdparty.a.b.f.a().a(icon, tomorrowIcon);
+			}
+
+		} else {
+			tomorrowAct = "";
+			tomorrowView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Null hides today's row; otherwise dateName and temp are shown.
+	 */
+	public void bindToday(WeatherToday today) {
+		if (null != today) {
+			todayView.setVisibility(View.VISIBLE);
+			todayDate.setText(today.dateName);
+			todayTemp.setText(today.temp);
+		} else {
+			todayView.setVisibility(View.GONE);
+		}
+	}
+
+
+}

@@ -1,0 +1,18 @@
+package com.ralrazo.UI1.weather.detail;
+
+/**
+ * Moves the pager to the adapter's selected position.
+ */
+class SelectPagerRunnable implements Runnable {
+		final WeatherDetailActivity activity ;
+		SelectPagerRunnable(WeatherDetailActivity activity){
+			this.activity = activity;
+		}
+		
+		@Override
+		public void run() {
+			activity.mIndicatorViewPager.a(
+					activity.mPagerAdapter.getSelectedPosition(), false);
+		}
+
+	};

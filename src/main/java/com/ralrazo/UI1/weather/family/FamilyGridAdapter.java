@@ -1,0 +1,136 @@
+package com.ralrazo.UI1.weather.family;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralrazo.adapter.BaseListAdapter;
+import com.ralrazo.analytics.CalendarAnalytics;
+import com.nd.calendar.model.CityWeatherEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Uses the lists built in refreshGrid directly. Toggles write relations to the database
+ * immediately.
+ */
+public class FamilyGridAdapter extends BaseListAdapter {
+	private ArrayList<FamilyItem> items;
+	private ArrayList<FamilyItem> selectedItems;
+	final FamilyCityPopup owner;
+
+	FamilyGridAdapter(FamilyCityPopup owner,ArrayList items, ArrayList selectedItems) {
+		this.owner = owner;
+		this.items = items;
+		this.selectedItems = selectedItems;
+	}
+
+	/**
+	 * When four are selected and the target is not, returns false and changes nothing. Deselecting
+	 * is always allowed. Otherwise it flips the item, stores or removes the relation, logs
+	 * analytics, and notifies the popup's listener, which must be set.
+	 */
+	public boolean toggleSelection(int position) {
+		// at most four members can be selected at once
+		if (selectedItems.size() >= 4 && !items.get(position).selected)
+			return false;
+		items.get(position).selected = !items.get(position).selected;
+		CityWeatherEntry cityWeatherEntry = new CityWeatherEntry();
+		cityWeatherEntry.setCityCode(this.owner.cityCode);
+		cityWeatherEntry.setMemberId(""+items.get(position).city.getId());
+		if (items.get(position).city.getType().equals("0")) {
+			CalendarAnalytics.trackEventWithLabel(FamilyCityPopup.context, 150302, items.get(position).city.getName());
+		}else {
+			CalendarAnalytics.trackEventWithLabel(FamilyCityPopup.context, 150302, "自定义联系人");
+
+		}
+		if (items.get(position).selected) {
+			selectedItems.add(items.get(position));
+			FamilyCityManager.getInstance(FamilyCityPopup.context).insertRelation(cityWeatherEntry);
+		}else {
+			selectedItems.remove(items.get(position));
+			FamilyCityManager.getInstance(FamilyCityPopup.context).removeRelation(cityWeatherEntry);
+		}
+		this.owner.listener.onChanged();
+		return true;
+	}
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return items.get(position).city.getId();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+		ViewHolder viewHolder;
+		// Inflates and caches the views only when no recycled cell is given.
+		if (convertView == null) {
+		    LayoutInflater layoutInflater = (LayoutInflater)(FamilyCityPopup.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+			convertView = layoutInflater.inflate(2130903103, parent, false);
+
+		    viewHolder = new ViewHolder();
+
+			viewHolder.icon = (ImageView) convertView.findViewById(2131298791);
+			viewHolder.label = (TextView) convertView.findViewById(2131298792);
+			viewHolder.root = (LinearLayout) convertView.findViewById(2131298790);
+
+			convertView.setTag(viewHolder);
+        } else {
+		    viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+			FamilyItem data = items.get(position);
+			// The name is set after the alias, so a non-empty name wins and the alias shows only
+			// when the name is empty.
+			if (data.city.getAlias() != null && !data.city.getAlias().equals("")) {
+				viewHolder.label.setText(data.city.getAlias());
+
+			}
+        if (data.city.getName() != null && !data.city.getName().equals("")) {
+			viewHolder.label.setText(data.city.getName());
+		}
+
+		int resId = FamilyRelationUtil.getRelationIconDefault(data.city.getName());
+		int resIcon = FamilyRelationUtil.getRelationIconGroup(data.city.getName());
+
+        // Selected cells use the group icon, others the default icon. Names outside the built-in
+        // list get the fallback icons.
+        if (data.selected) {
+			viewHolder.icon.setImageResource(resIcon);
+        } else {
+			viewHolder.icon.setImageResource(resId);
+		}
+
+		// Resets the style before the state check so a recycled cell loses the previous item's
+		// selected look.
+		viewHolder.root.setBackgroundResource(2130837810);
+		viewHolder.label.setTextColor(FamilyCityPopup.context.getResources().getColor(2131165287));
+		if (data.selected) {
+			viewHolder.root.setBackgroundResource(2130837812);
+			viewHolder.label.setTextColor(FamilyCityPopup.context.getResources().getColor(2131165289));
+		} else if (data.city.getAlias() != null) {
+			if (data.city.getAlias().equals("")) {
+				viewHolder.root.setBackgroundResource(2130837811);
+			}
+		} else if (data.city.getAlias() == null) {
+			viewHolder.root.setBackgroundResource(2130837811);
+		}
+
+        return convertView;
+    }
+}

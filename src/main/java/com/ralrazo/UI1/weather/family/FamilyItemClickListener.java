@@ -1,0 +1,36 @@
+package com.ralrazo.UI1.weather.family;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+/**
+ * A refused toggle means the selection limit was hit, and shows a toast instead of redrawing.
+ */
+class FamilyItemClickListener implements AdapterView.OnItemClickListener {
+	final FamilyCityPopup owner;
+
+	FamilyItemClickListener(FamilyCityPopup owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+	        long id) {
+		FamilyGridAdapter adapter = (FamilyGridAdapter)parent.getAdapter();
+		boolean result = adapter.toggleSelection(position);
+		if (result) {
+			if (this.owner.cityCode != null &&
+					!TextUtils.isEmpty(this.owner.cityCode)) {
+				// Added on every accepted toggle, including deselection, so the list can repeat a
+				// code.
+				this.owner.selectedIds.add(this.owner.cityCode);
+			}
+			((FamilyGridAdapter)parent.getAdapter()).notifyDataSetChanged();
+		} else {
+			Toast.makeText(FamilyCityPopup.context, 2131362930,
+			        Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,203 @@
+package com.ralrazo.UI1.weather.family;
+
+import com.nd.calendar.model.CityWeather;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Built-in relation names with parallel flags, and icon lookups keyed by those names.
+ */
+public class FamilyRelationUtil {
+
+	/**
+	 * Order matters. Built-in ids are uploaded as names.length + 1 - id, and the icon maps key by
+	 * position from the end, so adding or reordering names changes both.
+	 */
+	public static String[] names = new String[]{
+	        "奶奶",
+	        "爷爷",
+	        "女儿",
+	        "儿子",
+	        "老婆",
+	        "老公",
+	        "老妈",
+	        "老爸"
+	};
+	/**
+	 * Read at the same index as names, so it must keep the same length.
+	 */
+	public static String[] flags = new String[]{
+		"0",
+		"1",
+		"0",
+		"1",
+		"0",
+		"1",
+		"0",
+		"1"
+	};
+
+
+	 public static int defaultIcon = 2130837852;
+	public static int defaultIconAlt = 2130837816;
+
+	public static int defaultIconSecond = 2130837826;
+
+	public static int defaultIconThird = 2130837836;
+	public static int defaultIconFourth = 2130837792;
+	public static int defaultIconFifth = 2130837858;
+
+	public static int defaultIconSixth = 2130837832;
+
+	/**
+	 * The map is rebuilt on every call. Any name outside names, including null, gets defaultIcon.
+	 */
+	public static int getRelationIcon(String relation) {
+		HashMap<String, Integer> map = new HashMap<String, Integer>();
+		map.put(names[names.length - 1], 2130837853);
+		map.put(names[names.length - 2], 2130837857);
+		map.put(names[names.length - 3], 2130837856);
+		map.put(names[names.length - 4], 2130837860);
+		map.put(names[names.length - 5], 2130837859);
+		map.put(names[names.length - 6], 2130837851);
+		map.put(names[names.length - 7], 2130837854);
+		map.put(names[names.length - 8], 2130837855);
+
+		if (map.containsKey(relation)) {
+	        return map.get(relation);
+        } else {
+			return defaultIcon;
+		}
+
+	}
+
+	/**
+	 * Each name is followed by a space, so a non-empty result ends with one. A null name appears
+	 * as "null".
+	 */
+	public static String joinNames(List<CityWeather> cities) {
+		StringBuffer buffer = new StringBuffer();
+		for (CityWeather city:cities){
+			buffer.append(city.getName()+" ");
+		}
+
+	 return  buffer.toString();
+	}
+
+
+	/**
+	 * The list must be non-empty, and the last member's name non-null. That name is used, or its
+	 * alias when the name is empty. For alarms, labels longer than 4 characters become 4 plus
+	 * "...". With several members, both parents give "爸妈" and both children "儿女", each followed by
+	 * "等" when more than two are selected. Otherwise "等" is appended, so [老妈, 女儿] gives "女儿等".
+	 */
+	public static String getDisplayName(List<CityWeather> relations, Boolean isFromAlarm) {
+
+		int end = relations.size() - 1;
+		CityWeather c = relations.get(end);
+		String pattern = "";
+            pattern = c.getName();
+            if (pattern.equals("")) {
+				pattern = c.getAlias();
+			}
+		if (pattern.length() > 4 && isFromAlarm) {
+			pattern = pattern.substring(0,4)+"...";
+		}
+		if (relations.size() > 1){
+			StringBuffer buffer = new StringBuffer();
+			for (CityWeather item : relations) {
+				buffer.append(item.getName());
+			}
+			String allNames = buffer.toString();
+			if (allNames.contains("老爸") && allNames.contains("老妈")){
+				if (relations.size() > 2) {
+					pattern = "爸妈等" ;
+				} else {
+					pattern = "爸妈";
+				}
+			} else if (allNames.contains("儿子") && allNames.contains("女儿")){
+				if (relations.size() > 2) {
+					pattern = "儿女等";
+				} else {
+					pattern = "儿女";
+				}
+			} else {
+			 pattern = pattern + "等";
+            }
+		}
+		return pattern;
+	}
+
+	/**
+	 * Same as getDisplayName, without the alarm truncation.
+	 */
+	public static String getShortDisplayName(List<CityWeather> selectedRelations) {
+		String name = getDisplayName(selectedRelations, false);
+		return name;
+	}
+
+	/**
+	 * Same lookup as getRelationIcon, with defaultIconSecond as the fallback.
+	 */
+	public static int getRelationIconAlt(String relation) {
+		HashMap<String, Integer> map = new HashMap<String, Integer>();
+		map.put(names[names.length - 1], 2130837827);
+		map.put(names[names.length - 2], 2130837831);
+		map.put(names[names.length - 3], 2130837830);
+		map.put(names[names.length - 4], 2130837834);
+		map.put(names[names.length - 5], 2130837833);
+		map.put(names[names.length - 6], 2130837825);
+		map.put(names[names.length - 7], 2130837828);
+		map.put(names[names.length - 8], 2130837829);
+
+		if (map.containsKey(relation)) {
+	        return map.get(relation);
+        } else {
+			return defaultIconSecond;
+		}
+	}
+
+
+	/**
+	 * Same lookup, with defaultIconThird as the fallback. Used for selected cells.
+	 */
+	public static int getRelationIconGroup(String relation) {
+		HashMap<String, Integer> map = new HashMap<String, Integer>();
+		map.put(names[names.length - 1], 2130837837);
+		map.put(names[names.length - 2], 2130837841);
+		map.put(names[names.length - 3], 2130837840);
+		map.put(names[names.length - 4], 2130837844);
+		map.put(names[names.length - 5], 2130837843);
+		map.put(names[names.length - 6], 2130837835);
+		map.put(names[names.length - 7], 2130837838);
+		map.put(names[names.length - 8], 2130837839);
+
+		if (map.containsKey(relation)) {
+	        return map.get(relation);
+        } else {
+			return defaultIconThird;
+		}
+	}
+
+	/**
+	 * Same lookup, with defaultIconAlt as the fallback. Used for unselected cells.
+	 */
+	public static int getRelationIconDefault(String relation) {
+		HashMap<String, Integer> map = new HashMap<String, Integer>();
+		map.put(names[names.length - 1], 2130837817);
+		map.put(names[names.length - 2], 2130837821);
+		map.put(names[names.length - 3], 2130837820);
+		map.put(names[names.length - 4], 2130837824);
+		map.put(names[names.length - 5], 2130837823);
+		map.put(names[names.length - 6], 2130837815);
+		map.put(names[names.length - 7], 2130837818);
+		map.put(names[names.length - 8], 2130837819);
+
+		if (map.containsKey(relation)) {
+	        return map.get(relation);
+        } else {
+			return defaultIconAlt;
+		}
+	}
+}

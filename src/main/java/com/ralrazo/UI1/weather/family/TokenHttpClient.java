@@ -1,0 +1,51 @@
+package com.ralrazo.UI1.weather.family;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nd.rj.common.http.HttpRequestClient;
+
+import org.apache.http.client.methods.HttpRequestBase;
+
+/**
+ * HTTP client that adds a bearer Authorization header whenever a token is set.
+ */
+public class TokenHttpClient extends HttpRequestClient {
+
+    private static TokenHttpClient instance2 = null;
+
+    private TokenHttpClient(Context paramContext) {
+        super(paramContext);
+
+    }
+
+    /**
+     * Returns the one shared client, creating it on the first call. Later contexts are ignored.
+     */
+    public static TokenHttpClient isWapNetwork(Context context) {
+        if (instance2==null){
+            instance2 = new TokenHttpClient(context);
+        }
+        return instance2;
+    }
+
+    private String token;
+
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public void addDefaultHeaders(HttpRequestBase paramHttpRequestBase) {
+        super.addDefaultHeaders(paramHttpRequestBase);
+
+        // A null or empty token sends no Authorization header. Any other token is kept for every
+        // request until replaced.
+        if (!TextUtils.isEmpty(this.token)) {
+            paramHttpRequestBase.addHeader("Authorization", "Bearer " + this.token);
+
+        }
+    }
+
+}

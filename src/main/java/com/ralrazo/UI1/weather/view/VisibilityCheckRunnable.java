@@ -1,0 +1,23 @@
+package com.ralrazo.UI1.weather.view;
+
+import android.view.View;
+
+import com.ralrazo.UI1.CalendarHelper;
+
+class VisibilityCheckRunnable implements Runnable {
+
+    VisibilityCheckRunnable(WeatherPageView weatherPageView) {
+        super();
+        this.owner = weatherPageView;
+    }
+
+    @Override
+    public void run() {
+        // Prompts for GPS settings only when gpsType is 2, that view is visible and GPS is off.
+        if (owner.gpsType == 2 && owner.rootView.findViewById(2131298829).getVisibility() == View.VISIBLE && !owner.isGpsEnabled()) {
+            CalendarHelper.promptGpsSetting(owner.getContext());
+        }
+    }
+
+    final WeatherPageView owner;
+}

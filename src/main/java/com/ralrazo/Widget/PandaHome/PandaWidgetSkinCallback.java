@@ -1,0 +1,52 @@
+package com.ralrazo.Widget.PandaHome;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ralrazo.Widget.WidgetUpdateCallback;
+import com.ralrazo.Widget.render.SkinConfig;
+
+class PandaWidgetSkinCallback
+implements WidgetUpdateCallback {
+    private Context context;
+    private int widgetIndex;
+    final WidgetPandaBaseProvider provider;
+
+    PandaWidgetSkinCallback(WidgetPandaBaseProvider widgetPandaBaseProvider) {
+        this.provider = widgetPandaBaseProvider;
+    }
+
+    @Override
+    public void prepare() {
+    }
+
+    @Override
+    public void init(Context context, int n) {
+        this.context = context;
+        this.widgetIndex = n;
+    }
+
+    @Override
+    public boolean onImageReady(String string) {
+        int n = this.provider.getWidgetId();
+        int n2 = this.provider.getDefaultImageRes();
+        if (!TextUtils.isEmpty((CharSequence)string)) {
+            PandaWidgetView.setImageViewFile(this.context, -1, n, 2131298286, string);
+            PandaWidgetView.setTextView(this.context, -1, n, 2131298291, "");
+            return false;
+        }
+        PandaWidgetView.setTextView(this.context, -1, n, 2131298291, "皮肤载入失败");
+        PandaWidgetView.setImageViewResource(this.context, -1, n, 2131298286, n2);
+        return false;
+    }
+
+    @Override
+    public SkinConfig loadSkin() {
+        return this.provider.loadSkin(this.context, this.widgetIndex);
+    }
+
+    @Override
+    public String getSkinKey() {
+        return "widget_panda_" + WidgetPandaBaseProvider.skinNames[this.widgetIndex];
+    }
+}

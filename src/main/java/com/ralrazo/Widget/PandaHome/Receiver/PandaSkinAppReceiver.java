@@ -1,0 +1,32 @@
+package com.ralrazo.Widget.PandaHome.Receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ralrazo.Widget.WidgetUtils;
+import com.nd.hilauncherdev.lib.theme.ThemeConfig;
+
+public class PandaSkinAppReceiver
+extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            if (intent.getAction().equals("nd.pandahome.external.request.skin.apply")) {
+                String string = intent.getStringExtra("skinAppID");
+                if (!TextUtils.isEmpty((CharSequence)string) && string.equals(ThemeConfig.getSkinAppId())) {
+                    string = intent.getStringExtra("skinPath");
+                    if (!TextUtils.isEmpty((CharSequence)string)) {
+                        Log.v((String)"PandaSkinAppReceiver", (String)("onReceive skinPath = " + string));
+                        WidgetUtils.setPandaSkinPath(context, string, true);
+                        WidgetUtils.setPandaSkinWithTheme((Context)context, false);
+                        Toast.makeText((Context)context, (CharSequence)"插件皮肤设置成功！", (int)0).show();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.ralrazo.Widget.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import com.ralrazo.CommData.CityWeatherInfo;
+import com.ralrazo.CommData.DayWeatherInfo;
+import com.ralrazo.CommData.PMIndex;
+import com.ralrazo.CommData.RealTimeWeatherInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.UIWelcome;
+import com.ralrazo.Widget.PandaHome.WidgetPandaBaseProvider;
+import com.ralrazo.Widget.WidgetBaseProvider;
+import com.ralrazo.Widget.WidgetHelper;
+import com.nd.calendar.almanac.CityStore;
+
+public class WeatherNotification {
+    private static WeatherNotification instance = null;
+    private NotificationManager notificationManager = null;
+    private Notification notification = null;
+    private int[] textColorAttr = new int[]{android.R.attr.textColor};
+
+    private WeatherNotification() {
+    }
+
+    private int _getDefaultColor(Context context, SharedPreferences sharedPreferences) {
+        int n = sharedPreferences.getInt("notify_weather_color", 9999);
+        if (n != 9999) return n;
+        try {
+            if (Build.VERSION.SDK_INT <= 10) return -16777216;
+            return context.obtainStyledAttributes(2131427458, this.textColorAttr).getColor(0, -16777216);
+        }
+        catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private PendingIntent getClickPendingIntent(Context context, String string, int n) {
+        Intent intent = new Intent(context, UIWelcome.class);
+        intent.setAction(string + "#" + n);
+        intent.setFlags(335544320);
+        return PendingIntent.getActivity((Context)context, (int)0, (Intent)intent, (int)0);
+    }
+
+    public static WeatherNotification getInstance() {
+        synchronized (WeatherNotification.class) {
+            if (instance != null) return instance;
+            instance = new WeatherNotification();
+            return instance;
+        }
+    }
+
+    private String getPMInfoText(SharedPreferences sharedPreferences, PMIndex pMIndex) {
+        String text = null;
+        if (pMIndex != null) {
+            String string;
+            StringBuilder stringBuilder = new StringBuilder();
+            int n = pMIndex.getSourceInfo();
+            if (n == 0) {
+                return text;
+            }
+            // source 3 offers both, the user's choice decides
+            PMIndex.PMIndexInfo pMIndexInfo = n == 3 ? ((string = sharedPreferences.getString("weatherPMSource", null)) == null || TextUtils.isEmpty((CharSequence)string) || "us".equalsIgnoreCase(string) ? pMIndex.getUSSource() : pMIndex.getGovSource()) : (n == 2 ? pMIndex.getGovSource() : pMIndex.getUSSource());
+            if (pMIndexInfo == null) return text;
+            if (!TextUtils.isEmpty((CharSequence)pMIndexInfo.getPM25())) {
+                stringBuilder.append("PM2.5").append(" [");
+                stringBuilder.append(pMIndexInfo.getPM25()).append(']');
+            } else {
+                stringBuilder.append("\u7a7a\u6c14\u6307\u6570").append(" [");
+                stringBuilder.append(pMIndexInfo.getHint()).append(']');
+            }
+            return stringBuilder.toString();
+        }
+        return text;
+    }
+
+    public static boolean isNotifyWeatherEnabled(Context context) {
+        return WidgetHelper.getWidgetPrefs(context, "calendarSet").getBoolean("show_notity_weather", false);
+    }
+
+    final synchronized void updateNotification(Context context) {
+        try {
+            SharedPreferences sharedPreferences = WidgetHelper.getWidgetPrefs(context, "calendarSet");
+            boolean showWeather = sharedPreferences.getBoolean("show_notity_weather", false);
+            if (this.notificationManager == null) {
+                this.notificationManager = (NotificationManager)context.getSystemService("notification");
+            }
+            if (showWeather) {
+                if (this.notification == null) {
+                    this.notification = new Notification();
+                    if (Build.VERSION.SDK_INT >= 16) {
+                        this.notification.priority = 130;
+                    }
+                    this.notification.flags |= 2;
+                    this.notification.flags |= 32;
+                }
+                int textColor = this._getDefaultColor(context, sharedPreferences);
+                int cityId = WidgetHelper.getWidgetPrefs(context, "widgeFileName").getInt("Widget_CityID", -1);
+                if (cityId > 0) {
+                    boolean anyWidgetEnabled = WidgetBaseProvider.isAnyWidgetEnabled(context);
+                    boolean pandaEnabled = WidgetPandaBaseProvider.isPandaEnabled(context);
+                    // without any widget the stored city is not used
+                    if (!anyWidgetEnabled && !pandaEnabled) {
+                        cityId = -1;
+                    }
+                }
+                CityStore cityStore = WeatherBackgroundManager.getInstance(context).getWeatherStore();
+                CityWeatherInfo cityWeatherInfo = new CityWeatherInfo(2);
+                int clickType;
+                RemoteViews remoteViews;
+                if (cityStore.loadCityWeather(context, cityId, cityWeatherInfo)) {
+                    remoteViews = new RemoteViews(context.getPackageName(), 2130903364);
+                    remoteViews.setTextColor(2131297517, textColor);
+                    remoteViews.setTextColor(2131297521, textColor);
+                    RealTimeWeatherInfo realTimeWeather = cityWeatherInfo.getRealTimeWeather();
+                    String nowWeather = realTimeWeather.getNowWeather();
+                    int iconRes = 2130838798;
+                    if (!TextUtils.isEmpty((CharSequence)nowWeather)) {
+                        boolean night = cityWeatherInfo.isNight();
+                        iconRes = CityStore.getWeatherIcon(nowWeather, realTimeWeather.getWeatherCode(), night);
+                    }
+                    remoteViews.setImageViewResource(2131296779, iconRes);
+                    this.notification.icon = iconRes;
+                    remoteViews.setTextViewText(2131297517, realTimeWeather.getTempValue() + "\u00b0  " + nowWeather);
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(cityWeatherInfo.getCityName());
+                    DayWeatherInfo.DayInfo dayInfo = (DayWeatherInfo.DayInfo)cityWeatherInfo.getWeatherInfo().getDays().get(1);
+                    if (dayInfo != null) {
+                        stringBuilder.append(", ");
+                        stringBuilder.append(dayInfo.temperature);
+                    }
+                    String pmText = this.getPMInfoText(sharedPreferences, cityWeatherInfo.getPmIndex());
+                    if (!TextUtils.isEmpty((CharSequence)pmText)) {
+                        stringBuilder.append(", ");
+                        stringBuilder.append(pmText);
+                    }
+                    remoteViews.setTextViewText(2131297521, stringBuilder.toString());
+                    clickType = 11;
+                } else {
+                    clickType = 10;
+                    remoteViews = new RemoteViews(context.getPackageName(), 2130903366);
+                    remoteViews.setTextColor(2131297522, textColor);
+                    this.notification.icon = 2130838796;
+                }
+                PendingIntent pendingIntent = cityId > 0 ? this.getClickPendingIntent(context, "show_weather", clickType) : this.getClickPendingIntent(context, "show_first_city", clickType);
+                this.notification.contentIntent = pendingIntent;
+                this.notification.contentView = remoteViews;
+                this.notification.when = System.currentTimeMillis();
+                if (this.notification != null) {
+                    this.notificationManager.notify(2131362502, this.notification);
+                }
+                WidgetHelper.reportStatOnce((Context)context, "NotificationWidget");
+            } else {
+                this.notificationManager.cancel(2131362502);
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void refreshNotificationAsync(Context context) {
+        new Thread(new WeatherNotificationTask(this, context)).start();
+    }
+}

@@ -1,0 +1,288 @@
+package com.ralrazo.scenelib.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrazo.adapter.BaseListAdapter;
+import com.ralrazo.scenelib.api.SceneApi;
+import com.ralrazo.scenelib.common.AvatarLoader;
+import com.ralrazo.scenelib.model.SceneInfo;
+import com.ralrazo.scenelib.model.Uploading;
+import com.ralrazo.scenelib.thirdparty.a.b.d_2;
+import com.ralrazo.scenelib.thirdparty.a.b.e_2;
+import com.ralrazo.scenelib.thirdparty.a.b.f;
+import com.nd.calendar.almanac2.DateTextUtil;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Pending uploads come first, then scenes. With 3 pending and 10 scenes, getCount is 13: positions
+ * 0–2 are uploads and 3–12 are scenes 0–9.
+ */
+class SceneListAdapter extends BaseListAdapter
+{
+	
+	private ArrayList<SceneInfo> scenes;
+
+	
+	private Context context;
+	f imageLoader = f.a();
+	/**
+	 * Built once and reused for every row, with the same drawable id passed to all three setters.
+	 * RGB_565 stores 2 bytes per pixel and has no alpha.
+	 */
+	d_2 displayOptions = new e_2().a(2131165488).b(
+		2131165488).c(2131165488)
+		.a().b().a(Bitmap.Config.RGB_565).c();
+	
+	LayoutInflater inflater;
+	private boolean showLoadMore;
+	public SceneListAdapter(Context context)
+	{
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+		
+	}
+	
+	private boolean isSelf;
+	private void setSelf(boolean isSelf)
+	{
+		this.isSelf = isSelf;
+	}
+	
+	
+	public long getLastTime() {
+		// Returns 0 when the list is empty. The list must have been set through setScenes first.
+		if (scenes.size() == 0)
+			return 0;
+		return scenes.get(scenes.size() - 1).updateTime;
+	}
+	
+	public SceneInfo getSceneAt(int position)
+	{
+		SceneInfo info = null;
+		try 
+		{
+			List<Uploading> uploadList = AvatarLoader.getInstance().getPendingUploads();
+			// Uploading is returned as a SceneInfo, so both kinds share one row layout. Any
+			// failure is printed and gives null.
+			if(position < uploadList.size())
+				info = uploadList.get(position);
+			else
+			{
+				info = scenes.get(position - uploadList.size());
+			}
+		}
+		catch( Exception ex) 
+		{
+			ex.printStackTrace();
+		}
+		return info;
+	}
+	
+	
+    int pendingColor = 0xff1e6eca;
+    int rejectedColor = 0xffd72c2b;
+	/**
+	 * Categories 0, 1 and -2 show pending, -1 shows rejected, and 2 hides the panel. Any other
+	 * value leaves the panel as the recycled row had it.
+	 */
+	public void bindStatus(SceneViewHolder holder, int category)
+	{
+		if(category == 0 || category == 1
+				||category == -2)
+		{
+			holder.statusText.setText("审核中");
+			holder.statusText.setTextColor(pendingColor);
+			holder.statusHint.setText("，通过后将自动完成上传");
+			holder.statusView.setBackgroundResource(R.drawable.bg_audit_loading);
+			holder.statusPanel.setVisibility(View.VISIBLE);
+		}
+		else if(category == -1)
+		{
+			holder.statusText.setText("审核未通过");
+			holder.statusText.setTextColor(rejectedColor);
+			holder.statusHint.setText("，可删除此信息");
+			holder.statusPanel.setVisibility(View.VISIBLE);
+			holder.statusView.setBackgroundResource(R.drawable.bg_audit_error);
+		}
+		else if(category == 2)
+		{
+			holder.statusPanel.setVisibility(View.GONE);
+		}
+	}
+	
+	public void removeScene(SceneInfo scene)
+	{
+		scenes.remove(scene);
+		this.notifyDataSetChanged();
+	}
+	
+	public void appendScenes(ArrayList<SceneInfo> items) {
+		scenes.addAll(items);
+		this.notifyDataSetChanged();
+	}
+	
+	public void setShowLoadMore(boolean showLoadMore) {
+		this.showLoadMore = showLoadMore;
+	}
+	
+	public void setScenes(ArrayList<SceneInfo> items)
+	{
+		// Does not notify, so callers call notifyDataSetChanged afterwards. The list is stored by
+		// reference, and later appends and removals change it.
+		scenes = items;
+	}
+	
+	@Override
+	public int getCount() 
+	{
+		int count = (scenes==null)?0:scenes.size(); 
+		// With no scenes and no uploads, one row remains for the empty view.
+		return count == 0 && AvatarLoader.getInstance().getPendingUploads().size() == 0 ? 1 : count + AvatarLoader.getInstance().getPendingUploads().size(); 
+	}
+
+	@Override
+	public Object getItem(int position) 
+	{
+		return getSceneAt(position);
+	}
+
+	@Override
+	public long getItemId(int position) 
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) 
+	{
+	
+		try
+		{
+			// The empty view is inflated fresh each time and carries no tag.
+			if(scenes == null || scenes.size() == 0)
+			{
+				List<Uploading> uploadList = AvatarLoader.getInstance().getPendingUploads();
+				if(uploadList.size() == 0)
+				{
+					convertView = inflater.inflate(R.layout.scene_center_list_empty, null);
+					// The text is formatted with 您 for the user's own list and TA for others.
+					String emptyString = String.format(context.getString(R.string.empty_list_scene), isSelf?"您":"TA"); 
+					((TextView)convertView.findViewById(R.id.list_empty_text)).setText(emptyString);
+					// For someone else's empty list, the text is hidden unless showLoadMore is
+					// set.
+					if(!isSelf && !showLoadMore)
+						convertView.findViewById(R.id.list_empty_text).setVisibility(View.GONE);
+					return convertView;
+				}
+			}
+			
+			SceneViewHolder holder = null;
+			// A recycled empty view has no tag, so a cell is inflated in its place.
+			if(convertView == null || convertView.getTag() == null)
+			{
+				convertView = inflater.inflate(R.layout.scene_cell, null);
+				holder = new SceneViewHolder(this);
+				holder.dateText = (TextView)convertView.findViewById(R.id.scene_date);
+				holder.timeText = (TextView)convertView.findViewById(R.id.txt_date);
+				holder.statusView = (ImageView)convertView.findViewById(R.id.txt_status);
+				holder.replyCount = (TextView)convertView.findViewById(R.id.reply_count);
+				holder.viewCount = (TextView)convertView.findViewById(R.id.view_count);
+				holder.locationText = (TextView)convertView.findViewById(R.id.address_text);
+				holder.descriptionView = (TextView) convertView.findViewById(R.id.description_text);
+				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbail);
+				
+				holder.statusPanel = convertView.findViewById(R.id.statusPanel);
+				holder.statusText = (TextView)convertView.findViewById(R.id.statusText);
+				holder.statusHint = (TextView)convertView.findViewById(R.id.hintText);
+				convertView.setTag(holder);
+			}
+			else
+			{
+				holder = (SceneViewHolder)convertView.getTag();
+			}
+
+			SceneInfo info = getSceneAt(position);
+			// updateTime is in seconds. Multiplying by 1000L keeps the millisecond product in
+			// long.
+			boolean today = android.text.format.DateUtils.isToday(info.updateTime * 1000L);
+			Date time = new Date(info.updateTime * 1000L);
+			if(today)
+				holder.dateText.setText(context.getString(R.string.today));
+			else
+			{
+				SimpleDateFormat format = new SimpleDateFormat("MM/dd");
+				String itemDate = format.format(time);
+				holder.dateText.setText(itemDate);
+			}
+			holder.replyCount.setText(String.valueOf(info.width));
+			
+			String viewCountString;
+			// Counts of 10000 or more are scaled to 万 with one decimal, so 12345 shows as "1.2万".
+			if(info.height >= 10000)
+			{
+				viewCountString = String.format("%.1f万", (info.height/10000.0f));
+			}
+			else
+			{
+				viewCountString = String.valueOf(info.height);
+			}
+			holder.viewCount.setText(viewCountString);
+			
+			String address = info.url;
+			address = DateTextUtil.formatText(address);
+			holder.locationText.setText(address);	
+			bindStatus(holder, info.category);
+			// Runs after bindStatus, so category 2 ends on the success background and shows the
+			// thumbnail text.
+			if (info.category == 2) {
+				holder.descriptionView.setText(info.thumbnail);
+				holder.descriptionView.setVisibility(View.VISIBLE);
+				holder.statusView.setBackgroundResource(R.drawable.btn_success);
+			} else {
+				holder.descriptionView.setVisibility(View.GONE);
+			}
+			
+			SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+			String itemTime = format.format(time);
+			holder.timeText.setText(itemTime);
+			String url;
+			if(info instanceof Uploading)
+			{
+				String localPath = ((Uploading)info).description;
+				File file = new File(localPath);
+				if(!file.exists())
+					localPath = "file://" + ((Uploading)info).filePath;
+				url = localPath;
+			}
+			else
+			{
+				if(info.description.startsWith("file://"))
+					url = info.description;
+				else
+				{
+					url = SceneApi.getInstance(context).getPhotoUrl(info.description, 200);
+				}
+			}
+			imageLoader.a(url, holder.thumbnail, displayOptions);
+			
+			
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return convertView;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.ralrazo.scenelib.activity;
+
+import android.widget.ListView;
+
+import com.nd.rj.common.account2.AccountCallback;
+import com.nd.rj.common.account.UserAccount;
+
+class UserSceneRefreshCallback implements AccountCallback {
+
+	final UserSceneActivity activity;
+	UserSceneRefreshCallback(UserSceneActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onUserChanged(UserAccount account) {
+		activity.userManager.dismissProgress();
+		if (account != null) {
+			((ListView)(activity.sceneListView.l())).removeFooterView(activity.dateFooter);
+			activity.loadScenes(activity.getIntent());
+		}
+	}
+
+}

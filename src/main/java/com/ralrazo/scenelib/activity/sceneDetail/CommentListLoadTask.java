@@ -1,0 +1,53 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.SceneDraft;
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+import java.util.ArrayList;
+
+/**
+ * 加载评论列表任务
+ */
+class CommentListLoadTask extends AsyncLoadTask {
+    private ArrayList<SceneDraft> commentList;
+    private StringBuilder buffer;
+    final SceneDetailLoader loader;
+
+    CommentListLoadTask(SceneDetailLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    protected void onPrepare() {
+        commentList = new ArrayList<SceneDraft>();
+        buffer = new StringBuilder();
+    }
+
+    @Override
+    protected void onResult(int result) {
+        if (loader.callback == null || loader.cancelled) {
+            return;
+        }
+        loader.callback.onCommentsLoaded(result, commentList);
+    }
+
+    @Override
+    protected void onUpdate(int result) {
+    }
+
+    @Override
+    protected int doWork() {
+        // Returns -1 without a request when sceneDetail, its items, or the first item is missing.
+        // Otherwise it loads the first page: null cursor, start 0, 20 entries.
+        int result = -1;
+        if (loader.sceneDetail != null && loader.sceneDetail.items != null && loader.sceneDetail.items.length > 0 &&
+                loader.sceneDetail.items[0] != null) {
+            result = SceneRepository.getInstance().fetchCommentList(loader.context, commentList,
+                    loader.sceneDetail.id, loader.sceneDetail.items[0].id,
+                    null, 0, 20, buffer);
+
+        }
+        return result;
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.SceneDraft;
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+import java.util.ArrayList;
+
+/**
+ * 分页加载评论任务
+ */
+class CommentPageLoadTask extends AsyncLoadTask {
+    private ArrayList<SceneDraft> commentList;
+    private StringBuilder buffer;
+    final SceneDetailLoader loader;
+    private long startIndex;
+    private long sceneId;
+
+    /**
+     * The argument order differs from the field order: loadCommentPage(start, end) puts end into
+     * sceneId.
+     */
+    public CommentPageLoadTask(SceneDetailLoader loader, long startIndex, long sceneId) {
+        this.loader = loader;
+        this.sceneId = sceneId;
+        this.startIndex = startIndex;
+    }
+
+    @Override
+    protected void onPrepare() {
+        commentList =new ArrayList<SceneDraft>();
+        buffer = new StringBuilder();
+    }
+
+    @Override
+    protected void onResult(int result) {
+        if (loader.callback == null || loader.cancelled) {
+            return;
+        }
+        loader.callback.onCommentPageLoaded(result, commentList);
+    }
+
+    @Override
+    protected void onUpdate(int result) {
+    }
+
+    @Override
+    protected int doWork() {
+        // Returns -1 without a request when sceneDetail or its items are missing or empty. sceneId
+        // is sent as the string cursor, so loadCommentPage(40, 987) sends "987", 40, 20.
+        int result = -1;
+        if (loader.sceneDetail != null && loader.sceneDetail.items != null && loader.sceneDetail.items.length > 0) {
+            result = SceneRepository.getInstance().fetchCommentList(loader.context, commentList,
+                    loader.sceneDetail.id, loader.sceneDetail.items[0].id,
+                    String.valueOf(sceneId), startIndex, 20, buffer);
+        }
+        return result;
+    }
+}

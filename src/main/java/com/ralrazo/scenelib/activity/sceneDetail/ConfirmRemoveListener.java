@@ -1,0 +1,34 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import android.content.DialogInterface;
+
+import com.ralrazo.scenelib.model.SceneItem;
+
+class ConfirmRemoveListener implements DialogInterface.OnClickListener {
+    final SceneDetailPresenterView outer;
+
+    private final long itemId;
+    private final SceneItem item;
+
+    ConfirmRemoveListener(SceneDetailPresenterView outer, SceneItem item, long itemId) {
+        this.outer = outer;
+        this.item = item;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+        case 0:
+            if (item.sortKey == itemId || outer.sceneDetail.creatorId == itemId) {
+                outer.showRemoveDialogAndSetView(item);
+            } else {
+                outer.dataLoader.handleItemAction(item);
+            }
+            break;
+        case 1:
+            outer.dataLoader.handleItemAction(item);
+            break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import android.content.DialogInterface;
+
+/**
+ * 删除确认对话框事件监听器
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final SceneDetailActivity activity;
+
+    DeleteConfirmListener(SceneDetailActivity sceneDetailActivity) {
+        activity = sceneDetailActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+            case -1:
+                // Created before finish, so its constructor still reads the current pager item as
+                // the scene to delete.
+                DeleteSceneTask deleteSceneTask = new DeleteSceneTask(activity);
+                deleteSceneTask.execute();
+                activity.finish();
+                break;
+            case -2:
+                dialog.dismiss();
+			default:
+				break;
+        }
+    }
+
+}

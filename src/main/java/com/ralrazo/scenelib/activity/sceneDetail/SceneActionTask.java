@@ -1,0 +1,51 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.SceneItem;
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+/**
+ * 执行情景动作任务
+ */
+class SceneActionTask extends AsyncLoadTask {
+    /**
+     * Runs the repository action for scene.id and reports the code, together with the same scene,
+     * to onSceneActionDone.
+     */
+    SceneItem scene;
+    StringBuilder buffer;
+    final SceneDetailLoader loader;
+
+    SceneActionTask(SceneDetailLoader loader, SceneItem scene) {
+        this.loader = loader;
+        this.scene = scene;
+    }
+
+    @Override
+    protected void onPrepare() {
+        // A fresh buffer per run, so text from an earlier run is not carried over.
+        buffer = new StringBuilder();
+    }
+
+    @Override
+    protected void onResult(int result) {
+        if (loader.callback == null || loader.cancelled) {
+            return;
+        }
+        loader.callback.onSceneActionDone(result, scene);
+    }
+
+    @Override
+    protected void onUpdate(int result) {
+    }
+
+    @Override
+    protected int doWork() {
+        // Once stopped, returns 0 without calling the repository.
+        if (isStopped()) {
+            return 0;
+        }
+        SceneRepository repository = SceneRepository.getInstance();
+        return repository.doSceneAction(loader.context, scene.id, buffer);
+    }
+}

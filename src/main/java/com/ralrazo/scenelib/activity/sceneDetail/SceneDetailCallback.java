@@ -1,0 +1,36 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import com.ralrazo.CommData.AdPlaceInfo;
+import com.ralrazo.scenelib.model.MessageSettings;
+import com.ralrazo.scenelib.model.SceneDraft;
+import com.ralrazo.scenelib.model.SceneGroup;
+import com.ralrazo.scenelib.model.SceneItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives results from SceneDetailLoader tasks; no method is called once the loader is cancelled.
+ * Int arguments are repository result codes, and the tasks that check them treat 0 as success.
+ */
+public interface SceneDetailCallback {
+	void onSceneLoaded(int paramInt, SceneGroup paramSceneGroup);
+
+	void onSceneDetailLoaded(int paramInt, SceneGroup paramSceneGroup, MessageSettings paramMessageSettings);
+
+	void onTextResult(int noteId, StringBuilder text);
+
+	void onStringResult(int paramInt, String paramString);
+
+	void onStringLoaded(String paramString);
+
+	void onStatus(int paramInt);
+
+	void onCommentsLoaded(int paramInt, ArrayList<SceneDraft> paramArrayList);
+	
+	void onCommentPageLoaded(int paramInt, ArrayList<SceneDraft> paramArrayList);
+
+	void onAdsLoaded(List<AdPlaceInfo> paramList);
+
+	void onSceneActionDone(int paramInt, SceneItem paramSceneItem);
+}

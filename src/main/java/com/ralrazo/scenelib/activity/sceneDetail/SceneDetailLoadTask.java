@@ -1,0 +1,62 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.MessageSettings;
+import com.ralrazo.scenelib.model.SceneGroup;
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+/**
+ * 加载情景信息任务
+ */
+class SceneDetailLoadTask extends AsyncLoadTask {
+	private SceneGroup sceneModel;
+	private MessageSettings detailModel;
+	private StringBuilder buffer;
+	final SceneDetailLoader loader;
+
+	SceneDetailLoadTask(SceneDetailLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	protected void onPrepare() {
+		sceneModel = new SceneGroup();
+		detailModel = new MessageSettings();
+		buffer = new StringBuilder();
+	}
+
+	@Override
+	protected void onResult(int result) {
+		if (loader.callback == null || loader.cancelled) {
+			return;
+		}
+		loader.callback.onSceneDetailLoaded(result, sceneModel, detailModel);
+	}
+
+	@Override
+	protected void onUpdate(int result) {
+	}
+
+	/**
+	 * Fetches the first 20 comments, then the message settings keyed by scene.createTime, but only
+	 * if the first call returned 0. sceneDetail.items needs at least one entry, and both calls
+	 * share buffer.
+	 */
+	@Override
+	protected int doWork() {
+		int result = 0;
+		try {
+			SceneRepository repository = SceneRepository.getInstance();
+			result = repository.fetchComments(loader.context, sceneModel, loader.sceneDetail.id, loader.sceneDetail.items[0].id,
+					null, 0, 20, buffer);
+
+			if (result == 0) {
+				result = repository.fetchMessageSettings(loader.context, detailModel, loader.scene.createTime, buffer);
+			}
+		} catch (Exception e) {
+			// 出错时按成功处理
+			result = 0;
+		}
+		return result;
+	}
+}

@@ -1,0 +1,93 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import android.content.Context;
+
+import com.ralrazo.scenelib.model.SceneDetail;
+import com.ralrazo.scenelib.model.SceneInfo;
+import com.ralrazo.scenelib.model.SceneItem;
+
+/**
+ * Starts one task per call. Tasks read context, scene, sceneDetail and callback from this object
+ * when they run. They deliver only while callback is set and cancelled is false.
+ */
+public class SceneDetailLoader {
+    Context context;
+    SceneInfo scene;
+    SceneDetail sceneDetail;
+    SceneDetailCallback callback;
+    boolean cancelled = false;
+
+    public SceneDetailLoader(Context context, SceneInfo scene, SceneDetail sceneDetail, SceneDetailCallback callback) {
+        this.scene = scene;
+        this.context = context;
+        this.callback = callback;
+        this.sceneDetail = sceneDetail;
+    }
+
+    /**
+     * Cannot be undone. Running tasks still finish their requests but deliver nothing, and later
+     * loads on this loader deliver nothing either.
+     */
+    public void cancel() {
+        cancelled = true;
+        callback = null;
+    }
+
+    public void loadSceneByTime(long startTime, long endTime) {
+        SceneQueryTask task = new SceneQueryTask(this, startTime, endTime);
+        task.start();
+    }
+
+    public void loadSceneAction(SceneItem draf) {
+        SceneActionTask task = new SceneActionTask(this, draf);
+        task.start();
+    }
+
+    /**
+     * weatherCode becomes the city of AdLoadTask and is sent as the city query parameter.
+     */
+    public void loadAds(String sceneId, String weatherCode) {
+        AdLoadTask task = new AdLoadTask(this, sceneId, weatherCode);
+
+			task.execute();
+    }
+
+    public void loadSceneNote() {
+        SceneNoteTask task = new SceneNoteTask(this);
+			task.execute();
+    }
+
+    /**
+     * end becomes the sceneId of CommentPageLoadTask and is sent as the string cursor; start is
+     * the numeric index.
+     */
+    public void loadCommentPage(long start, long end) {
+        CommentPageLoadTask task = new CommentPageLoadTask(this ,start, end);
+					task.start();
+    }
+
+    public void submitScene(SceneItem draf) {
+        SceneSubmitTask submitTask = new SceneSubmitTask(this, draf);
+        submitTask.start();
+    }
+    
+    public void loadSceneProperty(){
+    	ScenePropertyTask propertyTask = new ScenePropertyTask(this);
+			propertyTask.execute();
+    }
+
+    public void loadSceneInfo() {
+        SceneDetailLoadTask task = new SceneDetailLoadTask(this);
+        task.start();
+    }
+
+    public void loadCommentList() {
+        CommentListLoadTask task = new CommentListLoadTask(this);
+        task.start();
+    }
+
+    public void loadSceneText() {
+        SceneTextTask task = new SceneTextTask(this);
+			task.execute();
+    }
+}

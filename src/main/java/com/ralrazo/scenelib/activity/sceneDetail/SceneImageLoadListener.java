@@ -1,0 +1,63 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.ralrazo.scenelib.api.SceneApi;
+import com.ralrazo.scenelib.thirdparty.a.b.a.a_2;
+import com.ralrazo.scenelib.thirdparty.a.b.a.g;
+import com.ralrazo.scenelib.thirdparty.a.b.a.j;
+import com.nd.calendar.core.EnvironmentInfo;
+
+import java.util.List;
+
+class SceneImageLoadListener extends j {
+    final SceneDetailPresenterView outer;
+
+    SceneImageLoadListener(SceneDetailPresenterView outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void a(String string, View view) {
+
+    }
+
+    @Override
+    public void a(String string, View view, Bitmap bitmap, String string2) {
+        if (outer.sceneImageView.getTag() != null && !((String) outer.sceneImageView.getTag()).equals(outer.scene.imageUrl)) {
+            // The view shows another image: fall back to the cached small photo
+            List<Bitmap> drawBackgroundList = g.a( //
+                    SceneApi.getInstance(outer.context).getPhotoUrl(outer.scene.photoId, 200), //
+                    outer.imageLoader.b() //
+            );
+            if (drawBackgroundList != null && drawBackgroundList.size() > 0) {
+                Bitmap background = drawBackgroundList.get(0);
+                outer.sceneImageView.setImageBitmap(background);
+            }
+            return;
+        }
+
+        float scale = (float) bitmap.getHeight() / bitmap.getWidth();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) outer.headerLayout.getLayoutParams();
+                
+        layoutParams.height = (int) (scale * EnvironmentInfo.displayBounds[0]);
+        outer.headerLayout.setLayoutParams(layoutParams);
+
+        ImageView haloView = (ImageView) outer.listContainer.findViewById(2131296610);
+        RelativeLayout.LayoutParams haloParams = (RelativeLayout.LayoutParams) haloView.getLayoutParams();
+        haloParams.height = layoutParams.height;
+        haloView.setLayoutParams(haloParams);
+
+        
+        outer.setLoading(false);
+        outer.shareView.setEnabled(true);
+    }
+
+    @Override
+    public void a(String string, View view, a_2 failReason) {
+        outer.setLoading(false);
+    }
+}

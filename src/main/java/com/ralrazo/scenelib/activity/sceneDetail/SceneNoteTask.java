@@ -1,0 +1,37 @@
+package com.ralrazo.scenelib.activity.sceneDetail;
+
+import android.os.AsyncTask;
+
+import com.ralrazo.scenelib.data.SceneRepository;
+
+/**
+ * 提交情景请求并返回结果文本的任务
+ */
+class SceneNoteTask extends AsyncTask<Void, Void, Integer> {
+	final SceneDetailLoader loader;
+    StringBuilder buffer = new StringBuilder();
+
+    SceneNoteTask(SceneDetailLoader loader) {
+        this.loader = loader;
+    }
+
+    /**
+     * sceneDetail.items must hold at least one entry, since there is no guard here as in the
+     * comment tasks. The buffer text is delivered along with the code.
+     */
+    protected Integer doInBackground(Void... arg0) {
+        SceneRepository repository = SceneRepository.getInstance();
+        int result = repository.saveAccessToken(loader.context, loader.scene.sceneId,
+                loader.sceneDetail.items[0].id, loader.sceneDetail.items[0].code, buffer);
+        return Integer.valueOf(result);
+    }
+
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
+        if (loader.callback == null || loader.cancelled) {
+            return;
+        }
+        loader.callback.onStringResult(result, buffer.toString());
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ralrazo.scenelib.activity.web;
+
+public interface ScrollListener {
+	public void expandBars();
+
+	public void toggleBars();
+}

@@ -1,0 +1,107 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.UIMainActivity;
+import com.ralrazo.scenelib.data.SceneCache;
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.SceneInfo;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.util.AvatarLoader;
+
+import java.util.ArrayList;
+
+	/**
+	 * Reloads the first page of scenes for the current city (cursor 0L) and replaces the grid
+	 * contents.
+	 */
+	class CityGridRefreshTask extends AsyncTask<Void, Void, Integer>{
+		ArrayList<SceneInfo> scenes;
+		String cityCode;
+		long startTime;
+		StringBuilder errorLog = new StringBuilder();
+		final CityGridFragment fragment;
+
+		CityGridRefreshTask(CityGridFragment fragment){
+			this.fragment = fragment;
+		}
+		
+		@Override
+		protected Integer doInBackground(Void... params) {
+			startTime = System.currentTimeMillis();
+			return SceneRepository.getInstance().fetchCityScenes(fragment.getActivity(), scenes, cityCode, 1, 0L, 20, errorLog);
+		}
+		
+		@Override
+		protected void onPostExecute(Integer returnCode) {
+			super.onPostExecute(returnCode);
+			try{
+				((UIMainActivity) fragment.getActivity().getParent()).removeNewSceneFlag();
+				fragment.isLoadingMore = false;
+				fragment.gridRefreshView.r();
+				if(!fragment.isAdded() || isCancelled()){
+					return;
+				}
+				boolean hasData = false;
+				if(returnCode == 0){
+					fragment.gridRefreshView.w().d(AvatarLoader.formatUpdateTime(startTime));
+					fragment.getActivity().getSharedPreferences(
+							"SCENE_UPDATE_TIME", 4).edit()
+							.putLong(fragment.getUpdateTimeKey(), startTime)
+							.commit();
+					fragment.gridAdapter.setItems(scenes);
+					if(!scenes.isEmpty()){
+						fragment.gridRefreshView.a(g.BOTH);
+						fragment.gridRefreshView.a(scenes.get(0).updateTime * 1000L);
+						fragment.gridRefreshView.a(true);
+						// The next-page cursor is the last scene's updateTime, not a server cursor
+						// as in TopicDetailRefreshTask.
+						fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
+						// Stored under the cityCode captured in onPreExecute, the same code the
+						// fetch used.
+						SceneCache.getInstance(fragment.context).saveCityLastScene(cityCode, scenes.get(0).updateTime);
+						hasData = true;
+					}else{
+						fragment.gridRefreshView.a(g.PULL_FROM_START);
+					}
+					fragment.hasMore = scenes.size() != 0;
+					fragment.gridRefreshView.a(View.GONE);
+					if(!fragment.hasMore){
+						fragment.showNoMoreData();
+					}
+					// The adapter notification is posted to the view's queue, so it runs after
+					// this method returns.
+					fragment.getView().post(new CityGridSuccessNotifier(this));
+					fragment.emptyView.setText(2131362713);	
+				}else{
+					fragment.gridAdapter.clearItems();
+					fragment.getView().post(new CityGridFailureNotifier(this));
+					fragment.emptyView.setText(2131362718);
+					fragment.gridRefreshView.a(g.PULL_FROM_START);
+				}
+				fragment.showContent(hasData);
+				fragment.gridRefreshView.setVisibility(View.VISIBLE);
+			}catch (Exception e) {
+				e.printStackTrace();
+				try{
+					fragment.gridRefreshView.a(g.PULL_FROM_START);
+					fragment.gridRefreshView.setVisibility(View.VISIBLE);
+				}catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
+		}
+		
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			fragment.isLoadingMore = true;
+			scenes = new ArrayList<SceneInfo>();
+			// Resolved once on the UI thread, so the fetch and the cache use the same city even if
+			// it changes mid-request.
+			cityCode = WeatherBackgroundManager.getInstance(fragment.context).getCurrentCity().getCityCode();
+		}
+		
+	}

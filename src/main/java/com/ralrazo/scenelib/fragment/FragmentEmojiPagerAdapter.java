@@ -1,0 +1,100 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.ralrazo.scenelib.util.EmojiInserter;
+
+/**
+ * Pages of the comment fragment's emoji picker. One instance also handles clicks from every page's
+ * grid.
+ */
+class FragmentEmojiPagerAdapter extends PagerAdapter implements
+		AdapterView.OnItemClickListener {
+	final SceneCommentFragment fragment;
+
+	FragmentEmojiPagerAdapter(SceneCommentFragment paramSceneCommentFragment) {
+		this.fragment = paramSceneCommentFragment;
+	}
+
+	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
+			Object paramObject) {
+		paramViewGroup.removeView((View) paramObject);
+	}
+
+	/**
+	 * Four pages, one for each string array in the switch below. A position outside 0 to 3 would
+	 * leave the grid with no names.
+	 */
+	public int getCount() {
+		return 4;
+	}
+
+	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+		GridView localGridView = new GridView(this.fragment.context);
+		// -1 is MATCH_PARENT for width and height. Each grid has seven columns.
+		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
+				-1, -1);
+		localGridView.setNumColumns(7);
+		String[] arrayOfString = null;
+		switch (paramInt) {
+		case 0:
+			arrayOfString = this.fragment.getResources().getStringArray(
+					2131492875);
+			break;
+		case 1:
+			arrayOfString = this.fragment.getResources().getStringArray(
+					2131492876);
+			break;
+		case 2:
+			arrayOfString = this.fragment.getResources().getStringArray(
+					2131492877);
+			break;
+		case 3:
+			arrayOfString = this.fragment.getResources().getStringArray(
+					2131492878);
+			break;
+		}
+		localGridView.setAdapter(new FragmentEmojiGridAdapter(this.fragment,
+				arrayOfString));
+		localGridView.setOnItemClickListener(this);
+		paramViewGroup.addView(localGridView, localLayoutParams);
+		// The grid itself is the page key. This is why isViewFromObject compares by identity and
+		// destroyItem can cast it to a View.
+		return localGridView;
+	}
+
+	public boolean isViewFromObject(View paramView, Object paramObject) {
+		return paramView == paramObject;
+	}
+
+	public void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		// The tapped grid's own adapter is read, so the face comes from the page that was touched.
+		FragmentEmojiGridAdapter localViewFaceAdapter = (FragmentEmojiGridAdapter) ((GridView) paramAdapterView)
+				.getAdapter();
+		String str = localViewFaceAdapter.getFaceName(paramInt);
+		if (str != null) {
+			EmojiInserter localEmojiInserter = EmojiInserter
+					.getInstance(this.fragment.context);
+			localEmojiInserter.insertEmoji(this.fragment.input, str,
+					this.fragment.context);
+		} else {
+			// a null face name marks the delete key
+			int i = this.fragment.input.getSelectionStart();
+			if (i > 0) {
+				// Removes the character before the cursor. For example, cursor 5 deletes index 4
+				// and leaves the cursor at 4. At the start of the text nothing happens.
+				this.fragment.input.setText(this.fragment.input.getText()
+						.delete(i - 1, i));
+				this.fragment.input.setSelection(i - 1);
+			}
+		}
+		// Any pick, face or delete, closes the emoji panel while it is shown.
+		if (this.fragment.emojiShown)
+			this.fragment.hideEmoji();
+	}
+}

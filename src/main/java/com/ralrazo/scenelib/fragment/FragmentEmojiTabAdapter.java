@@ -1,0 +1,84 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrazo.adapter.BaseListAdapter;
+
+/**
+ * Fixed list of nine emoji tabs, each an icon drawable beside its label, read from two string
+ * arrays.
+ */
+public class FragmentEmojiTabAdapter extends BaseListAdapter {
+	public FragmentEmojiTabAdapter(SceneCommentFragment paramSceneCommentFragment) {
+		this.fragment = paramSceneCommentFragment;
+		this.iconNames = paramSceneCommentFragment.getResources()
+				.getStringArray(2131492879);
+		this.labels = paramSceneCommentFragment.getResources().getStringArray(
+				2131492880);
+	}
+
+	final SceneCommentFragment fragment;
+
+	private int itemSize;
+
+	private final String[] iconNames;
+	private final String[] labels;
+
+	public String getIconName(int paramInt) {
+		return this.iconNames[paramInt];
+	}
+
+	public String getLabel(int paramInt) {
+		return this.labels[paramInt];
+	}
+
+	/**
+	 * Always nine, so both arrays need at least nine entries or getView fails on the index.
+	 */
+	public int getCount() {
+		return 9;
+	}
+
+	public Object getItem(int paramInt) {
+		return getIconName(paramInt);
+	}
+
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	public View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		TextView localTextView;
+		if (paramView == null) {
+			localTextView = new TextView(this.fragment.context);
+			paramView = localTextView;
+		} else {
+			localTextView = (TextView) paramView;
+		}
+
+		// The icon side is a fifteenth of the fragment width, e.g. 720 px gives 48 px. It is
+		// recomputed on every bind.
+		this.itemSize = (this.fragment.width / 15);
+
+		Drawable localDrawable = SceneCommentFragment.getEmojiDrawable(
+				this.fragment, this.iconNames[paramInt]);
+		localDrawable.setBounds(0, 0, this.itemSize, this.itemSize);
+		localTextView.setCompoundDrawables(localDrawable, null, null, null);
+
+		localTextView.setText(this.labels[paramInt]);
+		// -1 is opaque white, gravity 17 centres the text, and size unit 1 is dip.
+		localTextView.setTextColor(-1);
+
+		// Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
+		paramView.setMinimumHeight((this.fragment.emojiPanel.getHeight() - 20) / 3);
+		localTextView.setGravity(17);
+		localTextView.setPadding(5, 0, 5, 0);
+		localTextView.setTextSize(1, 15.0F);
+
+		return paramView;
+	}
+}

@@ -1,0 +1,77 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.dialog.LoginManager;
+import com.ralrazo.scenelib.model.SceneItem;
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a comment from the comment fragment and stores the id returned in the reply on the comment
+ * item.
+ */
+class FragmentSendCommentTask extends AsyncLoadTask {
+	final SceneCommentFragment fragment;
+
+	FragmentSendCommentTask(SceneCommentFragment paramSceneCommentFragment,
+			SceneItem paramSceneItem, String paramString1,
+			String paramString2, long paramLong) {
+		this.fragment = paramSceneCommentFragment;
+		this.comment = paramSceneItem;
+		this.replyId = paramLong;
+		this.content = paramString1;
+		this.topicKey = paramString2;
+	}
+
+	private SceneItem comment;
+	private StringBuilder response;
+	private final String content;
+	private long replyId;
+	private final String topicKey;
+
+	protected void onPreExecute() {
+		// The repository writes the raw reply into this buffer, so it must exist before
+		// doInBackground runs.
+		this.response = new StringBuilder();
+	}
+
+	protected void onPostExecute(int paramInt) {
+		// Only a result of 0 counts as success. If the reply has no id field, optLong sets the id
+		// to 0.
+		if (paramInt == 0) {
+			Toast.makeText(this.fragment.context, "评论成功!", 1).show();
+			try {
+				JSONObject localJSONObject = new JSONObject(
+						this.response.toString());
+				this.comment.id = localJSONObject.optLong("id");
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+			}
+		}
+	}
+
+	protected int doInBackground() {
+		int i = 0;
+		// Nothing is sent when the topic key or content is empty, and the result stays 0. A reply
+		// id of 0 or less is sent as null.
+		if ((!TextUtils.isEmpty(this.topicKey))
+				&& (!TextUtils.isEmpty(this.content)))
+			i = SceneRepository.getInstance().sendRequest(
+					this.fragment.context,
+					this.topicKey,
+					this.content,
+					this.comment.label,
+					this.replyId > 0L ? String.valueOf(this.replyId) : null,
+					LoginManager.getInstance(this.fragment.context)
+							.getAccountId(), this.response);
+		return i;
+	}
+
+	protected void onProgressUpdate(int paramInt) {
+	}
+}

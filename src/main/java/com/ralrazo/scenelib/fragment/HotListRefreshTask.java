@@ -1,0 +1,85 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.SceneInfo;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.util.AvatarLoader;
+
+import java.util.ArrayList;
+
+	/**
+	 * Reloads the first hot page with 20 items (HotGridRefreshTask uses 30) and replaces the list.
+	 */
+	class HotListRefreshTask extends AsyncTask<Void, Void, Integer>{
+		ArrayList<SceneInfo> scenes;
+		StringBuilder errorLog = new StringBuilder();
+		long startTime;
+        final HotListFragment fragment;
+		
+		HotListRefreshTask(HotListFragment fragment){
+			this.fragment = fragment;
+		}
+		
+		@Override
+		protected Integer doInBackground(Void... params) {
+			startTime = System.currentTimeMillis();
+			return SceneRepository.getInstance().fetchHotScenes(
+					fragment.getActivity(), scenes, 0, 0L, 20, errorLog);
+		}
+		
+		@Override
+		protected void onPostExecute(Integer returnCode) {
+			super.onPostExecute(returnCode);
+			// Returns before isLoadingMore is cleared, so a detached or cancelled run leaves the
+			// flag set.
+			if(!fragment.isAdded() || isCancelled()){
+				return;
+			}
+			fragment.isLoadingMore = false;
+			fragment.gridRefreshView.r();
+			boolean hasData = false;
+			if(returnCode == 0){
+				fragment.gridRefreshView.w().d(AvatarLoader.formatUpdateTime(startTime));
+				fragment.gridAdapter.setItems(scenes);
+				// Uses the same "hot" key as HotGridRefreshTask, so either refresh overwrites the
+				// other's time.
+				fragment.context.getSharedPreferences(
+						"SCENE_UPDATE_TIME", 4).edit()
+						.putLong("hot", startTime)
+						.commit();
+				if(!scenes.isEmpty()){
+					fragment.gridRefreshView.a(g.BOTH);
+					fragment.gridRefreshView.a(scenes.get(0).updateTime * 1000L);
+					fragment.gridRefreshView.a(true);
+					// Set only for a non-empty page. An empty page keeps the previous hasMore.
+					fragment.hasMore = true;
+					fragment.selectPosition = scenes.get(scenes.size() - 1).sortOrder;
+					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
+					hasData = true;
+				}else{
+					fragment.gridRefreshView.a(g.PULL_FROM_START);
+				}
+				fragment.gridRefreshView.a(View.GONE);
+				if(!fragment.hasMore){
+					fragment.updatePullLabels();
+				}
+				fragment.gridAdapter.notifyDataSetChanged();
+			}else{
+				// A failed load keeps the current items. Only the empty-view text changes.
+				fragment.gridRefreshView.a(g.PULL_FROM_START);
+				fragment.emptyView.setText(2131362718);
+			}
+			fragment.showContent(hasData);
+			fragment.gridRefreshView.setVisibility(View.VISIBLE);
+		}
+		
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			fragment.isLoadingMore = true;
+			scenes = new ArrayList<SceneInfo>();
+		}
+	}

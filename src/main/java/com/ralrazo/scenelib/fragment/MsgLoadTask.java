@@ -1,0 +1,85 @@
+package com.ralrazo.scenelib.fragment;
+
+import com.ralrazo.scenelib.activity.SceneMsgActivity;
+import com.ralrazo.scenelib.data.SceneCache;
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.SceneNote;
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the first page of messages and clears the new-message mark for this message type.
+ */
+class MsgLoadTask extends AsyncLoadTask
+{
+  MsgLoadTask(SceneMsgFragment paramSceneMsgFragment)
+  {
+    this.fragment = paramSceneMsgFragment;
+  }
+
+  StringBuilder buffer;
+  final SceneMsgFragment fragment;
+  ArrayList<SceneNote> messages;
+
+  protected void onPreExecute()
+  {
+    this.messages = new ArrayList();
+    this.buffer = new StringBuilder();
+    SceneCache localSceneCache = SceneCache.getInstance(this.fragment.context);
+    // One key per user and type, e.g. user 42 gives KEY_MSG_COUNT_ID_42_ followed by the type
+    // name. A missing entry reads as 0.
+    String str = String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.fragment.user.getUserId()), this.fragment.msgType.name() });
+    long l = Long.parseLong(localSceneCache.getString(str, "0"));
+    this.fragment.adapter.setMsgCountId(l);
+  }
+
+  protected void onPostExecute(int paramInt)
+  {
+    // The task can finish after the fragment has left its activity. In that case nothing is
+    // touched.
+    if ((this.fragment.isAdded()) && (!this.fragment.isDetached()))
+    {
+      this.fragment.listView.removeFooterView(this.fragment.footerView);
+      if (paramInt == 0)
+      {
+        if (this.messages.size() > 0)
+        {
+          this.fragment.hasMore = true;
+          this.fragment.adapter.addNotes(this.messages);
+          this.fragment.adapter.notifyDataSetChanged();
+          this.fragment.rootView.findViewById(2131297742).setVisibility(8);
+          // The scroll listener is attached only once a non-empty first page has arrived.
+          this.fragment.listView.setOnScrollListener(this.fragment);
+        }
+        else
+        {
+          this.fragment.rootView.findViewById(2131297742).setVisibility(0);
+          this.fragment.hasMore = false;
+        }
+        // A failed cast or call on the host activity is caught, so the list update already made
+        // still stands.
+        try
+        {
+          if (((SceneMsgActivity)this.fragment.getActivity()).hasNewMessage(this.fragment.msgType))
+            ((SceneMsgActivity)this.fragment.getActivity()).clearNewMessage(this.fragment.msgType);
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+        }
+      }
+    }
+  }
+
+  protected int doInBackground()
+  {
+    SceneRepository localSceneRepository = SceneRepository.getInstance();
+    // Time 0 and a null last id ask for the newest page of 20.
+    return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUserId(), 0L, this.fragment.msgType, null, 20, this.buffer);
+  }
+
+  protected void onProgressUpdate(int paramInt)
+  {
+  }
+}

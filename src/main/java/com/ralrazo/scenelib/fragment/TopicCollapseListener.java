@@ -1,0 +1,21 @@
+package com.ralrazo.scenelib.fragment;
+
+import com.ralrazo.scenelib.customeview.CollapseListener;
+import com.ralrazo.scenelib.customeview.ExpandableTextView;
+
+class TopicCollapseListener
+  implements CollapseListener
+{
+  final TopicDetailFragment fragment;
+
+  TopicCollapseListener(TopicDetailFragment paramTopicDetailFragment)
+  {
+    this.fragment = paramTopicDetailFragment;
+  }
+
+  public void onCollapse(ExpandableTextView paramExpandableTextView)
+  {
+    // After collapsing, the "more" view is shown again.
+    this.fragment.moreView.setVisibility(0);
+  }
+}

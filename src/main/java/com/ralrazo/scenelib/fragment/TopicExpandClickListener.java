@@ -1,0 +1,40 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.ralrazo.scenelib.customeview.ExpandableTextView;
+import com.nd.calendar.core.EnvironmentInfo;
+
+class TopicExpandClickListener
+  implements View.OnClickListener
+{
+  final TopicDetailFragment fragment;
+  private final ExpandableTextView view;
+
+  TopicExpandClickListener(TopicDetailFragment paramTopicDetailFragment, ExpandableTextView paramExpandableTextView)
+  {
+    this.fragment = paramTopicDetailFragment;
+    this.view = paramExpandableTextView;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Reads the state before toggle. Collapsing hides the "more" view, and expanding hides the
+    // "less" view.
+    if (this.view.isExpanded())
+      this.fragment.moreView.setVisibility(8);
+    else
+      this.fragment.lessView.setVisibility(8);
+    if (!this.view.isExpanded())
+    {
+      // Before expanding, anchor 0 clears the LEFT_OF rule (verb 0). This happens only when
+      // EnvironmentInfo.platform is below 17.
+      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
+      if (EnvironmentInfo.platform < 17)
+        localLayoutParams.addRule(0, 0);
+      this.view.setLayoutParams(localLayoutParams);
+    }
+    this.view.toggle();
+  }
+}

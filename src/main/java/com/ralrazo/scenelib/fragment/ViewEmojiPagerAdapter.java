@@ -1,0 +1,106 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.ralrazo.scenelib.util.EmojiInserter;
+
+/**
+ * Four-page emoji pager for the comment view. The same instance also receives clicks from every
+ * page's grid.
+ */
+class ViewEmojiPagerAdapter extends PagerAdapter
+  implements AdapterView.OnItemClickListener
+{
+  final SceneCommentView view;
+
+  ViewEmojiPagerAdapter(SceneCommentView paramSceneCommentView)
+  {
+    this.view = paramSceneCommentView;
+  }
+
+  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  {
+    paramViewGroup.removeView((View)paramObject);
+  }
+
+  public int getCount()
+  {
+    // Must match the switch in instantiateItem. Positions outside 0 to 3 leave the name array
+    // null.
+    return 4;
+  }
+
+  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  {
+    GridView localGridView = new GridView(this.view.context);
+    // -1 is MATCH_PARENT. Seven columns place the delete key, position 6, at the end of the first
+    // row.
+    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+    localGridView.setNumColumns(7);
+    String[] arrayOfString = null;
+    switch (paramInt)
+    {
+    case 0:
+      arrayOfString = this.view.context.getResources().getStringArray(2131492875);
+      break;
+    case 1:
+      arrayOfString = this.view.context.getResources().getStringArray(2131492876);
+      break;
+    case 2:
+      arrayOfString = this.view.context.getResources().getStringArray(2131492877);
+      break;
+    case 3:
+      arrayOfString = this.view.context.getResources().getStringArray(2131492878);
+      break;
+    }
+    localGridView.setAdapter(new ViewFaceAdapter(this.view, arrayOfString));
+    localGridView.setOnItemClickListener(this);
+    paramViewGroup.addView(localGridView, localLayoutParams);
+    // The grid is the page key, so isViewFromObject compares by identity and destroyItem removes
+    // it directly.
+    return localGridView;
+  }
+
+  public boolean isViewFromObject(View paramView, Object paramObject)
+  {
+    return paramView == paramObject;
+  }
+
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Reads the tapped grid's own adapter, so the face comes from the page that was touched.
+    ViewFaceAdapter localViewFaceAdapter = (ViewFaceAdapter)((GridView)paramAdapterView).getAdapter();
+    String str = localViewFaceAdapter.getFaceName(paramInt);
+    if (str != null)
+    {
+      EmojiInserter localEmojiInserter = EmojiInserter.getInstance(this.view.context);
+      localEmojiInserter.insertEmoji(this.view.input, str, this.view.context);
+    }
+    else
+    {
+      // a null face name marks the delete key
+      int i = this.view.input.getSelectionStart();
+      if (i > 0)
+      {
+        // Drops the character before the cursor, e.g. cursor 5 removes index 4 and the cursor
+        // moves to 4. setText replaces the content, so the cursor is set again after it. At the
+        // start of the text nothing happens.
+        this.view.input.setText(this.view.input.getText().delete(i - 1, i));
+        EditText localEditText = this.view.input;
+        int j = i - 1;
+        localEditText.setSelection(j);
+      }
+    }
+    // Any pick, face or delete, closes the panel while it is shown.
+    if (this.view.emojiShown)
+    {
+      SceneCommentView localSceneCommentView = this.view;
+      localSceneCommentView.onHide();
+    }
+  }
+}

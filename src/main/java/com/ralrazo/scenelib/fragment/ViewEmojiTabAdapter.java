@@ -1,0 +1,80 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrazo.adapter.BaseListAdapter;
+
+/**
+ * Nine emoji tabs for the comment view, each an icon drawable left of its label, read from two
+ * string arrays.
+ */
+public class ViewEmojiTabAdapter extends BaseListAdapter
+{
+    public ViewEmojiTabAdapter(SceneCommentView paramSceneCommentView)
+    {
+        this.view = paramSceneCommentView;
+        this.iconNames = paramSceneCommentView.context.getResources().getStringArray(2131492879);
+        this.labels = paramSceneCommentView.context.getResources().getStringArray(2131492880);
+    }
+
+    private int itemSize;
+    final SceneCommentView view;
+    private final String[] iconNames;
+    private final String[] labels;
+
+    public String getIconName(int paramInt)
+    {
+        return this.iconNames[paramInt];
+    }
+
+    public String getLabel(int paramInt)
+    {
+        return this.labels[paramInt];
+    }
+
+    public int getCount()
+    {
+        // Fixed at nine, so both arrays need at least nine entries or getView fails on the index.
+        return 9;
+    }
+
+    public Object getItem(int paramInt)
+    {
+        return getIconName(paramInt);
+    }
+
+    public long getItemId(int paramInt)
+    {
+        return paramInt;
+    }
+
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    {
+        TextView localTextView;
+        if (paramView == null)
+        {
+            localTextView = new TextView(this.view.context);
+            paramView = localTextView;
+        }
+        else
+            localTextView = (TextView)paramView;
+        // The icon side is a fifteenth of the view width, e.g. 720 px gives 48 px. It is
+        // recomputed on every bind.
+        this.itemSize = (this.view.width / 15);
+        Drawable localDrawable = SceneCommentView.getEmojiDrawable(this.view, this.iconNames[paramInt]);
+        localDrawable.setBounds(0, 0, this.itemSize, this.itemSize);
+        localTextView.setCompoundDrawables(localDrawable, null, null, null);
+        localTextView.setText(this.labels[paramInt]);
+        // -1 is opaque white, gravity 17 centres the text, and text size unit 1 is dip.
+        localTextView.setTextColor(-1);
+        // Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
+        paramView.setMinimumHeight((this.view.emojiPanel.getHeight() - 20) / 3);
+        localTextView.setGravity(17);
+        localTextView.setPadding(5, 0, 5, 0);
+        localTextView.setTextSize(1, 15.0F);
+        return paramView;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralrazo.scenelib.fragment;
+
+class ViewHidePanelRunnableB
+  implements Runnable
+{
+  final SceneCommentView view;
+
+  ViewHidePanelRunnableB(SceneCommentView paramSceneCommentView)
+  {
+    this.view = paramSceneCommentView;
+  }
+
+  public void run()
+  {
+    // Hides the panel when run. 8 is View.GONE.
+    this.view.panel.setVisibility(8);
+  }
+}

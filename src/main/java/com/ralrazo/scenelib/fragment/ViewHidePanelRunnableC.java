@@ -1,0 +1,18 @@
+package com.ralrazo.scenelib.fragment;
+
+class ViewHidePanelRunnableC
+  implements Runnable
+{
+  final SceneCommentView view;
+
+  ViewHidePanelRunnableC(SceneCommentView paramSceneCommentView)
+  {
+    this.view = paramSceneCommentView;
+  }
+
+  public void run()
+  {
+    // Hides the panel when run. 8 is View.GONE.
+    this.view.panel.setVisibility(8);
+  }
+}

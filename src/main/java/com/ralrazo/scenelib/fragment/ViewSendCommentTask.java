@@ -1,0 +1,80 @@
+package com.ralrazo.scenelib.fragment;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.dialog.LoginManager;
+import com.ralrazo.scenelib.model.SceneItem;
+import com.nd.calendar.almanac2.AsyncLoadTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a comment from the comment view. The reply can carry a message in place of an id.
+ */
+class ViewSendCommentTask extends AsyncLoadTask
+{
+    ViewSendCommentTask(SceneCommentView paramSceneCommentView, SceneItem paramSceneItem, String paramString1, String paramString2, long paramLong)
+    {
+        this.view = paramSceneCommentView;
+        this.comment = paramSceneItem;
+        this.replyId = paramLong;
+        this.content = paramString1;
+        this.topicKey = paramString2;
+    }
+
+    private SceneItem comment;
+    private StringBuilder response;
+    final SceneCommentView view;
+    private final String content;
+    private long replyId;
+    private final String topicKey;
+
+    protected void onPreExecute()
+    {
+        // sendRequest writes the raw reply here, so the buffer is created before the background
+        // work.
+        this.response = new StringBuilder();
+    }
+
+    protected void onPostExecute(int paramInt)
+    {
+        if (paramInt == 0)
+        {
+            try
+            {
+                JSONObject localJSONObject = new JSONObject(this.response.toString());
+                // A "msg_info" field is shown as it is and leaves the comment id unset. Otherwise
+                // the id is stored and success is shown.
+                String str = localJSONObject.optString("msg_info", null);
+                if (str != null)
+                    Toast.makeText(this.view.context, str, 1).show();
+                else
+                {
+                    this.comment.id = localJSONObject.optLong("id");
+                    Toast.makeText(this.view.context, "评论成功!", 1).show();
+                }
+            }
+            catch (JSONException localJSONException)
+            {
+                localJSONException.printStackTrace();
+            }
+        }
+    }
+
+    protected int doInBackground()
+    {
+        int i = 0;
+        // Nothing is sent with an empty topic key or content, leaving the result 0. A reply id of
+        // 0 or less is sent as null.
+        if ((!TextUtils.isEmpty(this.topicKey)) && (!TextUtils.isEmpty(this.content)))
+            i = SceneRepository.getInstance().sendRequest(this.view.context, this.topicKey, this.content, this.comment.label, this.replyId > 0L ? String.valueOf(this.replyId) : null, LoginManager.getInstance(this.view.context).getAccountId(), this.response);
+        return i;
+    }
+
+    protected void onProgressUpdate(int paramInt)
+    {
+    }
+}

@@ -1,0 +1,95 @@
+package com.ralrazo.scenelib.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SceneInfo extends WeatherPage implements Parcelable {
+	/**
+	 * These are not final, so reassigning STATE_DEFAULT changes the initial state of later
+	 * instances.
+	 */
+	public static int STATE_DEFAULT = 0;	// 默认状态
+	public static int STATE_ACTIVE = 1;
+
+	public int category;			// 所属分类
+	public String sceneId;
+	public int type;
+	public String title;
+	public String author;			// 作者名称
+	public String thumbnail;
+	public long uid;				// 作者用户ID
+	public String url;
+	public String description;
+	public long createTime;
+	public long updateTime;
+	public int sortOrder;			// 排序权重
+	public int duration;
+	public int width;
+	public int height;
+	public int flags;
+	public long fileSize;			// 文件大小
+	public int state = STATE_DEFAULT;
+	
+	public SceneInfo() {
+	}
+
+	/**
+	 * The read order must match writeToParcel field for field. category and uid are not parceled,
+	 * so they come back as 0.
+	 */
+	protected SceneInfo(Parcel in) {
+		sceneId = in.readString();
+		type = in.readInt();
+		title = in.readString();
+		author = in.readString();
+		thumbnail = in.readString();
+		width = in.readInt();
+		height = in.readInt();
+		sortOrder = in.readInt();
+		description = in.readString();
+		duration = in.readInt(); 
+		createTime = in.readLong();
+		updateTime = in.readLong();
+		state = in.readInt();
+		url = in.readString();
+		fileSize = in.readLong();
+		flags = in.readInt();
+	}
+
+	public static final Parcelable.Creator<SceneInfo> CREATOR
+			= new SceneInfoCreator();
+
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof SceneInfo)) {
+			return false;
+		}
+		SceneInfo s = (SceneInfo) obj;
+		// Equality depends on sceneId alone, and the argument's sceneId must not be null.
+		return s.sceneId.equals(sceneId);
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(sceneId);
+		dest.writeInt(type);
+		dest.writeString(title);
+		dest.writeString(author);
+		dest.writeString(thumbnail);
+		dest.writeInt(width);
+		dest.writeInt(height);
+		dest.writeInt(sortOrder);
+		dest.writeString(description);
+		dest.writeInt(duration);
+		dest.writeLong(createTime);
+		dest.writeLong(updateTime);
+		dest.writeInt(state);
+		dest.writeString(url);
+		dest.writeLong(fileSize);
+		// this.flags is needed because the parameter flags shadows the field.
+		dest.writeInt(this.flags);
+	}
+}

@@ -1,0 +1,90 @@
+package com.ralrazo.scenelib.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.ralrazo.CommData.CityWeatherInfo;
+import com.ralrazo.CommData.RealTimeWeatherInfo;
+
+import org.json.JSONObject;
+
+public class Uploading extends SceneInfo {
+	public String uploadId;
+	public String filePath;				// 本地文件路径
+	public double latitude;
+	public double longitude;
+    public long shootTime;
+    public JSONObject exifInfo;			// 图片exif信息
+    public JSONObject extraInfo;		// 额外信息
+    public String[] tags;
+    public int priority;
+    public int uploadStatus;
+    public long lastModified;			// 文件最后修改时间
+    public boolean hasLocation = false;	// 定位成功与否
+    public CityWeatherInfo cityWeather;
+    public RealTimeWeatherInfo weatherNow;
+    public boolean uploadFinished;
+    public int retryCount = 0;
+    
+	public Uploading() {
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		// Equality depends on uploadId alone. The argument must be an Uploading with a non-null
+		// uploadId.
+		Uploading left = (Uploading) obj;
+		return left.uploadId.equals(uploadId);
+	}
+	
+	/**
+	 * hasLocation, cityWeather, weatherNow, uploadFinished and retryCount are not parceled, so
+	 * they come back as their defaults.
+	 */
+	public Uploading(Parcel in) {
+		// Superclass fields come first, matching writeToParcel, which writes super first.
+		super(in);
+		// The first failure stops reading. Later fields keep their defaults, and the exception is
+		// only printed.
+		try {
+			uploadId = in.readString();
+			filePath = in.readString();
+			latitude = in.readDouble();
+			longitude = in.readDouble();
+			shootTime = in.readLong();
+			extraInfo = new JSONObject(in.readString());
+			exifInfo = new JSONObject(in.readString());
+			tags = in.createStringArray();
+			lastModified = in.readLong();
+			uploadStatus = in.readInt();
+			priority = in.readInt();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		// If extraInfo or exifInfo is null, writing stops at that point and the remaining fields
+		// are not written.
+		try {
+			dest.writeString(uploadId);
+			dest.writeString(filePath);
+			dest.writeDouble(latitude);
+			dest.writeDouble(longitude);
+			dest.writeLong(shootTime);
+			dest.writeString(extraInfo.toString());
+			dest.writeString(exifInfo.toString());
+			// 与构造函数中的读取顺序保持一致
+			dest.writeStringArray(tags);
+			dest.writeLong(lastModified);
+			dest.writeInt(uploadStatus);
+			dest.writeInt(priority);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public static final Parcelable.Creator<Uploading> CREATOR
+			= new UploadingCreator();
+}

@@ -1,0 +1,18 @@
+package com.ralrazo.ui.fortune;
+
+/*
+ * Runnable class for hour wheel scrolling
+ */
+class WheelScrollRunnable implements Runnable {
+	final UIPersonalInfoAty owner;
+
+	WheelScrollRunnable(UIPersonalInfoAty owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// A negative selectedHourIndex is replaced by 0.
+		owner.hourWheel.c(owner.selectedHourIndex < 0 ? 0 : owner.selectedHourIndex);
+	}
+}
