@@ -39,7 +39,7 @@ public class NdCommplatform {
 	}
 
 	public int login(Context context, String account,
-			NdMiscCallbackListener$OnLoginProcessListener listener) {
+			NdMiscCallbackListener.OnLoginProcessListener listener) {
 		return SdkCore.getInstance().login(context, account, listener);
 	}
 
@@ -51,15 +51,15 @@ public class NdCommplatform {
 		SdkCore.getInstance().startFeature(gameId, context);
 	}
 
-	public void loginAsync(Context context, NdMiscCallbackListener$OnLoginProcessListener listener) {
+	public void loginAsync(Context context, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		SdkCore.getInstance().loginAsync(context, listener);
 	}
 
-	public void setSessionInvalidListener(NdMiscCallbackListener$OnSessionInvalidListener listener) {
+	public void setSessionInvalidListener(NdMiscCallbackListener.OnSessionInvalidListener listener) {
 		SdkCore.getInstance().setSessionInvalidListener(listener);
 	}
 
-	public void setUserInfoChangeListener(NdMiscCallbackListener$OnUserInfoChangeListener listener) {
+	public void setUserInfoChangeListener(NdMiscCallbackListener.OnUserInfoChangeListener listener) {
 		SdkCore.getInstance().setUserInfoChangeListener(listener);
 	}
 
@@ -78,7 +78,7 @@ public class NdCommplatform {
 	/**
 	 * Same as a normal login except for the false flag passed to startLogin.
 	 */
-	public void loginSilently(Context context, NdMiscCallbackListener$OnLoginProcessListener listener) {
+	public void loginSilently(Context context, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		SdkCore.getInstance().startLogin(context, false, listener);
 	}
 
@@ -86,7 +86,7 @@ public class NdCommplatform {
 		return SdkCore.getInstance().getSessionKey();
 	}
 
-	public void switchAccount(Context context, NdMiscCallbackListener$OnLoginProcessListener listener) {
+	public void switchAccount(Context context, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		SdkCore.getInstance().switchAccount(context, listener);
 	}
 

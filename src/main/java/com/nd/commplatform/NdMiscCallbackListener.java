@@ -9,12 +9,12 @@ import com.nd.commplatform.frame.ResultCodes;
  */
 public class NdMiscCallbackListener {
 
-	public static NdMiscCallbackListener$OnLoginProcessListener loginProcessListener = null;
-	private static NdMiscCallbackListener$OnUserInfoChangeListener userInfoChangeListener = null;
-	public static NdMiscCallbackListener$OnSessionInvalidListener sessionInvalidListener = null;
-	private static NdMiscCallbackListener$OnSwitchAccountListener switchAccountListener = null;
-	private static NdMiscCallbackListener$OnPayProcessListener payProcessListener = null;
-	private static NdMiscCallbackListener$OnOAuthListener oauthListener = null;
+	public static NdMiscCallbackListener.OnLoginProcessListener loginProcessListener = null;
+	private static NdMiscCallbackListener.OnUserInfoChangeListener userInfoChangeListener = null;
+	public static NdMiscCallbackListener.OnSessionInvalidListener sessionInvalidListener = null;
+	private static NdMiscCallbackListener.OnSwitchAccountListener switchAccountListener = null;
+	private static NdMiscCallbackListener.OnPayProcessListener payProcessListener = null;
+	private static NdMiscCallbackListener.OnOAuthListener oauthListener = null;
 
 	public static void notifySessionInvalid() {
 		if (sessionInvalidListener != null) {
@@ -33,11 +33,11 @@ public class NdMiscCallbackListener {
 			oauthListener.onOAuthResult(result, info);
 	}
 	
-	public static void setLoginProcessListener(NdMiscCallbackListener$OnLoginProcessListener l) {
+	public static void setLoginProcessListener(NdMiscCallbackListener.OnLoginProcessListener l) {
 		loginProcessListener = l;
 	}
 
-	public static void setUserInfoChangeListener(NdMiscCallbackListener$OnUserInfoChangeListener l) {
+	public static void setUserInfoChangeListener(NdMiscCallbackListener.OnUserInfoChangeListener l) {
 		userInfoChangeListener = l;
 	}
 
@@ -68,4 +68,11 @@ public class NdMiscCallbackListener {
 		}
 	}
 
+    /**
+     * The activities pass CallbackQueue.thirdAccountInfo as info, whatever it holds when the activity
+     * finishes.
+     */
+    public interface OnOAuthListener {
+    	void onOAuthResult(int result, NdThirdAccountTypeInfo info);
+    }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrazo.CommData.CityInfo;
-import com.ralrazo.CommData.ComDataDef$CalendarData;
+import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.CommData.UpgradeInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager;
@@ -442,7 +442,7 @@ public class CalendarHelper {
             String city = getCityCodeOrDefault(context);
             // If the server check fails or anything throws, false is returned before any value is
             // written.
-            if (!store.checkUpgrade(ComDataDef$CalendarData.GET_APPID(), city, info)) {
+            if (!store.checkUpgrade(ComDataDef.CalendarData.GET_APPID(), city, info)) {
                 return false;
             }
             ConfigHelper prefs = ConfigHelper.getInstance(context);
@@ -543,7 +543,7 @@ public class CalendarHelper {
             WeatherBackgroundManager manager = WeatherBackgroundManager.getInstance(context);
             AlarmDataSource store = manager.getDataSource();
             String city = getCityNameOrDefault(context);
-            if (store.checkUpgradeByName(ComDataDef$CalendarData.GET_APPID(), city, info)) {
+            if (store.checkUpgradeByName(ComDataDef.CalendarData.GET_APPID(), city, info)) {
                 return true;
             }
             return false;

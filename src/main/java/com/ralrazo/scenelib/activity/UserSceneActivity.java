@@ -69,7 +69,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 	boolean loading;
 	public Handler handler = new Handler(new UserSceneHandler(this));
 
-	private UserSceneActivity$RefreshReceiver refreshReceiver;
+	private UserSceneActivity.RefreshReceiver refreshReceiver;
 	private int selectedPosition;
 
 	long userId;
@@ -120,7 +120,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 		IntentFilter filter = new IntentFilter();
 		// Registered once here and unregistered in onDestroy.
 		if (refreshReceiver == null)
-			refreshReceiver = new UserSceneActivity$RefreshReceiver(this);
+			refreshReceiver = new UserSceneActivity.RefreshReceiver(this);
 		filter.addAction("com.ralrazo.scene.delete");
 		filter.addAction("com.ralrazo.scene.refresh");
 		registerReceiver(refreshReceiver, filter);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.nd.todo.common.R$string;
+import com.nd.todo.common.R;
 
 /**
  * 
@@ -48,7 +48,7 @@ public abstract class BaseDbHelper implements DbExecutor {
 		} catch (android.database.SQLException ex) {
 			ex.printStackTrace();
 			Log.v(tag, ex.getMessage() + " sqlcmd=" + sqlcmd);
-			errorCode = R$string.nd_exec_sql_error;
+			errorCode = R.string.nd_exec_sql_error;
 		}
 		
 		return errorCode;
@@ -58,7 +58,7 @@ public abstract class BaseDbHelper implements DbExecutor {
 	public int update(String table, ContentValues values, String whereClause,
 			String[] whereArgs) {
 		// Returns 0 whenever update doesn't throw, even when no row matched.
-		int errorCode = R$string.nd_exec_sql_error;
+		int errorCode = R.string.nd_exec_sql_error;
 		try {
 			database.update(table, values, whereClause, whereArgs);
 			errorCode = 0;
@@ -78,7 +78,7 @@ public abstract class BaseDbHelper implements DbExecutor {
 		} catch (android.database.SQLException ex) {
 			ex.printStackTrace();
 			Log.v(tag, ex.getMessage() + " sqlcmd=" + sql);
-			errorCode = R$string.nd_exec_sql_error;
+			errorCode = R.string.nd_exec_sql_error;
 		}
 		
 		return errorCode;
@@ -134,7 +134,7 @@ public abstract class BaseDbHelper implements DbExecutor {
 	public int insert(String table, ContentValues values) {
 		// SQLiteDatabase.insert returns -1 on failure rather than throwing.
 		long iRes = database.insert(table, null, values);
-		return (iRes != -1 ? 0 : R$string.nd_exec_sql_error);
+		return (iRes != -1 ? 0 : R.string.nd_exec_sql_error);
 	}
 
 	@Override

@@ -52,10 +52,10 @@ public class ScheduleDao extends BaseDao {
 			schedule.reportor_name = executor;
 		}
 
-		// A non-empty uid is copied into executor_uapid before the insert.
+		// A non-empty uid is copied into executor_uapid and reportor_uapid before the insert.
 		if (schedule.uid != null && !schedule.uid.equals("")) {
 			schedule.executor_uapid = schedule.uid;
-			schedule.executor_uapid = schedule.uid;
+			schedule.reportor_uapid = schedule.uid;
 		}
 
 		return getInstance().insert(schedule);

@@ -51,10 +51,10 @@ public class TaskDao extends BaseDao {
 			rt.reportor_name = executor;
 		}
 
-		// A non-empty uid is copied into executor_uapid.
+		// A non-empty uid is copied into executor_uapid and reportor_uapid.
 		if (rt.uid != null && !rt.uid.equals("")) {
 			rt.executor_uapid = rt.uid;
-			rt.executor_uapid = rt.uid;
+			rt.reportor_uapid = rt.uid;
 		}
 
 		return getInstance().insert(rt);

@@ -1,12 +1,15 @@
 package com.nd.todo.task.entity;
 
 /**
- * Holds per-category task counts; nothing here keeps them consistent.
+ * Task and schedule counts of one day (year, month, day), for the calendar's day marks.
  */
 public class TaskCounts {
-	public int totalCount;
+	public int year;
+	public int month;
+	public int day;
+	public int count;
 	public int pendingCount;
 	public int doneCount;
-	public int overdueCount;
+	public int timeoutCount;
 	public int todayCount;
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.nd.rj.common.db.BaseDbHelper;
 import com.nd.rj.common.db.DbExecutor;
 import com.nd.rj.common.db.DbOpenHelper;
-import com.nd.todo.common.R$string;
+import com.nd.todo.common.R;
 
 public class ConfigDbHelper extends BaseDbHelper {
     private static DbExecutor instance = null;
@@ -46,7 +46,7 @@ public class ConfigDbHelper extends BaseDbHelper {
     // Returns 0 only when a new connection was opened, otherwise the error string id
     @Override
     protected synchronized int queryVersion(Context context, String name) {
-        int result = R$string.nd_open_db_error;
+        int result = R.string.nd_open_db_error;
         if(this.database != null && this.database.isOpen()) {
             Log.v(this.tag, this.dbName + " is already open !");
         } else {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.nd.rj.common.account.config.ConfigDbHelper;
 import com.nd.rj.common.account.UserAccount;
 import com.nd.rj.common.db.DbExecutor;
-import com.nd.todo.common.R$string;
+import com.nd.todo.common.R;
 
 public class UserInfoDao {
     private static UserInfoDao instance = null;
@@ -20,7 +20,7 @@ public class UserInfoDao {
     }
 
     public int replaceUser(UserAccount user) {
-        int errorId = R$string.nd_set_user_info_error;
+        int errorId = R.string.nd_set_user_info_error;
         String userPass = user.getUserPass();
         StringBuilder sql = new StringBuilder();
         sql.append("INSERT OR REPLACE INTO USERINFO([UAP_UID],[USER_NAME],[USER_NICK_NAME],[USER_PASS],");
