@@ -1,0 +1,51 @@
+/*
+ * Stand-in for Baidu Push's PushMessageReceiver, not served by any registry. Its callbacks carry the
+ * obfuscated names the app overrides (a/b with the arguments of onBind, onUnbind, onListTags, onSetTags,
+ * onDelTags, onMessage, onNotificationArrived, onNotificationClicked). onReceive hands a pass-through
+ * message broadcast (action MESSAGE, extras message and custom_content) to the message callback.
+ */
+package com.baidu.android.pushservice;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+public abstract class PushMessageReceiver extends BroadcastReceiver {
+    public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (ACTION_MESSAGE.equals(intent.getAction())) {
+            a(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
+        }
+    }
+
+    /** onUnbind */
+    public abstract void a(Context context, int errorCode, String requestId);
+
+    /** onBind */
+    public abstract void a(Context context, int errorCode, String appid, String userId, String channelId,
+            String requestId);
+
+    /** onListTags */
+    public abstract void a(Context context, int errorCode, List<String> tags, String requestId);
+
+    /** onSetTags */
+    public abstract void a(Context context, int errorCode, List<String> successTags, List<String> failTags,
+            String requestId);
+
+    /** onMessage */
+    public abstract void a(Context context, String message, String customContentString);
+
+    /** onDelTags */
+    public abstract void b(Context context, int errorCode, List<String> successTags, List<String> failTags,
+            String requestId);
+
+    /** onNotificationArrived */
+    public abstract void b(Context context, String title, String description, String customContentString);
+
+    /** onNotificationClicked */
+    public abstract void a(Context context, String title, String description, String customContentString);
+}

@@ -1,0 +1,137 @@
+/*
+ * Stand-in for the Universal Image Loader fork that the app calls under obfuscated or renamed class names;
+ * it hands on to the served com.nostra13.universalimageloader:universal-image-loader 1.9.5.
+ * a.b.f: ImageLoader. a() the instance, a(h) init, a(uri, view[, options[, listener]]) display,
+ * a(uri, listener) load, b() memory cache, c() disk cache. The fork's extras: a view that is not an
+ * ImageView gets the image as its background, and the listener's completion callback takes a fourth
+ * argument, the image's file name in the disk cache. The other loader spellings extend this class.
+ */
+package com.ralrazo.scenelib.thirdparty.a.b;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.ralrazo.scenelib.thirdparty.a.a.a.DiscCache;
+import com.ralrazo.scenelib.thirdparty.a.a.b.MemoryCache;
+import com.ralrazo.scenelib.thirdparty.a.b.a.a_2;
+import com.ralrazo.scenelib.thirdparty.a.b.a.d;
+
+public class f {
+    private static final f instance = new f();
+    private static DiscCache discCache;
+
+    protected f() {
+    }
+
+    public static f a() {
+        return instance;
+    }
+
+    protected static ImageLoader loader() {
+        return ImageLoader.getInstance();
+    }
+
+    public synchronized void a(h config) {
+        discCache = config.discCache;
+        loader().init(config.configuration);
+    }
+
+    public void a(String uri, View view) {
+        a(uri, view, null, null);
+    }
+
+    public void a(String uri, View view,
+            com.ralrazo.scenelib.thirdparty.universalimageloader.core.DisplayImageOptions options) {
+        a(uri, view, options, null);
+    }
+
+    public void a(String uri, View view,
+            com.ralrazo.scenelib.thirdparty.universalimageloader.core.DisplayImageOptions options, d listener) {
+        loader().displayImage(uri, aware(view), options == null ? null : options.options, adapt(listener));
+    }
+
+    /** loads an image without a view; the listener gets the bitmap */
+    public void a(String uri, d listener) {
+        loader().loadImage(uri, adapt(listener));
+    }
+
+    public MemoryCache b() {
+        return new MemoryCache(loader().getMemoryCache());
+    }
+
+    public DiscCache c() {
+        if (discCache == null) {
+            discCache = new DiscCache(loader().getDiskCache(), new HashCodeFileNameGenerator());
+        }
+        return discCache;
+    }
+
+    /** shows the image as the view's background */
+    protected void background(String uri, View view,
+            com.ralrazo.scenelib.thirdparty.universalimageloader.core.DisplayImageOptions options) {
+        loader().displayImage(uri, new BackgroundAware(view), options == null ? null : options.options);
+    }
+
+    private static ImageAware aware(View view) {
+        if (view instanceof ImageView) {
+            return new ImageViewAware((ImageView) view);
+        }
+        return new BackgroundAware(view);
+    }
+
+    private static ImageLoadingListener adapt(final d listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+                listener.a(imageUri, view);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                listener.a(imageUri, view, new a_2(failReason));
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                listener.a(imageUri, view, loadedImage,
+                        imageUri == null ? null : new Md5FileNameGenerator().generate(imageUri));
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                listener.b(imageUri, view);
+            }
+        };
+    }
+
+    /** a view that shows the image as its background */
+    static class BackgroundAware extends ViewAware {
+        BackgroundAware(View view) {
+            super(view);
+        }
+
+        @Override
+        protected void setImageDrawableInto(Drawable drawable, View view) {
+            view.setBackgroundDrawable(drawable);
+        }
+
+        @Override
+        protected void setImageBitmapInto(Bitmap bitmap, View view) {
+            view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Universal Image Loader fork that the app calls under obfuscated or renamed class names;
+ * it hands on to the served com.nostra13.universalimageloader:universal-image-loader 1.9.5.
+ * image.loader.ImageLoader: getInstance, displayImage.
+ */
+package com.ralrazo.scenelib.thirdparty.image.loader;
+
+import android.view.View;
+
+import com.ralrazo.scenelib.thirdparty.a.b.f;
+
+public class ImageLoader extends f {
+    private static final ImageLoader instance = new ImageLoader();
+
+    protected ImageLoader() {
+        super();
+    }
+
+    public static ImageLoader getInstance() {
+        return instance;
+    }
+
+    public void displayImage(String uri, View view, DisplayOptions options) {
+        a(uri, view, options);
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Universal Image Loader fork that the app calls under obfuscated or renamed class names;
+ * it hands on to the served com.nostra13.universalimageloader:universal-image-loader 1.9.5.
+ * universalimageloader.core.ImageLoader: the loader under its real names (getInstance, displayImage,
+ * getDiscCache, getMemoryCache).
+ */
+package com.ralrazo.scenelib.thirdparty.universalimageloader.core;
+
+import android.view.View;
+
+import com.ralrazo.scenelib.thirdparty.a.a.a.DiscCache;
+import com.ralrazo.scenelib.thirdparty.a.a.b.MemoryCache;
+import com.ralrazo.scenelib.thirdparty.a.b.f;
+
+public class ImageLoader extends f {
+    private static final ImageLoader instance = new ImageLoader();
+
+    protected ImageLoader() {
+        super();
+    }
+
+    public static ImageLoader getInstance() {
+        return instance;
+    }
+
+    public void displayImage(String uri, View view, DisplayImageOptions options) {
+        a(uri, view, options);
+    }
+
+    public DiscCache getDiscCache() {
+        return c();
+    }
+
+    public MemoryCache getMemoryCache() {
+        return b();
+    }
+}
