@@ -202,7 +202,7 @@ public class WeatherBackgroundManager implements ManagerProvider {
 				// A stored path that no longer exists is looked up by file name in the background
 				// folder.
 				if (!exists) {
-					StringBuilder bkPath = new StringBuilder(AppFolderUtils.getBackgroundFolder());
+					StringBuilder bkPath = new StringBuilder(AppFolderUtils.getBkFolder());
 					if (bkPath.length() > 0) {
 						bkPath.append(File.separator).append(file.getName());
 						bkKey = bkPath.toString();

@@ -56,7 +56,7 @@ public class WeatherUpdater {
 	}
 
 	private String getLocationFilePath() {
-		return AppFolderUtils.getRootPath() + "/location.txt";
+		return AppFolderUtils.getAppFolder() + "/location.txt";
 	}
 
 	// Replaces the located position with the one from the test file, if it can be read

@@ -27,7 +27,7 @@ public class DrawableCache {
         this.context = context;
 
         iconCache = new SparseArray<SoftReference<Drawable>>();
-        cacheDir = AppFolderUtils.getCacheDirectory();
+        cacheDir = AppFolderUtils.getCacheDir();
         AppFolderUtils.createDirectory(cacheDir);
    
     }

@@ -64,7 +64,7 @@ public class ShareHelper {
     }
 
     public void saveTempImage(Bitmap bitmap) {
-        AppFolderUtils.saveBitmap(context, bitmap, tempImageName);
+        AppFolderUtils.saveBitmap(bitmap, tempImageName);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ShareHelper {
     }
 
     public String getTempImagePath() {
-        return AppFolderUtils.getFilePath(context, tempImageName);
+        return AppFolderUtils.getFilePath(tempImageName);
     }
 
     public void deleteTempImage() {

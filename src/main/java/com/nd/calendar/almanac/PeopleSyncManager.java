@@ -8,7 +8,7 @@ import com.ralrazo.CommData.fortune.PeopleInfoOpt;
 import com.ralrazo.CommData.fortune.PeopleInfoOpt.PEPDT_FROM;
 import com.ralrazo.CommData.fortune.PeopleInfoOpt.PEPDT_OPT;
 import com.ralrazo.CommData.fortune.PeopleListOpt;
-import com.nd.calendar.almanac2.GuidGenerator;
+import com.nd.calendar.almanac2.Guid;
 import com.nd.calendar.db.CalendarDataStore;
 import com.nd.calendar.db.SqlDatabase;
 
@@ -309,7 +309,7 @@ public class PeopleSyncManager implements PeopleSyncService {
 			iRet = -1;
 		else {
 			// Every call makes a new guid and writes it into the caller's info object.
-			GuidGenerator g = new GuidGenerator();
+			Guid g = new Guid();
         	info.sGuid = g.toString();
         	PeopleInfoOpt infoopt = new PeopleInfoOpt(info);
         	//路过的

@@ -33,6 +33,9 @@ public class EnvironmentInfo {
 	public static String hashedSerial = "";
 	public static String serialNumber = "";
 	public static int sdkVersion = 1;
+	public static String packageName = "";
+	public static int versionCode = 0;
+	public static String encodedClientInfo = "";
 
 	/**
 	 * 状态栏高度
@@ -45,20 +48,20 @@ public class EnvironmentInfo {
 	 */
 	public static void init(Context context2) {
 		deviceId = DeviceInfo.getOsVersion();
-		channelId = DeviceInfo.getAppVersionCode(context2);
-		clientVersion = DeviceInfo.getAppVersionName(context2);
+		versionCode = AppVersion.getVersionCode(context2);
+		clientVersion = AppVersion.getVersionName(context2);
 		displayBounds = DeviceInfo.getScreenSize(context2);
-		subscriberId = DeviceInfo.getPackageName(context2);
+		packageName = DeviceInfo.getPackageName(context2);
 		networkOperator = DeviceInfo.getImei(context2);
 		deviceModel = DeviceInfo.getModel();
 		platform = DeviceInfo.getSdkVersion();
 		imei = DeviceInfo.getImeiOrEmpty(context2);
-		macAddress = DeviceInfo.getSubscriberId2(context2);
+		subscriberId = DeviceInfo.getSubscriberId2(context2);
 		osRelease = DeviceInfo.getCpuAbi();
 		networkClass = getConnectionType(context2);
 		cellInfo = DeviceInfo.getUserAgent(context2);
 		locationInfo = AppVersion.getLocationInfo(context2);
-		hashedSerial = DateTextUtil.hash(DeviceInfo.getAndroidId(context2));
+		hashedSerial = DateTextUtil.sha1(DeviceInfo.getAndroidId(context2));
 		serialNumber = DeviceInfo.getAndroidId(context2);
 
 		Resources resources = context2.getResources();

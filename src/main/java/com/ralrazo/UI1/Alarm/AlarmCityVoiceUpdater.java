@@ -57,7 +57,7 @@ public class AlarmCityVoiceUpdater {
 	protected void downloadAlarmVoice(VoicePackage alarm) {
 	    // Starts only when no download runs in VoiceDownloadManager, a storage path exists and
 	    // this updater is not already downloading.
-	    if ((!VoiceDownloadManager.isDownloading())&& ( (AppFolderUtils.getSdcardPath().length() >= 1) && (!this.downloading))) {
+	    if ((!VoiceDownloadManager.isDownloading())&& ( (AppFolderUtils.getSdCardPath().length() >= 1) && (!this.downloading))) {
 	    	downloader.setCurrentVoice(alarm);
 	        this.currentAlarm = alarm;
 	        CityVoiceFetchThread updateThread = new CityVoiceFetchThread(this, new CityVoiceCallback(this, alarm));

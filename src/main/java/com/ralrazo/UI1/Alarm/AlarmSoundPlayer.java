@@ -166,7 +166,7 @@ public class AlarmSoundPlayer
           // voiceId 0 means clips come straight from the app folder; otherwise they come from its
           // <voiceId> subfolder.
           String baseDir = voiceId != 0?AppFolderUtils.getAppFolder() + "/" + voiceId:AppFolderUtils.getAppFolder();
-          localFile = AppFolderUtils.findFile(map.get(key), baseDir);
+          localFile = AppFolderUtils.searchFile(map.get(key), baseDir);
           localFile = resolveSoundFile(voiceId, key, localFile); 
                     
           // A key with no file is left out of soundIds, so both players skip it.

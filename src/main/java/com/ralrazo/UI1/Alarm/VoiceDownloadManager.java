@@ -229,7 +229,7 @@ public class VoiceDownloadManager {
       if (downloading) {
           Log.e(tag, "should download file one at a time");
       } else {
-    	  String sdcardPath = AppFolderUtils.getSdcardPath();
+    	  String sdcardPath = AppFolderUtils.getSdCardPath();
           if (sdcardPath.length() <= 0) {
               Log.e(tag, "no sdcard found");
           } else {
@@ -319,7 +319,7 @@ public class VoiceDownloadManager {
       if (downloading) {
           Log.e(tag, "should download file one at a time");
       } else {
-    	  String sdcardPath = AppFolderUtils.getSdcardPath();
+    	  String sdcardPath = AppFolderUtils.getSdCardPath();
           if (sdcardPath.length() > 0) {
 	          // The no-sdcard branch below returns before the flag is set.
 	          downloading = true;

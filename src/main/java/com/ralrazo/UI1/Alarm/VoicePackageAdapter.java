@@ -19,6 +19,7 @@ import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.nd.calendar.almanac2.AppFolderUtils;
+import com.ralrazo.loading.SizeFormatter;
 import com.nd.calendar.almanac2.TextFileUtils;
 import com.nd.calendar.core.ConfigHelper;
 
@@ -161,7 +162,7 @@ public class VoicePackageAdapter extends BaseListAdapter {
 			// All shown fields are read while holding the package's monitor.
 			synchronized (pack) {
 				holder.nameView.setText(pack.getName());
-				String size = AppFolderUtils.formatSize(pack.getSize());
+				String size = SizeFormatter.formatSize(pack.getSize());
 				holder.sizeView.setText(size);
 				holder.ratingBar.setRating(pack.getStars());
 				// The update button appears only for packages marked updatable but not installed.

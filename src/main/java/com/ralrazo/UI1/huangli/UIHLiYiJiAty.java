@@ -19,7 +19,7 @@ import com.ralrazo.UI1.AD.AdView;
 import com.ralrazo.UI1.tools.UICalendarHuLiMoreInfoAty;
 import com.ralrazo.UIBase.UIBaseAty;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.nd.calendar.core.GlobalData;
+import com.nd.calendar.core.EnvironmentInfo;
 
 /**
  * 黄历几冲煞宜忌等解释页面
@@ -124,8 +124,8 @@ public class UIHLiYiJiAty extends UIBaseAty implements View.OnClickListener {
 		
 		headerLayout = (ViewGroup)findViewById(R.id.headerBgLayout);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
-		// The header is 51% of screenSize[0]; 1080 gives 550.8, truncated to 550.
-		lp.height = (int) (0.51f * GlobalData.screenSize[0]);
+		// The header is 51% of displayBounds[0]; 1080 gives 550.8, truncated to 550.
+		lp.height = (int) (0.51f * EnvironmentInfo.displayBounds[0]);
 		headerLayout.setLayoutParams(lp);
 		headerLayout.setBackgroundResource(R.drawable.calendar_yjbg);
 	}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.ralrazo.CommData.BackgroudInfo;
 import com.ralrazo.Control.CalendarControl;
 import com.ralrazo.util.BackgroundFileUtil;
-import com.nd.calendar.util.FileHelper;
+import com.nd.calendar.almanac2.AppFolderUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -65,7 +65,7 @@ class ClearCacheTask extends AsyncTask {
             }
         }
 
-        String cachePath = FileHelper.getCachePath();
+        String cachePath = AppFolderUtils.getCacheDir();
         File cacheDir = new File(cachePath);
         if(!cacheDir.exists()) {
             return Integer.valueOf(0);

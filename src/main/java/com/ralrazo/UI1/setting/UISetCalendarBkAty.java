@@ -176,7 +176,7 @@ public class UISetCalendarBkAty extends UIBaseAty implements View.OnClickListene
             case 3: {
                 try {
                     Uri selectedImageUri = data.getData();
-                    String strSdDir = AppFolderUtils.getSdCardDir();
+                    String strSdDir = AppFolderUtils.getSdCardPath();
                     String strLocalPath;
                     if (selectedImageUri.toString().startsWith("file:")) {
                         strLocalPath = selectedImageUri.getPath();
@@ -223,7 +223,7 @@ public class UISetCalendarBkAty extends UIBaseAty implements View.OnClickListene
                 finish();
                 break;
             case R.id.btn_set_calendar_bk_local_sel: {
-                String strSdDir = AppFolderUtils.getSdCardDir();
+                String strSdDir = AppFolderUtils.getSdCardPath();
                 if (TextUtils.isEmpty(strSdDir)) {
                     Toast.makeText(this, "未找到SD卡，无法本地选择！", Toast.LENGTH_SHORT).show();
                     break;

@@ -96,7 +96,7 @@ public class UISettingAboutAty extends UIBaseAty implements View.OnClickListener
         File[] files = new File(strSrc).listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
-                AppFolderUtils.copyFileTo(files[i], new File(strDst).getAbsolutePath() + File.separator
+                AppFolderUtils.copyFile(files[i].getAbsolutePath(), new File(strDst).getAbsolutePath() + File.separator
                         + files[i].getName());
             }
             if (files[i].isDirectory()) {

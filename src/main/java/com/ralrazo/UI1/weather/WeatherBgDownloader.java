@@ -21,7 +21,7 @@ import java.net.URL;
  * uses the dirFile and targetFile that prepareTarget sets.
  */
 public class WeatherBgDownloader {
-    public static String rootDir = new StringBuilder(String.valueOf(AppFolderUtils.getAppRootPath())).append(File.separator).toString();
+    public static String rootDir = new StringBuilder(String.valueOf(AppFolderUtils.getAppFolder())).append(File.separator).toString();
     public static String bgDirName = ".felinkCalendar" + File.separator + "WeatherBg" + File.separator;
 
     private File dirFile = null;
@@ -68,7 +68,7 @@ public class WeatherBgDownloader {
      * rename after download lands on a free path.
      */
     public boolean prepareTarget() {
-        String sdcardRoot = AppFolderUtils.getSdcardPath();
+        String sdcardRoot = AppFolderUtils.getSdCardPath();
         if (sdcardRoot.length() > 0) {
             //初始化目标文件夹
             dirFile = new File(sdcardRoot, this.dirName);
@@ -155,7 +155,7 @@ public class WeatherBgDownloader {
             }
             ZipUtils.unzip(targetFile.getAbsolutePath(), destDir);// 解压
 
-            int fileCount = (int) AppFolderUtils.countFiles(targetUnZipDir);
+            int fileCount = (int) AppFolderUtils.getFileCount(targetUnZipDir);
             // The count must equal downloadInfo.unzipFiles exactly.
             if (fileCount != downloadInfo.unzipFiles) {
                 deleteRecursive(targetUnZipDir);

@@ -13,7 +13,7 @@ import com.ralrazo.UI.R;
 import com.ralrazo.UI1.AD.AdManager;
 import com.ralrazo.UI1.AD.AdView;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.base.BaseListAdapter;
+import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.AdLayout;
 import com.ralrazo.scenelib.model.SceneInfo;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrazo.UI.R;
-import com.ralrazo.base.BaseListAdapter;
+import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.TopicInfo;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;

@@ -1,0 +1,64 @@
+package com.nd.calendar.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.nd.calendar.almanac2.AppFolderUtils;
+import com.nd.calendar.almanac2.AppVersion;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigHelperTest {
+
+    @Test
+    public void settingsWrittenAreReadBackFromThePreferencesFile() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ConfigHelper config = ConfigHelper.getInstance(ctx);
+        config.putInt("weather_bk_type", 3);
+        config.putString("location_city_info", "101010100;39.9;116.4");
+        AppVersion.setSkinEnabled(ctx, false);
+
+        config.reload();
+        assertEquals(3, config.getInt("weather_bk_type", 0));
+        assertEquals("101010100;39.9;116.4", AppVersion.getLocationInfo(ctx));
+        assertFalse(AppVersion.isSkinEnabled(ctx));
+        assertEquals(3, ConfigHelper.getPrefs(ctx).getInt("weather_bk_type", 0));
+        assertEquals("fallback", config.getStringOrDefault("never_set", "fallback"));
+    }
+
+    @Test
+    public void folderHelpersCopyCountFindAndDelete() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String bk = AppFolderUtils.getBkFolder();
+        assertTrue(new File(bk).isDirectory());
+        File src = new File(AppFolderUtils.getCacheDir(), "a.txt");
+        FileWriter w = new FileWriter(src);
+        w.write("{\"latitude\":1.5}");
+        w.close();
+
+        assertTrue(AppFolderUtils.copyFile(src.getPath(), bk + "/x/y/b.txt"));
+        assertEquals(src.length(), AppFolderUtils.getFolderSize(new File(bk)));
+        assertEquals(1, AppFolderUtils.getFileCount(new File(bk)));
+        assertNotNull(AppFolderUtils.searchFile("b.txt", bk));
+        assertEquals(1.5, AppFolderUtils.readJson(src.getPath()).getDouble("latitude"), 0);
+        assertFalse(AppFolderUtils.copyFile(bk + "/missing", bk + "/c.txt"));
+
+        assertTrue(AppFolderUtils.deleteDirectory(bk));
+        assertNull(AppFolderUtils.searchFile("b.txt", bk));
+        assertEquals("CustomResult33.db", AppFolderUtils.buildName("CustomResult.db", 33));
+    }
+}
