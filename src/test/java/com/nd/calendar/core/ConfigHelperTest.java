@@ -12,6 +12,7 @@ import android.os.Environment;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.AppVersion;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,15 @@ import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigHelperTest {
+
+    /** The application (CalendarApp) reads settings while it starts, so the singleton may belong to an
+     *  earlier test's application: start each test from this test's one. */
+    @Before
+    public void bindToThisTestsApplication() throws Exception {
+        java.lang.reflect.Field f = ConfigHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     @Test
     public void settingsWrittenAreReadBackFromThePreferencesFile() {
