@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.calendar.R;
 import com.nd.calendar.almanac2.CalendarUtils;
-import com.nd.calendar.almanac2.JSONHelp;
+import com.nd.calendar.almanac2.DateTextUtil;
 
 import java.util.Date;
 
@@ -89,7 +89,7 @@ public class IndexInfos {
 		boolean bResult = false;
 
 		try {
-			JSONObject jsonObject = JSONHelp.toJSONObject(jsonValue);
+			JSONObject jsonObject = DateTextUtil.parseJson(jsonValue);
 			String sysDate = null;
 
 			if (jsonObject.has("sysdate")) {

@@ -225,7 +225,7 @@ public class WindInfo {
 				weatherDayWind.week = "今天";
 			}
 			else {
-				weatherDayWind.week = CalendarUtil.getWeekName(tmdate);
+				weatherDayWind.week = CalendarUtil.getWeekdayName(tmdate);
 			}
 			// "M.d" prints month and day without padding, e.g. the fifth of March becomes "3.5".
 			weatherDayWind.date = DATE_FORMAT_MD.format(tmdate);
@@ -387,7 +387,7 @@ public class WindInfo {
 		mGMT = GMT;
 		JSONObject jsonObject;
 		try {
-			jsonObject = DateTextUtil.toJsonObject(jsonString);
+			jsonObject = DateTextUtil.parseJson(jsonString);
 			if (jsonObject != null) {
 				return jsonAnalysis(jsonObject);
 			} else {

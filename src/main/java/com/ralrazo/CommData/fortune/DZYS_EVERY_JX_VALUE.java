@@ -29,7 +29,7 @@ public class DZYS_EVERY_JX_VALUE implements ICommData {
     public boolean SetJsonString(String jsonstr) {
         boolean ret = true;
         try {
-            JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+            JSONObject json = DateTextUtil.parseJson(jsonstr);
             
             sDateTile = json.getString("sDateTile");
             sDateTileExp = json.getString("sDateTileExp");

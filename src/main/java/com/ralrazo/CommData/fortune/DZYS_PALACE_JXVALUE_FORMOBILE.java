@@ -51,7 +51,7 @@ public class DZYS_PALACE_JXVALUE_FORMOBILE implements ICommData {
 	public boolean SetJsonString(String jsonstr) {
 		boolean ret = true;
         try {
-            JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+            JSONObject json = DateTextUtil.parseJson(jsonstr);
             
             iFlowMingGValue = json.getInt("iFlowMingGValue");
             iFlowFuMuGValue = json.getInt("iFlowFuMuGValue");

@@ -32,7 +32,7 @@ public class DZYS_SIMPLE_FATE_INFO implements ICommData {
 	public boolean SetJsonString(String jsonstr) {
 		boolean ret = true;
         try {
-            JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+            JSONObject json = DateTextUtil.parseJson(jsonstr);
             
             sBzFate = json.getString("sBzFate");
             sBzFateExp	= json.getString("sBzFateExp");

@@ -31,7 +31,7 @@ public class FortuneParam implements ICommData {
 		// the two key lookups here; the nested SetJsonString results do not change it.
 		boolean ret = true;
         try {
-            JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+            JSONObject json = DateTextUtil.parseJson(jsonstr);
             
             pepInfo = new PeopleInfo();
             dateInfo = new DateInfo();

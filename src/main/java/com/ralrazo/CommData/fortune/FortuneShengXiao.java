@@ -41,7 +41,7 @@ public class FortuneShengXiao implements ICommData {
 	public boolean SetJsonString(String jsonstr) {
 		boolean ret = true;
         try {
-            JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+            JSONObject json = DateTextUtil.parseJson(jsonstr);
             this.baddir 	= json.getString("baddir");
             this.luckdir 	= json.getString("luckdir");
             this.badcolor 	= json.getString("badcolor");

@@ -48,7 +48,7 @@ public class FortuneStreamInfo implements ICommData {
     public boolean SetJsonString(String jsonstr) {
         boolean ret = false;
         try {
-            JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+            JSONObject json = DateTextUtil.parseJson(jsonstr);
             this.sTimeTitle = json.getString("sTimeTitle");
 
             this.dzFateInfo = new DZYS_SIMPLE_FATE_INFO();

@@ -40,7 +40,7 @@ public class JIAN_PING_AND_LUCK implements ICommData {
     public boolean SetJsonString(String jsonstr) {
         boolean ret = true;
         try {
-            JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+            JSONObject json = DateTextUtil.parseJson(jsonstr);
             
             iKyType = json.getInt("iKyType");
             sLuckyNumber = json.getString("sLuckyNumber");

@@ -90,7 +90,7 @@ public class PeopleInfo implements ICommData {
 
 		boolean ret = false;
 		// If this yields null, false is returned and no field changes.
-		JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+		JSONObject json = DateTextUtil.parseJson(jsonstr);
 		
 		
 		if(json != null){
@@ -152,7 +152,7 @@ public class PeopleInfo implements ICommData {
 				
 				// 更新农历
 				DateInfo date = new DateInfo(iYear, iMonth, iDay);
-				DateInfo lDate = CalendarUtil.getInstance().solarToLunar(date);
+				DateInfo lDate = CalendarUtil.getInstance().toLunar(date);
 				json.put("iLlYear", lDate.year);
 				json.put("iLlMonth", lDate.month);
 				json.put("iLlDay", lDate.day);
@@ -194,7 +194,7 @@ public class PeopleInfo implements ICommData {
 		
 		// 更新农历
 		DateInfo date = new DateInfo(iYear, iMonth, iDay);
-		DateInfo lDate = CalendarUtil.getInstance().solarToLunar(date);
+		DateInfo lDate = CalendarUtil.getInstance().toLunar(date);
 		json.put("iLlYear", lDate.year);
 		json.put("iLlMonth", lDate.month);
 		json.put("iLlDay", lDate.day);

@@ -104,7 +104,7 @@ public class PeopleInfoOpt extends PeopleInfo {
 	
 	public boolean SetJsonString(String json)
 	{
-		return SetJson(DateTextUtil.parseJsonObject(json));
+		return SetJson(DateTextUtil.parseJson(json));
 	}
 	
 	public boolean SetLocalData(String LocalBuf)
@@ -120,7 +120,7 @@ public class PeopleInfoOpt extends PeopleInfo {
 			DbDataOpt = PEPDT_OPT.PEPDTO_NULL;
 			try
 			{
-				JSONObject jo = DateTextUtil.parseJsonObject(LocalBuf);
+				JSONObject jo = DateTextUtil.parseJson(LocalBuf);
 				// Missing keys read as 0, and an iDelFlag of 0 maps to PEPDTO_ADD.
 				iSyn = jo.optInt("iSynchronize");
 				int iDelFlag = jo.optInt("iDelFlag");

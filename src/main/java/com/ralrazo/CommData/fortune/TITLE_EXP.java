@@ -34,7 +34,7 @@ public class TITLE_EXP implements ICommData {
 		boolean ret = true;
 		try
 		{
-			JSONObject jo = DateTextUtil.parseJsonObject(sData);
+			JSONObject jo = DateTextUtil.parseJson(sData);
 			sTitle = jo.optString("sTitle");
 			sExplain = jo.optString("sExplain");
 			// When sExplain is missing or empty, the text is taken from "sYsJp" instead.

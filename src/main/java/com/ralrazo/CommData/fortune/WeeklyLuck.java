@@ -37,7 +37,7 @@ public class WeeklyLuck implements ICommData {
 		boolean ret = true;
 		try
 		{
-			JSONObject jo = DateTextUtil.parseJsonObject(sData);
+			JSONObject jo = DateTextUtil.parseJson(sData);
 			
 			// iErrType is required, and a missing key fails the whole parse before vecJxValue is
 			// touched.
@@ -50,7 +50,7 @@ public class WeeklyLuck implements ICommData {
 			int size = ja.length();
 			// Fallback dates start at the first day of the current week, counted from today and
 			// not from any date in the payload.
-			DateInfo dateInfo = CalendarUtils.getWeekStartDate(CalendarUtil.getToday());
+			DateInfo dateInfo = CalendarUtils.getWeekStartDate(CalendarUtil.today());
 			for(int i=0; i < size; i++){
 				JSONObject tmpjo = (JSONObject)ja.get(i);
 				DayLuck tmp = new DayLuck();			

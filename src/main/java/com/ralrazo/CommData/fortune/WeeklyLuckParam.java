@@ -34,7 +34,7 @@ public class WeeklyLuckParam implements ICommData{
 		boolean ret = true;
 		try
 		{
-			JSONObject jo = DateTextUtil.parseJsonObject(sData);
+			JSONObject jo = DateTextUtil.parseJson(sData);
 			// Fresh objects replace the old ones first, so on failure the previous values are
 			// lost.
 			pepInfo = new PeopleInfo();
