@@ -26,13 +26,13 @@ public class DownloadHelper {
     }
 
     public static void downloadTheme(Context context, String themeId,
-            String url, String sizeStr, String imgId, String apkName) {
+            String url, String title, String imgUrl, String apkName) {
         // A null URL starts nothing.
         if (url == null) {
             return;
         }
 
-        String thumPath = ThemeDownloadUtil.getFilePath(imgId,
+        String thumPath = ThemeDownloadUtil.getFilePath(imgUrl,
                 ThemeDownloadUtil.thumbnailDir);
 
         StringBuffer downloadUrl = new StringBuffer(url);
@@ -44,11 +44,11 @@ public class DownloadHelper {
 
         // Saved in the theme save dir as themeId + ".apt", e.g. "123" becomes "123.apt".
         BaseDownloadInfo downloadInfo = new BaseDownloadInfo(themeId,
-                DownloadFileType.FILE_THEME, downloadUrl.toString(), sizeStr,
+                DownloadFileType.FILE_THEME, downloadUrl.toString(), title,
                 ThemeDownloadUtil.themeSaveDir,
                 themeId + ".apt", thumPath);
 
-        AsyncExecutor.execute(new DownloadTask(context, downloadInfo, imgId, thumPath));
+        AsyncExecutor.execute(new DownloadTask(context, downloadInfo, imgUrl, thumPath));
     }
 
     static void addDownloadInfo(BaseDownloadInfo info) {
@@ -79,7 +79,7 @@ public class DownloadHelper {
         AsyncExecutor.execute(new PauseDownloadTask(context,url));
     }
 
-    public static void startDownload(Context context, String url) {
+    public static void cancelDownload(Context context, String url) {
         AsyncExecutor.execute(new DownloadStartTask(context, url));
     }
 

@@ -19,10 +19,10 @@ class DownloadStartTask implements Runnable {
     public void run() {
         DownloadHelper.bindService(context);
         if (url != null && DownloadHelper.downloadService != null) {
-            // Info is read before starting, and the state handler runs only when startDownload
+            // Info is read before cancelling, and the state handler runs only when cancelDownload
             // reports success.
             BaseDownloadInfo info = DownloadHelper.getDownloadInfo(context, url);
-            boolean result = DownloadHelper.downloadService.startDownload(url);
+            boolean result = DownloadHelper.downloadService.cancelDownload(url);
             if (result) {
                 DownloadStateHandler.handle(context, info, 2);
             }

@@ -12,6 +12,6 @@ class LoadMoreTask implements Runnable {
     public void run() {
         // hasMore false marks a follow-up page, so a failure changes only the footer text.
         owner.adapter.owner.hasMore = false;
-        owner.adapter.owner.loadData(owner.adapter.owner.currentPage, owner.adapter.owner.pageSize);
+        owner.adapter.owner.loadThemes(owner.adapter.owner.currentPage, owner.adapter.owner.pageSize);
     }
 }

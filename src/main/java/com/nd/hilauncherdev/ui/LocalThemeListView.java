@@ -45,7 +45,7 @@ public class LocalThemeListView extends CommonAppView {
 	protected DownloadManager2 downloadManager = null;
 	Handler handler = new Handler();
 	private ArrayList<BaseDownloadInfo> downloadedThemes;
-	private DownloadStateReceiver receiver;
+	private LocalThemeStateReceiver receiver;
 
 	/**
 	 * Called from LoadThemesTask off the UI thread. The list is rebuilt under the view's lock, so
@@ -132,7 +132,7 @@ public class LocalThemeListView extends CommonAppView {
 	private void registerReceiver() {
 		try {
 			if (receiver == null) {
-				receiver = new DownloadStateReceiver(this);
+				receiver = new LocalThemeStateReceiver(this);
 			}
 			IntentFilter intentfilter = new IntentFilter("com.nd.android.pandahome2_APK_DOWNLOAD_STATE");
 			context.registerReceiver(receiver, intentfilter);

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.nd.hilauncherdev.hitheme.R;
 
 /**
- * Checked calls resumeDownload and shows the "continue" label. Unchecked calls pauseDownload and
+ * Checked calls pauseDownload and shows the "continue" label. Unchecked calls resumeDownload and
  * shows "pause". This also fires when setChecked changes the state from code.
  */
 class PauseCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,10 +18,10 @@ class PauseCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.resumeDownload();
+			activity.pauseDownload();
 			activity.pauseText.setText(activity.getResources().getString(R.string.common_button_continue));
 		}else {
-			activity.pauseDownload();
+			activity.resumeDownload();
 			activity.pauseText.setText(activity.getResources().getString(R.string.common_button_pause));
 		}
 	}

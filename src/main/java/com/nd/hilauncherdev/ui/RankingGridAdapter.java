@@ -94,9 +94,9 @@ class RankingGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One row per three items, rounded down: 7 items give 2 rows, 2 items give 0.
+        // One row per three items, rounded up: 7 items give 3 rows, 2 items give 1.
         if (items.size() > 0) {
-            return items.size() / 3;
+            return (items.size() + 2) / 3;
         }
         return 0;
     }

@@ -15,6 +15,6 @@ class ReloadFirstPageTask implements Runnable {
     public void run() {
         owner.hasMore = true;
         owner.currentPage = 1;
-        owner.loadData(owner.currentPage, owner.pageSize);
+        owner.loadThemes(owner.currentPage, owner.pageSize);
     }
 }

@@ -14,6 +14,6 @@ class ReloadTask implements Runnable {
     @Override
     public void run() {
         owner.hasMore = false;
-        owner.loadData(owner.currentPage, owner.pageSize);
+        owner.loadThemes(owner.currentPage, owner.pageSize);
     }
 }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.commonview.CommonAppView;
 import com.nd.hilauncherdev.commonview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.hitheme.R;
-import com.nd.hilauncherdev.themeshop.data.model.ThemeItem;
-import com.nd.hilauncherdev.themeshop.data.net.PageInfo;
-import com.nd.hilauncherdev.themeshop.data.net.PageResult;
-import com.nd.hilauncherdev.themeshop.data.net.ThemeRepository;
+import com.nd.hilauncherdev.shop.theme.model.ThemeItem;
+import com.nd.hilauncherdev.shop.theme.net.PageInfo;
+import com.nd.hilauncherdev.shop.theme.net.PageResult;
+import com.nd.hilauncherdev.shop.theme.net.ThemeRepository;
 import com.nd.hilauncherdev.util.AsyncExecutor;
 
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class ThemeCategoryListView extends CommonAppView {
 	@Override
 	public void destroy() {
 		super.destroy();
-		adapter.loader.release();
+		adapter.imageLoader.clear();
 		adapter.getItems().clear();
 		System.gc();
 	}

@@ -8,7 +8,7 @@ import android.widget.Gallery;
 
 import com.nd.hilauncherdev.commonview.ImageLoader;
 import com.nd.hilauncherdev.hitheme.R;
-import com.nd.hilauncherdev.themeshop.data.model.ThemeDataSource;
+import com.nd.hilauncherdev.theme.shop.model.ThemeDataSource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -59,7 +59,8 @@ class ThemeListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items.size();
+		// One row per three items, rounded up.
+		return (items.size() + 2) / 3;
 	}
 
 	@Override

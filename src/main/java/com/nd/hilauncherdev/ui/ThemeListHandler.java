@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.nd.hilauncherdev.themeshop.data.model.ThemeItem;
-import com.nd.hilauncherdev.themeshop.data.net.PageInfo;
+import com.nd.hilauncherdev.shop.theme.model.ThemeItem;
+import com.nd.hilauncherdev.shop.theme.net.PageInfo;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import com.nd.hilauncherdev.commonview.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.theme.shop.ThemeConfig;
 import com.nd.hilauncherdev.theme.shop.ThemeManager;
 import com.nd.hilauncherdev.theme.shop.PackageUtil;
-import com.nd.hilauncherdev.theme.shop.model.ThemeCategory;
-import com.nd.hilauncherdev.theme.shop.loader.ThemeLoader;
+import com.nd.hilauncherdev.shop.theme.model.ThemeCategory;
+import com.nd.hilauncherdev.shop.theme.net.ThemeLoader;
 import com.nd.hilauncherdev.util.AsyncExecutor;
 import com.nd.hilauncherdev.util.ContextUtil;
 import com.nd.hilauncherdev.util.ThemeDownloadUtil;
@@ -124,7 +124,7 @@ public class ThemeMainActivity extends Activity {
     	super.onDestroy();
     	// Every page that initViews added to pageViews is released here.
     	for (int i=0; i<pageViews.size(); i++) {
-			pageViews.get(i).release();
+			pageViews.get(i).destroy();
 		}
     }
 	

@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.commonview.PageControlView;
 import com.nd.hilauncherdev.commonview.ThemePercentBarView;
 import com.nd.hilauncherdev.theme.shop.ThemeManager;
 import com.nd.hilauncherdev.theme.shop.model.ThemeDataSource;
-import com.nd.hilauncherdev.theme.shop.loader.ThemeLoader;
+import com.nd.hilauncherdev.shop.theme.net.ThemeLoader;
 import com.nd.hilauncherdev.util.AsyncExecutor;
 import com.nd.hilauncherdev.util.DownloadUtil;
 import com.nd.hilauncherdev.hitheme.R;
@@ -53,6 +53,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 	private int headerHeight = 0;
     BaseDownloadInfo downloadInfo = null;
     boolean stateFlag = false;
+    boolean pendingStart = false;
     
     RelativeLayout downloadBnLayout;
     LinearLayout downloadProgressLayout;
@@ -151,14 +152,14 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
     }
     
     /**
-     * Called by PauseCheckedListener when the toggle becomes checked.
+     * Called by PauseCheckedListener when the toggle becomes unchecked.
      */
     final void resumeDownload() {
     	DownloadHelper.downloadByUrl(this, themeId);
     }
     
     /**
-     * Called by PauseCheckedListener when the toggle becomes unchecked.
+     * Called by PauseCheckedListener when the toggle becomes checked.
      */
     final void pauseDownload() {
     	DownloadHelper.removeDownload(this, themeId);
@@ -168,7 +169,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
      * Reached from commonClick for the cancel id.
      */
     private void cancelDownload() {
-    	DownloadHelper.startDownload(this, themeId);
+    	DownloadHelper.cancelDownload(this, themeId);
     }
     
     /**
@@ -182,7 +183,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
     }
     
     /**
-     * If the toggle was checked, unchecking it fires PauseCheckedListener, so pauseDownload runs
+     * If the toggle was checked, unchecking it fires PauseCheckedListener, so resumeDownload runs
      * before the apply steps below.
      */
     private void applyTheme() {
@@ -205,13 +206,13 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
     		}else {
         		if (themeInfo != null) {
         			DownloadHelper.downloadTheme(this, themeInfo.getIdentification(), themeInfo.getDownloadUrl(), 
-        					themeInfo.getThemeName(), themeInfo.getFileName(), themeInfo.getSavePath());
+        					themeInfo.getThemeName(), themeInfo.getThumbnailUrl(), themeInfo.getIdentification() + ".apt");
         		}
         	}
     	}else {
     		if (themeInfo != null) {
     			DownloadHelper.downloadTheme(this, themeInfo.getIdentification(), themeInfo.getDownloadUrl(), 
-    					themeInfo.getThemeName(), themeInfo.getFileName(), themeInfo.getSavePath());
+    					themeInfo.getThemeName(), themeInfo.getThumbnailUrl(), themeInfo.getIdentification() + ".apt");
     		}
     	}
     }
@@ -301,6 +302,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
 		imageHeight = (int)(availableHeight / 1.6);
 		
 		loadingDialog = new LoadingDialog(this, "加载中...", new LoadThemeClickListener(this), true);
+		loadingDialog.show();
 		
 		// Both loads run off the UI thread and report back through uiHandler.
 		AsyncExecutor.execute(new LoadRecommendAppsRunnable(this));

@@ -54,7 +54,7 @@ public class ThemeShopV6ThemeListActivity extends Activity{
 		super.onDestroy();
 		// The list view is released together with the activity.
 		if (this.themeListView != null) {
-			this.themeListView.release();
+			this.themeListView.destroy();
 		}
 	}
 

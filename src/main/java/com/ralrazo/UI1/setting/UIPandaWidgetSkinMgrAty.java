@@ -65,7 +65,7 @@ public class UIPandaWidgetSkinMgrAty extends UIBaseAty implements View.OnClickLi
 			if (widgetView != null)
 				widgetView.release();
 			if (downTaskView != null)
-				downTaskView.release();
+				downTaskView.unregisterDownloadReceiver();
 		} catch (Exception e) {
 		}
 	}
