@@ -2,7 +2,6 @@ package com.nd.android.snsshare;
 
 import android.content.Context;
 
-import com.ralrazo.share.SystemShareHelper;
 
 class ShareToOtherAction implements Action {
         private final Context context;
@@ -17,7 +16,7 @@ class ShareToOtherAction implements Action {
          * without waiting for the share.
          */
         public void execute() {
-            SystemShareHelper.getInstance(context).shareContent(context, owner.owner.shareContent);
+            com.ralrazo.dialog.ShareHelper.getInstance(context).shareContent(context, owner.owner.shareContent);
             owner.owner.dismissWindow();
         }
 

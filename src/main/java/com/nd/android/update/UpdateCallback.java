@@ -1,0 +1,8 @@
+package com.nd.android.update;
+
+/**
+ * Result of Updater.checkUpdate, delivered on the main thread.
+ */
+public interface UpdateCallback {
+    void onResult(UpdateResult result);
+}
