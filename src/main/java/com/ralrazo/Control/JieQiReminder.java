@@ -132,7 +132,7 @@ public class JieQiReminder {
 	TermTime findNextSolarTerm(DateInfo dateInfo) {
 		try {
 			do {
-				String solarTerm = CalendarUtil.getInstance().getSolarTermInfo(dateInfo);
+				String solarTerm = CalendarUtil.getInstance().getSolarTerm(dateInfo);
 				String[] arrTerms = solarTerm.split(" ");
 				if (arrTerms != null && arrTerms.length > 1) {
 					Date date = DateTextUtil.parseTermDate(dateInfo, arrTerms);

@@ -31,7 +31,7 @@ class ReminderRunnable implements Runnable {
 			// The setting defaults to on when it was never saved.
 			boolean needNotify = prefs.getBoolean("jieqi_notify", true);
 			if (needNotify) {
-				DateInfo dateInfo = CalendarUtil.getCurrentDate();
+				DateInfo dateInfo = CalendarUtil.getToday();
 				TermTime termTime = owner.findNextSolarTerm(dateInfo);
 				if (termTime != null) {
 					NotifyInfo notifyInfo = owner.buildNotifyInfo(context, termTime);

@@ -158,7 +158,7 @@ public class DatePickerPopup extends PopupWindow
 		if (this.mode == 0)
 		{
 			StringBuilder localStringBuilder = new StringBuilder(String.valueOf(Integer.toString(this.date.year))).append("年").append(Integer.toString(this.date.month)).append("月").append(Integer.toString(this.date.day)).append("日 , ");
-			localStringBuilder.append(CalendarUtil.getWeekText(this.date));
+			localStringBuilder.append(CalendarUtil.getWeekNameLong(this.date));
 				str = localStringBuilder.toString();
 		}
 			if ((this.dateText != null) && (str != null))

@@ -135,7 +135,7 @@ public class DatePopup extends PopupWindow
 	{
 		// Gives year年month月day日 , then the week text, with month and day unpadded
 		if (this.dateText != null)
-			this.dateText.setText(new StringBuilder(String.valueOf(Integer.toString(this.selectedDate.year))).append("年").append(Integer.toString(this.selectedDate.month)).append("月").append(Integer.toString(this.selectedDate.day)).append("日 , ").append(CalendarUtil.getWeekText(this.selectedDate)).toString());
+			this.dateText.setText(new StringBuilder(String.valueOf(Integer.toString(this.selectedDate.year))).append("年").append(Integer.toString(this.selectedDate.month)).append("月").append(Integer.toString(this.selectedDate.day)).append("日 , ").append(CalendarUtil.getWeekNameLong(this.selectedDate)).toString());
 	}
 
 	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)

@@ -445,7 +445,7 @@ public class ShareHelper {
      */
     public void shareAlmanac(ManagerProvider mp, View view, Bitmap bitmapShot, DateInfo date) {
         CalendarUtil util = CalendarUtil.getInstance();
-        String jieqiname = util.getSolarTermName(date);
+        String jieqiname = util.getSolarTerm(date);
         String sSolarTermText = DateTextUtil.buildSolarTermText(jieqiname, date, true);
         String sYiJi = buildYiJiText(mp, date, 5);
         if (sYiJi == null || sYiJi.length() <= 0) sYiJi = "";
@@ -453,7 +453,7 @@ public class ShareHelper {
         String clashText = "无";
         // The first character of the day name is dropped, and the rest is looked up as an earthly
         // branch. The day name must be non-empty.
-        int idx = CalendarUtil.indexOfBranch(cday.substring(1));
+        int idx = CalendarUtil.getDiZhiIndex(cday.substring(1));
         
         final int nBranchCount = 12;
         if (idx != -1) {

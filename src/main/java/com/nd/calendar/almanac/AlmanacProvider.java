@@ -41,7 +41,7 @@ public class AlmanacProvider implements CalendarApi {
 
     public static String formatWeekLabel(boolean mondayFirst, DateInfo d, Context context) {
         int week = CalendarUtil.getInstance().getWeekOfYear(mondayFirst, d);
-        String s = CalendarUtil.getWeekDayName(d);
+        String s = CalendarUtil.getWeekName(d);
         // For example week 3 gives "第3周 " followed by the weekday name. The Context parameter is
         // not used.
         s = String.format("第%d周 %s", week, s);
@@ -429,7 +429,7 @@ public class AlmanacProvider implements CalendarApi {
     public boolean getDayAlmanac(DateInfo sDate, YjcInfo info) {
         boolean isToday;
         boolean bRet = false;
-        DateInfo curDate = CalendarUtil.getCurrentDate();
+        DateInfo curDate = CalendarUtil.getToday();
         if (sDate.getYear() == curDate.getYear() && sDate.getMonth() == curDate.getMonth()
                 && sDate.getDay() == curDate.getDay()) {
             isToday = true;
@@ -635,7 +635,7 @@ public class AlmanacProvider implements CalendarApi {
         text += Integer.toString(sDate.getDay()) + "日 ";
         text += CalendarUtil.getLunarDateText(sDate);
         info.setStrDateXin(text);
-        text = CalendarUtil.getWeekDayName(sDate);
+        text = CalendarUtil.getWeekName(sDate);
         info.setStrWeekDay(text);
 
         LunarInfo lunarInfo = utils.getLunarInfo(curDate);
@@ -717,14 +717,14 @@ public class AlmanacProvider implements CalendarApi {
     }
 
     public ArrayList<String> getJiXiongList(DateInfo calendar) {
-        return CalendarUtil.getInstance().getJiXiongList(calendar);
+        return CalendarUtil.getInstance().getShichenLuck(calendar);
     }
 
     // 只获取指定日期各神的方位
     @Override
     public YjcInfo getGodDirections(DateInfo sDate) {
         YjcInfo info = new YjcInfo();
-        DateInfo curDate = CalendarUtil.getCurrentDate();
+        DateInfo curDate = CalendarUtil.getToday();
         if (sDate.getYear() == curDate.getYear() && sDate.getMonth() == curDate.getMonth()
                 && sDate.getDay() == curDate.getDay()) {
             if (curDate.getHour() >= 23) {

@@ -123,13 +123,13 @@ public class FortuneManager {
 		// so it is never cached.
 		switch (datatype) {
 		case 104:
-			strDate = String.valueOf(CalendarUtil.getInstance().convertDate(new DateInfo(date))
+			strDate = String.valueOf(CalendarUtil.getInstance().toLunarDate(new DateInfo(date))
 					.getYear());
 			break;
 
 		case 101:
 		case 103:
-			strDate = CalendarUtil.getInstance().convertDate(new DateInfo(date)).getDateTime("%04d-%02d");
+			strDate = CalendarUtil.getInstance().toLunarDate(new DateInfo(date)).getDateTime("%04d-%02d");
 			break;
 
 		case 100:

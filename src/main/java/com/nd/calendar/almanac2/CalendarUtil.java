@@ -55,7 +55,7 @@ public class CalendarUtil {
 	 * @param month 月（0代表1月）
 	 * @return 天数
 	 */
-	public static int daysOfMonth(int year, int month) {
+	public static int getDaysInMonth(int year, int month) {
         // Month is 0-based here, and out-of-range months give 0 rather than throwing.
         if (month > 11 || month < 0) {
             return 0;
@@ -75,7 +75,7 @@ public class CalendarUtil {
 	 * @param indexStr 地支的名称
 	 * @return 地支的下标
 	 */
-    public static int indexOfBranch(String indexStr) {
+    public static int getDiZhiIndex(String indexStr) {
     	for (int i = 0; i < 12; i++) {
             if (indexStr.equals(EARTHLY_BRANCHES[i])) {
                 return i;
@@ -202,7 +202,7 @@ public class CalendarUtil {
      * @param indexStr
      * @return:返回天干的下标
      */
-    public static int indexOfStem(String indexStr) {
+    public static int getTianGanIndex(String indexStr) {
         for (int i = 0; i < 10; i++) {
             if (indexStr.equals(HEAVENLY_STEMS[i])) {
                 return i;
@@ -252,7 +252,7 @@ public class CalendarUtil {
      * 
      * @return
      */
-    public static DateInfo today() {
+    public static DateInfo getToday() {
     	Date date = new Date(System.currentTimeMillis());
         return new DateInfo(date);
     }
@@ -263,7 +263,7 @@ public class CalendarUtil {
      * @param date
      * @return
      */
-    public static DateInfo parseDateInfo(String date) {
+    public static DateInfo getDateByZone(String date) {
     	return new DateInfo(CalendarUtils.getCurrentTimeInZone(date));
     }
 
@@ -272,7 +272,7 @@ public class CalendarUtil {
      * @param branchIndex
      * @return：获取当日的建除名称
      */
-    public static String getDayOfficer(int month, int branchIndex) {
+    public static String getJianChu(int month, int branchIndex) {
         // Adding 12 keeps the index non-negative only while branchIndex - month >= -12. Equal
         // values give 建.
         int iZhiIndex = (branchIndex - month + 12) % 12;
@@ -280,7 +280,7 @@ public class CalendarUtil {
     }
 
 
-    public static int indexOfZodiac(String indexStr) {
+    public static int getZodiacIndex(String indexStr) {
     	int i = 0,ic = 12; 
     	while (i < ic) { 
     		if (CalendarTables.zodiacAnimals[i].equals(indexStr)) { 
@@ -350,7 +350,7 @@ public class CalendarUtil {
      * @return：返回当日的中文星期名
      */
     public static String getWeekName(DateInfo dt) {
-        return WEEK_NAMES_SHORT[getWeekIndex(dt)];
+        return WEEK_NAMES_SHORT[getDayOfWeek(dt)];
     }
 
     /**
@@ -358,13 +358,13 @@ public class CalendarUtil {
      * @return：返回当日的完整星期名
      */
     public static String getWeekNameLong(DateInfo dt) {
-        return WEEK_NAMES_LONG[getWeekIndex(dt)];
+        return WEEK_NAMES_LONG[getDayOfWeek(dt)];
     }
 
     /**
      * @param dt
      */
-    public static int getWeekIndex(DateInfo dt) {
+    public static int getDayOfWeek(DateInfo dt) {
     	int dd = dt.day;
     	int yy = dt.year;
     	int mm = dt.month;
@@ -382,7 +382,7 @@ public class CalendarUtil {
     /**
      * @return：获取当天是属于哪个星宿
      */
-    public static String getMansion(DateInfo dt) {
+    public static String get28Star(DateInfo dt) {
         long nNum = getDayNumber(dt);
         // Adding 27 maps day number 1 to index 0 of the 28 mansions. A day number below -27 would
         // give a negative index.
@@ -411,7 +411,7 @@ public class CalendarUtil {
      * @param strGanZhi
      * @return:通过干支和农历年份得到公历年份
      */
-    public int getYearByGanZhi(int nLunarYear, String strGanZhi) {
+    public int findYear(int nLunarYear, String strGanZhi) {
 		int res = 0;
 		try {
 			res = calendarJni.GetYearByGanZhi(nLunarYear, strGanZhi);
@@ -423,7 +423,7 @@ public class CalendarUtil {
 		return res;
     }
 
-    public int getNthWeekInYear(boolean isLeapYear, DateInfo dt) {
+    public int getWeekOfYear(boolean isLeapYear, DateInfo dt) {
 		int res = 0;
 		try {
 			res = calendarJni.GetNWeekInYear(isLeapYear, dt);
@@ -433,7 +433,7 @@ public class CalendarUtil {
 		return res;
     }
 
-    public DateInfo festivalOfDateForType(int nYear, String strGanZhi, DateInfo dtGl, int type) {
+    public DateInfo findDate(int nYear, String strGanZhi, DateInfo dtGl, int type) {
 		DateInfo res = null;
 		try {
 			res = calendarJni.FestivalOfDateForType(nYear, strGanZhi, dtGl, type);
@@ -443,7 +443,7 @@ public class CalendarUtil {
 		return res;
     }
 
-    public LunarInfo getLunarInfoByYanLi(DateInfo dt) {
+    public LunarInfo getLunarInfo(DateInfo dt) {
 		LunarInfo res = null;
 		try {
 			res = calendarJni.GetLunarInfoByYanLi(dt);
@@ -479,12 +479,12 @@ public class CalendarUtil {
 		return strDate;
     }
 
-    public void setGanZhi(final String yearGanZhi, final String monthGanZhi) {
+    public void setEra(final String yearGanZhi, final String monthGanZhi) {
         this.yearGanZhi = yearGanZhi;
         this.monthGanZhi = monthGanZhi;
     }
 
-    public int getLeapDays(int nYear) {
+    public int getLeapMonthDays(int nYear) {
 		int res = 0;
 		try {
 			res = calendarJni.GetLeapDays(nYear);
@@ -509,9 +509,9 @@ public class CalendarUtil {
      * Requires setGanZhi with a non-null year pair. The difference year minus month wraps into
      * 0..59, so the result is 1..60.
      */
-    public int getSequenceNumber() {
+    public int getEraIndex() {
         int nYearIndex = ganZhiToIndex(yearGanZhi);
-        int nMonthIndex = ganZhiToIndex(computeMonthGanZhi());
+        int nMonthIndex = ganZhiToIndex(getEraName());
         int nNum = nYearIndex - nMonthIndex;
         if (nNum < 0) {
             nNum += 60;
@@ -529,7 +529,7 @@ public class CalendarUtil {
 		return res;
     }
 
-    public int getMonthDays(int nYear, int nMonth) {
+    public int getLunarMonthDays(int nYear, int nMonth) {
 		int res = 30;
 		try {
 			res = calendarJni.MonthDays(nYear, nMonth);
@@ -543,7 +543,7 @@ public class CalendarUtil {
      * Shifts the stem by 4 and the branch by 6, wrapping, so 甲子 becomes 戊午. Returns null until
      * setGanZhi supplies a month pair.
      */
-    public String computeMonthGanZhi() {
+    public String getEraName() {
         String monthGz = null;
         if (monthGanZhi != null) {
             int i = 0;
@@ -580,7 +580,7 @@ public class CalendarUtil {
      * @param dt
      * @return：判断上次或者下次节气时间
      */
-    public String getBeforeOrAfterJieQi(DateInfo dt) {
+    public String getSolarTerm(DateInfo dt) {
 		String res = null;
 		try {
 			DateInfo d = new DateInfo(dt);
@@ -599,7 +599,7 @@ public class CalendarUtil {
 		FestivalInfo res = null;
 		try {
 			res = calendarJni.GetFestivalInfo(dt, true);
-			if (dt.month == 9 && dt.day == 1) {
+			if (res != null && dt.month == 9 && dt.day == 1) {
 				res.strGlFtv = "";
             }
 		} catch (UnsatisfiedLinkError e) {
@@ -608,11 +608,15 @@ public class CalendarUtil {
 		return res;
     }
     
-    public String getFestivalText(DateInfo dt) {
+    public String getSolarFestival(DateInfo dt) {
     	FestivalInfo nf = null;
     	// Unlike the other wrappers, this one lets UnsatisfiedLinkError through. The Gregorian
-    	// festival is blanked on 1 September here, as in getFestivalInfo.
+    	// festival is blanked on 1 September here, as in getFestivalInfo; a date outside the
+    	// library's years gives "".
     	nf = calendarJni.GetFestivalInfo(dt, false);
+		if (nf == null) {
+			return "";
+		}
 		if (dt.month == 9 && dt.day == 1) {
 			nf.strGlFtv = "";
 		}
@@ -629,7 +633,7 @@ public class CalendarUtil {
         return sf.toString();
     }
     
-    public DateInfo toLunar(DateInfo dt) {
+    public DateInfo toLunarDate(DateInfo dt) {
 		DateInfo res = null;
 		try {
 			res = calendarJni.Lunar(dt);
@@ -639,7 +643,7 @@ public class CalendarUtil {
 		return res;
     }
     
-    public ArrayList<String> getTimeJixiong(DateInfo dt) {
+    public ArrayList<String> getShichenLuck(DateInfo dt) {
 		ArrayList<String> res = null;
 		try {
 			DateInfo d1 = new DateInfo(dt);
@@ -656,7 +660,7 @@ public class CalendarUtil {
 		return res;
     }
     
-    public DateInfo getGregorianDate(DateInfo dtNl) {
+    public DateInfo lunarToSolar(DateInfo dtNl) {
     	DateInfo res = null;
 		try {
 			res = calendarJni.GetGlDate(dtNl);
@@ -664,5 +668,89 @@ public class CalendarUtil {
 			e.printStackTrace();
 		}
 		return res;
+    }
+
+    /** The earthly branches, and for each the zodiac animal whose day it names (子 → 鼠). */
+    public static final String[] eraNames = EARTHLY_BRANCHES;
+    public static final String[] eraDayNames = ZODIAC_ANIMALS;
+
+    /** A copy of the date at 00:00:00. */
+    public DateInfo getDayStart(DateInfo dt) {
+        DateInfo d = new DateInfo(dt);
+        d.hour = 0;
+        d.minute = 0;
+        d.second = 0;
+        return d;
+    }
+
+    /** A copy of the date at 23:59:59. */
+    public DateInfo getDayEnd(DateInfo dt) {
+        DateInfo d = new DateInfo(dt);
+        d.hour = 23;
+        d.minute = 59;
+        d.second = 59;
+        return d;
+    }
+
+    /** The almanac day of a moment: from 23:00 on, the next day (at hour 0), as 子 hour starts it. */
+    public DateInfo getHuangLiDate(DateInfo dt) {
+        if (dt.hour >= 23) {
+            DateInfo d = CalendarUtils.addDays(1, new DateInfo(dt));
+            d.setHour(0);
+            return d;
+        }
+        return new DateInfo(dt);
+    }
+
+    /** The lunar month name of a Gregorian date, "闰" before a leap month: "正", "闰二". */
+    public String getLunarMonthName(DateInfo dt) {
+        LunarInfo info = getLunarInfo(dt);
+        if (info == null) {
+            return "";
+        }
+        return (info.isLeepMonth() ? "闰" : "") + info.getMonthname();
+    }
+
+    /** The lunar day name of a Gregorian date: "初一". */
+    public String getLunarDayName(DateInfo dt) {
+        LunarInfo info = getLunarInfo(dt);
+        return info == null ? "" : info.getDayname();
+    }
+
+    /** The lunar date of a Gregorian date as text: "农历正月初一". */
+    public static String getLunarDateText(DateInfo dt) {
+        CalendarUtil cu = getInstance();
+        String month = cu.getLunarMonthName(dt);
+        if (month.length() == 0) {
+            return "";
+        }
+        return "农历" + month + "月" + cu.getLunarDayName(dt);
+    }
+
+    /** The weekday and the lunar date: "星期六 农历正月初一". */
+    public static String getDateDetail(DateInfo dt) {
+        return getWeekNameLong(dt) + " " + getLunarDateText(dt);
+    }
+
+    /** The 12 hour pillars of a day, 子 hour first. */
+    public ArrayList<String> getShichenNames(DateInfo dt) {
+        ArrayList<String> names = new ArrayList<String>();
+        String dayGanZhi = getDayGanZhi(dt);
+        if (dayGanZhi == null) {
+            return names;
+        }
+        for (int i = 0; i < 12; i++) {
+            names.add(getHourGanZhi(dayGanZhi.substring(0, 1), i * 2));
+        }
+        return names;
+    }
+
+    public static String getCurrentLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /** The weekday prefix that the week labels use for a language: "周" for Chinese, else "". */
+    public static String toLanguageSuffix(String language) {
+        return "zh".equals(language) ? "周" : "";
     }
 }

@@ -152,7 +152,7 @@ public class PeopleInfo implements ICommData {
 				
 				// 更新农历
 				DateInfo date = new DateInfo(iYear, iMonth, iDay);
-				DateInfo lDate = CalendarUtil.getInstance().solarToLunar(date);
+				DateInfo lDate = CalendarUtil.getInstance().toLunarDate(date);
 				json.put("iLlYear", lDate.year);
 				json.put("iLlMonth", lDate.month);
 				json.put("iLlDay", lDate.day);
@@ -194,7 +194,7 @@ public class PeopleInfo implements ICommData {
 		
 		// 更新农历
 		DateInfo date = new DateInfo(iYear, iMonth, iDay);
-		DateInfo lDate = CalendarUtil.getInstance().solarToLunar(date);
+		DateInfo lDate = CalendarUtil.getInstance().toLunarDate(date);
 		json.put("iLlYear", lDate.year);
 		json.put("iLlMonth", lDate.month);
 		json.put("iLlDay", lDate.day);

@@ -213,7 +213,7 @@ public class UICalendarSetTaskAty extends UIBaseAty
         {
             // Weekday, then the stem-branch year, an optional leap-month mark, then the month and
             // day names.
-            String lunarText = CalendarUtil.getWeekText(date) + " "
+            String lunarText = CalendarUtil.getWeekNameLong(date) + " "
                     + lunarInfo.getTiangan()
                     + lunarInfo.getDizhi()
                     + "年 "

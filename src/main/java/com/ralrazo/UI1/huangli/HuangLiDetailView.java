@@ -57,7 +57,7 @@ public class HuangLiDetailView {
 
 		
 		// With no "hlDate" argument, the search starts from today.
-		DateInfo curDate = (date == null)? CalendarUtil.getCurrentDateInfo(): date;
+		DateInfo curDate = (date == null)? CalendarUtil.getToday(): date;
 
 		Date mDate = curDate.toDate();
 
@@ -92,7 +92,7 @@ public class HuangLiDetailView {
 		Boolean flag = false;
 		// Starting from the reference year means only the first row in each later year shows that
 		// year.
-		int curYear = (date == null ? CalendarUtil.getCurrentDateInfo() : date).year;
+		int curYear = (date == null ? CalendarUtil.getToday() : date).year;
 
 		container.removeAllViews();
 

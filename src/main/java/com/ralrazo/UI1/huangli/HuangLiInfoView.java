@@ -507,10 +507,10 @@ public class HuangLiInfoView implements View.OnClickListener {
 
         this.jiShengText.setText(joinWrapped(yjcInfo.getStrJiSheng(), " ", 2));
         CalendarUtil calendarUtil = CalendarUtil.getInstance();
-        calendarUtil.setChongEra(yjcInfo.getStrChineseEra().substring(0, 2), yjcInfo.getStrChineseEra().substring(10, 12));
+        calendarUtil.setEra(yjcInfo.getStrChineseEra().substring(0, 2), yjcInfo.getStrChineseEra().substring(10, 12));
 
         // 冲煞（对岁）
-        int chongAge = calendarUtil.getChongAge();
+        int chongAge = calendarUtil.getEraIndex();
         StringBuilder strChongPrev2 = new StringBuilder();
         strChongPrev2.append(getChongBracket(chongSting))
                 .append(" / ").append(chongAge);
@@ -521,7 +521,7 @@ public class HuangLiInfoView implements View.OnClickListener {
         strChongPrev2.append(")");
         this.chongDetailText.setText(strChongPrev2);
 
-        String strChongNong = calendarUtil.getChongYearName();
+        String strChongNong = calendarUtil.getEraName();
         buildChongWarning(yjcInfo, chongAge, strChongNong);
 
 

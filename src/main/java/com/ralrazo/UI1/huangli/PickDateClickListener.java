@@ -21,7 +21,7 @@ class PickDateClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view)
 	{
-		DateInfo dateinfo = CalendarUtil.getCurrentDate();
+		DateInfo dateinfo = CalendarUtil.getToday();
 		activity.selectDateByScroll(dateinfo);
 		activity.dateSheet.dismiss();
 	}

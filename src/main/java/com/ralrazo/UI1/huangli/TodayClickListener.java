@@ -23,7 +23,7 @@ class TodayClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		CalendarAnalytics.trackEvent(activity.appContext, 160001);
-		DateInfo dateinfo = CalendarUtil.getCurrentDate();
+		DateInfo dateinfo = CalendarUtil.getToday();
 		activity.selectDateByScroll(dateinfo);
 	}
 }

@@ -302,9 +302,9 @@ public class TodayTracker {
      */
     String getShenXiao(DateInfo date) {
         LunarInfo info;
-        CalendarUtil.getCurrentDate();
+        CalendarUtil.getToday();
         DateInfo d = new DateInfo(date);
-        info = CalendarUtil.getInstance().getLunar(d);
+        info = CalendarUtil.getInstance().getLunarInfo(d);
         return info != null ? info.shenxiao : "";
     }
 
@@ -372,7 +372,7 @@ public class TodayTracker {
      * its first and last entries.
      */
     public void loadRangeAsync(DateInfo date, ArrayList<DateInfo> range, Handler handler) {
-        selectedDate = CalendarUtil.getCurrentDate();
+        selectedDate = CalendarUtil.getToday();
         new Thread(new DateRangeLoadTask(this, range, date, handler)).start();
     }
 
@@ -532,8 +532,8 @@ public class TodayTracker {
         int labelColor;
         try {
         	int default_color = -21491;
-            LunarInfo lunar = calendarUtil.getLunarDay(date);
-            FestivalInfo festivals = calendarUtil.getFestivals(date);
+            LunarInfo lunar = calendarUtil.getLunarInfo(date);
+            FestivalInfo festivals = calendarUtil.getFestivalInfo(date);
             String jieQi = festivals.strJqFtv;
             String gregorian = festivals.strGlFtv;
             String lunarFest = festivals.strNlFtv;
@@ -550,7 +550,7 @@ public class TodayTracker {
                 if (TextUtils.isEmpty(label) && !TextUtils.isEmpty(gregorian) && (gregorian.equals("情人节")
                         || gregorian.equals("圣诞节") || gregorian.equals("元旦节")
                         || gregorian.equals("国庆节") || gregorian.equals("儿童节"))) {
-                    label = CalendarUtil.getFestivalDisplayName(date, gregorian);
+                    label = CalendarUtil.getFestivalName(date, gregorian);
                     // When no display name exists, the raw festival name is kept with the plain
                     // color.
                     labelColor = label != null ? default_color : Integer.MAX_VALUE;
@@ -574,7 +574,7 @@ public class TodayTracker {
                             break;
                         case 2:
                             if (gregorian.length() > 0 && this.preferGregorian) {
-                                label = CalendarUtil.getFestivalDisplayName(date, gregorian);
+                                label = CalendarUtil.getFestivalName(date, gregorian);
                                 labelColor = label != null ? default_color : Integer.MAX_VALUE;
                                 if (label == null) {
                                     label = gregorian;
@@ -591,7 +591,7 @@ public class TodayTracker {
                         label = lunarFest;
                         labelColor = default_color;
                     } else if (gregorian.length() > 0 && preferGregorian) {
-                        label = CalendarUtil.getFestivalDisplayName(date, gregorian);
+                        label = CalendarUtil.getFestivalName(date, gregorian);
                         labelColor = label != null ? default_color : Integer.MAX_VALUE;
                         if (label == null) {
                             label = gregorian;

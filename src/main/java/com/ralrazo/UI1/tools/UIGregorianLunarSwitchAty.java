@@ -68,7 +68,7 @@ public class UIGregorianLunarSwitchAty extends UIBaseAty implements View.OnClick
                     solarDate.setDay(date.getDay());
                     // Hour is forced to 0 so only the calendar day is converted.
                     solarDate.setHour(0);
-                    lunarDate = calendarUtil.solarToLunar(solarDate);
+                    lunarDate = calendarUtil.toLunarDate(solarDate);
                     break;
                 case 1:
                     if (lunarDate == null) {

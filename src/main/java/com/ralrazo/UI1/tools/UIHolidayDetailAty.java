@@ -187,8 +187,8 @@ public class UIHolidayDetailAty extends UIBaseAty implements Comparator
 				sb.delete(0, sb.length());
 				sb.append(entry.cityName);
 				sb.append("  ").append(CalendarUtil.getWeekName(date)).append("\n");
-				sb.append(cu.getLunarMonthText(date)).append("月  ");
-				sb.append(cu.getLunarDayText(date)).append("日");
+				sb.append(cu.getLunarMonthName(date)).append("月  ");
+				sb.append(cu.getLunarDayName(date)).append("日");
 				
 				entry.updateTime = sb.toString();
 				
@@ -251,8 +251,8 @@ public class UIHolidayDetailAty extends UIBaseAty implements Comparator
 				sb.append(lunar.getTiangan()).append(lunar.getDizhi()).append("年  ");
 				sb.append(lunar.getMonthname()).append("月").append(lunar.getDayname());
 				sb.append("\n");
-				sb.append(cu.getLunarMonthText(date)).append("月  ");
-				sb.append(cu.getLunarDayText(date)).append("日");
+				sb.append(cu.getLunarMonthName(date)).append("月  ");
+				sb.append(cu.getLunarDayName(date)).append("日");
 				
 				entry.updateTime = sb.toString();
 				

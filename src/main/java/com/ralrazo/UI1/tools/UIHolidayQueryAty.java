@@ -239,7 +239,7 @@ public class UIHolidayQueryAty extends UIBaseAty implements OnClickListener, OnC
 				String w = "  " + CalendarUtil.getWeekName(date);
 				dateText.setText(d + w);
 				this.detailText.setText(lunar.getMonthname() + "月" + lunar.getDayname() + "  " 
-						+ cu.getLunarMonthText(date) + "月" + cu.getLunarDayText(date) + "日");
+						+ cu.getLunarMonthName(date) + "月" + cu.getLunarDayName(date) + "日");
 			}else if(date.getYear() < 4){
 				showResult("暂不支持公元4年以前的数据！");
 			}else{

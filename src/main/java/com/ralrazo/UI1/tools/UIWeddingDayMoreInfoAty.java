@@ -135,7 +135,7 @@ public class UIWeddingDayMoreInfoAty extends UIBaseAty implements View.OnClickLi
         currentDate = CalendarUtil.getToday();
         selectedDate = CalendarUtil.getToday();
         
-        LunarInfo lunarInfo = CalendarUtil.getInstance().toLunar(selectedDate);
+        LunarInfo lunarInfo = CalendarUtil.getInstance().getLunarInfo(selectedDate);
         manShengxiao = lunarInfo.getShenxiao();
         womanShengxiao = lunarInfo.getShenxiao();
         int index = CalendarUtil.getZodiacIndex(lunarInfo.getShenxiao());

@@ -50,7 +50,7 @@ public class UIYujiSeachResAty extends UIBaseAty {
 		if (age <= 30) {
 			sb.append("、" + (age + 60));
 		}
-		int sy = CalendarUtil.getInstance().getLunar(dateInfo).getYear() - age
+		int sy = CalendarUtil.getInstance().toLunarDate(dateInfo).getYear() - age
 				+ 1;
 		sb.append("岁").append("（对应" + sy);
 		if (age <= 30)
@@ -137,13 +137,13 @@ public class UIYujiSeachResAty extends UIBaseAty {
 				searchInfo.clash = buildChongText(info, age, cu.getEraName(),
 						date);
 
-				LunarInfo lunarInfo = cu.toLunar(date);
+				LunarInfo lunarInfo = cu.getLunarInfo(date);
 				searchInfo.glDate = new StringBuilder(String.valueOf(date.year))
 						.append(".").append(date.month).append(".")
 						.append(date.day).toString();
 				searchInfo.glDateForExp = String.format("%d-%02d-%02d",
 						date.year, date.month, date.day);
-				searchInfo.nlDate = new StringBuilder(String.valueOf(CalendarUtil.getLunarDateString(date))).append(" ")
+				searchInfo.nlDate = new StringBuilder(String.valueOf(CalendarUtil.getLunarDateText(date))).append(" ")
 						.append(info.getStrNoliInfo())
 						.append(info.getStrChineseEra().replace("  ", " "))
 						.append(" ").append(lunarInfo.getShenxiao()).toString();

@@ -32,7 +32,7 @@ public class WeatherCityData {
     public void setDate(DateInfo date) {
         // A null date is replaced with the current date, so setDate never stores null.
         if (date == null) {
-            date = CalendarUtil.getCurrentDate();
+            date = CalendarUtil.getToday();
         }
         this.date = date;
     }

@@ -128,7 +128,7 @@ public class WeatherLoadTask extends TaskBase {
                 if (responseCode == 200) {
                     jsonStr = result.toString();
                     WeatherPrefs.putValue(context, cityData.cityCode, jsonStr);
-                    dateInfo = CalendarUtil.getCurrentDate();
+                    dateInfo = CalendarUtil.getToday();
                     dateInfo2 = dateInfo;
                     WeatherPrefs.putValue(context, cityData.cityCode + CACHE_KEY_SUFFIX, formatDate(dateInfo2));
                 } else {

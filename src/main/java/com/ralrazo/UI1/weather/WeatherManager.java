@@ -111,7 +111,7 @@ public class WeatherManager {
 	 * minutes old gives 660000 > 600000 and is expired; data exactly 10 minutes old is not.
 	 */
 	public static boolean isExpired(DateInfo dataTime) {
-		DateInfo cur = CalendarUtil.getCurrentDateInfo();
+		DateInfo cur = CalendarUtil.getToday();
 		return (cur != null && dataTime != null && (cur.toDate().getTime() - dataTime.toDate()
 				.getTime()) > (expireSeconds * 1000));
 	}

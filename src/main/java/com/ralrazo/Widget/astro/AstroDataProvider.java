@@ -282,10 +282,10 @@ public class AstroDataProvider {
         // always filled, with "闰" prefixed for a leap month.
         if (sizeCatalog == 0) {
             ret[0] = ci.month + "月" + ci.day + "日 ";
-            ret[1] = CalendarUtil.getDayText(ci);
+            ret[1] = CalendarUtil.getWeekNameLong(ci);
         } else if (sizeCatalog == 1) {
             ret[0] = ci.month + "/" + ci.day;
-            ret[1] = CalendarUtil.getShortDayText(ci);
+            ret[1] = CalendarUtil.getWeekName(ci);
         }
 
         LunarInfo li = lunarManager.getLunarInfo(ci);

@@ -220,7 +220,7 @@ public class CalendarWidgetModel {
 							gregorianFestival.equals("国庆节") || gregorianFestival.equals("儿童节"))) {
 					// Only a custom display name switches the colour to red. Otherwise the default
 					// grey stays.
-					String customDayLabel = CalendarUtil.getFestivalDisplayName(date, gregorianFestival);
+					String customDayLabel = CalendarUtil.getFestivalName(date, gregorianFestival);
 					if (customDayLabel != null) {
 						label = customDayLabel;
 						color = 0xffff2a1f;
@@ -245,7 +245,7 @@ public class CalendarWidgetModel {
 						break;
 					case 2: // gregorian festival first
 						if (gregorianFestival.length() > 0 && showGregorianFestivals) {
-							String customDayLabel = CalendarUtil.getFestivalDisplayName(date, gregorianFestival);
+							String customDayLabel = CalendarUtil.getFestivalName(date, gregorianFestival);
 							if (customDayLabel != null) {
 								label = customDayLabel;
 								color = 0xffff2a1f;
@@ -266,7 +266,7 @@ public class CalendarWidgetModel {
 						label = lunarFestival;
 						color = 0xff7fe120;
 					} else if (gregorianFestival.length() > 0 && showGregorianFestivals) {
-						String customDayLabel = CalendarUtil.getFestivalDisplayName(date, gregorianFestival);
+						String customDayLabel = CalendarUtil.getFestivalName(date, gregorianFestival);
 						if (customDayLabel != null) {
 							label = customDayLabel;
 							color = 0xffff2a1f;

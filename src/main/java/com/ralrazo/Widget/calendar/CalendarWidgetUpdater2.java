@@ -410,7 +410,7 @@ public class CalendarWidgetUpdater2 {
 				// raw festival name is used in the default color.
 				if (!l_bShowFestivalData && !TextUtils.isEmpty(strGlFtv) && (strGlFtv.equals("情人节") || strGlFtv.equals("圣诞节") || strGlFtv.equals("元旦节")
 						|| strGlFtv.equals("国庆节") || strGlFtv.equals("儿童节"))) {				
-					shownDay = CalendarUtil.getFestivalLabel(di, strGlFtv);
+					shownDay = CalendarUtil.getFestivalName(di, strGlFtv);
 					if (shownDay != null) {
 						displayColor = -54753;
 						
@@ -438,7 +438,7 @@ public class CalendarWidgetUpdater2 {
 						break;
 					case 2:
 						if (strGlFtv.length() > 0 && showGlFestival) {
-							String s = CalendarUtil.getFestivalLabel(di, strGlFtv);
+							String s = CalendarUtil.getFestivalName(di, strGlFtv);
 							if (s != null) {						 
 								shownDay = s;
 								displayColor = -54753;
@@ -461,7 +461,7 @@ public class CalendarWidgetUpdater2 {
 							displayColor = -8396512;
 						} else {							
 							if (strGlFtv.length() > 0 && showGlFestival) {
-								String s = CalendarUtil.getFestivalLabel(di, strGlFtv);
+								String s = CalendarUtil.getFestivalName(di, strGlFtv);
 								if (s != null) {								 
 									shownDay = s;
 									displayColor = -54753;
