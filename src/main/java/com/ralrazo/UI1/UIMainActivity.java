@@ -1135,7 +1135,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 			if (fromWidget) {
 				set_bg();
 				// 指定日期
-				UICalendarHuLiInfoAty.setPendingDate(CalendarUtil.today());
+				UICalendarHuLiInfoAty.setPendingDate(CalendarUtil.getToday());
 				CalendarAnalytics.trackEventWithLabel(this, 1002, getString(R.string.main_activity_label_widget));
 			}
 			if (action.startsWith(ACT_SHOW_PERSON_FORTUNE)) {

@@ -233,7 +233,7 @@ public class AlmanacProvider implements CalendarApi {
                 }
                 // (daugnshu + 18) % 12 is the same as (daugnshu + 6) % 12, the branch six places
                 // on, which gives the chong entry. For example 0 → 6 and 9 → 3.
-                yjcInfo.setStrChong(CalendarTables.chongNames[(daugnshu + 18) % 12]);
+                yjcInfo.setStrChong(CalendarTables.clashDescriptions[(daugnshu + 18) % 12]);
                 LunarInfo lunarInfo = utils.getLunarInfo(eachStart);
                 String sTemp;
                 sTemp = "" + lunarInfo.getTiangan() + lunarInfo.getDizhi() + "年  " + utils.getMonthGanZhi(eachStart) + "月  " + strNianZhi
@@ -304,7 +304,7 @@ public class AlmanacProvider implements CalendarApi {
                 if (daugnshu == -1) {
                     return nRet;
                 }
-                yjcInfo.setStrChong(CalendarTables.chongNames[(daugnshu + 18) % 12]);
+                yjcInfo.setStrChong(CalendarTables.clashDescriptions[(daugnshu + 18) % 12]);
                 LunarInfo lunarInfo = utils.getLunarInfo(eachStart);
                 String sTemp;
                 sTemp = "" + lunarInfo.getTiangan() + lunarInfo.getDizhi() + "年  " + utils.getMonthGanZhi(eachStart) + "月  " + strNianZhi
@@ -460,7 +460,7 @@ public class AlmanacProvider implements CalendarApi {
             return bRet;
         }
         String text;
-        info.setStrChong(CalendarTables.chongNames[(daugnshu + 18) % 12]);
+        info.setStrChong(CalendarTables.clashDescriptions[(daugnshu + 18) % 12]);
         String strRiGan = strNianZhi.substring(0, 1);
         int ganIndex = CalendarUtil.getTianGanIndex(strRiGan);
         // 彭祖百忌：按日干和日支各取一条
@@ -764,7 +764,7 @@ public class AlmanacProvider implements CalendarApi {
         }
 
         // The chong is set before fillYiJi. The date's own hour is used, with no 23:00 roll-over.
-        yijiInfo.setStrChong(CalendarTables.chongNames[(daugnshu + 18) % 12]);
+        yijiInfo.setStrChong(CalendarTables.clashDescriptions[(daugnshu + 18) % 12]);
         bRet = yijiData.fillYiJi(sDate, yijiInfo);
 
         return bRet;

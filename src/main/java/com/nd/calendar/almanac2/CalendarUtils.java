@@ -423,7 +423,7 @@ public class CalendarUtils {
 	}
 	
 	public static DateInfo getWeekStartDate(DateInfo selectDate) {
-		int week = CalendarUtil.getWeekIndex(selectDate);
+		int week = CalendarUtil.getDayOfWeek(selectDate);
 		// 0 maps to 6 and every other value drops by one. The result is the number of days back to
 		// the week's first day.
 		week = week == 0 ? 6 : week - 1;
