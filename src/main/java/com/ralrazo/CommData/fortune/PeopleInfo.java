@@ -90,7 +90,7 @@ public class PeopleInfo implements ICommData {
 
 		boolean ret = false;
 		// If this yields null, false is returned and no field changes.
-		JSONObject json = DateTextUtil.parseJsonObject(jsonstr);
+		JSONObject json = DateTextUtil.parseJson(jsonstr);
 		
 		
 		if(json != null){
