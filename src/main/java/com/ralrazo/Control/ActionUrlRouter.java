@@ -265,8 +265,8 @@ public class ActionUrlRouter
 			}
 			req.removeParam("del");
 		}
-		NetworkUtil.process(req);
-		return req.buildUrl();
+		NetworkUtil.prepare(req);
+		return req.toString();
 	}
 
 	public static int getActionCode(HttpRequest2 req) {

@@ -48,7 +48,7 @@ public class AppConfigLoader {
     public void loadConfig() {
         String url = "https://config.example/api/";
         HttpRequest2 request = new HttpRequest2(url);
-        request.appendParam("act", 104);
+        request.addParam("act", 104);
         StringBuffer output = new StringBuffer();
         JSONObject data = AppRaiseDialogActivity.loadPraiseInfo(context);
         boolean result = httpClient.post(request.toString(), data, output);

@@ -215,7 +215,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 		// The stored flag is returned at once. The background check starts only when the flag is
 		// still false and the network is up, so its result shows on a later call.
 		boolean has_new = mConfigHelper.getBoolean("has_new_answer", false);
-		if (!has_new && NetworkUtil.isNetworkConnected(this)) {
+		if (!has_new && NetworkUtil.isNetworkAvailable(this)) {
 			new NewAnswerCheckThread(this).start();
 		}
 
@@ -224,7 +224,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 	final boolean checkECommerceInfos() {
 		boolean check = false;
-		if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
+		if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			check = true;
 			// 1.是否超过23小时
 			try {
@@ -275,7 +275,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 	 */
 	private final boolean checkWidgetSkin() {
 		boolean isNew = mConfigHelper.getBoolean("widget_skin_new", false);
-		if (!isNew && NetworkUtil.isNetworkConnected(this)) {
+		if (!isNew && NetworkUtil.isNetworkAvailable(this)) {
 			Date checkDate = CalendarUtils.parseDateOnly(mConfigHelper
 					.getString("widget_skin_check"));
 			// A missing or unparsable date, or a gap of at least 24 * 3600 * 1000 = 86,400,000 ms
@@ -860,7 +860,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (NetworkUtil.isNetworkConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			// The app-state check is posted one second after attach, and only when connected.
 			mHandler.sendEmptyMessageDelayed(MSG_CHECK_APP_STATE, 1000L);
 		}

@@ -50,7 +50,7 @@ class WarningShareClickListener
                 try
                 {
                     HttpRequest2 req = new HttpRequest2(activity.warningUrl);
-                    shortUrl = (new StringBuilder("http://weather.example/api/?act=116&city=")).append(req.getParameter("city")).append("&cityName=").append(req.getParameter("cityName")).append("&shareType=2").toString();
+                    shortUrl = (new StringBuilder("http://weather.example/api/?act=116&city=")).append(req.getParam("city")).append("&cityName=").append(req.getParam("cityName")).append("&shareType=2").toString();
                 }
                 catch(Exception exception)
                 {

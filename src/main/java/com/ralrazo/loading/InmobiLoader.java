@@ -36,10 +36,10 @@ public class InmobiLoader {
 
 	private String buildRequestUrl() {
 		HttpRequest2 req = new HttpRequest2("http://weather.example/api/?act=117");
-		NetworkUtil.prepareRequest(req);
+		NetworkUtil.prepare(req);
 
 		String cityInfo = preferences.getStringOrDefault("location_city_info", null);
-		req.addIntParam("placeId", 1);
+		req.addParam("placeId", 1);
 		if (cityInfo != null) {
 			String[] parts = cityInfo.split(";");
 			double[] xy = CalendarUtils.offsetCoordinates(Double.valueOf(parts[1]), Double.valueOf(parts[2]));

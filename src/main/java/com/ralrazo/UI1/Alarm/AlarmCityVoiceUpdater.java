@@ -67,8 +67,8 @@ public class AlarmCityVoiceUpdater {
 
 
 	public void fillRequestParams(HttpRequest2 params) {
-	    params.putInt("id", this.currentAlarm.getId());
-	    params.putString("verName", this.currentAlarm.getVerName());
+	    params.addParam("id", this.currentAlarm.getId());
+	    params.addParam("verName", this.currentAlarm.getVerName());
 	    // A cityCodes value of length 0 or 1 counts as unset. The list is then built from the
 	    // saved cities whose "<code>.mp3" is missing, with a trailing comma, for example
 	    // "101,102,".
@@ -92,11 +92,11 @@ public class AlarmCityVoiceUpdater {
 	        	citys = citys + weather.get(i).getCityCode() + ",";
 	        }  
 	      }
-	      params.putString("citys", citys);
+	      params.addParam("citys", citys);
 	    } else {
-	      params.putString("citys", cityCodes);
+	      params.addParam("citys", cityCodes);
 	    }
-	    params.putInt("sex", this.currentAlarm.getSex());
+	    params.addParam("sex", this.currentAlarm.getSex());
 	}
 
 	public void setCityCodes(String cities) {

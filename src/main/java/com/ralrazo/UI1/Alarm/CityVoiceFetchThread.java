@@ -18,7 +18,7 @@ class CityVoiceFetchThread extends Thread {
         NetworkUtil networkUtil = new NetworkUtil(this.host.context);
         HttpRequest2 request = new HttpRequest2("http://api.weather.example/voice?act=203");
         this.host.fillRequestParams(request);
-        NetworkUtil.addCommonParams(request);
+        NetworkUtil.prepare(request);
         String url = request.toString();
         StringBuffer response = new StringBuffer();
         int state = networkUtil.request(url, response);

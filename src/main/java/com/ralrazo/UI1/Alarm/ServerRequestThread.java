@@ -25,7 +25,7 @@ class ServerRequestThread extends Thread {
 		// which package is requested.
 		HttpRequest2 request = new HttpRequest2(this.adapter.currentPackage
 				.getDownAct());
-		NetworkUtil.prepareRequest(request);
+		NetworkUtil.prepare(request);
 		int result = networkUtil.request(request.toString(), buffer);
 		// The response body becomes the version name, and onSuccess runs even when that conversion
 		// fails. Any other result code calls neither callback.
@@ -34,7 +34,7 @@ class ServerRequestThread extends Thread {
 			boolean bResult = this.adapter.currentPackage
 					.setVerNameFromString(buffer.toString());
 			this.callback.onSuccess(this.adapter.currentPackage);
-		} else if (result == NetworkUtil.RESULT_FAILURE || result == NetworkUtil.RESULT_ERROR) {
+		} else if (result == NetworkUtil.RESULT_FAILED || result == NetworkUtil.RESULT_ERROR) {
 			// 连接失败
 			this.callback.onFailure(this.adapter.currentPackage);
 		}

@@ -89,7 +89,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 			pageIndex = 0;
 		}
 		loadingView.setVisibility(View.VISIBLE);
-		if(NetworkUtil.getActiveNetwork(getApplicationContext())==null){
+		if(NetworkUtil.getActiveNetworkInfo(getApplicationContext())==null){
 			statusText.setText("当前处于离线状态");
 			statusText.setCompoundDrawables(null, null, null, null);
 			progressBar.setVisibility(View.INVISIBLE);
@@ -253,7 +253,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 		voiceGrid.setAdapter(onlineAdapter);
 		// With data already present, the list is refreshed in the background; otherwise paging
 		// restarts from page 0. Offline, only the empty text is shown.
-		if(NetworkUtil.getActiveNetwork(getApplicationContext())!=null){
+		if(NetworkUtil.getActiveNetworkInfo(getApplicationContext())!=null){
 			if(onlineList.size()>0){
 				RefreshVoiceListThread refreshThread1 = new RefreshVoiceListThread(this);
 				refreshThread1.start();

@@ -46,14 +46,14 @@ class AdLoadTask extends AsyncTask {
         String dateText = activity.date.getDateTime("%04d-%02d-%02d");
         String url = (new StringBuilder()).append("http://weather.example/api/?act=303&city=").append(city).append("&tag=").append(tag).append("&id=").append(itemId).append("&date=").append(dateText).append("&cateId=").append(cateId).append("&title=").append(title).toString();
         HttpRequest2 httprequest2 = new HttpRequest2(url);
-        NetworkUtil.prepareRequest(httprequest2);
+        NetworkUtil.prepare(httprequest2);
         NetworkUtil networkutil = HttpExecutorFactory.create(activity);
         StringBuffer stringbuffer = new StringBuffer();
         // The loop body runs once. The breaks give an early exit when the request fails.
         do
         {
             // Any result other than SUCCESS returns the empty list.
-            if(networkutil.execute(httprequest2.toString(), stringbuffer) != NetworkUtil.SUCCESS)
+            if(networkutil.request(httprequest2.toString(), stringbuffer) != NetworkUtil.RESULT_SUCCESS)
                 break;
             String response = stringbuffer.toString();
             try

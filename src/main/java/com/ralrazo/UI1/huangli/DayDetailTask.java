@@ -52,7 +52,7 @@ class DayDetailTask implements Runnable {
                     Date serverDate = null;
                     // Uses the server date only when connected. Offline or on a null result it
                     // falls back to the device clock.
-                    if (NetworkUtil.isConnected(owner.activity)) {
+                    if (NetworkUtil.isNetworkAvailable(owner.activity)) {
                           serverDate = owner.fortuneManager.fetchServerDate();
                     }
                     if (serverDate == null) {

@@ -1286,7 +1286,7 @@ public class HuangLiInfoView implements View.OnClickListener {
             RequestTask rm = RequestTask.createWithParams(CalendarApp.appContext, "http://calendar.example/api/?act=301", params);
 
             // 异步请求
-            rm.requestAsync(new JsonResultCallback(this));
+            rm.execute(new JsonResultCallback(this));
         }
 
 

@@ -218,7 +218,7 @@ public class InformationDetailPager extends Fragment implements View.OnClickList
 		requestPage = pageIndex;
 		requestUrl = detailBean.act + "&pi=" + requestPage;
 
-		RequestTask.createWithUrl(activity, requestUrl).send(new NewsDataCallback(this));
+		RequestTask.createWithUrl(activity, requestUrl).execute(new NewsDataCallback(this));
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public class UIMoreAty extends UIBaseAty {
 		data.put("lat", String.valueOf(EnvironmentInfo.latitude));
 		data.put("lon", String.valueOf(EnvironmentInfo.longitude));
 		RequestTask task = RequestTask.createWithParams(this, url, data);
-		task.start(new MoreDataCallback(this));
+		task.execute(new MoreDataCallback(this));
 	}
 
 	public void registerLoginReceiver() {

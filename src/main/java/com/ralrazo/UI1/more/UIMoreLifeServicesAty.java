@@ -37,7 +37,7 @@ public class UIMoreLifeServicesAty extends Activity {
 
 	private void loadData() {
 		RequestTask task = RequestTask.createWithParams(this, url, null);
-		task.start(new LifeServicesDataCallback(this));
+		task.execute(new LifeServicesDataCallback(this));
 	}
 
 	final void showData(JSONObject data) {

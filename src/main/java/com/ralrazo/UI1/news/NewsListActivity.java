@@ -82,7 +82,7 @@ public class NewsListActivity extends Activity {
 		newsUrl = getIntent().getStringExtra(urlExtraKey) + "&pi=" + requestPage;
 		Log.e("newsUrl", newsUrl);
 		RequestTask.createWithUrl(NewsListActivity.this, newsUrl)
-				.setResultCallback(new NewsResponseListener(this));
+				.execute(new NewsResponseListener(this));
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class SceneUserSettingAty extends BaseSceneActivity implements View.OnCli
 	 * login flow instead; the callback decides what follows.
 	 */
 	public static void startSettings(Context context) {
-		if (!NetworkUtil.isConnected(context)) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			Toast.makeText(context, R.string.error_network, Toast.LENGTH_SHORT).show();
 		} else {
 			SceneRepository repository = SceneRepository.getInstance();
@@ -110,7 +110,7 @@ public class SceneUserSettingAty extends BaseSceneActivity implements View.OnCli
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (!AvatarLoader.hasCache()) {
-			boolean connected = NetworkUtil.isConnected(activityContext);
+			boolean connected = NetworkUtil.isNetworkAvailable(activityContext);
 			if (!connected) {
 				Toast.makeText(activityContext, R.string.error_network, Toast.LENGTH_LONG).show();
 				// The listener is detached while reverting so that setChecked does not call this

@@ -241,7 +241,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 	}
 
 	private void checkLogin() {
-		boolean connected = NetworkUtil.isConnected(activityContext);
+		boolean connected = NetworkUtil.isNetworkAvailable(activityContext);
 		// Offline, neither login nor user info loading is attempted.
 		if (connected) {
 			boolean platformLogin = userManager.isPlatformLoggedIn();
@@ -290,7 +290,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 	}
 
 	private void showSettingsDialog() {
-		boolean connected = NetworkUtil.isConnected(activityContext);
+		boolean connected = NetworkUtil.isNetworkAvailable(activityContext);
 		if (!connected) {
 			Toast.makeText(activityContext, R.string.error_network, Toast.LENGTH_SHORT).show();
 		} else {
@@ -345,7 +345,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		boolean connected = NetworkUtil.isConnected(activityContext);
+		boolean connected = NetworkUtil.isNetworkAvailable(activityContext);
 		// The toast only warns; the refresh task and comment task are still started.
 		if (!connected) {
 			Toast.makeText(activityContext, R.string.error_network, Toast.LENGTH_LONG).show();
@@ -378,7 +378,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			userManager.loginDefault(activityContext, new UserSceneRefreshCallback(this));
 			break;
 		case R.id.scene_msg_entry:
-			boolean connected = NetworkUtil.isConnected(activityContext);
+			boolean connected = NetworkUtil.isNetworkAvailable(activityContext);
 			if (!connected) {
 				Toast.makeText(activityContext, R.string.error_network, Toast.LENGTH_SHORT).show();
 			} else {
@@ -400,7 +400,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		boolean connected = NetworkUtil.isConnected(activityContext);
+		boolean connected = NetworkUtil.isNetworkAvailable(activityContext);
 		if (!connected) {
 			Toast.makeText(activityContext, R.string.error_network, Toast.LENGTH_LONG).show();
 		} else {

@@ -186,11 +186,11 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 			HttpRequest2 req = new HttpRequest2(url);
 			NetworkUtil hr = HttpExecutorFactory.create(context);
 			StringBuffer sb = new StringBuffer();
-			int rc = hr.execute(req.toString(), sb);
+			int rc = hr.request(req.toString(), sb);
 
             ManagerProvider provider = WeatherBackgroundManager.getInstance(this);
 
-			if (rc == NetworkUtil.SUCCESS_CODE) {
+			if (rc == NetworkUtil.RESULT_SUCCESS) {
                 JSONObject json = null;
                 try {
                     json = new JSONObject(sb.toString());

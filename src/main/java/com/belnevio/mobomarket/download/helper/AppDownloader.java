@@ -45,7 +45,7 @@ public class AppDownloader {
 			DownloadCallback callback) {
 
 		// 判断网络
-		NetworkInfo networkInfo = NetworkUtil.getNetworkInfo(context);
+		NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(context);
 		if (networkInfo == null) {
 			callback.onCancel();
 		} else {
@@ -71,7 +71,7 @@ public class AppDownloader {
 	public static void downloadWithPrompt(String key, Context context, boolean isWifi) {
 
 		// 判断网络
-		NetworkInfo networkInfo = NetworkUtil.getNetworkInfo(context);
+		NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(context);
 		if (networkInfo == null) {
 		} else {
 			if (isWifi) {

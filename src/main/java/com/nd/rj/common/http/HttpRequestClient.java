@@ -23,7 +23,9 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPatch;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -145,7 +147,7 @@ public class HttpRequestClient implements RemoteService
         return instance;
     }
 
-    public int putJson(String url, String jsonString, StringBuilder result)
+    private int putJson(HttpEntityEnclosingRequestBase httpPut, String jsonString, StringBuilder result)
     {
         int nRet = com.nd.todo.common.R.string.nd_http_error;
         InputStream webStream = null;
@@ -161,7 +163,7 @@ public class HttpRequestClient implements RemoteService
             HttpClientParams.setRedirecting(params, true);
             DefaultHttpClient httpclient = new DefaultHttpClient(params);
             applyProxy(httpclient);
-            HttpPut httpPut = new HttpPut(url);
+            String url = httpPut.getURI().toString();
             addDefaultHeaders(httpPut);
             // The JSON text is sent as UTF-8. A null jsonString fails here and comes back as
             // nd_http_error with the message in result.
@@ -259,7 +261,7 @@ public class HttpRequestClient implements RemoteService
     }
 
     @Override
-    public int get(String url, StringBuilder result)
+    public int delete(String url, StringBuilder result)
     {
         int nRet = com.nd.todo.common.R.string.nd_http_error;
         InputStream webStream = null;
@@ -352,7 +354,7 @@ public class HttpRequestClient implements RemoteService
     public int post(String url, JSONObject jo, StringBuilder result)
     {
         // jo.toString() runs outside any handler, so a null jo throws straight to the caller.
-        return putJson(url, jo.toString(), result);
+        return postJson(url, jo.toString(), result);
     }
 
     /**
@@ -366,6 +368,11 @@ public class HttpRequestClient implements RemoteService
     
     @Override
     public int put(String url, String jsonString, StringBuilder result)
+    {
+        return putJson(new HttpPut(url), jsonString, result);
+    }
+
+    private int postJson(String url, String jsonString, StringBuilder result)
     {
         int nRet = com.nd.todo.common.R.string.nd_http_error;
         InputStream webStream = null;
@@ -464,7 +471,7 @@ public class HttpRequestClient implements RemoteService
     }
 
     @Override
-    public int delete(String url, StringBuilder result)
+    public int get(String url, StringBuilder result)
     {
         int nRet = com.nd.todo.common.R.string.nd_http_error;
         InputStream webStream = null;
@@ -570,6 +577,6 @@ public class HttpRequestClient implements RemoteService
     public int patch(String url, JSONObject jo, StringBuilder result)
     {
         // As in post, a null jo throws to the caller instead of returning an error code.
-        return put(url, jo.toString(), result);
+        return putJson(new HttpPatch(url), jo.toString(), result);
     }
 }

@@ -318,7 +318,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             params.put("scene", "1");
             params.put("firstcity", firstcity);
 
-            RequestTask.createWithParams(context, url, params).setListener(new CityWeatherCallback(this, firstcity));
+            RequestTask.createWithParams(context, url, params).execute(new CityWeatherCallback(this, firstcity));
         }
     }
 

@@ -19,7 +19,7 @@ class LoadPmTask extends AsyncTask<String, Integer, Integer> {
         HttpRequest2 request = new HttpRequest2(owner.detailUrl);
         NetworkUtil network = new NetworkUtil(owner);
         StringBuffer sb = new StringBuffer();
-        int result = network.requestData(request.toString(), sb);
+        int result = network.request(request.toString(), sb);
         // Parsed even when the request fails. onPostExecute shows data only if the parse gives
         // non-null.
         owner.pmData = DetailJsonParser.parsePmInfo(owner, sb.toString());

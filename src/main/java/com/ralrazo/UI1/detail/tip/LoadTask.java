@@ -27,7 +27,7 @@ class LoadTask extends
 
 		NetworkUtil server = new NetworkUtil(activity);
 		StringBuffer responseData = new StringBuffer();
-		int responseCode = server.fetchData(request.toString(),
+		int responseCode = server.request(request.toString(),
 				responseData);
 		activity.tipData = DetailJsonParser.parseWeatherInfo(activity,
 				responseData.toString());

@@ -67,10 +67,10 @@ public class WeatherBackgroundDownloader {
     private boolean downloadDynamicPackage(Context context, DynamicWeatherInfo info) {
         NetworkUtil util = new NetworkUtil(context);
         HttpRequest2 request = new HttpRequest2(info.downAct);
-        NetworkUtil.setupRequest(request);
+        NetworkUtil.prepare(request);
         String reqData = request.toString();
         StringBuffer resData = new StringBuffer();
-        int res = util.fetch(reqData, resData);
+        int res = util.request(reqData, resData);
 
         if(res == 200) {
             Gson gson = new Gson();
@@ -84,7 +84,7 @@ public class WeatherBackgroundDownloader {
 
             if(weatherDownload.fileUrl != null) {
                 HttpRequest2 ra = new HttpRequest2(info.downAct);
-                String packageVersion = ra.getHeader("version");
+                String packageVersion = ra.getParam("version");
                 if(packageVersion == null) {
                     return false;
                 }
@@ -118,7 +118,7 @@ public class WeatherBackgroundDownloader {
     public boolean downloadDynamic(Context context, DynamicWeatherInfo info) {
         // 版本和设备检查的结果不影响下载
         HttpRequest2 ra = new HttpRequest2(info.downAct);
-        ra.getHeader("version");
+        ra.getParam("version");
         isDynamicWeatherSupported(context);
 
         return downloadDynamicPackage(context, info);
@@ -285,7 +285,7 @@ public class WeatherBackgroundDownloader {
         // A missing "version" header puts "null" into that name. getCacheStatus looks for the
         // image at the same path.
         HttpRequest2 ra = new HttpRequest2(info.downAct);
-        String packageVersion = ra.getHeader("version");
+        String packageVersion = ra.getParam("version");
         String dirName = info.type + "_" + info.id + "_" + packageVersion;
 
         File file = new File(WeatherBgDownloader.rootDir + dirName);

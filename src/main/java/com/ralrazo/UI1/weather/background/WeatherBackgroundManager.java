@@ -132,7 +132,7 @@ public class WeatherBackgroundManager {
     public int getCacheStatus(DynamicWeatherInfo ae) {
         int status = 5;
         HttpRequest2 ra = new HttpRequest2(ae.downAct);
-        String packageVersion = ra.getHeader("version");
+        String packageVersion = ra.getParam("version");
         String tag = ae.type + "_" + ae.id + "_" + packageVersion;
         boolean cached = hasCachedPackage(tag);
         if(cached) {
@@ -165,7 +165,7 @@ public class WeatherBackgroundManager {
     private void broadcastDynamicAndBitmap(Context context, WeatherBgInfo bg, int clearId, int fuzzyId) {
         Intent intent = new Intent();
         HttpRequest2 ra = new HttpRequest2(bg.ae.downAct);
-        String packageVersion = ra.getHeader("version");
+        String packageVersion = ra.getParam("version");
         String dirName = bg.ae.type + "_" + bg.ae.id + "_" + packageVersion;
         File file = new java.io.File(WeatherBgDownloader.rootDir + dirName);
         String dirPath = file.getAbsolutePath();
@@ -198,7 +198,7 @@ public class WeatherBackgroundManager {
      */
     private void broadcastDynamicWallpaper(Context context, DynamicWeatherInfo ae) {
         HttpRequest2 ra = new HttpRequest2(ae.downAct);
-        String packageVersion = ra.getHeader("version");
+        String packageVersion = ra.getParam("version");
         String dirName = ae.type + "_" + ae.id + "_" + packageVersion;
         java.io.File file = new java.io.File(WeatherBgDownloader.rootDir + dirName);
         String dirPath = file.getAbsolutePath();

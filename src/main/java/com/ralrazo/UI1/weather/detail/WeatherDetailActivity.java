@@ -129,7 +129,7 @@ public class WeatherDetailActivity extends FragmentActivity {
 		showLoadingPage();
 		RequestTask
 				.createWithUrl(this, act)
-				.setResultCallback(new DetailDataCallback(this));
+				.execute(new DetailDataCallback(this));
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public class WeatherDetailPager extends Fragment {
 	 * WeatherDataCallback receives the result.
 	 */
 	protected void getDataAndShow(String act) {
-		RequestTask.createWithUrl(getActivity(), act).setResultCallback(
+		RequestTask.createWithUrl(getActivity(), act).execute(
 				new WeatherDataCallback(this));
 	}
 

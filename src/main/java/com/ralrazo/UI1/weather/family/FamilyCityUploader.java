@@ -106,7 +106,7 @@ public class FamilyCityUploader {
 
         StringBuilder builder = new StringBuilder();
         int statusCode = WeatherPoster.getInstance(context).postRequest(root, AvatarLoader.getInstance().getToken(), builder);
-		if (statusCode == NetworkUtil.SUCCESS) {
+		if (statusCode == NetworkUtil.RESULT_SUCCESS) {
 			// The flag is rewritten on every attempt: true on success, false otherwise.
 			settings.putBoolean("post_familycity", true);
 			settings.commit();

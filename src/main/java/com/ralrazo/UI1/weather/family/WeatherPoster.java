@@ -43,7 +43,7 @@ public class WeatherPoster {
         url += action;
 
         HttpRequest2 request = new HttpRequest2(url);
-        NetworkUtil.appendCommonParams(request);
+        NetworkUtil.prepare(request);
         String apiUrl = request.toString();
         ((TokenHttpClient) client).setToken(token);
         int statusCode = client.patch(apiUrl, payload, response);

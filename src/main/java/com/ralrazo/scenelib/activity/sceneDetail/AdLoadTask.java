@@ -38,11 +38,11 @@ class AdLoadTask extends AsyncTask<String, Void, List<AdPlaceInfo>> {
 		String url = "http://ads.example/api/?act=404&city=" + city + "&id=" + sceneId;
 		HttpRequest2 request = new HttpRequest2(url);
         NetworkUtil.prepare(request);
-        NetworkUtil client = HttpExecutorFactory.getClient(loader.context);
+        NetworkUtil client = HttpExecutorFactory.create(loader.context);
 		StringBuffer sb = new StringBuffer();
 		int result = client.request(request.toString(), sb);
 		// Any non-OK network result yields an empty list.
-		if (result == NetworkUtil.RESULT_OK) {
+		if (result == NetworkUtil.RESULT_SUCCESS) {
 			String adsJson = sb.toString();
 			try {
 				JSONObject obj = new JSONObject(adsJson);

@@ -83,7 +83,7 @@ public class WebViewActivityForJS extends Activity implements
 		if (!isBlankString(title)) {
 			result += "&title=" + title;
 		}
-		int shareType = httpRequest2.getIntParam("shareType", 0);
+		int shareType = httpRequest2.getInt("shareType", 0);
 		if (shareType > 0) {
 			result += "&shareType=" + shareType;
 		}

@@ -51,7 +51,7 @@ public class SessionChecker {
     public int checkSession(String sessionId, StringBuilder response) {
         int status = 0;
         String url = this.getBaseUrl() + String.format("checksession?sid=%s", new Object[]{sessionId});
-        status = this.client.delete(url, response);
+        status = this.client.get(url, response);
         if(status != 200) {
             this.parseErrorMessage(response);
         } else {
