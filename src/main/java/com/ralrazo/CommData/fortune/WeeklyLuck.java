@@ -37,7 +37,7 @@ public class WeeklyLuck implements ICommData {
 		boolean ret = true;
 		try
 		{
-			JSONObject jo = DateTextUtil.parseJsonObject(sData);
+			JSONObject jo = DateTextUtil.parseJson(sData);
 			
 			// iErrType is required, and a missing key fails the whole parse before vecJxValue is
 			// touched.
