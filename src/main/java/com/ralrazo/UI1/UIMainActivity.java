@@ -484,7 +484,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 	private Toast mToast;
 
-	private BroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver(this);
+	private BroadcastReceiver myBroadcastReceiver = new MainBroadcastReceiver(this);
 
 	private void initActivity(Bundle savedInstanceState, int bkType) {
 		mtvWeather = (TextView) findViewById(R.id.tab_weather_tv);
@@ -784,7 +784,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 		if (extras == null || !extras.containsKey("callFrom91U"))
 			return;
 
-		Thread thread = new Thread(new LoginFrom91URunnable(this, extras));
+		Thread thread = new Thread(new ExternalLoginRunnable(this, extras));
 		thread.start();
 	}
 
@@ -1076,19 +1076,19 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 	// 获取默认开始TAG
 	private String getDefaultStartTabTag() {
 		String tag = null;
-		// Start tab setting: 0 gives weather, 2 almanac, 3 more. Any other value, 1 included,
-		// falls back to weather. Choosing 3 logs no event.
+		// Start tab setting, as the settings screen stores it: 0 gives weather, 1 almanac, 2 more.
+		// Any other value falls back to weather. Choosing 2 logs no event.
 		int type = mConfigHelper.getInt("Begin", 0);
 		switch (type) {
 		case 0:
 			tag = TAB_WEATHER;
 			CalendarAnalytics.trackEventWithLabel(this, 1001, getString(R.string.main_activity_label_default));
 			break;
-		case 2:
+		case 1:
 			tag = TAB_HULI_INFO;
 			CalendarAnalytics.trackEventWithLabel(this, 1002, getString(R.string.main_activity_label_default));
 			break;
-		case 3:
+		case 2:
 			tag = TAB_MORE;
 			break;
 		default:

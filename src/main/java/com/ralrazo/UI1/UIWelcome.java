@@ -106,7 +106,10 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
 
         @Override
         public void run() {
-            UIWelcome.this.enterMain();
+            // After a tap opened another screen, onResume enters main on the way back instead.
+            if (!launchedAction) {
+                UIWelcome.this.enterMain();
+            }
         }
     };
 
@@ -157,7 +160,8 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
                         handler.postDelayed(this, 1000);
                 }
             });
-            handler.postDelayed(enterMainRunnable, 1000);
+            // Main opens when the countdown has run out.
+            handler.postDelayed(enterMainRunnable, countdown * 1000);
         } else {
             // wait out the rest of the splash duration
             handler.postDelayed(enterMainRunnable, timeLeft <= 0 ? 0 : timeLeft);
@@ -727,6 +731,8 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
     @Override
     public void onImageLoaded(int errCode, Boolean isSucceed, Bitmap data) {
         hasInmobi = true;
+        // The ad is shown: its own countdown decides when main opens, not the ad timeout.
+        handler.removeCallbacks(inmobiTimeoutRunnable);
         loadingImage.setImageBitmap(data);
         loadingImage.setVisibility(View.VISIBLE);
         defaultImage.setVisibility(View.GONE);
@@ -804,25 +810,13 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
         // early enough.
         calendarControl = WeatherBackgroundManager.getInstance(this.getApplicationContext());
 
-        runOnUiThread(new Runnable() {
-
-            @Override
-            public void run() {
-            }
-
-        });
+        // loads the app config (act=104) off the UI thread
+        new Thread(new StartupRunnable(this)).start();
 
         reportClickSource();
 
         // starts preload stuff
-        new Thread(
-                new Runnable() {
-                    public void run() {
-                        startPreload();
-                        updateSoftAd();
-                    }
-                }
-        ).start();
+        new Thread(new PreloadRunnable(this)).start();
     }
 
     private int screenWidth;
@@ -839,8 +833,10 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
 
         // set running to false
         UIWelcome.running = false;
-        // Stops a pending ad timeout from calling startCountdown after destruction.
+        // Stops a pending ad timeout from calling startCountdown, and a pending enterMain from
+        // opening main a second time, after destruction.
         handler.removeCallbacks(inmobiTimeoutRunnable);
+        handler.removeCallbacks(enterMainRunnable);
 
         super.onDestroy();
     }
