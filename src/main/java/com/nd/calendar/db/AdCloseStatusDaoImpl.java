@@ -47,12 +47,12 @@ public class AdCloseStatusDaoImpl implements AdPlaceStore{
                 	info.placeId, info.id, info.closeTime
                 });
                 
-                database.endTransaction();
+                database.setTransactionSuccessful();
             } catch (Exception ex) {
             	ex.printStackTrace();
             } finally
             {
-                database.setTransactionSuccessful();
+                database.endTransaction();
             }
         }else{
             bReturn = false;

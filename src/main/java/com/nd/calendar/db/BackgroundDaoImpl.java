@@ -124,11 +124,11 @@ public class BackgroundDaoImpl implements BackgroundStore{
                             ,info.bundleId,info.btnAct,info.btnText,info.btnStyle
                     });
                 }
-                database.endTransaction();
+                database.setTransactionSuccessful();
             } catch (Exception ex) {
             } finally
             {
-                database.setTransactionSuccessful();
+                database.endTransaction();
             }
             bReturn = true;
         }

@@ -181,7 +181,7 @@ public class CalendarDataStore
 		{
 			try
 			{
-				if(cur.moveToNext())
+				while(cur.moveToNext())
 				{
 					if(!listOpt.addLocalData(cur.getInt(0),cur.getString(1)))
 						return false;
@@ -280,8 +280,8 @@ public class CalendarDataStore
 	{
 		if(data==null || TextUtils.isEmpty(data.sCustomInfo))
 			return false;
-		String sql="SELECT Id FROM LocalData WHERE iDataType="+data.Id;
-		Cursor cur=database.rawQuery(sql, null);
+		String sql="SELECT Id FROM LocalData WHERE iDataType="+data.iDataType+" AND sCustomInfo=?";
+		Cursor cur=database.rawQuery(sql, new String[]{data.sCustomInfo});
 		if(cur==null)
 			return insertLocalData(data);
 		try

@@ -133,10 +133,10 @@ public class CommonAdDaoImpl implements AdPlaceListStore{
 							, info.adItemJson,info.id,info.expireln
 					});
 				}
-				database.endTransaction();
+				database.setTransactionSuccessful();
 			} finally
 			{
-				database.setTransactionSuccessful();
+				database.endTransaction();
 			}
 			bReturn = true;
 		}

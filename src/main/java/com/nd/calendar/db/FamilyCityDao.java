@@ -32,8 +32,8 @@ public class FamilyCityDao implements ReminderStore{
         if (entity != null && database != null){
             // A null id inserted into the INTEGER PRIMARY KEY column makes SQLite assign the next
             // row id.
-            boolean success = database.execSqlWithArgs("Insert Into FAMILY_CITY ([" + FamilyCityProperties.id.e + "],[" + FamilyCityProperties.family.e + "],[" + FamilyCityProperties.city.e + "]) values (?,?,?)",
-                    new Object[]{entity.getId(),entity.getFamily(),entity.getCity()});
+            boolean success = database.execSqlWithArgs("Insert Into FAMILY_CITY ([" + FamilyCityProperties.id.columnName + "],[" + FamilyCityProperties.family.columnName + "],[" + FamilyCityProperties.city.columnName + "]) values (?,?,?)",
+                    new Object[]{entity.getId(),entity.getMemberId(),entity.getCityCode()});
             if (success) {
                 id = 1;
             }
@@ -89,7 +89,7 @@ public class FamilyCityDao implements ReminderStore{
         List<CityWeatherEntry> list = loadAll();
         List<CityWeatherEntry> result = new ArrayList<CityWeatherEntry>();
         for (CityWeatherEntry cityEntry : list){
-            if (cityEntry.getCity().equals(city)){
+            if (cityEntry.getCityCode().equals(city)){
                 result.add(cityEntry);
             }
         }
@@ -103,13 +103,13 @@ public class FamilyCityDao implements ReminderStore{
 
     @Override
     public boolean updateReminder(CityWeatherEntry entity) {
-        return database.execSqlWithArgs("DELETE FROM FAMILY_CITY WHERE "+ FamilyCityProperties.city.e+"=? and "+FamilyCityProperties.family.e+"=? ;",
-                new Object[]{entity.getCity(),entity.getFamily()});
+        return database.execSqlWithArgs("UPDATE FAMILY_CITY SET "+ FamilyCityProperties.city.columnName+"=?, "+FamilyCityProperties.family.columnName+"=? WHERE "+FamilyCityProperties.id.columnName+"=?;",
+                new Object[]{entity.getCityCode(),entity.getMemberId(),entity.getId()});
     }
 
     @Override
     public boolean deleteReminder(CityWeatherEntry topic) {
-        return database.execSqlWithArgs("DELETE FROM FAMILY_CITY WHERE "+ FamilyCityProperties.city.e+"=?;",
-                 new Object[]{topic.getCity()});
+        return database.execSqlWithArgs("DELETE FROM FAMILY_CITY WHERE "+ FamilyCityProperties.city.columnName+"=?;",
+                 new Object[]{topic.getCityCode()});
     }
 }

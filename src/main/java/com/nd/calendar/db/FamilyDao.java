@@ -167,7 +167,8 @@ public class FamilyDao implements ScheduleStore {
 		CityWeather item = findByName(schName);
 		
 		if (null != item) {
-			return true;
+			return database.execSqlWithArgs("DELETE FROM FAMILY WHERE " + ContactProperties.id.columnName + " = ?",
+					new Object[] { item.getId() });
 		}
 		return false;
 	}

@@ -51,7 +51,7 @@ public class HolidayStoreFactory implements DataManager {
 	 * A null db leaves the instance unattached until getInstance attaches one.
 	 */
 	private HolidayStoreFactory(Context context, SqlDatabase db) {
-		attachDatabase(context, db);
+		init(context, db);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class HolidayStoreFactory implements DataManager {
 		}
 
 		if (instance.getDatabase() == null && db != null) {
-			instance.attachDatabase(context, db);
+			instance.init(context, db);
 		}
 		return instance;
 	}
@@ -249,7 +249,7 @@ public class HolidayStoreFactory implements DataManager {
 			case 13:
 			case 14: {
 				try {
-					CalendarDataStore.upgradeLocalData(database);
+					CalendarDataStore.resetPeopInfoTable(database);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -257,7 +257,7 @@ public class HolidayStoreFactory implements DataManager {
 			case 15:
 			case 16: {
 				try {
-					SoftInfoAdDaoImpl.upgradeTables(database);
+					SoftInfoAdDaoImpl.migrateSoftInfoAdTable(database);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -352,7 +352,7 @@ public class HolidayStoreFactory implements DataManager {
 		int count = countWeatherRows();
 		try {
 			if (count <= 0) {
-				if (!CalendarUtils.hasContentProvider(context,
+				if (!CalendarUtils.isProviderAvailable(context,
 						"com.nd.calendar.PandahomeProvider")) {
 					return;
 				}
@@ -376,7 +376,7 @@ public class HolidayStoreFactory implements DataManager {
 	private int countWeatherRows() {
 		Cursor cursor = null;
 		try {
-			cursor = database.rawQuery("select count(*) from ListWeathInfo", null);
+			cursor = database.rawQuery("select count(*) from ListWeathInfo1", null);
 			if (cursor != null) {
 				try {
 					if (cursor.moveToNext()) {
@@ -413,7 +413,7 @@ public class HolidayStoreFactory implements DataManager {
 				createDbVersionTable();
 			}
 			if (!database.tableExists("ListWeathInfo1")) {
-				CalendarProvider.createWeatherTable((SQLiteDatabase) database.getNativeDatabase());
+				CalendarProvider.createTable((SQLiteDatabase) database.getNativeDatabase());
 			}
 			if (!database.tableExists("AlarmInfo")) {
 				createAlarmTable();
@@ -422,7 +422,7 @@ public class HolidayStoreFactory implements DataManager {
 				SoftInfoAdDaoImpl.createSoftInfoAdTable(database);
 			}
 			if (!database.tableExists("ECommerce")) {
-				SoftInfoAdDaoImpl.createECommerceTable(database);
+				SoftInfoAdDaoImpl.createEcommerceTable(database);
 			}
 			if (!database.tableExists("TipsGroup")) {
 				SoftInfoAdDaoImpl.createTipsGroupTable(database);
@@ -452,7 +452,7 @@ public class HolidayStoreFactory implements DataManager {
 				createIndexCommentTable();
 			}
 			// Called on every pass without a tableExists check.
-			CalendarDataStore.createLocalDataTable(database);
+			CalendarDataStore.createTables(database);
 			SQLiteDatabase sqliteDb = (SQLiteDatabase) database.getNativeDatabase();
 			if (!database.tableExists("FAMILY")) {
 				FamilyDao.createTable(sqliteDb, true);
@@ -721,7 +721,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public void attachDatabase(Context context, SqlDatabase db) {
+	public void init(Context context, SqlDatabase db) {
 		if (db != null) {
 			database = db;
 			checkDbVersion();
@@ -1298,7 +1298,7 @@ public class HolidayStoreFactory implements DataManager {
 	public boolean clearCities(Context context) {
 		boolean result = false;
 		try {
-			if (!CalendarUtils.hasContentProvider(context,
+			if (!CalendarUtils.isProviderAvailable(context,
 					"com.nd.calendar.PandahomeProvider")) {
 				return result;
 			}

@@ -141,7 +141,7 @@ public class SqliteDbConnection implements SqlDatabase {
 	public synchronized void setTransactionSuccessful()
 	{
 		try {
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		}catch(android.database.SQLException ex){
 			Log.v(logTag, ex.getMessage()+" CommitTrans");
 			ex.printStackTrace();
@@ -149,8 +149,13 @@ public class SqliteDbConnection implements SqlDatabase {
 	}
 
 	@Override
-	public void endTransaction() {
-
+	public synchronized void endTransaction() {
+		try {
+			db.endTransaction();
+		}catch(android.database.SQLException ex){
+			Log.v(logTag, ex.getMessage()+" EndTrans");
+			ex.printStackTrace();
+		}
 	}
 
 	@Override
@@ -162,7 +167,14 @@ public class SqliteDbConnection implements SqlDatabase {
 
 	@Override
 	public Cursor rawQuery(String sql,String[] args) {
-		return null;
+		Cursor cursor = null;
+		try{
+			cursor = db.rawQuery( sql, args );
+		}catch(Exception ex){
+			Log.v(logTag, ex.getMessage()+" sqlcmd="+sql);
+			ex.printStackTrace();
+		}
+		return cursor;
 	}
 
 	@Override
@@ -178,7 +190,7 @@ public class SqliteDbConnection implements SqlDatabase {
 			sqlCommit = -1;
 		}
 
-		if(  sqlCommit != 0 )
+		if(  sqlCommit == 0 )
 		{
 			blReturn = true;
 		}
@@ -187,13 +199,28 @@ public class SqliteDbConnection implements SqlDatabase {
 
 	@Override
 	public boolean execSqlWithArgs(String sql, Object[] args) {
-		return false;
+		try {
+			db.execSQL(sql, args);
+			return true;
+		}catch(android.database.SQLException ex){
+			Log.v(logTag, ex.getMessage()+" sqlcmd="+sql);
+			ex.printStackTrace();
+			return false;
+		}
 	}
 
 
 	@Override
 	public boolean tableExists(String table) {
-		return false;
+		Cursor cursor = rawQuery("select count(*) from sqlite_master where type='table' and name=?", new String[] { table });
+		if (cursor == null) {
+			return false;
+		}
+		try {
+			return cursor.moveToFirst() && cursor.getInt(0) > 0;
+		} finally {
+			cursor.close();
+		}
 	}
 
 

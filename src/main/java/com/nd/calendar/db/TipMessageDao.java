@@ -34,8 +34,8 @@ public class TipMessageDao  implements NoteStore{
         if (record != null && database != null){
             // Getters map by position: name to TEXT, tel to CITY_ID, qq to CITY_NAME, city to
             // PUBLISH_AT, sex to EXPIRE_AT and age to ACT. A null id lets SQLite assign one.
-            boolean success = database.execSqlWithArgs("Insert Into TIP_MESSAGE ([" + TipMessageProperties.id.e + "],[" + TipMessageProperties.text.e + "],[" + TipMessageProperties.cityId.e + "],[" +
-                    TipMessageProperties.cityName.e+"],["+TipMessageProperties.publishAt.e+"],["+TipMessageProperties.expireAt.e+"],["+TipMessageProperties.act.e+"])" +
+            boolean success = database.execSqlWithArgs("Insert Into TIP_MESSAGE ([" + TipMessageProperties.id.columnName + "],[" + TipMessageProperties.text.columnName + "],[" + TipMessageProperties.cityId.columnName + "],[" +
+                    TipMessageProperties.cityName.columnName+"],["+TipMessageProperties.publishAt.columnName+"],["+TipMessageProperties.expireAt.columnName+"],["+TipMessageProperties.act.columnName+"])" +
                     " values (?,?,?,?,?,?,?)",new Object[]{record.getId(),record.getName(),record.getTel(),record.getQq(),record.getCity(),record.getSex(),record.getAge()});
             if (success) {
                 id = 1;
@@ -96,13 +96,15 @@ public class TipMessageDao  implements NoteStore{
     @Override
     public void deleteNote(FamilyRecord record) {
         // Deletes only the row with this _id, and the success flag is not returned.
-        String sql = "DELETE FROM TIP_MESSAGE WHERE "+ TipMessageProperties.id.e+"=?";
+        String sql = "DELETE FROM TIP_MESSAGE WHERE "+ TipMessageProperties.id.columnName+"=?";
         database.execSqlWithArgs(sql,new Object[]{record.getId()});
     }
 
     @Override
     public boolean updateNote(FamilyRecord record) {
-        return database.execSqlWithArgs("DELETE FROM TIP_MESSAGE WHERE "+ TipMessageProperties.cityId.e+"=?;",
-                new Object[]{record.getTel()});
+        return database.execSqlWithArgs("UPDATE TIP_MESSAGE SET [" + TipMessageProperties.text.columnName + "]=?,[" + TipMessageProperties.cityId.columnName + "]=?,[" +
+                TipMessageProperties.cityName.columnName + "]=?,[" + TipMessageProperties.publishAt.columnName + "]=?,[" + TipMessageProperties.expireAt.columnName + "]=?,[" +
+                TipMessageProperties.act.columnName + "]=? WHERE " + TipMessageProperties.id.columnName + "=?",
+                new Object[]{record.getName(),record.getTel(),record.getQq(),record.getCity(),record.getSex(),record.getAge(),record.getId()});
     }
 }

@@ -1,0 +1,93 @@
+package com.nd.calendar.db;
+
+import android.database.Cursor;
+
+import com.ralrazo.CommData.InmobiInfo;
+
+import java.util.ArrayList;
+
+/**
+ * The loading-screen ads kept from the ad server (table InmobiAdInfo), keyed by id.
+ */
+public class InmobiStoreImpl implements InmobiStore {
+	private SqlDatabase database;
+
+	public static boolean createInmobiAdTable(SqlDatabase database) {
+		return database.execSql("Create  TABLE InmobiAdInfo([sId] nvarchar PRIMARY KEY,[sJson] nvarchar DEFAULT NULL,[time] long DEFAULT 0);");
+	}
+
+	@Override
+	public void setDatabase(SqlDatabase db) {
+		this.database = db;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		if (database == null) {
+			return true;
+		}
+		Cursor cursor = database.rawQuery("select count(*) from InmobiAdInfo", null);
+		if (cursor == null) {
+			return true;
+		}
+		try {
+			return !cursor.moveToFirst() || cursor.getInt(0) == 0;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/** Replaces the stored ads with the list. */
+	@Override
+	public boolean saveInmobiList(ArrayList<InmobiInfo> inmobis) {
+		if (database == null || inmobis == null) {
+			return false;
+		}
+		database.beginTransaction();
+		try {
+			boolean ok = database.execSql("delete from InmobiAdInfo");
+			for (InmobiInfo info : inmobis) {
+				ok &= saveInmobi(info);
+			}
+			if (ok) {
+				database.setTransactionSuccessful();
+			}
+			return ok;
+		} finally {
+			database.endTransaction();
+		}
+	}
+
+	@Override
+	public boolean saveInmobi(InmobiInfo info) {
+		if (database == null || info == null) {
+			return false;
+		}
+		return database.execSqlWithArgs("replace into InmobiAdInfo([sId],[sJson],[time]) values(?,?,?)",
+				new Object[] { info.getId(), info.getJson(), info.getTime() });
+	}
+
+	/** Fills the list with the stored ads, newest first. */
+	@Override
+	public boolean updateInmobiList(ArrayList<InmobiInfo> inmobis) {
+		if (database == null || inmobis == null) {
+			return false;
+		}
+		Cursor cursor = database.rawQuery("select [sId],[sJson],[time] from InmobiAdInfo order by [time] desc", null);
+		if (cursor == null) {
+			return false;
+		}
+		try {
+			while (cursor.moveToNext()) {
+				InmobiInfo info = new InmobiInfo();
+				info.setId(cursor.getString(0));
+				info.setJson(cursor.getString(1));
+				info.setTime(cursor.getLong(2));
+				inmobis.add(info);
+			}
+			return true;
+		} finally {
+			cursor.close();
+		}
+	}
+}
