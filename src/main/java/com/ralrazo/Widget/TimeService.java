@@ -136,14 +136,14 @@ public class TimeService extends WidgetBaseService {
 				locationClient = new GpsLocator(getApplicationContext());
 			} 
 			locating = true;
-			if(locationClient.isEnabled()){
+			if(locationClient.isGpsEnabled()){
 				// The located city is saved with a fixed code and name and fromGps 2. Weather is
 				// fetched only if the save succeeds.
 				CityInfo info = new CityInfo();
 				info.setCode("000000000");
 				info.setName("自动定位");
 				info.setFromGps(2);
-				if(WeatherBackgroundManager.getInstance(getApplicationContext()).getAlarmStore().saveLocatedCity(this, info)){
+				if(WeatherBackgroundManager.getInstance(getApplicationContext()).getAlarmStore().saveGpsCity(this, info)){
 					UpdateWeatherService.autoUpdateWeather(getApplicationContext(),info.getId(),info.getCode(),true);
 				}
 			} else {

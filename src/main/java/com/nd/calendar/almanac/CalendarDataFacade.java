@@ -26,6 +26,7 @@ public class CalendarDataFacade implements AlarmDataStore {
 	 * Null until init, so every method except getConfig needs init called first.
 	 */
 	private DataManager facade = null;
+	private Context appContext = null;
 
 	/**
 	 * Only saveCity is synchronized. The other methods are not serialized against it.
@@ -36,18 +37,19 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 
 	@Override
-	public CityInfo getCityInfo(Context context, int id) {
+	public CityInfo getCity(Context context, int id) {
 		return facade.getCity(context, id);
 	}
 	@Override
-	public DataManager getDataStore(){
+	public DataManager getDataProvider(){
 		return this.facade;
 	}
 	@Override
 	public void init(SqlDatabase db,Context context){
 		// Each call replaces the previous store, built on CalendarUtils.getAppContext(context) and
 		// db.
-		facade = HolidayStoreFactory.create(CalendarUtils.getAppContext(context), db);
+		appContext = CalendarUtils.getAppContext(context);
+		facade = HolidayStoreFactory.getInstance(appContext, db);
 	}
 	@Override
 	public boolean prepareData(Context context) {
@@ -55,107 +57,131 @@ public class CalendarDataFacade implements AlarmDataStore {
 		return facade.clearCities(context);
 	}
 	@Override
-	public boolean addCity(Context context, CityInfo info) {
+	public boolean deleteCity(Context context, CityInfo info) {
 		return facade.saveCity(context, info);
 	}
 	@Override
-	public boolean addAdPlace(AdPlaceInfo info) {
-		return facade.getAdPlaceStore().add(info);
+	public boolean a(AdPlaceInfo info) {
+		return facade.getAdPlaceStore().saveAdPlace(info);
 	}
 	@Override
-	public boolean addAlarm(AlarmInfo info) {
-		return facade.getAlarmStore().add(info);
+	public boolean insertAlarm(AlarmInfo info) {
+		return facade.getAlarmStore().saveAlarm(info);
 	}
 	@Override
 	public boolean addInmobi(InmobiInfo info) {
-		return facade.getInmobiStore().add(info);
+		return facade.getInmobiStore().saveInmobi(info);
 	}
 	@Override
-	public boolean addAdPlacesByKey(String key, ArrayList<AdPlaceInfo> pins) {
-		return facade.getAdPlaceListStore().add(key, pins);
+	public boolean a(String key, ArrayList<AdPlaceInfo> pins) {
+		return facade.getAdPlaceListStore().saveAdPlacesFor(key, pins);
 	}
 	@Override
-	public boolean addAdPlaces(ArrayList<AdPlaceInfo> infos) {
-		return facade.getAdPlaceListStore().add(infos);
+	public boolean saveAdPlaces(ArrayList<AdPlaceInfo> infos) {
+		return facade.getAdPlaceListStore().saveAdPlaceListAll(infos);
 	}
 	@Override
-	public boolean addAlarms(List<AlarmInfo> infos) {
-		return facade.getAlarmStore().add(infos);
+	public boolean loadAlarms(List<AlarmInfo> infos) {
+		return facade.getAlarmStore().saveAlarms(infos);
 	}
 
 	@Override
-	public int getVersion() {
+	public int upgradeSoftAdConfig() {
 		return facade.getSettingsStore().getVersion();
 	}
 	@Override
-	public boolean removeCity(Context context, CityInfo info) {
-		// Same as removeCity with local set to false. It goes through updateCity, not a separate
+	public boolean saveGpsCity(Context context, CityInfo info) {
+		// Same as updateCity with local set to false. It goes through the data manager's updateCity, not a separate
 		// delete.
 		return facade.updateCity(context, info, false);
 	}
 	@Override
-	public boolean removeCity(Context context, CityInfo info, boolean local) {
+	public boolean updateCity(Context context, CityInfo info, boolean local) {
 		return facade.updateCity(context, info, local);
 	}
 	@Override
-	public boolean removeAdPlace(AdPlaceInfo info) {
-		return facade.getAdPlaceStore().remove(info);
+	public boolean saveAdPlace(AdPlaceInfo info) {
+		return facade.getAdPlaceStore().deleteAdPlace(info);
 	}
 	@Override
-	public boolean removeAlarm(AlarmInfo info) {
-		return facade.getAlarmStore().remove(info);
+	public boolean deleteAlarm(AlarmInfo info) {
+		return facade.getAlarmStore().deleteAlarm(info);
 	}
 	@Override
-	public boolean replaceAdPlaces(ArrayList<AdPlaceInfo> list) {
-		return facade.getAdPlaceStore().replace(list);
+	public boolean applyAdPlaces(ArrayList<AdPlaceInfo> list) {
+		return facade.getAdPlaceStore().saveAdPlaces(list);
 	}
 	@Override
 	public boolean addSuggestions(List<SendSuggestInfo> list) {
-		return facade.getSuggestStore().add(list);
+		return facade.getSuggestStore().saveSuggests(list);
 	}
 	@Override
-	public SqlDatabase getConfig() {
+	public SqlDatabase getDatabase() {
 		// Null-checked so callers can ask before init without a NullPointerException.
 		return facade != null ? facade.getDatabase() : null;
 	}
 	@Override
 	public boolean updateAlarm(AlarmInfo info) {
-		return facade.getAlarmStore().update(info);
+		return facade.getAlarmStore().updateAlarm(info);
 	}
 	@Override
-	public boolean addLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().add(logos);
+	public boolean getLoadingLogos(ArrayList<LogoInfo> logos) {
+		return facade.getLogoStore().saveLogos(logos);
 	}
 	@Override
 	public boolean clearInmobis() {
-		return facade.getInmobiStore().clear();
+		return facade.getInmobiStore().saveInmobiList(new ArrayList<InmobiInfo>());
 	}
 	@Override
-	public boolean updateLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().update(logos);
+	public boolean saveLogos(ArrayList<LogoInfo> logos) {
+		return facade.getLogoStore().updateLogos(logos);
 	}
 	@Override
-	public boolean removeLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().remove(logos);
+	public boolean getAllLoadingLogos(ArrayList<LogoInfo> logos) {
+		return facade.getLogoStore().deleteLogos(logos);
 	}
 	@Override
-	public boolean addBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().add(backgrounds);
+	public boolean getLoadingBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
+		return facade.getBackgroundStore().saveBackgrounds(backgrounds);
 	}
 	@Override
-	public boolean updateBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().update(backgrounds);
+	public boolean saveBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
+		return facade.getBackgroundStore().updateBackgrounds(backgrounds);
 	}
 	@Override
-	public boolean removeBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().remove(backgrounds);
+	public boolean getAllLoadingBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
+		return facade.getBackgroundStore().deleteBackgrounds(backgrounds);
 	}
 	@Override
 	public boolean addInmobis(ArrayList<InmobiInfo> infos) {
-		return facade.getInmobiStore().add(infos);
+		return facade.getInmobiStore().saveInmobiList(infos);
 	}
 	@Override
 	public boolean removeInmobis(ArrayList<InmobiInfo> infos) {
-		return facade.getInmobiStore().remove(infos);
+		return facade.getInmobiStore().updateInmobiList(infos);
+	}
+
+	/** Stores ads received for a page (scene details) beside the others, one row per place and id. */
+	@Override
+	public boolean saveAds(List<AdPlaceInfo> ads) {
+		boolean ok = ads != null;
+		if (ok) {
+			for (AdPlaceInfo ad : ads) {
+				ok &= saveAd(ad);
+			}
+		}
+		return ok;
+	}
+	@Override
+	public boolean saveAd(AdPlaceInfo ad) {
+		return facade.getAdPlaceListStore().saveAdPlace(ad);
+	}
+	/**
+	 * Attaches the data manager to its database again: the schema check and the import of the
+	 * launcher's cities run once more.
+	 */
+	@Override
+	public void reload() {
+		facade.init(appContext, facade.getDatabase());
 	}
 }

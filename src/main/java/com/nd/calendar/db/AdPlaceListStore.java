@@ -15,4 +15,5 @@ public interface AdPlaceListStore {
 	void setDatabase(SqlDatabase db);
 	boolean saveAdPlacesFor(String packageName, ArrayList<AdPlaceInfo> ads);
 	boolean saveAdPlaceListAll(ArrayList<AdPlaceInfo> ads);
+	boolean saveAdPlace(AdPlaceInfo ad);
 }

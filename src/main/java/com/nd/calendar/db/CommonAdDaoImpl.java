@@ -143,4 +143,30 @@ public class CommonAdDaoImpl implements AdPlaceListStore{
 		return bReturn;
 	}
 
+
+	/** Stores one ad beside the others: a stored row with the same place and id is replaced. */
+	@Override
+	public boolean saveAdPlace(AdPlaceInfo info) {
+		if (null == database || null == info) {
+			return false;
+		}
+		boolean bReturn = false;
+		database.beginTransaction();
+		try {
+			database.execSqlWithArgs("delete from CommonAdInfo where [nPlace]=? and [sId]=?", new Object[] { info.placeId, info.id });
+			bReturn = database.execSqlWithArgs("insert into CommonAdInfo(" +
+					"[nPlace], [sTitle], [nStyle],[sBeginTime],[sEndTime],[nRow],[sExt],[sAdList],[sId],[lExpire]"
+					+") values(?,?,?,?,?,?,?,?,?,?)",
+					new Object[] {
+					info.placeId, info.title, info.style,info.beginTimeStr,info.endTimeStr, info.row, info.extJson
+					, info.adItemJson,info.id,info.expireln
+			});
+			if (bReturn) {
+				database.setTransactionSuccessful();
+			}
+		} finally {
+			database.endTransaction();
+		}
+		return bReturn;
+	}
 }

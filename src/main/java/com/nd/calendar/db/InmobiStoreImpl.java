@@ -67,27 +67,16 @@ public class InmobiStoreImpl implements InmobiStore {
 				new Object[] { info.getId(), info.getJson(), info.getTime() });
 	}
 
-	/** Fills the list with the stored ads, newest first. */
+	/** Removes the listed ads (by id). */
 	@Override
 	public boolean updateInmobiList(ArrayList<InmobiInfo> inmobis) {
 		if (database == null || inmobis == null) {
 			return false;
 		}
-		Cursor cursor = database.rawQuery("select [sId],[sJson],[time] from InmobiAdInfo order by [time] desc", null);
-		if (cursor == null) {
-			return false;
+		boolean ok = true;
+		for (InmobiInfo info : inmobis) {
+			ok &= database.execSqlWithArgs("delete from InmobiAdInfo where [sId]=?", new Object[] { info.getId() });
 		}
-		try {
-			while (cursor.moveToNext()) {
-				InmobiInfo info = new InmobiInfo();
-				info.setId(cursor.getString(0));
-				info.setJson(cursor.getString(1));
-				info.setTime(cursor.getLong(2));
-				inmobis.add(info);
-			}
-			return true;
-		} finally {
-			cursor.close();
-		}
+		return ok;
 	}
 }

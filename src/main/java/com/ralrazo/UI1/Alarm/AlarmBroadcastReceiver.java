@@ -130,7 +130,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 				Boolean isFiveModel = false; // 是否五分钟模式
 				controller = WeatherBackgroundManager.getInstance(context);
 				// 获得存储的alarms
-				controller.getAlarmStore().setAlarms(alarms);
+				controller.getAlarmStore().loadAlarms(alarms);
 				for (AlarmInfo temp : alarms) {
 					if (temp.getIsWorking().equals("0")) { // 不工作
 						continue;

@@ -63,7 +63,7 @@ public class UIAlarmListAty extends UIBaseAty implements View.OnClickListener {
 
 		// Cleared first so that reloading on every resume does not append duplicates.
 		alarms.clear();
-		controller2.getAlarmStore().setAlarms(alarms);
+		controller2.getAlarmStore().loadAlarms(alarms);
 		adapter = new AlarmAdapter(this);
 		adapter.setAlarms(alarms);
 		alarmList.setAdapter(adapter);

@@ -69,7 +69,7 @@ class AdLoadTask extends AsyncTask {
                 }
 
                 // The list is stored only after the whole array has parsed.
-                WeatherBackgroundManager.getInstance(activity).getAlarmStore().setAdList(list);
+                WeatherBackgroundManager.getInstance(activity).getAlarmStore().saveAdPlaces(list);
             }
             catch(JSONException jsonexception)
             {
