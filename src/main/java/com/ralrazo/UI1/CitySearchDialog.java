@@ -763,7 +763,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
     void searchLocal(String key) {
         //导入城市数据
         cityMatches.clear();
-        cityLookup.searchCities(key, cityMatches);
+        cityLookup.findCitiesByName(key, cityMatches);
         if (!cityMatches.isEmpty()) {
             for (int i = 0, count = cityMatches.size(); i < count; i++) {
                 CityStruct t = cityMatches.get(i);
@@ -777,7 +777,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
         }
         //导入区县数据
         districtMatches.clear();
-        cityLookup.searchDistricts(key, districtMatches);
+        cityLookup.findDistrictCities(key, districtMatches);
         if (!districtMatches.isEmpty()) {
             for (int i = 0, count = districtMatches.size(); i < count; i++) {
                 CityStruct t = districtMatches.get(i);
@@ -790,7 +790,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
             }
         }
         townMatches.clear();
-        cityLookup.searchTowns(key, townMatches);
+        cityLookup.findCountyCities(key, townMatches);
         if (!townMatches.isEmpty()) {
             for (int i = 0, count = townMatches.size(); i < count; i++) {
                 CityStruct t = townMatches.get(i);
@@ -851,7 +851,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
             // call.
             if (provinceAdapter.isEmpty()) {
                 provinces.clear();
-                cityLookup.loadProvinces(provinces, null);
+                cityLookup.getCitiesByFlags(provinces, null);
                 provinceAdapter.setTextColor(secondaryColor);
                 provinceAdapter.setCities(provinces);
             }
@@ -887,7 +887,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
         // One call fills both hemisphere lists, keyed on the west list being empty. Adapters are
         // built once; heights use 2 columns west and 1 east.
         if (westCities.size() <= 0) {
-            cityLookup.loadHemisphereCities(westCities, eastCities, null);
+            cityLookup.getCitiesByZones(westCities, eastCities, null);
         }
         if (westAdapter == null) {
             westAdapter = new CityListAdapter(secondGrid.getContext());
@@ -918,7 +918,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
 
         if (foreignCountryAdapter != null) {
             foreignCountryCities.clear();
-            cityLookup.loadCountryCities(selectedCity.getCode(), foreignCountryCities);
+            cityLookup.findCitiesInFile(selectedCity.getCode(), foreignCountryCities);
             foreignCountryAdapter.setTextColor(primaryColor);
             foreignCountryAdapter.setCities(foreignCountryCities);
             districtGrid.setAdapter(foreignCountryAdapter);
@@ -936,7 +936,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
         }
         if (provinceCitiesAdapter != null) {
             provinceCities.clear();
-            cityLookup.loadProvinceCities(selectedCity.getCode(), provinceCities);
+            cityLookup.findCitiesInFile(selectedCity.getCode(), provinceCities);
             provinceCitiesAdapter.setTextColor(secondaryColor);
             provinceCitiesAdapter.setCities(provinceCities);
             districtGrid.setAdapter(provinceCitiesAdapter);
@@ -954,7 +954,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
         }
         if (namedCityAdapter != null) {
             namedCities.clear();
-            cityLookup.loadCitiesByName(selectedCity.getName(), namedCities);
+            cityLookup.findCitiesByNameHead(selectedCity.getName(), namedCities);
             namedCityAdapter.setTextColor(primaryColor);
             namedCityAdapter.setCities(namedCities);
             districtGrid.setAdapter(namedCityAdapter);
@@ -972,7 +972,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
         }
         if (districtAdapter != null) {
             districts.clear();
-            cityLookup.loadDistricts(selectedDistrict.getCode(), districts);
+            cityLookup.findCitiesInFile(selectedDistrict.getCode(), districts);
             districtAdapter.setTextColor(primaryColor);
             districtAdapter.setCities(districts);
             districtGrid.setAdapter(districtAdapter);

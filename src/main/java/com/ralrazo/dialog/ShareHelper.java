@@ -133,7 +133,7 @@ public class ShareHelper {
         StringBuilder sb = new StringBuilder();
         
         YjcInfo yjc = new YjcInfo();
-        mp.getCityStore().fillYjcInfo(date, yjc);
+        mp.getCityStore().getDayAlmanac(date, yjc);
         String sYi = truncateWords(yjc.getStrYi(), maxWord);
         String sJi = truncateWords(yjc.getStrJi(), maxWord);
         

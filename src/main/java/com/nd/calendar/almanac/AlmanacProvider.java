@@ -208,12 +208,9 @@ public class AlmanacProvider implements CalendarApi {
 
         CalendarUtil utils = CalendarUtil.getInstance();
         // The loop visits daysTotal + 1 days, both ends included: a range from the 1st to the 3rd
-        // gives 2, so 3 days are checked. When start and end are the same day the method returns 0
-        // without checking anything. A negative span runs no iterations.
+        // gives 2, so 3 days are checked, and a one-day range checks that day. A negative span runs
+        // no iterations.
         int daysTotal = (int)(CalendarUtil.getDayNumber(sEndDate) - CalendarUtil.getDayNumber(eachStart));
-        if (daysTotal == 0) {
-            return 0;
-        }
         // This mutates the caller's sStartDate, because eachStart is the same object. The time is
         // set to 22:59, and the loop then moves the date forward, so after the call the caller's
         // date sits one day past the end of the range. 22:59 keeps each check below the 23:00
@@ -470,8 +467,8 @@ public class AlmanacProvider implements CalendarApi {
         // 获取节气
         String jieqiString = "";
         CalendarUtil calendarUtil = CalendarUtil.getInstance();
-        int index = calendarUtil.getJieQiIndex(sDate);
-        jieqiString = DateTextUtil.getJieQiText(index, sDate, true);
+        String term = calendarUtil.getSolarTerm(sDate);
+        jieqiString = DateTextUtil.formatDayLabel(term, sDate, true);
         info.setStrJieQi(jieqiString);
         info.setStrCaiShen(caiShenDirections[ganIndex]);
         int caishenDirection = 0;

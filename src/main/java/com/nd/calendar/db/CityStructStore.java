@@ -7,28 +7,27 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * User Data 保存到数据库
- * 
+ * 城市表的查询：省、市、区县、乡镇与国外城市
  */
 public interface CityStructStore {
 	/**
-	 * Most methods return an int and fill or read the given Vector. deleteCities and saveCityList
-	 * return a boolean instead.
+	 * Most methods return an int and fill the given Vector. findCityExact and loadCityFile return
+	 * a boolean instead.
 	 */
-	public int saveCities(Vector<CityStruct> vCityStruct);
-	public int refreshCities(String sPhoneMark, Vector<CityStruct> vCityStruct);
-	public int saveCitiesAndNames(Vector<CityStruct> vCityStruct, String[] sCityNames);
-	public int loadCities(String sPhoneMark, Vector<CityStruct> vCityStruct);
-	public int loadCitiesByName(String sCityName, Vector<CityStruct> vCityStruct);
-	public int updateCities(String sPhoneMark, Vector<CityStruct> vCityStruct);
-    public int saveCitiesWithNames(List<CityStruct> vCityStruct, String[] sCityNames);
-	public boolean deleteCities(String sPhoneMark, Vector<CityStruct> vCityStruct);
-	public int countCitiesBy(String sCustomData, Vector<CityStruct> vCityStruct);
-	public int findCities(String sCustomData, Vector<CityStruct> vCityStruct);
-	public void setDatabase(SqlDatabase db);
+	public int getAllCities(Vector<CityStruct> vCityStruct);
+	public int findCitiesByNameHead(String sPhoneMark, Vector<CityStruct> vCityStruct);
+	public int getCitiesByFlags(Vector<CityStruct> vCityStruct, String[] sCityNames);
+	public int findCountyCities(String sPhoneMark, Vector<CityStruct> vCityStruct);
+	public int findCitiesByName(String sCityName, Vector<CityStruct> vCityStruct);
+	public int findDistrictCities(String sPhoneMark, Vector<CityStruct> vCityStruct);
+    public int getCitiesByZones(List<CityStruct> vCityStruct, String[] sCityNames);
+	public boolean findCityExact(String sPhoneMark, Vector<CityStruct> vCityStruct);
+	public int findCitiesInFile(String sCustomData, Vector<CityStruct> vCityStruct);
+	public int findCitiesExactInFile(String sCustomData, Vector<CityStruct> vCityStruct);
+	public void init(SqlDatabase db);
 	/**
 	 * Looks up a city name by its id string.
 	 */
 	public String getCityNameByKey(String strCityId);
-	boolean saveCityList(String strDay,ArrayList<CityStruct> list);
+	boolean loadCityFile(String strDay,ArrayList<CityStruct> list);
 }

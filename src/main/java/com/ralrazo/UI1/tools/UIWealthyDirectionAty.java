@@ -164,7 +164,7 @@ public class UIWealthyDirectionAty extends UIBaseAty implements SensorEventListe
             String name = getHourName(date);
             hourText.setText(name);
 
-            almanacInfo = controller.getAlmanac().getYjcInfo(date);
+            almanacInfo = controller.getCityStore().getGodDirections(date);
         } catch (Exception e) {
         }
     }
