@@ -126,7 +126,7 @@ public class CalendarHelper {
      * Delegates to the assistant-dialog overload with bQueryAndroid true.
      */
     public static void showUpgradeDialog(Context context, UpgradeInfo info, boolean bShowHint, boolean bQueryType) {
-        showUpgradeDialog(context, info, bShowHint, bQueryType, Boolean.valueOf(true), null);
+        showUpgradeDialog(context, info, bShowHint, bQueryType, Boolean.valueOf(true), new AssistantInfo());
     }
 
     public static void showUpgradeDialog(Context context, UpgradeInfo info, boolean bShowHint, boolean bQueryType, Boolean bQueryAndroid) {
@@ -156,7 +156,7 @@ public class CalendarHelper {
                 alertDialog.setPositiveButton(2131362873, new LatestVersionListener(context));
                 alertDialog.create().show();
             }
-            File file = new File("nd/91weather/update", "update.apk.apk");
+            File file = new File(android.os.Environment.getExternalStorageDirectory(), "nd/91weather/update/update.apk");
             if (file.exists()) {
                 file.delete();
             }
@@ -197,7 +197,7 @@ public class CalendarHelper {
                 alertDialog.setPositiveButton(2131362873, new LatestVersionListener2(context));
                 alertDialog.create().show();
             }
-            File file = new File("nd/91weather/update", "update.apk.apk");
+            File file = new File(android.os.Environment.getExternalStorageDirectory(), "nd/91weather/update/update.apk");
             if (file.exists()) {
                 file.delete();
             }

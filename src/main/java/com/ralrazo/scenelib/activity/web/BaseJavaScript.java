@@ -117,6 +117,7 @@ public class BaseJavaScript implements JavaScriptIFC {
             break;
         case 4:
             PlatformRegistry.createQq(context).share(shareContent, callback);
+            break;
         case 5:
             PlatformRegistry.createQq(context).share(shareContent, callback);
             break;
