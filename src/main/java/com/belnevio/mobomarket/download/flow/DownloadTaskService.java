@@ -76,7 +76,7 @@ public class DownloadTaskService extends Service {
 			// 移除冗余文件
 			DownloadManager2.getInstance().removeRedundantFiles();
 			// 注册通知器
-			DownloadManager2.getInstance().registerNotifier(new DownloadStateNotifier());
+			DownloadManager2.getInstance().setListener(new DownloadStateNotifier());
 			// 开启自动安装
 			AutoInstall.enable();
 			// 服务开启成功发出通知

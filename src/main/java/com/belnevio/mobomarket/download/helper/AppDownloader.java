@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.belnevio.mobomarket.download.flow.DownloadHelper;
 import com.belnevio.mobomarket.download.flow.DownloadTaskService;
+import com.belnevio.mobomarket.download.manager.DownloadManager2;
 import com.belnevio.mobomarket.download.task.AppTaskInfo;
 import com.nd.calendar.request.NetworkUtil;
 
@@ -26,8 +27,12 @@ public class AppDownloader {
 	static void startDownloadTask(String key) {
 		AppTaskInfo task = new AppTaskInfo();
 		task.setPackageName(key);
-		task.setVersionCode(n++);
-		task.setSourceUrl(String.valueOf(n));
+		// n starts again at 1 in every process: keys still held by tasks reloaded from the
+		// database are skipped, so a new request never resumes an old task.
+		do {
+			task.setVersionCode(n++);
+			task.setSourceUrl(String.valueOf(n));
+		} while (DownloadManager2.getInstance().getTaskMap().containsKey(task.getTaskKey()));
 		try {
 
 			String skey = task.getTaskKey() + ".apk";

@@ -27,7 +27,7 @@ public class AutoInstall {
 
 	static void installFile(String sourceUrl, File targetFile) {
 		if (FileUtil.fileExists(targetFile)) {
-			HeaderClickListener.install(StorageInfo.getContext(), targetFile);
+			ApkInstaller.install(StorageInfo.getContext(), targetFile);
 		}
 	}
 

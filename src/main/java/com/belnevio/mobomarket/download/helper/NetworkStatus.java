@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import com.belnevio.mobomarket.download.manager.DownloadManager2;
+
 public class NetworkStatus {
 
 	// ====================================sdcard===================================================
@@ -83,5 +85,14 @@ public class NetworkStatus {
 
 		return false;
 	
+	}
+
+	/**
+	 * Resuming waits for Wi-Fi (DownloadTaskService.startDownloadService): off Wi-Fi the tasks
+	 * still running are paused so nothing goes on downloading over mobile data.
+	 */
+	public static void handleNoWifi(Context context) {
+		Logger.info("NetworkStatus", "非WIFI网络，暂停下载任务");
+		DownloadManager2.getInstance().pauseAllTasks();
 	}
 }

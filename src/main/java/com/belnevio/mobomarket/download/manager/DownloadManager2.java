@@ -1,14 +1,14 @@
 package com.belnevio.mobomarket.download.manager;
 
-import com.belnevio.mobomarket.download.task.AppDownloadInfo;
-import com.belnevio.mobomarket.download.task.AppDownloadModel;
-import com.belnevio.mobomarket.download.task.DownloadInfo;
-import com.belnevio.mobomarket.download.task.DownloadModel;
-import com.belnevio.mobomarket.download.task3.AppDownloadTask;
+import com.belnevio.mobomarket.download.task.AppTaskInfo;
+import com.belnevio.mobomarket.download.task.AppTaskState;
+import com.belnevio.mobomarket.download.task.TaskInfo;
+import com.belnevio.mobomarket.download.task.TaskState;
+import com.belnevio.mobomarket.download.task3.AppInstallTask;
 import com.belnevio.mobomarket.download.task3.DownloadTask;
 import com.belnevio.mobomarket.download.util.DownloadConfig;
-import com.belnevio.mobomarket.download.util.DownloadExecutor;
-import com.belnevio.mobomarket.download.util.DownloadLog;
+import com.belnevio.mobomarket.download.util.DebugLog;
+import com.belnevio.mobomarket.download.util.TaskExecutor;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -22,18 +22,18 @@ import java.util.Set;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Keeps one task per info.getKey() in insertion order, runs them on its executor and forwards
+ * Keeps one task per info.getTaskKey() in insertion order, runs them on its executor and forwards
  * every state change to the single listener.
  */
 public class DownloadManager2 implements DownloadListener2 {
 
     public static final String TAG = DownloadManager2.class.getSimpleName();
 
-    private static final boolean debugEnabled = DownloadConfig.DEBUG;
+    private static final boolean debugEnabled = DownloadConfig.enableNetworkLog;
 
     private static DownloadManager2 instance;
 
-    private DownloadExecutor executor;
+    private TaskExecutor executor;
 
     Map<String, DownloadTask<?, ?>> taskMap = new LinkedHashMap<String, DownloadTask<?, ?>>();
 
@@ -46,7 +46,7 @@ public class DownloadManager2 implements DownloadListener2 {
 
     DownloadManager2() {
         ThreadFactory threadFactory = new DownloadThreadFactory(this);
-        executor = new DownloadExecutor(threadFactory, "DownloadExcutor", 2);
+        executor = new TaskExecutor(threadFactory, "DownloadExcutor", 2);
     }
 
     public static DownloadManager2 getInstance() {
@@ -61,22 +61,22 @@ public class DownloadManager2 implements DownloadListener2 {
      * task, otherwise enqueueTask's result. storeOnly goes straight through as enqueueExecutor, so
      * true submits the task to the executor and false only sets state 14.
      */
-    public int submitRequest(DownloadInfo info, boolean storeOnly) {
+    public int submitRequest(TaskInfo info, boolean storeOnly) {
         // This runs before the null check, so every call stops current tasks, even one that is
         // rejected.
         pauseAllTasks();
         int result = 0;
         if (info == null) {
-            if (DownloadConfig.DEBUG) {
-                DownloadLog.error(TAG, "参数为空");
+            if (DownloadConfig.enableNetworkLog) {
+                DebugLog.logError(TAG, "参数为空");
             }
             result = -10;
         } else {
             // 1.验证是否通过
             result = info.validate();
             if (result != 0) {
-                if (DownloadConfig.DEBUG) {
-                    DownloadLog.error(TAG, "验证信息不通过:" + info.toString());
+                if (DownloadConfig.enableNetworkLog) {
+                    DebugLog.logError(TAG, "验证信息不通过:" + info.toString());
                 }
             } else {
 
@@ -100,45 +100,45 @@ public class DownloadManager2 implements DownloadListener2 {
 
     /**
      * Results: 2 when the stored task is already running and is left as it is; 1 when the stored
-     * task is queued again or only marked; 0 when the new task is stored; -11 when init() fails.
+     * task is queued again or only marked; 0 when the new task is stored; -11 when getDownloadedSize(), which saves the task's row, fails.
      * When a task with the same key exists, the task passed in is dropped.
      */
     public synchronized int enqueueTask(DownloadTask<?, ?> task,
             boolean enqueueExecutor) {
-        DownloadInfo info = task.getInfo();
+        TaskInfo info = task.getInfo();
         // 1.本地查找该任务是否存在，如果存在，则直接添加到回调获取状态，如果不存在，则入队列
         DownloadTask<?, ?> coTask = findTask(info);
         int result = 0;
         if (coTask != null) {
-            DownloadInfo coInfo = coTask.getInfo();
-            if (DownloadConfig.DEBUG) {
-                DownloadLog.debug(TAG, "已存在该任务:" + coInfo.toString());
+            TaskInfo coInfo = coTask.getInfo();
+            if (DownloadConfig.enableNetworkLog) {
+                DebugLog.logDebug(TAG, "已存在该任务:" + coInfo.toString());
             }
 
             // 如果任务已在运行队列中，则不再入队列
-            if (executor.isRunning(coTask)) {
-                if (DownloadConfig.DEBUG) {
-                    DownloadLog.debug(TAG, "该任务正在下载:" + coInfo.toString());
+            if (executor.containsTask(coTask)) {
+                if (DownloadConfig.enableNetworkLog) {
+                    DebugLog.logDebug(TAG, "该任务正在下载:" + coInfo.toString());
                 }
-                coTask.getModel().setCallback(this);
+                coTask.getState().setCallback(this);
                 result = 2;
             } else {
 
-                coTask.getModel().setCallback(this);
+                coTask.getState().setCallback(this);
 
                 // 如果任务不在运行队列中，看是否需要入队列
                 if (enqueueExecutor) {
-                    // reset() runs before the state change and the resubmit, so the executor sees
+                    // process() runs before the state change and the resubmit, so the executor sees
                     // the reset task.
-                    coTask.reset();
-                    coTask.getModel().updateState(11, coTask);
-                    executor.submit(coTask);
+                    coTask.process();
+                    coTask.getState().updateState(11, coTask);
+                    executor.execute(coTask);
 
-                    if (DownloadConfig.DEBUG) {
-                        DownloadLog.debug(TAG, "加入到下载队列中:" + coInfo.toString());
+                    if (DownloadConfig.enableNetworkLog) {
+                        DebugLog.logDebug(TAG, "加入到下载队列中:" + coInfo.toString());
                     }
                 } else {
-                    coTask.getModel().updateState(14, coTask);
+                    coTask.getState().updateState(14, coTask);
                 }
 
                 result = 1;
@@ -146,23 +146,23 @@ public class DownloadManager2 implements DownloadListener2 {
         } else {
 
             // 创建任务，并更新状态
-            if (task.init() == 0) {
-                task.getModel().setCallback(this);
+            if (task.getDownloadedSize() == 0) {
+                task.getState().setCallback(this);
                 synchronized (taskMap) {
-                    taskMap.put(info.getKey(), task);
+                    taskMap.put(info.getTaskKey(), task);
                 }
 
                 // 入队列
                 if (enqueueExecutor) {
-                    task.getModel().updateState(11, task);
-                    executor.submit(task);
+                    task.getState().updateState(11, task);
+                    executor.execute(task);
                 } else {
-                    task.getModel().updateState(14, task);
+                    task.getState().updateState(14, task);
                 }
             } else {
                 result = -11;
-                if (DownloadConfig.LOG_ENABLED) {
-                    DownloadLog.error(TAG, "创建任务失败:" + info.toString());
+                if (DownloadConfig.enableErrorLog) {
+                    DebugLog.logError(TAG, "创建任务失败:" + info.toString());
                 }
             }
         }
@@ -171,13 +171,13 @@ public class DownloadManager2 implements DownloadListener2 {
 
     /**
      * Infos with no stored task are skipped. Every task is cancelled in the executor before any
-     * stop() call. A failed stop() is only logged, and the result is always 0.
+     * getPriority() (stop) call. A failed stop is only logged, and the result is always 0.
      */
-    public int stopTasks(List<DownloadInfo> list) {
+    public int stopTasks(List<TaskInfo> list) {
         LinkedList<DownloadTask<?, ?>> taskPool = new LinkedList<DownloadTask<?, ?>>();
 
         // 查找出任务
-        for (DownloadInfo info : list) {
+        for (TaskInfo info : list) {
             DownloadTask<?, ?> download = findTask(info);
             if (download != null) {
                 taskPool.add(download);
@@ -186,13 +186,13 @@ public class DownloadManager2 implements DownloadListener2 {
 
         // 更改状态
         for (DownloadTask<?, ?> download : taskPool) {
-            executor.cancel(download);
+            executor.removeTask(download);
         }
 
         for (DownloadTask<?, ?> download : taskPool) {
-            if (download.stop() != 0) {
-                if (DownloadConfig.DEBUG) {
-                    DownloadLog.error(TAG, "停止请求失败:" + download.getInfo().toString());
+            if (download.getPriority() != 0) {
+                if (DownloadConfig.enableNetworkLog) {
+                    DebugLog.logError(TAG, "停止请求失败:" + download.getInfo().toString());
                 }
             }
         }
@@ -201,14 +201,14 @@ public class DownloadManager2 implements DownloadListener2 {
     }
 
     /**
-     * Only AppDownloadInfo yields a task, and each one gets its own new AppDownloadModel. Any
+     * Only AppTaskInfo yields a task, and each one gets its own new AppTaskState. Any
      * other type gives null.
      */
-    public DownloadTask<?, ?> createTask(DownloadInfo info) {
+    public DownloadTask<?, ?> createTask(TaskInfo info) {
         DownloadTask<?, ?> task = null;
-        if (info instanceof AppDownloadInfo) {
-            AppDownloadInfo realInfo = (AppDownloadInfo) info;
-            task = new AppDownloadTask(realInfo, new AppDownloadModel());
+        if (info instanceof AppTaskInfo) {
+            AppTaskInfo realInfo = (AppTaskInfo) info;
+            task = new AppInstallTask(realInfo, new AppTaskState());
         }
         return task;
     }
@@ -229,7 +229,7 @@ public class DownloadManager2 implements DownloadListener2 {
     }
 
     @Override
-    public void onStateChanged(DownloadInfo info, DownloadModel modelOld) {
+    public void onStateChanged(TaskInfo info, TaskState modelOld) {
         if (listener != null) {
             listener.onStateChanged(info, modelOld);
         }
@@ -257,8 +257,8 @@ public class DownloadManager2 implements DownloadListener2 {
     /**
      * info must not be null. The lookup is by key only.
      */
-    public DownloadTask<?, ?> findTask(DownloadInfo info) {
-        String key = info.getKey();
+    public DownloadTask<?, ?> findTask(TaskInfo info) {
+        String key = info.getTaskKey();
         return taskMap.get(key);
     }
 
@@ -274,18 +274,18 @@ public class DownloadManager2 implements DownloadListener2 {
      * lock is released.
      */
     public void pauseAllTasks() {
-        if (DownloadConfig.DEBUG) {
-            DownloadLog.debug(TAG, "请求暂停所有任务");
+        if (DownloadConfig.enableNetworkLog) {
+            DebugLog.logDebug(TAG, "请求暂停所有任务");
         }
-        final ArrayList<DownloadInfo> infos = new ArrayList<DownloadInfo>();
+        final ArrayList<TaskInfo> infos = new ArrayList<TaskInfo>();
         synchronized (taskMap) {
             Set<Entry<String, DownloadTask<?, ?>>> entrys = taskMap.entrySet();
             for (Entry<String, DownloadTask<?, ?>> entry : entrys) {
                 DownloadTask<?, ?> task = entry.getValue();
-                Object t = task.getModel();
-                // Assumes every model is a DownloadModel; any other type throws
+                Object t = task.getState();
+                // Assumes every model is a TaskState; any other type throws
                 // ClassCastException.
-                int state = ((DownloadModel) t).getState();
+                int state = ((TaskState) t).getState();
                 switch (state) {
                 case 14:
                 case 15:
@@ -310,8 +310,8 @@ public class DownloadManager2 implements DownloadListener2 {
                 Set<Entry<String, DownloadTask<?, ?>>> entrys = taskMap.entrySet();
                 for (Entry<String, DownloadTask<?, ?>> entry : entrys) {
                     DownloadTask<?, ?> task = entry.getValue();
-                    Object t = task.getModel();
-                    int state = ((DownloadModel) t).getState();
+                    Object t = task.getState();
+                    int state = ((TaskState) t).getState();
 
                     boolean enqueue = true;
                     switch (state) {
@@ -321,7 +321,7 @@ public class DownloadManager2 implements DownloadListener2 {
                         break;
                     }
                     if (enqueue) {
-                        ((DownloadModel) t).setCallback(this);
+                        ((TaskState) t).setCallback(this);
                         enqueueTask(task, true);
                     }
                 }
@@ -339,7 +339,7 @@ public class DownloadManager2 implements DownloadListener2 {
      */
     public void removeRedundantFiles() {
         if (debugEnabled) {
-            DownloadLog.info(TAG, "开始冗余文件");
+            DebugLog.logInfo(TAG, "开始冗余文件");
         }
 
         ArrayList<File> fileList = new ArrayList<File>();
@@ -356,32 +356,33 @@ public class DownloadManager2 implements DownloadListener2 {
                     .entrySet();
             for (Entry<String, DownloadTask<?, ?>> entry : entrys) {
                 DownloadTask<?, ?> task = entry.getValue();
-                DownloadInfo info = task.getInfo();
-                if (info.isFinished()) {
+                TaskInfo info = task.getInfo();
+                if (info.isDownloaded()) {
                     continue;
                 }
-                int downloadType = info.getDownloadType();
+                int downloadType = info.getMode();
                 File downloadFile = null;
                 switch (downloadType) {
                 // For example, type 1 with key "abc" keeps saveDir/abc.tmp. Type 3 with key "abc"
-                // and md5 "x" keeps abcx.md and abcx.md.cfg. Any other type keeps nothing.
+                // and extension ".apk" keeps abc.apk.md and abc.apk.md.cfg. Any other type keeps
+                // nothing.
                 case 1:
-                    downloadFile = new File(info.getSaveDir(), info.getKey() + ".tmp");
+                    downloadFile = new File(info.getDownloadDir(), info.getTaskKey() + ".tmp");
                     // File.equals compares path strings, so saveDir must be written the same way
                     // as the scanned directory for the file to be kept.
                     fileList.remove(downloadFile);
                     break;
                 case 2:
-                    downloadFile = new File(info.getSaveDir(), info.getKey() + ".td");
+                    downloadFile = new File(info.getDownloadDir(), info.getTaskKey() + ".td");
                     fileList.remove(downloadFile);
-                    downloadFile = new File(info.getSaveDir(), info.getKey() + ".td.cfg");
+                    downloadFile = new File(info.getDownloadDir(), info.getTaskKey() + ".td.cfg");
                     fileList.remove(downloadFile);
                     break;
                 case 3:
-                    downloadFile = new File(info.getSaveDir(), info.getKey() + info.getMd5()
+                    downloadFile = new File(info.getDownloadDir(), info.getTaskKey() + info.getExtension()
                             + ".md.cfg");
                     fileList.remove(downloadFile);
-                    downloadFile = new File(info.getSaveDir(), info.getKey() + info.getMd5()
+                    downloadFile = new File(info.getDownloadDir(), info.getTaskKey() + info.getExtension()
                             + ".md");
                     fileList.remove(downloadFile);
                     break;
@@ -399,7 +400,7 @@ public class DownloadManager2 implements DownloadListener2 {
         }
 
         if (debugEnabled) {
-            DownloadLog.info(TAG, "删除无关联的任务临时文件：" + count);
+            DebugLog.logInfo(TAG, "删除无关联的任务临时文件：" + count);
         }
     }
 
@@ -417,12 +418,14 @@ public class DownloadManager2 implements DownloadListener2 {
     }
 
     /**
-     * Empties the map first, then shuts down the executor.
+     * Empties the map first, then shuts down the executor. The shut-down manager is dropped, so a
+     * service started again in the same process gets a new one with a working executor.
      */
     public void clearTasks() {
         synchronized (taskMap) {
             taskMap.clear();
         }
         executor.shutdown();
+        instance = null;
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.belnevio.mobomarket.download.util.DebugLog;
 import com.belnevio.mobomarket.download.util.DownloadConfig;
-import com.belnevio.mobomarket.download.flow.DownloadFlow;
+import com.belnevio.mobomarket.download.flow.EventCenter;
 import com.belnevio.mobomarket.download.task.AppTaskInfo;
 import com.belnevio.mobomarket.download.task.AppTaskState;
 import com.belnevio.mobomarket.download.task.TaskInfo;
@@ -24,12 +24,12 @@ public class DownloadStateNotifier implements DownloadListener2 {
 	Handler handler = new StateHandler(this);
 
 	private void dispatchStateToFlow(AppTaskInfo info,TaskState state){		
-		TaskState copy = state.copy();
-		DownloadFlow.getInstance().postEvent(100, info, copy);
+		TaskState copy = state.duplicate();
+		EventCenter.getInstance().notifyObservers(100, info, copy);
 	}
 	private void dispatchToFlow(TaskInfo task,TaskState state){		
 		if(task instanceof AppTaskInfo) {				
-			DownloadFlow.getInstance().postEvent(1, task, state);				
+			EventCenter.getInstance().notifyObservers(1, task, state);				
 		}
 	}
 
@@ -39,7 +39,7 @@ public class DownloadStateNotifier implements DownloadListener2 {
 		// Posts a copy of the state rather than the caller's instance, so handleState sees the
 		// value from this call.
 		StateMessage message = new StateMessage(this);
-		message.setState(state.copy());
+		message.setState(state.duplicate());
 		message.setTask(downloadTask);
 		handler.sendMessage(handler.obtainMessage(0, message));
 	}
@@ -79,7 +79,7 @@ public class DownloadStateNotifier implements DownloadListener2 {
 			AppTaskState mAppTaskState = (AppTaskState) state;
 			Intent intent = new Intent();
 			intent.putExtra("info", mAppTaskInfo);
-			intent.putExtra("state", state.copy());
+			intent.putExtra("state", state.duplicate());
 
 			intent.putExtra("packageName", mAppTaskInfo.getSourceUrl());
 			intent.putExtra("versionCode",

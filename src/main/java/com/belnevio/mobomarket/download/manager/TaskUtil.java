@@ -149,7 +149,7 @@ public class TaskUtil {
 		if (DownloadConfig.enableRetry) DebugLog.logInfo("TaskUtil","已查找到软件个数："+taskMap.size());
 	}
 	public static void applyProxy(AbstractHttpClient httpClient) {
-		Context context=DownloadPaths.appContext;
+		Context context=DownloadPaths.context;
 		if (DownloadConfig.enableNetworkLog) DebugLog.logInfo("TaskUtil", "当前网络类型："+getNetworkType(context));
 		if (!NetworkStatus.isWifiConnected(context) && NetworkModes.isWapNetwork(context)){
 			String hostName = Proxy.getDefaultHost();
@@ -192,7 +192,7 @@ public class TaskUtil {
 		return isAcceptl;
 	}
 	public static boolean resolveRedirects(String downUrl,DefaultHttpClient httpClient,UrlCallback callback) throws Exception {
-		httpClient.setRedirectHandler(new PreDrawListener());
+		httpClient.setRedirectHandler(new ManualRedirectHandler());
 		HttpHead  request = new HttpHead(downUrl);
 		int cycles=3;
 		return followRedirects(cycles, request, httpClient, callback);

@@ -134,6 +134,18 @@ public class TaskInfo implements Serializable {
 		this.mode = mode;
 	}
 
+	public int getMode() {
+		return mode;
+	}
+
+	/**
+	 * Run by the manager on a valid request before its task is made: finds what is already on
+	 * disk (finished file or saved progress) so the task starts from those sizes.
+	 */
+	public void prepare() {
+		scanExistingFile();
+	}
+
 	public void setPackageName(String name) {
 		// An empty name is ignored and the previous package name is kept.
 		if (!TextUtils.isEmpty(name))
@@ -264,7 +276,7 @@ public class TaskInfo implements Serializable {
 				if (file.exists()) {
 					MultiTaskInfo config = MultiThreadDownloader.loadConfig(file);
 					if (config != null) {
-						setDownloadedSize(config.taskInfo.downloadedSize);
+						setDownloadedSize(config.taskInfo.haveDoneSize);
 					}
 				}
 			}

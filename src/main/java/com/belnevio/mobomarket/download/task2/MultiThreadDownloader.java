@@ -42,7 +42,7 @@ import org.apache.http.client.methods.HttpHead;
  * resumes only when the saved total matches the server's size, and renames to the final name only
  * once every byte is done. On failure it may retry once against the backup URL.
  */
-public class MultiThreadDownloader implements DownloadTask {
+public class MultiThreadDownloader implements Downloader {
 
     /**
      * Read once at class load, so a later change to DownloadConfig.enableNetworkLog does not
@@ -96,7 +96,7 @@ public class MultiThreadDownloader implements DownloadTask {
         long fileSize = -1;
         httpClient = ProxyHttpClient.createDefault();
         try {
-            if (NetworkModes.isWapNetwork(DownloadPaths.appContext)) {
+            if (NetworkModes.isWapNetwork(DownloadPaths.context)) {
                 HttpGet get = new HttpGet(url);
                 // Asks for bytes 0 to 16384. Only the total from the reply is used, and abort()
                 // discards the body.
@@ -189,13 +189,13 @@ public class MultiThreadDownloader implements DownloadTask {
      * succeeded, failed or was cancelled.
      */
     private void updateInfo(SingleDownloadTask task) {
-        info.setTag(task.url);
+        info.setTag(task.getUrl());
         info.setSpeed(progress.speed);
         info.setRetries(task.errorCode);
         info.setTotal(progress.windowBytes);
         info.setStartTime(task.connectionMonitor.startTime);
         info.setElapsed(task.connectionMonitor.elapsed);
-        info.setResponse(task.getResponse());
+        info.setResponse(task.response);
     }
 
     /**
@@ -550,7 +550,7 @@ public class MultiThreadDownloader implements DownloadTask {
         worker.setListener(new ProgressListenerAdapter(this.listener, progress));
         THREAD_FACTORY.newThread(worker).start();
 
-        CalendarAnalytics.trackEvent(CalendarApp.context, 600000);
+        CalendarAnalytics.trackEvent(CalendarApp.appContext, 600000);
 
         for (SingleDownloadTask task1 : tasks) {
             executor.execute(task1);
@@ -580,7 +580,7 @@ public class MultiThreadDownloader implements DownloadTask {
         // A fresh one-count latch for the writer. From here on, stopAll and execute's finally
         // release this wait.
         latch = new CountDownLatch(1);
-        worker.setLatch(latch);
+        worker.stop(latch);
 
         try {
             latch.await();

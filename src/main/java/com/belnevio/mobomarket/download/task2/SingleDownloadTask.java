@@ -81,7 +81,7 @@ final class SingleDownloadTask implements ChunkSink, Runnable {
 
 	private void readStream(InputStream responseStream) throws IOException {
 		StreamReader reader = new StreamReader();
-		reader.read(responseStream, this, cancelFlag);
+		reader.readStream(responseStream, this, cancelFlag);
 	}
 
 	private boolean isPartialContent(int statusCode) {

@@ -10,5 +10,5 @@ public interface TaskListener {
 	public void onProgress(long completeBytes, long totalBytes, double speed);
 	public void onError(int errorCode, String errorMessage);
 	public void onFinish();	
-	public void onCancel();
+	public void onPause();
 }

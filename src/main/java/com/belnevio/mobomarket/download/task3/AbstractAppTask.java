@@ -66,7 +66,7 @@ public abstract class AbstractAppTask <Info extends TaskInfo, State extends Task
 
 	void syncTaskInfo() {
 		if (downloadTask!=null) {
-			ResponseInfo taskInfo=downloadTask.getResponseSource().getResponseInfo();
+			ResponseInfo taskInfo=downloadTask.getResponseSource().getResponse();
 			if (taskInfo!=null) {
 				copyInfo(taskInfo);
 			}
@@ -133,7 +133,7 @@ public abstract class AbstractAppTask <Info extends TaskInfo, State extends Task
 	/**更新状态*/
 	protected void updateStatus(int newState) {
 		if (DownloadConfig.enableStrictCheck) DebugLog.logInfo(tag, MessageFormat.format("任务<{0}>请求更新状态：{1}",info.getDisplayName(),DownloadConfig.getStatusText(newState)));
-		state.setState(newState,this);
+		state.updateState(newState,this);
 	}
 	void onError(int errorCode,String msg){
 		Log.e("DebugTracer", "errorCode:"+errorCode);
@@ -174,7 +174,7 @@ public abstract class AbstractAppTask <Info extends TaskInfo, State extends Task
 				DebugLog.logException(tag, e);
 			}
 			state.setErrorCode(TaskUtil.getErrorCode(e));    // set ERROR_CODE
-			state.setState(16 ,this);
+			state.updateState(16 ,this);
 			return;
 		} finally {
 			cancelled=false;

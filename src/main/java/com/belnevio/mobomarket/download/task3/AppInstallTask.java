@@ -71,7 +71,7 @@ public class AppInstallTask extends AbstractAppTask {
 	}
 	/** 收集下载信息并开始下载*/
 	protected void collectDownloadInfo() throws Exception {
-		((AppTaskState) state).setState(103, this);
+		((AppTaskState) state).updateState(103, this);
 		if (DownloadConfig.enableNetworkLog) DebugLog.logWarning("AppTask", String.valueOf(((AppTaskInfo) info).getDisplayName())+":开始收集下载信息...");
 		if (downloadUrl==null || TextUtils.isEmpty(downloadUrl)){
 			downloadUrl=((AppTaskInfo) info).getPackageName().replace(" ", "%20");
@@ -128,9 +128,9 @@ public class AppInstallTask extends AbstractAppTask {
 	}
 	/** 检测下载的安装包是否可解析*/
 	protected boolean verifyApk(File newFile){
-		boolean verified=true;
+		boolean verified=false;
 		if (FileUtil.fileExists(newFile)) {
-			PackageInfo pkgInfo=ApplicationUtil.getPackageInfo(DownloadPaths.appContext, newFile.getAbsolutePath());
+			PackageInfo pkgInfo=ApplicationUtil.getPackageInfo(DownloadPaths.context, newFile.getAbsolutePath());
 			if(pkgInfo==null) {
 				 verified=false;
 			}else {
@@ -181,7 +181,7 @@ public class AppInstallTask extends AbstractAppTask {
 
 	/**file下载完成*/
 	private void onFileDownloaded(File sFile){
-		boolean md5Matched=verifyMd5(sFile.getAbsolutePath(), ((AppTaskInfo )info).getTag());
+		boolean md5Matched=verifyMd5(sFile.getAbsolutePath(), ((AppTaskInfo )info).getFileMd5());
 		if(!md5Matched)
 			lastErrorCode= -201001;
 		if(md5Matched && verifyApk(sFile))  {
@@ -206,10 +206,10 @@ public class AppInstallTask extends AbstractAppTask {
 	@Override
 	protected void onExtensionDetected(String ext) {  // 设置软件类型
 		if (".apk".equals(ext)){
-			((AppTaskInfo) info).setAppKind(AppKind.APP_NORMAL);
+			((AppTaskInfo) info).setKind(AppKind.APP_NORMAL);
 		} else if (".npk".equals(ext)){
-			((AppTaskInfo) info).setAppKind(AppKind.APP_NPK);
+			((AppTaskInfo) info).setKind(AppKind.APP_NPK);
 		}
-		else if (".xdt".equals(ext)) ((AppTaskInfo) info).setAppKind(AppKind.APP_INCREASE);
+		else if (".xdt".equals(ext)) ((AppTaskInfo) info).setKind(AppKind.APP_INCREASE);
 	}
 }

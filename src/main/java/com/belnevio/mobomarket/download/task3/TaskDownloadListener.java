@@ -48,13 +48,13 @@ class TaskDownloadListener implements TaskListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onPause() {
 		task.syncTaskInfo();
 		task.onCancelled();
 	}
 
 	@Override
-	public void onCancel() {
+	public void onFinish() {
 		CalendarAnalytics.trackEvent(CalendarApp.appContext, 600001);
 		task.syncTaskInfo();
 		task.onDownloadComplete();
