@@ -215,7 +215,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 		// The stored flag is returned at once. The background check starts only when the flag is
 		// still false and the network is up, so its result shows on a later call.
 		boolean has_new = mConfigHelper.getBoolean("has_new_answer", false);
-		if (!has_new && NetworkUtil.isNetworkConnected(this)) {
+		if (!has_new && NetworkUtil.isNetworkAvailable(this)) {
 			new NewAnswerCheckThread(this).start();
 		}
 
@@ -224,7 +224,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 	final boolean checkECommerceInfos() {
 		boolean check = false;
-		if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
+		if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			check = true;
 			// 1.是否超过23小时
 			try {
@@ -275,7 +275,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 	 */
 	private final boolean checkWidgetSkin() {
 		boolean isNew = mConfigHelper.getBoolean("widget_skin_new", false);
-		if (!isNew && NetworkUtil.isNetworkConnected(this)) {
+		if (!isNew && NetworkUtil.isNetworkAvailable(this)) {
 			Date checkDate = CalendarUtils.parseDateOnly(mConfigHelper
 					.getString("widget_skin_check"));
 			// A missing or unparsable date, or a gap of at least 24 * 3600 * 1000 = 86,400,000 ms
@@ -484,7 +484,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 	private Toast mToast;
 
-	private BroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver(this);
+	private BroadcastReceiver myBroadcastReceiver = new MainBroadcastReceiver(this);
 
 	private void initActivity(Bundle savedInstanceState, int bkType) {
 		mtvWeather = (TextView) findViewById(R.id.tab_weather_tv);
@@ -784,7 +784,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 		if (extras == null || !extras.containsKey("callFrom91U"))
 			return;
 
-		Thread thread = new Thread(new LoginFrom91URunnable(this, extras));
+		Thread thread = new Thread(new ExternalLoginRunnable(this, extras));
 		thread.start();
 	}
 
@@ -860,7 +860,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (NetworkUtil.isNetworkConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			// The app-state check is posted one second after attach, and only when connected.
 			mHandler.sendEmptyMessageDelayed(MSG_CHECK_APP_STATE, 1000L);
 		}
@@ -1076,19 +1076,19 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 	// 获取默认开始TAG
 	private String getDefaultStartTabTag() {
 		String tag = null;
-		// Start tab setting: 0 gives weather, 2 almanac, 3 more. Any other value, 1 included,
-		// falls back to weather. Choosing 3 logs no event.
+		// Start tab setting, as the settings screen stores it: 0 gives weather, 1 almanac, 2 more.
+		// Any other value falls back to weather. Choosing 2 logs no event.
 		int type = mConfigHelper.getInt("Begin", 0);
 		switch (type) {
 		case 0:
 			tag = TAB_WEATHER;
 			CalendarAnalytics.trackEventWithLabel(this, 1001, getString(R.string.main_activity_label_default));
 			break;
-		case 2:
+		case 1:
 			tag = TAB_HULI_INFO;
 			CalendarAnalytics.trackEventWithLabel(this, 1002, getString(R.string.main_activity_label_default));
 			break;
-		case 3:
+		case 2:
 			tag = TAB_MORE;
 			break;
 		default:
@@ -1135,7 +1135,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 			if (fromWidget) {
 				set_bg();
 				// 指定日期
-				UICalendarHuLiInfoAty.setPendingDate(CalendarUtil.today());
+				UICalendarHuLiInfoAty.setPendingDate(CalendarUtil.getToday());
 				CalendarAnalytics.trackEventWithLabel(this, 1002, getString(R.string.main_activity_label_widget));
 			}
 			if (action.startsWith(ACT_SHOW_PERSON_FORTUNE)) {

@@ -57,7 +57,7 @@ public class AlarmCityVoiceUpdater {
 	protected void downloadAlarmVoice(VoicePackage alarm) {
 	    // Starts only when no download runs in VoiceDownloadManager, a storage path exists and
 	    // this updater is not already downloading.
-	    if ((!VoiceDownloadManager.isDownloading())&& ( (AppFolderUtils.getSdcardPath().length() >= 1) && (!this.downloading))) {
+	    if ((!VoiceDownloadManager.isDownloading())&& ( (AppFolderUtils.getSdCardPath().length() >= 1) && (!this.downloading))) {
 	    	downloader.setCurrentVoice(alarm);
 	        this.currentAlarm = alarm;
 	        CityVoiceFetchThread updateThread = new CityVoiceFetchThread(this, new CityVoiceCallback(this, alarm));
@@ -67,8 +67,8 @@ public class AlarmCityVoiceUpdater {
 
 
 	public void fillRequestParams(HttpRequest2 params) {
-	    params.putInt("id", this.currentAlarm.getId());
-	    params.putString("verName", this.currentAlarm.getVerName());
+	    params.addParam("id", this.currentAlarm.getId());
+	    params.addParam("verName", this.currentAlarm.getVerName());
 	    // A cityCodes value of length 0 or 1 counts as unset. The list is then built from the
 	    // saved cities whose "<code>.mp3" is missing, with a trailing comma, for example
 	    // "101,102,".
@@ -92,11 +92,11 @@ public class AlarmCityVoiceUpdater {
 	        	citys = citys + weather.get(i).getCityCode() + ",";
 	        }  
 	      }
-	      params.putString("citys", citys);
+	      params.addParam("citys", citys);
 	    } else {
-	      params.putString("citys", cityCodes);
+	      params.addParam("citys", cityCodes);
 	    }
-	    params.putInt("sex", this.currentAlarm.getSex());
+	    params.addParam("sex", this.currentAlarm.getSex());
 	}
 
 	public void setCityCodes(String cities) {

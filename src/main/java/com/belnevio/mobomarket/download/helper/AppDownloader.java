@@ -50,7 +50,7 @@ public class AppDownloader {
 			DownloadCallback callback) {
 
 		// 判断网络
-		NetworkInfo networkInfo = NetworkUtil.getNetworkInfo(context);
+		NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(context);
 		if (networkInfo == null) {
 			callback.onCancel();
 		} else {
@@ -76,7 +76,7 @@ public class AppDownloader {
 	public static void downloadWithPrompt(String key, Context context, boolean isWifi) {
 
 		// 判断网络
-		NetworkInfo networkInfo = NetworkUtil.getNetworkInfo(context);
+		NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(context);
 		if (networkInfo == null) {
 		} else {
 			if (isWifi) {
