@@ -42,7 +42,7 @@ import org.apache.http.client.methods.HttpHead;
  * resumes only when the saved total matches the server's size, and renames to the final name only
  * once every byte is done. On failure it may retry once against the backup URL.
  */
-public class MultiThreadDownloader implements Downloader {
+public class MultiThreadDownloader implements DownloadTask {
 
     /**
      * Read once at class load, so a later change to DownloadConfig.enableNetworkLog does not

@@ -3,7 +3,7 @@ package com.belnevio.mobomarket.download.task2;
 import com.belnevio.mobomarket.download.task.ResponseInfo;
 
 /**
- * Supplies the ResponseInfo for a download. Downloader exposes one through getResponseSource.
+ * Supplies the ResponseInfo for a download. DownloadTask exposes one through getResponseSource.
  */
 public interface ResponseSource {
 	

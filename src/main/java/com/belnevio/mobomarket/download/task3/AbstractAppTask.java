@@ -10,7 +10,6 @@ import com.belnevio.mobomarket.download.manager.TaskUtil;
 import com.belnevio.mobomarket.download.task.ResponseInfo;
 import com.belnevio.mobomarket.download.task.TaskInfo;
 import com.belnevio.mobomarket.download.task.TaskState;
-import com.belnevio.mobomarket.download.task2.Downloader;
 import com.belnevio.mobomarket.download.task2.MultiThreadDownloader;
 import com.belnevio.mobomarket.download.task2.TaskListener;
 
@@ -23,7 +22,7 @@ import org.apache.http.params.HttpParams;
 public abstract class AbstractAppTask <Info extends TaskInfo, State extends TaskState> extends DownloadTask<TaskInfo, TaskState >  {
 
 	static String tag = AbstractAppTask.class.getSimpleName();
-	protected Downloader downloadTask;
+	protected com.belnevio.mobomarket.download.task2.DownloadTask downloadTask;
 	protected ProxyHttpClient httpClient = null;
 	protected Info info;
 	protected State state;

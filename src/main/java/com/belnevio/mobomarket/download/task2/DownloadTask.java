@@ -4,7 +4,7 @@ package com.belnevio.mobomarket.download.task2;
  * execute may throw any exception, so callers must handle failure. stop() is paired with the
  * isStopped check.
  */
-public interface Downloader {
+public interface DownloadTask {
 
 	void execute() throws Exception;
 	void stop();
