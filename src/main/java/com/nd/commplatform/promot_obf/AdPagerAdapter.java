@@ -23,7 +23,6 @@ public final class AdPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
 			Object paramObject) {
-		super.destroyItem(paramViewGroup, paramInt, paramObject);
 		// Removes the view that instantiateItem added to the pager.
 		View view = (View)paramObject;
 		((ViewPager)paramViewGroup).removeView(view);

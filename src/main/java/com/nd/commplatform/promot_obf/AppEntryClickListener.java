@@ -40,7 +40,7 @@ final class AppEntryClickListener implements View.OnClickListener {
 					new GameDownloadInfo(adapter.owner.listView.getContext(), entry));
 			NdAnalytics.onAccumulatedEvent(adapter.owner.listView.getContext(),
 					1002,
-					String.valueOf(entry.getAppId()));
+					String.valueOf(entry.getId()));
 			Toast.makeText(NdGameListView.getHostContext(adapter.owner.listView),
 					StringRes.download_started, 0).show();
 		} else if (download.downloadCategory == 1) {
@@ -50,7 +50,7 @@ final class AppEntryClickListener implements View.OnClickListener {
 			download.start(adapter.owner.listView.getContext());
 			NdAnalytics.onAccumulatedEvent(adapter.owner.listView.getContext(),
 					1002,
-					String.valueOf(entry.getAppId()));
+					String.valueOf(entry.getId()));
 			Toast.makeText(NdGameListView.getHostContext(adapter.owner.listView),
 					StringRes.download_started, 0).show();
 		} else {

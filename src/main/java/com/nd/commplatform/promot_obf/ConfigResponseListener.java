@@ -86,7 +86,7 @@ public final class ConfigResponseListener implements
 	}
 
 	@Override
-	public void onResult(BaseRequest<UpdateResult> baserequest, int code,
+	public void onResponse(BaseRequest<UpdateResult> baserequest, int code,
 			UpdateResult result) {
 		if (code == 0) {
 			// Apps are applied before ads so ad linking searches the new app list.

@@ -29,8 +29,8 @@ public final class DownloadClickListener implements View.OnClickListener {
             } else {
                 // The button is registered for updates only after the add succeeds, and the event
                 // is recorded after that.
-                DownloadManager2.getInstance().registerListener(NdGameStateButton.getAppEntry(this.button).getIdentifier(),
-                        NdGameStateButton.getAppEntry(this.button).getCategory(), this.button);
+                DownloadManager2.getInstance().registerListener(NdGameStateButton.getAppEntry(this.button).getPackageName(),
+                        NdGameStateButton.getAppEntry(this.button).getVersionCode(), this.button);
                 NdAnalytics.onAccumulatedEvent(this.button.getContext(), 1002, 
                         String.valueOf(NdGameStateButton.getAppEntry(this.button).getId()));
             }

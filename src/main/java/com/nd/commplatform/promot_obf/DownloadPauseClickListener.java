@@ -15,8 +15,8 @@ public final class DownloadPauseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Expects the button to hold an app entry.
-		String identifier = NdGameStateButton.getAppEntry(this.button).getIdentifier();
-		int category = NdGameStateButton.getAppEntry(this.button).getCategory();
+		String identifier = NdGameStateButton.getAppEntry(this.button).getPackageName();
+		int category = NdGameStateButton.getAppEntry(this.button).getVersionCode();
 		DownloadManager2 downloader = DownloadManager2.getInstance();
 
 		GameDownloadItem download = downloader.findDownload(identifier, category);

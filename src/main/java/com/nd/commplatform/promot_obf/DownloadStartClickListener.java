@@ -15,8 +15,8 @@ public final class DownloadStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
-			String identifier = NdGameStateButton.getAppEntry(this.button).getIdentifier();
-			int category = NdGameStateButton.getAppEntry(this.button).getCategory();
+			String identifier = NdGameStateButton.getAppEntry(this.button).getPackageName();
+			int category = NdGameStateButton.getAppEntry(this.button).getVersionCode();
 			DownloadManager2 downloader = DownloadManager2.getInstance();
 
 			GameDownloadItem download = downloader.findDownload(identifier, category);
@@ -27,7 +27,7 @@ public final class DownloadStartClickListener implements View.OnClickListener {
 			} else {
 				download.pause();
 				// The manager reschedules downloads after this one is paused.
-				downloader.scheduleDownloads(this.button.getContext());
+				downloader.refreshQueue(this.button.getContext());
 			}
 		}
 	}

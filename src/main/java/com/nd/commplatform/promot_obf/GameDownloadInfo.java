@@ -37,21 +37,15 @@ public class GameDownloadInfo {
 	}
 
 	public GameDownloadInfo(Context context, NdAppEntry app) {
-		appId = app.getAppId();
+		appId = app.getId();
 		iconUrl = app.getIconUrl();
 		gameName = app.getName();
-		pkgIdentifier = app.getPackageIdentifier();
-		int code = 0;
-		try {
-			code = Integer.parseInt(app.getVersionCode());
-		} catch (NumberFormatException exp) {
-
-		}
-		versionCode = code;
+		pkgIdentifier = app.getPackageName();
+		versionCode = app.getVersionCode();
 		versionName = app.getVersionName();
 		detailUrl = "";
 		pkgSizeDisplay = "";
-		pkgSizeBytes = app.getPackageSize();
+		pkgSizeBytes = app.getFileSize();
 		realDownloadUrl = app.getDownloadUrl();
 		downloadUrl = realDownloadUrl;
 		packageUri = app.getPackageUri();

@@ -1,5 +1,6 @@
 package com.nd.commplatform.promot_obf;
 
+import android.util.Pair;
 import android.view.View;
 
 import com.nd.commplatform.widget.NdGameListView;
@@ -75,9 +76,8 @@ public final class GameListAdapter extends BaseListAdapter {
 	}
 
 	public void refresh() {
-		// Wraps the current apps with the flag false, so isValidResponse reports this pair as
-		// unsuccessful.
-		Pair<Boolean, List<NdAppEntry>> p = new Pair<Boolean, List<NdAppEntry>>(false, NdGameListView.getApps(this.listView));
+		// Wraps the current apps with the flag true, so isValidResponse accepts this pair.
+		Pair<Boolean, List<NdAppEntry>> p = new Pair<Boolean, List<NdAppEntry>>(true, NdGameListView.getApps(this.listView));
 		deliverResult(p);
 	}
 }

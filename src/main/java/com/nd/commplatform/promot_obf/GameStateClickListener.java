@@ -16,8 +16,8 @@ public final class GameStateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
-			String identifier = NdGameStateButton.getAppEntry(this.button).getIdentifier();
-			int category = NdGameStateButton.getAppEntry(this.button).getCategory();
+			String identifier = NdGameStateButton.getAppEntry(this.button).getPackageName();
+			int category = NdGameStateButton.getAppEntry(this.button).getVersionCode();
 			DownloadManager2 downloader = DownloadManager2
 					.getInstance();
 			GameDownloadItem download = downloader.findDownload(identifier,

@@ -16,7 +16,7 @@ public final class LaunchClickListener implements View.OnClickListener {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
 			// The identifier is used as the package name. If it is no longer installed, the button
 			// state is refreshed instead.
-			String packageName = NdGameStateButton.getAppEntry(this.button).getIdentifier();
+			String packageName = NdGameStateButton.getAppEntry(this.button).getPackageName();
 			AppLauncher launcher = AppLauncher.getInstance();
 			if (launcher.isInstalled(this.button.getContext(), packageName)) {
 				launcher.launch(this.button.getContext(), packageName);

@@ -15,24 +15,24 @@ final class TaskStatusCallback implements DownloadCallback {
 	public void onStart() {
 		task.state = DownloadState2.Go;
 
-		long total = task.totalSize;
+		long total = task.pkgSizeBytes;
 		if (total <= 0) {
 			total = Integer.MAX_VALUE; // 总大小未知时使用整数上限
 		}
 
 		if (lastPercent == 0) {
-			lastPercent = (int) (task.downloadedSize * 100 / total);
+			lastPercent = (int) (task.downloadedBytes * 100 / total);
 		}
 
-		task.notifyPercent(3841, lastPercent, task.downloadedSize, total);
+		task.notifyPercent(3841, lastPercent, task.downloadedBytes, total);
 
 		Logger.log("NdDownloadGameItem: onStart");
 	}
 
 	@Override
 	public void onPercent(int percent, long downLoadSize, long totalSize) {
-		task.totalSize = totalSize;
-		task.downloadedSize = downLoadSize;
+		task.pkgSizeBytes = totalSize;
+		task.downloadedBytes = downLoadSize;
 
 		lastPercent = percent;
 
@@ -45,12 +45,12 @@ final class TaskStatusCallback implements DownloadCallback {
 	public void onPause() {
 		task.state = DownloadState2.Pause;
 
-		long total = task.totalSize;
+		long total = task.pkgSizeBytes;
 		if (total <= 0) {
 			total = Integer.MAX_VALUE;
 		}
 
-		task.notifyPercent(3842, lastPercent, task.downloadedSize, total);
+		task.notifyPercent(3842, lastPercent, task.downloadedBytes, total);
 
 		Logger.log("NdDownloadGameItem: onPause");
 	}
@@ -59,12 +59,12 @@ final class TaskStatusCallback implements DownloadCallback {
 	public void onFail() {
 		task.state = DownloadState2.Fail;
 
-		long total = task.totalSize;
+		long total = task.pkgSizeBytes;
 		if (total <= 0) {
 			total = Integer.MAX_VALUE;
 		}
 
-		task.notifyPercent(3848, lastPercent, task.downloadedSize, total);
+		task.notifyPercent(3848, lastPercent, task.downloadedBytes, total);
 
 		DownloadManager2.getInstance().refreshQueue(task.context);
 
@@ -72,7 +72,7 @@ final class TaskStatusCallback implements DownloadCallback {
 
 		if (task.context != null) {
 			String name = task.context.getString(StringRes.nd_failed_download_text,
-					task.appName == null ? "" : task.appName);
+					task.gameName == null ? "" : task.gameName);
 			Toast.makeText(task.context, name, Toast.LENGTH_LONG) .show();
 		}
 	}
@@ -84,7 +84,7 @@ final class TaskStatusCallback implements DownloadCallback {
 
 		task.markDownloadCategory();
 
-		task.notifyPercent(1, 100, task.totalSize, task.totalSize);
+		task.notifyPercent(1, 100, task.pkgSizeBytes, task.pkgSizeBytes);
 
 		DownloadManager2.getInstance().resumeDownload(task.context, task);
 

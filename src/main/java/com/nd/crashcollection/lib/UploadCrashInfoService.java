@@ -56,7 +56,7 @@ public class UploadCrashInfoService extends Service {
      * Compresses the report and passes it to RemoteService.put under the given action. The caller
      * gets back whatever put appended to content.
      */
-    private String buildPayload(String report, String action) {
+    String buildPayload(String report, String action) {
         String data = compress(report);
 
         RemoteService service = HttpClientHelper.getInstance(this);
@@ -69,7 +69,7 @@ public class UploadCrashInfoService extends Service {
     /**
      * Returns null if any put throws JSONException.
      */
-    private JSONObject buildReport(String deviceId, CrashRecord record) {
+    JSONObject buildReport(String deviceId, CrashRecord record) {
         JSONObject payloadJson = null;
 
         try {
@@ -104,7 +104,7 @@ public class UploadCrashInfoService extends Service {
         return payloadJson;
     }
 
-    private boolean isNetworkConnected(Context context) {
+    boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
