@@ -68,7 +68,7 @@ public class NdGameListView extends FrameLayout {
 		emptyStateView = gameListAdapter.getEmptyView();
 		emptyStateView.setVisibility(GONE);
 		addView(emptyStateView);
-		new GameListRefreshTask(this).execute();
+		new GameListRefreshTask(this).execute(new Void[0]);
 	}
 
 	public static Context getHostContext(NdGameListView view) {
