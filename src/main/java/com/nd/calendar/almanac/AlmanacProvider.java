@@ -41,7 +41,7 @@ public class AlmanacProvider implements CalendarApi {
 
     public static String formatWeekLabel(boolean mondayFirst, DateInfo d, Context context) {
         int week = CalendarUtil.getInstance().getWeekOfYear(mondayFirst, d);
-        String s = CalendarUtil.getWeekDayName(d);
+        String s = CalendarUtil.getWeekName(d);
         // For example week 3 gives "第3周 " followed by the weekday name. The Context parameter is
         // not used.
         s = String.format("第%d周 %s", week, s);
@@ -208,12 +208,9 @@ public class AlmanacProvider implements CalendarApi {
 
         CalendarUtil utils = CalendarUtil.getInstance();
         // The loop visits daysTotal + 1 days, both ends included: a range from the 1st to the 3rd
-        // gives 2, so 3 days are checked. When start and end are the same day the method returns 0
-        // without checking anything. A negative span runs no iterations.
+        // gives 2, so 3 days are checked, and a one-day range checks that day. A negative span runs
+        // no iterations.
         int daysTotal = (int)(CalendarUtil.getDayNumber(sEndDate) - CalendarUtil.getDayNumber(eachStart));
-        if (daysTotal == 0) {
-            return 0;
-        }
         // This mutates the caller's sStartDate, because eachStart is the same object. The time is
         // set to 22:59, and the loop then moves the date forward, so after the call the caller's
         // date sits one day past the end of the range. 22:59 keeps each check below the 23:00
@@ -233,7 +230,7 @@ public class AlmanacProvider implements CalendarApi {
                 }
                 // (daugnshu + 18) % 12 is the same as (daugnshu + 6) % 12, the branch six places
                 // on, which gives the chong entry. For example 0 → 6 and 9 → 3.
-                yjcInfo.setStrChong(CalendarTables.chongNames[(daugnshu + 18) % 12]);
+                yjcInfo.setStrChong(CalendarTables.clashDescriptions[(daugnshu + 18) % 12]);
                 LunarInfo lunarInfo = utils.getLunarInfo(eachStart);
                 String sTemp;
                 sTemp = "" + lunarInfo.getTiangan() + lunarInfo.getDizhi() + "年  " + utils.getMonthGanZhi(eachStart) + "月  " + strNianZhi
@@ -304,7 +301,7 @@ public class AlmanacProvider implements CalendarApi {
                 if (daugnshu == -1) {
                     return nRet;
                 }
-                yjcInfo.setStrChong(CalendarTables.chongNames[(daugnshu + 18) % 12]);
+                yjcInfo.setStrChong(CalendarTables.clashDescriptions[(daugnshu + 18) % 12]);
                 LunarInfo lunarInfo = utils.getLunarInfo(eachStart);
                 String sTemp;
                 sTemp = "" + lunarInfo.getTiangan() + lunarInfo.getDizhi() + "年  " + utils.getMonthGanZhi(eachStart) + "月  " + strNianZhi
@@ -429,7 +426,7 @@ public class AlmanacProvider implements CalendarApi {
     public boolean getDayAlmanac(DateInfo sDate, YjcInfo info) {
         boolean isToday;
         boolean bRet = false;
-        DateInfo curDate = CalendarUtil.getCurrentDate();
+        DateInfo curDate = CalendarUtil.getToday();
         if (sDate.getYear() == curDate.getYear() && sDate.getMonth() == curDate.getMonth()
                 && sDate.getDay() == curDate.getDay()) {
             isToday = true;
@@ -460,7 +457,7 @@ public class AlmanacProvider implements CalendarApi {
             return bRet;
         }
         String text;
-        info.setStrChong(CalendarTables.chongNames[(daugnshu + 18) % 12]);
+        info.setStrChong(CalendarTables.clashDescriptions[(daugnshu + 18) % 12]);
         String strRiGan = strNianZhi.substring(0, 1);
         int ganIndex = CalendarUtil.getTianGanIndex(strRiGan);
         // 彭祖百忌：按日干和日支各取一条
@@ -470,8 +467,8 @@ public class AlmanacProvider implements CalendarApi {
         // 获取节气
         String jieqiString = "";
         CalendarUtil calendarUtil = CalendarUtil.getInstance();
-        int index = calendarUtil.getJieQiIndex(sDate);
-        jieqiString = DateTextUtil.getJieQiText(index, sDate, true);
+        String term = calendarUtil.getSolarTerm(sDate);
+        jieqiString = DateTextUtil.formatDayLabel(term, sDate, true);
         info.setStrJieQi(jieqiString);
         info.setStrCaiShen(caiShenDirections[ganIndex]);
         int caishenDirection = 0;
@@ -635,7 +632,7 @@ public class AlmanacProvider implements CalendarApi {
         text += Integer.toString(sDate.getDay()) + "日 ";
         text += CalendarUtil.getLunarDateText(sDate);
         info.setStrDateXin(text);
-        text = CalendarUtil.getWeekDayName(sDate);
+        text = CalendarUtil.getWeekName(sDate);
         info.setStrWeekDay(text);
 
         LunarInfo lunarInfo = utils.getLunarInfo(curDate);
@@ -717,14 +714,14 @@ public class AlmanacProvider implements CalendarApi {
     }
 
     public ArrayList<String> getJiXiongList(DateInfo calendar) {
-        return CalendarUtil.getInstance().getJiXiongList(calendar);
+        return CalendarUtil.getInstance().getShichenLuck(calendar);
     }
 
     // 只获取指定日期各神的方位
     @Override
     public YjcInfo getGodDirections(DateInfo sDate) {
         YjcInfo info = new YjcInfo();
-        DateInfo curDate = CalendarUtil.getCurrentDate();
+        DateInfo curDate = CalendarUtil.getToday();
         if (sDate.getYear() == curDate.getYear() && sDate.getMonth() == curDate.getMonth()
                 && sDate.getDay() == curDate.getDay()) {
             if (curDate.getHour() >= 23) {
@@ -764,7 +761,7 @@ public class AlmanacProvider implements CalendarApi {
         }
 
         // The chong is set before fillYiJi. The date's own hour is used, with no 23:00 roll-over.
-        yijiInfo.setStrChong(CalendarTables.chongNames[(daugnshu + 18) % 12]);
+        yijiInfo.setStrChong(CalendarTables.clashDescriptions[(daugnshu + 18) % 12]);
         bRet = yijiData.fillYiJi(sDate, yijiInfo);
 
         return bRet;

@@ -33,7 +33,7 @@ class DayDetailTask implements Runnable {
               YjcInfo yjc = new YjcInfo();
               try {
                     // A failure here leaves yjc empty, but message 102 is still sent.
-                    owner.activity.controller.getCityStore().getYjcResult(this.date, yjc);
+                    owner.activity.controller.getCityStore().getDayAlmanac(this.date, yjc);
               } catch (Exception e) {
                     owner.activity.debugLogger.log(" GetCYJResult error ");
               }
@@ -52,7 +52,7 @@ class DayDetailTask implements Runnable {
                     Date serverDate = null;
                     // Uses the server date only when connected. Offline or on a null result it
                     // falls back to the device clock.
-                    if (NetworkUtil.isConnected(owner.activity)) {
+                    if (NetworkUtil.isNetworkAvailable(owner.activity)) {
                           serverDate = owner.fortuneManager.fetchServerDate();
                     }
                     if (serverDate == null) {

@@ -57,7 +57,7 @@ public class HuangLiDetailView {
 
 		
 		// With no "hlDate" argument, the search starts from today.
-		DateInfo curDate = (date == null)? CalendarUtil.getCurrentDateInfo(): date;
+		DateInfo curDate = (date == null)? CalendarUtil.getToday(): date;
 
 		Date mDate = curDate.toDate();
 
@@ -72,7 +72,7 @@ public class HuangLiDetailView {
 
 		Vector<YjcInfo> explainVector = new Vector<YjcInfo>();
 
-		controller.getCityStore().findYiJiDates(
+		controller.getCityStore().findDaysFrom(
 				dateInfo, item.getTitle(),
 				enabled, explainVector, dates,
 				maxCount);
@@ -92,7 +92,7 @@ public class HuangLiDetailView {
 		Boolean flag = false;
 		// Starting from the reference year means only the first row in each later year shows that
 		// year.
-		int curYear = (date == null ? CalendarUtil.getCurrentDateInfo() : date).year;
+		int curYear = (date == null ? CalendarUtil.getToday() : date).year;
 
 		container.removeAllViews();
 
@@ -145,7 +145,7 @@ public class HuangLiDetailView {
 
 			
 			explainInfo = new HuangLiExplainInfo();
-			Boolean status = controller.getCityStore().loadExplainInfo(type, data.getTitle(), explainInfo);
+			Boolean status = controller.getCityStore().getExplain(type, data.getTitle(), explainInfo);
 
 			
 			loadTomorrowData(data, enabled,dates,gridView);
