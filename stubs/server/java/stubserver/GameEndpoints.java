@@ -43,6 +43,8 @@ public final class GameEndpoints {
     public final Map<Long, Integer> downloadReports = new ConcurrentHashMap<>();
     /** Crash rows received, in order. */
     public final List<JSONObject> crashRows = new ArrayList<>();
+    /** Rows per crash upload request, in order. */
+    public final List<Integer> crashBatches = new ArrayList<>();
 
     private GameEndpoints(Path dataDir) {
         dataFile = dataDir.resolve("games.json");
@@ -245,6 +247,7 @@ public final class GameEndpoints {
                 crashRows.add(row);
                 times.put(row.getLong("crash_time"));
             }
+            crashBatches.add(batch.length());
         }
         sendJson(ex, times);
     }
