@@ -86,7 +86,7 @@ public class BaiduLocator implements BDLocationListener {
 				loc.province = location.k();
 				loc.city = location.l();
 				loc.district = location.i();
-				loc.street = location.l();
+				loc.street = location.m();
 				if (isValidLocation(loc)) {
 					callback.onLocationResult(loc);
 					success = true;

@@ -41,6 +41,9 @@ public class LocationFinder {
 				locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			}
 			try {
+				gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			} catch(Exception e ) {	}
+			try {
 				networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 			} catch(Exception e ) {	}
 			if (!gpsEnabled && !networkEnabled) {

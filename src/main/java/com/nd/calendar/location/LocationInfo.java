@@ -14,4 +14,6 @@ public class LocationInfo {
 	public  String city;                  //城市
 	public  String district;              //县区
 	public  String street;                //街道
+	public  String address;               //详细地址
+	public  String poi;                   //附近地标
 }
