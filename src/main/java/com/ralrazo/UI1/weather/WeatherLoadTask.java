@@ -9,10 +9,10 @@ import android.util.Log;
 
 import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.loading.BlockedBundles;
 import com.ralrazo.UI1.weather.task.TaskBase;
 import com.nd.calendar.almanac2.CalendarUtil;
 import com.nd.calendar.core.ErrorReporter;
+import com.nd.calendar.request.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Loads one city's weather JSON from cache or network, parses it into cityData and posts the
- * result to handler. api, handler and context must be set before doTask runs.
+ * result to handler. api, handler and context must be set before do_task runs.
  */
 public class WeatherLoadTask extends TaskBase {
     public static int MODE_CACHE = 1;
@@ -95,7 +95,7 @@ public class WeatherLoadTask extends TaskBase {
     }
 
     @Override
-    public void doTask() {
+    public void do_task() {
         Log.e("SSS", "Task_210.do_task begin");
         int mode2 = mode;
         int responseCode = 0;
@@ -114,7 +114,7 @@ public class WeatherLoadTask extends TaskBase {
             } else if (mode2 == MODE_NETWORK) { // 取网络数据
                 StringBuffer result = new StringBuffer();
                 // When offline, responseCode stays 0, so the code below falls back to the cache.
-                if (BlockedBundles.isNetworkAvailable(context)) {
+                if (NetworkUtil.isNetworkAvailable(context)) {
                     responseCode = api.store.requestWeather(cityData.cityCode, cityData.hasCache,
                             cityData.cityName, result);
                 } else {
@@ -132,7 +132,7 @@ public class WeatherLoadTask extends TaskBase {
                     dateInfo2 = dateInfo;
                     WeatherPrefs.putValue(context, cityData.cityCode + CACHE_KEY_SUFFIX, formatDate(dateInfo2));
                 } else {
-                    if (BlockedBundles.isNetworkAvailable(context)) {
+                    if (NetworkUtil.isNetworkAvailable(context)) {
                         if (cityData != null && cityData.cityCode != null) {
                             // City codes starting with "2" are counted under separate event IDs.
                             if (cityData.cityCode.startsWith("2")) {
@@ -142,9 +142,9 @@ public class WeatherLoadTask extends TaskBase {
                             }
                         }
                     }
-                    // On any non-200 the cached JSON is used. dateInfo2 stays null here, so
-                    // setDate stamps the current time instead of the cache time.
+                    // On any non-200 the cached JSON is used, stamped with its fetch time.
                     jsonStr = WeatherPrefs.getValue(context, cityData.cityCode);
+                    dateInfo2 = loadDateInfo(context, cityData.cityCode);
                     //请求失败，取缓存
                     if (TextUtils.isEmpty(jsonStr)) {
                         if (cityData != null && cityData.cityCode != null) {

@@ -324,7 +324,7 @@ public class WeatherManager {
 						520013,
 						city.cityCode + "_没有下发type:200");
 			}
-			ErrorReporter.getInstance(context).reportParseFailureWithData(city.cityCode, null,
+			ErrorReporter.getInstance(context).reportParseFailureWithBody(city.cityCode, null,
 					"没有下发type:200", new JSONObject(json));
 		}
 	}
@@ -355,8 +355,8 @@ public class WeatherManager {
         try {
             JSONObject obj = new JSONObject(jsonStr);
             data = new TipData();
-			data.setNote(DetailJsonParser.parseClothesByGender(jsonStr));
-			data.setItems(DetailJsonParser.parseDetailConfig(obj.getString("text")));
+			data.setItems(DetailJsonParser.parseClothesByGender(jsonStr));
+			data.setTemplate(DetailJsonParser.parseDetailConfig(obj.getString("text")));
 			data.setExtra(obj.optString("act"));
 			data.setImageUrl(obj.optString("background"));
             data.setNote(obj.optString("expireAt"));
