@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 public class StubServer implements HttpHandler {
 
 	private static final String STARTED = "stubserver.started";
+	private static final String SERVER = "stubserver.httpserver";
 	private static final String AREAS = "stubserver.areas";
 
 	private final List<Area> areas;
@@ -45,8 +46,23 @@ public class StubServer implements HttpHandler {
 			if (System.getProperty(STARTED) != null) {
 				return;
 			}
-			HttpServer server = HttpServer.create(
-					new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
+			HttpServer server = null;
+			// Test JVMs of other checkouts on this machine may hold the port for a while.
+			for (int i = 0; server == null; i++) {
+				try {
+					server = HttpServer.create(
+							new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
+				} catch (java.net.BindException e) {
+					if (i > 600) {
+						throw e;
+					}
+					try {
+						Thread.sleep(200);
+					} catch (InterruptedException ie) {
+						throw e;
+					}
+				}
+			}
 			server.createContext("/", new StubServer(findAreas()));
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stub-server");
@@ -54,12 +70,21 @@ public class StubServer implements HttpHandler {
 				return t;
 			}));
 			server.start();
+			System.getProperties().put(SERVER, server);
 			System.setProperty(STARTED, "true");
 		}
 	}
 
+	/**
+	 * The running server (start() first), for endpoints that register their own contexts: a
+	 * context with a longer path than "/" takes its requests before the areas.
+	 */
+	public static HttpServer httpServer() {
+		return (HttpServer) System.getProperties().get(SERVER);
+	}
+
 	/** stubs/server/data, or the folder the system property stubserver.data names. */
-	static File dataDir() {
+	public static File dataDir() {
 		String dir = System.getProperty("stubserver.data");
 		if (dir != null) {
 			return new File(dir);
