@@ -67,6 +67,11 @@ public class Call {
 		return new String(buf.toByteArray(), StandardCharsets.UTF_8);
 	}
 
+	/** The exchange itself, for answers that are not text (files, byte ranges). */
+	public HttpExchange exchange() {
+		return exchange;
+	}
+
 	public String param(String name) {
 		return params.get(name);
 	}
