@@ -143,5 +143,5 @@ public class NdIcon implements Parcelable
 		parcel.writeInt(visible == true ? 1 : 0);
 	}
 
-	public static final Parcelable.Creator<NdIcon> CREATOR = new PopupTodayClickListener();
+	public static final Parcelable.Creator<NdIcon> CREATOR = new NdIconCreator();
 }

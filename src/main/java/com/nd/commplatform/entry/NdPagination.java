@@ -83,5 +83,5 @@ public class NdPagination implements Parcelable
 		parcel.writeInt(pageSize);
 	}
 
-	public static final Parcelable.Creator<NdPagination> CREATOR = new HeaderClickListener();
+	public static final Parcelable.Creator<NdPagination> CREATOR = new NdPaginationCreator();
 }

@@ -125,5 +125,5 @@ public class NdPayRecord implements Parcelable
 		parcel.writeDouble(getAmount());
 	}
 
-	public static final Parcelable.Creator<NdPayRecord> CREATOR = new TodayClickListener();
+	public static final Parcelable.Creator<NdPayRecord> CREATOR = new NdPayRecordCreator();
 }

@@ -60,5 +60,5 @@ public class NdPayResultInfo implements Parcelable
 		parcel.writeString(extra);
 	}
 
-	public static final Parcelable.Creator<NdPayResultInfo> CREATOR = new ShareClickListener();
+	public static final Parcelable.Creator<NdPayResultInfo> CREATOR = new NdPayResultInfoCreator();
 }

@@ -72,6 +72,6 @@ public class NdReChargingRecord implements Parcelable{
 		parcel.writeDouble(getAmount());
 	}
 	
-	public static final Parcelable.Creator<NdReChargingRecord> CREATOR = new DelayedBottomPagerRunnable();
+	public static final Parcelable.Creator<NdReChargingRecord> CREATOR = new NdReChargingRecordCreator();
 
 }
