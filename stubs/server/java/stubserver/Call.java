@@ -78,7 +78,11 @@ public class Call {
 	}
 
 	public void reply(int status, String contentType, String text) throws IOException {
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		reply(status, contentType, text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Answers with bytes as they are (an image, a file). */
+	public void reply(int status, String contentType, byte[] bytes) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		if (bytes.length > 0) {

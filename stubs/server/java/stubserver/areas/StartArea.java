@@ -1,0 +1,134 @@
+package stubserver.areas;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import stubserver.Area;
+import stubserver.Call;
+
+/**
+ * The start of the app (issue 6):
+ * - config.example/api/?act=104 (POST): the app config, from data/start/app_config.json; the
+ *   rating prompt (the file's "appraiseOffer") goes into app.appraise only for a user who upgraded
+ *   (the posted praise info has "isNew": 2; 1 is a fresh install).
+ * - weather.example/api/?act=117&placeId=P[&city=C][&rslt=WxH]: the splash ad (a plain ad stand-in):
+ *   {"items":[{id,title,logo,countdown,skip,act,bundleId}]} with the places of data/start/splash_ads.tsv
+ *   for placeId P and city C (or any city); logo points at the picture below.
+ * - weather.example/ad/ID.png?rslt=WxH: the ad's picture, a PNG in the ad's colour at the size asked.
+ */
+public class StartArea implements Area {
+
+	static final String WEATHER = "weather.example";
+
+	@Override
+	public boolean handle(Call call) throws IOException {
+		if (call.is("config.example", "/api/", "104")) {
+			appConfig(call);
+			return true;
+		}
+		if (call.is(WEATHER, "/api/", "117")) {
+			splashAd(call);
+			return true;
+		}
+		if (call.host.equals(WEATHER) && call.path.startsWith("/ad/") && call.path.endsWith(".png")) {
+			adPicture(call);
+			return true;
+		}
+		return false;
+	}
+
+	private void appConfig(Call call) throws IOException {
+		String text = new String(Files.readAllBytes(Call.dataFile("start/app_config.json").toPath()),
+				StandardCharsets.UTF_8);
+		JsonObject config = JsonParser.parseString(text).getAsJsonObject();
+		JsonObject posted = null;
+		try {
+			if (!call.body.isEmpty()) {
+				posted = JsonParser.parseString(call.body).getAsJsonObject();
+			}
+		} catch (RuntimeException e) {
+			call.error(400, "body is not a JSON object");
+			return;
+		}
+		JsonObject offer = config.has("appraiseOffer") ? config.getAsJsonObject("appraiseOffer") : null;
+		config.remove("appraiseOffer");
+		if (offer != null && posted != null && posted.has("isNew") && posted.get("isNew").getAsInt() == 2
+				&& config.has("app")) {
+			config.getAsJsonObject("app").add("appraise", offer);
+		}
+		call.json(config.toString());
+	}
+
+	private void splashAd(Call call) throws IOException {
+		String place = call.param("placeId");
+		if (place == null) {
+			call.error(400, "placeId required");
+			return;
+		}
+		String city = call.param("city");
+		String rslt = call.param("rslt");
+		JsonArray items = new JsonArray();
+		for (String[] r : Call.rows("start/splash_ads.tsv")) {
+			if (!r[0].equals(place) || !(r[8].equals("*") || r[8].equals(city))) {
+				continue;
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("id", r[1]);
+			o.addProperty("title", r[2]);
+			o.addProperty("logo", "http://" + WEATHER + "/ad/" + r[1] + ".png"
+					+ (rslt == null ? "" : "?rslt=" + rslt));
+			o.addProperty("countdown", Integer.parseInt(r[4]));
+			o.addProperty("skip", r[5].equals("1"));
+			if (!r[6].equals("-")) {
+				o.addProperty("act", r[6]);
+			}
+			if (!r[7].equals("-")) {
+				o.addProperty("bundleId", r[7]);
+			}
+			items.add(o);
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("items", items);
+		call.json(answer.toString());
+	}
+
+	private void adPicture(Call call) throws IOException {
+		String id = call.path.substring("/ad/".length(), call.path.length() - ".png".length());
+		String colour = null;
+		for (String[] r : Call.rows("start/splash_ads.tsv")) {
+			if (r[1].equals(id)) {
+				colour = r[3];
+			}
+		}
+		if (colour == null) {
+			call.error(404, "no ad " + id);
+			return;
+		}
+		int w = 360, h = 640;
+		String rslt = call.param("rslt");
+		if (rslt != null && rslt.matches("\\d+x\\d+")) {
+			String[] wh = rslt.split("x");
+			w = Math.max(1, Math.min(2048, Integer.parseInt(wh[0])));
+			h = Math.max(1, Math.min(2048, Integer.parseInt(wh[1])));
+		}
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(new Color(Integer.parseInt(colour, 16)));
+		g.fillRect(0, 0, w, h);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", png);
+		call.reply(200, "image/png", png.toByteArray());
+	}
+}
