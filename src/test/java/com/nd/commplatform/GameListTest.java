@@ -72,6 +72,17 @@ public class GameListTest {
         assertEquals(2001, linked.getId());
         assertEquals(1, ((AdEntry) adList.get(1)).getTargetType());
 
+        // Tapping the ads: the game ad opens that game's detail, the link ad the page.
+        android.support.v4.view.ViewPager pager = NdAdsView.getPager(ads);
+        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+        Intent adDetail = shadowOf(host).getNextStartedActivity();
+        assertEquals(GameDetail.class.getName(), adDetail.getComponent().getClassName());
+        assertEquals(2001, adDetail.getLongExtra("id", 0));
+        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://site.example/festival", page.getDataString());
+
         // The list was cached for the next start.
         String cached = host.getSharedPreferences("nd_commplatform_game_list", 0).getString("config_app", "");
         assertTrue(cached.contains("com.example.linkup"));
