@@ -24,7 +24,7 @@ class GregorianInfoTask implements Runnable {
 			// The lunar year is checked separately. If either year is out of range, both builders
 			// stay empty and are still posted.
 			if(activity.lunarDate.getYear() <= 2099 && activity.lunarDate.getYear() >= 1900) {
-				stringbuilder.append("\u516C\u5143").append(activity.solarDate.getYear()).append("\u5E74\n").append(activity.solarDate.getMonth()).append("\u6708").append(activity.solarDate.getDay()).append("\u65E5\n").append(CalendarUtil.getDateDescription(activity.solarDate));
+				stringbuilder.append("\u516C\u5143").append(activity.solarDate.getYear()).append("\u5E74\n").append(activity.solarDate.getMonth()).append("\u6708").append(activity.solarDate.getDay()).append("\u65E5\n").append(CalendarUtil.getWeekNameLong(activity.solarDate));
 				stringbuilder1.append("\u519C\u5386");
 				stringbuilder1.append(activity.lunarDate.getYear()).append("\u5E74\n");
 				stringbuilder1.append(lunarinfo.getMonthname());
