@@ -1,28 +1,29 @@
-// Stand-in for the theme shop's server (theme.example/theme/...): theme lists by category and page,
-// categories, theme details, recommended apps, preview pictures and the theme packages (.apt zip files
-// built from the theme's data, byte for byte the same on every run). Data: themes.txt beside this file.
+package stubserver.theme;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
+
+import stubserver.Call;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-public class ThemeHandler implements HttpHandler {
+/**
+ * The theme shop's endpoints (theme.example/theme/...): theme lists by category and page,
+ * categories, theme details, recommended apps, pictures, and the theme packages (.apt zip files built
+ * from the theme's data, byte for byte the same on every run, sent resumably with Range). Data:
+ * data/theme/themes.tsv.
+ */
+public class ThemeShop {
 
     static final String BASE = "http://theme.example/theme/";
     /** Theme packages are sent in blocks of this size with a short pause between, as a slow link would. */
@@ -38,16 +39,16 @@ public class ThemeHandler implements HttpHandler {
     final List<Theme> themes = new ArrayList<>();
     final List<String[]> apps = new ArrayList<>();
 
-    public ThemeHandler(Path dataFile) throws IOException {
+    public ThemeShop(List<String[]> rows) {
         List<String> authors = new ArrayList<>();
         List<String[]> cats = new ArrayList<>();
-        for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
-            if (line.startsWith("category ")) {
-                cats.add(line.substring(9).split("\\|"));
-            } else if (line.startsWith("author ")) {
-                authors.add(line.substring(7));
-            } else if (line.startsWith("app ")) {
-                apps.add(line.substring(4).split("\\|"));
+        for (String[] row : rows) {
+            if (row[0].equals("category")) {
+                cats.add(new String[] { row[1], row[2], row[3] });
+            } else if (row[0].equals("author")) {
+                authors.add(row[1]);
+            } else if (row[0].equals("app")) {
+                apps.add(new String[] { row[1], row[2] });
             }
         }
         int id = 1001;
@@ -64,34 +65,38 @@ public class ThemeHandler implements HttpHandler {
         }
     }
 
-    @Override
-    public void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String name = path.substring(path.lastIndexOf('/') + 1);
-            if (name.equals("list.ashx")) {
-                json(ex, list(q));
-            } else if (name.equals("categories.ashx")) {
-                json(ex, categoriesJson());
-            } else if (name.equals("data.ashx")) {
-                json(ex, data(q.get("id")));
-            } else if (name.equals("apps.ashx")) {
-                json(ex, appsJson(q.get("id")));
-            } else if (name.equals("down.ashx")) {
-                Theme t = find(q.get("id"));
-                if (t == null) {
-                    send(ex, 404, "text/plain", "no such theme".getBytes(StandardCharsets.UTF_8));
-                } else {
-                    sendFile(ex, pack(t));
-                }
-            } else if (path.contains("/img/") && name.endsWith(".png")) {
-                send(ex, 200, "image/png", png(name));
+    public void handle(Call call) throws IOException {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+        if (name.equals("list.ashx")) {
+            call.json(list(call));
+        } else if (name.equals("categories.ashx")) {
+            call.json(categoriesJson());
+        } else if (name.equals("data.ashx")) {
+            call.json(data(call.param("id")));
+        } else if (name.equals("apps.ashx")) {
+            call.json(appsJson(call.param("id")));
+        } else if (name.equals("down.ashx")) {
+            Theme t = find(call.param("id"));
+            if (t == null) {
+                call.error(404, "no such theme");
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                sendFile(exchange(call), pack(t));
             }
-        } finally {
-            ex.close();
+        } else if (call.path.startsWith("/theme/img/") && name.endsWith(".png")) {
+            send(exchange(call), 200, "image/png", png(name));
+        } else {
+            call.error(404, "no theme endpoint " + call.path);
+        }
+    }
+
+    /** The exchange behind a call, for answers that are bytes or need headers (Call answers text). */
+    static HttpExchange exchange(Call call) throws IOException {
+        try {
+            java.lang.reflect.Field f = Call.class.getDeclaredField("exchange");
+            f.setAccessible(true);
+            return (HttpExchange) f.get(call);
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
         }
     }
 
@@ -105,7 +110,7 @@ public class ThemeHandler implements HttpHandler {
     }
 
     /** One page of a category's themes (cat 0: all), newest (highest id) first. */
-    String list(Map<String, String> q) {
+    String list(Call q) {
         int cat = intParam(q, "cat", 0), page = Math.max(1, intParam(q, "page", 1)), size = Math.max(1, intParam(q, "size", 15));
         List<Theme> all = new ArrayList<>();
         for (int i = themes.size() - 1; i >= 0; i--) {
@@ -243,6 +248,7 @@ public class ThemeHandler implements HttpHandler {
         if (from >= data.length && data.length > 0) {
             ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
             ex.sendResponseHeaders(416, -1);
+            ex.close();
             return;
         }
         ex.getResponseHeaders().set("Content-Type", "application/zip");
@@ -261,10 +267,7 @@ public class ThemeHandler implements HttpHandler {
                 }
             }
         }
-    }
-
-    static void json(HttpExchange ex, String body) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        ex.close();
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -273,21 +276,12 @@ public class ThemeHandler implements HttpHandler {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+        ex.close();
     }
 
-    static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw == null) return q;
-        for (String kv : raw.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-        }
-        return q;
-    }
-
-    static int intParam(Map<String, String> q, String k, int def) {
+    static int intParam(Call q, String k, int def) {
         try {
-            return Integer.parseInt(q.get(k));
+            return Integer.parseInt(q.param(k));
         } catch (Exception e) {
             return def;
         }

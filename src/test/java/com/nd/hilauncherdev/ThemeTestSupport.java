@@ -1,0 +1,58 @@
+package com.nd.hilauncherdev;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** What the theme tests share: the stand-in server, the bound download service, waiting for the UI. */
+public final class ThemeTestSupport {
+
+    /** Starts the stand-in server (waiting while another test run on this machine holds port 80). */
+    public static void startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                stubserver.StubServer.start();
+                return;
+            } catch (java.net.BindException e) {
+                if (i > 600) throw e;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    /** Does what Android does when the app binds DownloadServerService: hands it the service's binder. */
+    public static DownloadServerService bindDownloadService() {
+        DownloadServerService service = Robolectric.setupService(DownloadServerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadServerService.class),
+                service.onBind(null));
+        return service;
+    }
+
+    /** Runs the main looper until condition holds (fails after 10 s). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.nd.hilauncherdev.ui;
+
+import static com.nd.hilauncherdev.ThemeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.ThemeTestSupport;
+import com.nd.hilauncherdev.hitheme.R;
+import com.nd.hilauncherdev.shop.theme.model.ThemeCategory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeShopErrorPathsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ThemeTestSupport.startServer();
+        DownloadHelper.downloadService = null;
+        ThemeTestSupport.bindDownloadService();
+    }
+
+    /** A category without themes shows the empty view instead of a list. */
+    @Test
+    public void emptyCategoryShowsNoData() {
+        ThemeListParams params = new ThemeListParams();
+        params.rankingType = ThemeCategory.THEMECATAGORY;
+        params.categoryId = 99;
+        params.categoryName = "空";
+        ThemeShopV6ThemeListActivity a = Robolectric.buildActivity(ThemeShopV6ThemeListActivity.class,
+                new Intent().putExtra("paraObj", params)).setup().get();
+        View noData = a.findViewById(R.id.nodata_layout);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.loadingmid).getVisibility());
+    }
+
+    /** A theme the server does not know leaves the page without data and says so in the title. */
+    @Test
+    public void unknownThemeShowsLoadError() {
+        ThemeShopV6DetailActivity a = Robolectric.buildActivity(ThemeShopV6DetailActivity.class,
+                new Intent().putExtra("themeid", "999")).setup().get();
+        TextView title = a.findViewById(R.id.preference_activity_title_text);
+        waitFor(() -> a.getString(R.string.common_loaderror_hit).equals(title.getText().toString()));
+        assertNull(a.themeInfo);
+        // without data the download button starts nothing
+        a.findViewById(R.id.downprocess_horizontal).performClick();
+        assertNull(DownloadHelper.getDownloadInfo(a, "999"));
+    }
+}
