@@ -26,6 +26,8 @@ public class Call {
 	public final String path;
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
 	public final String body;
+	/** The body as sent (a deflated or binary upload). */
+	public final byte[] bytes;
 	private final HttpExchange exchange;
 
 	Call(HttpExchange exchange) throws IOException {
@@ -47,7 +49,13 @@ public class Call {
 				params.put(decode(k), decode(v));
 			}
 		}
-		this.body = readAll(exchange.getRequestBody());
+		this.bytes = readAll(exchange.getRequestBody());
+		this.body = new String(bytes, StandardCharsets.UTF_8);
+	}
+
+	/** A request header, or null. */
+	public String header(String name) {
+		return exchange.getRequestHeaders().getFirst(name);
 	}
 
 	private static String decode(String s) {
@@ -58,13 +66,13 @@ public class Call {
 		}
 	}
 
-	private static String readAll(InputStream in) throws IOException {
+	private static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		byte[] chunk = new byte[8192];
 		for (int n; (n = in.read(chunk)) != -1;) {
 			buf.write(chunk, 0, n);
 		}
-		return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+		return buf.toByteArray();
 	}
 
 	public String param(String name) {

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.GameEndpoints;
+import stubserver.areas.GameArea;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDownloadTest {
@@ -43,13 +43,12 @@ public class GameDownloadTest {
     private static final int[] VERSIONS = { 12, 5, 31 };
     private static final int[] SIZES = { 181234, 96000, 240500 };
 
-    private GameEndpoints server;
     private Activity host;
     private NdGameListView list;
 
     @Before
     public void setUp() throws Exception {
-        server = GameTestSupport.server();
+        GameTestSupport.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ModuleInitializer.init(RuntimeEnvironment.getApplication());
         GameDatabase.init(RuntimeEnvironment.getApplication());
@@ -96,7 +95,7 @@ public class GameDownloadTest {
             assertTrue(apk.getPath(), apk.getPath().endsWith("/com.nd.promot/com.ralrazo.UI1/pkg_cache/"
                     + PKGS[i] + "-" + VERSIONS[i] + ".apk"));
             assertEquals(SIZES[i], apk.length());
-            assertTrue(java.util.Arrays.equals(GameEndpoints.apk(PKGS[i], VERSIONS[i], SIZES[i]),
+            assertTrue(java.util.Arrays.equals(GameArea.apkBytes(PKGS[i], VERSIONS[i], SIZES[i]),
                     Files.readAllBytes(apk.toPath())));
             assertEquals(1, item(i).downloadCategory);
         }
@@ -104,7 +103,7 @@ public class GameDownloadTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("file", install.getData().getScheme());
         }
-        GameTestSupport.await(() -> server.downloadReports.getOrDefault(2003L, 0) >= 1);
+        GameTestSupport.await(() -> GameArea.downloadReports().getOrDefault("2003", 0) >= 1);
 
         // Once installed, the row's button opens the game.
         PackageManager pm = host.getPackageManager();

@@ -6,22 +6,15 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.GameEndpoints;
 import stubserver.StubServer;
 
-/** Starts the stand-in server once per JVM and runs the main looper until a condition holds. */
+/** Starts the stand-in server (once per JVM) and runs the main looper until a condition holds. */
 public final class GameTestSupport {
-    private static GameEndpoints endpoints;
-
     private GameTestSupport() {
     }
 
-    public static synchronized GameEndpoints server() throws Exception {
-        if (endpoints == null) {
-            StubServer.start();
-            endpoints = GameEndpoints.register(StubServer.httpServer(), StubServer.dataDir().toPath());
-        }
-        return endpoints;
+    public static void server() throws Exception {
+        StubServer.start();
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

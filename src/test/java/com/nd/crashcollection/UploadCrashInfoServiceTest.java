@@ -28,16 +28,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.GameEndpoints;
+import stubserver.areas.GameArea;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadCrashInfoServiceTest {
-    private GameEndpoints server;
     private Context app;
 
     @Before
     public void setUp() throws Exception {
-        server = GameTestSupport.server();
+        GameTestSupport.server();
         app = RuntimeEnvironment.getApplication();
         // The rows the crash table holds: app version 7 not yet uploaded, version 7 and older ones uploaded.
         SQLiteDatabase db = new CrashDatabaseHelper(app).getWritableDatabase();
@@ -97,23 +96,23 @@ public class UploadCrashInfoServiceTest {
 
     @Test
     public void uploadsOneRowOnMobileThenBatchesOfFiveOnWifiAndPrunes() throws Exception {
-        int rowsBefore = server.crashRows.size();
-        int batchesBefore = server.crashBatches.size();
+        int rowsBefore = GameArea.crashRows().size();
+        int batchesBefore = GameArea.crashBatches().size();
         network(ConnectivityManager.TYPE_MOBILE);
         runService();
         // One row per run on mobile data (the oldest crash); older versions' uploaded rows are gone.
-        assertEquals("[1]", server.crashBatches.subList(batchesBefore, server.crashBatches.size()).toString());
+        assertEquals("[1]", GameArea.crashBatches().subList(batchesBefore, GameArea.crashBatches().size()).toString());
         assertEquals("[802:1]", rows("app_version < 7").toString());
         assertEquals(7, rows("uploaded = 0").size());
 
         network(ConnectivityManager.TYPE_WIFI);
         runService();
         // Batches of five until none is left; the row uploaded last time is pruned now.
-        assertEquals("[1, 5, 2]", server.crashBatches.subList(batchesBefore, server.crashBatches.size()).toString());
+        assertEquals("[1, 5, 2]", GameArea.crashBatches().subList(batchesBefore, GameArea.crashBatches().size()).toString());
         assertEquals("[]", rows("uploaded = 0").toString());
         assertEquals("[]", rows("app_version < 7").toString());
         assertEquals(8, rows("app_version = 7").size());
-        JSONObject first = server.crashRows.get(rowsBefore + 1);
+        JSONObject first = new JSONObject(GameArea.crashRows().get(rowsBefore + 1));
         assertEquals(1000L, first.getLong("crash_time"));
         assertEquals(7, first.getInt("app_version"));
         assertEquals("java.lang.NullPointerException", first.getString("crash_type"));
