@@ -257,9 +257,9 @@ public class AlmanacProvider implements CalendarApi {
                 d.day = eachStart.day;
                 vDateInfo.add(d);
             }
-            // getDaysInMonth takes a zero-based month, hence month - 1. The day rolls to 1 of the
+            // daysOfMonth takes a zero-based month, hence month - 1. The day rolls to 1 of the
             // next month, then the month rolls past 12 into January of the next year.
-            if (eachStart.day < CalendarUtil.getDaysInMonth(eachStart.year, eachStart.month - 1)) {
+            if (eachStart.day < CalendarUtil.daysOfMonth(eachStart.year, eachStart.month - 1)) {
                 eachStart.day += 1;
             } else {
                 eachStart.day = 1;
@@ -323,7 +323,7 @@ public class AlmanacProvider implements CalendarApi {
                 d.day = eachStart.day;
                 vDateInfo.add(d);
             }
-            if (eachStart.day < CalendarUtil.getDaysInMonth(eachStart.year, eachStart.month - 1)) {
+            if (eachStart.day < CalendarUtil.daysOfMonth(eachStart.year, eachStart.month - 1)) {
                 eachStart.day += 1;
             } else {
                 eachStart.day = 1;
@@ -656,7 +656,7 @@ public class AlmanacProvider implements CalendarApi {
         info.setStrTianGanTime(timeGans + "时");
 
         LunarInfo daystartlunar = utils.getLunarInfo(sDate);
-        DateInfo daystartNlDateInfo = utils.toLunarDate(curDate);
+        DateInfo daystartNlDateInfo = utils.toLunarDate(sDate);
 
         int nTemp = (daystartlunar.isLeepMonth()) ? CalendarUtil.getInstance()
                 .getLeapMonthDays(daystartNlDateInfo.getYear()) : utils.getLunarMonthDays(daystartNlDateInfo

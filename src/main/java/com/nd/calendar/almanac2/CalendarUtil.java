@@ -55,7 +55,7 @@ public class CalendarUtil {
 	 * @param month 月（0代表1月）
 	 * @return 天数
 	 */
-	public static int getDaysInMonth(int year, int month) {
+	public static int daysOfMonth(int year, int month) {
         // Month is 0-based here, and out-of-range months give 0 rather than throwing.
         if (month > 11 || month < 0) {
             return 0;
@@ -138,7 +138,7 @@ public class CalendarUtil {
      * @param iMonth
      * @return
      */
-    public static int daysInMonth(int year, int iMonth) {
+    public static int getDaysInMonth(int year, int iMonth) {
         int days = 0;
         boolean bLeap = false;
 
@@ -423,10 +423,11 @@ public class CalendarUtil {
 		return res;
     }
 
-    public int getWeekOfYear(boolean isLeapYear, DateInfo dt) {
+    /** Week of the year, week 1 holding 1 January; weeks start on Monday when mondayFirst, else on Sunday. */
+    public int getWeekOfYear(boolean mondayFirst, DateInfo dt) {
 		int res = 0;
 		try {
-			res = calendarJni.GetNWeekInYear(isLeapYear, dt);
+			res = calendarJni.GetNWeekInYear(!mondayFirst, dt);
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
 		}

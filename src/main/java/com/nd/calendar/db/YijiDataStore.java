@@ -122,7 +122,7 @@ public class YijiDataStore {
         info.setStrJiSheng(good.isEmpty() ? "无" : join(good));
         info.setStrXiongSheng(bad.isEmpty() ? "无" : join(bad));
         info.setStrTaiSheng("占" + FOETUS_STEM[day.stemIndex % 5] + FOETUS_BRANCH[day.branchIndex % 6]);
-        info.setWeekOfYear(AlmanacProvider.formatWeekLabel(false, date, null));
+        info.setWeekOfYear(AlmanacProvider.formatWeekLabel(true, date, null));
         return true;
     }
 

@@ -76,8 +76,10 @@ public class CalendarUtilTest {
         assertEquals(12, luck.size());
         assertEquals("壬申 吉", luck.get(8));
         assertEquals("丙寅 凶", luck.get(2));
-        assertEquals(1, cu.getWeekOfYear(true, new DateInfo(2024, 1, 6)));
-        assertEquals(2, cu.getWeekOfYear(true, new DateInfo(2024, 1, 7)));
+        // 1 January 2024 is a Monday
+        assertEquals(1, cu.getWeekOfYear(true, new DateInfo(2024, 1, 7)));
+        assertEquals(2, cu.getWeekOfYear(true, new DateInfo(2024, 1, 8)));
+        assertEquals(2, cu.getWeekOfYear(false, new DateInfo(2024, 1, 7)));
         assertFalse(cu.getLunarMonthDays(2024, 1) != 29 && cu.getLunarMonthDays(2024, 1) != 30);
     }
 }
