@@ -91,9 +91,12 @@ public class DateInfo implements ICommData, Serializable {
 		return c.getTime();
 	}
 
-	/** This date formatted with a SimpleDateFormat pattern, such as "yyyy-MM-dd HH:mm:ss". */
+	/**
+	 * This date formatted with a String.format pattern that takes year, month, day, hour, minute and
+	 * second in that order, such as "%04d-%02d-%02d %02d:%02d:%02d" (every caller writes it so).
+	 */
 	public String getDateTime(String pattern) {
-		return new SimpleDateFormat(pattern, Locale.US).format(toDate());
+		return String.format(Locale.US, pattern, year, month, day, hour, minute, second);
 	}
 
 	public boolean isToday() {

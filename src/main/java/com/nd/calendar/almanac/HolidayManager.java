@@ -83,7 +83,7 @@ public class HolidayManager {
 	 * Must run before syncing or loading, since store stays null until then.
 	 */
 	public void init(Context context, SqlDatabase db) {
-		this.store =  HolidayStoreFactory.create(this.context, db);
+		this.store =  HolidayStoreFactory.getInstance(this.context, db);
 	}
 	
 	public boolean syncHolidays() {

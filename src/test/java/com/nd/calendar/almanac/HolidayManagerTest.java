@@ -1,0 +1,57 @@
+package com.nd.calendar.almanac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.nd.calendar.db.DataManager;
+import com.nd.calendar.db.HolidayStoreFactory;
+import com.nd.calendar.db.UserDb;
+import com.ralrazo.CommData.DateInfo;
+import com.ralrazo.CommData.HolidayInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class HolidayManagerTest {
+
+    @Test
+    public void restAndWorkDaysStoredPerDateAreLoadedForTheirMonth() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserDb db = new UserDb(ctx);
+        assertTrue(db.insertRow("User.db", null, null, 0x42));
+        HolidayManager holidays = new HolidayManager(ctx);
+        holidays.init(ctx, db);
+
+        DataManager store = HolidayStoreFactory.getInstance(ctx, db);
+        store.saveHoliday(new HolidayInfo("2031-10-01", "国庆节", 1));
+        store.saveHoliday(new HolidayInfo("2031-10-02", "国庆节", 1));
+        store.saveHoliday(new HolidayInfo("2031-10-11", "调休", 0));
+        store.saveHoliday(new HolidayInfo("2031-09-30", "调休", 0));
+        // a date stored again replaces its row
+        store.saveHoliday(new HolidayInfo("2031-10-02", "国庆节", 0));
+
+        SparseArray<HolidayInfo> october = new SparseArray<HolidayInfo>();
+        assertTrue(holidays.loadHolidayArray(2031, 10, october));
+        assertEquals(3, october.size());
+        assertEquals(1, october.get(1).getRest());
+        assertEquals(0, october.get(2).getRest());
+        assertEquals("调休", october.get(11).getHoliday());
+        assertNull(october.get(30));
+
+        ArrayList<HolidayInfo> days = new ArrayList<HolidayInfo>();
+        assertTrue(holidays.loadHolidaysBetween(new DateInfo(2031, 9, 30), new DateInfo(2031, 10, 1), days));
+        assertEquals(2, days.size());
+        assertFalse(holidays.loadHolidayArray(2031, 11, october));
+        assertEquals(0, october.size());
+    }
+}
