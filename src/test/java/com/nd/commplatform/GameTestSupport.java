@@ -4,14 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-import java.nio.file.Paths;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubserver.GameEndpoints;
+import stubserver.StubServer;
 
 /** Starts the stand-in server once per JVM and runs the main looper until a condition holds. */
 public final class GameTestSupport {
@@ -22,21 +18,8 @@ public final class GameTestSupport {
 
     public static synchronized GameEndpoints server() throws Exception {
         if (endpoints == null) {
-            HttpServer server = null;
-            // Other test JVMs on this machine may hold the port for a while.
-            for (int i = 0; server == null; i++) {
-                try {
-                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-                } catch (java.net.BindException e) {
-                    if (i > 600) {
-                        throw e;
-                    }
-                    Thread.sleep(200);
-                }
-            }
-            server.setExecutor(Executors.newCachedThreadPool());
-            endpoints = GameEndpoints.register(server, Paths.get("stubs/server/data"));
-            server.start();
+            StubServer.start();
+            endpoints = GameEndpoints.register(StubServer.httpServer(), StubServer.dataDir().toPath());
         }
         return endpoints;
     }
