@@ -92,11 +92,15 @@ public class DateInfo implements ICommData, Serializable {
 	}
 
 	/**
-	 * This date formatted with a String.format pattern that takes year, month, day, hour, minute and
-	 * second in that order, such as "%04d-%02d-%02d %02d:%02d:%02d" (every caller writes it so).
+	 * This date formatted. The app's callers pass String.format patterns that take year, month, day,
+	 * hour, minute and second in that order ("%04d-%02d-%02d"); a pattern without '%' is read as a
+	 * SimpleDateFormat pattern ("yyyy-MM-dd").
 	 */
 	public String getDateTime(String pattern) {
-		return String.format(Locale.US, pattern, year, month, day, hour, minute, second);
+		if (pattern.indexOf('%') >= 0) {
+			return String.format(Locale.US, pattern, year, month, day, hour, minute, second);
+		}
+		return new SimpleDateFormat(pattern, Locale.US).format(toDate());
 	}
 
 	public boolean isToday() {
