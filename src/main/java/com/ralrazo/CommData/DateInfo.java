@@ -91,8 +91,15 @@ public class DateInfo implements ICommData, Serializable {
 		return c.getTime();
 	}
 
-	/** This date formatted with a SimpleDateFormat pattern, such as "yyyy-MM-dd HH:mm:ss". */
+	/**
+	 * This date formatted. The app's callers pass String.format patterns that take year, month, day,
+	 * hour, minute and second in that order ("%04d-%02d-%02d"); a pattern without '%' is read as a
+	 * SimpleDateFormat pattern ("yyyy-MM-dd").
+	 */
 	public String getDateTime(String pattern) {
+		if (pattern.indexOf('%') >= 0) {
+			return String.format(Locale.US, pattern, year, month, day, hour, minute, second);
+		}
 		return new SimpleDateFormat(pattern, Locale.US).format(toDate());
 	}
 
