@@ -8,12 +8,12 @@ import com.ralrazo.Control.SyncProgressTask;
 import com.ralrazo.Control.TaskListener;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Widget.WidgetUtils;
-import com.nd.calendar.almanac.SyncProgressListener;
+import com.nd.calendar.almanac.ProgressCallback;
 
 /**
  * doTask returns 0 on success, -1 on sync failure and -9 when the session key does not validate.
  */
-class SyncTask extends SyncProgressTask implements SyncProgressListener
+class SyncTask extends SyncProgressTask implements ProgressCallback
 {
     final LoginManager owner;
     private TaskListener syncCallback;
@@ -35,7 +35,7 @@ class SyncTask extends SyncProgressTask implements SyncProgressListener
         }
     }
 
-    private boolean runSync(SyncProgressListener taskHost) {
+    private boolean runSync(ProgressCallback taskHost) {
         try {
             int result= WeatherBackgroundManager.getInstance(context).getReminderStore().sync(owner.getAccountId(),owner.getSessionKey(), taskHost);
             // Sync results 1 and -3 both count as success. Exceptions count as failure.

@@ -30,8 +30,8 @@ public class FortuneManager {
 	private Context _context = null;
 	private CalendarDataStore _cache = null;
 	private ConfigHelper _configHelper = null;
-	private PopupTouchListener callback = null;
-	private PopupTodayClickListener peopleStore = null;
+	private AlarmDataSource callback = null;
+	private PeopleSyncService peopleStore = null;
 
 	/**
 	 * Cache first, then the server. A server request is made only when a server date is known.
@@ -179,7 +179,7 @@ public class FortuneManager {
 	 * @Param: @param context
 	 * @Return: void
 	 */
-	public void init(SqlDatabase db, PopupTouchListener menu, Context context) {
+	public void init(SqlDatabase db, AlarmDataSource menu, Context context) {
 		_context = CalendarUtils.getAppContext(context);
 		// The store and people manager are created once and reused on later init calls. The
 		// database and listener are rebound every time.
@@ -231,11 +231,11 @@ public class FortuneManager {
 	 */
 	public synchronized Date getServerDate() {
 		Date serverDate = null;
-		String saveTime = _configHelper.getString("server_date_save_time", null);
+		String saveTime = _configHelper.getStringOrDefault("server_date_save_time", null);
 		// A stored server date is valid only on the day it was saved, and only its date part is
 		// returned.
-		if (!TextUtils.isEmpty(saveTime) && CalendarUtils.isToday(saveTime)) {
-			String date = _configHelper.getString("server_date", null);
+		if (!TextUtils.isEmpty(saveTime) && CalendarUtils.isDateToday(saveTime)) {
+			String date = _configHelper.getStringOrDefault("server_date", null);
 			if (!TextUtils.isEmpty(date)) {
 				serverDate = CalendarUtils.parseDateOnly(CalendarUtils.parseDateTime(date));
 			}
@@ -278,7 +278,7 @@ public class FortuneManager {
 	 * @Param: @return
 	 * @Return: int 返回值 ：-5 服务器返回410, -2 服务器返回其它非200状态, 否则为同步结果
 	 */
-	public int initUser(long userId, String mobile, ProgressListener notify) {
+	public int initUser(long userId, String mobile, ProgressCallback notify) {
 		if (notify != null) {
 			// Reports step 0 of 5.
 			notify.onProgress(0, 5, "初始化用户信息...");
@@ -594,7 +594,7 @@ public class FortuneManager {
 			today = new DateInfo(currentDate);
 
 			today = CalendarUtils
-					.getWeekStart(today);
+					.getWeekStartDate(today);
 			// Only the week containing the server date is requested. Other weeks return result
 			// code 999 with a message, and that result is not cached.
 			if (!CalendarUtils.isInWeek(new DateInfo(

@@ -178,18 +178,6 @@ public class PeopleSyncManager implements PeopleSyncService {
                 	// Takes the list element by index, not localPeopleInfoOpt. The server-wins
                 	// branch rebinds that variable to a new object that is not in the list.
                 	removeList.add(localPersonOpt.mOptList.get(j));
-            	}else{
-            		//guid不匹配的已同步删除记录不处理
-            		if((localPeopleInfoOpt.iSyn != 0) &&
-            				(localPeopleInfoOpt.iDataOpt == PEPDT_OPT.PEPDTO_DEL)){
-            			continue;
-            		}
-            		//其余guid不匹配的记录从本地删除
-            		localPeopleInfoOpt.DbDataOpt = PEPDT_OPT.PEPDTO_DEL;
-            		// Every other local record whose guid differs from this server record is
-            		// deleted locally and dropped from the list.
-            		calendarStore.savePeopleInfo(localPeopleInfoOpt);
-            		removeList.add(localPeopleInfoOpt);
             	}
         	}
         	for(PeopleInfoOpt peopleInfo :removeList){

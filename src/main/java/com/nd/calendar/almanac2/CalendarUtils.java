@@ -60,6 +60,26 @@ public class CalendarUtils {
 		}
 	}
 	
+	/** The day of the given time, at 00:00; null for null. */
+	public static final Date parseDateOnly(Date date) {
+		if (date == null) {
+			return null;
+		}
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTime();
+	}
+
+	/** Whether date falls in the seven days that begin with weekStart. */
+	public static boolean isInWeek(DateInfo date, DateInfo weekStart) {
+		long days = CalendarUtil.getDayNumber(date) - CalendarUtil.getDayNumber(weekStart);
+		return days >= 0 && days < 7;
+	}
+
 	public static final Date parseDateTime(String str) {
 		try {
 			Date date = null;

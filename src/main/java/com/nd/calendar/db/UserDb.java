@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 /**
  * The user's own database, User.db in the app's database folder: cities and their weather, ads, alarms,
- * holidays, fortune data. CalendarProvider opens the same file through its SQLiteOpenHelper (version 66).
+ * holidays, fortune data. Opening it attaches the shared data manager (HolidayStoreFactory), which creates
+ * and upgrades the tables. CalendarProvider opens the same file through its SQLiteOpenHelper (version 66).
  */
 public class UserDb extends SqliteDbConnection {
 
@@ -22,6 +23,9 @@ public class UserDb extends SqliteDbConnection {
 		if (!super.insertRow(strdatabase, strSQL, args, version)) {
 			return false;
 		}
+		// The shared data manager brings the tables to the current schema, so every store handed
+		// this database finds its tables, whichever screen opens first.
+		HolidayStoreFactory.getInstance(context, this);
 		SQLiteDatabase db = (SQLiteDatabase) getNativeDatabase();
 		if (db.getVersion() < version) {
 			db.setVersion(version);

@@ -10,6 +10,7 @@ import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.CommData.AlarmInfo;
 import com.ralrazo.CommData.LogoInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDataFacadeTest {
+
+    @Before
+    public void freshStores() {
+        com.nd.calendar.db.FreshStores.reset();
+    }
+
 
     private static CalendarDataFacade openStore() {
         Context ctx = RuntimeEnvironment.getApplication();

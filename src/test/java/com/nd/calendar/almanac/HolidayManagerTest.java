@@ -14,6 +14,7 @@ import com.nd.calendar.db.UserDb;
 import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.CommData.HolidayInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolidayManagerTest {
+
+    @Before
+    public void freshStores() {
+        com.nd.calendar.db.FreshStores.reset();
+    }
+
 
     @Test
     public void restAndWorkDaysStoredPerDateAreLoadedForTheirMonth() {

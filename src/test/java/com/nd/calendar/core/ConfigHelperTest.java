@@ -13,6 +13,7 @@ import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.AppVersion;
 
 import org.junit.Before;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigHelperTest {
+
+    @Before
+    public void freshStores() {
+        com.nd.calendar.db.FreshStores.reset();
+    }
+
 
     /** The application (CalendarApp) reads settings while it starts, so the singleton may belong to an
      *  earlier test's application: start each test from this test's one. */

@@ -1,0 +1,26 @@
+package com.nd.calendar.db;
+
+import com.nd.calendar.core.ConfigHelper;
+
+import java.lang.reflect.Field;
+
+/** Test plumbing: each Robolectric test has a new app and files, so the process-wide stores start over. */
+public final class FreshStores {
+    private FreshStores() {
+    }
+
+    public static void reset() {
+        clear(HolidayStoreFactory.class, "instance");
+        clear(ConfigHelper.class, "instance");
+    }
+
+    private static void clear(Class<?> c, String field) {
+        try {
+            Field f = c.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
