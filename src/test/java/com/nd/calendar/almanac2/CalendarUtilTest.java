@@ -1,7 +1,6 @@
 package com.nd.calendar.almanac2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralrazo.CommData.DateInfo;
@@ -68,6 +67,22 @@ public class CalendarUtilTest {
     }
 
     @Test
+    public void outOfRangeAndMismatchedLeapFlag() {
+        // the tables cover lunar years 1899-2100: outside them there is no lunar date
+        assertEquals(null, cu.toLunarDate(new DateInfo(1898, 6, 1)));
+        assertEquals(null, cu.getLunarInfo(new DateInfo(2101, 6, 1)));
+        assertEquals("", cu.getSolarFestival(new DateInfo(1898, 6, 2)));
+        // a leap flag on a month that is not leap that year is the plain month
+        DateInfo notLeap = new DateInfo(2024, 2, 1);
+        notLeap.isRunYue = true;
+        assertEquals("2024-03-10", cu.lunarToSolar(notLeap).getDateTime("yyyy-MM-dd"));
+        assertEquals(0, cu.getLeapMonthDays(2024));
+        // the 1st month of 2024 has 29 days: a day past its end is held at its last day
+        assertEquals(29, cu.getLunarMonthDays(2024, 1));
+        assertEquals("2024-03-09", cu.lunarToSolar(new DateInfo(2024, 1, 30)).getDateTime("yyyy-MM-dd"));
+    }
+
+    @Test
     public void hoursAndWeeks() {
         // hour stems follow the day stem (甲 day: 甲子); on a 子 day 青龙 rules 申 hour, 天刑 寅 hour
         assertEquals("甲子", cu.getHourGanZhi("甲", 0));
@@ -80,6 +95,5 @@ public class CalendarUtilTest {
         assertEquals(1, cu.getWeekOfYear(true, new DateInfo(2024, 1, 7)));
         assertEquals(2, cu.getWeekOfYear(true, new DateInfo(2024, 1, 8)));
         assertEquals(2, cu.getWeekOfYear(false, new DateInfo(2024, 1, 7)));
-        assertFalse(cu.getLunarMonthDays(2024, 1) != 29 && cu.getLunarMonthDays(2024, 1) != 30);
     }
 }
