@@ -97,7 +97,10 @@ public class AppDownloaderTest {
 
         // the user resumes; until the paused task's thread has ended the manager answers 2 (running)
         DownloadTask<?, ?> task = DownloadManager2.getInstance().findTask(paused);
-        while (DownloadManager2.getInstance().enqueueTask(task, true) == 2) Thread.sleep(20);
+        for (int i = 0; DownloadManager2.getInstance().enqueueTask(task, true) == 2; i++) {
+            assertTrue("the paused task still runs", i < 250);
+            Thread.sleep(20);
+        }
         TaskInfo done = recorder.await(15);
         File apk = new File(DownloadPaths.appsDir, done.getTaskKey() + ".apk");
         assertEquals(md5Of(URL_A), Md5Util.computeMd5(apk));
