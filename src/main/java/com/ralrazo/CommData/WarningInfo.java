@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * A weather warning as the warning service sends it: one JSON object, kept as its text, with the kind of
  * weather ("weather", e.g. 暴雨), its code ("weatherNo"), the colour level ("color"), the text ("content"),
- * the advice ("guide") and the publish time ("time").
+ * the advice ("guide") and the publish time ("pubTime").
  */
 public class WarningInfo {
 	private String jsonString = "";
@@ -45,7 +45,7 @@ public class WarningInfo {
 	}
 
 	public String getTime() {
-		return json.optString("time");
+		return json.optString("pubTime");
 	}
 
 	/** Identifies this warning in share links: the SHA-1 of its JSON text. */

@@ -475,7 +475,7 @@ public class WeatherBackgroundManager implements ManagerProvider {
 				WeatherState.timezoneOffset = TimeZone.getDefault()
 						.getRawOffset();
 				WeatherState.loaded = true;
-				getWeatherStore().loadCityList(context, WeatherState.cityList);
+				getWeatherStore().loadCities(context, WeatherState.cityList);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

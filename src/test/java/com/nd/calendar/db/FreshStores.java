@@ -12,6 +12,11 @@ public final class FreshStores {
     public static void reset() {
         clear(HolidayStoreFactory.class, "instance");
         clear(ConfigHelper.class, "instance");
+        try {
+            clear(Class.forName("com.ralrazo.Control.WeatherBackgroundManager"), "instance");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(Class<?> c, String field) {

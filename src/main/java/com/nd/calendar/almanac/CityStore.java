@@ -1,0 +1,149 @@
+package com.nd.calendar.almanac;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nd.calendar.almanac2.CalendarUtils;
+import com.nd.calendar.db.DataManager;
+import com.nd.calendar.db.HolidayStoreFactory;
+import com.nd.calendar.db.SqlDatabase;
+import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.CommData.CityWeatherInfo;
+import com.ralrazo.CommData.CityWeatherJson;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The user's cities with the weather cached for them (table ListWeathInfo1 in User.db, through the
+ * shared data manager): lists, single cities, the default and next city, and whether a cached kind of
+ * weather is too old (1 forecast, 2 weather now, 3 living indexes, 4 warnings).
+ */
+public class CityStore {
+	/** How long each kind of cached weather stays fresh, in minutes (index = kind). */
+	private static final int[] MAX_AGE_MINUTES = { 0, 180, 60, 360, 60 };
+
+	private final Context context;
+	private DataManager data;
+	private SqlDatabase userDb;
+
+	public CityStore(Context context) {
+		this.context = CalendarUtils.getAppContext(context);
+	}
+
+	/** userDb is User.db; customDb (the bundled almanac data) holds no weather. */
+	public void init(SqlDatabase userDb, SqlDatabase customDb, Context context) {
+		this.userDb = userDb;
+		this.data = userDb == null ? null : HolidayStoreFactory.getInstance(this.context, userDb);
+	}
+
+	public SqlDatabase getDatabase() {
+		return userDb;
+	}
+
+	/** Adds the stored cities, in list order (at most 30), with their weather now. */
+	public boolean loadCities(Context context, List<CityWeatherInfo> cities) {
+		ArrayList<CityWeatherJson> rows = new ArrayList<CityWeatherJson>();
+		boolean found = data.saveWeatherListAll(context, rows);
+		for (CityWeatherJson row : rows) {
+			cities.add(toInfo(context, row));
+		}
+		return found;
+	}
+
+	/** Fills info with the city's row and all its cached weather; false when there is no such city. */
+	public boolean loadCityWeather(Context context, int cityId, CityWeatherInfo info) {
+		CityWeatherJson row = new CityWeatherJson();
+		if (!data.saveWeather(context, cityId, row)) {
+			return false;
+		}
+		fill(context, info, row);
+		return true;
+	}
+
+	private CityWeatherInfo toInfo(Context context, CityWeatherJson row) {
+		CityWeatherInfo info = new CityWeatherInfo();
+		fill(context, info, row);
+		return info;
+	}
+
+	/** The background pictures are weather_bg_<climate code> and its _blur twin, else weather_bg_0. */
+	private static void fill(Context context, CityWeatherInfo info, CityWeatherJson row) {
+		info.setCityJson(row);
+		int code = Math.max(info.getRealTimeWeather().getWeatherCode(), 0);
+		int clear = CalendarUtils.getDrawableId(context, "weather_bg_" + code);
+		int blurred = CalendarUtils.getDrawableId(context, "weather_bg_" + code + "_blur");
+		if (clear == 0) {
+			clear = CalendarUtils.getDrawableId(context, "weather_bg_0");
+		}
+		if (blurred == 0) {
+			blurred = CalendarUtils.getDrawableId(context, "weather_bg_0_blur");
+		}
+		info.setWeatherBkImg(clear, blurred);
+	}
+
+	public int getCityCount(Context context) {
+		return data.countCities(context);
+	}
+
+	/** The first city of the list; -1 when the list is empty. */
+	public int getDefaultCityId(Context context) {
+		return data.getCityCount(context);
+	}
+
+	/** The city after cityId in the list, wrapping round to the first. */
+	public int getNextCityId(Context context, int cityId) {
+		return data.getCityIndex(context, cityId);
+	}
+
+	public CityInfo findCity(Context context, int cityId) {
+		return data.getCity(context, cityId);
+	}
+
+	public String getCityName(Context context, int cityId) {
+		CityInfo city = data.getCity(context, cityId);
+		return city == null ? null : city.getName();
+	}
+
+	/** Whether weather of a kind saved at time (yyyy-MM-dd HH:mm:ss) is older than that kind may be. */
+	public boolean isWeatherExpired(Context context, int cityId, String time, int kind) {
+		if (TextUtils.isEmpty(time) || kind < 1 || kind >= MAX_AGE_MINUTES.length) {
+			return true;
+		}
+		Date saved = CalendarUtils.parseDateTime(time);
+		if (saved == null) {
+			return true;
+		}
+		long age = System.currentTimeMillis() - saved.getTime();
+		return age < 0 || age > MAX_AGE_MINUTES[kind] * 60000L;
+	}
+
+	/** Whether the city's stored weather of a kind is missing or too old at the given time. */
+	public boolean isOutdated(Context context, int cityId, Date now, int kind) {
+		CityWeatherJson row = new CityWeatherJson();
+		if (!data.saveWeather(context, cityId, row)) {
+			return true;
+		}
+		String time;
+		switch (kind) {
+		case 1:
+			time = row.getDayWeatherTime();
+			break;
+		case 2:
+			time = row.getNowWeatherTime();
+			break;
+		case 3:
+			time = row.getIndexTime();
+			break;
+		case 4:
+			time = row.getWarnTime();
+			break;
+		default:
+			return true;
+		}
+		Date saved = TextUtils.isEmpty(time) ? null : CalendarUtils.parseDateTime(time);
+		long age = saved == null ? -1 : now.getTime() - saved.getTime();
+		return age < 0 || age > MAX_AGE_MINUTES[kind] * 60000L;
+	}
+}

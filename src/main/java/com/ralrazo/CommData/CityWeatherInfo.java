@@ -1,0 +1,96 @@
+package com.ralrazo.CommData;
+
+import java.util.Calendar;
+
+/**
+ * A city of the user's list as the weather screens show it: the stored row (CityWeatherJson) with its
+ * cached weather, the weather now read from it, the background pictures for that weather and the
+ * state of its update (0 idle ... 4 failed, 5 updated).
+ */
+public class CityWeatherInfo {
+	private CityWeatherJson cityJson = new CityWeatherJson();
+	private RealTimeWeatherInfo realTimeWeather = new RealTimeWeatherInfo(null);
+	private int updateState;
+	private int weatherBkImg;
+	private int hmWeatherBkImg;
+
+	/** Takes the stored row and reads its now-weather JSON. */
+	public void setCityJson(CityWeatherJson json) {
+		this.cityJson = json == null ? new CityWeatherJson() : json;
+		this.realTimeWeather = new RealTimeWeatherInfo(this.cityJson.getNowWeatherJson());
+	}
+
+	public CityWeatherJson getCityJson() {
+		return cityJson;
+	}
+
+	/** The row as a city of the list (id, name, code, sort, fromGps, position). */
+	public CityInfo getCityInfo() {
+		return cityJson;
+	}
+
+	public int getId() {
+		return cityJson.getId();
+	}
+
+	public void setId(int id) {
+		cityJson.setId(id);
+	}
+
+	public String getCityCode() {
+		return cityJson.getCode();
+	}
+
+	public void setCityCode(String code) {
+		cityJson.setCode(code);
+	}
+
+	public String getCityName() {
+		return cityJson.getName();
+	}
+
+	public void setCityName(String name) {
+		cityJson.setName(name);
+	}
+
+	public int getFromGps() {
+		return cityJson.getFromGps();
+	}
+
+	public String getNowWeatherTime() {
+		return cityJson.getNowWeatherTime();
+	}
+
+	public RealTimeWeatherInfo getRealTimeWeather() {
+		return realTimeWeather;
+	}
+
+	public int getUpdateState() {
+		return updateState;
+	}
+
+	public void setUpdateState(int updateState) {
+		this.updateState = updateState;
+	}
+
+	/** Drawable id of the clear background picture for this weather. */
+	public int getWeatherBkImg() {
+		return weatherBkImg;
+	}
+
+	/** Drawable id of the blurred background picture for this weather. */
+	public int getHMWeatherBkImg() {
+		return hmWeatherBkImg;
+	}
+
+	public void setWeatherBkImg(int clearId, int blurredId) {
+		this.weatherBkImg = clearId;
+		this.hmWeatherBkImg = blurredId;
+	}
+
+	/** Night is from 18:00 to 06:00 local time. */
+	public boolean isNight() {
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		return hour >= 18 || hour < 6;
+	}
+}

@@ -1,0 +1,81 @@
+package com.ralrazo.CommData;
+
+import org.json.JSONObject;
+
+/**
+ * The weather now, read from a city's cached now-weather JSON (the weather server's card:
+ * bg.climeId, now.temp, now.desc.text, wind, humidity, uv).
+ */
+public class RealTimeWeatherInfo {
+	private final JSONObject json;
+
+	public RealTimeWeatherInfo(String jsonText) {
+		JSONObject parsed = null;
+		if (jsonText != null && jsonText.length() > 0) {
+			try {
+				parsed = new JSONObject(jsonText);
+			} catch (Exception e) {
+				parsed = null;
+			}
+		}
+		this.json = parsed;
+	}
+
+	/** True when nothing (or no JSON object) is cached. */
+	public boolean isNullData() {
+		return json == null;
+	}
+
+	private JSONObject now() {
+		return json == null ? null : json.optJSONObject("now");
+	}
+
+	/** The weather text, e.g. 多云; "" when unknown. */
+	public String getNowWeather() {
+		JSONObject now = now();
+		JSONObject desc = now == null ? null : now.optJSONObject("desc");
+		return desc == null ? "" : desc.optString("text");
+	}
+
+	/** The temperature with its unit, e.g. "23°"; "" when unknown. */
+	public String getTemp() {
+		JSONObject now = now();
+		String t = now == null ? "" : now.optString("temp");
+		return t.length() == 0 ? "" : t + "°";
+	}
+
+	/** The temperature in degrees; Integer.MIN_VALUE when unknown. */
+	public int getTempValue() {
+		JSONObject now = now();
+		String t = now == null ? "" : now.optString("temp");
+		try {
+			return Integer.parseInt(t.trim());
+		} catch (NumberFormatException e) {
+			return Integer.MIN_VALUE;
+		}
+	}
+
+	/** The weather's climate code (0 clear, 1 cloudy, ...); -1 when unknown. */
+	public int getWeatherCode() {
+		JSONObject bg = json == null ? null : json.optJSONObject("bg");
+		return bg == null ? -1 : bg.optInt("climeId", -1);
+	}
+
+	public String getWind() {
+		return json == null ? "" : json.optString("wind");
+	}
+
+	/** Relative humidity in percent ("45%" gives 45); -1 when unknown. */
+	public int getHumidityValue() {
+		String h = json == null ? "" : json.optString("humidity").replace("%", "").trim();
+		try {
+			return Integer.parseInt(h);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	public String getUv() {
+		return json == null ? "" : json.optString("uv");
+	}
+}
