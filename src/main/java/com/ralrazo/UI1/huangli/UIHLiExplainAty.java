@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.huangli;
 
 import android.content.Context;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -216,7 +217,7 @@ public class UIHLiExplainAty extends UIBaseAty implements View.OnClickListener {
 			
 			final String content = data.getContent();
 			explainList = new Vector<HuangLiExplainInfo>();
-			HuangLiDetailView.readArguments().loadExplainList(hlType, content, explainList);
+			WeatherBackgroundManager.getInstance(this).getCityStore().getExplains(hlType, content, explainList);
 
 			adapter = new HuangLiExplainAdapter(listView.getContext());
 			

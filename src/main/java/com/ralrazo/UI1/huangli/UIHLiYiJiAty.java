@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.huangli;
 
 import android.content.Context;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -162,7 +163,7 @@ public class UIHLiYiJiAty extends UIBaseAty implements View.OnClickListener {
 			titleView.setText(data.getTitle());
 			
 			explainInfo = new HuangLiExplainInfo();
-			Boolean ret = HuangLiDetailView.readArguments().loadExplain(hlType,
+			Boolean ret = WeatherBackgroundManager.getInstance(this).getCityStore().getExplain(hlType,
 					data.getTitle(), explainInfo);
 
 			// If loading fails, the text views keep their layout defaults. Detail text is hidden

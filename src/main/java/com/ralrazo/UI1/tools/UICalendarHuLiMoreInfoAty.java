@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.tools;
 
 import android.content.Context;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -115,7 +116,7 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
         // time the wheel opens.
         if (wheelItems == null || wheelItems.length < 1) {
             Vector vector = new Vector();
-            HolidayTextPickListener.getInstance().loadItems(vector);
+            WeatherBackgroundManager.getInstance(this).getCityStore().getCityContents(vector);
             wheelItems = (String[]) vector.toArray(new String[0]);
         }
         c adapter = new c(this, wheelItems);
