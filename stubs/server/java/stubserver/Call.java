@@ -75,6 +75,11 @@ public class Call {
 		return buf.toByteArray();
 	}
 
+	/** The exchange itself, for answers that are not text (files, byte ranges). */
+	public HttpExchange exchange() {
+		return exchange;
+	}
+
 	public String param(String name) {
 		return params.get(name);
 	}
