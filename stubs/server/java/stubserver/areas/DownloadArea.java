@@ -23,7 +23,8 @@ import stubserver.Call;
 
 /**
  * App packages for the download manager (com.belnevio.mobomarket.download, act=17 action URLs):
- * GET or HEAD http://down.vendor.example/download/apps/NAME.apk (NAME: letters, digits, '_', '-').
+ * GET or HEAD http://down.vendor.example/download/apps/NAME.apk (NAME: letters, digits, '_', '-');
+ * /download/app?name=NAME redirects (302) there, as a download link without the extension does.
  * The package is the held template (data/download/template.apk, built by aapt from
  * template-AndroidManifest.xml beside it) plus assets/payload.bin, 256 KiB from a generator seeded
  * with NAME: each name its own file, the same bytes on every request. HEAD answers the
@@ -41,6 +42,18 @@ public class DownloadArea implements Area {
 
 	@Override
 	public boolean handle(Call call) throws IOException {
+		if (call.is("down.vendor.example", "/download/app", null)) {
+			String name = call.param("name");
+			if (name == null || !name.matches("[A-Za-z0-9_-]+")) {
+				call.error(404, "no package " + name);
+				return true;
+			}
+			call.exchange().getResponseHeaders().set("Location",
+					"http://down.vendor.example/download/apps/" + name + ".apk");
+			call.exchange().sendResponseHeaders(302, -1);
+			call.exchange().close();
+			return true;
+		}
 		Matcher m = PATH.matcher(call.path);
 		if (!call.host.equals("down.vendor.example") || !m.matches()) {
 			return false;

@@ -155,6 +155,16 @@ public class AppDownloaderTest {
     }
 
     @Test
+    public void aLinkWithoutTheExtensionIsFollowedToThePackage() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        startService();
+        AppDownloader.downloadWithPrompt("http://down.vendor.example/download/app?name=calendar_widget", app, false);
+        TaskInfo done = recorder.await(15);
+        assertEquals(md5Of("http://down.vendor.example/download/apps/calendar_widget.apk"),
+                Md5Util.computeMd5(new File(DownloadPaths.appsDir, done.getTaskKey() + ".apk")));
+    }
+
+    @Test
     public void theFileMd5IsChecked() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         startService();
