@@ -18,6 +18,7 @@ import com.nd.commplatform.promot_obf.GameDatabase;
 import com.nd.commplatform.promot_obf.GameListAdapter;
 import com.nd.commplatform.promot_obf.IdRes;
 import com.nd.commplatform.promot_obf.ModuleInitializer;
+import com.nd.commplatform.promot_obf.ServiceConfig;
 import com.nd.commplatform.widget.NdAdsView;
 import com.nd.commplatform.widget.NdGameListView;
 import com.nd.gamecommunity.protocol.entity.NdAppEntry;
@@ -28,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -46,13 +47,17 @@ public class GameListTest {
         ModuleInitializer.init(RuntimeEnvironment.getApplication());
         GameDatabase.init(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void showList() {
         list = new NdGameListView(host);
         host.setContentView(list);
-        GameTestSupport.await(() -> NdGameListView.getGameListAdapter(list).getCount() == 3);
     }
 
     @Test
     public void listShowsGamesAndAdBannerThenOpensDetail() throws Exception {
+        showList();
+        GameTestSupport.await(() -> NdGameListView.getGameListAdapter(list).getCount() == 3);
         GameListAdapter adapter = NdGameListView.getGameListAdapter(list);
         ListView content = (ListView) NdGameListView.getContentView(list);
         assertEquals(View.VISIBLE, content.getVisibility());
@@ -95,5 +100,21 @@ public class GameListTest {
         NdAppEntry passed = started.getParcelableExtra("data");
         assertNotNull(passed);
         assertEquals("com.example.sudoku", passed.getPackageName());
+    }
+
+    @Test
+    public void failedLoadWithNothingCachedShowsTheEmptyViewAndSaysSo() throws Exception {
+        String base = ServiceConfig.baseUrl;
+        ServiceConfig.baseUrl = "http://api.example/no-such-service/";
+        try {
+            showList();
+            GameTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            ServiceConfig.baseUrl = base;
+        }
+        assertEquals("游戏列表加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, NdGameListView.getContentView(list).getVisibility());
+        assertEquals(View.VISIBLE, NdGameListView.getEmptyStateView(list).getVisibility());
+        assertEquals(0, NdGameListView.getGameListAdapter(list).getCount());
     }
 }
