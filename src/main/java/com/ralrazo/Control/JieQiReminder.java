@@ -135,7 +135,7 @@ public class JieQiReminder {
 				String solarTerm = CalendarUtil.getInstance().getSolarTerm(dateInfo);
 				String[] arrTerms = solarTerm.split(" ");
 				if (arrTerms != null && arrTerms.length > 1) {
-					Date date = DateTextUtil.parseTermDate(dateInfo, arrTerms);
+					Date date = DateTextUtil.parseDate(dateInfo, arrTerms);
 					if (date == null) {
 						break;
 					}

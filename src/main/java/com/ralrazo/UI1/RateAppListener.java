@@ -18,7 +18,7 @@ class RateAppListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CalendarUtils.openAppSettings(context, context.getPackageName());
+        CalendarUtils.showAppDetails(context, context.getPackageName());
         dialog.cancel();
     }
 }

@@ -259,7 +259,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 					builder = new WeatherVoiceBuilder(currentCity, 1, this.context);
 				}
 				
-				String[] sounds = DateTextUtil.toStringArray(builder.getSections());
+				String[] sounds = DateTextUtil.flatten(builder.getSections());
 
 				voicePlayer = new AlarmSoundPlayer();
 				voicePlayer.init(context);

@@ -255,7 +255,7 @@ public class HuangLiInfoView implements View.OnClickListener {
 
         // 显示节气。
         String solarTerm = CalendarUtil.getInstance().getSolarTerm(date);
-        solarTerm = DateTextUtil.formatSolarTerm(solarTerm, date, true);
+        solarTerm = DateTextUtil.formatDayLabel(solarTerm, date, true);
         String gongliFestival = CalendarUtil.getInstance().getSolarFestival(date);
         // Combines the holiday key and the solar festival with a comma. When there is no holiday
         // key, only the festival is used.
@@ -1354,7 +1354,7 @@ public class HuangLiInfoView implements View.OnClickListener {
             switch (v.getId()) {
                 case 2131299044:
                 case 2131299046:
-                    String jieqi = DateTextUtil.formatSolarTerm(CalendarUtil.getInstance().getSolarTerm(date), date, true);
+                    String jieqi = DateTextUtil.formatDayLabel(CalendarUtil.getInstance().getSolarTerm(date), date, true);
                     String jieri = CalendarUtil.getInstance().getSolarFestival(date);
                     HuangLiInfo des = new HuangLiInfo();
                     des.setTitle("节气/节日");

@@ -362,7 +362,7 @@ public class TodayTracker {
     void fillHolidays(DateInfo start, DateInfo end, ArrayList<HolidayInfo> result) {
         try {
             result.clear();
-            WeatherBackgroundManager.getInstance(activity).getForecastSource().loadHolidays(start, end, result);
+            WeatherBackgroundManager.getInstance(activity).getForecastSource().loadHolidaysBetween(start, end, result);
         } catch (Exception e) {
         }
     }

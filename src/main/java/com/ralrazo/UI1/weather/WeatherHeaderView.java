@@ -83,7 +83,7 @@ public class WeatherHeaderView implements RefreshHeader {
     @Override
     public int getHeaderHeight() {
         // Converts 80 dp to pixels for the screen density.
-        return CalendarUtils.dipToPx(this.context, 80.0F);
+        return CalendarUtils.dpToPxForContext(this.context, 80.0F);
     }
 
     @Override

@@ -240,7 +240,7 @@ class SceneListAdapter extends BaseListAdapter
 			holder.viewCount.setText(viewCountString);
 			
 			String address = info.url;
-			address = DateTextUtil.formatText(address);
+			address = DateTextUtil.toFullWidth(address);
 			holder.locationText.setText(address);	
 			bindStatus(holder, info.category);
 			// Runs after bindStatus, so category 2 ends on the success background and shows the

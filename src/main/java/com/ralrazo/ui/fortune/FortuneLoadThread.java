@@ -33,11 +33,11 @@ class FortuneLoadThread extends Thread {
 			FortuneStreamInfo streamInfo = null;
 			// With no fortune date, or a mode outside 0..3, streamInfo stays null and message 300
 			// is sent.
-			Date calendarDate = owner.fortuneManager.getFortuneDate();
+			Date calendarDate = owner.fortuneManager.fetchServerDate();
 			if (calendarDate != null) {
 				switch (mode) {
 					case 0:
-						streamInfo = owner.fortuneManager.getDayFortune(owner.peopleInfo, calendarDate);
+						streamInfo = owner.fortuneManager.getTodayFortune(owner.peopleInfo, calendarDate);
 						break;
 					case 1:
 						ConfigHelper c = ConfigHelper.getInstance(owner);
@@ -51,7 +51,7 @@ class FortuneLoadThread extends Thread {
 						UICalendarHuLiInfoAty.setReloadPending(true);
 						break;
 					case 2:
-						streamInfo = owner.fortuneManager.getWeekFortune(owner.peopleInfo, calendarDate);
+						streamInfo = owner.fortuneManager.getWeeklyLuck(owner.peopleInfo, calendarDate);
 						break;
 					case 3:
 						streamInfo = owner.fortuneManager.getMonthFortune(owner.peopleInfo, calendarDate);

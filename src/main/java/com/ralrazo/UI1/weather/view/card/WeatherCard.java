@@ -127,7 +127,7 @@ public class WeatherCard extends BaseCard {
                 long dateTime = sdf.parse(rightInfo.sysdate).getTime();
                 long interval;
                 if (Integer.toString(rightInfo.gmt) != null) {
-                    interval = CalendarUtils.getNowInTimeZone(Integer.toString(rightInfo.gmt)).getTime() - dateTime;
+                    interval = CalendarUtils.getCurrentTimeInZone(Integer.toString(rightInfo.gmt)).getTime() - dateTime;
                 } else {
                     interval = System.currentTimeMillis() - dateTime;
                 }
