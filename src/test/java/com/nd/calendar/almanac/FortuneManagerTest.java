@@ -36,6 +36,40 @@ public class FortuneManagerTest {
     }
 
     @Test
+    public void dayLuckComesFromTheServerOnceAndThenFromTheCache() throws Exception {
+        stubserver.StubServer.start();
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserDb db = new UserDb(ctx);
+        assertTrue(db.insertRow("User.db", null, null, 0x42));
+        FortuneManager fortune = new FortuneManager();
+        fortune.init(db, new AlarmDataSourceImpl(ctx), ctx);
+        PeopleInfo me = new PeopleInfo();
+        me.sPersonName = "李四";
+        me.sSex = "女";
+        me.iYear = 1990;
+        me.iMonth = 1;
+        me.iDay = 1;
+        me.sLlHour = "午时";
+        java.util.Date day = new java.util.GregorianCalendar(2031, 0, 11).getTime();
+
+        com.ralrazo.CommData.fortune.JIAN_PING_AND_LUCK luck = fortune.getLuck(me, day);
+        // 1990-01-01 to 2031-01-11 is 14985 days: grade 14985 % 5 + 1, number 14985 % 9 + 1
+        assertEquals(1, luck.iKyType);
+        assertEquals("1", luck.sLuckyNumber);
+        assertEquals("蓝色", luck.sLuckyColor);
+
+        LocalData cachedLuck = new LocalData();
+        cachedLuck.iDataType = 105;
+        cachedLuck.sCustomInfo = "女|19900101午时|2031-01-11";
+        CalendarDataStore cache = new CalendarDataStore();
+        cache.setDatabase(db);
+        assertTrue(cache.loadLocalData(cachedLuck));
+        cachedLuck.sResult = cachedLuck.sResult.replace("蓝色", "cached");
+        assertTrue(cache.saveLocalData(cachedLuck));
+        assertEquals("cached", fortune.getLuck(me, day).sLuckyColor);
+    }
+
+    @Test
     public void hostProfileIsSavedAndReadAndDayFortuneIsCachedByItsKey() {
         Context ctx = RuntimeEnvironment.getApplication();
         UserDb db = new UserDb(ctx);
