@@ -446,7 +446,7 @@ public class ShareHelper {
     public void shareAlmanac(ManagerProvider mp, View view, Bitmap bitmapShot, DateInfo date) {
         CalendarUtil util = CalendarUtil.getInstance();
         String jieqiname = util.getSolarTerm(date);
-        String sSolarTermText = DateTextUtil.buildSolarTermText(jieqiname, date, true);
+        String sSolarTermText = DateTextUtil.formatDayLabel(jieqiname, date, true);
         String sYiJi = buildYiJiText(mp, date, 5);
         if (sYiJi == null || sYiJi.length() <= 0) sYiJi = "";
         String cday = util.getLunarDayName(date);
