@@ -19,7 +19,7 @@ import android.os.Looper;
 import com.nd.android.update.DownloadService;
 import com.ralrazo.CommData.UpgradeInfo;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +34,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NormalUpgradeListenerTest {
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         StubServer.start();
     }
 

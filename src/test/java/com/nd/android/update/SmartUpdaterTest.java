@@ -15,7 +15,7 @@ import android.os.Looper;
 import com.nd.android.update.aidl.UpdateCallback;
 import com.nd.android.update.aidl.UpdateServiceStub;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +30,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SmartUpdaterTest {
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         StubServer.start();
     }
 
