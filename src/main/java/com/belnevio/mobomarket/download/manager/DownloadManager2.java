@@ -100,7 +100,8 @@ public class DownloadManager2 implements DownloadListener2 {
 
     /**
      * Results: 2 when the stored task is already running and is left as it is; 1 when the stored
-     * task is queued again or only marked; 0 when the new task is stored; -11 when getDownloadedSize(), which saves the task's row, fails.
+     * task is queued again or only marked; 0 when the new task is stored; -11 when
+     * getDownloadedSize(), which saves the task's row, fails.
      * When a task with the same key exists, the task passed in is dropped.
      */
     public synchronized int enqueueTask(DownloadTask<?, ?> task,
