@@ -160,7 +160,7 @@ public class WeatherListAdapter extends BaseListAdapter {
 			mMorenIco.get(n)
 					.setImageResource(
 							FamilyRelationUtil.getRelationIconAlt(cityWeather
-									.getRelationType()));
+									.getName()));
 			++n;
 		}
 	}
@@ -397,7 +397,7 @@ public class WeatherListAdapter extends BaseListAdapter {
 					for (CityWeather cityWeather : cityWeathers) {
 						ImageView image = (ImageView)holder.leftLayout.getChildAt(index);
 						image.setVisibility(View.VISIBLE);
-						image.setImageResource(FamilyRelationUtil.getRelationIcon(cityWeather.getRelationType()));
+						image.setImageResource(FamilyRelationUtil.getRelationIcon(cityWeather.getName()));
 						int separatorId = index - 1;
 						if (separatorId > 0)
 							holder.leftLayout.getChildAt(separatorId).setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class WeatherDataStore {
      */
     public long insert(FamilyRecord familyRecord) {
         // All record operations go straight to the family table of that database.
-        return database.getDataProvider().getFamilyTable().insert(familyRecord);
+        return database.getDataProvider().getNoteStore().saveNote(familyRecord);
     }
 
     /**
@@ -47,7 +47,7 @@ public class WeatherDataStore {
      * @return 所有数据
      */
     public List<FamilyRecord> queryAll() {
-        return database.getDataProvider().getFamilyTable().queryAll();
+        return database.getDataProvider().getNoteStore().getNotes();
     }
 
     /**
@@ -55,7 +55,7 @@ public class WeatherDataStore {
      * @param family FamilyRecord
      */
     public void delete(FamilyRecord family) {
-        database.getDataProvider().getFamilyTable().delete(family);
+        database.getDataProvider().getNoteStore().deleteNote(family);
     }
 
     /**
@@ -64,6 +64,11 @@ public class WeatherDataStore {
      * @return ture or false
      */
     public boolean exists(FamilyRecord family) {
-        return database.getDataProvider().getFamilyTable().contains(family);
+        for (FamilyRecord r : queryAll()) {
+            if (r.getId() != null && r.getId().equals(family.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

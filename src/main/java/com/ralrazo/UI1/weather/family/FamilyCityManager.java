@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.nd.calendar.almanac.AlarmDataStore;
+import com.nd.calendar.db.FamilyCityProperties;
 import com.nd.calendar.model.CityWeather;
 import com.nd.calendar.model.CityWeatherEntry;
 
@@ -45,24 +46,24 @@ public class FamilyCityManager {
 
 
 	public long insertCity(CityWeather city) {
-		return dao.getDatabase().getCityWeatherDao()
-				.insert(city);
+		return dao.getDataProvider().getScheduleStore()
+				.saveScheduleItem(city);
 	}
 	
 	
 	public long insertRelation(CityWeatherEntry city) {
-		return dao.getDatabase().getCityWeatherEntryDao()
-				.insert(city);
+		return dao.getDataProvider().getReminderStore()
+				.saveReminder(city);
 	}
 
 	public CityWeather findCityById(long id) {
 
-		return dao.getDatabase().getCityWeatherDao().findById(id);
+		return dao.getDataProvider().getScheduleStore().getScheduleItem(id);
 
 	}
 
 	public List<CityWeather> loadAllCities() {
-		return dao.getDatabase().getCityWeatherDao().findAll();
+		return dao.getDataProvider().getScheduleStore().getScheduleItems();
 	}
 
 	/**
@@ -72,8 +73,8 @@ public class FamilyCityManager {
 	public List<CityWeather> loadCitiesForCode(String cityCode) {
 
 
-		List<CityWeatherEntry> entries = dao.getDatabase().getCityWeatherEntryDao()
-				.findByCityCode(cityCode);
+		List<CityWeatherEntry> entries = dao.getDataProvider().getReminderStore()
+				.getReminders(cityCode);
 		
 		
 		List<CityWeather> cities = new ArrayList();
@@ -95,24 +96,31 @@ public class FamilyCityManager {
 	}
 
 	public boolean deleteRelation(CityWeatherEntry city) {
-        return  dao.getDatabase().getCityWeatherEntryDao()
-				.delete(city);
+        return  dao.getDataProvider().getReminderStore()
+				.deleteReminder(city);
 		
 
 	}
 
 	public boolean hasCity(String cityName) {
-		return dao.getDatabase().getCityWeatherDao().exists(cityName);
+		for (CityWeather c : dao.getDataProvider().getScheduleStore().getScheduleItems()) {
+			if (cityName.equals(c.getName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public List<CityWeatherEntry> loadRelations(String cityId) {
-       return dao.getDatabase().getCityWeatherEntryDao()
-				.findByCityCode(cityId);
+       return dao.getDataProvider().getReminderStore()
+				.getReminders(cityId);
 	}
 
 	public boolean removeRelation(CityWeatherEntry city) {
-        return dao.getDatabase().getCityWeatherEntryDao()
-				.remove(city);
+        // One member's link to the city (deleteReminder drops all links of the city).
+        return dao.getDatabase().execSqlWithArgs("DELETE FROM FAMILY_CITY WHERE "
+				+ FamilyCityProperties.city.columnName + "=? AND " + FamilyCityProperties.family.columnName + "=?",
+				new Object[] { city.getCityCode(), city.getMemberId() });
 	}
 
 }

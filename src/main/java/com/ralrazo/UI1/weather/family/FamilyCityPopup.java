@@ -85,8 +85,8 @@ public class FamilyCityPopup extends PopupWindow {
 						CityWeather mycity = new CityWeather(null, "", "", "", "", "", "", "", "", "");
 						
 						mycity.setName(FamilyRelationUtil.names[i]);
-						mycity.setFlag(FamilyRelationUtil.flags[i]);
-						mycity.setType("0");
+						mycity.setSex(FamilyRelationUtil.flags[i]);
+						mycity.setIsAdd("0");
 						
 						FamilyCityManager.getInstance(context).insertCity(mycity);
 					}

@@ -54,7 +54,7 @@ public class FamilyCityUploader {
 		CityStore weatherStore = WeatherBackgroundManager.getInstance(context).getWeatherStore();
 		List<CityWeatherInfo> cities = new ArrayList<CityWeatherInfo>();
 		cities.clear();
-		weatherStore.loadCitiesWithLocation(context,cities);
+		weatherStore.loadCities(context,cities);
 
         JSONObject root = new JSONObject();
 
@@ -75,7 +75,7 @@ public class FamilyCityUploader {
                                 JSONObject relObj = new JSONObject();
                                 relObj.put("name", f.getName());
                                 // custom members and built-in relations use separate id ranges
-                                if (f.getType().equals("1")) {
+                                if (f.getIsAdd().equals("1")) {
                                     // A type "1" member with id 5 is sent as 96.
                                     relObj.put("id", f.getId() + 91);
                                 } else {
@@ -111,7 +111,7 @@ public class FamilyCityUploader {
 			settings.putBoolean("post_familycity", true);
 			settings.commit();
 			try {
-				FamilyRecord record = parseCityWeather(buffer);
+				FamilyRecord record = parseCityWeather(builder.toString());
 				if(record!=null){
 					WeatherDataStore.getInstance(context).insert(record);
 				}
@@ -149,11 +149,12 @@ public class FamilyCityUploader {
                 String act = item.getString("act");
 
                 FamilyRecord record = new FamilyRecord(null,"","","","","","");
-                record.setCity(city);
-                record.setText(text);
-                record.setPublishAt(publishAt);
-                record.setExpireAt(expireAt);
-                record.setAct(act);
+                // TIP_MESSAGE columns: name TEXT, tel CITY_ID, city PUBLISH_AT, sex EXPIRE_AT, age ACT.
+                record.setTel(city);
+                record.setName(text);
+                record.setCity(publishAt);
+                record.setSex(expireAt);
+                record.setAge(act);
 
                 return record;
             }

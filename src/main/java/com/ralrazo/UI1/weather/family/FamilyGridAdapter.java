@@ -42,7 +42,7 @@ public class FamilyGridAdapter extends BaseListAdapter {
 		CityWeatherEntry cityWeatherEntry = new CityWeatherEntry();
 		cityWeatherEntry.setCityCode(this.owner.cityCode);
 		cityWeatherEntry.setMemberId(""+items.get(position).city.getId());
-		if (items.get(position).city.getType().equals("0")) {
+		if (items.get(position).city.getIsAdd().equals("0")) {
 			CalendarAnalytics.trackEventWithLabel(FamilyCityPopup.context, 150302, items.get(position).city.getName());
 		}else {
 			CalendarAnalytics.trackEventWithLabel(FamilyCityPopup.context, 150302, "自定义联系人");
@@ -97,8 +97,8 @@ public class FamilyGridAdapter extends BaseListAdapter {
 			FamilyItem data = items.get(position);
 			// The name is set after the alias, so a non-empty name wins and the alias shows only
 			// when the name is empty.
-			if (data.city.getAlias() != null && !data.city.getAlias().equals("")) {
-				viewHolder.label.setText(data.city.getAlias());
+			if (data.city.getLabel() != null && !data.city.getLabel().equals("")) {
+				viewHolder.label.setText(data.city.getLabel());
 
 			}
         if (data.city.getName() != null && !data.city.getName().equals("")) {
@@ -123,11 +123,11 @@ public class FamilyGridAdapter extends BaseListAdapter {
 		if (data.selected) {
 			viewHolder.root.setBackgroundResource(2130837812);
 			viewHolder.label.setTextColor(FamilyCityPopup.context.getResources().getColor(2131165289));
-		} else if (data.city.getAlias() != null) {
-			if (data.city.getAlias().equals("")) {
+		} else if (data.city.getLabel() != null) {
+			if (data.city.getLabel().equals("")) {
 				viewHolder.root.setBackgroundResource(2130837811);
 			}
-		} else if (data.city.getAlias() == null) {
+		} else if (data.city.getLabel() == null) {
 			viewHolder.root.setBackgroundResource(2130837811);
 		}
 

@@ -99,7 +99,7 @@ public class FamilyRelationUtil {
 		String pattern = "";
             pattern = c.getName();
             if (pattern.equals("")) {
-				pattern = c.getAlias();
+				pattern = c.getLabel();
 			}
 		if (pattern.length() > 4 && isFromAlarm) {
 			pattern = pattern.substring(0,4)+"...";

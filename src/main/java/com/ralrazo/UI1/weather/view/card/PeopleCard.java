@@ -258,7 +258,7 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 
 		intent.setAction(Intent.ACTION_SENDTO);
 
-		Uri smsUri = Uri.parse("smsto:" + citydata.getPhoneNumber());
+		Uri smsUri = Uri.parse("smsto:" + citydata.getTel());
 		intent.setData(smsUri);
 
 		String smsBody = "";
@@ -275,7 +275,7 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 	protected void dialCall(CityWeather citydata) {
 		// ACTION_CALL dials at once and needs the CALL_PHONE permission.
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-				+ citydata.getPhoneNumber()));
+				+ citydata.getTel()));
 		context.startActivity(intent);
 	}
 
