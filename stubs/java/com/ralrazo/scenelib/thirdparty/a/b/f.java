@@ -2,7 +2,8 @@
  * Stand-in for the Universal Image Loader fork that the app calls under obfuscated or renamed class names;
  * it hands on to the served com.nostra13.universalimageloader:universal-image-loader 1.9.5.
  * a.b.f: ImageLoader. a() the instance, a(h) init, a(uri, view[, options[, listener]]) display,
- * a(uri, listener) load, b() memory cache, c() disk cache. The fork's extras: a view that is not an
+ * a(uri, listener) load, b() or getMemoryCache() memory cache, c() disk cache, d() or pause() pause,
+ * e() or resume() resume (while a list scrolls). The fork's extras: a view that is not an
  * ImageView gets the image as its background, and the listener's completion callback takes a fourth
  * argument, the image's file name in the disk cache. The other loader spellings extend this class.
  */
@@ -75,6 +76,28 @@ public class f {
             discCache = new DiscCache(loader().getDiskCache(), new HashCodeFileNameGenerator());
         }
         return discCache;
+    }
+
+    public MemoryCache getMemoryCache() {
+        return b();
+    }
+
+    public void pause() {
+        d();
+    }
+
+    public void resume() {
+        e();
+    }
+
+    /** pauses loading, e.g. while a list flings */
+    public void d() {
+        loader().pause();
+    }
+
+    /** resumes loading */
+    public void e() {
+        loader().resume();
     }
 
     /** shows the image as the view's background */

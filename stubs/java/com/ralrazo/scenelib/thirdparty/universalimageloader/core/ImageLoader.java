@@ -2,14 +2,13 @@
  * Stand-in for the Universal Image Loader fork that the app calls under obfuscated or renamed class names;
  * it hands on to the served com.nostra13.universalimageloader:universal-image-loader 1.9.5.
  * universalimageloader.core.ImageLoader: the loader under its real names (getInstance, displayImage,
- * getDiscCache, getMemoryCache).
+ * getDiscCache; getMemoryCache, pause and resume come from a.b.f).
  */
 package com.ralrazo.scenelib.thirdparty.universalimageloader.core;
 
 import android.view.View;
 
 import com.ralrazo.scenelib.thirdparty.a.a.a.DiscCache;
-import com.ralrazo.scenelib.thirdparty.a.a.b.MemoryCache;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 public class ImageLoader extends f {
@@ -29,9 +28,5 @@ public class ImageLoader extends f {
 
     public DiscCache getDiscCache() {
         return c();
-    }
-
-    public MemoryCache getMemoryCache() {
-        return b();
     }
 }
