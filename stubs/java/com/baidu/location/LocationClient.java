@@ -2,7 +2,7 @@
 // names the app calls: a(option) setLocOption, b(listener) registerLocationListener, c(listener)
 // unRegisterLocationListener, b() requestLocation, c() isStarted, d() start, e() stop. There is no Baidu
 // service here: a request answers, on the main thread, with the system's newest cached fix (network or
-// GPS provider), or with the SDK's failure value when there is none. requestLocation returns the SDK's
+// GPS provider), or with the SDK's failure value when there is none; start() sends a first fix the same way. requestLocation returns the SDK's
 // codes: 0 sent, 1 not started, 2 no listener.
 package com.baidu.location;
 
@@ -44,8 +44,12 @@ public class LocationClient {
         return started;
     }
 
-    public void d() {
+    /** Starts locating: as the SDK does, the first fix goes to the listeners on its own. */
+    public synchronized void d() {
         started = true;
+        if (!listeners.isEmpty()) {
+            b();
+        }
     }
 
     public void e() {
