@@ -47,14 +47,18 @@ public class StubServer implements HttpHandler {
 				return;
 			}
 			HttpServer server = null;
-			// Test JVMs of other checkouts on this machine may hold the port for a while.
+			// Test JVMs of other checkouts on this machine may hold the port for a while: wait for it
+			// (up to 15 minutes).
 			for (int i = 0; server == null; i++) {
 				try {
 					server = HttpServer.create(
 							new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
 				} catch (java.net.BindException e) {
-					if (i > 600) {
+					if (i > 4500) {
 						throw e;
+					}
+					if (i % 150 == 0) {
+						System.out.println("[stubserver] port 80 is taken, waiting");
 					}
 					try {
 						Thread.sleep(200);
