@@ -97,7 +97,10 @@ public class AppDownloaderTest {
 
         // the user resumes; until the paused task's thread has ended the manager answers 2 (running)
         DownloadTask<?, ?> task = DownloadManager2.getInstance().findTask(paused);
-        while (DownloadManager2.getInstance().enqueueTask(task, true) == 2) Thread.sleep(20);
+        for (int i = 0; DownloadManager2.getInstance().enqueueTask(task, true) == 2; i++) {
+            assertTrue("the paused task still runs", i < 250);
+            Thread.sleep(20);
+        }
         TaskInfo done = recorder.await(15);
         File apk = new File(DownloadPaths.appsDir, done.getTaskKey() + ".apk");
         assertEquals(md5Of(URL_A), Md5Util.computeMd5(apk));
@@ -149,6 +152,16 @@ public class AppDownloaderTest {
         assertNotEquals(oldKey, done.getTaskKey());
         assertEquals(md5Of(URL_B), Md5Util.computeMd5(new File(DownloadPaths.appsDir, done.getTaskKey() + ".apk")));
         assertEquals(oldDone, awaitSavedProgress(oldKey).taskInfo.haveDoneSize);
+    }
+
+    @Test
+    public void aLinkWithoutTheExtensionIsFollowedToThePackage() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        startService();
+        AppDownloader.downloadWithPrompt("http://down.vendor.example/download/app?name=calendar_widget", app, false);
+        TaskInfo done = recorder.await(15);
+        assertEquals(md5Of("http://down.vendor.example/download/apps/calendar_widget.apk"),
+                Md5Util.computeMd5(new File(DownloadPaths.appsDir, done.getTaskKey() + ".apk")));
     }
 
     @Test
