@@ -15,24 +15,24 @@ class ScrollSyncListener implements ScrollCallback {
     }
 
     @Override
-    public void onScrollSettled() {
+    public void onScrollIdle() {
         if(activity.weekPanel != null && activity.weekPanel.initialized)
 		{
-            activity.weekPanel.date.onScrollSettled();
+            activity.weekPanel.date.onScrollIdle();
 		}
         if(activity.bottomHelper != null && activity.bottomHelper.initialized)
 		{
-            activity.bottomHelper.scrollListener.onScrollSettled();
+            activity.bottomHelper.scrollListener.onScrollIdle();
 		}
     }
 
     @Override
-    public void onScrollMoved(int i)
+    public void onScrollChanged(int i)
     {
         if(activity.weekPanel != null && activity.weekPanel.initialized)
-            activity.weekPanel.date.onScrollMoved(i);
+            activity.weekPanel.date.onScrollChanged(i);
         if(activity.bottomHelper != null && activity.bottomHelper.initialized)
-            activity.bottomHelper.scrollListener.onScrollMoved(i);
+            activity.bottomHelper.scrollListener.onScrollChanged(i);
 
         // 触发日面板
         int pagerTop = activity.topPager.getBottom();

@@ -64,7 +64,7 @@ public class WeekPageController implements CityRefreshListener {
     }
 
     @Override
-    public void onPageSelected(int state) {
+    public void onPageChanged(int state) {
         if (this.weekPager.getPageIndex() == 1) {
             CalendarAnalytics.trackEvent(this.activity, 170101);
         } else if (this.weekPager.getPageIndex() == 0) {
@@ -76,7 +76,7 @@ public class WeekPageController implements CityRefreshListener {
     }
 
     @Override
-    public void onPageIdle() {
+    public void onScrollStart() {
     }
 
     /**

@@ -85,12 +85,12 @@ public class SexTipView implements CityRefreshListener {
 	}
 
 	@Override
-	public void onRefreshStart() {
+	public void onScrollStart() {
 
 	}
 
 	@Override
-	public void onRefreshPage(int page) {
+	public void onPageChanged(int page) {
 
 	}
 }

@@ -13,12 +13,12 @@ class ViewPagerPageListener implements CityRefreshListener {
 	}
 
 	@Override
-	public void onRefreshStart() {
+	public void onScrollStart() {
 		
 	}
 
 	@Override
-	public void onRefreshPage(int page) {
+	public void onPageChanged(int page) {
 		
 	}
 	

@@ -328,11 +328,11 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onScrollStart() {
     }
 
     @Override
-    public void onCityRefreshed(int cityIndex) {
+    public void onPageChanged(int cityIndex) {
         refreshCurrent();
         WeatherPageView child = this.cityAdapter.getPageView(cityIndex);
         if (child != null) {

@@ -193,7 +193,7 @@ public class HuangLiDayView implements View.OnClickListener, ScrollCallback
 	}
 
 	@Override
-	public void onScrollStart()
+	public void onScrollIdle()
 	{
 	}
 
@@ -201,7 +201,7 @@ public class HuangLiDayView implements View.OnClickListener, ScrollCallback
 	 * The context must be UICalendarHuLiAllAty, otherwise the cast throws.
 	 */
 	@Override
-	public void onPageSelected(int pageIndex)
+	public void onScrollChanged(int pageIndex)
 	{
 		((UICalendarHuLiAllAty)this.context).selectType(pageIndex);
 	}

@@ -11,7 +11,7 @@ class PagerListener implements CityRefreshListener
 		this.activity = activity;
 	}
 	@Override
-	public void onRefreshStart()
+	public void onScrollStart()
 	{
 	}
 	@Override

@@ -9,7 +9,7 @@ class DateFadeListener implements ScrollCallback {
     }
 
     @Override
-    public void onScrollStart() {
+    public void onScrollIdle() {
     }
 
     @Override

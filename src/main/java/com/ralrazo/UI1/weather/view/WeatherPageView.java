@@ -99,7 +99,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
 
     /**
      * Height of the top weather panel: display height minus 129dp in pixels. If 129dp is 387px on
-     * a 1920px tall screen, this is 1533. It is also the snap target in onScrollStopped and the
+     * a 1920px tall screen, this is 1533. It is also the snap target in onScrollIdle and the
      * offset added to ad scroll positions.
      */
     int headerHeight = EnvironmentInfo.displayBounds[1] - CalendarUtils.dpToPx(129.0F);
@@ -166,7 +166,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
         //设置上部天气显示界面高度
         topPanel.setHeight(headerHeight);
         rootView.findViewById(2131298835);
-        // Routes scroll stops and scroll progress to onScrollStopped and onScrollChanged.
+        // Routes scroll stops and scroll progress to onScrollIdle and onScrollChanged.
         mainScrollView.setScrollCallback(this);
     }
 
@@ -191,7 +191,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
      * 滚动停在头部高度附近时，自动对齐到头部位置
      */
     @Override
-    public void onScrollStopped()
+    public void onScrollIdle()
     {
         // Snapping only applies once rebuildContent has built a days card.
         if (daysView != null)
@@ -378,7 +378,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
                 ((WindHumidityCard) card).bindData(entity);
                 return card;
             case 200:
-                // Keeping daysView enables snapping in onScrollStopped.
+                // Keeping daysView enables snapping in onScrollIdle.
                 daysView = new DaysCard((Activity) getContext(), cityName, contentLayout);
                 card = daysView;
                 // A 640x960 display uses 0.78 of headerHeight, others 0.68, plus 40dp. With

@@ -13,12 +13,12 @@ class EmptyPageListener implements CityRefreshListener {
 	}
 	
 	@Override
-	public void onPageReset() {
+	public void onScrollStart() {
 		
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onPageChanged(int position) {
 
 	}
 

@@ -134,11 +134,11 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 	}
 
 	@Override
-	public void onPageReset() {
+	public void onScrollStart() {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onPageChanged(int position) {
 		// Position indexes tip items directly, so pager pages must be in the same order as
 		// getItems(). Any gender other than "female" gets the second icon. weatherData is set by
 		// bindData, which must run before any page event.

@@ -1,4 +1,4 @@
-package com.ralrazo.UI1.huangli.c;
+package com.ralrazo.UI1.huangli.data;
 
 import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.CommData.HolidayInfo;
