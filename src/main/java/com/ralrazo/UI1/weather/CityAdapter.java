@@ -32,7 +32,7 @@ public class CityAdapter extends PagerAdapter {
 	}
 	
 	private void applyDynamicBackground(CityWeatherInfo cityInfos){
-		WeatherCityData data = activity.weatherManager.getCityDataMap().get(cityInfos.getCityCode());
+		WeatherCityData data = activity.weatherManager.getCache().get(cityInfos.getCityCode());
 		if (null == data||null == data.entities){
 			return;
 		}
@@ -114,14 +114,14 @@ public class CityAdapter extends PagerAdapter {
 		// Only the current city may queue a top-priority service update; every other city, or a
 		// current one not needing refresh, loads through weatherManager.
 		if (code.equals(activity.controller.getCurrentCityCode())){
-			if (activity.weatherManager.needsRefresh(code, info.getCityName(), info.getFromGps())){
+			if (activity.weatherManager.loadCityIfExpired(code, info.getCityName(), info.getFromGps())){
 				UpdateWeatherService.addTopTask(activity, info.getId(), info.getCityCode());
 				view.showRefreshing();
 				done = true;
 			}
 		}
 		if (!done){
-			activity.weatherManager.loadWeather(info, view);
+			activity.weatherManager.refreshCity(info, view);
 		}
 	}
 	

@@ -52,6 +52,10 @@ public class WeatherManager {
 	public HolidayClient store;
 	public CityAdapter adapter;
 	public String cityCode;
+	/**
+	 * The background key last applied by a weather page; clearing it makes the next one apply.
+	 */
+	public String lastKey = "";
 
 	/**
 	 * Parsed weather by city code. reloadAllCities and task results fill it; refreshCity reads it
