@@ -1,5 +1,7 @@
 package com.ralrazo.CommData;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -9,16 +11,46 @@ import org.json.JSONObject;
 public class RealTimeWeatherInfo {
 	private final JSONObject json;
 
+	/**
+	 * Takes one card, or the server's whole answer ({"items":[cards]}), whose card with "now" is used
+	 * with the humidity and wind of the card that carries them.
+	 */
 	public RealTimeWeatherInfo(String jsonText) {
 		JSONObject parsed = null;
 		if (jsonText != null && jsonText.length() > 0) {
 			try {
 				parsed = new JSONObject(jsonText);
+				JSONArray items = parsed.optJSONArray("items");
+				if (items != null) {
+					parsed = merge(items);
+				}
 			} catch (Exception e) {
 				parsed = null;
 			}
 		}
 		this.json = parsed;
+	}
+
+	private static JSONObject merge(JSONArray items) throws JSONException {
+		JSONObject card = null;
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.optJSONObject(i);
+			if (item != null && item.has("now")) {
+				card = new JSONObject(item.toString());
+			}
+		}
+		if (card == null) {
+			return null;
+		}
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.optJSONObject(i);
+			for (String key : new String[] { "humidity", "wind", "uv" }) {
+				if (item != null && item.has(key) && !card.has(key)) {
+					card.put(key, item.get(key));
+				}
+			}
+		}
+		return card;
 	}
 
 	/** True when nothing (or no JSON object) is cached. */

@@ -7,6 +7,8 @@ import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.db.DataManager;
 import com.nd.calendar.db.HolidayStoreFactory;
 import com.nd.calendar.db.SqlDatabase;
+import com.nd.calendar.request.HolidayClient;
+import com.nd.calendar.request.NetworkUtil;
 import com.ralrazo.CommData.CityInfo;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.CommData.CityWeatherJson;
@@ -23,6 +25,11 @@ import java.util.List;
 public class CityStore {
 	/** How long each kind of cached weather stays fresh, in minutes (index = kind). */
 	private static final int[] MAX_AGE_MINUTES = { 0, 180, 60, 360, 60 };
+
+	/** fetch results besides the HTTP status: nothing to fetch for the city, and no network. */
+	public static final int RESULT_NOTHING = -5;
+	public static final int RESULT_NO_NETWORK = -3;
+	private static final String WARNING_URL = "http://weather.example/api/?act=211&city=";
 
 	private final Context context;
 	private DataManager data;
@@ -145,5 +152,69 @@ public class CityStore {
 		Date saved = TextUtils.isEmpty(time) ? null : CalendarUtils.parseDateTime(time);
 		long age = saved == null ? -1 : now.getTime() - saved.getTime();
 		return age < 0 || age > MAX_AGE_MINUTES[kind] * 60000L;
+	}
+
+	/** A fetch counts as done when the server answered, or when there was nothing to fetch. */
+	public static boolean isSuccess(int result) {
+		return result == NetworkUtil.RESULT_SUCCESS || result == RESULT_NOTHING;
+	}
+
+	/**
+	 * Fetches the city's weather, stores the answer as its weather now and its forecast (saved now) and
+	 * fills info from the stored row. Returns the HTTP status, RESULT_NO_NETWORK, or RESULT_NOTHING for
+	 * the placeholder of a city still to be located (code 000000000) or without a code.
+	 */
+	public int fetchCityWeather(Context context, String code, int cityId, boolean hasCache, CityWeatherInfo info) {
+		if (TextUtils.isEmpty(code) || "000000000".equals(code)) {
+			return RESULT_NOTHING;
+		}
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			return RESULT_NO_NETWORK;
+		}
+		CityWeatherJson row = new CityWeatherJson();
+		String name = data.saveWeather(context, cityId, row) ? row.getName() : "";
+		StringBuffer out = new StringBuffer();
+		int status = new HolidayClient(context).requestWeather(code, hasCache, name, out);
+		if (status != NetworkUtil.RESULT_SUCCESS) {
+			return status;
+		}
+		String now = CalendarUtils.formatDateTime(new Date());
+		CityWeatherJson update = new CityWeatherJson();
+		update.setId(cityId);
+		update.setNowWeatherJson(out.toString());
+		update.setNowWeatherTime(now);
+		update.setDayWeatherJson(out.toString());
+		update.setDayWeatherTime(now);
+		if (!data.updateWeatherJson(context, update)) {
+			return NetworkUtil.RESULT_FAILED;
+		}
+		if (info != null) {
+			loadCityWeather(context, cityId, info);
+		}
+		return status;
+	}
+
+	/**
+	 * Fetches the city's warnings (url, or the warning service's address for the code) and stores the
+	 * JSON array with its time. Returns the HTTP status, RESULT_NO_NETWORK, or RESULT_NOTHING when the
+	 * city has no code.
+	 */
+	public int fetchCityWarning(Context context, int cityId, String code, String url, boolean force) {
+		if (TextUtils.isEmpty(url) && (TextUtils.isEmpty(code) || "000000000".equals(code))) {
+			return RESULT_NOTHING;
+		}
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			return RESULT_NO_NETWORK;
+		}
+		StringBuffer out = new StringBuffer();
+		int status = new HolidayClient(context).requestWarnings(TextUtils.isEmpty(url) ? WARNING_URL + code : url, out);
+		if (status != NetworkUtil.RESULT_SUCCESS) {
+			return status;
+		}
+		CityWeatherJson update = new CityWeatherJson();
+		update.setId(cityId);
+		update.setWarningJson(out.toString());
+		update.setWarnTime(CalendarUtils.formatDateTime(new Date()));
+		return data.updateWeatherJson(context, update) ? status : NetworkUtil.RESULT_FAILED;
 	}
 }

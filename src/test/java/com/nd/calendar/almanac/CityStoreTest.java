@@ -83,4 +83,32 @@ public class CityStoreTest {
         // the hub's list is the same read
         assertEquals(2, hub.loadCityWeather(ctx, true).size());
     }
+
+    @Test
+    public void aCitysWeatherAndWarningsAreFetchedIntoItsRow() throws Exception {
+        stubserver.StubServer.start();
+        Context ctx = RuntimeEnvironment.getApplication();
+        WeatherBackgroundManager hub = WeatherBackgroundManager.getInstance(ctx);
+        CityInfo chongqing = city("重庆", "101040100", 0);
+        hub.getAlarmStore().saveCity(ctx, chongqing, false);
+        CityStore store = hub.getWeatherStore();
+
+        CityWeatherInfo info = new CityWeatherInfo();
+        int ret = store.fetchCityWeather(ctx, "101040100", chongqing.getId(), false, info);
+        assertTrue(CityStore.isSuccess(ret));
+        assertFalse(info.getRealTimeWeather().isNullData());
+        assertTrue(info.getRealTimeWeather().getNowWeather().length() > 0);
+        assertTrue(info.getRealTimeWeather().getHumidityValue() > 0);
+        assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 2));
+
+        assertTrue(CityStore.isSuccess(store.fetchCityWarning(ctx, chongqing.getId(), "101040100", null, true)));
+        assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 4));
+        ArrayList<com.ralrazo.CommData.WarningInfo> warnings = new ArrayList<com.ralrazo.CommData.WarningInfo>();
+        hub.getAlarmStore().getDataProvider().saveWarnings(ctx, chongqing.getId(), warnings);
+        for (com.ralrazo.CommData.WarningInfo w : warnings) {
+            assertTrue(w.getColor().length() > 0);
+        }
+        // a city still to be located has nothing to fetch
+        assertEquals(CityStore.RESULT_NOTHING, store.fetchCityWeather(ctx, "000000000", chongqing.getId(), false, info));
+    }
 }
