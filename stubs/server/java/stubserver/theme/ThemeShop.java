@@ -28,7 +28,7 @@ public class ThemeShop {
     static final String BASE = "http://theme.example/theme/";
     /** Theme packages are sent in blocks of this size with a short pause between, as a slow link would. */
     static final int BLOCK = 2048;
-    static final int BLOCK_PAUSE_MS = 20;
+    static final int BLOCK_PAUSE_MS = 50;
 
     static class Theme {
         String id, name, author;

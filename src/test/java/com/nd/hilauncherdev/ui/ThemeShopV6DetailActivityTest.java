@@ -87,6 +87,7 @@ public class ThemeShopV6DetailActivityTest {
         download.performClick();
         waitFor(() -> a.downloadProgressLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.downloadBnLayout.getVisibility());
+        waitFor(() -> service.getDownloadInfo("1007").progress > 0);
 
         ToggleButton pause = a.findViewById(R.id.pause);
         pause.performClick();
