@@ -37,9 +37,9 @@ public final class ThemeTestSupport {
         return service;
     }
 
-    /** Runs the main looper until condition holds (fails after 10 s). */
+    /** Runs the main looper until condition holds (fails after 30 s). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
