@@ -51,7 +51,7 @@ public class LazyCustomViewPager extends LazyViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        // A programmatic move counts as the current position, so it is not reported as a change.
+        // Setting the item (e.g. the start page) is not reported as a change; gotoPage is.
         currentPosition = item;
         super.setCurrentItem(item);
     }
@@ -68,8 +68,8 @@ public class LazyCustomViewPager extends LazyViewPager {
         return getCurrentItem() % 3;
     }
 
-    /** Moves by the given number of pages without telling the listener. */
+    /** Moves by the given number of pages; the listener hears of it as of a swipe. */
     public void gotoPage(int shift) {
-        setCurrentItem(getCurrentItem() + shift);
+        super.setCurrentItem(getCurrentItem() + shift);
     }
 }

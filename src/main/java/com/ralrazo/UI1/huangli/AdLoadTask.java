@@ -40,7 +40,7 @@ class AdLoadTask extends AsyncTask {
 
 	protected List<AdPlaceInfo> fetchAds(String params[])
     {
-        List<AdPlaceInfo> list = new ArrayList<AdPlaceInfo>();
+        ArrayList<AdPlaceInfo> list = new ArrayList<AdPlaceInfo>();
         String city = CalendarHelper.getCityName(activity);
         // The date is written as a four-digit year, two-digit month and two-digit day.
         String dateText = activity.date.getDateTime("%04d-%02d-%02d");

@@ -29,12 +29,12 @@ class DayClickListener implements View.OnClickListener {
             if (entry != null && entry.date.day > 0 && !entry.loaded) {
                 DateInfo d = entry.date;
                 this.rowHolder.activity.updateDate(d);
-                this.rowHolder.activity.bottomHelper.weekAdapter.selectDate(d);
+                this.rowHolder.activity.bottomHelper.weekAdapter.scrollToDate(d);
                 // Only mode 0 switches the bottom area to the week view.
                 if (this.rowHolder.controller.mode == 0) {
                     this.rowHolder.activity.bottomHelper.gotoWeekView();
                 }
-                this.rowHolder.activity.topPagerHelper.pageAdapter.setDate(d);
+                this.rowHolder.activity.topPagerHelper.adapter.scrollToDate(d);
                 this.rowHolder.activity.dayPagerHelper.dayAdapter.refresh();
             }
         }

@@ -71,9 +71,9 @@ class DayRowHolder {
                 if (e.detail != null) {
                     tvFestival.setTextColor(e.detail.color);
                     // 最多顯示 4 個字
-                    int len = e.detail.text.length() >= 4 ? 4 : e.detail.text.length();
+                    int len = e.detail.label.length() >= 4 ? 4 : e.detail.label.length();
                     // Both ASCII and full-width commas become spaces.
-                    tvFestival.setText(e.detail.text.substring(0, len).replace(',', ' ').replace('，', ' '));
+                    tvFestival.setText(e.detail.label.substring(0, len).replace(',', ' ').replace('，', ' '));
                     setViewVisibility(tvFestival, View.VISIBLE);
                 } else {
                     setViewVisibility(tvFestival, View.INVISIBLE);

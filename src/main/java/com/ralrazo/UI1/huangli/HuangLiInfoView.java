@@ -21,8 +21,8 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.AD.AdManager;
 import com.ralrazo.UI1.AD.AdView;
 import com.ralrazo.UI1.CalendarApp;
-import com.ralrazo.UI1.fortune.UIFortuneMainAty;
-import com.ralrazo.UI1.fortune.UIPersonalInfoAty;
+import com.ralrazo.ui.fortune.UIFortuneMainAty;
+import com.ralrazo.ui.fortune.UIPersonalInfoAty;
 import com.ralrazo.UI1.huangli.feed.ActionGroupView;
 import com.ralrazo.UI1.huangli.hlAll.UICalendarHuLiAllAty;
 import com.ralrazo.UI1.tools.UIHLShichenJixiongAty;
@@ -64,7 +64,7 @@ public class HuangLiInfoView implements View.OnClickListener {
      * Order matters: rootView must be inflated before initViews, and initViews must run before
      * initEraData, because bindClickListeners looks up views in rootView.
      */
-    public HuangLiInfoView(UICalendarHuLiInfoAty activity, DayPagerHelper viewPager) {
+    public HuangLiInfoView(UICalendarHuLiInfoAty activity, HuangliPageController viewPager) {
         this.activity = activity;
         this.viewPager = viewPager;
             rootView = viewPager.inflater.inflate(2130903173, null, false);
@@ -111,7 +111,7 @@ public class HuangLiInfoView implements View.OnClickListener {
     }
 
 
-    private void openHuangLiAll(int idx) {
+    void openHuangLiAll(int idx) {
         Intent intent = new Intent(activity, UICalendarHuLiAllAty.class);
         intent.putExtra("dateInfo", this.date);
         intent.putExtra("hlType", idx);
@@ -221,8 +221,8 @@ public class HuangLiInfoView implements View.OnClickListener {
         // The leap-month text is inserted in brackets before the first "年" of the year label.
         String yearNong = yjcInfo.getStrTianGanYear().replaceFirst("年", "["
                 +strRunYueInfo+"]"+ "年");
-        TodayTracker.formatWeekText(activity.weekMode, this.date);
-        this.weekText.setText(TodayTracker.formatWeekText(activity.weekMode, this.date));
+        TodayTracker.weekLabel(activity.weekMode, this.date);
+        this.weekText.setText(TodayTracker.weekLabel(activity.weekMode, this.date));
         this.yearGanZhiText.setText(yearNong);
         this.monthGanZhiText.setText(yjcInfo.getStrTianGanMonth());
         this.dayGanZhiText.setText(yjcInfo.getStrTianGanDay());
@@ -284,7 +284,7 @@ public class HuangLiInfoView implements View.OnClickListener {
      *
      * @param fortune 流日信息
      */
-    private void setChongImagesOf(FortuneStreamInfo fortune) {
+    void setChongImagesOf(FortuneStreamInfo fortune) {
         // A null fortune shows zero stars and switches to the empty view.
         if (fortune != null) {
             int nLevel = FortuneManager.getPalaceLevel(fortune, 1);
@@ -792,7 +792,7 @@ public class HuangLiInfoView implements View.OnClickListener {
 
         // Fortune is enabled by default; when the setting is off, the fortune group stays hidden
         // and updateFortune does nothing.
-        fortuneEnabled = viewPager.settings.getBoolean("fortune_enable", true);
+        fortuneEnabled = viewPager.prefs.getBoolean("fortune_enable", true);
         if (!fortuneEnabled){
             fortuneGroup.setVisibility(View.GONE);
         }
@@ -894,7 +894,7 @@ public class HuangLiInfoView implements View.OnClickListener {
      * Maps the clock to a shichen slot from 0 to 11. Hour 23 is folded into slot 0 along with 0;
      * then 1–2 give 1, 3–4 give 2, and so on up to 21–22, which give 11.
      */
-    private int getShichenIndex() {
+    int getShichenIndex() {
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         if (hour == 23) {
@@ -941,12 +941,12 @@ public class HuangLiInfoView implements View.OnClickListener {
 
             Task task = (Task) taskItem;
             text1.setText(task.name);
-            textView.setText(TodayTracker.formatTaskTime(task.endtime, activity));
+            textView.setText(TodayTracker.formatTime(task.endtime, activity));
 
         } else if (taskItem instanceof Schedule) {
             Schedule task = (Schedule) taskItem;
             text1.setText(task.name);
-            textView.setText(TodayTracker.formatTaskTime(task.end, activity));
+            textView.setText(TodayTracker.formatTime(task.end, activity));
         }
         return convertView;
     }
@@ -1067,7 +1067,7 @@ public class HuangLiInfoView implements View.OnClickListener {
 
 
     public void loadHuangLiData(DateInfo oD) {
-        activity.todayTracker.loadHuangLi(oD, new HuangLiMessageHandler(this));
+        activity.todayTracker.loadDayDetailAsync(oD, new HuangLiMessageHandler(this));
 
     }
 
@@ -1207,7 +1207,7 @@ public class HuangLiInfoView implements View.OnClickListener {
 
     public void loadAdjacentData() {
         DateInfo newDate = new DateInfo(date);
-        activity.todayTracker.loadTasks(newDate, new TaskListMessageHandler(this, newDate));
+        activity.todayTracker.loadDayAsync(newDate, new TaskListMessageHandler(this, newDate));
     }
 
     void openChongExplain(View v) {
@@ -1275,7 +1275,7 @@ public class HuangLiInfoView implements View.OnClickListener {
             // ";"-separated record are passed to offsetCoordinates.
             if (strCity != null) {
                 String[] cityInfo = strCity.split(";");
-                double[] googleLatLng = CalendarUtils.offsetCoordinates(Double.valueOf(cityInfo[1]), Double.valueOf(cityInfo[2]));
+                double[] googleLatLng = CalendarUtils.bd09ToGcj02(Double.valueOf(cityInfo[1]), Double.valueOf(cityInfo[2]));
                 try {
                     String latLng = Double.toString(googleLatLng[0]) + "," + Double.toString(googleLatLng[1]);
                     params.put("point", latLng);
@@ -1296,7 +1296,7 @@ public class HuangLiInfoView implements View.OnClickListener {
         try {
             DateInfo calSettingDate = this.date;
             if (dateDiff == -1) {
-                calSettingDate = activity.todayTracker.currentDate;
+                calSettingDate = activity.todayTracker.today;
             }
             // Formats the date as "<year>年<month>月<day>日" for the title's format string.
             String mStartTimeStr = Integer.toString(calSettingDate.year) + "年" + Integer.toString(calSettingDate.month) + "月" + Integer.toString(calSettingDate.day) + "日";
@@ -1368,7 +1368,7 @@ public class HuangLiInfoView implements View.OnClickListener {
                 // then persisted. A tag of "1" (expand) stores 0.
                 case 2131299054:
                     String state = v.getTag().toString();
-                    for (HuangLiInfoView view : viewPager.adapter.pageViews) {
+                    for (HuangLiInfoView view : viewPager.dayAdapter.pages) {
                         if (view != null)
                             view.setDetailState(state);
                     }
@@ -1526,6 +1526,6 @@ public class HuangLiInfoView implements View.OnClickListener {
     ActionGroupView toolsView;
 
 
-    DayPagerHelper viewPager;
+    HuangliPageController viewPager;
 
 }

@@ -50,12 +50,12 @@ public class MonthPage {
     public void loadDate(DateInfo date) {
         // The order matters: fill, bind the tags, then select, since selection reads the tags.
         // Extra data arrives later through PageHandler.
-        activity.todayTracker.fillEntries(this.pageData.entries, date);
+        activity.todayTracker.fillCells(this.pageData.entries, date);
         this.rowController.bindRows(this.pageData.entries);
         // A date that is not found gives a negative index, which selectIndex only logs.
         this.rowController.selectIndex(this.pageData.indexOfDate(date));
         ArrayList<DateInfo> dates = pageData.getDates();
-        activity.todayTracker.loadDayData(date, dates, new PageHandler(MonthPage.this));
+        activity.todayTracker.loadRangeAsync(date, dates, new PageHandler(MonthPage.this));
     }
 
     public void setDate(DateInfo date, int idx) {

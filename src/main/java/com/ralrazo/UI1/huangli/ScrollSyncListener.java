@@ -16,9 +16,9 @@ class ScrollSyncListener implements ScrollCallback {
 
     @Override
     public void onScrollIdle() {
-        if(activity.weekPanel != null && activity.weekPanel.initialized)
+        if(activity.panelHolder != null && activity.panelHolder.initialized)
 		{
-            activity.weekPanel.date.onScrollIdle();
+            activity.panelHolder.date.onScrollIdle();
 		}
         if(activity.bottomHelper != null && activity.bottomHelper.initialized)
 		{
@@ -29,26 +29,26 @@ class ScrollSyncListener implements ScrollCallback {
     @Override
     public void onScrollChanged(int i)
     {
-        if(activity.weekPanel != null && activity.weekPanel.initialized)
-            activity.weekPanel.date.onScrollChanged(i);
+        if(activity.panelHolder != null && activity.panelHolder.initialized)
+            activity.panelHolder.date.onScrollChanged(i);
         if(activity.bottomHelper != null && activity.bottomHelper.initialized)
             activity.bottomHelper.scrollListener.onScrollChanged(i);
 
         // 触发日面板
         int pagerTop = activity.topPager.getBottom();
-        if(activity.dayPagerHelper != null)
+        if(activity.dayPagerHelper.getCurrentPage() != null)
 		{
 		    // The day panel is placed from the top pager's bottom edge and from the scroll offset
 		    // plus savedIndex.
-		    activity.dayPagerHelper.getPanel().updatePosition(pagerTop, (i + activity.savedIndex));
-            activity.dayPagerHelper.setVisible(true);
+		    activity.dayPagerHelper.getCurrentPage().checkAdExposure(pagerTop, (i + activity.savedIndex));
+            activity.dayPagerHelper.setDragging(true);
 		} else
 		{
-            activity.dayPagerHelper.setVisible(false);
+            activity.dayPagerHelper.setDragging(false);
 		}
-        activity.dayPagerHelper.setTopOffset(pagerTop);
+        activity.dayPagerHelper.setOffsetX(pagerTop);
         // The slot is the scroll offset shifted by savedIndex, which ViewHeightPreDrawListener
         // sets to the scroll view's height.
-        activity.dayPagerHelper.setSlot(i + activity.savedIndex);
+        activity.dayPagerHelper.setOffsetY(i + activity.savedIndex);
     }
 }

@@ -24,6 +24,6 @@ class SlideOpenRunnable implements Runnable {
 		animation.setAnimationListener(new SlideOpenAnimationListener(this));
 		activity.topPager.startAnimation(animation);
         // The scroll listener is attached as the animation starts, not when it ends.
-        activity.scrollView.setScrollListener(activity.scrollListener);
+        activity.scrollView.setScrollCallback(activity.scrollListener);
     }
 }

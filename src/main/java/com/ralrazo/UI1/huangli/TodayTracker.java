@@ -47,6 +47,11 @@ public class TodayTracker {
     CalendarUtil calendarUtil;
     HuangLiLogger logger;
     /**
+     * The day the screen was opened on; the today mark and the "back to today" button compare
+     * against it.
+     */
+    public DateInfo today;
+    /**
      * Grid size of 6 rows by 7 days.
      */
     int cellCount = 42;
@@ -76,6 +81,7 @@ public class TodayTracker {
         this.prefs = ConfigHelper.getInstance(activity.getApplicationContext());
         this.fortuneManager = activity.controller.getReminderStore();
         this.calendarUtil = CalendarUtil.getInstance();
+        this.today = CalendarUtil.getToday();
     }
 
     /**
@@ -203,9 +209,9 @@ public class TodayTracker {
             if (date != null) {
                 TaskCounts tc = findTaskCounts(list, date);
                 if (tc != null) {
-                    item.tasks = tc;
+                    item.task = tc;
                 } else {
-                    item.tasks = null;
+                    item.task = null;
                 }
             }
         }
@@ -242,9 +248,9 @@ public class TodayTracker {
             if (date != null) {
                 LunarDateInfo ld = findLunarInfo(list, date);
                 if (ld != null) {
-                    item.lunar = ld;
+                    item.detail = ld;
                 } else {
-                    item.lunar = null;
+                    item.detail = null;
                 }
             }
         }
@@ -398,7 +404,7 @@ public class TodayTracker {
     }
 
     /**
-     * Fills items with consecutive days from the start of date's week. All cells get cellType 1.
+     * Fills items with consecutive days from the start of date's week. All cells get position 1.
      * Example: weekday 3, not weekMode, makes cell 0 two days before date. In weekMode, index 0
      * becomes 1, so cell 0 is date itself.
      */
@@ -413,7 +419,7 @@ public class TodayTracker {
         int dayIdx = 0;
         while (dayIdx < items.length) {
             items[dayIdx].date = shiftDate(dayIdx - (weekday - 1), ref, Calendar.DAY_OF_MONTH);
-            items[dayIdx].cellType = 1;
+            items[dayIdx].position = 1;
             dayIdx++;
         }
     }
@@ -433,7 +439,7 @@ public class TodayTracker {
 
     /**
      * Lays out the month across cellCount cells: days from the previous month first, then this
-     * month (cellType 0), then the next month. The existing DateInfo objects in items are reused
+     * month (position 0), then the next month. The existing DateInfo objects in items are reused
      * and changed in place. Returns leading cells plus days in month. Example: a 30-day month
      * starting at weekday 3 puts days 30-31 of a 31-day previous month in cells 0-1, days 1-30 in
      * cells 2-31, and next-month days 1-10 in cells 32-41, and returns 32.
@@ -494,7 +500,7 @@ public class TodayTracker {
                 cell.hour = prevMonth.hour;
                 cell.minute = prevMonth.minute;
                 items[i].date = cell;
-                items[i].cellType = 1;
+                items[i].position = 1;
             } else if (i >= totalDays + leadingBlanks) {
                 // Next month days
                 cell.year = nextMonth.year;
@@ -504,7 +510,7 @@ public class TodayTracker {
                 cell.hour = nextMonth.hour;
                 cell.minute = nextMonth.minute;
                 items[i].date = cell;
-                items[i].cellType = 1;
+                items[i].position = 1;
             } else {
                 // Current month days
                 cell.year = first.year;
@@ -513,7 +519,7 @@ public class TodayTracker {
                 cell.hour = first.hour;
                 cell.minute = first.minute;
                 items[i].date = cell;
-                items[i].cellType = 0;
+                items[i].position = 0;
             }
         }
 

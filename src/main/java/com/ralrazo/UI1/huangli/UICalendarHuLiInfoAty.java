@@ -64,9 +64,9 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 	public HuangliPageController dayPagerHelper;
 	public HuangliPanelHolder panelHolder;
 	public WeekHeader dateController;
-	public HuangliDayLoader todayTracker;
+	public TodayTracker todayTracker;
 	boolean weekMode = false;
-	int savedState;
+	int savedIndex;
 	private HashMap<Integer, Boolean> shownTips;
 	View anchorView;
 	HuangLiLogger debugLogger;
@@ -110,7 +110,7 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 		refreshPending = true;
 	}
 	
-	private void showDatePicker(View anchorView) {
+	void showDatePicker(View anchorView) {
         // The picker is built once and reused. It always receives a copy of selectedDate.
         if (dateSheet == null) {
             dateSheet = DatePopup.createWithMode(this, R.layout.almanac_2_date_picker, 2049);
@@ -314,11 +314,11 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 		if (dayPagerHelper == null || dayPagerHelper.getCurrentPage() == null)
 			return 0;
 		
-		return dayPagerHelper.getCurrentPage().pageView.getHeight() + dayPager.getTop() + CalendarUtils.dpToPx(15);
+		return dayPagerHelper.getCurrentPage().rootView.getHeight() + dayPager.getTop() + CalendarUtils.dpToPx(15);
 	}
 
 	public void updateDate(DateInfo date) {
-		DateInfo cur = todayTracker.todayDate;
+		DateInfo cur = todayTracker.today;
 		if (date.day == cur.day
 				&& date.year == cur.year
 				&& date.month == cur.month) {
@@ -366,21 +366,20 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 	}
 
 	/**
-	 * Also called through selectDate. The top pager gets refreshDayData here, while onDateReset
-	 * calls refreshDate.
+	 * Also called through selectDate.
 	 */
 	void onDateSelected(DateInfo date) {
 		updateDate(date);
 		if (topPagerHelper != null && topPagerHelper.adapter != null) {
-			topPagerHelper.adapter.refreshDayData();
+			topPagerHelper.adapter.refreshKeepingDay();
 		}
 
 		if (bottomHelper != null && bottomHelper.weekAdapter != null) {
-			bottomHelper.weekAdapter.refreshWeek();
+			bottomHelper.weekAdapter.refresh3();
 		}
 
-		if (dayPagerHelper != null && dayPagerHelper.refresher != null) {
-			dayPagerHelper.refresher.refreshDay();
+		if (dayPagerHelper != null && dayPagerHelper.dayAdapter != null) {
+			dayPagerHelper.dayAdapter.refresh2();
 		}
 	}
 
@@ -388,15 +387,15 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 		updateDate(date);
 		
 		if (topPagerHelper != null && topPagerHelper.adapter != null) {
-			topPagerHelper.adapter.refreshDate();
+			topPagerHelper.adapter.refreshKeepingDay();
 		}
 
 		if (bottomHelper != null && bottomHelper.weekAdapter != null) {
-			bottomHelper.weekAdapter.refreshWeek();
+			bottomHelper.weekAdapter.refresh3();
 		}
 
-		if (dayPagerHelper != null && dayPagerHelper.refresher != null) {
-			dayPagerHelper.refresher.refreshDay();
+		if (dayPagerHelper != null && dayPagerHelper.dayAdapter != null) {
+			dayPagerHelper.dayAdapter.refresh2();
 		}
 	}
 	
@@ -450,28 +449,28 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 			if (requestCode == taskListRequest
 					|| (requestCode == setTaskRequest && resultCode == Activity.RESULT_OK)) {
 				if (topPagerHelper != null && topPagerHelper.adapter != null) {
-					topPagerHelper.adapter.reloadDays();
+					topPagerHelper.adapter.recycle();
 				}
 
 				if (bottomHelper != null && bottomHelper.weekAdapter != null) {
-					bottomHelper.weekAdapter.reloadWeek();
+					bottomHelper.weekAdapter.recycle();
 				}
 
-				if (dayPagerHelper != null && dayPagerHelper.refresher != null) {
-					dayPagerHelper.refresher.reloadDay();
+				if (dayPagerHelper != null && dayPagerHelper.dayAdapter != null) {
+					dayPagerHelper.dayAdapter.recycle();
 				}
 			}
 			else if (requestCode == refreshRequest) {
 				if (topPagerHelper != null && topPagerHelper.adapter != null) {
-					topPagerHelper.adapter.reloadDays();
+					topPagerHelper.adapter.recycle();
 				}
 
 				if (bottomHelper != null && bottomHelper.weekAdapter != null) {
-					bottomHelper.weekAdapter.reloadWeek();
+					bottomHelper.weekAdapter.recycle();
 				}
 
-				if (dayPagerHelper != null && dayPagerHelper.refresher != null) {
-					dayPagerHelper.refresher.reloadDay();
+				if (dayPagerHelper != null && dayPagerHelper.dayAdapter != null) {
+					dayPagerHelper.dayAdapter.recycle();
 				}
 			}
 		}
@@ -525,8 +524,8 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 		anchorView = contentContainer.findViewById(R.id.settings);
 		anchorView.setOnClickListener(new CalcClickListener(this));
 		
-		// Must exist before updateDate below, which reads todayTracker.todayDate.
-		todayTracker = new HuangliDayLoader(this);
+		// Must exist before updateDate below, which reads todayTracker.today.
+		todayTracker = new TodayTracker(this);
 		
 		scrollView = (MainScrollView) findViewById(R.id.main);
 		
@@ -589,9 +588,9 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 			//如果到了隔天，刷新到当天
 			boolean dateChanged = false;
 			DateInfo today = CalendarUtil.getToday();
-			// Resets to today when isSameDate accepts today against the date saved in onStop.
-			// lastStopDate is null if no stop preceded this resume.
-			if (HuangliDayLoader.isSameDate(today, lastStopDate)) {
+			// Resets to today when the day has changed since the stop (lastStopDate is null if no
+			// stop preceded this resume).
+			if (lastStopDate != null && !TodayTracker.isSameDay(today, lastStopDate)) {
 				onDateReset(today);
 				dateChanged = true;
 			}
@@ -603,13 +602,13 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 			
 			if (reloadPending) {
 				if (!dateChanged) {
-					onDateReset(selectedDate);
+					onDateReset(pendingDate != null ? pendingDate : selectedDate);
 				}
 			}
 			
 			if (refreshPending) {
 				if (dayPagerHelper != null) {
-					dayPagerHelper.refreshPage();
+					dayPagerHelper.dayAdapter.refresh2();
 				}
 			}
 		}
@@ -618,7 +617,6 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 		}
 		finally {
 			// Cleared even when an exception was swallowed, so a pending request never repeats.
-			// pendingDate is dropped without being read here.
 			pendingDate = null;
 			refreshPending = false;
 			reloadPending = false;

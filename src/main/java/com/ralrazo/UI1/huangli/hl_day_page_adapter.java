@@ -31,7 +31,7 @@ public class hl_day_page_adapter extends lazy_page_adapter_day {
 		DateInfo today = new DateInfo(activity2.selectedDate);
 		// The page's date comes from its distance to the pager's current item, applied to a copy
 		// of the selected date.
-		DateInfo date = HuangliDayLoader.loadDay(index
+		DateInfo date = TodayTracker.shiftDate(index
 				- state.pager.getCurrentItem(), today, 5);
 		page.date = date;
 		page.loadHuangLiData(date);
@@ -42,7 +42,7 @@ public class hl_day_page_adapter extends lazy_page_adapter_day {
 
 	public HuangLiInfoView pageAt(int i) {
 		HuangLiInfoView view = null;
-		i = i % 1;
+		i = i % 3;
 		if ((i < 0) || (i >= pages.length)) {
 			view = null;
 		} else {
@@ -60,7 +60,7 @@ public class hl_day_page_adapter extends lazy_page_adapter_day {
 	}
 
 	public void onPageSelected(int page, int previous) {
-		page = page % 1;
+		page = page % 3;
 		DateInfo _this_date;
 		{
 			HuangLiInfoView res = pageAt(page);

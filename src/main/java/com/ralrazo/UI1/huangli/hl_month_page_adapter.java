@@ -38,7 +38,7 @@ public View createPage(View view, int i, int j)
 		MonthPageView monthpageview = getPage(i);
 		DateInfo dateinfo = new DateInfo(activity3.selectedDate);
 		// The page date is the selected date moved by this page's distance from the current item.
-		DateInfo dateinfo1 = HuangliDayLoader.loadDay(j - state.pager.getCurrentItem(), dateinfo, 2);
+		DateInfo dateinfo1 = TodayTracker.shiftDate(j - state.pager.getCurrentItem(), dateinfo, 2);
 		bindPage(monthpageview, dateinfo1);
 		view1 = monthpageview.rootView;
 	}
@@ -49,16 +49,16 @@ public View createPage(View view, int i, int j)
 	 * Rebinds the current page to a fresh copy of the selected date.
 	 */
 	public void refresh() {
-		bindPage(state.currentPage(), new DateInfo(activity3.selectedDate));
+		bindPage(state.getCurrentPage(), new DateInfo(activity3.selectedDate));
 	}
 
 	void scrollToDate(DateInfo dateinfo) {
-		MonthPageView monthpage = this.activity3.topPagerHelper.currentPage();
+		MonthPageView monthpage = this.activity3.topPagerHelper.getCurrentPage();
 		// If the date is not on the current page, the page is rebound and searched again.
-		int i = monthpage.model.indexOf(dateinfo, 0);
+		int i = monthpage.model.indexOfDate(dateinfo, 0);
 		if (i == -1) {
 			refresh();
-			i = monthpage.model.indexOf(dateinfo, 0);
+			i = monthpage.model.indexOfDate(dateinfo, 0);
 		}
 		monthpage.setSelectedDate(dateinfo, i);
 
@@ -66,17 +66,17 @@ public View createPage(View view, int i, int j)
 
 	void gotoAdjacentPage(int n) {
 		DateInfo date = activity3.selectedDate;
-		MonthPageView monthpage = activity3.topPagerHelper.currentPage();
+		MonthPageView monthpage = activity3.topPagerHelper.getCurrentPage();
 		int i;
 		// The pager moves only when the selected date has left the shown month. n == 0 goes back
 		// one page, anything else goes forward.
-		if (!HuangliDayLoader.isSameMonth(monthpage.date, date)) {
+		if (!TodayTracker.isSameMonth(monthpage.date, date)) {
 			i = n==0 ? -1 : 1;
 			jumping = true;
 			activity3.debugLogger.log("goto_next_item 1");
 			this.activity3.topPagerHelper.pager.gotoPage(i);
 			activity3.debugLogger.log("goto_next_item 2");
-			monthpage = activity3.topPagerHelper.currentPage();
+			monthpage = activity3.topPagerHelper.getCurrentPage();
 		}
 		monthpage.bindDate(date);
 	}

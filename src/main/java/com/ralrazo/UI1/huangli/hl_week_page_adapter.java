@@ -38,7 +38,7 @@ public View createPage(View view, int i, int j)
 		DateInfo dateinfo = new DateInfo(activity4.selectedDate);
 		// Each page is seven times its offset from the current item. For example, two pages ahead
 		// gives 14.
-		DateInfo dateinfo1 = HuangliDayLoader.loadDay(7 * (j - state.weekPager.getCurrentItem()), dateinfo, 5);
+		DateInfo dateinfo1 = TodayTracker.shiftDate(7 * (j - state.weekPager.getCurrentItem()), dateinfo, 5);
 		weekpageview.date = dateinfo1;
 		weekpageview.loadDate(dateinfo1);
 		view1 = weekpageview.view;
@@ -89,11 +89,11 @@ public void onPageSelected(int i, int j) {
 void scrollToDate(DateInfo dateinfo) {
 	MonthPage weekpage = this.activity4.bottomHelper.getCurrentPage();
 	// If the date is not on the current page, the pager is refreshed and the date searched again.
-	int i = weekpage.pageData.indexOf(dateinfo);
+	int i = weekpage.pageData.indexOfDate(dateinfo);
 	if(i==-1)
 	{
 		refresh3();
-		i = weekpage.pageData.indexOf(dateinfo);
+		i = weekpage.pageData.indexOfDate(dateinfo);
 	}
 	weekpage.setDate(dateinfo, i);
 }
@@ -113,11 +113,11 @@ void gotoAdjacentPage(int n) {
 	int i;
 	// Whether the date is still in the shown period depends on activity4.weekMode. Only if it is
 	// not does the pager step.
-	if(!HuangliDayLoader.isSamePeriod(weekpage.date, date, activity4.weekMode))
+	if(!TodayTracker.isSameWeek(weekpage.date, date, activity4.weekMode))
 	{
 		i = n==0 ? -1 : 1;
 		jumping = true;
-		this.activity4.bottomHelper.weekPager.gotoPage(i);
+		this.activity4.bottomHelper.weekPager.shiftPage(i);
 		weekpage = activity4.bottomHelper.getCurrentPage();
 	}
 	weekpage.selectDate(date);

@@ -3,10 +3,10 @@ package com.ralrazo.UI1.huangli.data;
 import com.ralrazo.CommData.DateInfo;
 
 /**
- * Adds a kind code, 0 by default, and a label to DateInfo.
+ * Adds a label and its text colour (0 by default) to DateInfo.
  */
 public class LunarDateInfo extends DateInfo
 {
-	public int kind = 0;
+	public int color = 0;
 	public String label;
 }

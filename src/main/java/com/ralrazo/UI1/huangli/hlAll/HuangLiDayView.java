@@ -9,7 +9,7 @@ import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.CommData.HuangLiExplainInfo;
 import com.ralrazo.CommData.HuangLiInfo;
 import com.ralrazo.CommData.YjcInfo;
-import com.ralrazo.Control.CalendarControl;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Ctrl.MainScrollView;
 import com.ralrazo.Ctrl.ScrollCallback;
 import com.ralrazo.UI.R;
@@ -34,7 +34,7 @@ public class HuangLiDayView implements View.OnClickListener, ScrollCallback
 	private HuangLiCategoryRenderer contentPanel;
 
 	Context context = null;
-	public CalendarControl explainHelper = null;
+	public WeatherBackgroundManager explainHelper = null;
 	DateInfo date;
 	boolean mondayFirst = true;
 	ConfigHelper settings;
@@ -69,7 +69,7 @@ public class HuangLiDayView implements View.OnClickListener, ScrollCallback
 		rootView = inflater.inflate(R.layout.activity_huangliall_daymatters, null, false);
 		
 		date = new DateInfo();
-		explainHelper = CalendarControl.getInstance(this.context);
+		explainHelper = WeatherBackgroundManager.getInstance(this.context);
 		initViews();
 	}
 

@@ -13,9 +13,9 @@ import com.nd.calendar.core.ConfigHelper;
  * Connects the day pager to its adapter. Keeps drag state and offsets that are used for ad
  * exposure checks on page change.
  */
-public class DayPagerHelper implements PageChangeListener {
+public class HuangliPageController implements PageChangeListener {
     DateInfo today;
-    hl_day_page_adapter pagerAdapter;
+    hl_day_page_adapter dayAdapter;
     UICalendarHuLiInfoAty activity;
     public ConfigHelper prefs;
     LazyCustomViewPager pager;
@@ -25,7 +25,7 @@ public class DayPagerHelper implements PageChangeListener {
     private float offsetX = 0.0f;
     private float offsetY = 0.0f;
 
-    public DayPagerHelper(Context context, LazyCustomViewPager vp) {
+    public HuangliPageController(Context context, LazyCustomViewPager vp) {
         this.today = new DateInfo();
         this.activity = (UICalendarHuLiInfoAty) context;
         this.pager = vp;
@@ -45,11 +45,11 @@ public class DayPagerHelper implements PageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The adapter receives both the new position and the pager's last position.
-        pagerAdapter.onPageSelected(position, this.pager.getLastPosition());
+        dayAdapter.onPageSelected(position, this.pager.getLastPosition());
         CalendarAnalytics.trackEvent(activity, 160216);
         // Exposure is checked only while dragging, using the last stored offsets truncated to int.
-        if (dragging && getCurrentView() != null) {
-            getCurrentView().checkAdExposure((int) offsetX, (int) offsetY);
+        if (dragging && getCurrentPage() != null) {
+            getCurrentPage().checkAdExposure((int) offsetX, (int) offsetY);
         }
     }
 
@@ -57,9 +57,9 @@ public class DayPagerHelper implements PageChangeListener {
         this.dragging = dragging;
     }
 
-    public void setupAdapter() {
-        pagerAdapter = new hl_day_page_adapter(activity, this);
-        pager.setAdapter(pagerAdapter);
+    public void setupDayPager() {
+        dayAdapter = new hl_day_page_adapter(activity, this);
+        pager.setAdapter(dayAdapter);
         pager.setPageListener(this);
         // The pager starts at the adapter's center index.
         pager.setCurrentItem(page_adapter.centerIndex);
@@ -72,15 +72,15 @@ public class DayPagerHelper implements PageChangeListener {
     /**
      * Null until setupAdapter has run.
      */
-    HuangLiInfoView getCurrentView() {
-        return pagerAdapter == null ? null : pagerAdapter.getPageView(this.pager.getCurrentIndex());
+    HuangLiInfoView getCurrentPage() {
+        return dayAdapter == null ? null : dayAdapter.pageAt(this.pager.getCurrentIndex());
     }
 
     /**
      * Requires setupAdapter to have run, since the current view must exist.
      */
     public void openCurrentFortune() {
-        HuangLiInfoView currentView = this.getCurrentView();
+        HuangLiInfoView currentView = this.getCurrentPage();
         currentView.openFortune();
     }
 }
