@@ -8,6 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.Vector;
+
+import com.ralrazo.CommData.CityWeatherInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.weather.bean.TomorrowWeatherEntity;
 import com.ralrazo.UI1.weather.bean.WeatherEntity.WeatherToday;
 
@@ -15,6 +20,58 @@ import com.ralrazo.UI1.weather.bean.WeatherEntity.WeatherToday;
  * Binds the today and tomorrow rows; both use the same item layout, so the view ids repeat.
  */
 public class WeatherViewHolder {
+
+	// The weather tab's current city (static: one weather tab per process).
+	private static int currentIndex = -1;
+	private static String currentCityName;
+	private static String currentCityCode;
+	private static String lastCityCode;
+	private static boolean dirty = false;
+	private static String loadedCities;
+
+	/**
+	 * The saved cities in list order. The list counts as changed (isDirty) when its cities or
+	 * their order differ from the last load, or when markDirty is true.
+	 */
+	public static List<CityWeatherInfo> loadCities(Context context, Boolean markDirty) {
+		List<CityWeatherInfo> cities = new Vector<CityWeatherInfo>();
+		WeatherBackgroundManager.getInstance(context).getWeatherStore().loadCities(context, cities);
+		StringBuilder key = new StringBuilder();
+		for (CityWeatherInfo city : cities) {
+			key.append(city.getId()).append(':').append(city.getCityCode()).append(';');
+		}
+		if (markDirty || (loadedCities != null && !loadedCities.equals(key.toString()))) {
+			dirty = true;
+		}
+		loadedCities = key.toString();
+		return cities;
+	}
+
+	public static void setCurrentIndex(int index) {
+		currentIndex = index;
+	}
+
+	public static void setCityName(String name) {
+		currentCityName = name;
+	}
+
+	/** The code of the city shown; the previous one stays readable through getLastCityCode. */
+	public static void setCityCode(String code) {
+		currentCityCode = code;
+		lastCityCode = code;
+	}
+
+	public static String getLastCityCode() {
+		return lastCityCode;
+	}
+
+	public static boolean isDirty() {
+		return dirty;
+	}
+
+	public static void setDirty(boolean value) {
+		dirty = value;
+	}
 
     TextView todayDate;
     TextView todayTemp;

@@ -740,7 +740,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     {
         if (pullDownScrollView != null && pullDownHelper != null)
         {
-            pullDownHelper.onRefreshFailed();
+            pullDownHelper.showFail();
             pullDownScrollView.onRefreshComplete("");
         }
     }
@@ -767,7 +767,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
                 2131230885);
 
         // Clears the tomorrow view in case the new list has no type 201 entity.
-        topPanel.todayView.showTomorrow((TomorrowWeatherEntity) null);
+        topPanel.todayView.bindTomorrow((TomorrowWeatherEntity) null);
         BaseCard child;
         BaseWeatherEntity entity;
 
@@ -787,7 +787,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
             else if (entity.type == 201)
             {
                 TomorrowWeatherEntity tomorrowEntity = (TomorrowWeatherEntity) entity;
-                topPanel.todayView.showTomorrow(tomorrowEntity);
+                topPanel.todayView.bindTomorrow(tomorrowEntity);
                 continue;
             }
             child = createItemView(entity);
@@ -1037,7 +1037,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
         {
 
             pullDownScrollView.onRefreshComplete("");
-            pullDownHelper.onRefreshFinished();
+            pullDownHelper.showSuccess();
         }
     }
 

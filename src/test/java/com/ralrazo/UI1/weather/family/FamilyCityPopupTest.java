@@ -1,0 +1,103 @@
+package com.ralrazo.UI1.weather.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.nd.calendar.db.FreshStores;
+import com.nd.calendar.model.CityWeather;
+import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI.R;
+import com.ralrazo.UI1.weather.WeatherDataStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyCityPopupTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Class.forName("stubserver.StubServer").getMethod("start").invoke(null);
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        FreshStores.reset();
+        for (Class<?> c : new Class<?>[] { FamilyCityManager.class, WeatherDataStore.class, WeatherPoster.class }) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Links members to Beijing in the popup and unlinks one; each tap is stored at once. */
+    @Test
+    public void membersAreLinkedToACityAndUnlinkedOneByOne() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(activity);
+        container.setId(R.id.family_panel_container);
+        activity.setContentView(container);
+        CityInfo beijing = new CityInfo();
+        beijing.setName("北京");
+        beijing.setCode("101010100");
+        WeatherBackgroundManager.getInstance(activity).getAlarmStore().saveCity(activity, beijing, false);
+
+        View panel = LayoutInflater.from(activity).inflate(R.layout.v_city_family_panel, null, false);
+        FamilyCityPopup popup = new FamilyCityPopup(panel, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, false, activity, "101010100", new ArrayList<String>());
+        final int[] changes = { 0 };
+        popup.setListener(() -> changes[0]++);
+        popup.showAtLocation(container, 0, 0, 0);
+        assertTrue(popup.isShowing());
+
+        GridView grid = panel.findViewById(R.id.family_grid);
+        assertEquals(FamilyRelationUtil.names.length, grid.getAdapter().getCount());
+        int mum = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("老妈".equals(((FamilyItem) grid.getAdapter().getItem(i)).city.getName())) {
+                mum = i;
+            }
+        }
+        grid.performItemClick(null, mum, grid.getAdapter().getItemId(mum));
+        assertEquals(1, changes[0]);
+        List<CityWeather> linked = FamilyCityManager.getInstance(activity).loadCitiesForCode("101010100");
+        assertEquals(1, linked.size());
+        assertEquals("老妈", linked.get(0).getName());
+
+        // A second tap unlinks her again; the other members of the city are not touched.
+        int grandma = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("奶奶".equals(((FamilyItem) grid.getAdapter().getItem(i)).city.getName())) {
+                grandma = i;
+            }
+        }
+        grid.performItemClick(null, grandma, grid.getAdapter().getItemId(grandma));
+        assertEquals(2, FamilyCityManager.getInstance(activity).loadCitiesForCode("101010100").size());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("老妈".equals(((FamilyItem) grid.getAdapter().getItem(i)).city.getName())) {
+                mum = i;
+            }
+        }
+        grid.performItemClick(null, mum, grid.getAdapter().getItemId(mum));
+        linked = FamilyCityManager.getInstance(activity).loadCitiesForCode("101010100");
+        assertEquals(1, linked.size());
+        assertEquals("奶奶", linked.get(0).getName());
+        assertEquals(3, changes[0]);
+    }
+}
