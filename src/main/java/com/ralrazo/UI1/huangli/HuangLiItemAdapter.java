@@ -43,9 +43,8 @@ class HuangLiItemAdapter extends ArrayAdapter<HuangLiInfo> {
         // no divider after the last item or at the end of a row of four
         boolean isLastLine = (position + 1 == getCount() || (position + 1) % 4 == 0);
         // For example, with 6 items, positions 3 and 5 hide the divider.
-        if (isLastLine) {
-        	convertView.findViewById(2131298733).setVisibility(View.GONE);
-        }
+        // A recycled cell may come from another position, so the divider is set either way.
+        convertView.findViewById(2131298733).setVisibility(isLastLine ? View.GONE : View.VISIBLE);
 
         // A fresh listener on each bind captures the current item, so recycled cells open the
         // right entry.
