@@ -65,6 +65,16 @@ public class CityWeatherInfo {
 		return realTimeWeather;
 	}
 
+	/** The forecast read from the cached forecast JSON. */
+	public DayWeatherInfo getWeatherInfo() {
+		return new DayWeatherInfo(cityJson.getDayWeatherJson());
+	}
+
+	/** The air quality read from the cached PM JSON. */
+	public PMIndex getPmIndex() {
+		return new PMIndex(cityJson.getPMJson());
+	}
+
 	public int getUpdateState() {
 		return updateState;
 	}

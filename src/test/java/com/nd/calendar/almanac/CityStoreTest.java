@@ -100,6 +100,8 @@ public class CityStoreTest {
         assertTrue(info.getRealTimeWeather().getNowWeather().length() > 0);
         assertTrue(info.getRealTimeWeather().getHumidityValue() > 0);
         assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 2));
+        assertEquals(7, info.getWeatherInfo().getDays().size());
+        assertTrue(info.getWeatherInfo().getDays().get(0).temperature.endsWith("°"));
 
         assertTrue(CityStore.isSuccess(store.fetchCityWarning(ctx, chongqing.getId(), "101040100", null, true)));
         assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 4));

@@ -1,0 +1,77 @@
+package com.ralrazo.CommData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * A city's forecast from its cached forecast JSON (the weather server's answer, whose card with
+ * "future" lists the days: date, climate{id,name}, nightClimate, temp{height,low}).
+ */
+public class DayWeatherInfo {
+	private final ArrayList<DayInfo> days = new ArrayList<DayInfo>();
+
+	/** Day and night temperatures ("23", "12") and the day's climate code. */
+	public static class TempInfo {
+		public String strDayTemp = "";
+		public String strNightTemp = "";
+		public int iDayImg = -1;
+	}
+
+	/** One forecast day: its date, weather text ("多云转小雨") and temperature range ("12~23°"). */
+	public static class DayInfo {
+		public int year;
+		public int month;
+		public int day;
+		public String info = "";
+		public String temperature = "";
+		public TempInfo tempInfo = new TempInfo();
+	}
+
+	public DayWeatherInfo(String jsonText) {
+		try {
+			JSONObject json = jsonText == null || jsonText.length() == 0 ? null : new JSONObject(jsonText);
+			JSONArray items = json == null ? null : json.optJSONArray("items");
+			JSONObject future = json == null ? null : json.optJSONObject("future");
+			for (int i = 0; future == null && items != null && i < items.length(); i++) {
+				JSONObject item = items.optJSONObject(i);
+				future = item == null ? null : item.optJSONObject("future");
+			}
+			JSONArray list = future == null ? null : future.optJSONArray("items");
+			for (int i = 0; list != null && i < list.length(); i++) {
+				days.add(parse(list.getJSONObject(i)));
+			}
+		} catch (Exception e) {
+			days.clear();
+		}
+	}
+
+	private static DayInfo parse(JSONObject o) {
+		DayInfo d = new DayInfo();
+		String[] date = o.optString("date").split("-");
+		if (date.length == 3) {
+			d.year = Integer.parseInt(date[0]);
+			d.month = Integer.parseInt(date[1]);
+			d.day = Integer.parseInt(date[2]);
+		}
+		JSONObject day = o.optJSONObject("climate");
+		JSONObject night = o.optJSONObject("nightClimate");
+		String dayText = day == null ? "" : day.optString("name");
+		String nightText = night == null ? "" : night.optString("name");
+		d.info = nightText.length() == 0 || nightText.equals(dayText) ? dayText : dayText + "转" + nightText;
+		JSONObject temp = o.optJSONObject("temp");
+		if (temp != null) {
+			d.tempInfo.strDayTemp = String.valueOf(temp.optInt("height"));
+			d.tempInfo.strNightTemp = String.valueOf(temp.optInt("low"));
+			d.temperature = d.tempInfo.strNightTemp + "~" + d.tempInfo.strDayTemp + "°";
+		}
+		d.tempInfo.iDayImg = day == null ? -1 : day.optInt("id", -1);
+		return d;
+	}
+
+	/** The forecast days, today first. */
+	public ArrayList<DayInfo> getDays() {
+		return days;
+	}
+}

@@ -1,0 +1,57 @@
+package com.ralrazo.CommData;
+
+import org.json.JSONObject;
+
+/**
+ * A city's air quality from its cached PM JSON: which sources report (source: 0 none, 1 US embassy,
+ * 2 government, 3 both) and each source's PM2.5 value and hint ({"source":3,"us":{"pm25","hint"},
+ * "gov":{"pm25","hint"}}).
+ */
+public class PMIndex {
+	private final int sourceInfo;
+	private final PMIndexInfo us;
+	private final PMIndexInfo gov;
+
+	/** One source's reading. */
+	public static class PMIndexInfo {
+		private final String pm25;
+		private final String hint;
+
+		PMIndexInfo(JSONObject json) {
+			this.pm25 = json == null ? "" : json.optString("pm25");
+			this.hint = json == null ? "" : json.optString("hint");
+		}
+
+		public String getPM25() {
+			return pm25;
+		}
+
+		public String getHint() {
+			return hint;
+		}
+	}
+
+	public PMIndex(String jsonText) {
+		JSONObject json = null;
+		try {
+			json = jsonText == null || jsonText.length() == 0 ? null : new JSONObject(jsonText);
+		} catch (Exception e) {
+			json = null;
+		}
+		sourceInfo = json == null ? 0 : json.optInt("source");
+		us = new PMIndexInfo(json == null ? null : json.optJSONObject("us"));
+		gov = new PMIndexInfo(json == null ? null : json.optJSONObject("gov"));
+	}
+
+	public int getSourceInfo() {
+		return sourceInfo;
+	}
+
+	public PMIndexInfo getUSSource() {
+		return us;
+	}
+
+	public PMIndexInfo getGovSource() {
+		return gov;
+	}
+}
