@@ -145,8 +145,8 @@ public class UIHLiExplainAty extends UIBaseAty implements View.OnClickListener {
 		info.setModernName("1");
 
 		String describe = info.getDescribe();
-		// The static prefix is prepended as-is, so it must be set before this runs.
-		describe = describePrefix + describe;
+		// The static prefix (set by the launching page, none for some terms) goes first.
+		describe = (describePrefix != null ? describePrefix : "") + describe;
 		info.setDescribe(describe);
 	}
 

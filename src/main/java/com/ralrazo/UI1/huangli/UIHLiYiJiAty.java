@@ -39,6 +39,9 @@ public class UIHLiYiJiAty extends UIBaseAty implements View.OnClickListener {
 	ViewGroup headerLayout;
 	Boolean isAuspicious = true;
 	ViewGroup extraContainer;
+	/** Where AdLoadTask shows the ads of places 221 and 222. */
+	ViewGroup firstAdContainer;
+	ViewGroup secondAdContainer;
 	DateInfo date;
 
 	/**
@@ -122,6 +125,8 @@ public class UIHLiYiJiAty extends UIBaseAty implements View.OnClickListener {
 		findViewById(R.id.textView_watchTag).setOnClickListener(this);
 		
 		extraContainer = (ViewGroup)findViewById(R.id.unlockContainer);
+		firstAdContainer = (ViewGroup)findViewById(R.id.yiji_ad_first);
+		secondAdContainer = (ViewGroup)findViewById(R.id.yiji_ad_second);
 		
 		headerLayout = (ViewGroup)findViewById(R.id.headerBgLayout);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
