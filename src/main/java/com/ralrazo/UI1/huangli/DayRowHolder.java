@@ -197,9 +197,9 @@ class DayRowHolder {
                     if (s != null) {
                         // Overdue wins over finished. When neither count is positive, the previous
                         // background stays but the view is still made visible.
-                        if (s.overdueCount > 0)
+                        if (s.timeoutCount > 0)
                             ivSchedule.setBackgroundResource(R.drawable.hl_ic_dot_overdue);
-                        else if (s.finishedCount > 0)
+                        else if (s.doneCount > 0)
                             ivSchedule.setBackgroundResource(R.drawable.hl_ic_dot_check);
                         setViewVisibility(ivSchedule, View.VISIBLE);
                     } else {
