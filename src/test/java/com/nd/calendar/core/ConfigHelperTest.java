@@ -78,4 +78,19 @@ public class ConfigHelperTest {
         assertNull(AppFolderUtils.searchFile("b.txt", bk));
         assertEquals("CustomResult33.db", AppFolderUtils.buildName("CustomResult.db", 33));
     }
+
+    @Test
+    public void appDefineAndClientInfoDescribeTheInstalledApp() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        org.json.JSONObject define = new org.json.JSONObject(com.nd.calendar.util.FileHelper.readText(ctx, "appdefine"));
+        assertEquals("91mobile", define.getString("CHANNEL"));
+
+        EnvironmentInfo.init(ctx);
+        assertEquals(ctx.getPackageName(), EnvironmentInfo.packageName);
+        assertEquals(AppVersion.getVersionCode(ctx), EnvironmentInfo.versionCode);
+        com.ralrazo.common.ClientInfo.init(ctx);
+        org.json.JSONObject client = new org.json.JSONObject(com.ralrazo.common.ClientInfo.getClientInfo(ctx));
+        assertEquals(ctx.getPackageName(), client.getString("package"));
+        assertEquals(EnvironmentInfo.displayBounds[0] + "x" + EnvironmentInfo.displayBounds[1], client.getString("screen"));
+    }
 }
