@@ -108,6 +108,38 @@ public class CityStore {
 		return data.getCity(context, cityId);
 	}
 
+	/** The weather code of a city (the data manager's "name" lookup reads the code column). */
+	public String getCityCode(Context context, int cityId) {
+		return data.getCityName(context, cityId);
+	}
+
+	/** The code of the city at a position of the list; null past its end. */
+	public String getCityCodeAt(Context context, int index) {
+		List<CityWeatherInfo> cities = new ArrayList<CityWeatherInfo>();
+		loadCities(context, cities);
+		return index >= 0 && index < cities.size() ? cities.get(index).getCityCode() : null;
+	}
+
+	/** Whether the city has weather of a kind (see isOutdated) in its cache. */
+	public boolean loadCachedWeather(Context context, int cityId, String cityName, int kind) {
+		CityWeatherJson row = new CityWeatherJson();
+		if (!data.saveWeather(context, cityId, row)) {
+			return false;
+		}
+		switch (kind) {
+		case 1:
+			return !TextUtils.isEmpty(row.getDayWeatherJson());
+		case 2:
+			return !TextUtils.isEmpty(row.getNowWeatherJson());
+		case 3:
+			return !TextUtils.isEmpty(row.getIndexJson());
+		case 4:
+			return !TextUtils.isEmpty(row.getWarningJson());
+		default:
+			return false;
+		}
+	}
+
 	public String getCityName(Context context, int cityId) {
 		CityInfo city = data.getCity(context, cityId);
 		return city == null ? null : city.getName();
