@@ -75,6 +75,9 @@ public class CityStoreTest {
         assertEquals(beijing.getId(), store.getDefaultCityId(ctx));
         assertEquals(shanghai.getId(), store.getNextCityId(ctx, beijing.getId()));
         assertEquals(2, store.getCityCount(ctx));
+        assertEquals("101020100", store.getCityCodeAt(ctx, 1));
+        assertTrue(store.loadCachedWeather(ctx, shanghai.getId(), "上海", 2));
+        assertFalse(store.loadCachedWeather(ctx, beijing.getId(), "北京", 2));
         // the weather now was saved long ago, the forecast never
         assertTrue(store.isOutdated(ctx, shanghai.getId(), new Date(), 2));
         assertFalse(store.isWeatherExpired(ctx, shanghai.getId(),
@@ -100,6 +103,8 @@ public class CityStoreTest {
         assertTrue(info.getRealTimeWeather().getNowWeather().length() > 0);
         assertTrue(info.getRealTimeWeather().getHumidityValue() > 0);
         assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 2));
+        assertEquals(7, info.getWeatherInfo().getDays().size());
+        assertTrue(info.getWeatherInfo().getDays().get(0).temperature.endsWith("°"));
 
         assertTrue(CityStore.isSuccess(store.fetchCityWarning(ctx, chongqing.getId(), "101040100", null, true)));
         assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 4));
