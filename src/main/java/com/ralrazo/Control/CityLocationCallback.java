@@ -1,7 +1,7 @@
 package com.ralrazo.Control;
 
 import com.ralrazo.CommData.CityInfo;
-import com.nd.calendar.almanac.location.LocationCallback;
+import com.nd.calendar.location.LocationCallback;
 import com.nd.calendar.location.LocationInfo;
 
 class CityLocationCallback extends LocationCallback { 

@@ -43,6 +43,9 @@ public class BitmapUtils {
 				size = 1;
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = size;
+			// the bounds pass read the stream to its end, so the pixels come from a fresh one
+			is.close();
+			is = context.getResources().openRawResource(id);
 			bmp = BitmapFactory.decodeStream(is, null, options);
 			if(bmp != null){
 				ret = cropBitmap(bmp, width, height, anchor);

@@ -37,6 +37,7 @@ public class ZipUtils {
                 folder.mkdirs();
             } else {
                 File file = resolveEntry(outPathString, szName);
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 // get the output stream of the file
                 FileOutputStream out = new FileOutputStream(file);

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.nd.android.update.DownloadTask;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.TextFileUtils;
-import com.nd.calendar.util.ZipUtils;
+import com.nd.calendar.almanac2.ZipUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.ralrazo.UI1.weather;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.location.LocationInfo;
 
-class LocationCallback extends com.nd.calendar.service.location.LocationCallback {
+class LocationCallback extends com.nd.calendar.location.LocationCallback {
     final UIWeatherHomeAty activity;
 
     LocationCallback(UIWeatherHomeAty activity) {
