@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.c.a.a.a.c.c;
+import com.nd.calendar.almanac2.CalendarUtils;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.Control.UpdateWeatherService;
 import com.ralrazo.UI1.weather.bean.WeatherEntity;
@@ -56,7 +56,7 @@ public class CityAdapter extends PagerAdapter {
 				if (dir.exists()){
 					String path = dir.getAbsolutePath();
 					String bg = info.background;
-					String hash = c.a(bg)+".jpg";
+					String hash = CalendarUtils.md5Lower(bg)+".jpg";
 					File file = new File(path+File.separator+hash);
 					String abs = file.getAbsolutePath();
 					ConfigHelper.getInstance(activity).putString("animation_bk_path", hash);

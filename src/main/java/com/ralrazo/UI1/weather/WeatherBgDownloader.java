@@ -3,7 +3,7 @@ package com.ralrazo.UI1.weather;
 import android.content.Context;
 
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.util.AvatarLoader;
+import com.belnevio.mobomarket.download.helper.Md5Util;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.ZipUtils;
 import com.nd.calendar.request.NetworkUtil;
@@ -137,7 +137,7 @@ public class WeatherBgDownloader {
                 out.flush();
             }
             tempFile.renameTo(targetFile);
-            String md5 = AvatarLoader.getFileMd5(targetFile);
+            String md5 = Md5Util.computeMd5(targetFile);
             if (!md5.equals(downloadInfo.md5)) {
                 CalendarAnalytics.trackEventWithLabel(context, 140206, "MD5校验失败");
                 deleteRecursive(targetFile);// 校验失败，删除下载文件

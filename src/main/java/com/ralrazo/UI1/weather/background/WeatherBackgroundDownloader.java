@@ -9,11 +9,11 @@ import com.ralrazo.UI1.weather.WeatherDownloadInfo;
 import com.ralrazo.UI1.weather.bean.WeatherEntity.DynamicWeatherInfo;
 import com.ralrazo.UI1.weather.bean.WeatherEntity.StaticWeatherInfo;
 import com.ralrazo.UI1.weather.bean.WeatherEntity.WeatherBgInfo;
-import com.common.base.lib.core.net.NetworkAvailability;
-import com.common.base.lib.core.util.HashUtil;
+import com.belnevio.mobomarket.download.helper.StorageInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.google.gson.Gson;
 import com.nd.calendar.almanac2.AppFolderUtils;
+import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.request.HttpRequest2;
 import com.nd.calendar.request.NetworkUtil;
@@ -56,7 +56,7 @@ public class WeatherBackgroundDownloader {
         return HLCocos2dxHelper.check_arme_cpu()
                 &&
                 (ConfigHelper.getInstance(context).getInt("weather_bk_type_ex", 12) == 12
-                    || NetworkAvailability.isAvailable(context));
+                    || NetworkUtil.isNetworkAvailable(context));
     }
 
     /**
@@ -96,7 +96,7 @@ public class WeatherBackgroundDownloader {
 
                 // Free space must be at least three times the package size, in the unit
                 // getAvailableSpace uses. A size of 100 needs 300 free; 299 returns false.
-                boolean token = (NetworkAvailability.getAvailableSpace() < (weatherDownload.size * 3))?false:true;
+                boolean token = (StorageInfo.getExternalFreeSpace() < (weatherDownload.size * 3))?false:true;
                 if(!token) {
                     return false;
                 }
@@ -137,7 +137,7 @@ public class WeatherBackgroundDownloader {
             if (imgs[i] == null) {
                 continue;
             }
-            String md5 = HashUtil.hash(imgs[i]) + ".jpg";
+            String md5 = CalendarUtils.md5Lower(imgs[i]) + ".jpg";
             // 从app目录下检查文件是否存在
             String baseFolder = AppFolderUtils.getAppFolder();
             if (!baseFolder.equals("")) {
@@ -233,7 +233,7 @@ public class WeatherBackgroundDownloader {
                     if(dir.equals("")) {
                         dir = AppFolderUtils.getAppFolder();
                     }
-                    String md5 = HashUtil.hash(catalogUrl) + ".jpg";
+                    String md5 = CalendarUtils.md5Lower(catalogUrl) + ".jpg";
 		    // 下载到app目录
                     if (!dir.equals("")) {
                         File f = new File(dir + File.separator

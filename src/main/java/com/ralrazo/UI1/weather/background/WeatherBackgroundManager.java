@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.ralrazo.CommData.CityWeatherInfo;
-import com.ralrazo.Control.CityController;
 import com.ralrazo.UI1.weather.WeatherBgDownloader;
 import com.ralrazo.UI1.weather.bean.WeatherEntity.DynamicWeatherInfo;
 import com.ralrazo.UI1.weather.bean.WeatherEntity.StaticWeatherInfo;
 import com.ralrazo.UI1.weather.bean.WeatherEntity.WeatherBgInfo;
-import com.common.base.lib.core.util.HashUtil;
 import com.nd.calendar.almanac2.AppFolderUtils;
+import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.request.HttpRequest2;
 
 import java.io.File;
@@ -43,10 +42,10 @@ public class WeatherBackgroundManager {
         handler = new BackgroundHandler(this);
     }
     Context appContext;
-    public CityController cityController = null;
+    public com.ralrazo.Control.WeatherBackgroundManager cityController = null;
 
     public WeatherBackgroundManager(Context context) {
-        cityController = CityController.getInstance(context);
+        cityController = com.ralrazo.Control.WeatherBackgroundManager.getInstance(context);
         appContext = context;
     }
 
@@ -140,7 +139,7 @@ public class WeatherBackgroundManager {
             File file = new File(WeatherBgDownloader.rootDir + tag);
             String dirPath = file.getAbsolutePath();
             String name = ae.background;
-            String md5 = HashUtil.hash(name) + ".jpg";
+            String md5 = CalendarUtils.md5Lower(name) + ".jpg";
             File f = new File(dirPath + java.io.File.separator + md5);
             boolean download = f.exists();
 
@@ -170,7 +169,7 @@ public class WeatherBackgroundManager {
         File file = new java.io.File(WeatherBgDownloader.rootDir + dirName);
         String dirPath = file.getAbsolutePath();
         String name = bg.ae.background;
-        String md5 = HashUtil.hash(name) + ".jpg";
+        String md5 = CalendarUtils.md5Lower(name) + ".jpg";
         File f = new java.io.File(dirPath + java.io.File.separator + md5);
 
         intent.putExtra("clear", bg.bgImg.clear);
@@ -204,7 +203,7 @@ public class WeatherBackgroundManager {
         String dirPath = file.getAbsolutePath();
 
         String name = ae.background;
-        String md5 = HashUtil.hash(name) + ".jpg";
+        String md5 = CalendarUtils.md5Lower(name) + ".jpg";
         File f = new File(dirPath + File.separator + md5);
 
         try {
@@ -279,7 +278,7 @@ public class WeatherBackgroundManager {
             if (imgs[i] == null) {
                 continue;
             }
-            String md5 = HashUtil.hash(imgs[i]) + ".jpg";
+            String md5 = CalendarUtils.md5Lower(imgs[i]) + ".jpg";
             // 从app目录下检查文件是否存在
             String baseFolder = AppFolderUtils.getAppFolder();
             if (!baseFolder.equals("")) {

@@ -485,8 +485,9 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
             {
                 continue;
             }
-            String fileName = com.c.a.a.a.c.c.a(url) + ".jpg";
-            String cacheDir = AppFolderUtils.getCacheDir();
+            // The same name and folder BackgroundTask's downloader writes the picture to.
+            String fileName = CalendarUtils.md5Lower(url) + ".jpg";
+            String cacheDir = AppFolderUtils.getAppFolder();
             if (!cacheDir.equals(""))
             {
                 File destFile = new File(cacheDir + File.separator + fileName);
@@ -535,7 +536,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
             // so rootDir must end with a separator for both to agree.
             String path = new File(WeatherBgDownloader.rootDir + suffix).getAbsolutePath();
             String url = dynamicInfo.background;
-            String fileName = com.c.a.a.a.c.c.a(url) + ".jpg";
+            String fileName = CalendarUtils.md5Lower(url) + ".jpg";
             File destFile = new File(path + File.separator + fileName);
             if (destFile.exists())
             {
