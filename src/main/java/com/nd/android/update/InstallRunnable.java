@@ -21,7 +21,7 @@ class InstallRunnable implements Runnable {
     private final Context context;
 
     /**
-     * 安装包的路径
+     * 待安装的包名（安装完成广播据此匹配）
      */
     private final String filePath;
 

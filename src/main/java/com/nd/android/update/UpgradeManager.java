@@ -49,11 +49,11 @@ class UpgradeManager {
     }
 
     /**
-     * Tells callback that the install starts, waits for the package to be added and opens the
-     * installer for the downloaded file.
+     * Tells callback that the install starts, waits for the target's package to be added and opens
+     * the installer for the downloaded file.
      */
     void install(UpdateListener callback) {
-        new InstallRunnable(this, callback, target.filePath, context).run();
+        new InstallRunnable(this, callback, target.packageName, context).run();
         if (SmartUpdater.needsPreparation(context, target.filePath)) {
             SmartUpdater.prepareFile(context, target.filePath);
         }
