@@ -64,14 +64,15 @@ public class WeatherBgDownloader {
     }
 
     /**
-     * Returns false when no sdcard path is available. Deletes any earlier target file so the
-     * rename after download lands on a free path.
+     * Returns false when no sdcard path is available. Creates the download folder and deletes any
+     * earlier target file so the rename after download lands on a free path.
      */
     public boolean prepareTarget() {
         String sdcardRoot = AppFolderUtils.getSdCardPath();
         if (sdcardRoot.length() > 0) {
             //初始化目标文件夹
             dirFile = new File(sdcardRoot, this.dirName);
+            dirFile.mkdirs();
 
             targetFile = new File(dirFile.getPath(), fileName);
             if (targetFile.exists()) {
