@@ -106,7 +106,8 @@ class AdLoadTask extends AsyncTask {
 	 */
 	protected Object doInBackground(Object aobj[])
     {
-        return fetchAds((String[])aobj);
+        // execute() passes an empty Object[], which is no String[]; fetchAds reads no parameters.
+        return fetchAds(null);
     }
 
 	protected void onPostExecute(Object obj)
