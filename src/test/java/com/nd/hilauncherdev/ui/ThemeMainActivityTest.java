@@ -35,8 +35,11 @@ public class ThemeMainActivityTest {
     @Before
     public void setUp() throws Exception {
         ThemeTestSupport.startServer();
-        DownloadHelper.downloadService = null;
         ThemeTestSupport.bindDownloadService();
+        // bind the app's download manager to this test's service now, so that a background task
+        // left from an earlier test cannot bind it to that test's application
+        DownloadHelper.downloadService = null;
+        DownloadHelper.bindService(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private static RankingGridAdapter adapterOf(View listPage) {

@@ -24,8 +24,11 @@ public class ThemeShopErrorPathsTest {
     @Before
     public void setUp() throws Exception {
         ThemeTestSupport.startServer();
-        DownloadHelper.downloadService = null;
         ThemeTestSupport.bindDownloadService();
+        // bind the app's download manager to this test's service now, so that a background task
+        // left from an earlier test cannot bind it to that test's application
+        DownloadHelper.downloadService = null;
+        DownloadHelper.bindService(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** A category without themes shows the empty view instead of a list. */
