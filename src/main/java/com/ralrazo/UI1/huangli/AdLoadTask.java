@@ -41,7 +41,7 @@ class AdLoadTask extends AsyncTask {
 	protected List<AdPlaceInfo> fetchAds(String params[])
     {
         ArrayList<AdPlaceInfo> list = new ArrayList<AdPlaceInfo>();
-        String city = CalendarHelper.getCityName(activity);
+        String city = CalendarHelper.getCityNameOrDefault(activity);
         // The date is written as a four-digit year, two-digit month and two-digit day.
         String dateText = activity.date.getDateTime("%04d-%02d-%02d");
         String url = (new StringBuilder()).append("http://weather.example/api/?act=303&city=").append(city).append("&tag=").append(tag).append("&id=").append(itemId).append("&date=").append(dateText).append("&cateId=").append(cateId).append("&title=").append(title).toString();
@@ -88,12 +88,12 @@ class AdLoadTask extends AsyncTask {
         {
             for(AdPlaceInfo adplaceinfo : list)
             {
-                if(adplaceinfo.placeId.equals("221") && !AdManager.shouldHide(adplaceinfo))
+                if(adplaceinfo.placeId.equals("221") && !AdManager.isSuppressed(adplaceinfo))
                 {
                     activity.showAd(activity.firstAdContainer, "221", adplaceinfo);
                     continue;
                 }
-                if(adplaceinfo.placeId.equals("222") && !AdManager.shouldHide(adplaceinfo))
+                if(adplaceinfo.placeId.equals("222") && !AdManager.isSuppressed(adplaceinfo))
                 {
                     activity.showAd(activity.secondAdContainer, "222", adplaceinfo);
                 }
