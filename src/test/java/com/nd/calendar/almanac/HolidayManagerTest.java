@@ -61,4 +61,31 @@ public class HolidayManagerTest {
         assertFalse(holidays.loadHolidayArray(2031, 11, october));
         assertEquals(0, october.size());
     }
+
+    @Test
+    public void syncStoresTheServersRestDaysOfThisYear() throws Exception {
+        stubserver.StubServer.start();
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserDb db = new UserDb(ctx);
+        assertTrue(db.insertRow("User.db", null, null, 0x42));
+        HolidayManager holidays = new HolidayManager(ctx);
+        holidays.init(ctx, db);
+
+        holidays.syncHolidays();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        java.util.List<String[]> served = new ArrayList<String[]>();
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/server/data/calendar/holidays.tsv"))) {
+            if (line.startsWith(year + "-")) {
+                served.add(line.split("\t"));
+            }
+        }
+        ArrayList<HolidayInfo> stored = new ArrayList<HolidayInfo>();
+        holidays.loadHolidaysBetween(new DateInfo(year, 1, 1), new DateInfo(year, 12, 31), stored);
+        assertEquals(served.size(), stored.size());
+        for (int i = 0; i < served.size(); i++) {
+            assertEquals(served.get(i)[0], stored.get(i).getDate());
+            assertEquals(served.get(i)[1], stored.get(i).getHoliday());
+            assertEquals(Integer.parseInt(served.get(i)[2]), stored.get(i).getRest());
+        }
+    }
 }
