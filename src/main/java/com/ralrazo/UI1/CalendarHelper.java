@@ -391,9 +391,9 @@ public class CalendarHelper {
     public static String getCityCodeOrDefault(Context context) {
         String cityCode = null;
         WeatherBackgroundManager manager = WeatherBackgroundManager.getInstance(context);
-        CityInfo location = manager.getLocationStore().getCity(context, -1);
+        CityInfo location = manager.getAlarmStore().getCity(context, -1);
         if (location == null || location.equals("000000000")) {
-            CityStore store = manager.getCityStore();
+            CityStore store = manager.getWeatherStore();
             int id = store.getCurrentCityId(context);
             if (id > 0) {
                 cityCode = store.getCityCode(context, id);
@@ -413,9 +413,9 @@ public class CalendarHelper {
     public static String getCityNameOrDefault(Context context) {
         String cityName = null;
         WeatherBackgroundManager manager = WeatherBackgroundManager.getInstance(context);
-        CityInfo location = manager.getLocationStore().getCity(context, -1);
+        CityInfo location = manager.getAlarmStore().getCity(context, -1);
         if (location == null || location.equals("000000000")) {
-            CityStore store = manager.getCityStore();
+            CityStore store = manager.getWeatherStore();
             int id = store.getCurrentCityId(context);
             if (id > 0) {
                 cityName = store.getCityName(context, id);
@@ -438,7 +438,7 @@ public class CalendarHelper {
     public static boolean saveUpgradeInfo(Context context, UpgradeInfo info) {
         try {
             WeatherBackgroundManager bkManager = WeatherBackgroundManager.getInstance(context);
-            AlarmDataSource store = bkManager.getDataSource();
+            AlarmDataSource store = bkManager.getSettingStore();
             String city = getCityCodeOrDefault(context);
             // If the server check fails or anything throws, false is returned before any value is
             // written.
@@ -541,7 +541,7 @@ public class CalendarHelper {
     public static boolean checkByName(Context context, UpgradeInfo info) {
         try {
             WeatherBackgroundManager manager = WeatherBackgroundManager.getInstance(context);
-            AlarmDataSource store = manager.getDataSource();
+            AlarmDataSource store = manager.getSettingStore();
             String city = getCityNameOrDefault(context);
             if (store.checkUpgradeByName(ComDataDef.CalendarData.GET_APPID(), city, info)) {
                 return true;

@@ -176,9 +176,9 @@ public class UIWeatherSetAty extends UIBaseAty
             return ;
         }
         city.setSort(nextSortValue());
-        boolean suc = controller.getAlarmDataStore().saveGpsCity(this, city);
+        boolean suc = controller.getAlarmStore().saveGpsCity(this, city);
         if(!suc) {
-            suc = controller.getAlarmDataStore().saveGpsCity(this, city);
+            suc = controller.getAlarmStore().saveGpsCity(this, city);
         }
         if(suc){
             CityWeatherInfo info = new CityWeatherInfo(4);
@@ -490,7 +490,7 @@ public class UIWeatherSetAty extends UIBaseAty
             cityList.add(to, city);
             cityList.remove(from+1);
         }
-        AlarmDataStore store = controller.getAlarmDataStore();
+        AlarmDataStore store = controller.getAlarmStore();
         // Every city is saved again with its new position as its sort. Located cities (fromGps 2)
         // must go through saveGpsCity, not saveCity.
         for(int i = 0; i < cityList.size(); i++) {
@@ -515,7 +515,7 @@ public class UIWeatherSetAty extends UIBaseAty
             return ;
         }
         city.setSort(nextSortValue());
-        int state = controller.getAlarmDataStore().saveCity(this, city, false);
+        int state = controller.getAlarmStore().saveCity(this, city, false);
         // Only results 1 and -2 put the city into the list and adapter. The voice updater below
         // runs for any save result, but not for a duplicate.
         if(state == 1 || state == -2){
@@ -600,7 +600,7 @@ public class UIWeatherSetAty extends UIBaseAty
      */
     protected void clearCityAt(int idx) {
         if(cityList.size() > idx) {
-            controller.setCurrentCityIndex(idx);
+            controller.setCityIndex(idx);
             controller.setCurrentCitySort(idx);
             CityInfo city = cityList.get(idx).getCityInfo();
             controller.setCurrentCityName(city.getName());
@@ -618,7 +618,7 @@ public class UIWeatherSetAty extends UIBaseAty
     }
 
     void deleteCity(int index) {
-        AlarmDataStore store = controller.getAlarmDataStore();
+        AlarmDataStore store = controller.getAlarmStore();
         CityWeatherInfo info = cityList.get(index);
         // In-memory state and related records are cleaned up only after the store confirms the
         // delete. This covers family relations, the record keyed by the city code, both cached
@@ -637,7 +637,7 @@ public class UIWeatherSetAty extends UIBaseAty
             WeatherPrefs.removeValue(this, info.getCityCode() + WeatherLoadTask.CACHE_KEY_SUFFIX);
             WeatherManager.getInstance(this).removeCity(info.getCityCode());
             // When the current city is deleted, the first remaining city becomes current.
-            if(info.getCityCode().equals(controller.getCurrentCityCode())) {
+            if(info.getCityCode().equals(controller.getCityCode())) {
                 clearCityAt(0);
             }
             // Removing a located city starts an update of all cities and clears the stored

@@ -26,7 +26,7 @@ import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.CommData.LoadingInmobiInfo;
 import com.ralrazo.CommData.LogoInfo;
 import com.ralrazo.Control.ActionUrlRouter;
-import com.ralrazo.Control.CalendarControl;
+import com.ralrazo.Control.ManagerProvider;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager;
 import com.ralrazo.UI1.weather.upload.FamilyCityUploader;
@@ -330,7 +330,7 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
         // Runs off the UI thread via startPreload. checkDownload is called only after every stored
         // background and logo was added to the LoadingManager.
         ArrayList<BackgroudInfo> backgrouds = new ArrayList<BackgroudInfo>();
-        CalendarControl control = WeatherBackgroundManager.getInstance(this);
+        ManagerProvider control = WeatherBackgroundManager.getInstance(this);
         control.getAlarmStore().getAllLoadingBackgrounds(backgrouds);
         cacheManager.addBackgrounds(backgrouds);
 
@@ -350,7 +350,7 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
      */
     private boolean showCachedBackground() {
         ArrayList<BackgroudInfo> backgrouds = new ArrayList<BackgroudInfo>();
-        CalendarControl control = WeatherBackgroundManager.getInstance(this);
+        ManagerProvider control = WeatherBackgroundManager.getInstance(this);
         control.getAlarmStore().getLoadingBackgrounds(backgrouds);
 
         try {

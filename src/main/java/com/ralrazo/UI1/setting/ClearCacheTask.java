@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.ralrazo.CommData.BackgroudInfo;
-import com.ralrazo.Control.CalendarControl;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.util.BackgroundFileUtil;
 import com.nd.calendar.almanac2.AppFolderUtils;
 
@@ -34,7 +34,7 @@ class ClearCacheTask extends AsyncTask {
         }
 
         ArrayList<BackgroudInfo> backgrounds = new ArrayList<>();
-        CalendarControl.getInstance(this.host).getDataAccess().loadBackgrounds(backgrounds);
+        WeatherBackgroundManager.getInstance(this.host).getAlarmStore().getAllLoadingBackgrounds(backgrounds);
         ArrayList<File> files = BackgroundFileUtil.listBackgroundFiles();
         String currentName = BackgroundFileUtil.getCurrentBackgroundName(this.host);
         if(files != null && files.size() > 0) {

@@ -113,7 +113,7 @@ public class CityAdapter extends PagerAdapter {
 		String code = info.getCityCode();
 		// Only the current city may queue a top-priority service update; every other city, or a
 		// current one not needing refresh, loads through weatherManager.
-		if (code.equals(activity.controller.getCurrentCityCode())){
+		if (code.equals(activity.controller.getCityCode())){
 			if (activity.weatherManager.loadCityIfExpired(code, info.getCityName(), info.getFromGps())){
 				UpdateWeatherService.addTopTask(activity, info.getId(), info.getCityCode());
 				view.showRefreshing();
