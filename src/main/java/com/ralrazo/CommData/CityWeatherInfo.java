@@ -75,6 +75,25 @@ public class CityWeatherInfo {
 		return new PMIndex(cityJson.getPMJson());
 	}
 
+	/** The temperature now with its unit, e.g. "23°"; "" when unknown. */
+	public String getTemperature() {
+		return realTimeWeather.getTemp();
+	}
+
+	/**
+	 * The city's time zone in hours from GMT as its cached weather gives it (summary.right.gmt),
+	 * e.g. "8"; null (the phone's zone) when unknown.
+	 */
+	public String getCityGMT() {
+		try {
+			org.json.JSONObject right = new org.json.JSONObject(cityJson.getNowWeatherJson())
+					.getJSONObject("summary").getJSONObject("right");
+			return right.has("gmt") ? right.getString("gmt") : null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	public int getUpdateState() {
 		return updateState;
 	}

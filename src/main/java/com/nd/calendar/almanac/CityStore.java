@@ -69,6 +69,12 @@ public class CityStore {
 		return true;
 	}
 
+	/** Fills wind with the city's cached wind forecast, its days in the zone gmt; false when there is none. */
+	public boolean fillWindInfo(Context context, int cityId, com.ralrazo.CommData.WindInfo wind, String gmt) {
+		CityWeatherJson row = new CityWeatherJson();
+		return data.saveWeather(context, cityId, row) && wind.setJsonString(row.getWindJson(), gmt);
+	}
+
 	private CityWeatherInfo toInfo(Context context, CityWeatherJson row) {
 		CityWeatherInfo info = new CityWeatherInfo();
 		fill(context, info, row);
