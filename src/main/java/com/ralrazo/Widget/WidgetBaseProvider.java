@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.ralrazo.Widget.skin.SkinConfig;
+import com.ralrazo.Widget.render.SkinConfig;
 
 /**
  * Base for the calendar/weather app widgets. widgetType indexes both serverPrefKeys and

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.ralrazo.Widget.skin.SkinConfig;
+import com.ralrazo.Widget.render.SkinConfig;
 
 class WidgetViewUpdater implements WidgetUpdateCallback {
 	private RemoteViews views;
@@ -31,7 +31,7 @@ class WidgetViewUpdater implements WidgetUpdateCallback {
 	}
 
 	@Override
-	public void updateViews() {
+	public void prepare() {
 		try {
 			String pkgName = context.getPackageName();
 			if (provider.widgetType == 0) {
@@ -114,7 +114,7 @@ class WidgetViewUpdater implements WidgetUpdateCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Nothing is pushed until setContextAndWidgetId has supplied a context.
+		// Nothing is pushed until attach has supplied a context.
 		if (context != null) {
 			AppWidgetManager appWidgetManager = AppWidgetManager
 					.getInstance(context);
@@ -125,13 +125,13 @@ class WidgetViewUpdater implements WidgetUpdateCallback {
 	}
 
 	@Override
-	public void setContextAndWidgetId(Context context, int widgetId) {
+	public void attach(Context context, int widgetId) {
 		this.context = context;
 		this.widgetId = widgetId;
 	}
 
 	@Override
-	public boolean applySkinImage(String skinPath) {
+	public boolean onImageUpdated(String skinPath) {
 		boolean ret = false;
 		if (!TextUtils.isEmpty(skinPath)) {
 			Uri uri = Uri.parse(skinPath);
@@ -158,12 +158,12 @@ class WidgetViewUpdater implements WidgetUpdateCallback {
 	}
 
 	@Override
-	public SkinConfig loadSkinFromProvider() {
+	public SkinConfig getRenderConfig() {
 		return provider.loadSkin(context, widgetId);
 	}
 
 	@Override
-	public String getSkinKey() {
+	public String getFileKey() {
 		return "widget_"
 				+ WidgetBaseProvider.widgetSizes[provider.widgetType];
 	}

@@ -21,13 +21,13 @@ implements WidgetUpdateCallback {
     }
 
     @Override
-    public void init(Context context, int n) {
+    public void attach(Context context, int n) {
         this.context = context;
         this.widgetIndex = n;
     }
 
     @Override
-    public boolean onImageReady(String string) {
+    public boolean onImageUpdated(String string) {
         int n = this.provider.getWidgetId();
         int n2 = this.provider.getDefaultImageRes();
         if (!TextUtils.isEmpty((CharSequence)string)) {
@@ -41,12 +41,12 @@ implements WidgetUpdateCallback {
     }
 
     @Override
-    public SkinConfig loadSkin() {
+    public SkinConfig getRenderConfig() {
         return this.provider.loadSkin(this.context, this.widgetIndex);
     }
 
     @Override
-    public String getSkinKey() {
+    public String getFileKey() {
         return "widget_panda_" + WidgetPandaBaseProvider.skinNames[this.widgetIndex];
     }
 }

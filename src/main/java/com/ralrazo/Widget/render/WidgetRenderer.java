@@ -52,7 +52,7 @@ public class WidgetRenderer {
 	private Context context;
 	private CityWeatherInfo cityWeather = null;
 	private Canvas canvas;
-	private HourLuckData renderConfig;
+	private SkinConfig renderConfig;
 	private String[] backgroundNames = { "widget_4x1_bk.png", "widget_4x2_bk.png", "widget_5x1_bk.png", "widget_5x2_bk.png" };
 
 	private int[] backgroundResIds = { R.drawable.widget_4x1_bk, R.drawable.widget_4x2_bk, R.drawable.widget_5x1_bk, R.drawable.widget_5x2_bk };
@@ -823,7 +823,7 @@ public class WidgetRenderer {
 	 * Must be called before saveWidgetImage, because it provides the layout, resources and
 	 * helpers. Assets are needed only when the skin is not read from files.
 	 */
-	public void setRenderConfig(HourLuckData info) {
+	public void setRenderConfig(SkinConfig info) {
 		this.renderConfig = info;
 		
 		yjcController = WeatherBackgroundManager.getInstance(context);
