@@ -20,7 +20,7 @@ class AppRaiseClickListener implements View.OnClickListener {
 		// The market opens before saveAndFinish, which receives the package and app name this
 		// listener was built with.
 		activity.openMarket();
-		AppRaiseDialogActivity.saveAndFinish(activity, packageName, appName);
+		activity.saveAndFinish(packageName, appName);
 
 	}
 

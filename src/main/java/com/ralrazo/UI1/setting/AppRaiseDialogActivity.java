@@ -68,7 +68,7 @@ public class AppRaiseDialogActivity extends Activity {
 		CalendarAnalytics.trackEvent(context, 240013);
 	}
 
-	private void saveAndFinish(String act, String optString) {
+	void saveAndFinish(String act, String optString) {
 		JSONObject save = new JSONObject();
 		try {
 			save.put("lastTime", praiseInfo.opt("lastTime"));

@@ -27,6 +27,6 @@ class AppRaiseOpenListener implements View.OnClickListener {
         }
 
         // Runs whether or not an intent was built, so the dialog always closes.
-        AppRaiseDialogActivity.saveAndFinish(host, packageName, tag);
+        host.saveAndFinish(packageName, tag);
     }
 }

@@ -16,8 +16,8 @@ class WeatherTimeDialogConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(view.getId() == 2131298017) {
-            this.host.beginHour = this.host.timePicker.getBeginHour();
-            this.host.beginMinute = this.host.timePicker.getBeginMinute();
+            this.host.beginHour = this.host.timePicker.getStartHour();
+            this.host.beginMinute = this.host.timePicker.getStartMinute();
             this.host.endHour = this.host.timePicker.getEndHour();
             this.host.endMinute = this.host.timePicker.getEndMinute();
             // Equal begin and end times return before dismiss, so the dialog stays open and

@@ -1,0 +1,22 @@
+package com.ralrazo.UI1.setting;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Settings hub row that opens the notifications screen.
+ */
+class NotifyEntryClickListener implements View.OnClickListener {
+    final UISettingAty activity;
+
+    NotifyEntryClickListener(UISettingAty settingAty) {
+        this.activity = settingAty;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, UISettingNotificationMgrAty.class);
+        intent.addFlags(268435456);
+        activity.startActivity(intent);
+    }
+}
