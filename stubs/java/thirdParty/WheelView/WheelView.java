@@ -1,0 +1,231 @@
+package thirdParty.WheelView;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for android-wheel's WheelView (Kankan), under the obfuscated member names the app
+ * calls: a(adapter) / a() the adapter, a(boolean) cyclic, a(int) visible items, a(h) add a scroll
+ * listener, a(float) how faint the items away from the centre are drawn, c(int) set the current
+ * item, a(int, boolean) set it (animated: the listeners hear of it as of a scroll), d() the
+ * current item. A drag moves the items; on release the wheel settles on the nearest one and tells
+ * its listeners.
+ */
+public class WheelView extends View {
+    private b adapter;
+    private boolean cyclic;
+    private int visibleItems = 5;
+    private float edgeAlpha = 1f;
+    private int current;
+    private final List<h> listeners = new ArrayList<h>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float lastY;
+    private float dragOffset;
+    private boolean dragging;
+
+    public WheelView(Context context) {
+        super(context);
+    }
+
+    public WheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WheelView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void a(b adapter) {
+        this.adapter = adapter;
+        if (current >= count())
+            current = Math.max(0, count() - 1);
+        requestLayout();
+        invalidate();
+    }
+
+    public b a() {
+        return adapter;
+    }
+
+    public void a(boolean cyclic) {
+        this.cyclic = cyclic;
+        invalidate();
+    }
+
+    public void a(int visible) {
+        visibleItems = visible;
+        requestLayout();
+        invalidate();
+    }
+
+    public void a(h listener) {
+        listeners.add(listener);
+    }
+
+    public void a(float alpha) {
+        edgeAlpha = alpha;
+        invalidate();
+    }
+
+    public int d() {
+        return current;
+    }
+
+    public void c(int index) {
+        a(index, false);
+    }
+
+    public void a(int index, boolean animated) {
+        int n = count();
+        if (n == 0)
+            return;
+        if (index < 0 || index >= n) {
+            if (!cyclic)
+                return;
+            index = ((index % n) + n) % n;
+        }
+        if (index == current)
+            return;
+        current = index;
+        invalidate();
+        if (animated)
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyStarted();
+                    notifyFinished();
+                }
+            });
+    }
+
+    private int count() {
+        return adapter == null ? 0 : adapter.a();
+    }
+
+    private int itemHeight() {
+        if (adapter != null && adapter.itemParams != null && adapter.itemParams.height > 0)
+            return adapter.itemParams.height;
+        return (int) (textSizePx() * 2f);
+    }
+
+    private float textSizePx() {
+        int sp = adapter == null ? 24 : adapter.textSize;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
+    }
+
+    private void notifyStarted() {
+        for (h l : new ArrayList<h>(listeners))
+            l.a(this);
+    }
+
+    private void notifyFinished() {
+        for (h l : new ArrayList<h>(listeners))
+            l.b(this);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED)
+            width = (int) (textSizePx() * 4);
+        int height = itemHeight() * visibleItems;
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY)
+            height = MeasureSpec.getSize(heightMeasureSpec);
+        else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST)
+            height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int n = count();
+        if (n == 0)
+            return;
+        int ih = itemHeight();
+        float centerY = getHeight() / 2f + dragOffset;
+        paint.setTextSize(textSizePx());
+        paint.setTextAlign(Paint.Align.CENTER);
+        int half = visibleItems / 2 + 1;
+        for (int k = -half; k <= half; k++) {
+            int index = current + k;
+            if (index < 0 || index >= n) {
+                if (!cyclic)
+                    continue;
+                index = ((index % n) + n) % n;
+            }
+            CharSequence text = adapter.c(index);
+            if (text == null)
+                continue;
+            float y = centerY + k * ih;
+            float distance = Math.min(1f, Math.abs(y - getHeight() / 2f) / (ih * Math.max(1, half)));
+            int alpha = (int) (255 * (1f - (1f - edgeAlpha) * distance));
+            paint.setColor(adapter.textColor);
+            paint.setAlpha(Math.max(0, Math.min(255, alpha * Color.alpha(adapter.textColor) / 255)));
+            canvas.drawText(text, 0, text.length(), getWidth() / 2f, y - (paint.ascent() + paint.descent()) / 2f, paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled() || count() == 0)
+            return false;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = event.getY();
+                dragOffset = 0;
+                dragging = false;
+                getParent().requestDisallowInterceptTouchEvent(true);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging) {
+                    dragging = true;
+                    notifyStarted();
+                }
+                dragOffset += event.getY() - lastY;
+                lastY = event.getY();
+                int ih = itemHeight();
+                while (Math.abs(dragOffset) >= ih) {
+                    int step = dragOffset > 0 ? -1 : 1;
+                    int next = current + step;
+                    if (next < 0 || next >= count()) {
+                        if (!cyclic) {
+                            dragOffset = 0;
+                            break;
+                        }
+                        next = ((next % count()) + count()) % count();
+                    }
+                    current = next;
+                    dragOffset += step * ih;
+                }
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (Math.abs(dragOffset) > itemHeight() / 2f) {
+                    int next = current + (dragOffset > 0 ? -1 : 1);
+                    if (next >= 0 && next < count())
+                        current = next;
+                    else if (cyclic)
+                        current = ((next % count()) + count()) % count();
+                }
+                dragOffset = 0;
+                invalidate();
+                if (!dragging)
+                    notifyStarted();
+                dragging = false;
+                notifyFinished();
+                return true;
+        }
+        return super.onTouchEvent(event);
+    }
+}
