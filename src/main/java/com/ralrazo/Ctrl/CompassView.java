@@ -98,7 +98,7 @@ public class CompassView extends View {
      * example, height 100 at density 2 and scale 1 gives 120 px. scale changes only in
      * getDialSize, so bitmaps loaded before that call use 1.
      */
-    private Bitmap loadScaledBitmap(Context context, int id) {
+    Bitmap loadScaledBitmap(Context context, int id) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
@@ -146,7 +146,7 @@ public class CompassView extends View {
      * of each point's vertical offset over its distance from the center. The current point becomes
      * the last point for the next move.
      */
-    private void updateAngle(float touchX, float touchY) {
+    void updateAngle(float touchX, float touchY) {
         float last2centerY = lastTouchY - centerY;
         float last2center = distance(lastTouchX, centerX, lastTouchY, centerY);
 
@@ -175,7 +175,7 @@ public class CompassView extends View {
     /**
      * 回收
      */
-    private void recycleBitmap(Bitmap bitmap) {
+    void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             if (!(bitmap == null || bitmap.isRecycled())) {
                 bitmap.recycle();

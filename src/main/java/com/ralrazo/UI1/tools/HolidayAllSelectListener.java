@@ -11,8 +11,9 @@ class HolidayAllSelectListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Queries with "所有" but leaves group at its previous value.
+      // Shows "所有" as the festival and queries, which opens the year's full list.
       this.activity.termPicker.dismiss();
-      this.activity.queryYear("所有");
+      this.activity.setYearTitle("所有");
+      this.activity.queryHoliday();
    }
 }

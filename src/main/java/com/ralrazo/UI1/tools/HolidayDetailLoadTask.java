@@ -10,14 +10,14 @@ class HolidayDetailLoadTask extends AsyncLoadTask {
    }
 
    @Override
-   protected void onPreExecute() {
+   protected void onPrepare() {
       // The progress bar and emptyView are both shown while loading and both hidden on completion.
       this.activity.progressBar.setVisibility(0);
       this.activity.emptyView.setVisibility(0);
    }
 
    @Override
-   protected void onProgressUpdate(int progress) {
+   protected void onProgress(int progress) {
    }
 
    @Override
@@ -28,14 +28,14 @@ class HolidayDetailLoadTask extends AsyncLoadTask {
    }
 
    @Override
-   protected void onPostExecute(int result) {
+   protected void onResult(int result) {
       // If the activity is finishing, all view work is skipped and the spinner stays.
       if(!this.activity.isFinishing()) {
-         this.activity.adapter.setHolidays(this.activity.holidays);
-         if(this.activity.adapter.getDisplayType() == 1) {
+         this.activity.adapter.setItems(this.activity.holidays);
+         if(this.activity.adapter.getColumns() == 1) {
             // Header and footer are added before setAdapter, because older ListView versions
             // reject headers added later.
-            this.activity.addListHeaderFooter();
+            this.activity.addRangeNotes();
          }
 
          this.activity.listView.setAdapter(this.activity.adapter);

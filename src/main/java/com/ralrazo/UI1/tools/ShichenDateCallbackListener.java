@@ -11,10 +11,10 @@ class ShichenDateCallbackListener implements DateSelectCallback {
    }
 
    /**
-    * Reloads the page's info for whichever date the picker reports.
+    * Redraws the page for whichever date the picker reports.
     */
    @Override
    public void onDateSelected(DateInfo info) {
-      this.activity.loadYjcInfo(info);
+      this.activity.bindDate(info);
    }
 }

@@ -14,9 +14,9 @@ class ShichenQueryListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // The analytics event is sent first, using notTodayImage's context, and then today's info is
-      // loaded.
+      // The analytics event is sent first, using notTodayImage's context, and then today is
+      // shown.
       CalendarAnalytics.trackEvent(this.activity.notTodayImage.getContext(), 161002);
-      this.activity.loadYjcInfo(CalendarUtil.getToday());
+      this.activity.bindDate(CalendarUtil.getToday());
    }
 }

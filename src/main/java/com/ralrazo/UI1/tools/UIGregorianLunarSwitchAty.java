@@ -32,7 +32,7 @@ public class UIGregorianLunarSwitchAty extends UIBaseAty implements View.OnClick
     DateInfo solarDate;
 
     private void initViews() {
-        HolidayTextPickListener.fitToDisplay(findViewById(R.id.titleText), getWindowManager().getDefaultDisplay());
+        adaptViewAt(R.id.titleText);
         container = (LinearLayout) findViewById(R.id.gregodayView);
         prevButton = (Button) findViewById(R.id.prevBtn);
         nextButton = (Button) findViewById(R.id.nextBtn);

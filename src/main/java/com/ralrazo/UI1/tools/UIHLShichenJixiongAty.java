@@ -74,13 +74,13 @@ public class UIHLShichenJixiongAty extends Activity {
         notTodayImage = (ImageView) findViewById(R.id.xmarkImage);
     }
 
-    private void showHelpPopup(View view) {
+    void showHelpPopup(View view) {
         CalendarAnalytics.trackEvent(this, 161001);
         DatePopup.showDatePicker(this, null, view,
                 new ShichenDateCallbackListener(this));
     }
 
-    private void bindDate(DateInfo selectedDate) {
+    void bindDate(DateInfo selectedDate) {
         // Stays -1 unless the date is today, and jixiongView receives that value.
         int hour = -1;
         this.selectedDate = selectedDate;
@@ -149,7 +149,7 @@ public class UIHLShichenJixiongAty extends Activity {
      * Returns the first two characters only for strings longer than two; anything shorter or equal
      * gives "".
      */
-    private String leadingTwoChars(String s) {
+    String leadingTwoChars(String s) {
         if (s.length() > 2)
             return s.substring(0, 2);
         return "";

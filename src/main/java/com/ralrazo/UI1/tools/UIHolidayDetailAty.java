@@ -94,7 +94,7 @@ public class UIHolidayDetailAty extends UIBaseAty implements Comparator
 			}
 			adapter = new ColumnTextAdapter(this, columns);
 			HolidayDetailLoadTask task = new HolidayDetailLoadTask(this);
-			task.execute();
+			task.start();
 		}
 		catch (Exception e)
 		{

@@ -153,7 +153,7 @@ public class UIHolidayQueryAty extends UIBaseAty implements OnClickListener, OnC
 	 * "所有" in both fields is rejected. "所有" in one field opens the detail list. Otherwise a single
 	 * date is looked up and shown.
 	 */
-	private void queryHoliday()
+	void queryHoliday()
 	{
 		String lunar = lunarText.getText().toString();
 		String year = yearText.getText().toString();
@@ -167,7 +167,7 @@ public class UIHolidayQueryAty extends UIBaseAty implements OnClickListener, OnC
 		}			
 	}
 	
-	private void queryYear(String info){
+	void queryYear(String info){
 		CalendarUtil cu = CalendarUtil.getInstance();
 		DateInfo date = cu.findDate(group, info, this.date, 1);
 		showHolidayDate(date);

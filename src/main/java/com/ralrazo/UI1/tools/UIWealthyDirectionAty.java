@@ -255,12 +255,12 @@ public class UIWealthyDirectionAty extends UIBaseAty implements SensorEventListe
     }
 
     /**
-     * Returns the first two characters of the shichens entry at (hour + 1) / 2, or null when that
-     * index is outside the array. For example, hour 23 gives index 12.
+     * Returns the first two characters of the shichens entry of the hour's period (hour 23 is
+     * period 0), or null when that index is outside the array.
      */
     public String getHourName(DateInfo date) {
         String houStr = null;
-        int hour = (date.hour + 1) / 2;
+        int hour = hourToBranch(date.hour);
         String[] hourNames = getResources().getStringArray(R.array.shichens);
         for (int i = 0; i < hourNames.length; i++) {
             if (hour == i) {
@@ -378,7 +378,7 @@ public class UIWealthyDirectionAty extends UIBaseAty implements SensorEventListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tools_wealthy_direction);
         if (getIntent().hasExtra("date")) {
-            currentDate = CalendarUtil.getToday();
+            currentDate = (DateInfo) getIntent().getSerializableExtra("date");
         } else {
             currentDate = CalendarUtil.getToday();
         }

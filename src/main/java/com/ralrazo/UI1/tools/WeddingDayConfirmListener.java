@@ -20,7 +20,7 @@ class WeddingDayConfirmListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.activity.currentDate = this.datePicker.getDate();
-      this.activity.dateText.setText((new StringBuilder(String.valueOf(Integer.toString(this.activity.currentDate.year)))).append("年").append(Integer.toString(this.activity.currentDate.month)).append("月").toString());
+      this.activity.dateButton.setText((new StringBuilder(String.valueOf(Integer.toString(this.activity.currentDate.year)))).append("年").append(Integer.toString(this.activity.currentDate.month)).append("月").toString());
       this.datePicker.dismiss();
    }
 }

@@ -24,13 +24,13 @@ class WeddingDayPickListener implements AdapterView.OnItemClickListener {
       // The position indexes both zodiacIcons and zodiacAnimals, so the two arrays must keep the
       // same order.
       if(this.activity.yiSelected) {
-         this.activity.yiImageView.setImageResource(UIWeddingDayMoreInfoAty.zodiacIcons[position]);
-         this.activity.manMascot = CalendarTables.zodiacAnimals[position];
+         this.activity.yiButton.setImageResource(UIWeddingDayMoreInfoAty.zodiacIcons[position]);
+         this.activity.manShengxiao = CalendarTables.zodiacAnimals[position];
       }
 
       if(this.activity.jiSelected) {
-         this.activity.jiImageView.setImageResource(UIWeddingDayMoreInfoAty.zodiacIcons[position]);
-         this.activity.womanMascot = CalendarTables.zodiacAnimals[position];
+         this.activity.jiButton.setImageResource(UIWeddingDayMoreInfoAty.zodiacIcons[position]);
+         this.activity.womanShengxiao = CalendarTables.zodiacAnimals[position];
       }
 
       this.popupWindow.dismiss();

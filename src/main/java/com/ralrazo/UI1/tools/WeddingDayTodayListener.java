@@ -19,7 +19,7 @@ class WeddingDayTodayListener implements View.OnClickListener {
       // instead of today.
       this.datePicker.resetToday();
       this.activity.currentDate = this.datePicker.getDate();
-      this.activity.dateText.setText((new StringBuilder(String.valueOf(Integer.toString(this.activity.currentDate.year)))).append("年").append(Integer.toString(this.activity.currentDate.month)).append("月").toString());
+      this.activity.dateButton.setText((new StringBuilder(String.valueOf(Integer.toString(this.activity.currentDate.year)))).append("年").append(Integer.toString(this.activity.currentDate.month)).append("月").toString());
       this.datePicker.dismiss();
    }
 }
