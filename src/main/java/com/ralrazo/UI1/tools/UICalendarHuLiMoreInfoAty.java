@@ -17,7 +17,7 @@ import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.Ctrl.DatePickerPopup;
 import com.ralrazo.R;
 import com.ralrazo.UIBase.UIBaseAty;
-import com.nd.calendar.almanac2.DisplayUtil;
+import com.nd.calendar.almanac2.CalendarUtils;
 
 import java.util.Vector;
 
@@ -76,7 +76,7 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
         popFilter.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_bg1));
         popFilter.setFocusable(true);
         popFilter.setAnimationStyle(R.style.PopupAnimation);
-        popFilter.showAtLocation(source, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DisplayUtil.dipToPx(this, 0.0f));
+        popFilter.showAtLocation(source, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, CalendarUtils.dpToPxForContext(this, 0.0f));
         // The popup starts from the currently chosen month.
         popFilter.setDate(date);
 

@@ -78,7 +78,7 @@ public class UIGregorianLunarSwitchAty extends UIBaseAty implements View.OnClick
                     lunarDate.setMonth(date.getMonth());
                     lunarDate.setDay(date.getDay());
                     // The leap-month flag is copied only on the lunar side.
-                    lunarDate.setIsRunYue(date.getIsRunYue());
+                    lunarDate.isRunYue = date.getIsRunYue();
                     lunarDate.setHour(0);
                     // The solar side is replaced by the conversion result.
                     solarDate = calendarUtil.lunarToSolar(lunarDate);

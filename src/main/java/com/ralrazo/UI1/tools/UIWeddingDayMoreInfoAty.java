@@ -91,7 +91,7 @@ public class UIWeddingDayMoreInfoAty extends UIBaseAty implements View.OnClickLi
         
         GridView grid = (GridView) v.findViewById(R.id.zodiac_picker);
         GridDrawable gridBg = new GridDrawable(getResources());
-        gridBg.init();
+        gridBg.initFillPaint();
 
         grid.setBackgroundDrawable(gridBg);
         

@@ -19,7 +19,7 @@ class YujiSearchDetailListener implements View.OnClickListener {
     public void onClick(View view) {
         HuangLiInfo info = new HuangLiInfo();
         // The HLSEICON tag holds an index into almanacTerms; views without this tag are ignored.
-        Object tag = view.getTag(R.id.HLSEICON);
+        Object tag = view.getTag(R.id.tag_first);
         if (tag != null) {
             // The tag's text must parse as an int, or valueOf throws. The raw tag is passed on as
             // the ext object.

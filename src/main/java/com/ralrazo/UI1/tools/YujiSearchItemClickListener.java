@@ -22,8 +22,8 @@ class YujiSearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Object indexTag = view.getTag(R.id.HLSENUMBER);
-        Object typeTag = view.getTag(R.id.HLSEICON);
+        Object indexTag = view.getTag(R.id.tag_second);
+        Object typeTag = view.getTag(R.id.tag_first);
         // Both tags are needed: HLSENUMBER selects the result row, and HLSEICON selects the entry
         // type.
         if ((indexTag != null) && (typeTag != null)) {

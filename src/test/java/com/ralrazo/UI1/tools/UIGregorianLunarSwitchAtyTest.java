@@ -1,0 +1,66 @@
+package com.ralrazo.UI1.tools;
+
+import static com.ralrazo.UI1.tools.ToolsTestSupport.turn;
+import static com.ralrazo.UI1.tools.ToolsTestSupport.waitFor;
+import static com.ralrazo.UI1.tools.ToolsTestSupport.wheelsIn;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import thirdParty.WheelView.WheelView;
+
+/** Life tools -> Gregorian/lunar converter: the wheels pick a date, the result row shows both. */
+@RunWith(RobolectricTestRunner.class)
+public class UIGregorianLunarSwitchAtyTest {
+
+    private UIGregorianLunarSwitchAty launch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIGregorianLunarSwitchAty.class);
+        return Robolectric.buildActivity(UIGregorianLunarSwitchAty.class, intent).setup().get();
+    }
+
+    private static String text(UIGregorianLunarSwitchAty aty, int id) {
+        return ((TextView) aty.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void solarDateToLunarAndLeapLunarDateToSolar() {
+        UIGregorianLunarSwitchAty aty = launch();
+        List<WheelView> wheels = wheelsIn(aty.findViewById(R.id.gregoControl));
+        waitFor(() -> text(aty, R.id.titleDate).startsWith("公元"));
+
+        turn(wheels.get(0), 2024 - 1900);
+        turn(wheels.get(1), 1);
+        turn(wheels.get(2), 9);
+        waitFor(() -> text(aty, R.id.titleDate).equals("公元2024年\n2月10日\n星期六"));
+        assertEquals("农历2024年\n正月初一", text(aty, R.id.convertDate));
+
+        // lunar tab: 2023 has a leap 2nd month, listed after the 2nd (index 2)
+        aty.findViewById(R.id.nextBtn).performClick();
+        turn(wheels.get(0), 2023 - 1900);
+        turn(wheels.get(1), 2);
+        turn(wheels.get(2), 0);
+        waitFor(() -> text(aty, R.id.titleDate).equals("农历2023年\n闰二月初一"));
+        assertEquals("公元2023年\n3月22日\n星期三", text(aty, R.id.convertDate));
+    }
+
+    @Test
+    public void datesPast2099AreRefused() {
+        UIGregorianLunarSwitchAty aty = launch();
+        List<WheelView> wheels = wheelsIn(aty.findViewById(R.id.gregoControl));
+        aty.findViewById(R.id.nextBtn).performClick();
+        // lunar 2099, 12th month, 1st day falls in January 2100
+        turn(wheels.get(0), 2099 - 1900);
+        turn(wheels.get(1), wheels.get(1).a().a() - 1);
+        turn(wheels.get(2), 0);
+        waitFor(() -> text(aty, R.id.convertDate).equals("暂不支持该日期转换！"));
+    }
+}
