@@ -28,10 +28,6 @@ public class MyPhoneViewPager extends FrameLayout {
         this.tab = tab;
     }
 
-    public int getCurrentScreen() {
-        return currentScreen;
-    }
-
     /** Shows page index and marks its tab. */
     public void setCurrentScreen(int index) {
         if (index < 0 || index >= getChildCount()) {

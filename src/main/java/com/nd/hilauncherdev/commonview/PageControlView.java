@@ -31,10 +31,6 @@ public class PageControlView extends LinearLayout {
         setCurrentPage(currentPage);
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(int page) {
         currentPage = page;
         for (int i = 0; i < getChildCount(); i++) {

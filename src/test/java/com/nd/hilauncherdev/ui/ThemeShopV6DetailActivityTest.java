@@ -77,7 +77,7 @@ public class ThemeShopV6DetailActivityTest {
         Gallery big = p.findViewById(R.id.theme_shop_theme_detail_image_large);
         assertEquals(3, big.getAdapter().getCount());
         assertEquals(1, big.getSelectedItemPosition());
-        assertEquals(1, p.pageControl.getCurrentPage());
+        assertTrue(p.pageControl.getChildAt(1).isSelected());
     }
 
     /** Download with progress, pause and resume it, apply the finished theme, then delete it. */

@@ -19,10 +19,6 @@ public class ThemeParams {
         this.themeType = themeType;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
     }

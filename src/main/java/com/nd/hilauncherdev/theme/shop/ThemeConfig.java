@@ -11,8 +11,4 @@ public class ThemeConfig {
     public void setThemeName(String themeName) {
         this.themeName = themeName;
     }
-
-    public String getThemeName() {
-        return themeName;
-    }
 }

@@ -10,9 +10,10 @@ import org.json.JSONObject;
  */
 public class BaseDownloadInfo {
 
+    // states, also sent as the "state" of the download broadcasts (DownloadStateHandler), where 2
+    // tells of a deleted download
     public static final int STATE_DOWNLOADING = 0;
     public static final int STATE_PAUSED = 1;
-    public static final int STATE_CANCELLED = 2;
     public static final int STATE_FINISHED = 3;
     public static final int STATE_FAILED = 7;
 
