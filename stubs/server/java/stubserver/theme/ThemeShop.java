@@ -80,23 +80,12 @@ public class ThemeShop {
             if (t == null) {
                 call.error(404, "no such theme");
             } else {
-                sendFile(exchange(call), pack(t));
+                sendFile(call.exchange(), pack(t));
             }
         } else if (call.path.startsWith("/theme/img/") && name.endsWith(".png")) {
-            send(exchange(call), 200, "image/png", png(name));
+            call.reply(200, "image/png", png(name));
         } else {
             call.error(404, "no theme endpoint " + call.path);
-        }
-    }
-
-    /** The exchange behind a call, for answers that are bytes or need headers (Call answers text). */
-    static HttpExchange exchange(Call call) throws IOException {
-        try {
-            java.lang.reflect.Field f = Call.class.getDeclaredField("exchange");
-            f.setAccessible(true);
-            return (HttpExchange) f.get(call);
-        } catch (ReflectiveOperationException e) {
-            throw new IOException(e);
         }
     }
 
@@ -266,15 +255,6 @@ public class ThemeShop {
                     return;
                 }
             }
-        }
-        ex.close();
-    }
-
-    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
         }
         ex.close();
     }

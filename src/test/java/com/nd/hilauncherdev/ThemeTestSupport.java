@@ -15,17 +15,8 @@ import java.util.function.BooleanSupplier;
 /** What the theme tests share: the stand-in server, the bound download service, waiting for the UI. */
 public final class ThemeTestSupport {
 
-    /** Starts the stand-in server (waiting while another test run on this machine holds port 80). */
     public static void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                stubserver.StubServer.start();
-                return;
-            } catch (java.net.BindException e) {
-                if (i > 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        stubserver.StubServer.start();
     }
 
     /** Does what Android does when the app binds DownloadServerService: hands it the service's binder. */
