@@ -15,7 +15,7 @@ class AccountNameCallback implements AccountCallback {
 		// Only sets the name. Unlike the other callbacks, it neither hides progress nor notifies
 		// the activity.
 		if (null != user) {
-			activity.userNameView.setText(user.getUserName());
+			activity.accountName.setText(user.getUserName());
 		}
 		
 	}

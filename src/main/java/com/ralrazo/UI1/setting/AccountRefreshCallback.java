@@ -13,10 +13,10 @@ class AccountRefreshCallback implements AccountCallback {
 	@Override
 	public void onUserChanged(UserAccount user) {
 		// Progress is hidden even when user is null. Only a non-null user updates the name.
-		activity.accountHelper.hideProgress();
+		activity.dismissProgress();
 		if (null != user) {
-			activity.userNameView.setText(user.getUserName());
-			activity.onAccountRefreshed();
+			activity.accountName.setText(user.getUserName());
+			activity.openPassManage();
 		}
 	
 	}

@@ -27,16 +27,16 @@ class BkItemDialogListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0: {
 			if (info.isM_bFlag()) {
-				activity.bkManager.selectBackground(info.getM_strPath(), false);
+				activity.bkManager.saveBkSettings(info.getM_strPath(), false);
 			} else {
-				activity.bkManager.selectBackground(info.getM_strPath(), true);
+				activity.bkManager.saveBkSettings(info.getM_strPath(), true);
 			}
-			View any = activity.findViewById(R.id.layout_sett_main_bk);
+			View any = activity.findViewById(R.id.main);
 			// The view is hidden while the background is applied and is shown again even if
 			// applying throws.
 			any.setVisibility(View.GONE);
 			try {
-				activity.bkManager.applyBackground(any,
+				activity.bkManager.isViewVisible(any,
 						activity.getWindowManager().getDefaultDisplay());
 			} finally {
 				any.setVisibility(View.VISIBLE);
@@ -48,17 +48,17 @@ class BkItemDialogListener implements DialogInterface.OnClickListener {
 				try {
 					// Deleting the current background first drops both stored keys, so the removed
 					// file is not applied again.
-					if (activity.isCurrentBackground(info.getM_strPath())) {
-						activity.config
+					if (activity.isDefaultBk(info.getM_strPath())) {
+						activity.prefs
 								.remove("MainBkPath");
-						activity.config
+						activity.prefs
 								.remove("defaultMainBk");
-						activity.config.commit();
+						activity.prefs.commit();
 					}
 					AppFolderUtils.deleteFile(info.getM_strPath());
-					activity.reloadBkList();
-					activity.bkManager.applyBackground(activity
-							.findViewById(R.id.layout_sett_main_bk),
+					activity.loadBkItems();
+					activity.bkManager.isViewVisible(activity
+							.findViewById(R.id.main),
 							activity.getWindowManager()
 									.getDefaultDisplay());
 				} catch (Exception e) {

@@ -37,10 +37,10 @@ class HotAreaAppAdapter extends ArrayAdapter<HotAreaAppInfo> {
 			return;
 		if (data == null)
 			return;
-		// Both package and app name must match. configPackageName and configAppName must be
+		// Both package and app name must match. packName and name must be
 		// non-null, or this throws.
-		if (activity.configPackageName.equals(data.getPackageName())
-				&& activity.configAppName.equals(data.getAppName())
+		if (activity.packName.equals(data.getPackageName())
+				&& activity.name.equals(data.getAppName())
 				) {
 			holder.nameView.setTextColor(0xFF4DA300);
 			holder.iconView.setBackgroundResource(R.drawable.widget_icon_bg_select);

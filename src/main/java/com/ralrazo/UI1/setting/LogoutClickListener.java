@@ -17,7 +17,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 		// The dialog is cancelled before logout, and the activity is told afterwards.
 		dialog.cancel();
 		LoginManager.getInstance(activity).logout(activity);
-		activity.onLoggedOut();
+		activity.loginPlatform();
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.ralrazo.UI1.setting;
 
 /**
- * Wraps refreshBkView so it can be posted as a Runnable.
+ * Wraps refresh so it can be posted as a Runnable.
  */
 class RefreshBkRunnable implements Runnable{
 
@@ -13,7 +13,7 @@ class RefreshBkRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		activity.refreshBkView();
+		activity.refresh();
 	}
 
 }

@@ -58,6 +58,7 @@ public class UISetCalendarBkAty extends UIBaseAty implements View.OnClickListene
     private StringListAdapter optionAdapter = null;
 
     ConfigHelper prefs;
+    com.ralrazo.Control.WeatherBackgroundManager bkManager;
 
     private void initViews() {
         backButton = (Button)findViewById(R.id.btn_set_calendar_bk_back);
@@ -70,7 +71,8 @@ public class UISetCalendarBkAty extends UIBaseAty implements View.OnClickListene
         backButton.setOnClickListener(this);
         gridView.setOnItemClickListener(this);
         findViewById(R.id.btn_set_calendar_bk_local_sel).setOnClickListener(this);
-        MainBkHelper.applyBackground(findViewById(R.id.main), getWindowManager().getDefaultDisplay());
+        bkManager = com.ralrazo.Control.WeatherBackgroundManager.getInstance(this);
+        bkManager.isViewVisible(findViewById(R.id.main), getWindowManager().getDefaultDisplay());
         prefs = ConfigHelper.getInstance(this);
     }
 
@@ -163,9 +165,9 @@ public class UISetCalendarBkAty extends UIBaseAty implements View.OnClickListene
     }
 
     public boolean applyBk(String strPath) {
-        MainBkHelper.setBkPath(strPath, true);
+        bkManager.saveBkSettings(strPath, true);
         // 修改背景
-        MainBkHelper.applyBackground(findViewById(R.id.main), getWindowManager().getDefaultDisplay());
+        bkManager.isViewVisible(findViewById(R.id.main), getWindowManager().getDefaultDisplay());
         return true;
     }
 

@@ -168,7 +168,7 @@ public class UISettingAboutAty extends UIBaseAty implements View.OnClickListener
         siteText.setOnClickListener(this);
         weiboText.setOnClickListener(this);
         findViewById(R.id.btn_setting_set_export).setOnClickListener(this);
-        MainBkHelper.applyBackground(findViewById(R.id.main), getWindowManager().getDefaultDisplay());
+        controller.isViewVisible(findViewById(R.id.main), getWindowManager().getDefaultDisplay());
     }
 
     @Override

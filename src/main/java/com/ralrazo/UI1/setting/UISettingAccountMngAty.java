@@ -39,6 +39,11 @@ public class UISettingAccountMngAty extends UIBaseAty implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void dismissProgress() {
+        super.dismissProgress();
+    }
+
     final void openPersonInfo() {
         NdCommplatform.a().a(NdSetEnum.SET_PERSON_INFO, this);
     }

@@ -157,7 +157,7 @@ public class UISettingCalendarAty extends com.ralrazo.UIBase.UIBaseAty implement
         super.onCreate(savedInstanceState);
         setContentView(2130903468);
         View view = findViewById(2131296482);
-        SettingAboutClickListener.isViewVisible(view, getWindowManager().getDefaultDisplay());
+        controller.isViewVisible(view, getWindowManager().getDefaultDisplay());
         // Each id must refer to a ViewGroup or the cast throws. A row handled in onClick receives
         // clicks only if its id is listed in viewIds.
         for(int i = 0; i < viewIds.length; i++)

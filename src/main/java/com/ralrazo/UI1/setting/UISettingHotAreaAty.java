@@ -68,10 +68,10 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
      */
     final void onBack()
     {
-        if(com.ralrazo.UI1.setting.UIHotAreaAppListAty.allApps != null)
+        if(com.ralrazo.UI1.setting.UIHotAreaAppListAty.appList != null)
         {
-            com.ralrazo.UI1.setting.UIHotAreaAppListAty.allApps.clear();
-            com.ralrazo.UI1.setting.UIHotAreaAppListAty.allApps = null;
+            com.ralrazo.UI1.setting.UIHotAreaAppListAty.appList.clear();
+            com.ralrazo.UI1.setting.UIHotAreaAppListAty.appList = null;
         }
         setResult(-1, null);
         finish();

@@ -53,7 +53,7 @@ public class UISettingNotificationColorAty extends com.ralrazo.UIBase.UIBaseAty
         super.onCreate(savedInstanceState);
         setContentView(2130903471);
         settingsManager = ConfigHelper.getInstance(this);
-        SettingAboutClickListener.isViewVisible(findViewById(2131296482), getWindowManager().getDefaultDisplay());
+        controller.isViewVisible(findViewById(2131296482), getWindowManager().getDefaultDisplay());
         initViews();
         // initViews must come first, since colorList is set there.
         initAdapter();

@@ -22,7 +22,7 @@ public class UISettingNotificationMgrAty extends com.ralrazo.UIBase.UIBaseAty
      */
     private void initViews()
     {
-        SettingAboutClickListener.isViewVisible(findViewById(2131296482), getWindowManager().getDefaultDisplay());
+        controller.isViewVisible(findViewById(2131296482), getWindowManager().getDefaultDisplay());
         settingsManager = ConfigHelper.getInstance(this);
         warningSwitch = (ImageView)findViewById(2131297926);
         warningSwitch.setOnClickListener(new WarningNotifyClickListener(this));

@@ -60,15 +60,15 @@ public class UISettingPlugTransparency extends com.ralrazo.UIBase.UIBaseAty
         weatherSeekBar = (TextMoveSeekBar)findViewById(2131299449);
         calendarSeekBar = (TextMoveSeekBar)findViewById(2131299450);
         yunshiSeekBar = (TextMoveSeekBar)findViewById(2131299451);
-        weatherSeekBar.setMoveTextColor(0xff666666);
-        calendarSeekBar.setMoveTextColor(0xff666666);
-        yunshiSeekBar.setMoveTextColor(0xff666666);
-        weatherSeekBar.setMoveTextPadding(CalendarUtils.dpToPxForContext(this, 20F), 50, CalendarUtils.dpToPxForContext(this, 20F), 0);
-        calendarSeekBar.setMoveTextPadding(CalendarUtils.dpToPxForContext(this, 20F), 50, CalendarUtils.dpToPxForContext(this, 20F), 0);
-        yunshiSeekBar.setMoveTextPadding(CalendarUtils.dpToPxForContext(this, 20F), 50, CalendarUtils.dpToPxForContext(this, 20F), 0);
-        weatherSeekBar.setMoveTextSize(22);
-        calendarSeekBar.setMoveTextSize(22);
-        yunshiSeekBar.setMoveTextSize(22);
+        weatherSeekBar.setTextColor(0xff666666);
+        calendarSeekBar.setTextColor(0xff666666);
+        yunshiSeekBar.setTextColor(0xff666666);
+        weatherSeekBar.setTextPadding(CalendarUtils.dpToPxForContext(this, 20F), 50, CalendarUtils.dpToPxForContext(this, 20F), 0);
+        calendarSeekBar.setTextPadding(CalendarUtils.dpToPxForContext(this, 20F), 50, CalendarUtils.dpToPxForContext(this, 20F), 0);
+        yunshiSeekBar.setTextPadding(CalendarUtils.dpToPxForContext(this, 20F), 50, CalendarUtils.dpToPxForContext(this, 20F), 0);
+        weatherSeekBar.setTextSize(22);
+        calendarSeekBar.setTextSize(22);
+        yunshiSeekBar.setTextSize(22);
         // Each slider opens at the stored alpha, so it starts where it was last left.
         weatherSeekBar.setProgress(weatherAlpha);
         calendarSeekBar.setProgress(calendarAlpha);

@@ -43,7 +43,7 @@ public class UISettingPmSourceAty extends UIBaseAty implements View.OnClickListe
 		backButton = (Button) findViewById(R.id.btn_setting_pm_source_back);
 		backButton.setOnClickListener(this);
 		
-		controller.adjustLayout(findViewById(R.id.ui_base_aty),getWindowManager().getDefaultDisplay());
+		controller.isViewVisible(findViewById(R.id.ui_base_aty),getWindowManager().getDefaultDisplay());
 		
 		// Null or empty on first run; applySource treats that as "us".
 		pmSource = settings.getString("weatherPMSource");

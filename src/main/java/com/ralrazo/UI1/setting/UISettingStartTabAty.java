@@ -36,7 +36,7 @@ public class UISettingStartTabAty extends UIBaseAty implements View.OnClickListe
 		backButton = (Button)findViewById(R.id.btn_setting_start_tab_back);
 		backButton.setOnClickListener(this);
 		
-		controller.adjustLayout(findViewById(R.id.ui_base_aty),getWindowManager().getDefaultDisplay());
+		controller.isViewVisible(findViewById(R.id.ui_base_aty),getWindowManager().getDefaultDisplay());
 		
 		// A missing key reads as 0, overriding the field's initial 1. Since the field now equals
 		// the stored value, the next call only sets checkboxes.

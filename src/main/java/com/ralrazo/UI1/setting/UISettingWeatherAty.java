@@ -56,7 +56,7 @@ public class UISettingWeatherAty extends UIBaseAty implements View.OnClickListen
 	}
 
 	void initViews() {
-		controller.adjustLayout(findViewById(R.id.ui_base_aty), getWindowManager().getDefaultDisplay());
+		controller.isViewVisible(findViewById(R.id.ui_base_aty), getWindowManager().getDefaultDisplay());
 		settings = ConfigHelper.getInstance(this);
 
 		this.titleText = (TextView)this.findViewById(R.id.weather_auto_update_title);
