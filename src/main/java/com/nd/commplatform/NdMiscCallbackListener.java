@@ -75,4 +75,24 @@ public class NdMiscCallbackListener {
     public interface OnOAuthListener {
     	void onOAuthResult(int result, NdThirdAccountTypeInfo info);
     }
+
+	public interface OnLoginProcessListener {
+		void onLoginProcess(int result);
+	}
+
+	public interface OnSessionInvalidListener {
+		void onSessionInvalid();
+	}
+
+	public interface OnUserInfoChangeListener {
+		void onUserInfoChanged(int result);
+	}
+
+	public interface OnSwitchAccountListener {
+		void onSwitchAccount(int result);
+	}
+
+	public interface OnPayProcessListener {
+		void onPayProcess(int result);
+	}
 }

@@ -27,15 +27,15 @@ class AccountInfoTask implements Runnable {
     @Override
     public void run() {
         SceneRepository repository = SceneRepository.getInstance();
-        int statusCode = repository.saveAccessToken(context, String.valueOf(owner.platform.b()),
-                owner.platform.d(), owner.platform.c(), new StringBuilder());
+        int statusCode = repository.saveAccessToken(context, String.valueOf(owner.platform.getStatus()),
+                owner.platform.getSessionKey(), owner.platform.getUserId(), new StringBuilder());
         // Any non-zero status skips every account update and sends 1.
         if (statusCode == 0) {
             if (owner.account == null) {
                 owner.account = new UserAccount();
             }
-            owner.account.setUapUid(Long.parseLong(owner.platform.c()));
-            String userNickName = owner.platform.e();
+            owner.account.setUapUid(Long.parseLong(owner.platform.getUserId()));
+            String userNickName = owner.platform.getNickname();
             // A null nickname keeps the previous name.
             if(userNickName!=null)
             {
@@ -45,11 +45,11 @@ class AccountInfoTask implements Runnable {
             // A guest login is stored as auto-login, which getLoggedInId treats as no user.
             boolean isAutoLogin = owner.isGuestLogin();
             owner.account.setAutoLogin(isAutoLogin);
-            owner.account.setToken(owner.platform.d());
+            owner.account.setToken(owner.platform.getSessionKey());
             // Saved before the nickname lookup, so uid and token are kept even if that lookup
             // returns nothing.
             AccountManager.getInstance(context).saveUser(owner.account);
-            if (owner.platform.h() != null) {
+            if (owner.platform.getThirdAccountInfo() != null) {
                 try {
                     // Waits 500 ms before the nickname request. An interrupt only cuts the wait
                     // short.
@@ -57,7 +57,7 @@ class AccountInfoTask implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                String newNickname = repository.fetchWithToken(owner.context, owner.account.getUapUid(), new StringBuilder());
+                String newNickname = repository.fetchNickname(owner.context, owner.account.getUapUid(), new StringBuilder());
                 // Only a non-empty nickname that differs from the current one is written and saved
                 // again.
                 if (TextUtils.isEmpty(newNickname) || newNickname.equals(owner.account.getUserNickName())) {

@@ -23,7 +23,7 @@ class LoginErrorListener implements NdMiscCallbackListener.OnLoginProcessListene
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onLoginProcess(int errorCode) {
         switch(errorCode)
         {
             case 0:

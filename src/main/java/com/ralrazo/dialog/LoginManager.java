@@ -66,7 +66,7 @@ public class LoginManager {
 		else
 		{
 			initPlatform();
-			platform.c(this.context, new LoginSuccessListener(this,context, listener));
+			platform.loginSilently(this.context, new LoginSuccessListener(this,context, listener));
 		}
 	}
 
@@ -135,21 +135,21 @@ public class LoginManager {
 	 */
 	public boolean isPlatformLoggedIn() {
 		// False while the platform has not been created yet.
-		return platform != null && (platform.f() != NdLoginStatus.NotLogin);
+		return platform != null && (platform.getLoginStatus() != NdLoginStatus.NotLogin);
 	}
 
 	/*
 	 * 是否是账号登录
 	 */
 	public boolean isAccountLogin() {
-		return platform != null && (platform.f() == NdLoginStatus.AccountLogin);
+		return platform != null && (platform.getLoginStatus() == NdLoginStatus.AccountLogin);
 	}
 
 	/*
 	 * 是否是游客登录
 	 */
 	public boolean isGuestLogin() {
-		return platform != null && (platform.f() == NdLoginStatus.GuestLogin);
+		return platform != null && (platform.getLoginStatus() == NdLoginStatus.GuestLogin);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class LoginManager {
 		// Only acts when the platform reports a logged-in status.
 		if(isPlatformLoggedIn())
 		{
-			platform.a(1, context);
+			platform.startFeature(1, context);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class LoginManager {
     public void switchAccount(Context context, AccountCallback listener)
     {
 		initPlatform();
-		platform.a(context, new LoginErrorListener(this,context, listener));
+		platform.switchAccount(context, new LoginErrorListener(this,context, listener));
     }
 
 	/**
@@ -211,13 +211,13 @@ public class LoginManager {
 	public synchronized void initPlatform() {
 		// The platform is created and configured again when it is missing or its value differs
 		// from 108774. Synchronized so concurrent callers do not set it up twice.
-		if (platform == null || platform.b() != 108774) {
-			platform = NdCommplatform.a();
+		if (platform == null || platform.getStatus() != 108774) {
+			platform = NdCommplatform.getInstance();
 			NdAppInfo ndappinfo = new NdAppInfo();
-			ndappinfo.a(108774);
-			ndappinfo.a("YOUR_APP_KEY");
-			ndappinfo.a(context);
-			platform.a(0, ndappinfo);
+			ndappinfo.setCode(108774);
+			ndappinfo.setName("YOUR_APP_KEY");
+			ndappinfo.setContext(context);
+			platform.initialize(0, ndappinfo);
 		}
 	}
 
@@ -299,14 +299,14 @@ public class LoginManager {
 		} else {
 			initPlatform();
 			// A new session-invalid listener is registered on every call.
-			platform.a(new SessionInvalidListener( this,listener));
+			platform.setSessionInvalidListener(new SessionInvalidListener( this,listener));
 			LoginResultListener loginResultListener = new LoginResultListener(this, context, listener, needdefaultLogin);
 			if (!needdefaultLogin && isGuestLogin()) {
 				// 手动登陆且是游客模式，进行强制登陆，提示绑定
-				NdCommplatform.a().a(context, "您现在处于游客模式，为了更好地保护您的数据，请注册91通行证",
+				NdCommplatform.getInstance().login(context, "您现在处于游客模式，为了更好地保护您的数据，请注册91通行证",
 						loginResultListener);
 			} else {
-				platform.b(context, loginResultListener);
+				platform.loginAsync(context, loginResultListener);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class LoginResultListener implements NdMiscCallbackListener.OnLoginProcessListen
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onLoginProcess(int errorCode) {
         switch (errorCode) {
             case 0:
                 // Still a guest after a manual login: loginChecked runs again and shows the

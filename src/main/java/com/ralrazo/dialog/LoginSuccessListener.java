@@ -21,7 +21,7 @@ class LoginSuccessListener implements NdMiscCallbackListener.OnLoginProcessListe
     }
 
     @Override
-    public void a(int i) {
+    public void onLoginProcess(int i) {
         if (i == 0) {
             owner.fetchAccountInfo(context, listener);
         } else if(listener!=null){

@@ -17,7 +17,7 @@ class SessionInvalidListener implements NdMiscCallbackListener.OnSessionInvalidL
     }
 
     @Override
-    public void a() {
+    public void onSessionInvalid() {
         if(listener!=null){
             listener.onUserChanged(null);
         }

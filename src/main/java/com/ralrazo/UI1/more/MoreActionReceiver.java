@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Broadcast receiver bound to a UIMoreAty. It reads the action of each received intent.
+ * Broadcast receiver bound to a UIMoreAty. On com.ralrazo.action.MORE (the More tab tapped again) it
+ * refreshes the login header.
  */
 class MoreActionReceiver extends BroadcastReceiver
 {
@@ -20,6 +21,8 @@ class MoreActionReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        action.equals("com.ralrazo.action.MORE");
+        if ("com.ralrazo.action.MORE".equals(action)) {
+            activity.refreshLoginState();
+        }
     }
 }

@@ -86,7 +86,7 @@ public class UIMoreAty extends UIBaseAty {
 
 	}
 
-	private void refreshLoginState() {
+	final void refreshLoginState() {
 		// 判断账号是否登录
 		UserAccount account = accountManager.getAccount();
 		if (account != null && accountManager.isPlatformLoggedIn()) {

@@ -52,7 +52,7 @@ public class UIMoreLifeServicesAty extends Activity {
 			ex.printStackTrace();
 		}
 
-		this.showError();
+		loadingIcon.clearAnimation();
 
 		ArrayList<MoreSection> groups = MoreSection.parseSections(data);
 		if (groups != null && groups.size() > 0) {
@@ -64,6 +64,7 @@ public class UIMoreLifeServicesAty extends Activity {
 		else {
 			listContainer.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
+			showError();
 		}
 	}
 
