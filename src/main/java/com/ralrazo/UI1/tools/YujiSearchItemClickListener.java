@@ -22,13 +22,13 @@ class YujiSearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Object indexTag = view.getTag(R.id.HLSENUMBER);
-        Object typeTag = view.getTag(R.id.HLSEICON);
+        Object indexTag = view.getTag(R.id.tag_second);
+        Object typeTag = view.getTag(R.id.tag_first);
         // Both tags are needed: HLSENUMBER selects the result row, and HLSEICON selects the entry
         // type.
         if ((indexTag != null) && (typeTag != null)) {
             int index = Integer.valueOf(indexTag.toString());
-            if ((index >= 0) && (index <= this.activity.results.size())) {
+            if ((index >= 0) && (index < this.activity.results.size())) {
                 YiJiSearchInfo searchInfo = (YiJiSearchInfo) this.activity.results.get(index);
                 HuangLiInfo huangLiInfo = new HuangLiInfo();
                 int type = Integer.valueOf(typeTag.toString());
