@@ -141,6 +141,9 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         moreEntry.setOnClickListener(new SettingAboutClickListener(this));
         aboutEntry = findViewById(2131299437);
         aboutEntry.setOnClickListener(new SettingTaskClickListener(this));
+        int[] switchIds = {2131297861, 2131297932, 2131297934, 2131297936, 2131297937, 2131297938, 2131297946};
+        for(int id : switchIds)
+            findViewById(id).setOnClickListener(this);
         initExtras();
         notifyMessage("Setting");
     }

@@ -74,16 +74,16 @@ public class UISettingSkinManageAty extends UIBaseAty {
         skinOneButton = findViewById(R.id.skin_manage_mode_one);
         skinOneButton.setOnClickListener(new SkinManageFinishListener(this));
         skinTwoButton = findViewById(R.id.skin_manage_mode_two);
-        skinTwoButton.setOnClickListener(new SkinManageModeTwoListener(this));
+        skinTwoButton.setOnClickListener(new WidgetSkinOpenListener(this));
         skinThreeButton = findViewById(R.id.skin_manage_mode_three);
         skinThreeButton.setOnClickListener(new OpenThemeMainListener(this));
         skinOneIcon = (ImageView)findViewById(R.id.skin_manage_box_one);
         skinFourButton = findViewById(R.id.skin_manage_mode_four);
-        skinFourButton.setOnClickListener(new SkinManageModeOneListener(this));
+        skinFourButton.setOnClickListener(new CalendarBkOpenListener(this));
         skinFiveButton = findViewById(R.id.skin_manage_mode_five);
         skinFiveButton.setOnClickListener(new SkinManageModeOneAltListener(this));
         skinToggleIcon = (ImageView)findViewById(R.id.skin_manage_toggle_one);
-        skinToggleIcon.setOnClickListener(new SkinManageToggleListener(this));
+        skinToggleIcon.setOnClickListener(new SkinManageToggleAltListener(this));
         
         findViewById(R.id.skin_manage_add_widget).setOnClickListener(new AddWidgetTipsListener(this));
         findViewById(R.id.skin_manage_not_use_widget).setOnClickListener(new WidgetUnusedSolutionListener(this));
@@ -91,14 +91,14 @@ public class UISettingSkinManageAty extends UIBaseAty {
         weatherButton = findViewById(R.id.skin_manage_mode_seven);
         weatherButton.setOnClickListener(new SkinManageToggle3Listener(this));
         weatherToggleIcon = (ImageView)findViewById(R.id.skin_manage_toggle_seven);
-        weatherToggleIcon.setOnClickListener(new SkinManageToggleAltListener(this));
+        weatherToggleIcon.setOnClickListener(new SkinManageToggleListener(this));
         findViewById(R.id.skin_manage_mode_eight).setOnClickListener(new SkinManageToggle2Listener(this));
         
         stylePanel = (LinearLayout)findViewById(R.id.skin_manage_weather_style_panel);
         styleButton = findViewById(R.id.skin_manage_weather_style);
         styleButton.setOnClickListener(new SkinManageModeTwoAltListener(this));
         styleOneIcon = (ImageView)findViewById(R.id.skin_manage_box_style_one);
-        styleOneIcon.setOnClickListener(new SkinManageModeOneRefreshListener(this));
+        styleOneIcon.setOnClickListener(new SkinManageModeOneListener(this));
         styleOneExtra = findViewById(R.id.skin_manage_weather_style_one_extra);
         styleOnePanel = findViewById(R.id.skin_manage_style_one_layout);
         styleOnePanel.setOnClickListener(new SkinManageModeOneRefreshAltListener(this));
@@ -110,11 +110,11 @@ public class UISettingSkinManageAty extends UIBaseAty {
     	} else {
     		weatherBgIcon.setImageResource(R.drawable.button_on);
     	}
-        weatherBgIcon.setOnClickListener(new CalendarBkOpenListener(this));
+        weatherBgIcon.setOnClickListener(new SkinManageModeOneRefreshListener(this));
         weatherBgButton = findViewById(R.id.skin_manage_mode_ten);
         weatherBgButton.setOnClickListener(new PlugTransparencyOpenListener(this));
         styleTwoIcon = (ImageView)findViewById(R.id.skin_manage_box_style_two);
-        styleTwoIcon.setOnClickListener(new WidgetSkinOpenListener(this));
+        styleTwoIcon.setOnClickListener(new SkinManageModeTwoListener(this));
         styleTwoPanel = findViewById(R.id.skin_manage_style_two_layout);
         dynamicPanel = findViewById(R.id.skin_manage_dynamic_style_panel);
         dynamicPanel.setOnClickListener(new HotAreaOpenListener(this));
