@@ -54,7 +54,7 @@ class SceneMessageRunnable implements Runnable {
 		// flags untouched.
 		if (ret == 0)
 		{
-		    AvatarLoader.getInstance().setMsgCount(sceneCount.count);
+		    AvatarLoader.getInstance().setMessageCount(sceneCount.count);
 		    activity.sendBroadcast(new Intent("com.ralrazo.scene.refresh.msgcnt"));
 		    // The count reaches the handler as arg1 of message 600.
 		    activity.mHandler.sendMessage(activity.mHandler.obtainMessage(600, sceneCount.count, 0));

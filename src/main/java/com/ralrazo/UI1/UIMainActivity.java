@@ -69,7 +69,7 @@ import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.jni.WatchDogService;
 import com.ralrazo.loading.StatReporter;
 import com.ralrazo.scenelib.activity.SceneActivity;
-import com.ralrazo.scenelib.manager.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.data.SceneCache;
 import com.belnevio.mobomarket.download.helper.AppDownloader;
 import com.nd.calendar.almanac2.AppFolderUtils;
@@ -196,7 +196,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 	private void checkSceneMsg() {
 		// The badge shows the count known right now; the thread below fetches new messages
 		// afterwards.
-		int unreadCount = AvatarLoader.getInstance().getUnreadCount();
+		int unreadCount = AvatarLoader.getInstance().getMessageCount();
 
 		showMsgCountFlag(unreadCount);
 

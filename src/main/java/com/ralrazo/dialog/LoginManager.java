@@ -10,7 +10,7 @@ import com.ralrazo.R;
 import com.ralrazo.Control.TaskListener;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Widget.WidgetUtils;
-import com.ralrazo.scenelib.cache.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.request.NetworkUtil;
 import com.nd.commplatform.NdCommplatform;

@@ -19,7 +19,7 @@ import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.customeview.CircleImageView;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
-import com.ralrazo.scenelib.util.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.request.RequestTask;

@@ -36,7 +36,7 @@ class ReportSubmitTask extends AsyncTask {
 		} else {
 			// The error code and any message collected in messageBuilder go to showErrorToast. The
 			// screen stays open.
-			AvatarLoader.showErrorToast(activity.activityContext,
+			AvatarLoader.showError(activity.activityContext,
 					result.intValue(),
 					messageBuilder);
 		}

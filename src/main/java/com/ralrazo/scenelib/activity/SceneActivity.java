@@ -224,7 +224,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 
     final void updateEmptyView(){
     	//如果由正在发布的 且 没有照片时，显示“没有发布标志”
-		if (SceneRepository.getInstance().hasPendingUploads(activityContext) && AvatarLoader.getInstance().getSceneList().size() == 0 ){
+		if (SceneRepository.getInstance().hasPendingUploads(activityContext) && AvatarLoader.getInstance().getPendingUploads().size() == 0 ){
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ class UserInfoLoadTask extends AsyncLoadTask {
 		if (result != 0) {
 			Toast.makeText(activity.activityContext, "数据获取失败！", Toast.LENGTH_LONG).show();
 		} else {
-			activity.bindCheckBox(activity.commentCheck, settings.commentNotify);
-			activity.bindCheckBox(activity.favorCheck, settings.favorNotify);
-			activity.bindCheckBox(activity.allowCommentCheck, settings.allowComment);
+			activity.bindCheckBox(activity.commentCheck, settings.cMsgOn);
+			activity.bindCheckBox(activity.favorCheck, settings.fMsgOn);
+			activity.bindCheckBox(activity.allowCommentCheck, settings.commentOn);
 			activity.findViewById(R.id.settingPanel).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.loadingPanel).setVisibility(View.GONE);
 		}

@@ -558,7 +558,7 @@ public class SceneRepository {
 			try {
 				JSONObject jsonObject = new JSONObject(fromJson.toString());
 				String token = jsonObject.getString("access_token");
-				AvatarLoader.getInstance().setAccessToken(token);
+				AvatarLoader.getInstance().setToken(token);
 				// MODE_MULTI_PROCESS makes other processes re-read the file, and commit writes
 				// synchronously.
 				SharedPreferences sp =
@@ -647,7 +647,7 @@ public class SceneRepository {
 					uploading.shootTime = cursor.getLong(cursor.getColumnIndex("post_time"));
 					// Uploads already in AvatarLoader's list are left out, matched by
 					// Uploading.equals.
-					if (!AvatarLoader.getInstance().getUploadings().contains(uploading)) {
+					if (!AvatarLoader.getInstance().getPendingUploads().contains(uploading)) {
 						dest.add(uploading);
 					}
 				}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.dialog.LoginManager;
-import com.ralrazo.scenelib.util.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.Uploading;
 
 /**

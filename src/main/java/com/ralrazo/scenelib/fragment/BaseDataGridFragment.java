@@ -32,7 +32,7 @@ import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.customeview.OnGridItemBindListener;
 import com.ralrazo.scenelib.customeview.PullToRefreshTimeScrollGridView;
 import com.ralrazo.scenelib.customeview.TimeScrollGridView;
-import com.ralrazo.scenelib.logic.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.logic.SceneCommentTask;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.Uploading;

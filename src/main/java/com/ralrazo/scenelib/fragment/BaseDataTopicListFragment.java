@@ -28,7 +28,7 @@ import com.ralrazo.scenelib.adapter.TopicListAdapter;
 import com.ralrazo.scenelib.customeview.OnListItemBindListener;
 import com.ralrazo.scenelib.customeview.PullToRefreshTimeScrollListView;
 import com.ralrazo.scenelib.customeview.TimeScrollListView;
-import com.ralrazo.scenelib.logic.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.TopicInfo;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;

@@ -9,7 +9,7 @@ import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
-import com.ralrazo.scenelib.util.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 				}
 				boolean hasData = false;
 				if(returnCode == 0){
-					fragment.gridRefreshView.w().d(AvatarLoader.formatUpdateTime(startTime));
+					fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
 					fragment.getActivity().getSharedPreferences(
 							"SCENE_UPDATE_TIME", 4).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
-import com.ralrazo.scenelib.util.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 			fragment.gridRefreshView.r();
 			boolean hasData = false;
 			if(returnCode == 0){
-				fragment.gridRefreshView.w().d(AvatarLoader.formatUpdateTime(startTime));
+				fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
 				fragment.gridAdapter.setItems(scenes);
 				// Saved under the shared key "hot" before the empty check, so an empty success
 				// still records the time.

@@ -7,7 +7,7 @@ import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneListResult;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
-import com.ralrazo.scenelib.util.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 				}
 				boolean hasData = false;
 				if(returnCode == 0){
-					fragment.gridRefreshView.w().d(AvatarLoader.formatUpdateTime(startTime));
+					fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
 					// Written with commit(), which writes synchronously on the UI thread before
 					// the items are applied.
 					fragment.getActivity().getSharedPreferences(

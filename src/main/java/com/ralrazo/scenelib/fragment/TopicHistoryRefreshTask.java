@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.TopicInfo;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
-import com.ralrazo.scenelib.util.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 				}
 				boolean hasData = false;
 				if(returnCode == 0){
-					fragment.gridRefreshView.w().d(AvatarLoader.formatUpdateTime(startTime));
+					fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
 					fragment.getActivity().getSharedPreferences(
 							"SCENE_UPDATE_TIME", 4).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)

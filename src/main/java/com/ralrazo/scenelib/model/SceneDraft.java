@@ -1,6 +1,6 @@
 package com.ralrazo.scenelib.model;
 
-public class SceneDraft extends WeatherPage implements Sortable {
+public class SceneDraft implements Sortable {
 	public long id;
 	public String label;
 	public String name;

@@ -3,7 +3,7 @@ package com.ralrazo.scenelib.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class SceneInfo extends WeatherPage implements Parcelable {
+public class SceneInfo implements Parcelable {
 	/**
 	 * These are not final, so reassigning STATE_DEFAULT changes the initial state of later
 	 * instances.

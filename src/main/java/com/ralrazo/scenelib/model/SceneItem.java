@@ -1,6 +1,6 @@
 package com.ralrazo.scenelib.model;
 
-public class SceneItem extends WeatherPage implements Sortable {
+public class SceneItem implements Sortable {
 	public long id;
 	public String label;
 	public String title;

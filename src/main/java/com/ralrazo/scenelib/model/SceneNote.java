@@ -1,6 +1,6 @@
 package com.ralrazo.scenelib.model;
 
-public class SceneNote extends WeatherPage implements Sortable {
+public class SceneNote implements Sortable {
 	public long id;
 	public String label;
 	public String title;

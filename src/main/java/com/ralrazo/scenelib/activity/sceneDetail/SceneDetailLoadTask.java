@@ -47,7 +47,7 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 		int result = 0;
 		try {
 			SceneRepository repository = SceneRepository.getInstance();
-			result = repository.fetchComments(loader.context, sceneModel, loader.sceneDetail.id, loader.sceneDetail.items[0].id,
+			result = repository.fetchComments(loader.context, sceneModel, loader.sceneDetail.id, loader.sceneDetail.photos[0].id,
 					null, 0, 20, buffer);
 
 			if (result == 0) {

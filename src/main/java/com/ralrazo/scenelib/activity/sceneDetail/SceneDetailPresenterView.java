@@ -52,9 +52,9 @@ import com.ralrazo.scenelib.model.SceneItem;
 import com.ralrazo.scenelib.model.Uploading;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
-import com.ralrazo.scenelib.util.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.util.SceneDeleteHelper;
-import com.ralrazo.scenelib.util.SceneSettingMode;
+import com.ralrazo.scenelib.common.SceneSettingMode;
 import com.nd.calendar.almanac.CityStore;
 import com.nd.calendar.core.EnvironmentInfo;
 
@@ -532,7 +532,7 @@ public class SceneDetailPresenterView
 			listView.removeFooterView(footerView);
 		}
 		if (status == 0) {
-			this.isLikeListPrivate = settings.mode == SceneSettingMode.PRIVATE;
+			this.isLikeListPrivate = settings.fMsgOn == SceneSettingMode.PRIVATE;
 			if (sceneGroup.items.size() > 0) {
 				this.likesHasMore = true;
 				// The first page replaces the items, and later pages from onSceneLoaded append to

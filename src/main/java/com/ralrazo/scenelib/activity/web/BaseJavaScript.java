@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.dialog.LoginManager;
-import com.ralrazo.scenelib.auth.AvatarLoader;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.request.HttpRequest2;
