@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.model.Uploading;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
@@ -91,11 +90,6 @@ public class AvatarLoader {
 		token = null;
 		messageCount = 0;
 		uploadings.clear();
-	}
-
-	public static boolean isCurrentUser(Context context, long uid) {
-		LoginManager manager = LoginManager.getInstance(context);
-		return manager.isAccountLogin() && manager.getAccountId() == uid;
 	}
 
 	public static String getAvatarUrl(long uid) {

@@ -445,7 +445,7 @@ public class SceneRepository {
 	 */
 	public int fetchSceneDetail(Context context, SceneDetail info, String id, StringBuilder fromJson) {
 		int ret;
-		ret = SceneApi.getInstance(context).deleteScene(id, AvatarLoader.getInstance().getToken(), fromJson);
+		ret = SceneApi.getInstance(context).loadSceneDetail(id, AvatarLoader.getInstance().getToken(), fromJson);
 		if (ret == 404) {
 			// The 404 body is cleared so callers find no response text in fromJson. The returned
 			// value is a string resource id, not an HTTP status. Other non-zero codes are returned

@@ -331,7 +331,7 @@ public class SceneDetailPresenterView
 	 */
 	private String getLikeHint() {
 		String hint = "";
-		if (AvatarLoader.isCurrentUser(context, scene.createTime)) {
+		if (LoginManager.getInstance(context).isAccountLogin() && LoginManager.getInstance(context).getAccountId() == scene.createTime) {
 			hint = hint
 					+ context.getString(R.string.scene_owner_like_private);
 		} else {
