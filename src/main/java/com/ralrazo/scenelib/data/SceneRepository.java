@@ -79,10 +79,10 @@ public class SceneRepository {
 				// cover, photos, location, favors, recommend and creator are required, and a
 				// missing one raises JSONException and ends the page. see is optional, and without
 				// it height keeps its default.
-				tmp.imageUrl = obj.getJSONObject("cover").optString("id");
+				tmp.description = obj.getJSONObject("cover").optString("id");
 				tmp.type = obj.getJSONObject("photos").optInt("num");
 				tmp.author = obj.getJSONObject("location").optString("city");
-				tmp.location = obj.getJSONObject("location").optString(address);
+				tmp.thumbnail = obj.getJSONObject("location").optString(address);
 				tmp.width = obj.getJSONObject("favors").optInt("num");
 				JSONObject numObj = obj.optJSONObject("see");
 				if (null != numObj) {
@@ -90,9 +90,9 @@ public class SceneRepository {
 				}
 				tmp.sortOrder = obj.optInt("hotscore");
 				tmp.duration = obj.getJSONObject("recommend").optInt("score");
-				tmp.userId = obj.getJSONObject("creator").optLong("id");
-				tmp.postTime = obj.optLong("create_time");
-				tmp.desc = obj.optString("desc");
+				tmp.createTime = obj.getJSONObject("creator").optLong("id");
+				tmp.updateTime = obj.optLong("create_time");
+				tmp.url = obj.optString("desc");
 				tmp.state = SceneInfo.STATE_ACTIVE;
 				tmp.flags = obj.optInt("weather_stat");
 				tmp.category = obj.optInt("approve_stat");
@@ -108,7 +108,7 @@ public class SceneRepository {
 						// Example: dest ends with times 90 then 80, and a new item has time 85.
 						// Its id is checked against the 80 entry, then 85 < 90 stops the scan, the
 						// item is appended and filtering is switched off.
-						if (tmp.postTime < dup.postTime) {
+						if (tmp.updateTime < dup.updateTime) {
 							isFirstPage = false;
 							insert = true;
 							break;
@@ -274,22 +274,22 @@ public class SceneRepository {
 				while (cursor.moveToNext()) {
 					SceneInfo info = new SceneInfo();
 					info.sceneId = cursor.getString(cursor.getColumnIndex("id"));
-					info.location = cursor.getString(cursor.getColumnIndex("location"));
-					info.channelId = cursor.getInt(cursor.getColumnIndex("channel_id"));
+					info.thumbnail = cursor.getString(cursor.getColumnIndex("location"));
+					info.category = cursor.getInt(cursor.getColumnIndex("channel_id"));
 					info.width = cursor.getInt(cursor.getColumnIndex("favor"));
 					info.height = cursor.getInt(cursor.getColumnIndex("see"));
-					info.userId = cursor.getLong(cursor.getColumnIndex("creator"));
-					info.desc = cursor.getString(cursor.getColumnIndex("desc"));
-					info.postTime = cursor.getLong(cursor.getColumnIndex("create_time"));
+					info.createTime = cursor.getLong(cursor.getColumnIndex("creator"));
+					info.url = cursor.getString(cursor.getColumnIndex("desc"));
+					info.updateTime = cursor.getLong(cursor.getColumnIndex("create_time"));
 					info.state = cursor.getInt(cursor.getColumnIndex("from_net"));
 					info.category = cursor.getInt(cursor.getColumnIndex("approve_stat"));
 					File cachedFile = new File(CalendarApp.getImageCacheDir(context), info.sceneId + ".jpg");
 					// from_net is stored in state. STATE_DEFAULT rows point at the cached
 					// <id>.jpg, other rows at the cover column.
 					if (info.state == SceneInfo.STATE_DEFAULT) {
-						info.imageUrl = "file://" + cachedFile.getAbsolutePath();
+						info.description = "file://" + cachedFile.getAbsolutePath();
 					} else {
-						info.imageUrl = cursor.getString(cursor.getColumnIndex("cover"));
+						info.description = cursor.getString(cursor.getColumnIndex("cover"));
 					}
 					dest.add(info);
 				}
