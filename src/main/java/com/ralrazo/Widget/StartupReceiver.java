@@ -109,7 +109,7 @@ public class StartupReceiver extends BroadcastReceiver {
 					|| Intent.ACTION_TIME_CHANGED.equals(act)) {
 				// After a time, date or zone change, the time text is redrawn, data is resynced
 				// and a forced weather update (code 190) is sent.
-				WidgetUtils.refreshTimeDisplay(context);
+				WidgetUtils.refresh(context);
                 TimeService.startDataSync(context);
                 TimeService.startWeatherRefresh(context);
                 TimeService.startWeatherUpdate(context, 0, true);

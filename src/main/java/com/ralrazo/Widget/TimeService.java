@@ -320,7 +320,7 @@ public class TimeService extends WidgetBaseService {
             if (!UpdateWeatherService.autoUpdateWeather(context, cityId, "", false)) {
                 try {
                     CityInfo cityInfo = WeatherBackgroundManager.getInstance(context).getWeatherStore().findCity(context, cityId);
-                    WidgetUtils.refreshWithCity(context, cityInfo, null);
+                    WidgetUtils.sendPandaNotify(context, cityInfo.getName(), null);
                 } catch (Exception ex_h) {
                     ex_h.printStackTrace();
                 }
@@ -369,7 +369,7 @@ public class TimeService extends WidgetBaseService {
 				if(skinPath.startsWith("/")){
 					file = true;
 				}
-				WidgetUtils.setSkinFromPath(this,skinPath,file);
+				WidgetUtils.setPandaSkin(this,skinPath,file);
 			}else{
 				WidgetUtils.resetSkins(this);
 			}

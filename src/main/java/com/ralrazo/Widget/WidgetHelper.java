@@ -327,7 +327,7 @@ public class WidgetHelper {
 				if (intent == null && (ACTION_SWITCH_CITY.equals(sPendingAction) || ACTION_REFRESH_WEATHER.equals(sPendingAction))) {
 					intent = new Intent();
 					intent.setAction(sPendingAction);
-					TimeService.onWidgetAction(context);
+					TimeService.startService(context);
 				}
 				String pkgName = context.getPackageName();
 				if (intent == null) {
@@ -498,7 +498,7 @@ public class WidgetHelper {
 					updateCityWeather(context, false);
 			}
 			if(eventType == 3 || eventType == 0){
-	            TimeService.updateTimer(context);
+	            TimeService.startAlarmSchedule(context);
 	        }
 			hasWidget = baseWidget || pandaWidget || astroWidget;
 		}
@@ -515,7 +515,7 @@ public class WidgetHelper {
 			SharedPreferences settings = getWidgetPrefs(context, "widgeFileName");
 			int cityId = cityManager.getNextCityId(context, settings.getInt("Widget_CityID", -1));
 			if (cityId != -1) {
-				WidgetUtils.switchWidgetCity(context, cityId);
+				WidgetUtils.startCityUpdate(context, cityId);
 				Toast.makeText(context, R.string.widget_city_switched, 0).show();
 			}
 		} catch (Exception e) {

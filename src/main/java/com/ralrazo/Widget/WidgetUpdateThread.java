@@ -117,7 +117,7 @@ public class WidgetUpdateThread extends Thread {
 
 			cityManager = weatherControl.getWeatherStore();
 			if (cityManager.getCityCount(appContext) == 0 && NetworkUtil.isNetworkAvailable(appContext)){
-				TimeService.requestDefaultCity(appContext);
+				TimeService.startLocation(appContext);
 			}
 			cityWeather = new CityWeatherInfo(1);
 			widgetRenderer.setCityWeather(cityWeather);

@@ -190,7 +190,7 @@ public class CalendarWidgetModel {
 	 * festivalMode preference, then solar term, lunar festival, Gregorian festival in that order,
 	 * and finally the lunar day. Returns null when the label is suppressed or an exception occurs.
 	 */
-	public synchronized DayFestivalLabel getFestivalLabel(DateInfo date) {
+	public synchronized DayLabel getFestivalLabel(DateInfo date) {
 		try {
 			LunarInfo lunarInfo = lunarHelper.getLunarInfo(date);
 			FestivalInfo festivalInfo = lunarHelper.getFestivalInfo(date);
@@ -284,7 +284,7 @@ public class CalendarWidgetModel {
 				color = 0xffe0e0e0;
 			}
 			
-			DayFestivalLabel result = new DayFestivalLabel();
+			DayLabel result = new DayLabel();
 			result.text = label;
 			result.color = color;
 			if (!suppressLabel) {

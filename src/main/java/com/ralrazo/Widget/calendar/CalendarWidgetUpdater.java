@@ -224,7 +224,7 @@ public class CalendarWidgetUpdater {
 					}
 				}
 				
-				DayFestivalLabel festivalLabel = model.getFestivalLabel(date);
+				DayLabel festivalLabel = model.getFestivalLabel(date);
 				if (festivalLabel != null) {
 					rv.setTextViewText(date2, festivalLabel.text);
 					rv.setTextColor(date2, festivalLabel.color);

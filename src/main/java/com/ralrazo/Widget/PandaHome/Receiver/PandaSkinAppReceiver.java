@@ -21,7 +21,7 @@ extends BroadcastReceiver {
                     string = intent.getStringExtra("skinPath");
                     if (!TextUtils.isEmpty((CharSequence)string)) {
                         Log.v((String)"PandaSkinAppReceiver", (String)("onReceive skinPath = " + string));
-                        WidgetUtils.setPandaSkinPath(context, string, true);
+                        WidgetUtils.setPandaSkin(context, string, true);
                         WidgetUtils.setPandaSkinWithTheme((Context)context, false);
                         Toast.makeText((Context)context, (CharSequence)"插件皮肤设置成功！", (int)0).show();
                     }
