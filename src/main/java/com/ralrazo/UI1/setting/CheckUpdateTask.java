@@ -21,12 +21,12 @@ class CheckUpdateTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onPrepare() {
 		activity.showDialog(0);
 	}
 
 	@Override
-	protected void onFinish(int errorCode) {
+	protected void onResult(int errorCode) {
 		try {
 
 			// The result code is ignored, so the upgrade dialog is shown either way. Any exception
@@ -53,7 +53,7 @@ class CheckUpdateTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected int doTask() {
+	protected int doInBackground() {
 
 		int result = 0;
 		try {

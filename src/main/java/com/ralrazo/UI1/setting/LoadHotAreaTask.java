@@ -11,17 +11,17 @@ class LoadHotAreaTask extends AsyncLoadTask{
 	}
 	
 	@Override
-	protected void onStart() {
+	protected void onPrepare() {
 	}
 
 	@Override
-	protected void onFinish(int errorCode) {
+	protected void onResult(int errorCode) {
 		activity.handler.sendEmptyMessage(0);
 	}
 
 	@Override
-	protected int doTask() {
-		// Always reports 0. onFinish sends message 0 whatever code it gets.
+	protected int doInBackground() {
+		// Always reports 0. onResult sends message 0 whatever code it gets.
 		activity.loadAppList();
 		return 0;
 	}

@@ -317,7 +317,7 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 			// static list.
 			if (appList == null) {
 				findViewById(R.id.aty_hotarea_apps_view_prog).setVisibility(View.VISIBLE);
-				new LoadHotAreaTask(this).startLoad();
+				new LoadHotAreaTask(this).start();
 			} else {
 				refreshSelected();
 			}

@@ -45,11 +45,11 @@ public class UISettingAccountMngAty extends UIBaseAty implements View.OnClickLis
     }
 
     final void openPersonInfo() {
-        NdCommplatform.a().a(NdSetEnum.SET_PERSON_INFO, this);
+        NdCommplatform.getInstance().applySettings(NdSetEnum.SET_PERSON_INFO, this);
     }
 
     final void openPassManage() {
-        NdCommplatform.a().a(NdSetEnum.PASS_MANAGE, this);
+        NdCommplatform.getInstance().applySettings(NdSetEnum.PASS_MANAGE, this);
     }
 
     private void onPassClick(View v) {
@@ -75,13 +75,13 @@ public class UISettingAccountMngAty extends UIBaseAty implements View.OnClickLis
     }
 
     @Override
-    public void a(int nResId) {
+    public void onUserInfoChanged(int nResId) {
         switch (nResId) {
             case 1:
             case 2:
             case 3: {
                 if (loginManager != null) {
-                    String lastLoginName = NdCommplatform.a().e();
+                    String lastLoginName = NdCommplatform.getInstance().getNickname();
                     UserAccount account = loginManager.getAccount();
                     if (account != null) {
                         String url = "http://avatar.example/UserList.ashx?act=1016&uin=" + account.getUapUid()
@@ -147,7 +147,7 @@ public class UISettingAccountMngAty extends UIBaseAty implements View.OnClickLis
         logoutView = findViewById(R.id.btn_account_mng_logout);
         logoutView.setOnClickListener(this);
         loginManager = LoginManager.getInstance(this);
-        NdCommplatform.a().a(this);
+        NdCommplatform.getInstance().setUserInfoChangeListener(this);
         adaptViewAt(R.id.main);
         notifyMessage("SettingAccountMng");
     }
@@ -155,7 +155,7 @@ public class UISettingAccountMngAty extends UIBaseAty implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NdCommplatform.a().a((NdMiscCallbackListener.OnUserInfoChangeListener) null);
+        NdCommplatform.getInstance().setUserInfoChangeListener((NdMiscCallbackListener.OnUserInfoChangeListener) null);
     }
 
     @Override
