@@ -96,6 +96,22 @@ public class TimeService extends WidgetBaseService {
 		}
 	}
 
+	/**
+	 * Reschedules the solar-term reminder (action 70), e.g. after its switch was changed.
+	 */
+	public static final void updateJieqiNotification(Context context) {
+		Intent service = new Intent(context, TimeService.class);
+		service.putExtra("action_type", 70);
+		context.startService(service);
+	}
+
+	/**
+	 * Shows or removes the weather notification after its switch was changed.
+	 */
+	public static final void updateWeatherNotification(Context context) {
+		WidgetUtils.updateNotification(context);
+	}
+
 	public static final void stop(Context context) {
 		if (context != null) {
 			Intent service = new Intent(context, TimeService.class);

@@ -282,4 +282,38 @@ public class WidgetUtils {
 		TimeService.startService(context);
 	}
 
+
+	/**
+	 * Redraws the widgets and the weather notification after a setting they show has changed.
+	 */
+	public static void notifyWidgetChange(Context context) {
+		refresh(context);
+		updateNotification(context);
+	}
+
+	/**
+	 * Shows, updates or removes the weather notification as "show_notity_weather" now says.
+	 */
+	public static void updateNotification(Context context) {
+		WeatherNotification.getInstance().refreshNotificationAsync(context);
+	}
+
+	/**
+	 * Whether the weather widget of the 91 launcher is switched on (widget prefs, default on).
+	 */
+	public static boolean isWeatherWidgetEnabled(Context context) {
+		return WidgetHelper.getWidgetPrefs(context, "widgeFileName").getBoolean(
+				"weather_widget_enabled", true);
+	}
+
+	/**
+	 * Stores the weather widget switch and redraws all widgets with it.
+	 */
+	public static void setWeatherWidgetEnabled(Context context, boolean enabled) {
+		SharedPreferences.Editor edit = WidgetHelper.getWidgetPrefs(context,
+				"widgeFileName").edit();
+		edit.putBoolean("weather_widget_enabled", enabled);
+		edit.commit();
+		refreshAll(context);
+	}
 }
