@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ralrazo.CommData.BackgroudInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
-import com.ralrazo.util.BackgroundFileUtil;
+import com.ralrazo.loading.LoadingManager;
 import com.nd.calendar.almanac2.AppFolderUtils;
 
 import java.io.File;
@@ -35,8 +35,8 @@ class ClearCacheTask extends AsyncTask {
 
         ArrayList<BackgroudInfo> backgrounds = new ArrayList<>();
         WeatherBackgroundManager.getInstance(this.host).getAlarmStore().getAllLoadingBackgrounds(backgrounds);
-        ArrayList<File> files = BackgroundFileUtil.listBackgroundFiles();
-        String currentName = BackgroundFileUtil.getCurrentBackgroundName(this.host);
+        ArrayList<File> files = LoadingManager.listCachedFiles();
+        String currentName = LoadingManager.getLogoFileName(this.host);
         if(files != null && files.size() > 0) {
             // Delete every file that belongs neither to a known background nor to the current one
             for(File file : files) {
@@ -46,10 +46,10 @@ class ClearCacheTask extends AsyncTask {
                 for(BackgroudInfo info : backgrounds) {
                     // A background whose name lookup throws cannot keep a file from deletion.
                     try {
-                        if(file.getName().equals(BackgroundFileUtil.getBackgroundFileName(info))) {
+                        if(file.getName().equals(LoadingManager.backgroundFileName(info))) {
                             inUse = true;
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
