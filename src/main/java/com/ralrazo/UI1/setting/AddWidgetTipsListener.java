@@ -22,7 +22,7 @@ class AddWidgetTipsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = this.host.settings.getString("add_widget_tips", "");
+        String url = this.host.settings.getStringOrDefault("add_widget_tips", "");
         if(!TextUtils.isEmpty(url)) {
             Intent intent = ActionUrlRouter.createIntentForUrl(view.getContext(), url);
             // A URL the router cannot handle does nothing: no event and no toast.

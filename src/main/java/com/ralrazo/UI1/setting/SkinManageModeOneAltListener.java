@@ -14,6 +14,6 @@ class SkinManageModeOneAltListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UISettingSkinManageAty.applyStyle(this.host, 1);
+        this.host.applyStyle(1);
     }
 }

@@ -14,7 +14,7 @@ class SkinManageModeOneRefreshAltListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UISettingSkinManageAty.applyStyle(this.host, 1);
+        this.host.applyStyle(1);
         this.host.toggleWeatherBackground();
     }
 }

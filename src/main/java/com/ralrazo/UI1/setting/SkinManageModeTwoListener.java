@@ -14,6 +14,6 @@ class SkinManageModeTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UISettingSkinManageAty.applyStyle(this.host, 2);
+        this.host.applyStyle(2);
     }
 }

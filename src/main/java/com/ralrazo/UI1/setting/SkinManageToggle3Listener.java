@@ -14,6 +14,6 @@ class SkinManageToggle3Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UISettingSkinManageAty.setWeatherEnabled(this.host, !this.host.weatherEnabled);
+        this.host.setWeatherEnabled(!this.host.weatherEnabled);
     }
 }

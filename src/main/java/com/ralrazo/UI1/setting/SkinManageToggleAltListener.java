@@ -14,6 +14,6 @@ class SkinManageToggleAltListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UISettingSkinManageAty.setSkinEnabled(this.host, !this.host.skinEnabled);
+        this.host.setSkinEnabled(!this.host.skinEnabled);
     }
 }

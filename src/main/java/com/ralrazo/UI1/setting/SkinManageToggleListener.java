@@ -14,6 +14,6 @@ class SkinManageToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UISettingSkinManageAty.setWeatherEnabled(this.host, !this.host.weatherEnabled);
+        this.host.setWeatherEnabled(!this.host.weatherEnabled);
     }
 }

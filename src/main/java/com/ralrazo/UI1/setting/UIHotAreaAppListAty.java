@@ -57,7 +57,7 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 	String name = null;
 	String packName = null;
 	ConfigHelper configHelper;
-	Handler handler = new AppLoadHandler(this);
+	Handler handler = new HotAreaHandler(this);
 
 	private HotAreaAppInfo createItem(String intentPackageName, String intentClassName, final String intentAction, String appName, String strURI) {
 		HotAreaAppInfo appInfo = new HotAreaAppInfo();

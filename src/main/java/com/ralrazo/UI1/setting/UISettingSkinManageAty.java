@@ -160,7 +160,7 @@ public class UISettingSkinManageAty extends UIBaseAty {
      * ARM panels, 117dp without them, and 176dp for style two. The analytics event fires on every
      * call.
      */
-    private void applyStyle(int style) {
+    void applyStyle(int style) {
     	if (style == 1) {
     		CalendarAnalytics.trackEvent(this, 250104);
     		LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) stylePanel.getLayoutParams();
@@ -209,7 +209,7 @@ public class UISettingSkinManageAty extends UIBaseAty {
     /**
      * Writes through AppVersion immediately but defers the widget update to onStop.
      */
-    private void setSkinEnabled(boolean on) {
+    void setSkinEnabled(boolean on) {
     	skinEnabled = on;
 		if (on) {
 			skinToggleIcon.setImageResource(R.drawable.button_on);
@@ -252,7 +252,7 @@ public class UISettingSkinManageAty extends UIBaseAty {
      * Turning on without the launcher shows a hint, forces the icon off and leaves weatherEnabled
      * and the widget state untouched. Turning off is always applied.
      */
-    private void setWeatherEnabled(boolean on) {
+    void setWeatherEnabled(boolean on) {
     	if(on && !CalendarHelper.isLauncherInstalled(getApplicationContext()))
         {
             Toast.makeText(this, R.string.weather_switch_hint, Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ class WidgetUnusedSolutionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = this.host.settings.getString("widget_unused_solution", "");
+        String url = this.host.settings.getStringOrDefault("widget_unused_solution", "");
         if(!TextUtils.isEmpty(url)) {
             Intent intent = ActionUrlRouter.createIntentForUrl(view.getContext(), url);
             // A URL the router cannot handle does nothing: no event and no toast.
