@@ -105,7 +105,7 @@ public class WeatherNotification {
                 int cityId = WidgetHelper.getWidgetPrefs(context, "widgeFileName").getInt("Widget_CityID", -1);
                 if (cityId > 0) {
                     boolean anyWidgetEnabled = WidgetBaseProvider.isAnyWidgetEnabled(context);
-                    boolean pandaEnabled = WidgetPandaBaseProvider.isPandaEnabled(context);
+                    boolean pandaEnabled = WidgetPandaBaseProvider.isWidgetEnabled(context);
                     // without any widget the stored city is not used
                     if (!anyWidgetEnabled && !pandaEnabled) {
                         cityId = -1;
