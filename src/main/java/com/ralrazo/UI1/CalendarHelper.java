@@ -24,7 +24,7 @@ import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.CommData.UpgradeInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager;
-import com.ralrazo.UI1.baidu.assistant.data.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 import com.ralrazo.Widget.WidgetUtils;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.loading.SizeFormatter;
@@ -103,10 +103,10 @@ public class CalendarHelper {
     public static Bitmap cropToScreenHeight(Bitmap sourceBitmap) {
         int iWidth;
         Bitmap bMap = null;
-        if (EnvironmentInfo.screenSize[1] > sourceBitmap.getHeight()) {
+        if (EnvironmentInfo.displayBounds[1] > sourceBitmap.getHeight()) {
             iWidth = sourceBitmap.getHeight();
         } else {
-            iWidth = EnvironmentInfo.screenSize[1];
+            iWidth = EnvironmentInfo.displayBounds[1];
         }
         if (!(sourceBitmap == null || iWidth <= 0)) {
             bMap = Bitmap.createBitmap(sourceBitmap.getWidth(), iWidth, Bitmap.Config.RGB_565);
@@ -482,7 +482,7 @@ public class CalendarHelper {
         }
         dialogBuilder.setTitle(2131362966);
         if (info.iSdkUpdate == 1 && info.iSmartUpdateType == 5) {
-            dialogBuilder.setPositiveButton(R.string.isUpdateOnLine, new ForcedSmartUpgradeListener(context));
+            dialogBuilder.setPositiveButton(R.string.isUpdateOnLine, new SmartUpgradeListener(context, true));
         }
         dialogBuilder.setNeutralButton(R.string.isUpdate, new DirectDownloadListener(context, info));
         dialogBuilder.setNegativeButton(2131362874, new ExitAppListener());
@@ -509,7 +509,7 @@ public class CalendarHelper {
             if (CalendarUtils.isPackageInstalled(context, "com.nd.android.todo")) {
                 context.startActivity(context.getPackageManager().getLaunchIntentForPackage("com.nd.android.todo"));
             } else if (NetworkUtil.isNetworkAvailable(context)) {
-                showDownloadDialog("91Todo", context, new TodoDownloadAction(context));
+                showDownloadDialog("91Todo", context, new Todo91UpgradeAction(context));
             } else {
                 Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
             }

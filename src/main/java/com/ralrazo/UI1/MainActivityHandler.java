@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ralrazo.CommData.UpgradeInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
-import com.ralrazo.UI1.baidu.assistant.data.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 import com.ralrazo.scenelib.data.SceneCache;
 
 /**

@@ -51,7 +51,7 @@ import com.ralrazo.Control.ManagerProvider;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Ctrl.BlurImageSwitcher;
 import com.ralrazo.Ctrl.CustomTabHost;
-import com.ralrazo.UI1.baidu.assistant.data.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 import com.ralrazo.UI1.baidu.push.PushUtils;
 import com.ralrazo.UI1.cache.StringCache;
 import com.ralrazo.UI1.huangli.cache.HuangLiCache;
@@ -1400,7 +1400,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 			// 检查强制升级
 			UpgradeInfo upgrade = new UpgradeInfo();
 			boolean mForceVer = false;
-			mForceVer = UpgradeInfoReceiver.isForceVer(UIMainActivity.this, upgrade);
+			mForceVer = CalendarHelper.checkByName(UIMainActivity.this, upgrade);
 
 			// 检查更新时间
 			long lastCheckDate = mConfigHelper.getLong("updateCheckDate", 0);
@@ -1415,7 +1415,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 			} else {
 				// 检测更新
 				UpgradeInfo upgrade2 = new UpgradeInfo();
-				if (UpgradeInfoReceiver.fetchUpgradeInfo(UIMainActivity.this, upgrade2)) {
+				if (CalendarHelper.saveUpgradeInfo(UIMainActivity.this, upgrade2)) {
 					mHandler.sendMessage(mHandler.obtainMessage(MSG_UPDATE, 1, 0, upgrade2));
 				}
 
@@ -1428,7 +1428,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 					cfg.commit();
 
 					AssistantInfo assistantInfo = new AssistantInfo();
-					UpgradeInfoReceiver.fillAssistantInfo(UIMainActivity.this, assistantInfo);
+					CalendarHelper.canFetchBaiduUpdate(UIMainActivity.this, assistantInfo);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("updateInfoForBaiduAssistant", assistantInfo);
 					Message msg = mHandler.obtainMessage(MSG_UPDATE_NEW, 1, 0, upgrade);

@@ -29,14 +29,14 @@ import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.Control.ManagerProvider;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager;
-import com.ralrazo.UI1.weather.upload.FamilyCityUploader;
+import com.ralrazo.UI1.weather.family.FamilyCityUploader;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.loading.InmobiLoader;
 import com.ralrazo.loading.LoadingAdCallback;
 import com.ralrazo.loading.LoadingManager;
-import com.common.android.ui.display.util.DensityUtil;
 import com.belnevio.mobomarket.download.helper.AppDownloader;
 import com.belnevio.mobomarket.download.helper.NetworkStatus;
+import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.almanac2.AppVersion;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.request.NetworkUtil;
@@ -464,7 +464,7 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
     private void styleActionButton() {
 
         // 25 dp is converted to pixels so the rounding matches across screen densities.
-        int radius = DensityUtil.dpToPx(this, 25.0F);
+        int radius = CalendarUtils.dpToPxForContext(this, 25.0F);
         GradientDrawable bgShape = new GradientDrawable();
         bgShape.setCornerRadius(radius);
 

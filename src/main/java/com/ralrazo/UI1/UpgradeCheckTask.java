@@ -8,7 +8,7 @@ import android.os.Message;
 import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.CommData.UpgradeInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
-import com.ralrazo.UI1.baidu.assistant.model.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 
 /**
  * 升级检查任务

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ralrazo.CommData.UpgradeInfo;
-import com.ralrazo.UI1.baidu.assistant.data.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 
 class UpgradeResultHandler extends Handler {
     private final Context context;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralrazo.CommData.UpgradeInfo;
 import com.ralrazo.UI1.CalendarHelper;
-import com.ralrazo.UI1.baidu.assistant.model.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.almanac2.AsyncLoadTask;
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
-import com.ralrazo.UI1.baidu.assistant.data.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.nd.android.update.DownloadService;
 import com.nd.android.update.DownloadTask;
