@@ -152,20 +152,20 @@ public class SexPagerAdapter extends PagerAdapter {
 
 				// Without a special image, both images are shown and each opens its own URL. With
 				// one, only the main image is shown, and it opens the special URL.
-				if (item.getSpecialImage() == null) {
-					imageLoader.displayImage(item.imageUrl, actImage,
+				if (item.getSingleImage() == null) {
+					imageLoader.displayImage(item.clothes, actImage,
 							placeholderOptions, null);
-					imageLoader.displayImage(item.altImageUrl, actImageAlt);
+					imageLoader.displayImage(item.take, actImageAlt);
 
 					actImageAlt.setVisibility(View.VISIBLE);
 
-					actImageAlt.setOnClickListener(new DetailClickListener(this, item.altClickUrl, item));
-					actImage.setOnClickListener(new DetailClickListener(this, item.clickUrl, item));
+					actImageAlt.setOnClickListener(new DetailClickListener(this, item.takeAct, item));
+					actImage.setOnClickListener(new DetailClickListener(this, item.clothesAct, item));
 				} else {
 					actImageAlt.setVisibility(View.INVISIBLE);
 
-					imageLoader.displayImage(item.getSpecialImage(), actImage, placeholderOptions, null);
-					actImage.setOnClickListener(new DetailClickListener(this, item.getSpecialUrl(), item));
+					imageLoader.displayImage(item.getSingleImage(), actImage, placeholderOptions, null);
+					actImage.setOnClickListener(new DetailClickListener(this, item.getSingleAct(), item));
 				}
 
 				titleText.setText(tipInfo.buildShareText(context, genderMode));

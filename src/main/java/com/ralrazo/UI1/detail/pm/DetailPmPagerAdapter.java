@@ -13,7 +13,7 @@ import com.ralrazo.R;
 import com.ralrazo.UI1.detail.DetailAirBar;
 
 /**
- * One page per WeatherPage in pmData. The PM value, level and advice at the top are the same on
+ * One page per PmItem in pmData. The PM value, level and advice at the top are the same on
  * every page.
  */
 public class DetailPmPagerAdapter extends PagerAdapter {
@@ -104,22 +104,22 @@ public class DetailPmPagerAdapter extends PagerAdapter {
         pmLevelView.setText(pmData.getPmLevel());
         pmAdviceView.setText(pmData.getPmAdvice());
 
-        WeatherPage pageData = pmData.getItems().get(position);
+        PmItem pageData = pmData.getItems().get(position);
 
         // color must be in a form Color.parseColor accepts, such as "#RRGGBB", or
-        // IllegalArgumentException is thrown. value must parse as an int or NumberFormatException
+        // IllegalArgumentException is thrown. airQuality must parse as an int or NumberFormatException
         // is thrown.
         airBar.setBarColor(Color.parseColor(pageData.color));
-        airBar.setValue(Integer.parseInt(pageData.value));
+        airBar.setValue(Integer.parseInt(pageData.airQuality));
         // Each page gets its own listener bound to that page's summary label.
         airBar.setValueChangeListener(new AirBarListener(this, airBarSummaryView));
-        firstItemView.setText(pageData.firstItem);
-        secondItemView.setText(pageData.secondItem);
-        thirdItemView.setText(pageData.thirdItem);
-        fourthItemView.setText(pageData.fourthItem);
-        fifthItemView.setText(pageData.fifthItem);
-        sixthItemView.setText(pageData.sixthItem);
-        captionView.setText(pageData.caption);
+        firstItemView.setText(pageData.pm25);
+        secondItemView.setText(pageData.pm10);
+        thirdItemView.setText(pageData.so2);
+        fourthItemView.setText(pageData.no2);
+        fifthItemView.setText(pageData.title);
+        sixthItemView.setText(pageData.publish);
+        captionView.setText(pageData.text);
 
         // The view is both added to the container and returned as the key, and isViewFromObject
         // compares keys by identity.

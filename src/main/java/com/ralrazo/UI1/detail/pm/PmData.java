@@ -17,10 +17,10 @@ public class PmData {
     private String pmAdvice;
     private String pmUpdateTime;
     /**
-     * One WeatherPage per pager page. It must be non-null before showPmData or the pager adapter
+     * One PmItem per pager page. It must be non-null before showPmData or the pager adapter
      * reads it.
      */
-    private List<WeatherPage> items;
+    private List<PmItem> items;
 
 
     /**
@@ -52,7 +52,7 @@ public class PmData {
     /**
      * @param items the items to set
      */
-    public void setItems(List<WeatherPage> items) {
+    public void setItems(List<PmItem> items) {
         this.items = items;
     }
 
@@ -101,7 +101,7 @@ public class PmData {
     /**
      * @return the pages
      */
-    public List<WeatherPage> getItems() {
+    public List<PmItem> getItems() {
         return items;
     }
 

@@ -41,7 +41,7 @@ public class TipData {
 		for (int k = 0; k < tags.size(); k++) {
 			try {
 				DetailTag detailTag = tags.get(k);
-				String tag = detailTag.text;
+				String tag = detailTag.keyword;
 				Map<String, String> styleMap = detailTag.styles;
 
 				int pos1 = value.indexOf(tag);

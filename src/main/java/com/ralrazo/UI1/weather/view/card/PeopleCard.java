@@ -188,20 +188,20 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 		f imageLoader = f.a();
 		 // With no single avatar URL, both avatars are shown, each with its own link. Otherwise
 		 // the secondary avatar is made INVISIBLE, which keeps its space.
-		 if (targetItem.getSingleAvatarUrl() == null) {
+		 if (targetItem.getSingleImage() == null) {
 			 
-			 imageLoader.a(targetItem.avatarUrl, avatarView, displayOptionsB,
+			 imageLoader.a(targetItem.clothes, avatarView, displayOptionsB,
 			 null);
-			 imageLoader.a(targetItem.secondaryAvatarUrl, secondaryAvatarView);
+			 imageLoader.a(targetItem.take, secondaryAvatarView);
 		 
-			 avatarView.setOnClickListener(new ContactClickListener(this,targetItem.avatarLink, targetItem));
+			 avatarView.setOnClickListener(new ContactClickListener(this,targetItem.clothesAct, targetItem));
 			 secondaryAvatarView.setVisibility(View.VISIBLE);
-			 secondaryAvatarView.setOnClickListener(new ContactClickListener(this,targetItem.secondaryAvatarLink, targetItem));
+			 secondaryAvatarView.setOnClickListener(new ContactClickListener(this,targetItem.takeAct, targetItem));
 		 }else{
 			 secondaryAvatarView.setVisibility(View.INVISIBLE);
-			 imageLoader.a(targetItem.getSingleAvatarUrl(), avatarView, displayOptionsB,
+			 imageLoader.a(targetItem.getSingleImage(), avatarView, displayOptionsB,
 			 null);
-			 avatarView.setOnClickListener(new ContactClickListener(this,targetItem.getSingleAvatarLink(), targetItem));
+			 avatarView.setOnClickListener(new ContactClickListener(this,targetItem.getSingleAct(), targetItem));
 		 }
 
 
