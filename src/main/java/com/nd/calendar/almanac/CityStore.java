@@ -255,4 +255,87 @@ public class CityStore {
 		update.setWarnTime(CalendarUtils.formatDateTime(new Date()));
 		return data.updateWeatherJson(context, update) ? status : NetworkUtil.RESULT_FAILED;
 	}
+
+	/**
+	 * The climate icon of a weather code (the weather service's codes: 0 sunny, 1 cloudy, 2 overcast,
+	 * 3-12 and 19, 21-25 rain, 4-5 thunder, 6 sleet, 13-17 and 26-28 snow, 18 fog, 20, 29-31 dust,
+	 * 53 haze), or, for a code outside that list, of the climate's name; night picks the night form of
+	 * sunny and cloudy. 0 when neither the code nor the name is known.
+	 */
+	public static int getClimateIcon(String name, int code, boolean night) {
+		int icon = climateIconOfCode(code, night);
+		if (icon == 0 && !TextUtils.isEmpty(name)) {
+			icon = climateIconOfName(name, night);
+		}
+		return icon;
+	}
+
+	/** As getClimateIcon, falling back on the "undefined" icon when nothing matches. */
+	public static int getWeatherIcon(String desc, int code, boolean night) {
+		int icon = getClimateIcon(desc, code, night);
+		return icon != 0 ? icon : com.ralrazo.UI1.R.drawable.weather_first_page_undefined;
+	}
+
+	private static int climateIconOfCode(int code, boolean night) {
+		switch (code) {
+		case 0:
+			return night ? com.ralrazo.UI1.R.drawable.weather_icon_sunny_night : com.ralrazo.UI1.R.drawable.weather_icon_sunny;
+		case 1:
+			return night ? com.ralrazo.UI1.R.drawable.weather_icon_cloudy_night : com.ralrazo.UI1.R.drawable.weather_icon_cloudy;
+		case 2:
+			return com.ralrazo.UI1.R.drawable.weather_icon_overcast;
+		case 4:
+		case 5:
+			return com.ralrazo.UI1.R.drawable.weather_icon_thunder;
+		case 3:
+		case 7:
+		case 8:
+		case 9:
+		case 10:
+		case 11:
+		case 12:
+		case 19:
+		case 21:
+		case 22:
+		case 23:
+		case 24:
+		case 25:
+			return com.ralrazo.UI1.R.drawable.weather_icon_rain;
+		case 6:
+			return com.ralrazo.UI1.R.drawable.weather_icon_sleet;
+		case 13:
+		case 14:
+		case 15:
+		case 16:
+		case 17:
+		case 26:
+		case 27:
+		case 28:
+			return com.ralrazo.UI1.R.drawable.weather_icon_snow;
+		case 18:
+			return com.ralrazo.UI1.R.drawable.weather_icon_fog;
+		case 20:
+		case 29:
+		case 30:
+		case 31:
+			return com.ralrazo.UI1.R.drawable.weather_icon_sand;
+		case 53:
+			return com.ralrazo.UI1.R.drawable.weather_icon_haze;
+		default:
+			return 0;
+		}
+	}
+
+	/** Names checked in this order, so that "雷阵雨" is thunder and "雨夹雪" sleet. */
+	private static final String[] CLIMATE_WORDS = { "雷", "雨夹雪", "雪", "雨", "雾", "霾", "沙", "尘", "阴", "云", "晴" };
+	private static final int[] CLIMATE_CODES = { 4, 6, 14, 7, 18, 53, 20, 29, 2, 1, 0 };
+
+	private static int climateIconOfName(String name, boolean night) {
+		for (int i = 0; i < CLIMATE_WORDS.length; i++) {
+			if (name.contains(CLIMATE_WORDS[i])) {
+				return climateIconOfCode(CLIMATE_CODES[i], night);
+			}
+		}
+		return 0;
+	}
 }

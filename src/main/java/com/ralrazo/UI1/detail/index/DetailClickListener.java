@@ -39,7 +39,7 @@ class DetailClickListener implements View.OnClickListener {
 					shareTxt += sb;
 				}
                 String content = ShareHelper.getInstance(activity).buildShareText(shareTxt);
-                activity.showShare(v, content, 0);
+                activity.share(v, content, 0);
 				break;
 			case R.id.detail_header_weather_icon:
 				String actionUrl = activity.detailInfo.getIconAct();

@@ -76,7 +76,7 @@ public class TipData {
 
 	// 用模板生成带高亮的分享文本
 	public SpannableString buildShareText(Context context, boolean isOff) {
-		String tip = template.text;
+		String tip = template.raw;
 
 		// 根据开关状态进行模板的替换
 		String tag = "{\u63d0\u9192familyName}";
