@@ -97,7 +97,7 @@ public class DetailIndexAty extends ShareSuperAty {
         titleView.setText(R.string.life_index);
         // The spinner starts here. LoadDetailTask stops it when the request ends, whether or not
         // parsing succeeded.
-        refreshView.startRefresh();
+        refreshView.showLoading();
     }
 
     private void bindListeners() {

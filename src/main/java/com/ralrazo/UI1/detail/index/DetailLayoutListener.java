@@ -23,7 +23,7 @@ class DetailLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 		layoutParams.height = (int) (height * 0.715);
 		activity.headerView.setLayoutParams(layoutParams);
 
-		activity.refreshView.setContentHeight((int) (height * 0.715));
+		activity.refreshView.setViewHeight((int) (height * 0.715));
 		activity.bottomView.setViewHeight((int) (height * 0.285));
 		return true;
 	}

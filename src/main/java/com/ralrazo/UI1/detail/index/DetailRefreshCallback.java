@@ -10,7 +10,7 @@ class DetailRefreshCallback implements DetailRefreshListener {
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// A refresh reloads from the same detailUrl.
 		activity.loadDetail();
 	}

@@ -28,7 +28,7 @@ class LoadDetailTask extends AsyncTask<String, Void, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		// The spinner stops in every case. Views are filled only when parsing succeeded.
-		activity.refreshView.stopRefresh();
+		activity.refreshView.hideLoading();
 		if (activity.detailInfo != null) {
 			activity.fillViews();
 		}

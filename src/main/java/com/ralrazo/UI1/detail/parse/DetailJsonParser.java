@@ -117,34 +117,34 @@ public class DetailJsonParser {
         try {
             JSONObject json = new JSONObject(result);
             tipData = new TipData();
-            tipData.setCity(json.getString("city"));
+            tipData.setCityCode(json.getString("city"));
 
             JSONObject weather = json.getJSONObject("weather");
-            tipData.setCityName(weather.getString("cityName"));
-            tipData.setClimatic(weather.getString("climatic"));
-            tipData.setTemp(weather.getString("temp"));
+            tipData.setTitle(weather.getString("cityName"));
+            tipData.setSubtitle(weather.getString("climatic"));
+            tipData.setSummary(weather.getString("temp"));
 
             // The clothes advice sits in the same top-level object, so the full result string is
             // parsed a second time. A null list here does not abort this parse.
-            tipData.setClothesItems(parseClothesByGender(result));
+            tipData.setItems(parseClothesByGender(result));
 
             // A missing "text" gives "", which fails to parse and leaves the template null.
             tipData.setTemplate(parseDetailConfig(json.optString("text")));
-            tipData.setPublish(json.optString("publish"));
-            tipData.setBackground(json.optString("background"));
-            tipData.setAct(json.optString("act"));
+            tipData.setContentText(json.optString("publish"));
+            tipData.setImageUrl(json.optString("background"));
+            tipData.setExtra(json.optString("act"));
 
             JSONObject prev = json.getJSONObject("prev");
-            tipData.setPrevText(prev.getString("text"));
+            tipData.setBottomInfo(prev.getString("text"));
 
             JSONObject next = json.getJSONObject("next");
-            tipData.setNextText(next.getString("text"));
-            tipData.setExpireAt(json.optString("expireAt"));
+            tipData.setBottomLink(next.getString("text"));
+            tipData.setNote(json.optString("expireAt"));
 
             // isNull is true for a missing key as well as for a JSON null, so ads are skipped in
             // both cases.
             if (!json.isNull("ads")) {
-                tipData.setAdPlaces(parseAdPlaces(context, json.optString("ads")));
+                tipData.setAds(parseAdPlaces(context, json.optString("ads")));
             }
         } catch (Exception e) {
             e.printStackTrace();

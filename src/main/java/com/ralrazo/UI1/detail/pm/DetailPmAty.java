@@ -88,7 +88,7 @@ public class DetailPmAty extends ShareSuperAty {
         
         refreshView.setBackgroundResource(R.drawable.common_bg);
         // The spinner runs until LoadPmTask.onPostExecute stops it.
-        refreshView.startLoading();
+        refreshView.showLoading();
     }
 
     private void bindListeners() {

@@ -22,7 +22,7 @@ class DetailPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // The header and the refresh content take the scroll view's full visible height.
         params.height = viewHeight;
         owner.headerView.setLayoutParams(params);
-        owner.refreshView.setContentHeight(viewHeight);
+        owner.refreshView.setViewHeight(viewHeight);
         // Returning true lets the current draw go ahead.
         return true;
     }

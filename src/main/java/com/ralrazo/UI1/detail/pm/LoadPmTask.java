@@ -30,7 +30,7 @@ class LoadPmTask extends AsyncTask<String, Integer, Integer> {
     protected void onPostExecute(Integer result) {
         // The spinner stops whether or not data arrived. With null pmData the previous content
         // stays.
-        owner.refreshView.stopLoading();
+        owner.refreshView.hideLoading();
         if(owner.pmData != null) {
             owner.showPmData();
         }

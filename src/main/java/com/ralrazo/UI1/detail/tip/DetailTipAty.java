@@ -172,8 +172,8 @@ public class DetailTipAty extends ShareSuperAty {
 		com.ralrazo.scenelib.thirdparty.a.b.f.a().a(tipData.getImageUrl(), topArea,
 				ImageOptions.createImageOptions());
 
-		bottomView.setInfo(tipData.getBottomInfo());
-		bottomView.setLink(tipData.getBottomLink());
+		bottomView.setPrevText(tipData.getBottomInfo());
+		bottomView.setNextText(tipData.getBottomLink());
 
 		topArea.setVisibility(View.VISIBLE);
 		refreshView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.detail.tip;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -123,6 +124,18 @@ public class TipData {
 	 */
 	public void setItems(List<DetailItem> items) {
 		this.items = items;
+	}
+
+	/**
+	 * The tip's city name (its title); with withFamily, followed by the family members linked to
+	 * the city, when there are any.
+	 */
+	public String getCityName(Context context, boolean withFamily) {
+		String family = withFamily ? WeatherCityHelper.getWeatherSummary(context, cityCode) : "";
+		if (TextUtils.isEmpty(family)) {
+			return title;
+		}
+		return title + " " + family;
 	}
 
 	public String getCityCode() {

@@ -417,7 +417,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
 
                     // The end time must match "yyyy-MM-dd HH:mm:ss". A null or unparsable value
                     // leaves timeStamp at 0 or skips the check, so the card is not shown.
-                    String sDate = weatherData.getTip().getEndTime();
+                    String sDate = weatherData.getTip().getNote();
                     if (sDate != null)
                     {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

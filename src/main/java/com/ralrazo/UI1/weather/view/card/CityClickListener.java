@@ -17,7 +17,7 @@ class CityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tip's action URL opens with the city name attached. With no intent, nothing starts
         // and no event is tracked.
-        Intent intent = ActionUrlRouter.createIntentForUrl(card.context, card.weatherData.tip.getActUrl());
+        Intent intent = ActionUrlRouter.createIntentForUrl(card.context, card.weatherData.tip.getExtra());
         if (intent != null) {
             CalendarAnalytics.trackEvent(card.context, 140103);
             intent.putExtra("cityName", card.cityInfo.getCityName());

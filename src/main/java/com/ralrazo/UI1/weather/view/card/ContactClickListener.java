@@ -29,7 +29,7 @@ class ContactClickListener implements View.OnClickListener {
 		// A null or empty link falls back to the tip's action URL with gender and city name added.
 		// Otherwise the event is tracked before routing, even when no intent results.
 		if(phoneNumber == null || phoneNumber.equals("")){
-			Intent intent = ActionUrlRouter.createIntentForUrl(card.context, card.weatherData.tip.getActUrl());
+			Intent intent = ActionUrlRouter.createIntentForUrl(card.context, card.weatherData.tip.getExtra());
 			if (intent != null) {
 				CalendarAnalytics.trackEvent(card.context, 140102);
 				intent.putExtra("gender", person.gender);
