@@ -1034,7 +1034,7 @@ public class HuangLiInfoView implements View.OnClickListener {
 
                 List<AdItem> showAdList = adFilter.filterValid(this.adPlaceInfo.adItemList);
                 if (showAdList != null && showAdList.size() > 0) {
-                    adFilter.reportShow(CalendarApp.appContext, showAdList, 1, 490101);
+                    adFilter.loadAds(CalendarApp.appContext, showAdList, 1, 490101);
                 }
             }
 
