@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.detail.tip;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -41,7 +42,7 @@ public class TipData {
 		for (int k = 0; k < tags.size(); k++) {
 			try {
 				DetailTag detailTag = tags.get(k);
-				String tag = detailTag.text;
+				String tag = detailTag.keyword;
 				Map<String, String> styleMap = detailTag.styles;
 
 				int pos1 = value.indexOf(tag);
@@ -76,7 +77,7 @@ public class TipData {
 
 	// 用模板生成带高亮的分享文本
 	public SpannableString buildShareText(Context context, boolean isOff) {
-		String tip = template.text;
+		String tip = template.raw;
 
 		// 根据开关状态进行模板的替换
 		String tag = "{\u63d0\u9192familyName}";
@@ -123,6 +124,18 @@ public class TipData {
 	 */
 	public void setItems(List<DetailItem> items) {
 		this.items = items;
+	}
+
+	/**
+	 * The tip's city name (its title); with withFamily, followed by the family members linked to
+	 * the city, when there are any.
+	 */
+	public String getCityName(Context context, boolean withFamily) {
+		String family = withFamily ? WeatherCityHelper.getWeatherSummary(context, cityCode) : "";
+		if (TextUtils.isEmpty(family)) {
+			return title;
+		}
+		return title + " " + family;
 	}
 
 	public String getCityCode() {
