@@ -3,10 +3,12 @@ package com.ralrazo.UI1;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 
 import com.baidu.batsdk.BatSDK;
+import com.nd.crashcollection.lib.UploadCrashInfoService;
 import com.baidu.ufosdk.UfoSDK;
 import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.common.ClientInfo;
@@ -154,5 +156,8 @@ public class CalendarApp extends Application {
 
 		//bug反馈
 		UfoSDK.a(this.getApplicationContext());
+
+		// 上传已记录的崩溃信息
+		startService(new Intent(this, UploadCrashInfoService.class));
 	}
 }

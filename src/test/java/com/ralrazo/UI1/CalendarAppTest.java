@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 public class CalendarAppTest {
 
     /** The phone creates the manifest's application, which takes its ids from the appdefine asset
-     *  and sets up the image loader. */
+     *  sets up the image loader and starts the crash upload. */
     @Test
     public void applicationStartsWithTheAppDefinitionsAndTheImageLoader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -36,5 +36,8 @@ public class CalendarAppTest {
 
         assertTrue(com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited());
         assertTrue(CalendarApp.getImageCacheDir(app).getPath().endsWith("imageCache"));
+
+        assertEquals(com.nd.crashcollection.lib.UploadCrashInfoService.class.getName(),
+                org.robolectric.Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
