@@ -40,7 +40,7 @@ class CheckUpdateTask extends AsyncLoadTask {
 			} else {
 				if (upgradeInfo.iSmartUpdateType == 5) {
 					// 百度广告
-					CalendarHelper.showUpgradeWithAssistant(activity, upgradeInfo, true,
+					CalendarHelper.showUpgradeDialog(activity, upgradeInfo, true,
 							false, false, helper);
 				} else {
 					CalendarHelper.showUpgradeDialog(activity, upgradeInfo, true, false,
@@ -58,7 +58,7 @@ class CheckUpdateTask extends AsyncLoadTask {
 		int result = 0;
 		try {
 			upgradeInfo.ismanual = 1;
-			if (CalendarHelper.checkUpgrade(activity, upgradeInfo)) {
+			if (CalendarHelper.saveUpgradeInfo(activity, upgradeInfo)) {
 				// Ad info is loaded only when the server version is newer than the installed one.
 				// Errors leave the result at 0.
 				if (upgradeInfo.versionCode > EnvironmentInfo.versionCode) {

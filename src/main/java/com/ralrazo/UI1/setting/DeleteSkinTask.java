@@ -21,12 +21,12 @@ class DeleteSkinTask extends AsyncLoadTask{
 	}
 	
 	@Override
-	protected void onStart() {
+	protected void onPrepare() {
 		activity.showDialog(0);
 	}
 
 	@Override
-	protected void onFinish(int errorCode) {
+	protected void onResult(int errorCode) {
 		String text = "删除失败";
 		// Dialog id 0 is the one shown in onStart, and it is closed before either outcome.
 		activity.dismissDialog(0);
@@ -47,7 +47,7 @@ class DeleteSkinTask extends AsyncLoadTask{
 	}
 
 	@Override
-	protected int doTask() {
+	protected int doInBackground() {
 		int result = 0;
 		if(ImageLoader.deleteSkin(activity.skinInfo.getSkinId()))
 		{

@@ -69,7 +69,7 @@ public class UISettingAboutAty extends UIBaseAty implements View.OnClickListener
 
     private void checkUpdate() {
         if (!NetworkUtil.isNetworkAvailable(this.getBaseContext())) {
-            CalendarHelper.showNetworkError(this);
+            CalendarHelper.showNoNetworkDialog(this);
             return;
         }
         CheckUpdateTask task = new CheckUpdateTask(this);
