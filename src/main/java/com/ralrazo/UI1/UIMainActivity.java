@@ -40,7 +40,6 @@ import android.widget.ViewSwitcher;
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.batsdk.BatSDK;
-import com.lib.image.loader.core.net.NetworkAvailability;
 import com.lib.image.loader.core.utils.HashUtil;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.CommData.ComDataDef;
@@ -661,7 +660,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 		try {
 			// A push start failure is only printed, so onCreate carries on.
-			PushManager.startWork(getApplicationContext(), 0, PushUtils.getMetaValue(
+			PushManager.startWork(getApplicationContext(), 0, PushUtils.getMetaData(
 					UIMainActivity.this, "api_key"));
 			setPushNotifiyStyle();
 		} catch (Exception e) {
@@ -990,7 +989,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 	public int getMHWeatherBkImageId() {
 		// Without a network, the default blurred image is returned whatever id was stored.
-		if (NetworkAvailability.isAvailable(mAppContext)) {
+		if (NetworkUtil.isNetworkAvailable(mAppContext)) {
 			return mImgId;
 		} else {
 			return R.drawable.main_bg_hm;
@@ -1031,7 +1030,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 		// is updated only when the network is available.
 		if (mShadeView != null && mShadeView.getVisibility() != View.VISIBLE && bkType != 2) {
 			mShadeView.setVisibility(View.VISIBLE);
-			if (NetworkAvailability.isAvailable(mAppContext)) {
+			if (NetworkUtil.isNetworkAvailable(mAppContext)) {
 				mShadeView.setBackgroundResource(id);
 				mImgId = id;
 			} else {

@@ -23,7 +23,7 @@ class AccountLoginCallback implements AccountCallback
     {
         // Login is finished on every change, including a null user. The account page opens only
         // when a user is present.
-        activity.accountManager.finishLogin();
+        activity.accountManager.dismissProgress();
         if (userNow != null)
         {
             Intent i = new Intent(activity, UISettingAccountMngAty.class);

@@ -46,7 +46,7 @@ public class UIMoreAty extends UIBaseAty {
 
 	private BroadcastReceiver loginReceiver = new MoreActionReceiver(this);
 
-	private MoreConfig parseMineData(JSONObject json) {
+	final MoreConfig parseMineData(JSONObject json) {
 		MoreConfig config = MoreConfig.parse(json);
 		return config;
 	}
@@ -61,7 +61,7 @@ public class UIMoreAty extends UIBaseAty {
 		}
 	}
 
-	private void applyData(MoreConfig config) {
+	final void applyData(MoreConfig config) {
 		ArrayList<MoreSection> groups = config.sections;
 		if (groups.size() == 0) {
 			insertHeaderItem(groups);
