@@ -3,9 +3,9 @@ package com.ralrazo.UI1.Alarm;
 import android.content.Context;
 
 import com.ralrazo.CommData.CityWeatherInfo;
-import com.ralrazo.Control.CalendarManager;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import com.nd.calendar.core.ConfigHelper;
-import com.nd.calendar.logic.CityWeatherStore;
+import com.nd.calendar.almanac.CityStore;
 import com.nd.calendar.request.HttpRequest2;
 import com.nd.calendar.almanac2.AppFolderUtils;
 
@@ -54,6 +54,13 @@ public class AlarmCityVoiceUpdater {
 		}
 	}
 
+	/**
+	 * Called after a city's clips were unpacked: goes on with the next pending city.
+	 */
+	void refresh() {
+		startNextTask();
+	}
+
 	protected void downloadAlarmVoice(VoicePackage alarm) {
 	    // Starts only when no download runs in VoiceDownloadManager, a storage path exists and
 	    // this updater is not already downloading.
@@ -74,10 +81,10 @@ public class AlarmCityVoiceUpdater {
 	    // "101,102,".
 	    if (cityCodes.length() <= 1) {
 	      String citys = "";
-	      CityWeatherStore store = CalendarManager.getInstance(context).getWeatherStore();
+	      CityStore store = WeatherBackgroundManager.getInstance(context).getWeatherStore();
 	      List<CityWeatherInfo> weather = new ArrayList<CityWeatherInfo>();
 	      weather.clear();
-	      store.getCityList(context, weather);
+	      store.loadCities(context, weather);
 	      for (int i = 0; i < weather.size(); i++) {
 	    	int alarmId = ConfigFile.getConfigInt();
 	        // The sex folder comes from the package saved in config, which can differ from

@@ -15,7 +15,7 @@ class CityVoiceDownloadThread extends Thread {
         this.host.downloading = true;
         ItemListenerAdapter listener = new ItemListenerAdapter(this);
         Context context = this.host.context;
-        this.host.downloader.download(context, this.host.currentTask, this.host.currentAlarm, listener);
+        this.host.downloader.downloadCityVoice(context, this.host.currentTask, this.host.currentAlarm, listener);
         this.host.downloading = false;
     }
 }

@@ -28,13 +28,13 @@ class LoadVoiceListThread
     // Result 0 only notifies. The page number and list stay unchanged, so the same page can be
     // asked for again.
     if (i == 0) {
-      Message localMessage = activity.uiHandler.obtainMessage(1, i, 0);
-      activity.uiHandler.sendMessage(localMessage);
+      Message localMessage = activity.handler.obtainMessage(1, i, 0);
+      activity.handler.sendMessage(localMessage);
     } else {
     	// Result 1 must come with at least one item, since get(0) is read. A page with fewer than
     	// 8 items is the last one.
     	if (i == 1) {
-            Log.d(activity.tag, "Add Data");
+            Log.d(activity.logTag, "Add Data");
             synchronized (activity.onlineList) {
               Log.e("voiceInfoList", localDownVoiceInfoList.get(0).getName());
               activity.onlineList.addAll(localDownVoiceInfoList);
@@ -46,12 +46,12 @@ class LoadVoiceListThread
           else if (i == -4) {
         	  activity.reachedEnd = true;
           }
-          activity.currentPage = this.page;
-    	  Message localMessage = activity.uiHandler.obtainMessage(1, i, 0);
-    	  activity.uiHandler.sendMessage(localMessage);
+          activity.pageIndex = this.page;
+    	  Message localMessage = activity.handler.obtainMessage(1, i, 0);
+    	  activity.handler.sendMessage(localMessage);
     	  activity.refreshList(Boolean.valueOf(false), localDownVoiceInfoList);
           // arg1 0 tells the handler to refresh the online adapter.
-          activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(3, 0, 0));
+          activity.handler.sendMessage(activity.handler.obtainMessage(3, 0, 0));
     }
   }
 }

@@ -40,15 +40,15 @@ class RefreshVoiceListThread
       } catch (InterruptedException localInterruptedException) {
       }
     }
-    Log.d(activity.tag, "start refresh");
-    int i = activity.currentTab;
+    Log.d(activity.logTag, "start refresh");
+    int i = activity.tab;
     if (i == 0) {
       // The online list is refreshed under its own lock, the same lock LoadVoiceListThread takes
       // when appending a page.
       synchronized (activity.onlineList) {
     	activity.refreshList(Boolean.valueOf(this.refreshFlag), activity.onlineList);
       }
-      activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(3, i, 0));
+      activity.handler.sendMessage(activity.handler.obtainMessage(3, i, 0));
     } else {
     	activity.fillList(Boolean.valueOf(this.refreshFlag), true, i);
     }

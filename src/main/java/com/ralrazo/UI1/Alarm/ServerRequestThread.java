@@ -27,7 +27,7 @@ class ServerRequestThread extends Thread {
 				.getDownAct());
 		NetworkUtil.prepare(request);
 		int result = networkUtil.request(request.toString(), buffer);
-		// The response body becomes the version name, and onSuccess runs even when that conversion
+		// The response body gives the download info (fileUrl), and onSuccess runs even when parsing
 		// fails. Any other result code calls neither callback.
 		if (result == NetworkUtil.RESULT_SUCCESS) {
 			// 连接成功

@@ -40,7 +40,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 
 	private View[] tabViews = new View[2];
 
-	private VoiceDownloadManager voiceDao;
+	VoiceDownloadManager voiceService;
 	int scrollState;
 	VoicePackageList onlineList;
 	private VoicePackageList localList;
@@ -56,6 +56,8 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 	 * pages.
 	 */
 	boolean firstLoad=true;
+	/** Set once the last online page (fewer than 8 items, or none) has loaded. */
+	boolean reachedEnd=false;
 	int tab=0;
 	Thread loaderThread = null;
 
@@ -63,8 +65,8 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 
 	Handler handler = new VoiceListHandler(this);
 
-	VoicePackAdapter onlineAdapter;
-	VoicePackAdapter localAdapter;
+	VoicePackageAdapter onlineAdapter;
+	VoicePackageAdapter localAdapter;
 
 	RefreshVoiceListThread refreshThread=null;
 	private TextView emptyText;
@@ -111,12 +113,12 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 	 * finds.
 	 */
 	private void initData() {
-		voiceDao = VoiceDownloadManager.getInstance(getApplicationContext());
+		voiceService = VoiceDownloadManager.getInstance(getApplicationContext());
 		settings = ConfigHelper.getInstance(getApplicationContext());
 		localList = new VoicePackageList();
 		onlineList = new VoicePackageList();
-		onlineAdapter = new VoicePackAdapter(this);
-		localAdapter = new VoicePackAdapter(this);
+		onlineAdapter = new VoicePackageAdapter(this);
+		localAdapter = new VoicePackageAdapter(this);
 		onlineAdapter.setPackages(onlineList);
 		onlineAdapter.setHideHits(false);
 		localAdapter.setHideHits(true);
@@ -236,7 +238,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 			handler.sendMessage(handler.obtainMessage(codeThree, pageIndex,0));
 		}
 
-		voiceDao.mergeVoiceList(localList, onlineList);
+		voiceService.mergeVoiceList(localList, onlineList);
 		for(VoicePackage item:localList){
 			if(!item.isInstalled()){
 				hasUninstalled = true;
@@ -286,6 +288,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 	void reloadList(){
 		onlineList.clear();
 		pageIndex = 0;
+		reachedEnd = false;
 		firstLoad = false;
 		emptyText.setVisibility(View.GONE);
 		loadVoices(pageIndex);

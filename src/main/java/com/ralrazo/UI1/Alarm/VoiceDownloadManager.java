@@ -35,7 +35,7 @@ public class VoiceDownloadManager {
   private static boolean downloading;
   private HashMap<String, SoftReference<Bitmap>> bitmapCache = null;
   private Context context;
-  private Queue<DownVoiceManager.LoadingTag> loadQueue = null;
+  private Queue<DownloadMarker> loadQueue = null;
   private Thread loadThread = null;
   private static String tag = "DownVoiceManager";
   /**
@@ -55,7 +55,7 @@ public class VoiceDownloadManager {
   private VoiceDownloadManager(Context context) {
       this.context = context;
       this.bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
-      this.loadQueue = new LinkedList<DownVoiceManager.LoadingTag>();
+      this.loadQueue = new LinkedList<DownloadMarker>();
   }
 
   /**
@@ -212,6 +212,11 @@ public class VoiceDownloadManager {
 
   public static boolean isDownloading() {
       return downloading;
+  }
+
+  /** The online package list's source (UIVoiceMgrListAty pages through it). */
+  VoiceListSource getDataSource() {
+      return new VoiceListSource(context);
   }
 
   public VoicePackage getCurrentVoice() {

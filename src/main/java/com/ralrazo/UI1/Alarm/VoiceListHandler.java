@@ -30,15 +30,15 @@ class VoiceListHandler
 				   if (what==0) {
 					   activity.statusText.setText(activity.getString(2131362993));
 					   activity.statusText.setCompoundDrawables(null, null, null, null);
-					   if (activity.currentTab==0) {
+					   if (activity.tab==0) {
 						   activity.loadingView.setVisibility(View.VISIBLE);
 					   }
 		   		   } else {
 		   			   activity.statusText.setText(activity.getString(2131362991));
 		   			   activity.statusText.setCompoundDrawablesWithIntrinsicBounds(2130837921, 0, 0, 0);
-		   			   if ((what==1) && (activity.currentTab==0)) {
+		   			   if ((what==1) && (activity.tab==0)) {
 		   				   activity.onlineAdapter.notifyDataSetChanged();
-		   				   Log.d(activity.tag, "notify change");
+		   				   Log.d(activity.logTag, "notify change");
 		   			   }
 		   	   } 
 		   	   // Once the last page has loaded, the loading view is hidden whatever the result
@@ -57,7 +57,7 @@ class VoiceListHandler
 				} else {
 					activity.localAdapter.notifyDataSetChanged();
 				}
-				activity.findViewById(2131299525).setVisibility( activity.footerEnabled ? View.VISIBLE : View.GONE );
+				activity.findViewById(2131299525).setVisibility( activity.hasUninstalled ? View.VISIBLE : View.GONE );
 	   }
    }
 }

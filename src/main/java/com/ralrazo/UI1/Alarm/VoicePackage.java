@@ -203,7 +203,7 @@ public class VoicePackage {
 	}
 
 	/**
-	 * A null value returns false and leaves icon unchanged. A conversion error also returns false.
+	 * Parses the package from its JSON text. A null value or a conversion error returns false.
 	 */
 	public boolean setIconFromString(String value) {
 
@@ -213,8 +213,7 @@ public class VoicePackage {
 
 			try {
 
-				setIcon(DateTextUtil.convert(value));
-				bResult = true;
+				bResult = parseFromJson(DateTextUtil.parseJson(value));
 
 			} catch (Exception err) {
 				err.printStackTrace();
@@ -231,8 +230,7 @@ public class VoicePackage {
 
 			try {
 
-				setVerName(DateTextUtil.convert(value));
-				bResult = true;
+				bResult = parseDownloadInfo(DateTextUtil.parseJson(value));
 
 			} catch (Exception err) {
 				err.printStackTrace();

@@ -268,7 +268,7 @@ public class VoicePackageAdapter extends BaseListAdapter {
 		notifyDataSetChanged();
 		// The folder is baseDir plus the id and a separator, e.g. id 7 gives baseDir + "7/" on
 		// Unix-style paths.
-		TextFileUtils.saveToFile(VoiceDownloadManager.baseDir + currentPackage.getId()
+		TextFileUtils.writeJson(VoiceDownloadManager.baseDir + currentPackage.getId()
 				+ File.separator, currentPackage,
 				String.valueOf(currentPackage.getId()));
 		Intent intent = new Intent();
