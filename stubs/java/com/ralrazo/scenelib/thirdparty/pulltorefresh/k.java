@@ -1,0 +1,13 @@
+package com.ralrazo.scenelib.thirdparty.pulltorefresh;
+
+import android.view.View;
+
+/**
+ * Stand-in for Android-PullToRefresh 2.1 (com.handmark.pulltorefresh.library), obfuscated here:
+ * OnRefreshListener2 - a(view) when pulled from the start (down), b(view) when pulled from the end (up).
+ */
+public interface k<V extends View> {
+	void a(PullToRefreshBase<V> refreshView);
+
+	void b(PullToRefreshBase<V> refreshView);
+}
