@@ -57,7 +57,7 @@ public class BasePostSceneActivity extends BaseSceneActivity implements DialogIn
     /**
      * 发布照片dialog
      */
-    private void pickImage(){
+    void pickImage(){
             if (ConfigHelper.getInstance(this).getInt("scene_image_flag",1) == 0){
                 openCamera();
             }else{

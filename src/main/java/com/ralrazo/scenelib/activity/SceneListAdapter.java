@@ -54,7 +54,7 @@ class SceneListAdapter extends BaseListAdapter
 	}
 	
 	private boolean isSelf;
-	private void setSelf(boolean isSelf)
+	void setSelf(boolean isSelf)
 	{
 		this.isSelf = isSelf;
 	}

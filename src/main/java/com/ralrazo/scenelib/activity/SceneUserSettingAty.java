@@ -81,7 +81,7 @@ public class SceneUserSettingAty extends BaseSceneActivity implements View.OnCli
 	 * The tag keeps the mode as loaded, so saveCheckBox can compare it with the current checked
 	 * state.
 	 */
-	private void bindCheckBox(CheckBox checkBox, int mode) {
+	void bindCheckBox(CheckBox checkBox, int mode) {
 		checkBox.setChecked(mode == SceneSettingMode.ON);
 		checkBox.setTag(R.id.tag_setting_mode, mode);
 	}

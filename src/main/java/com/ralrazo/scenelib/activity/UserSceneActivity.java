@@ -157,7 +157,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 		context.startActivity(intent);
 	}
 
-	private void loadScenes(Intent intent) {
+	void loadScenes(Intent intent) {
 		userId = intent.getLongExtra("USER_ID", 0);
 		// The adapter gets a fresh list on every call, including reloads from onResume after an
 		// account change.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.ralrazo.scenelib.util.MessageType;
+import com.ralrazo.scenelib.common.MessageType;
 import com.ralrazo.scenelib.util.ObjectSerializer;
 import com.ralrazo.scenelib.model.ChannelInfo;
 

@@ -11,6 +11,10 @@ import org.json.JSONObject;
 public class Uploading extends SceneInfo {
 	public String uploadId;
 	public String filePath;				// 本地文件路径
+	public String location;
+	public String cityCode;
+	public String desc;
+	public int channelId;
 	public double latitude;
 	public double longitude;
     public long shootTime;

@@ -165,7 +165,7 @@ public class WebViewActivityForJS extends Activity implements
 	 * 
 	 * @param v
 	 */
-	private void share(View v) {
+	void share(View v) {
 
 		String shareUrl = null;
 		try {

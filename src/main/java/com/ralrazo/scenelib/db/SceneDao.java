@@ -1,0 +1,33 @@
+package com.ralrazo.scenelib.db;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.ralrazo.scenelib.model.SceneInfo;
+
+/** The user_scene table: the columns SceneRepository.loadUserScenes reads back. */
+public class SceneDao {
+	public static void save(SceneInfo scene) {
+		ContentValues values = new ContentValues();
+		values.put("id", scene.sceneId);
+		values.put("location", scene.thumbnail);
+		values.put("channel_id", scene.category);
+		values.put("favor", scene.width);
+		values.put("see", scene.height);
+		values.put("creator", scene.createTime);
+		values.put("desc", scene.url);
+		values.put("create_time", scene.updateTime);
+		values.put("from_net", scene.state);
+		values.put("approve_stat", scene.category);
+		values.put("cover", scene.description);
+		SceneDatabase.getInstance().db().insertWithOnConflict("user_scene", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+	}
+
+	public static void delete(String sceneId) {
+		SceneDatabase.getInstance().db().delete("user_scene", "id = ?", new String[] { sceneId });
+	}
+
+	public static void clearAll() {
+		SceneDatabase.getInstance().db().delete("user_scene", null, null);
+	}
+}
