@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralrazo.CommData.UpgradeInfo;
 import com.ralrazo.UI1.CalendarHelper;
-import com.ralrazo.UI1.baidu.assistant.model.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.almanac2.AsyncLoadTask;
 
@@ -40,7 +40,7 @@ class CheckUpdateTask extends AsyncLoadTask {
 			} else {
 				if (upgradeInfo.iSmartUpdateType == 5) {
 					// 百度广告
-					CalendarHelper.showUpgradeWithAssistant(activity, upgradeInfo, true,
+					CalendarHelper.showUpgradeDialog(activity, upgradeInfo, true,
 							false, false, helper);
 				} else {
 					CalendarHelper.showUpgradeDialog(activity, upgradeInfo, true, false,
@@ -58,7 +58,7 @@ class CheckUpdateTask extends AsyncLoadTask {
 		int result = 0;
 		try {
 			upgradeInfo.ismanual = 1;
-			if (CalendarHelper.checkUpgrade(activity, upgradeInfo)) {
+			if (CalendarHelper.saveUpgradeInfo(activity, upgradeInfo)) {
 				// Ad info is loaded only when the server version is newer than the installed one.
 				// Errors leave the result at 0.
 				if (upgradeInfo.versionCode > EnvironmentInfo.versionCode) {
