@@ -299,7 +299,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 		if ((msgCnt > 0) && this.userManager.isPlatformLoggedIn()) {
 			// Counts above 99 show as "99+". For example, 150 gives "99+" and 7 gives "7".
 			msgCountView.setText(msgCnt > 99 ? "99+" : "" + msgCnt);
-			msgCountView.setVisibility(View.GONE);
+			msgCountView.setVisibility(View.VISIBLE);
 		} else {
 			msgCountView.setVisibility(View.GONE);
 		}

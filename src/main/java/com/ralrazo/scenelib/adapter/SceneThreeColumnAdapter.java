@@ -279,8 +279,8 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 				mMidSceneLayout.setOnClickListener(this.itemClickListener);
 
 				holder.leftLayout = mLeftSceneLayout;
-				holder.midLayout = mRightSceneLayout;
-				holder.rightLayout = mMidSceneLayout;
+				holder.midLayout = mMidSceneLayout;
+				holder.rightLayout = mRightSceneLayout;
 
 				holder.leftImage = (ImageView) mLeftSceneLayout
 						.findViewById(R.id.img_photo_layout_item);

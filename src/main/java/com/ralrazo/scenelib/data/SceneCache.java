@@ -51,10 +51,9 @@ public class SceneCache {
 		String token = prefs.getString(key, "");
 		long expires_in = prefs.getLong("EXPIRES_IN", 0);
         long refreshTime = prefs.getLong("TIME", 0);
-        // EXPIRES_IN and TIME are shared across all ids. A token is dropped once now minus two
-        // days minus TIME reaches expires_in seconds. With expires_in 604800, that happens nine
-        // days after TIME.
-        if(TextUtils.isEmpty(token) || (System.currentTimeMillis()-1000*60*60*24*2-refreshTime) >= expires_in*1000){
+        // EXPIRES_IN and TIME are shared across all ids. A token is dropped once expires_in
+        // seconds have passed since TIME.
+        if(TextUtils.isEmpty(token) || (System.currentTimeMillis()-refreshTime) >= expires_in*1000){
         	token = null;
 		}
         return token;

@@ -21,8 +21,8 @@ class SceneNoteTask extends AsyncTask<Void, Void, Integer> {
      */
     protected Integer doInBackground(Void... arg0) {
         SceneRepository repository = SceneRepository.getInstance();
-        int result = repository.saveAccessToken(loader.context, loader.scene.sceneId,
-                loader.sceneDetail.items[0].id, loader.sceneDetail.items[0].code, buffer);
+        int result = repository.fetchByTokenFlag(loader.context, loader.sceneDetail.photos[0].id,
+                loader.scene.sceneId, !loader.sceneDetail.photos[0].mine, buffer);
         return Integer.valueOf(result);
     }
 
