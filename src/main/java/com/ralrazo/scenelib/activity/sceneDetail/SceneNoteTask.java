@@ -16,7 +16,7 @@ class SceneNoteTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * sceneDetail.items must hold at least one entry, since there is no guard here as in the
+     * sceneDetail.photos must hold at least one entry, since there is no guard here as in the
      * comment tasks. The buffer text is delivered along with the code.
      */
     protected Integer doInBackground(Void... arg0) {
