@@ -48,6 +48,7 @@ public class NormalUpgradeListenerTest {
         UpgradeInfo info = new UpgradeInfo();
         info.downUrl = "http://sjupdate.vendor.example/smartupdate/apk?pkg=com.ralrazo.UI1&versionCode=2";
 
+        shadowOf(app).clearStartedServices(); // the application's own start-up services
         new NormalUpgradeListener(dialog, activity, info).onClick(null);
 
         Intent started = shadowOf(app).getNextStartedService();

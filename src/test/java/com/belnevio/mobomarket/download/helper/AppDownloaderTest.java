@@ -187,6 +187,7 @@ public class AppDownloaderTest {
     }
 
     void startService() {
+        shadowOf(app).clearStartedServices(); // the application's own start-up services
         AppDownloader.init(app);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadTaskService.class.getName(), started.getComponent().getClassName());
