@@ -12,10 +12,12 @@ import java.util.ArrayList;
 public class DayWeatherInfo {
 	private final ArrayList<DayInfo> days = new ArrayList<DayInfo>();
 
-	/** Day and night temperatures ("23", "12") and the day's climate code. */
+	/** Day and night temperatures ("23", "12"), weather texts ("多云", "小雨") and the day's climate code. */
 	public static class TempInfo {
 		public String strDayTemp = "";
 		public String strNightTemp = "";
+		public String strDayWeather = "";
+		public String strNightWeather = "";
 		public int iDayImg = -1;
 	}
 
@@ -59,6 +61,8 @@ public class DayWeatherInfo {
 		JSONObject night = o.optJSONObject("nightClimate");
 		String dayText = day == null ? "" : day.optString("name");
 		String nightText = night == null ? "" : night.optString("name");
+		d.tempInfo.strDayWeather = dayText;
+		d.tempInfo.strNightWeather = nightText;
 		d.info = nightText.length() == 0 || nightText.equals(dayText) ? dayText : dayText + "转" + nightText;
 		JSONObject temp = o.optJSONObject("temp");
 		if (temp != null) {
