@@ -16,13 +16,13 @@ class SceneNoteTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * sceneDetail.items must hold at least one entry, since there is no guard here as in the
+     * sceneDetail.photos must hold at least one entry, since there is no guard here as in the
      * comment tasks. The buffer text is delivered along with the code.
      */
     protected Integer doInBackground(Void... arg0) {
         SceneRepository repository = SceneRepository.getInstance();
-        int result = repository.saveAccessToken(loader.context, loader.scene.sceneId,
-                loader.sceneDetail.items[0].id, loader.sceneDetail.items[0].code, buffer);
+        int result = repository.fetchByTokenFlag(loader.context, loader.sceneDetail.photos[0].id,
+                loader.scene.sceneId, !loader.sceneDetail.photos[0].mine, buffer);
         return Integer.valueOf(result);
     }
 
