@@ -18,7 +18,12 @@ import stubserver.Call;
  * act=310 the server time {time}; act=311 the user check, 200 for a mainland mobile number (11 digits
  * starting with 1), else 410; act=312 rs=5025 a person's day luck for the posted FortuneParam
  * {pepInfo, dateInfo}: the lucky number, colour and position and a luck grade 1..5, computed from the
- * days between birth and the asked day (colours and positions from data/calendar/lucky.tsv).
+ * days between birth and the asked day (colours and positions from data/calendar/lucky.tsv);
+ * rs=5012/5011/5010 the day/month/year stream (FortuneStreamInfo: period title, bazi and ziwei star
+ * of the birth data, twelve palace values, the period's parts - 12 shichen, the month's days or the
+ * year's months - each with a grade, and the texts), rs=5022/5023 the day/month title (TITLE_EXP),
+ * rs=5027 seven days of palace values from the asked day (WeeklyLuck). Every number comes from the
+ * days between birth and the period's first day, the sex and the part's index.
  */
 public class FortuneArea implements Area {
 	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -45,15 +50,111 @@ public class FortuneArea implements Area {
 		return true;
 	}
 
+	private static final String[] STEMS = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
+	private static final String[] BRANCHES = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
+	private static final String[] STARS = {"紫微", "天机", "太阳", "武曲", "天同", "廉贞", "天府", "太阴", "贪狼", "巨门", "天相", "天梁", "七杀", "破军"};
+	private static final String[] GRADES = {"大凶", "凶", "平", "吉", "大吉"};
+	private static final String[] PALACES = {"iFlowMingGValue", "iFlowFuMuGValue", "iFlowFuDeGValue", "iFlowTianZaiGValue",
+			"iFlowGuanLuGValue", "iFlowPuYiGValue", "iFlowQianYiGValue", "iFlowJiErGValue", "iFlowCaiBoGValue",
+			"iFlowZiNvGValue", "iFlowFuQiGValue", "iFlowXiongDiGValue"};
+	private static final String[] ASPECTS = {"综合运势", "爱情运势", "事业运势", "财富运势"};
+	private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+
+	/** A value 0..99 for one part of a period: from the days since birth, the sex and the part's index. */
+	private static int score(long n, int sexBit, int part) {
+		return (int) ((n * 7 + sexBit * 13 + part * 29) % 100);
+	}
+
+	private static String grade(int score) {
+		return GRADES[Math.min(4, score / 20)];
+	}
+
+	private static JsonObject titleExp(String title, int score, String period) {
+		JsonObject t = new JsonObject();
+		t.addProperty("sTitle", title);
+		t.addProperty("sExplain", period + title + "：" + grade(score) + "（" + score + "分）");
+		t.addProperty("sLoveResult", "感情" + grade((score + 37) % 100));
+		t.addProperty("sWorkResult", "工作" + grade((score + 61) % 100));
+		return t;
+	}
+
+	private static void stream(Call call, String rs, JsonObject pep, LocalDate birth, LocalDate day) throws IOException {
+		int sexBit = "男".equals(pep.has("sSex") ? pep.get("sSex").getAsString() : "") ? 1 : 0;
+		LocalDate from = "5010".equals(rs) ? day.withDayOfYear(1) : "5011".equals(rs) || "5023".equals(rs) ? day.withDayOfMonth(1) : day;
+		long n = Math.abs(ChronoUnit.DAYS.between(birth, from));
+		String period = "5010".equals(rs) ? from.getYear() + "年"
+				: "5011".equals(rs) || "5023".equals(rs) ? from.getYear() + "年" + from.getMonthValue() + "月"
+				: from.getYear() + "年" + from.getMonthValue() + "月" + from.getDayOfMonth() + "日";
+		if ("5022".equals(rs) || "5023".equals(rs)) {
+			call.json(titleExp(period + "运势", score(n, sexBit, 0), period).toString());
+			return;
+		}
+		if ("5027".equals(rs)) {
+			JsonObject o = new JsonObject();
+			o.addProperty("iErrType", 0);
+			com.google.gson.JsonArray days = new com.google.gson.JsonArray();
+			for (int i = 0; i < 7; i++) {
+				LocalDate d = day.plusDays(i);
+				long m = Math.abs(ChronoUnit.DAYS.between(birth, d));
+				JsonObject v = new JsonObject();
+				for (int p = 0; p < PALACES.length; p++) {
+					v.addProperty(PALACES[p], score(m, sexBit, p));
+				}
+				v.addProperty("KEY_DATE", d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth());
+				v.addProperty("WEEK_NAME", WEEK[d.getDayOfWeek().getValue() - 1]);
+				days.add(v);
+			}
+			o.add("vecJxValue", days);
+			call.json(o.toString());
+			return;
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("sTimeTitle", period);
+		int y = birth.getYear() - 4;
+		JsonObject fate = new JsonObject();
+		fate.addProperty("sBzFate", STEMS[Math.floorMod(y, 10)] + BRANCHES[Math.floorMod(y, 12)] + "年生");
+		fate.addProperty("sBzFateExp", "生于" + birth.getYear() + "年" + birth.getMonthValue() + "月" + birth.getDayOfMonth() + "日"
+				+ (pep.has("sLlHour") ? pep.get("sLlHour").getAsString() : "") + "，" + period + "八字运势" + grade(score(n, sexBit, 12)));
+		String star = STARS[(birth.getMonthValue() + birth.getDayOfMonth()) % STARS.length];
+		fate.addProperty("sZwStar", star);
+		fate.addProperty("sZwStarExp", star + "坐命，" + period + "紫微运势" + grade(score(n, sexBit, 13)));
+		o.add("dzFateInfo", fate);
+		JsonObject palace = new JsonObject();
+		for (int p = 0; p < PALACES.length; p++) {
+			palace.addProperty(PALACES[p], score(n, sexBit, p));
+		}
+		o.add("palaceValue", palace);
+		int parts = "5010".equals(rs) ? 12 : "5011".equals(rs) ? from.lengthOfMonth() : 12;
+		com.google.gson.JsonArray children = new com.google.gson.JsonArray();
+		for (int i = 0; i < parts; i++) {
+			String tile = "5010".equals(rs) ? (i + 1) + "月" : "5011".equals(rs) ? (i + 1) + "日" : BRANCHES[i] + "时";
+			int v = score(n, sexBit, 20 + i);
+			JsonObject c = new JsonObject();
+			c.addProperty("sDateTile", tile);
+			c.addProperty("sDateTileExp", tile + grade(v));
+			c.addProperty("iJxValue", v);
+			children.add(c);
+		}
+		o.add("vecChildJxValue", children);
+		com.google.gson.JsonArray texts = new com.google.gson.JsonArray();
+		for (int i = 0; i < ASPECTS.length; i++) {
+			texts.add(titleExp(ASPECTS[i], score(n, sexBit, 40 + i), period));
+		}
+		o.add("vecYunShiExp", texts);
+		call.json(o.toString());
+	}
+
 	private void fortune(Call call) throws IOException {
-		if (!"5025".equals(call.param("rs"))) {
+		String rs = call.param("rs");
+		if (!"5025".equals(rs) && !java.util.Arrays.asList("5010", "5011", "5012", "5022", "5023", "5027").contains(rs)) {
 			call.error(404, "no such fortune");
 			return;
 		}
+		JsonObject pep;
 		LocalDate birth, day;
 		try {
 			JsonObject param = JsonParser.parseString(call.body).getAsJsonObject();
-			JsonObject pep = param.getAsJsonObject("pepInfo");
+			pep = param.getAsJsonObject("pepInfo");
 			JsonObject date = param.getAsJsonObject("dateInfo");
 			birth = LocalDate.of(pep.get("iYear").getAsInt(), pep.get("iMonth").getAsInt(), pep.get("iDay").getAsInt());
 			day = date != null && date.has("year")
@@ -61,6 +162,10 @@ public class FortuneArea implements Area {
 					: LocalDate.parse(call.param("date"));
 		} catch (RuntimeException e) {
 			call.error(400, "pepInfo and dateInfo required");
+			return;
+		}
+		if (!"5025".equals(rs)) {
+			stream(call, rs, pep, birth, day);
 			return;
 		}
 		long n = Math.abs(ChronoUnit.DAYS.between(birth, day));
