@@ -485,8 +485,9 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
             {
                 continue;
             }
-            String fileName = com.c.a.a.a.c.c.a(url) + ".jpg";
-            String cacheDir = AppFolderUtils.getCacheDir();
+            // The same name and folder BackgroundTask's downloader writes the picture to.
+            String fileName = CalendarUtils.md5Lower(url) + ".jpg";
+            String cacheDir = AppFolderUtils.getAppFolder();
             if (!cacheDir.equals(""))
             {
                 File destFile = new File(cacheDir + File.separator + fileName);
@@ -535,7 +536,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
             // so rootDir must end with a separator for both to agree.
             String path = new File(WeatherBgDownloader.rootDir + suffix).getAbsolutePath();
             String url = dynamicInfo.background;
-            String fileName = com.c.a.a.a.c.c.a(url) + ".jpg";
+            String fileName = CalendarUtils.md5Lower(url) + ".jpg";
             File destFile = new File(path + File.separator + fileName);
             if (destFile.exists())
             {
@@ -740,7 +741,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     {
         if (pullDownScrollView != null && pullDownHelper != null)
         {
-            pullDownHelper.onRefreshFailed();
+            pullDownHelper.showFail();
             pullDownScrollView.onRefreshComplete("");
         }
     }
@@ -767,7 +768,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
                 2131230885);
 
         // Clears the tomorrow view in case the new list has no type 201 entity.
-        topPanel.todayView.showTomorrow((TomorrowWeatherEntity) null);
+        topPanel.todayView.bindTomorrow((TomorrowWeatherEntity) null);
         BaseCard child;
         BaseWeatherEntity entity;
 
@@ -787,7 +788,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
             else if (entity.type == 201)
             {
                 TomorrowWeatherEntity tomorrowEntity = (TomorrowWeatherEntity) entity;
-                topPanel.todayView.showTomorrow(tomorrowEntity);
+                topPanel.todayView.bindTomorrow(tomorrowEntity);
                 continue;
             }
             child = createItemView(entity);
@@ -1037,7 +1038,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
         {
 
             pullDownScrollView.onRefreshComplete("");
-            pullDownHelper.onRefreshFinished();
+            pullDownHelper.showSuccess();
         }
     }
 
