@@ -24,6 +24,10 @@ import stubserver.Call;
  * year's months - each with a grade, and the texts), rs=5022/5023 the day/month title (TITLE_EXP),
  * rs=5027 seven days of palace values from the asked day (WeeklyLuck). Every number comes from the
  * days between birth and the period's first day, the sex and the part's index.
+ * act=314 (uid, ver) the user's people records of a version above ver, a JSON array; act=315 (uid,
+ * posted {data:[records]}) stores the posted records by their dGuid (iDelFlag 2 marks one deleted),
+ * raises the user's version by one, gives the posted records that version and answers with all of
+ * the user's records.
  */
 public class FortuneArea implements Area {
 	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -44,6 +48,8 @@ public class FortuneArea implements Area {
 			call.reply(known ? 200 : 410, "application/json; charset=utf-8", known ? "{\"code\":0}" : "{\"code\":410}");
 		} else if ("312".equals(act)) {
 			fortune(call);
+		} else if ("314".equals(act) || "315".equals(act)) {
+			people(call, act);
 		} else {
 			return false;
 		}
@@ -142,6 +148,53 @@ public class FortuneArea implements Area {
 		}
 		o.add("vecYunShiExp", texts);
 		call.json(o.toString());
+	}
+
+	/** Each user's people records by guid, as posted. */
+	private final java.util.Map<String, java.util.LinkedHashMap<String, JsonObject>> people = new java.util.HashMap<>();
+
+	private synchronized void people(Call call, String act) throws IOException {
+		String uid = call.param("uid");
+		if (uid == null) {
+			call.error(400, "uid required");
+			return;
+		}
+		java.util.LinkedHashMap<String, JsonObject> mine = people.computeIfAbsent(uid, k -> new java.util.LinkedHashMap<>());
+		int high = 0;
+		for (JsonObject o : mine.values()) {
+			high = Math.max(high, o.get("iVersion").getAsInt());
+		}
+		int since = 0;
+		if ("315".equals(act)) {
+			com.google.gson.JsonArray data;
+			try {
+				data = JsonParser.parseString(call.body).getAsJsonObject().getAsJsonArray("data");
+			} catch (RuntimeException e) {
+				call.error(400, "data required");
+				return;
+			}
+			high++;
+			for (com.google.gson.JsonElement e : data) {
+				JsonObject o = e.getAsJsonObject().deepCopy();
+				o.addProperty("iVersion", high);
+				o.addProperty("iSynchronize", 1);
+				mine.put(o.get("dGuid").getAsString(), o);
+			}
+			since = -1;
+		} else {
+			try {
+				since = Integer.parseInt(call.param("ver"));
+			} catch (RuntimeException e) {
+				since = 0;
+			}
+		}
+		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+		for (JsonObject o : mine.values()) {
+			if (o.get("iVersion").getAsInt() > since) {
+				out.add(o);
+			}
+		}
+		call.json(out.toString());
 	}
 
 	private void fortune(Call call) throws IOException {

@@ -81,6 +81,13 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 		return DateTextUtil.parseJson(out.toString());
 	}
 
+	/** The answer's text (the people list is a JSON array), or null for a failed call. */
+	private String text(HttpRequest2 request, JSONObject body) {
+		StringBuffer out = new StringBuffer();
+		int rc = body == null ? http.request(request.toString(), out) : http.postJson(request.toString(), body, out, 0);
+		return rc == NetworkUtil.RESULT_SUCCESS ? out.toString() : null;
+	}
+
 	@Override
 	public String getServerTime() {
 		JSONObject answer = get(call(ACT_SERVER_TIME));
@@ -123,16 +130,16 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 		HttpRequest2 request = call(ACT_PEOPLE_LIST);
 		request.addParam("uid", userId);
 		request.addParam("ver", version);
-		JSONObject answer = get(request);
-		return answer != null && list.SetJsonString(answer.toString());
+		String answer = text(request, null);
+		return answer != null && list.SetJsonString(answer);
 	}
 
 	@Override
 	public boolean upload(String userId, PeopleListOpt list) {
 		HttpRequest2 request = call(ACT_PEOPLE_SYNC);
 		request.addParam("uid", userId);
-		JSONObject answer = post(request, list.ToJsonObject());
-		return answer != null && list.SetJsonString(answer.toString());
+		String answer = text(request, list.ToJsonObject());
+		return answer != null && list.SetJsonString(answer);
 	}
 
 	@Override

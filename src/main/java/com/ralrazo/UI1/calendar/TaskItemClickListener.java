@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.nd.todo.task.entity.Task;
+import com.nd.todo.task.entity.TaskItem;
 
 /**
  * Outside selection mode a tap opens the item for editing; inside it, the tap toggles the item's
@@ -27,9 +27,8 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener
         {
             if (!taskList.adapter.isSelectionMode())
             {
-                // Any exception in this block, including a failed cast for a non-Task item, is
-                // printed, and the tap then does nothing.
-                Task task = (Task) taskList.adapter.getItem(position);
+                // Any exception in this block is printed, and the tap then does nothing.
+                TaskItem task = (TaskItem) taskList.adapter.getItem(position);
                 Intent actIntent = new Intent(taskList, UICalendarSetTaskAty.class);
                 actIntent.putExtra("task", task);
 
