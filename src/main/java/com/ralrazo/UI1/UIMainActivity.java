@@ -40,7 +40,6 @@ import android.widget.ViewSwitcher;
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.batsdk.BatSDK;
-import com.lib.image.loader.core.net.NetworkAvailability;
 import com.lib.image.loader.core.utils.HashUtil;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.CommData.ComDataDef;
@@ -51,7 +50,7 @@ import com.ralrazo.Control.ManagerProvider;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Ctrl.BlurImageSwitcher;
 import com.ralrazo.Ctrl.CustomTabHost;
-import com.ralrazo.UI1.baidu.assistant.data.AssistantInfo;
+import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
 import com.ralrazo.UI1.baidu.push.PushUtils;
 import com.ralrazo.UI1.cache.StringCache;
 import com.ralrazo.UI1.huangli.cache.HuangLiCache;
@@ -661,7 +660,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 		try {
 			// A push start failure is only printed, so onCreate carries on.
-			PushManager.startWork(getApplicationContext(), 0, PushUtils.getMetaValue(
+			PushManager.startWork(getApplicationContext(), 0, PushUtils.getMetaData(
 					UIMainActivity.this, "api_key"));
 			setPushNotifiyStyle();
 		} catch (Exception e) {
@@ -990,7 +989,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 	public int getMHWeatherBkImageId() {
 		// Without a network, the default blurred image is returned whatever id was stored.
-		if (NetworkAvailability.isAvailable(mAppContext)) {
+		if (NetworkUtil.isNetworkAvailable(mAppContext)) {
 			return mImgId;
 		} else {
 			return R.drawable.main_bg_hm;
@@ -1031,7 +1030,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 		// is updated only when the network is available.
 		if (mShadeView != null && mShadeView.getVisibility() != View.VISIBLE && bkType != 2) {
 			mShadeView.setVisibility(View.VISIBLE);
-			if (NetworkAvailability.isAvailable(mAppContext)) {
+			if (NetworkUtil.isNetworkAvailable(mAppContext)) {
 				mShadeView.setBackgroundResource(id);
 				mImgId = id;
 			} else {
@@ -1400,7 +1399,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 			// 检查强制升级
 			UpgradeInfo upgrade = new UpgradeInfo();
 			boolean mForceVer = false;
-			mForceVer = UpgradeInfoReceiver.isForceVer(UIMainActivity.this, upgrade);
+			mForceVer = CalendarHelper.checkByName(UIMainActivity.this, upgrade);
 
 			// 检查更新时间
 			long lastCheckDate = mConfigHelper.getLong("updateCheckDate", 0);
@@ -1415,7 +1414,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 			} else {
 				// 检测更新
 				UpgradeInfo upgrade2 = new UpgradeInfo();
-				if (UpgradeInfoReceiver.fetchUpgradeInfo(UIMainActivity.this, upgrade2)) {
+				if (CalendarHelper.saveUpgradeInfo(UIMainActivity.this, upgrade2)) {
 					mHandler.sendMessage(mHandler.obtainMessage(MSG_UPDATE, 1, 0, upgrade2));
 				}
 
@@ -1428,7 +1427,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 					cfg.commit();
 
 					AssistantInfo assistantInfo = new AssistantInfo();
-					UpgradeInfoReceiver.fillAssistantInfo(UIMainActivity.this, assistantInfo);
+					CalendarHelper.canFetchBaiduUpdate(UIMainActivity.this, assistantInfo);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("updateInfoForBaiduAssistant", assistantInfo);
 					Message msg = mHandler.obtainMessage(MSG_UPDATE_NEW, 1, 0, upgrade);
