@@ -31,7 +31,7 @@ public class PushChecker {
         }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", ids.toString());
-        params.put("city", CalendarHelper.getCityCode(context));
+        params.put("city", CalendarHelper.getCityCodeOrDefault(context));
         try {
             RequestTask.createWithParams(this.context, "https://api.weather.example/api/?act=108", params).execute(new PushListCallback(this));
         }catch(Exception e) {
