@@ -23,7 +23,7 @@ public class AdBannerView implements View.OnClickListener, AdView {
 	AdPlaceInfo adPlaceInfo;
 	AdPagerAdapter pagerAdapter;
 	BannerViewPager viewPager;
-	AdDismissListener dismissListener;
+	DismissListener dismissListener;
 	View rootView;
 	private View closeView;
 	int position;
@@ -134,7 +134,7 @@ public class AdBannerView implements View.OnClickListener, AdView {
 	}
 
 	@Override
-	public void setDismissListener(AdDismissListener listener) {
+	public void setDismissListener(DismissListener listener) {
 		dismissListener = listener;
 	}
 

@@ -35,8 +35,8 @@ class BannerCloseListener implements View.OnClickListener {
         WeatherBackgroundManager.getInstance(banner.context).getAlarmStore().a(banner.adPlaceInfo);
         // The view is hidden first, so the dismiss listener runs with the banner already gone.
         banner.rootView.setVisibility(View.GONE);
-        if (banner.listener != null) {
-            banner.listener.onDismiss();
+        if (banner.dismissListener != null) {
+            banner.dismissListener.onDismiss();
         }
     }
 }

@@ -67,9 +67,9 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
         // 1 and 0 are ViewPager's dragging and idle states. The settling state (2) leaves the flag
         // unchanged.
         if (i == 1) {
-            banner.isDragging = true;
+            banner.autoScrollPaused = true;
         } else if (i == 0) {
-            banner.isDragging = false;
+            banner.autoScrollPaused = false;
         }
     }
 }

@@ -61,8 +61,8 @@ class WeatherActionReceiver extends BroadcastReceiver {
 			} else if (intentAction.equals("com.ralrazo.action.STOP_ALARM")) {
 				// Stops only an animation that START_ALARM started, then shows the static bjzn
 				// image again.
-				if (activity.loadingAnimation != null) {
-					activity.loadingAnimation.stop();
+				if (activity.animationDrawable != null) {
+					activity.animationDrawable.stop();
 					activity.bgIcon.setImageResource(R.drawable.bjzn);
 				}
 			} else if (intentAction.equals("com.ralrazo.action.START_ALARM")) {
@@ -71,8 +71,8 @@ class WeatherActionReceiver extends BroadcastReceiver {
 				}
 				// The cast requires jzzn_blue to be an animation drawable; the reference is kept
 				// so STOP_ALARM can stop it.
-				activity.loadingAnimation = (AnimationDrawable) activity.bgIcon.getDrawable();
-				activity.loadingAnimation.start();
+				activity.animationDrawable = (AnimationDrawable) activity.bgIcon.getDrawable();
+				activity.animationDrawable.start();
 
 			} else if (intentAction.equals("com.ralrazo.action.city.family")) {
 				if (activity.cityAdapter == null) {

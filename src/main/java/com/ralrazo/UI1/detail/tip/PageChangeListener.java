@@ -33,10 +33,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		// Saved both globally and per city under "tip_sex:" + code. A null code yields the key
 		// "tip_sex:null".
-		activity.settings.setInt(
+		activity.settings.putInt(
 				"tip_sex", position);
 		String cityCode=activity.tipData.getCityCode();
-		activity.settings.setInt(
+		activity.settings.putInt(
 				"tip_sex:"+cityCode, position);
 		activity.settings.commit();
 	}

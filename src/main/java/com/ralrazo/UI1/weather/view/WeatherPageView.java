@@ -242,7 +242,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
             viewState = 2;
             //重新建立天气详情界面
             rebuildContent();
-            if (cityCode.equals(homeActivity.cityStore.getCurrentCityCode()))
+            if (cityCode.equals(homeActivity.controller.getCityCode()))
             {
                 refreshIfNeeded();
             }
@@ -291,11 +291,11 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     public boolean isCurrentCity(String code)
     {
         // With no current city in the activity, this is false for every code, including null.
-        if (homeActivity.cityStore.getCurrentCityCode() == null)
+        if (homeActivity.controller.getCityCode() == null)
         {
             return false;
         }
-        return homeActivity.cityStore.getCurrentCityCode().equals(code);
+        return homeActivity.controller.getCityCode().equals(code);
     }
 
 
@@ -331,8 +331,8 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     public void bindAdPreDraw()
     {
         // Only the page whose city is the activity's current city binds ads.
-        if (this.currentCityCode == null || homeActivity.cityStore.getCurrentCityCode() == null
-                || !this.currentCityCode.equals(homeActivity.cityStore.getCurrentCityCode())
+        if (this.currentCityCode == null || homeActivity.controller.getCityCode() == null
+                || !this.currentCityCode.equals(homeActivity.controller.getCityCode())
                 || adViews == null
                 || adViews.size() == 0)
         {
@@ -1049,7 +1049,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
 
     private boolean isCurrentCityShown()
     {
-        return this.currentCityCode.equals(homeActivity.cityStore.getCurrentCityCode());
+        return this.currentCityCode.equals(homeActivity.controller.getCityCode());
     }
 
     private void updateAdPositions(int scrollY)
