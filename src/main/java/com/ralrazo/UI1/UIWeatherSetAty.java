@@ -85,7 +85,7 @@ public class UIWeatherSetAty extends UIBaseAty
     Handler handler = new WeatherSetHandler(this);
 
     private void showPopup(View v, int idx){
-        cityAdapter.setHighlightEnabled(true);
+        cityAdapter.setDisplayMode(true);
         cityAdapter.setLoading(false);
         cityAdapter.notifyDataSetChanged();
         if(popupWindow == null) {
@@ -310,7 +310,7 @@ public class UIWeatherSetAty extends UIBaseAty
             case R.id.weather_detail_done_btn:
             {
                 editMode = false;
-                cityAdapter.setHighlightEnabled(editMode);
+                cityAdapter.setDisplayMode(editMode);
                 updateEditButtons();
                 setRefreshing(false);
                 if(popupWindow != null && popupWindow.isShowing()) {
@@ -415,7 +415,7 @@ public class UIWeatherSetAty extends UIBaseAty
             return false;
         }else if(editMode) {
             editMode = false;
-            cityAdapter.setHighlightEnabled(editMode);
+            cityAdapter.setDisplayMode(editMode);
             updateEditButtons();
             if(popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();

@@ -20,7 +20,7 @@ class PullDownListener implements OnRefreshListener {
     public void onRefresh(PullDownScrollView scrollView, boolean b){
         // Without a network the refresh ends at once and the header is marked failed.
         if (NetworkUtil.getActiveNetworkInfo(owner.getContext()) == null) {
-            CalendarHelper.showNetworkError((Activity) owner.getContext());
+            CalendarHelper.showNoNetworkDialog((Activity) owner.getContext());
             owner.pullDownScrollView.onRefreshComplete("");
 
             owner.resetPullDown();

@@ -1025,7 +1025,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     {
         if (NetworkUtil.getActiveNetworkInfo(getContext()) == null)
         {
-            CalendarHelper.showNetworkError((Activity) getContext());
+            CalendarHelper.showNoNetworkDialog((Activity) getContext());
             return false;
         }
         return true;
