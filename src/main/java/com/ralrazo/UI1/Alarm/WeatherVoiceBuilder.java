@@ -251,7 +251,7 @@ public class WeatherVoiceBuilder
 		 WindInfo windInfo = new WindInfo();
 		 // Real-time wind is the fallback. On a successful load, day entry 1 supplies the night or
 		 // day wind, and its "-" range becomes "至".
-		 boolean windState = WeatherBackgroundManager.getInstance(context).getWeatherStore().fillWindInfo(context, cityWeather.getId(),windInfo,cityWeather.getSunInfo().getGMT());
+		 boolean windState = WeatherBackgroundManager.getInstance(context).getWeatherStore().fillWindInfo(context, cityWeather.getId(),windInfo,cityWeather.getCityGMT());
 		 if(windState)
 		 { 
 			 //如果是夜间则需要挑选夜间的风，否则需要挑选白天的风
