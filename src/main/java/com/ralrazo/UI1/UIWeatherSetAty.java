@@ -234,7 +234,7 @@ public class UIWeatherSetAty extends UIBaseAty
     }
     private boolean checkNetwork(){
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            CalendarHelper.showNoNetworkTip(this);
+            CalendarHelper.showNoNetworkDialog(this);
             return false;
         }
         return true;

@@ -146,7 +146,7 @@ public class AdItemView implements View.OnClickListener {
 	 */
 	private void handleItemClick() {
 		if(NetworkUtil.getActiveNetworkInfo((Activity)context) == null) {
-            CalendarHelper.showNetworkSettingDialog((Activity)context);
+            CalendarHelper.showNoNetworkDialog((Activity)context);
             return;
         }
 		

@@ -38,7 +38,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        if (!banner.showIndicators) {
+        if (!banner.showIndicator) {
             return;
         }
         // The pager index keeps growing, so modulo maps it to an ad, e.g. index 7 with 3 ads gives

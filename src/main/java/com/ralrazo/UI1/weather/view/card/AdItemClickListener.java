@@ -36,7 +36,7 @@ class AdItemClickListener implements View.OnClickListener {
             // Logged even when act is empty or no intent results; item.stat must be non-null.
             CalendarAnalytics.trackEventWithLabel(owner.context, 460011, item.stat.label);
         } else {
-            CalendarHelper.showNoNetworkTip((Activity) owner.context);
+            CalendarHelper.showNoNetworkDialog((Activity) owner.context);
         }
     }
 }
