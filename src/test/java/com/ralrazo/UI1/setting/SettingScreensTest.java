@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings -> start tab and the help pages, tapped as a user would. */
+/** Settings -> start tab, calendar and the help pages, tapped as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
 
@@ -41,6 +41,28 @@ public class SettingScreensTest {
         assertTrue(((CheckBox) again.findViewById(R.id.start_tab_a_eyeframe)).isChecked());
         again.findViewById(R.id.btn_setting_start_tab_back).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void calendarRowsStoreWeekStartAndFestivalChoices() {
+        UISettingCalendarAty aty = Robolectric.buildActivity(UISettingCalendarAty.class).setup().get();
+        ConfigHelper config = ConfigHelper.getInstance(aty);
+
+        aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_week_on_layout).performClick();
+        assertTrue(config.getBoolean("Week", false));
+        assertTrue(((CheckBox) aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_week_on_check)).isChecked());
+        assertFalse(((CheckBox) aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_week_off_check)).isChecked());
+
+        aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_single_1_layout).performClick();
+        assertEquals(1, config.getInt("jieriSingle", -1));
+        assertFalse(((CheckBox) aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_single_0_check)).isChecked());
+
+        aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_jieri_jq_layout).performClick();
+        assertFalse(config.getBoolean("jieriYouXianJQ", true));
+        assertTrue(((CheckBox) aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_jieri_nl_check)).isChecked());
+
+        aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_back).performClick();
+        assertTrue(aty.isFinishing());
     }
 
     @Test
