@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.nd.calendar.db.CalendarDataStore;
 import com.nd.calendar.db.UserDb;
+import com.ralrazo.CommData.fortune.FortuneStreamInfo;
 import com.ralrazo.CommData.fortune.LocalData;
 import com.ralrazo.CommData.fortune.PeopleInfo;
 
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.GregorianCalendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class FortuneManagerTest {
 
@@ -25,6 +28,30 @@ public class FortuneManagerTest {
         com.nd.calendar.db.FreshStores.reset();
     }
 
+
+    private static UserDb openUserDb() {
+        UserDb db = new UserDb(RuntimeEnvironment.getApplication());
+        assertTrue(db.insertRow("User.db", null, null, 0x42));
+        return db;
+    }
+
+    private static FortuneManager openFortune(UserDb db) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        FortuneManager fortune = new FortuneManager();
+        fortune.init(db, new AlarmDataSourceImpl(ctx), ctx);
+        return fortune;
+    }
+
+    private static PeopleInfo person(String name, String sex, int year, int month, int day, String hour) {
+        PeopleInfo me = new PeopleInfo();
+        me.sPersonName = name;
+        me.sSex = sex;
+        me.iYear = year;
+        me.iMonth = month;
+        me.iDay = day;
+        me.sLlHour = hour;
+        return me;
+    }
 
     private static LocalData cached(int type, String key, String result) {
         LocalData d = new LocalData();
@@ -38,18 +65,9 @@ public class FortuneManagerTest {
     @Test
     public void dayLuckComesFromTheServerOnceAndThenFromTheCache() throws Exception {
         stubserver.StubServer.start();
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserDb db = new UserDb(ctx);
-        assertTrue(db.insertRow("User.db", null, null, 0x42));
-        FortuneManager fortune = new FortuneManager();
-        fortune.init(db, new AlarmDataSourceImpl(ctx), ctx);
-        PeopleInfo me = new PeopleInfo();
-        me.sPersonName = "李四";
-        me.sSex = "女";
-        me.iYear = 1990;
-        me.iMonth = 1;
-        me.iDay = 1;
-        me.sLlHour = "午时";
+        UserDb db = openUserDb();
+        FortuneManager fortune = openFortune(db);
+        PeopleInfo me = person("李四", "女", 1990, 1, 1, "午时");
         java.util.Date day = new java.util.GregorianCalendar(2031, 0, 11).getTime();
 
         com.ralrazo.CommData.fortune.JIAN_PING_AND_LUCK luck = fortune.getLuck(me, day);
@@ -71,19 +89,8 @@ public class FortuneManagerTest {
 
     @Test
     public void hostProfileIsSavedAndReadAndDayFortuneIsCachedByItsKey() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserDb db = new UserDb(ctx);
-        assertTrue(db.insertRow("User.db", null, null, 0x42));
-        FortuneManager fortune = new FortuneManager();
-        fortune.init(db, new AlarmDataSourceImpl(ctx), ctx);
-
-        PeopleInfo me = new PeopleInfo();
-        me.sPersonName = "张三";
-        me.sSex = "男";
-        me.iYear = 1988;
-        me.iMonth = 7;
-        me.iDay = 4;
-        me.sLlHour = "子时";
+        FortuneManager fortune = openFortune(openUserDb());
+        PeopleInfo me = person("张三", "男", 1988, 7, 4, "子时");
         assertTrue(fortune.saveHostPerson(me));
         assertNotNull(me.sGuid);
         PeopleInfo back = fortune.getPeopleInfo(0);
@@ -103,5 +110,35 @@ public class FortuneManagerTest {
         found.sCustomInfo = today;
         assertTrue(cache.loadLocalData(found));
         assertEquals("{\"v\":3}", found.sResult);
+    }
+
+    @Test
+    public void dayMonthYearFortunesComeFromTheBirthDataAndThePeriod() throws Exception {
+        stubserver.StubServer.start();
+        FortuneManager fortune = openFortune(openUserDb());
+        PeopleInfo me = person("王五", "男", 1990, 1, 1, "午时");
+        java.util.Date day = new GregorianCalendar(2031, 0, 11).getTime();
+
+        FortuneStreamInfo today = fortune.getTodayFortune(me, day);
+        assertNotNull(today);
+        assertEquals("2031年1月11日", today.sTimeTitle);
+        assertEquals("庚午年生", today.dzFateInfo.sBzFate);
+        // 14985 days since birth, male: palace i = (14985*7 + 13 + 29i) % 100
+        assertEquals((14985L * 7 + 13) % 100, today.palaceValue.iFlowMingGValue);
+        assertEquals(12, today.vecChildJxValue.size());
+        // four aspects from the stream plus the day title appended by the manager
+        assertEquals(5, today.vecYunShiExp.size());
+        assertEquals("2031年1月11日运势", today.vecYunShiExp.get(4).sTitle);
+        assertNotNull(today.jianPingLuckyInfo);
+
+        FortuneStreamInfo month = fortune.getMonthFortune(me, day);
+        assertEquals("2031年1月", month.sTimeTitle);
+        assertEquals(31, month.vecChildJxValue.size());
+        // the month counts from its first day: 14975 days
+        assertEquals((14975L * 7 + 13) % 100, month.palaceValue.iFlowMingGValue);
+
+        FortuneStreamInfo year = fortune.getYearFortune(me, day);
+        assertEquals("2031年", year.sTimeTitle);
+        assertEquals("1月", year.vecChildJxValue.get(0).sDateTile);
     }
 }
