@@ -10,11 +10,11 @@ import com.nd.calendar.request.HttpRequest2;
 /**
  * Adapter for the more screen. It adds analytics and per-item view counts to clicks.
  */
-class MoreToolsAdapter extends ToolListAdapter
+class MoreToolListAdapter extends ToolListAdapter
 {
     final UIMoreAty activity;
 
-    MoreToolsAdapter(UIMoreAty activity)
+    MoreToolListAdapter(UIMoreAty activity)
     {
         this.activity = activity;
     }
