@@ -252,13 +252,13 @@ public class BasePostSceneActivity extends BaseSceneActivity implements DialogIn
             }
             if(!SceneRepository.getInstance().isLoggedIn()) { // 是否已经登录，如果没有登录 则登录。
 					// When not logged in, only login is started here. Neither pickImage nor the
-					// post count increment runs on this path.
+					// tag fetch runs on this path.
 					LoginManager loginManager = LoginManager.getInstance(this);
 					loginManager.showProgress(this, "正在加载，请稍候...");
 					loginManager.login(this, new PostSceneLoginCallback(this, loginManager), true);
 			} else {
                     pickImage();
-					(new SceneListTask(this)).increasePostCount();
+					(new SceneListTask(this)).start();
 			}
         }
     }

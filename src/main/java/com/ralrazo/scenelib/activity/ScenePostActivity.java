@@ -657,7 +657,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 					guid + ".jpg");
 			Uploading uploading = new Uploading();
 			uploading.sceneId = guid;
-			uploading.imageUrl = "file://" + tiledFile.getAbsolutePath();
+			uploading.description = "file://" + tiledFile.getAbsolutePath();
 			uploading.imageGuid = guid;
 			uploading.imagePath = tiledFile.getAbsolutePath();
 			// 定位信息

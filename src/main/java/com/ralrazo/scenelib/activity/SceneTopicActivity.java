@@ -37,11 +37,11 @@ public class SceneTopicActivity extends BasePostSceneActivity {
 
 	private void showTitle() {
 		if (topicInfo != null) {
-			// Topics of type 1 keep the layout's title and history button. Other types show the
-			// topic name and hide history.
-			if (topicInfo.type != 1) {
+			// Topics of status 1 keep the layout's title and history button. Others show the
+			// topic title and hide history.
+			if (topicInfo.status != 1) {
 				TextView titleView = (TextView) findViewById(R.id.scene_title);
-				titleView.setText(topicInfo.name);
+				titleView.setText(topicInfo.title);
 
 				findViewById(R.id.scene_topic_history).setVisibility(
 						View.INVISIBLE);

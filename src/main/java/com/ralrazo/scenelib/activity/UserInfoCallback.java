@@ -15,13 +15,13 @@ class UserInfoCallback extends NdCallbackListener<NdUserInfo> {
 	}
 	
 	@Override
-	public void a(int code, NdUserInfo musr) {
+	public void onResult(int code, NdUserInfo musr) {
 		// Code -4 switches the account instead of showing user info.
 		if (code == -4) {
 			activity.userManager.switchAccount(activity.activityContext, activity);
 		} else if (musr != null) {
-			String province = musr.a(activity.activityContext);
-			String city = musr.b(activity.activityContext);
+			String province = musr.getProvinceName(activity.activityContext);
+			String city = musr.getCityName(activity.activityContext);
 			// Province and city are joined with no separator. An empty part is skipped, so a city
 			// alone gives just the city.
 			StringBuilder builder = new StringBuilder();

@@ -1,6 +1,7 @@
 package com.ralrazo.scenelib.activity;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,6 +36,7 @@ import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshListView;
 import com.ralrazo.scenelib.thirdparty.universalimageloader.core.ImageLoader;
 import com.ralrazo.scenelib.thirdparty.universalimageloader.core.assist.MemoryCacheUtil;
+import com.nd.calendar.request.NetworkUtil;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.rj.common.account2.AccountCallback;
@@ -201,7 +204,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			nickView.setOnClickListener(null);
 			nickView.setText(nickName);
 			titleView.setText(R.string.user_scenes);
-			NdCommplatform.getInstance().a(this);
+			NdCommplatform.getInstance().setUserInfoChangeListener(this);
 		} else {
 			sceneListView.setAdapter(sceneAdapter);
 			msgEntry.setVisibility(View.GONE);
@@ -270,12 +273,12 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			}
 		}
 		NdCommplatform sdkPlatform = NdCommplatform.getInstance();
-		sdkPlatform.a(String.valueOf(userId), 1, activityContext, new UserInfoCallback(this));
+		sdkPlatform.fetchUserInfo(String.valueOf(userId), 1, activityContext, new UserInfoCallback(this));
 	}
 	
 	final void updateMsgBadge() {
 		AvatarLoader mgr = AvatarLoader.getInstance();
-		int unreadCount = mgr.getMsgCount();
+		int unreadCount = mgr.getMessageCount();
 		// The badge is shown only on the viewer's own page. For example, 150 unread shows "99+"
 		// and 7 shows "7".
 		if (unreadCount > 0 && userId == userManager.getAccountId()) {
@@ -309,7 +312,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 	}
 
 	@Override
-	public void a(int action) {
+	public void onUserInfoChanged(int action) {
 		// Actions 1 to 3 are handled the same way; any other value is ignored.
 		switch (action) {
 		case 1:
@@ -323,8 +326,8 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			UserAccount account = userManager.getAccount();
 			if (account != null) {
 				// The user name and the nickname are both set from the same value.
-				account.setUserName(sdkPlatform.e());
-				account.setUserNickName(sdkPlatform.e());
+				account.setUserName(sdkPlatform.getNickname());
+				account.setUserNickName(sdkPlatform.getNickname());
 
 				userManager.saveAccount(this, account);
 			}
@@ -358,7 +361,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 		UserAccount account = loginManager.getAccount();
 		if (account != null)  {
 			SceneCommentTask task = new SceneCommentTask(activityContext);
-			task.setCallback(new UserSceneCommentCallback(this));
+			task.setListener(new UserSceneCommentCallback(this));
 			task.execute();
 		}
 	}
@@ -393,7 +396,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		// Passes null through the same call that loadScenes passes this to.
-		NdCommplatform.getInstance().a((NdMiscCallbackListener.OnUserInfoChangeListener) null);
+		NdCommplatform.getInstance().setUserInfoChangeListener((NdMiscCallbackListener.OnUserInfoChangeListener) null);
 		if (refreshReceiver != null)
 			unregisterReceiver(refreshReceiver);
 	}
@@ -501,6 +504,29 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 	public void onUserChanged(UserAccount account) {
 		if (account != null) {
 			loadUserInfo();
+		}
+	}
+
+	/**
+	 * A posted scene (refresh) reloads the list; a deleted one (PARAM_SCENE) leaves it.
+	 */
+	public class RefreshReceiver extends BroadcastReceiver {
+		final UserSceneActivity activity;
+
+		public RefreshReceiver(UserSceneActivity target) {
+			this.activity = target;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if ("com.ralrazo.scene.refresh".equals(action)) {
+				activity.handler.sendEmptyMessage(1001);
+			} else if ("com.ralrazo.scene.delete".equals(action)) {
+				Message msg = activity.handler.obtainMessage(1003);
+				msg.obj = intent.getParcelableExtra("PARAM_SCENE");
+				activity.handler.sendMessage(msg);
+			}
 		}
 	}
 

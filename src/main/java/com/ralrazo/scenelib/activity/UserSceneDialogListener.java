@@ -21,7 +21,7 @@ class UserSceneDialogListener implements DialogInterface.OnClickListener {
 		case 0:
 			if (activity.userManager.isAccountLogin()) {
 				//编辑个人资料
-				NdCommplatform.a().a(NdSetEnum.SET_PERSON_INFO, activity.activityContext);
+				NdCommplatform.getInstance().applySettings(NdSetEnum.SET_PERSON_INFO, activity.activityContext);
 			} else {
 				SceneUserSettingAty.startSettings(activity);
 			}

@@ -8,7 +8,7 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
 import java.util.ArrayList;
 
 /**
- * Fetches channels and caches them. prepare() gives fresh containers each run. onLoaded saves the
+ * Fetches channels and caches them. onPrepare() gives fresh containers each run. onResult saves the
  * list whatever the error code, so whatever was collected is stored.
  */
 public class SceneListTask extends AsyncLoadTask {
@@ -21,19 +21,19 @@ public class SceneListTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void prepare() {
+	protected void onPrepare() {
 		sceneList = new ArrayList<ChannelInfo>();
 		buffer = new StringBuilder();
 	}
 
 	@Override
-	protected void onLoaded(int errorCode) {
+	protected void onResult(int errorCode) {
 		SceneCache cache = SceneCache.getInstance(context);
 		cache.saveTags(context, sceneList);
 	}
 
 	@Override
-	protected int load() {
+	protected int doInBackground() {
 		SceneRepository repository = SceneRepository.getInstance();
 		int errorCode = repository.fetchChannels(context, sceneList, 0, 16, buffer);
 		

@@ -236,11 +236,11 @@ public class SceneRepository {
 					scene.sceneId = jsonObject.getString("scene_id");
 					File newFile = new File(CalendarApp.getImageCacheDir(context), scene.sceneId + ".jpg");
 					scene.filePath = newFile.getAbsolutePath();
-					scene.imageUrl = "file://" + scene.filePath;
-					scene.userId = userId;
-					// shootTime is in milliseconds and postTime in seconds, so 1234567 ms gives
+					scene.description = "file://" + scene.filePath;
+					scene.createTime = userId;
+					// shootTime is in milliseconds and updateTime in seconds, so 1234567 ms gives
 					// 1234.
-					scene.postTime = scene.shootTime / 1000;
+					scene.updateTime = scene.shootTime / 1000;
 					// The file is moved to <sceneId>.jpg in the image cache, the same name
 					// loadUserScenes builds for locally stored entries.
 					file.renameTo(newFile);
@@ -642,7 +642,7 @@ public class SceneRepository {
 					uploading.desc = cursor.getString(cursor.getColumnIndex("desc"));
 					File cachedFile = new File(CalendarApp.getImageCacheDir(context), 
 							uploading.uploadId + ".jpg");
-					uploading.imageUrl = "file://" + cachedFile.getAbsolutePath();
+					uploading.description = "file://" + cachedFile.getAbsolutePath();
 					uploading.filePath = cachedFile.getAbsolutePath();
 					uploading.shootTime = cursor.getLong(cursor.getColumnIndex("post_time"));
 					// Uploads already in AvatarLoader's list are left out, matched by

@@ -33,7 +33,7 @@ import com.ralrazo.scenelib.customeview.OnGridItemBindListener;
 import com.ralrazo.scenelib.customeview.PullToRefreshTimeScrollGridView;
 import com.ralrazo.scenelib.customeview.TimeScrollGridView;
 import com.ralrazo.scenelib.common.AvatarLoader;
-import com.ralrazo.scenelib.logic.SceneCommentTask;
+import com.ralrazo.scenelib.common.SceneCommentTask;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.Uploading;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
@@ -201,7 +201,7 @@ public abstract class BaseDataGridFragment extends Fragment
 		// The comment-count task runs only for a signed-in account.
 		if (LoginManager.getInstance(context).getAccount() != null) {
 			SceneCommentTask task = new SceneCommentTask(context);
-			task.setListener(new MessageCountListener(this));
+			task.setListener(new MessageCountFlagUpdater(this));
 			task.execute();
 		}
 	}
