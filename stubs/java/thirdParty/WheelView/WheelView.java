@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * calls: a(adapter) / a() the adapter, a(boolean) cyclic, a(int) visible items, a(h) add a scroll
  * listener, a(float) how faint the items away from the centre are drawn, c(int) set the current
  * item, a(int, boolean) set it (animated: the listeners hear of it as of a scroll), d() the
- * current item. A drag moves the items; on release the wheel settles on the nearest one and tells
+ * current item, a(ViewGroup) an outer scrolling parent held off while the wheel is dragged. A drag moves the items; on release the wheel settles on the nearest one and tells
  * its listeners.
  */
 public class WheelView extends View {
@@ -31,6 +32,7 @@ public class WheelView extends View {
     private float lastY;
     private float dragOffset;
     private boolean dragging;
+    private ViewGroup outerParent;
 
     public WheelView(Context context) {
         super(context);
@@ -69,6 +71,10 @@ public class WheelView extends View {
 
     public void a(h listener) {
         listeners.add(listener);
+    }
+
+    public void a(ViewGroup parent) {
+        outerParent = parent;
     }
 
     public void a(float alpha) {
@@ -185,6 +191,8 @@ public class WheelView extends View {
                 dragOffset = 0;
                 dragging = false;
                 getParent().requestDisallowInterceptTouchEvent(true);
+                if (outerParent != null)
+                    outerParent.requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
@@ -220,6 +228,8 @@ public class WheelView extends View {
                 }
                 dragOffset = 0;
                 invalidate();
+                if (outerParent != null)
+                    outerParent.requestDisallowInterceptTouchEvent(false);
                 if (!dragging)
                     notifyStarted();
                 dragging = false;

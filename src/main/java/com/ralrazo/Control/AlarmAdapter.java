@@ -62,13 +62,13 @@ public class AlarmAdapter extends com.ralrazo.adapter.BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		AlarmInfo info = (AlarmInfo) getItem(position);
-		AlarmItemHolder holder;
+		ItemViewHolder holder;
 		if(convertView==null)
 		{
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService
 			(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.alarm_list_item,parent, false);
-			holder = new AlarmItemHolder();
+			holder = new ItemViewHolder();
 			holder.titleView = (TextView) convertView.findViewById(R.id.alarm_name);
 			holder.timeView = (TextView) convertView.findViewById(R.id.alarm_time);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.alarm_check);
@@ -77,7 +77,7 @@ public class AlarmAdapter extends com.ralrazo.adapter.BaseListAdapter {
 			convertView.setTag(holder);
 		}
 		else
-			holder=(AlarmItemHolder)convertView.getTag();
+			holder=(ItemViewHolder)convertView.getTag();
 
 		// Hour and minute are joined as stored; no padding is applied here.
 		holder.timeView.setText(info.getHourTime() + ":" + info.getMinTime());
@@ -102,7 +102,7 @@ public class AlarmAdapter extends com.ralrazo.adapter.BaseListAdapter {
 		
 		// One-shot alarms ("2") show a fixed label instead of week days.
 		if(!info.getIsWorking().equals("2")){
-			String alarmWeek = UIAlarmSetAty.getWeekText("", info.getWeek());
+			String alarmWeek = UIAlarmSetAty.getWeekDescription("", info.getWeek());
 			holder.titleView.setText(alarmWeek);
 		}else{
 			holder.titleView.setText("不重复");
@@ -112,7 +112,7 @@ public class AlarmAdapter extends com.ralrazo.adapter.BaseListAdapter {
 		// current AlarmInfo.
 		holder.checkBox.setOnCheckedChangeListener(new AlarmCheckListener(this, info));
 		
-		convertView.setOnClickListener(new AlarmClickListener(this, info));
+		convertView.setOnClickListener(new AlarmEditClickListener(this, info));
 
 		return convertView;
 	}

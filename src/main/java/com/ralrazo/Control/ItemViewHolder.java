@@ -1,6 +1,7 @@
 package com.ralrazo.Control;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
@@ -12,4 +13,5 @@ class ItemViewHolder
 	public TextView timeView;
 	public TextView vibrateIcon ;
 	public View fiveModelIcon ;
+	public CheckBox checkBox;
 }

@@ -109,7 +109,7 @@ public class DatePopup extends PopupWindow
 	public void setDate(DateInfo paramDateInfo)
 	{
 		this.selectedDate = new DateInfo(paramDateInfo);
-		this.wheelPicker.select(0, this.selectedDate);
+		this.wheelPicker.showDate(0, this.selectedDate);
 		// If the box was checked, unchecking it fires onCheckedChanged, which selects mode 0 again
 		this.allDayCheck.setChecked(false);
 	}
@@ -123,7 +123,7 @@ public class DatePopup extends PopupWindow
 		this.confirmButton.setOnClickListener(this);
 		this.cancelButton.setOnClickListener(this);
 		this.allDayCheck.setOnCheckedChangeListener(this);
-		this.wheelPicker = new com.ralrazo.UI1.tools.DatePickerView(this.contentView.getContext(), this.contentView, this, this.mode);
+		this.wheelPicker = new com.ralrazo.UI1.tools.DatePickerView((android.app.Activity) this.contentView.getContext(), this.contentView, this, this.mode);
 	}
 
 	public DateInfo getDate()
@@ -144,10 +144,10 @@ public class DatePopup extends PopupWindow
 		if (paramBoolean)
 		{
 			DateInfo localSolarCalendar = CalendarUtil.getInstance().getDayStart(this.selectedDate);
-			this.wheelPicker.select(1, localSolarCalendar);
+			this.wheelPicker.showDate(1, localSolarCalendar);
 			return;
 		}
-		this.wheelPicker.select(0, this.selectedDate);
+		this.wheelPicker.showDate(0, this.selectedDate);
 	}
 
 	public void onClick(View paramView)
