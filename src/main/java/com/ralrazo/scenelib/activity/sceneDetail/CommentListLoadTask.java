@@ -33,18 +33,18 @@ class CommentListLoadTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onUpdate(int result) {
+    protected void onProgress(int result) {
     }
 
     @Override
-    protected int doWork() {
-        // Returns -1 without a request when sceneDetail, its items, or the first item is missing.
+    protected int doInBackground() {
+        // Returns -1 without a request when sceneDetail, its photos, or the first photo is missing.
         // Otherwise it loads the first page: null cursor, start 0, 20 entries.
         int result = -1;
-        if (loader.sceneDetail != null && loader.sceneDetail.items != null && loader.sceneDetail.items.length > 0 &&
-                loader.sceneDetail.items[0] != null) {
-            result = SceneRepository.getInstance().fetchCommentList(loader.context, commentList,
-                    loader.sceneDetail.id, loader.sceneDetail.items[0].id,
+        if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0 &&
+                loader.sceneDetail.photos[0] != null) {
+            result = SceneRepository.getInstance().fetchPhotoComments(loader.context, commentList,
+                    loader.sceneDetail.photos[0].id, loader.sceneDetail.id,
                     null, 0, 20, buffer);
 
         }

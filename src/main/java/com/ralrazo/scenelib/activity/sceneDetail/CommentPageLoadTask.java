@@ -41,17 +41,17 @@ class CommentPageLoadTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onUpdate(int result) {
+    protected void onProgress(int result) {
     }
 
     @Override
-    protected int doWork() {
-        // Returns -1 without a request when sceneDetail or its items are missing or empty. sceneId
+    protected int doInBackground() {
+        // Returns -1 without a request when sceneDetail or its photos are missing or empty. sceneId
         // is sent as the string cursor, so loadCommentPage(40, 987) sends "987", 40, 20.
         int result = -1;
-        if (loader.sceneDetail != null && loader.sceneDetail.items != null && loader.sceneDetail.items.length > 0) {
-            result = SceneRepository.getInstance().fetchCommentList(loader.context, commentList,
-                    loader.sceneDetail.id, loader.sceneDetail.items[0].id,
+        if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
+            result = SceneRepository.getInstance().fetchPhotoComments(loader.context, commentList,
+                    loader.sceneDetail.photos[0].id, loader.sceneDetail.id,
                     String.valueOf(sceneId), startIndex, 20, buffer);
         }
         return result;

@@ -21,13 +21,13 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
         switch (which) {
         case 0:
             if (item.sortKey == itemId || outer.sceneDetail.creatorId == itemId) {
-                outer.showRemoveDialogAndSetView(item);
+                outer.showDeleteDialog(item);
             } else {
-                outer.dataLoader.handleItemAction(item);
+                outer.dataLoader.submitScene(item);
             }
             break;
         case 1:
-            outer.dataLoader.handleItemAction(item);
+            outer.dataLoader.submitScene(item);
             break;
         }
     }

@@ -17,7 +17,7 @@ class LoadCallback implements AccountCallback {
     public void onUserChanged(UserAccount account) {
         loader.dismissProgress();
         if (account != null) {
-            outer.loadSceneDetail(outer.scene, outer.ownerId, outer.headerHeight);
+            outer.bind(outer.scene, outer.ownerId, outer.headerHeight);
         }
     }
 }

@@ -36,16 +36,16 @@ class SceneActionTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onUpdate(int result) {
+    protected void onProgress(int result) {
     }
 
     @Override
-    protected int doWork() {
+    protected int doInBackground() {
         // Once stopped, returns 0 without calling the repository.
-        if (isStopped()) {
+        if (isCancelled()) {
             return 0;
         }
         SceneRepository repository = SceneRepository.getInstance();
-        return repository.doSceneAction(loader.context, scene.id, buffer);
+        return repository.fetchSceneList(loader.context, scene.id, buffer);
     }
 }

@@ -106,7 +106,7 @@ public class SceneDetailActivity extends BaseSceneActivity implements
     final boolean saveCurrentImage() {
         boolean result = false;
         SceneDetailPresenterView viewCtrl = pageAdapter.getPageView(viewPager.getRealPosition());
-        Bitmap bitmap = viewCtrl.getBitmap();
+        Bitmap bitmap = viewCtrl.captureHeader();
         if (bitmap != null) {
             String extDir = AppFolderUtils.getSdCardPath();
             if (TextUtils.isEmpty(extDir)) {

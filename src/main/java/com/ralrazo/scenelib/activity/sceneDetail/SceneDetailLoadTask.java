@@ -34,16 +34,16 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onUpdate(int result) {
+	protected void onProgress(int result) {
 	}
 
 	/**
 	 * Fetches the first 20 comments, then the message settings keyed by scene.createTime, but only
-	 * if the first call returned 0. sceneDetail.items needs at least one entry, and both calls
+	 * if the first call returned 0. sceneDetail.photos needs at least one entry, and both calls
 	 * share buffer.
 	 */
 	@Override
-	protected int doWork() {
+	protected int doInBackground() {
 		int result = 0;
 		try {
 			SceneRepository repository = SceneRepository.getInstance();

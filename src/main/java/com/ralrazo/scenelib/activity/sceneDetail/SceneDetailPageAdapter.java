@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Pages share three views: position p uses slot p % 3, so positions 0, 3 and 6 all reuse
- * pageViews[0]. setData refills the slot on each instantiateItem.
+ * pageViews[0]. bind refills the slot on each instantiateItem.
  */
 public class SceneDetailPageAdapter extends PagerAdapter{
     private int maxWidth;
@@ -96,7 +96,7 @@ public class SceneDetailPageAdapter extends PagerAdapter{
                 BitmapFactory.decodeFile(((Uploading)scene).filePath, options);
                 imageScale = (float)options.outHeight / options.outWidth;
             }
-            pageViews[pos].setData(scenes.get(position), fromUid, imageScale, maxWidth);
+            pageViews[pos].bind(scenes.get(position), fromUid, imageScale, maxWidth);
             pageView = pageViews[pos].getRootView();
             ((ViewPager) container).addView(pageView);
         } catch (Exception e1) {

@@ -110,7 +110,7 @@ public class SceneDetailPresenterView
 			.c(2130838396).b().a().a(Bitmap.Config.RGB_565).c();
 	protected com.ralrazo.scenelib.thirdparty.a.b.f imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f
 			.a();
-	private Animation.AnimationListener heartAnimListener = new HeartAnimationListener(
+	private Animation.AnimationListener heartAnimListener = new HideAnimationListener(
 			this);
 	d_2 imageOptions;
 	private int imageSize;
@@ -239,16 +239,16 @@ public class SceneDetailPresenterView
 	 * without scaling to milliseconds.
 	 */
 	private void bindSceneInfo() {
-		sceneDetail.title = scene.url;
+		sceneDetail.desc = scene.url;
 		setLoading(false);
 		commentView.getView().setVisibility(View.GONE);
 		bindWeatherCard();
-		titleView.setText(sceneDetail.title);
+		titleView.setText(sceneDetail.desc);
 		String name = LoginManager.getInstance(context).getAccountName();
 		if (TextUtils.isEmpty(name)) {
 			nicknameView.setText(String.format(
 					context.getString(R.string.scene_user_name_default),
-					sceneDetail.userId));
+					sceneDetail.creatorId));
 		} else {
 			nicknameView.setText(name);
 		}
@@ -340,8 +340,8 @@ public class SceneDetailPresenterView
 		}
 		if (commentView != null && commentView.getView() != null) {
 			commentView.getView().setVisibility(View.VISIBLE);
-			if (!AvatarLoader
-					.isCurrentUser(context, scene.createTime)) {
+			if (!(LoginManager.getInstance(context).isAccountLogin()
+					&& LoginManager.getInstance(context).getAccountId() == scene.createTime)) {
 				commentView.disableInput();
 			}
 		}
@@ -394,7 +394,7 @@ public class SceneDetailPresenterView
 				context);
 		DialogInterface.OnClickListener action = new ConfirmRemoveListener(
 				this, data, id);
-		if (data.sortKey == id || sceneDetail.userId == id) {
+		if (data.sortKey == id || sceneDetail.creatorId == id) {
 			if (data.sortKey == id) {
 				alert.setItems(R.array.scene_comment_menu_owner, action);
 			} else {
@@ -581,10 +581,10 @@ public class SceneDetailPresenterView
 			context.sendBroadcast(data);
 		} else {
 			likeButton.setEnabled(true);
-			sceneDetail.photos[0].liked = false;
-			sceneDetail.likeCount--;
+			sceneDetail.photos[0].mine = false;
+			sceneDetail.favorCount--;
 			updateLikeCountText();
-			AvatarLoader.showError(context, status, result);
+			AvatarLoader.showError(context, status, new StringBuilder(result));
 		}
 	}
 
@@ -604,8 +604,8 @@ public class SceneDetailPresenterView
 				if (scene.createTime == 0) {
 					fillOwnerCountsFromServer();
 				}
-				if (!TextUtils.isEmpty(sceneDetail.title)) {
-					titleView.setText(sceneDetail.title);
+				if (!TextUtils.isEmpty(sceneDetail.desc)) {
+					titleView.setText(sceneDetail.desc);
 				} else {
 					ViewGroup.LayoutParams lp = titleView.getLayoutParams();
 					lp.height = 0;
@@ -618,10 +618,10 @@ public class SceneDetailPresenterView
 				// temp 20, wd C and ws D give "A，B，20°C，CD". The wind strength is left out when it
 				// equals wd, and the whole wind part is left out when wd is empty. With no
 				// location, the line starts with a comma.
-				if (sceneDetail.weatherType == 1 && sceneDetail.weather != null) {
+				if (sceneDetail.weatherStat == 1 && sceneDetail.weather != null) {
 					StringBuilder sb = new StringBuilder();
 					if (sceneDetail.location != null) {
-						sb.append(sceneDetail.location.cityName);
+						sb.append(sceneDetail.location.city);
 					}
 					sb.append("，" + sceneDetail.weather.optString("nowweather"));
 					sb.append("，" + sceneDetail.weather.optString("temp") + "°C");
@@ -641,12 +641,12 @@ public class SceneDetailPresenterView
 				if (sceneDetail.photos != null && sceneDetail.photos.length > 0) {
 					likeCountView.setVisibility(View.VISIBLE);
 					updateLikeCountText();
-					commentView.setReplyTarget(sceneDetail.sceneId,
-							sceneDetail.photos[0].photoId);
-					likeButton.setEnabled(!sceneDetail.photos[0].liked);
+					commentView.setReplyTarget(sceneDetail.id,
+							sceneDetail.photos[0].id);
+					likeButton.setEnabled(!sceneDetail.photos[0].mine);
 					commentCountView.setText(String.format(
 							context.getString(R.string.scene_comment_count),
-							sceneDetail.photos[0].commentCount));
+							sceneDetail.photos[0].seeCount));
 					listView.setOnScrollListener(this);
 				}
 				// The server time is in seconds, so it is multiplied by 1000 for milliseconds. For
@@ -657,7 +657,7 @@ public class SceneDetailPresenterView
 				AvatarLoader.showError(context, status, result);
 			}
 			showFooterLoading();
-			dataLoader.loadAds(sceneDetail.sceneId,
+			dataLoader.loadAds(sceneDetail.id,
 					String.valueOf(sceneDetail.location.cityCode));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -765,7 +765,7 @@ public class SceneDetailPresenterView
 			bindSceneInfo();
 		}
 		// scene.createTime is used as the author's user id. It goes to the avatar loader and the
-		// default user name, and fillOwnerCountsFromServer writes sceneDetail.userId into it. A
+		// default user name, and fillOwnerCountsFromServer writes sceneDetail.creatorId into it. A
 		// value of 0 means the author is not known yet.
 		if (scene.createTime > 0) {
 			bindAuthor();
@@ -793,7 +793,7 @@ public class SceneDetailPresenterView
 	}
 
 	@Override
-	public void onNicknameLoaded(String name) {
+	public void onStringLoaded(String name) {
 		if (name != null) {
 			nicknameView.setText(name);
 		}
@@ -892,8 +892,8 @@ public class SceneDetailPresenterView
 		int imageResId = 0;
 		if (scene.state == SceneInfo.STATE_ACTIVE) {
 			if (sceneDetail != null && sceneDetail.photos != null) {
-				if (sceneDetail.weather != null && sceneDetail.template != null
-						&& sceneDetail.template.optInt("template") != 0) {
+				if (sceneDetail.weather != null && sceneDetail.watermark != null
+						&& sceneDetail.watermark.optInt("template") != 0) {
 					if (TextUtils.isEmpty(scene.author)) {
 						weatherTitleView.setText(sceneDetail.location.address);
 					} else {
@@ -926,7 +926,7 @@ public class SceneDetailPresenterView
 				}
 				imageLoader.a(SceneApi.getInstance(context)
 						.getPhotoUrl(
-								sceneDetail.photos[0].photoId,
+								sceneDetail.photos[0].id,
 								imageSize), sceneImageView, imageOptions,
 						new SceneImageLoadListener(this));
 			}
@@ -970,7 +970,7 @@ public class SceneDetailPresenterView
 	void updateLikeCountText() {
 		String likeStr = String.format(
 				context.getString(R.string.scene_count_format),
-				sceneDetail.likeCount);
+				sceneDetail.favorCount);
 		likeCountView.setText(likeStr);
 	}
 
@@ -1021,11 +1021,11 @@ public class SceneDetailPresenterView
 	 */
 	void fillOwnerCountsFromServer() {
 		AvatarLoader
-				.loadAvatar(imageLoader, avatarView, sceneDetail.userId);
+				.loadAvatar(imageLoader, avatarView, sceneDetail.creatorId);
 		nicknameView.setText(String.format(
 				context.getString(R.string.scene_user_name_default),
-				sceneDetail.userId));
-		scene.createTime = sceneDetail.userId;
+				sceneDetail.creatorId));
+		scene.createTime = sceneDetail.creatorId;
 		dataLoader.loadSceneProperty();
 	}
 
@@ -1044,10 +1044,10 @@ public class SceneDetailPresenterView
 	}
 
 	void bindTopic() {
-		if (sceneDetail.topic != null) {
+		if (sceneDetail.topicInfo != null) {
 			topicView.setVisibility(View.VISIBLE);
 			((TextView) topicView.findViewById(R.id.iLeftTxt))
-					.setText("#" + sceneDetail.topic.name + "#");
+					.setText("#" + sceneDetail.topicInfo.title + "#");
 		} else {
 			topicView.setVisibility(View.GONE);
 		}
@@ -1170,10 +1170,10 @@ public class SceneDetailPresenterView
 				}
 				break;
 			case R.id.iNewTopicLayout :
-				if (sceneDetail.topic != null) {
+				if (sceneDetail.topicInfo != null) {
 					Intent intent = new Intent(context,
 							SceneTopicActivity.class);
-					intent.putExtra("topic", sceneDetail.topic);
+					intent.putExtra("topic", sceneDetail.topicInfo);
 					// FLAG_ACTIVITY_CLEAR_TOP reuses an existing topic activity in the task
 					// instead of stacking a new one.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1184,14 +1184,14 @@ public class SceneDetailPresenterView
 			case R.id.iCenterTxt :
 				// Tapping the author of the page that opened this one finishes the activity
 				// instead of starting another page for the same user.
-				if (sceneDetail.userId == ownerId
+				if (sceneDetail.creatorId == ownerId
 						&& context instanceof Activity) {
 					((Activity) context).finish();
 					break;
 				}
 				UserSceneActivity.startUserScene(
 						context,
-						sceneDetail.userId,
+						sceneDetail.creatorId,
 						nicknameView.getText().toString(),null);
 				break;
 		}
@@ -1209,10 +1209,10 @@ public class SceneDetailPresenterView
 					new LoginStatusCallback(this, v));
 		} else if (sceneDetail != null
 				&& sceneDetail.photos != null
-				&& !sceneDetail.photos[0].liked) {
+				&& !sceneDetail.photos[0].mine) {
 			likeButton.setEnabled(false);
-			sceneDetail.photos[0].liked = true;
-			sceneDetail.likeCount++;
+			sceneDetail.photos[0].mine = true;
+			sceneDetail.favorCount++;
 			updateLikeCountText();
 			playHeartAnimation();
 			dataLoader.loadSceneNote();

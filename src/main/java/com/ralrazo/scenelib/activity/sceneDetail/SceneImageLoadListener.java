@@ -27,10 +27,10 @@ class SceneImageLoadListener extends j {
 
     @Override
     public void a(String string, View view, Bitmap bitmap, String string2) {
-        if (outer.sceneImageView.getTag() != null && !((String) outer.sceneImageView.getTag()).equals(outer.scene.imageUrl)) {
+        if (outer.sceneImageView.getTag() != null && !((String) outer.sceneImageView.getTag()).equals(outer.scene.sceneId)) {
             // The view shows another image: fall back to the cached small photo
             List<Bitmap> drawBackgroundList = g.a( //
-                    SceneApi.getInstance(outer.context).getPhotoUrl(outer.scene.photoId, 200), //
+                    SceneApi.getInstance(outer.context).getPhotoUrl(outer.scene.description, 200), //
                     outer.imageLoader.b() //
             );
             if (drawBackgroundList != null && drawBackgroundList.size() > 0) {

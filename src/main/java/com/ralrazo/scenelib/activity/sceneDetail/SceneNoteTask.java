@@ -17,12 +17,13 @@ class SceneNoteTask extends AsyncTask<Void, Void, Integer> {
 
     /**
      * sceneDetail.photos must hold at least one entry, since there is no guard here as in the
-     * comment tasks. The buffer text is delivered along with the code.
+     * comment tasks. The buffer text is delivered along with the code. onLikeClicked marks the photo
+     * mine before this runs, so mine is the "add" flag of the like request.
      */
     protected Integer doInBackground(Void... arg0) {
         SceneRepository repository = SceneRepository.getInstance();
         int result = repository.fetchByTokenFlag(loader.context, loader.sceneDetail.photos[0].id,
-                loader.scene.sceneId, !loader.sceneDetail.photos[0].mine, buffer);
+                loader.scene.sceneId, loader.sceneDetail.photos[0].mine, buffer);
         return Integer.valueOf(result);
     }
 

@@ -35,18 +35,18 @@ class SceneQueryTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onUpdate(int result) {
+    protected void onProgress(int result) {
     }
 
     @Override
-    protected int doWork() {
-        // Returns -1 without a request when sceneDetail or its items are missing or empty. endId
+    protected int doInBackground() {
+        // Returns -1 without a request when sceneDetail or its photos are missing or empty. endId
         // is sent as the string cursor and startId as the start, 20 per page. loadSceneByTime(100,
         // 250) sends "250", 100, 20.
         int result = -1;
-        if (loader.sceneDetail != null && loader.sceneDetail.items != null && loader.sceneDetail.items.length > 0) {
+        if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
             result = SceneRepository.getInstance().fetchComments(loader.context, sceneModel,
-                    loader.sceneDetail.id, loader.sceneDetail.items[0].id,
+                    loader.sceneDetail.id, loader.sceneDetail.photos[0].id,
                     String.valueOf(endId), startId, 20, buffer);
 
         }

@@ -32,7 +32,7 @@ class SceneSubmitTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onUpdate(int retult) {
+    protected void onProgress(int retult) {
 
     }
 
@@ -41,11 +41,11 @@ class SceneSubmitTask extends AsyncLoadTask {
      * unlike SceneActionTask, the scene is not passed back.
      */
     @Override
-    protected int doWork() {
-        if (isStopped()) {
+    protected int doInBackground() {
+        if (isCancelled()) {
             return 0;
         }
         SceneRepository repository = SceneRepository.getInstance();
-        return repository.submitScene(loader.context, scene.id, buffer);
+        return repository.fetchPhotoCount(loader.context, scene.id, buffer);
     }
 }

@@ -1,0 +1,88 @@
+package com.ralrazo.scenelib.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrazo.UI1.R;
+import com.ralrazo.adapter.BaseListAdapter;
+import com.ralrazo.scenelib.common.AvatarLoader;
+import com.ralrazo.scenelib.model.SceneItem;
+import com.ralrazo.scenelib.thirdparty.a.b.d_2;
+import com.ralrazo.scenelib.thirdparty.a.b.f;
+
+import java.util.ArrayList;
+
+/**
+ * The comments of a scene detail: author avatar and name, the text and the time. A comment posted
+ * here goes first, pages loaded later go last.
+ */
+public class SceneAdapter extends BaseListAdapter {
+	private final Context context;
+	private final d_2 avatarOptions;
+	private final f imageLoader = f.a();
+	private final ArrayList<SceneItem> items = new ArrayList<SceneItem>();
+
+	public SceneAdapter(Context context, d_2 avatarOptions) {
+		this.context = context;
+		this.avatarOptions = avatarOptions;
+	}
+
+	public void setItems(ArrayList<SceneItem> list) {
+		items.clear();
+		items.addAll(list);
+	}
+
+	public void addItems(ArrayList<SceneItem> list) {
+		items.addAll(list);
+	}
+
+	public void addItem(SceneItem item) {
+		items.add(0, item);
+	}
+
+	public void removeItem(SceneItem item) {
+		items.remove(item);
+	}
+
+	/** The comment at position, or null outside the list. */
+	public SceneItem getSceneItem(int position) {
+		if (position < 0 || position >= items.size()) {
+			return null;
+		}
+		return items.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getSceneItem(position);
+	}
+
+	/** The comment id: with its score, the paging cursor of the next page. */
+	@Override
+	public long getItemId(int position) {
+		return items.get(position).id;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.scene_comment_item, null);
+		}
+		SceneItem item = items.get(position);
+		ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatar);
+		AvatarLoader.loadAvatar(imageLoader, avatarView, item.sortKey, avatarOptions);
+		((TextView) convertView.findViewById(R.id.name)).setText(item.title);
+		((TextView) convertView.findViewById(R.id.content)).setText(item.label);
+		((TextView) convertView.findViewById(R.id.scene_time)).setText(AvatarLoader.formatTime(item.score));
+		return convertView;
+	}
+}
