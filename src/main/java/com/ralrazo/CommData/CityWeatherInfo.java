@@ -13,6 +13,15 @@ public class CityWeatherInfo {
 	private int updateState;
 	private int weatherBkImg;
 	private int hmWeatherBkImg;
+	/** The kind of weather its holder reads first (1 forecast, 2 weather now, 4 warnings: CityStore's kinds). */
+	private int kind;
+
+	public CityWeatherInfo() {
+	}
+
+	public CityWeatherInfo(int kind) {
+		this.kind = kind;
+	}
 
 	/** Takes the stored row and reads its now-weather JSON. */
 	public void setCityJson(CityWeatherJson json) {
@@ -85,10 +94,36 @@ public class CityWeatherInfo {
 	 * e.g. "8"; null (the phone's zone) when unknown.
 	 */
 	public String getCityGMT() {
+		org.json.JSONObject right = summaryRight();
+		return right != null && right.has("gmt") ? right.optString("gmt") : null;
+	}
+
+	/** The clock time the weather was published at (summary.right.pubdate), e.g. "08:00"; null when unknown. */
+	public String getPublishTime() {
+		String pub = getPubDate();
+		return pub == null || pub.length() < 16 ? null : pub.substring(11, 16);
+	}
+
+	/** The day the weather was published on, e.g. "2026-12-16"; null when unknown. */
+	public String getPublishDate() {
+		String pub = getPubDate();
+		return pub == null || pub.length() < 10 ? null : pub.substring(0, 10);
+	}
+
+	private String getPubDate() {
+		org.json.JSONObject right = summaryRight();
+		return right == null ? null : right.optString("pubdate", null);
+	}
+
+	/** summary.right of the cached weather now: of the card itself, or of the answer's card that has it. */
+	private org.json.JSONObject summaryRight() {
 		try {
-			org.json.JSONObject right = new org.json.JSONObject(cityJson.getNowWeatherJson())
-					.getJSONObject("summary").getJSONObject("right");
-			return right.has("gmt") ? right.getString("gmt") : null;
+			org.json.JSONObject json = new org.json.JSONObject(cityJson.getNowWeatherJson());
+			org.json.JSONArray items = json.optJSONArray("items");
+			for (int i = 0; items != null && i < items.length() && !json.has("summary"); i++) {
+				json = items.getJSONObject(i);
+			}
+			return json.getJSONObject("summary").getJSONObject("right");
 		} catch (Exception e) {
 			return null;
 		}

@@ -28,6 +28,13 @@ public class DayWeatherInfo {
 		public int day;
 		public String info = "";
 		public String temperature = "";
+		/** The range as the server words it, without unit ("12~23"). */
+		public String tempOrg = "";
+		/** The day's name from the server: 今天, 明天 or the weekday. */
+		public String week = "";
+		/** The date as "03-07" and as "03月07日". */
+		public String date = "";
+		public String date2 = "";
 		public TempInfo tempInfo = new TempInfo();
 	}
 
@@ -56,7 +63,10 @@ public class DayWeatherInfo {
 			d.year = Integer.parseInt(date[0]);
 			d.month = Integer.parseInt(date[1]);
 			d.day = Integer.parseInt(date[2]);
+			d.date = String.format("%02d-%02d", d.month, d.day);
+			d.date2 = String.format("%02d月%02d日", d.month, d.day);
 		}
+		d.week = o.optString("dateName");
 		JSONObject day = o.optJSONObject("climate");
 		JSONObject night = o.optJSONObject("nightClimate");
 		String dayText = day == null ? "" : day.optString("name");
@@ -68,7 +78,8 @@ public class DayWeatherInfo {
 		if (temp != null) {
 			d.tempInfo.strDayTemp = String.valueOf(temp.optInt("height"));
 			d.tempInfo.strNightTemp = String.valueOf(temp.optInt("low"));
-			d.temperature = d.tempInfo.strNightTemp + "~" + d.tempInfo.strDayTemp + "°";
+			d.tempOrg = d.tempInfo.strNightTemp + "~" + d.tempInfo.strDayTemp;
+			d.temperature = d.tempOrg + "°";
 		}
 		d.tempInfo.iDayImg = day == null ? -1 : day.optInt("id", -1);
 		return d;

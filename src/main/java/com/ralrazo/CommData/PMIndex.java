@@ -4,8 +4,8 @@ import org.json.JSONObject;
 
 /**
  * A city's air quality from its cached PM JSON: which sources report (source: 0 none, 1 US embassy,
- * 2 government, 3 both) and each source's PM2.5 value and hint ({"source":3,"us":{"pm25","hint"},
- * "gov":{"pm25","hint"}}).
+ * 2 government, 3 both) and each source's PM2.5 value, hint, name and grade ({"source":3,
+ * "us":{"pm25","hint","name","grade"},"gov":{...}}).
  */
 public class PMIndex {
 	private final int sourceInfo;
@@ -16,10 +16,24 @@ public class PMIndex {
 	public static class PMIndexInfo {
 		private final String pm25;
 		private final String hint;
+		private final String name;
+		private final String grade;
 
 		PMIndexInfo(JSONObject json) {
 			this.pm25 = json == null ? "" : json.optString("pm25");
 			this.hint = json == null ? "" : json.optString("hint");
+			this.name = json == null ? "" : json.optString("name");
+			this.grade = json == null ? "" : json.optString("grade");
+		}
+
+		/** The source's name, e.g. 美国大使馆. */
+		public String getSourceName() {
+			return name;
+		}
+
+		/** The air quality grade, e.g. 良. */
+		public String getAirGrd() {
+			return grade;
 		}
 
 		public String getPM25() {

@@ -76,15 +76,10 @@ public class RealTimeWeatherInfo {
 		return t.length() == 0 ? "" : t + "°";
 	}
 
-	/** The temperature in degrees; Integer.MIN_VALUE when unknown. */
-	public int getTempValue() {
+	/** The temperature in degrees without unit, e.g. "23"; "" when unknown. */
+	public String getTempValue() {
 		JSONObject now = now();
-		String t = now == null ? "" : now.optString("temp");
-		try {
-			return Integer.parseInt(t.trim());
-		} catch (NumberFormatException e) {
-			return Integer.MIN_VALUE;
-		}
+		return now == null ? "" : now.optString("temp").trim();
 	}
 
 	/** The weather's climate code (0 clear, 1 cloudy, ...); -1 when unknown. */
@@ -97,14 +92,9 @@ public class RealTimeWeatherInfo {
 		return json == null ? "" : json.optString("wind");
 	}
 
-	/** Relative humidity in percent ("45%" gives 45); -1 when unknown. */
-	public int getHumidityValue() {
-		String h = json == null ? "" : json.optString("humidity").replace("%", "").trim();
-		try {
-			return Integer.parseInt(h);
-		} catch (NumberFormatException e) {
-			return -1;
-		}
+	/** Relative humidity in percent without the sign ("45%" gives "45"); "" when unknown. */
+	public String getHumidityValue() {
+		return json == null ? "" : json.optString("humidity").replace("%", "").trim();
 	}
 
 	public String getUv() {

@@ -271,7 +271,7 @@ public class WidgetHelper {
 			if (widgetCityId > 0) {
 				UpdateWeatherService.autoUpdateWeather(context, widgetCityId, "", isSwitchTime);
 			}
-			int cityId = WeatherBackgroundManager.getInstance(context).getWeatherStore().getCurrentCityId(context);
+			int cityId = WeatherBackgroundManager.getInstance(context).getWeatherStore().getDefaultCityId(context);
 			if (cityId != widgetCityId && cityId > 0) {
 				UpdateWeatherService.autoUpdateWeather(context, cityId, "", isSwitchTime);
 			}

@@ -276,6 +276,32 @@ public class CityStore {
 		return icon != 0 ? icon : com.ralrazo.UI1.R.drawable.weather_first_page_undefined;
 	}
 
+	/** The icons' names, the keys a skin or a theme knows the weather by. */
+	private static final int[] ICONS = { com.ralrazo.UI1.R.drawable.weather_icon_sunny, com.ralrazo.UI1.R.drawable.weather_icon_sunny_night,
+			com.ralrazo.UI1.R.drawable.weather_icon_cloudy, com.ralrazo.UI1.R.drawable.weather_icon_cloudy_night,
+			com.ralrazo.UI1.R.drawable.weather_icon_overcast, com.ralrazo.UI1.R.drawable.weather_icon_thunder,
+			com.ralrazo.UI1.R.drawable.weather_icon_rain, com.ralrazo.UI1.R.drawable.weather_icon_sleet,
+			com.ralrazo.UI1.R.drawable.weather_icon_snow, com.ralrazo.UI1.R.drawable.weather_icon_fog,
+			com.ralrazo.UI1.R.drawable.weather_icon_sand, com.ralrazo.UI1.R.drawable.weather_icon_haze };
+	private static final String[] ICON_KEYS = { "sunny", "sunny_night", "cloudy", "cloudy_night", "overcast", "thunder",
+			"rain", "sleet", "snow", "fog", "sand", "haze" };
+
+	/** The key of the weather's icon (see getWeatherIcon), e.g. "rain"; "undefined" when nothing matches. */
+	public static String getWeatherKey(String desc, int code, boolean night) {
+		int icon = getClimateIcon(desc, code, night);
+		for (int i = 0; i < ICONS.length; i++) {
+			if (ICONS[i] == icon) {
+				return ICON_KEYS[i];
+			}
+		}
+		return "undefined";
+	}
+
+	/** The file of the weather's icon in a widget skin's folder, e.g. "rain.png". */
+	public static String getWeatherIconFileName(String desc, int code, boolean night) {
+		return getWeatherKey(desc, code, night) + ".png";
+	}
+
 	private static int climateIconOfCode(int code, boolean night) {
 		switch (code) {
 		case 0:

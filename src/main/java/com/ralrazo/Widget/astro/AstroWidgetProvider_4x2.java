@@ -130,7 +130,7 @@ public class AstroWidgetProvider_4x2 extends WidgetAstroBaseProvider {
             // The fortune summary is read only when a person name exists. Otherwise the line shows
             // a prompt to tap.
             if (!TextUtils.isEmpty(personName)) {
-                views.setTextViewText(R.id.widget_loading_astro_xindex, "今日运势：" + provider.getFortuneInfo().summary);
+                views.setTextViewText(R.id.widget_loading_astro_xindex, "今日运势：" + provider.getFortuneInfo().text);
             } else {
 
                 views.setTextViewText(R.id.widget_loading_astro_xindex, "想知道今日的运势？点击获取吧");

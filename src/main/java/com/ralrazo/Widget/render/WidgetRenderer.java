@@ -165,7 +165,7 @@ public class WidgetRenderer {
 		} else {
 			try {
 				if (renderConfig.layout.useDefaultWeatherIcons()) {
-					int id = CityStore.getWeatherIconResId(desc, index, isNight);
+					int id = CityStore.getWeatherIcon(desc, index, isNight);
 					is = resources.openRawResource(id);
 				} else {
 					String fileName = CityStore.getWeatherIconFileName(desc, index, isNight);
@@ -176,7 +176,7 @@ public class WidgetRenderer {
 						is = assets.open(fileName);
 				}
 			} catch (Exception e) {
-				int id = CityStore.getWeatherIconResId(desc, index, isNight);
+				int id = CityStore.getWeatherIcon(desc, index, isNight);
 				is = resources.openRawResource(id);
 			}
 		}

@@ -65,8 +65,8 @@ public class CityStoreTest {
         CityWeatherInfo sh = list.get(1);
         assertEquals("101020100", sh.getCityCode());
         assertEquals("多云", sh.getRealTimeWeather().getNowWeather());
-        assertEquals(23, sh.getRealTimeWeather().getTempValue());
-        assertEquals(61, sh.getRealTimeWeather().getHumidityValue());
+        assertEquals("23", sh.getRealTimeWeather().getTempValue());
+        assertEquals("61", sh.getRealTimeWeather().getHumidityValue());
         assertTrue(sh.getWeatherBkImg() != 0);
 
         CityWeatherInfo one = new CityWeatherInfo();
@@ -101,7 +101,7 @@ public class CityStoreTest {
         assertTrue(CityStore.isSuccess(ret));
         assertFalse(info.getRealTimeWeather().isNullData());
         assertTrue(info.getRealTimeWeather().getNowWeather().length() > 0);
-        assertTrue(info.getRealTimeWeather().getHumidityValue() > 0);
+        assertTrue(Integer.parseInt(info.getRealTimeWeather().getHumidityValue()) > 0);
         assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 2));
         assertEquals(7, info.getWeatherInfo().getDays().size());
         assertTrue(info.getWeatherInfo().getDays().get(0).temperature.endsWith("°"));

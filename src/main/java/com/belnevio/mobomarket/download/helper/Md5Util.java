@@ -16,6 +16,15 @@ public class Md5Util {
 		return computeMd5(new File(path));
 	}
 
+	/** The file's MD5, or null when it cannot be read. */
+	public static String getFileMd5(String path) {
+		try {
+			return computeMd5(path);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	public static String computeMd5(File file) throws IOException, NoSuchAlgorithmException {
 		MessageDigest digest = MessageDigest.getInstance("MD5");
 		InputStream in = new FileInputStream(file);

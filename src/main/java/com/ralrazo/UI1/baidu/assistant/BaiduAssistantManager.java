@@ -123,7 +123,7 @@ public class BaiduAssistantManager {
 			ApplicationInfo info = context.getPackageManager()
 					.getApplicationInfo(packageName, 0);
 			if (info != null)
-				md5 = com.common.lib.core.util.crypto.Md5Util.getFileMd5(new File(info.sourceDir)
+				md5 = com.belnevio.mobomarket.download.helper.Md5Util.getFileMd5(new File(info.sourceDir)
 						.getAbsolutePath());
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -154,7 +154,7 @@ public class BaiduAssistantManager {
 		task.setUrl("http://downpack.baidu.com/appsearch_AndroidPhone_BAIDU_FROM_ID.apk");
 		task.setId(3012);
 		DownloadService.startDownload(this.context, task);
-		CalendarAnalytics.onEvent(this.context, 480104);
+		CalendarAnalytics.trackEvent(this.context, 480104);
 	}
 
 	private Intent buildLaunchIntent(String backop, String func) {
