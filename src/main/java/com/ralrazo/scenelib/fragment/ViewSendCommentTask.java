@@ -32,14 +32,14 @@ class ViewSendCommentTask extends AsyncLoadTask
     private long replyId;
     private final String topicKey;
 
-    protected void onPreExecute()
+    protected void onPrepare()
     {
         // sendRequest writes the raw reply here, so the buffer is created before the background
         // work.
         this.response = new StringBuilder();
     }
 
-    protected void onPostExecute(int paramInt)
+    protected void onResult(int paramInt)
     {
         if (paramInt == 0)
         {
@@ -70,11 +70,11 @@ class ViewSendCommentTask extends AsyncLoadTask
         // Nothing is sent with an empty topic key or content, leaving the result 0. A reply id of
         // 0 or less is sent as null.
         if ((!TextUtils.isEmpty(this.topicKey)) && (!TextUtils.isEmpty(this.content)))
-            i = SceneRepository.getInstance().sendRequest(this.view.context, this.topicKey, this.content, this.comment.label, this.replyId > 0L ? String.valueOf(this.replyId) : null, LoginManager.getInstance(this.view.context).getAccountId(), this.response);
+            i = SceneRepository.getInstance().sendRequest(this.view.context, this.topicKey, this.replyId > 0L ? String.valueOf(this.replyId) : null, this.comment.label, this.content, LoginManager.getInstance(this.view.context).getAccountId(), this.response);
         return i;
     }
 
-    protected void onProgressUpdate(int paramInt)
+    protected void onProgress(int paramInt)
     {
     }
 }
