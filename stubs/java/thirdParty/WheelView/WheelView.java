@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -17,8 +18,8 @@ import java.util.List;
  * calls: a(adapter) / a() the adapter, a(boolean) cyclic, a(int) visible items, a(h) add a scroll
  * listener, a(float) how faint the items away from the centre are drawn, c(int) set the current
  * item, a(int, boolean) set it (animated: the listeners hear of it as of a scroll), d() the
- * current item. A drag moves the items; on release the wheel settles on the nearest one and tells
- * its listeners.
+ * current item, d(int) the drawable laid behind the centre item. A drag moves the items; on
+ * release the wheel settles on the nearest one and tells its listeners.
  */
 public class WheelView extends View {
     private b adapter;
@@ -31,6 +32,7 @@ public class WheelView extends View {
     private float lastY;
     private float dragOffset;
     private boolean dragging;
+    private Drawable centerDrawable;
 
     public WheelView(Context context) {
         super(context);
@@ -78,6 +80,11 @@ public class WheelView extends View {
 
     public int d() {
         return current;
+    }
+
+    public void d(int resource) {
+        centerDrawable = getResources().getDrawable(resource);
+        invalidate();
     }
 
     public void c(int index) {
@@ -152,6 +159,10 @@ public class WheelView extends View {
         if (n == 0)
             return;
         int ih = itemHeight();
+        if (centerDrawable != null) {
+            centerDrawable.setBounds(0, (getHeight() - ih) / 2, getWidth(), (getHeight() + ih) / 2);
+            centerDrawable.draw(canvas);
+        }
         float centerY = getHeight() / 2f + dragOffset;
         paint.setTextSize(textSizePx());
         paint.setTextAlign(Paint.Align.CENTER);

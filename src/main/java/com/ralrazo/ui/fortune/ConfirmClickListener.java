@@ -15,11 +15,11 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		// The person is saved before the reload flag and the widget refresh, so both see the new
+		// The person is deleted before the reload flag and the widget refresh, so both see the new
 		// data. The screen then closes.
-		owner.peopleManager.updatePeople(owner.people);
+		owner.peopleManager.hasPerson(owner.people);
 		UICalendarHuLiInfoAty.setReloadPending(true);
-		WidgetUtils.refreshWidgets(owner.getApplicationContext());
+		WidgetUtils.refresh(owner.getApplicationContext());
 		owner.finish();
 	}
 }

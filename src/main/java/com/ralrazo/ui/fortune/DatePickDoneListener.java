@@ -15,7 +15,7 @@ class DatePickDoneListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.datePicker.dismiss();
 		// Read after dismiss. A null result leaves the current date unchanged.
-		DateInfo result = owner.datePicker.getSelectedDateInfo();
+		DateInfo result = owner.datePicker.getDate();
 		if (result != null) {
 			owner.setSelectedDate(result);
 		}

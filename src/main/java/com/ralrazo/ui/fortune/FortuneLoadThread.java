@@ -51,10 +51,10 @@ class FortuneLoadThread extends Thread {
 						UICalendarHuLiInfoAty.setReloadPending(true);
 						break;
 					case 2:
-						streamInfo = owner.fortuneManager.getWeeklyLuck(owner.peopleInfo, calendarDate);
+						streamInfo = owner.fortuneManager.getMonthFortune(owner.peopleInfo, calendarDate);
 						break;
 					case 3:
-						streamInfo = owner.fortuneManager.getMonthFortune(owner.peopleInfo, calendarDate);
+						streamInfo = owner.fortuneManager.getYearFortune(owner.peopleInfo, calendarDate);
 						break;
 				}
 			}

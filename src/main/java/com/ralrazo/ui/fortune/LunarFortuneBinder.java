@@ -53,7 +53,7 @@ public class LunarFortuneBinder extends FortuneChartView {
             sbNongli.append(lunarInfo.isLeepMonth() ? "闰" : "");
             sbNongli.append(lunarInfo.monthname).append("月");
 
-            setTexts(sbNongli.toString(), DateRangeFormatter.parseDateRange(fsInfo.sTimeTitle));
+            setTexts(sbNongli.toString(), FortuneDateParser.parseDateRange(fsInfo.sTimeTitle));
         } catch (Exception e) {
 
         }

@@ -60,6 +60,6 @@ public class MonthFortuneBinder extends FortuneChartView {
         StringBuilder sbNongli = new StringBuilder();
         sbNongli.append("农历 ").append(lunarInfo.tiangan).append(lunarInfo.dizhi).append("年");
 
-        setTexts(sbNongli.toString(), DateRangeFormatter.parseDateRange(fsInfo.sTimeTitle));
+        setTexts(sbNongli.toString(), FortuneDateParser.parseDateRange(fsInfo.sTimeTitle));
     }
 }

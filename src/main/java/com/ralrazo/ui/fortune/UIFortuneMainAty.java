@@ -235,7 +235,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 	private void retryLoad(Context c) {
         LoginManager loginManager = LoginManager.getInstance(this);
         loginManager.showProgress(this, "正在加载，请稍候...");
-	    loginManager.loginAndSync(c, new FortuneRequestCallback(this, loginManager));
+	    loginManager.loginDefault(c, new FortuneRequestCallback(this, loginManager));
     }
 	
 	@Override
@@ -261,7 +261,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 	 * Clears the previous type's download link and hides ads and the download view before the
 	 * background load starts.
 	 */
-	private void loadStream(int type) {
+	void loadStream(int type) {
         downloadUrl = "";
         adLayout.setVisibility(View.GONE);
         adLayout.removeAllViews();
@@ -347,7 +347,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 			type = 0;
 			animate = false;
 		}
-		CalendarHelper.bindTabs(tabIndicatorView, tabViews, type, animate ? new FortuneAnimationListener(this, type) : null);
+		CalendarHelper.slideToView(tabIndicatorView, tabViews, type, animate ? new FortuneAnimationListener(this, type) : null);
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 	 * The page is chosen by the fortuneType field, not by info. Types 0 and 1 share one day page.
 	 * An unknown type returns before the container is touched.
 	 */
-	private void showFortune(FortuneStreamInfo info) {
+	void showFortune(FortuneStreamInfo info) {
 		View result = null;
 		switch (fortuneType) {
 		case 0:
@@ -409,7 +409,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 			if (this.monthFortunePage == null) {
 				this.monthFortunePage = new LunarFortuneBinder(this);
 			}
-			result = this.monthFortunePage.getView();
+			result = this.monthFortunePage.getRootView();
 			this.titleView.setText(tabTitles[2]);
 			if (info != null) {
 				summaryContainer.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 				if (title != null) {
 					summaryText.setText(title.sExplain);
 				}
-				this.monthFortunePage.bindFortune(info);
+				this.monthFortunePage.setPlaceholder(info);
 			}
 			break;
 		case 3:
@@ -426,12 +426,12 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 			if (this.yearFortunePage == null) {
 				this.yearFortunePage = new MonthFortuneBinder(this);
 			}
-			result = this.yearFortunePage.getView();
+			result = this.yearFortunePage.getRootView();
 			this.titleView.setText(tabTitles[3]);
 			if (info != null) {
 				// The yearly page has no summary block.
 				summaryContainer.setVisibility(View.GONE);
-				this.yearFortunePage.bindFortune(info);
+				this.yearFortunePage.setPlaceholder(info);
 			}
 			break;
 		default:
@@ -466,7 +466,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 		}
 	}
 	
-	private void showErrorView(boolean visible) {
+	void showErrorView(boolean visible) {
 		if (visible) {
 			// A ViewStub can be inflated only once, so the inflated view is kept and only its
 			// visibility changes afterwards.
@@ -549,7 +549,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 			retryLoad(this);
 			break;
         case R.id.download_link:
-            CalendarHelper.openUrl(this, "");
+            CalendarHelper.openLongyi(this, "");
             break;
         case R.id.view_download:
         {

@@ -222,7 +222,7 @@ public class UIPersonalInfoAty extends UIBaseAty implements View.OnClickListener
 		accountManager = LoginManager.getInstance(getApplicationContext());
 
 		hourNames = getResources().getStringArray(R.array.time_list);
-		peopleManager = WheelPopupWindow.getFortuneManager();
+		peopleManager = controller.getReminderStore();
 
 		loadPersonalInfo();
 	}
@@ -434,7 +434,7 @@ public class UIPersonalInfoAty extends UIBaseAty implements View.OnClickListener
 		if (datePicker == null) {
 			datePicker = DatePopup.create(this, R.layout.popup_date_picker);
 			View vParent = datePicker.getContentView();
-			((Button) vParent.findViewById(R.id.btn_ok))
+			((Button) vParent.findViewById(R.id.date_popup_confirm))
 					.setOnClickListener(new DatePickDoneListener(this));
 		}
 
@@ -570,7 +570,7 @@ public class UIPersonalInfoAty extends UIBaseAty implements View.OnClickListener
 		case R.id.btn_right:
 			if (saveInfo()) {
 				Intent intent = getIntent();
-				WidgetUtils.updateAllWidgets(getApplicationContext());
+				WidgetUtils.refresh(getApplicationContext());
 				// The widgets are refreshed and this screen is finished before the next screen
 				// starts. A date type of 0 or 1 opens the fortune main screen and skips the
 				// class-name route.

@@ -19,7 +19,7 @@ class WheelPickClickListener implements View.OnClickListener {
 		// Any button closes the popup. Only the enter button stores the wheel value and updates
 		// the hour text.
 		owner.wheelPopup.dismiss();
-		if (v.getId() == R.id.hour_popup_enter) {
+		if (v.getId() == R.id.confirm_action) {
 			owner.selectedHourIndex = owner.hourWheel.d();
 			// The stored value must be a valid index into hourNames.
 			owner.hourText.setText(owner.hourNames[owner.selectedHourIndex]);
