@@ -434,7 +434,7 @@ public class UIPersonalInfoAty extends UIBaseAty implements View.OnClickListener
 		if (datePicker == null) {
 			datePicker = DatePopup.create(this, R.layout.popup_date_picker);
 			View vParent = datePicker.getContentView();
-			((Button) vParent.findViewById(R.id.date_popup_confirm))
+			((Button) vParent.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton))
 					.setOnClickListener(new DatePickDoneListener(this));
 		}
 
