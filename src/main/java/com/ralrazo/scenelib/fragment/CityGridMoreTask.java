@@ -49,7 +49,7 @@ import java.util.ArrayList;
 					// showNoMoreData.
 					if(!scenes.isEmpty()){
 						fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
-						fragment.gridAdapter.addItems(scenes);
+						fragment.gridAdapter.appendScenes(scenes);
 					}
 					fragment.hasMore = scenes.size() != 0;
 					if(!fragment.hasMore){
@@ -66,7 +66,7 @@ import java.util.ArrayList;
 			super.onPreExecute();
 			fragment.isLoadingMore = true;
 			scenes = new ArrayList<SceneInfo>();
-			fragment.gridAdapter.onLoadMoreStarted();
+			fragment.gridAdapter.trimOldScenes();
 		}
 		
 	}

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 							"SCENE_UPDATE_TIME", 4).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)
 							.commit();
-					fragment.gridAdapter.setItems(scenes);
+					fragment.gridAdapter.setScenes(scenes);
 					if(!scenes.isEmpty()){
 						fragment.gridRefreshView.a(g.BOTH);
 						fragment.gridRefreshView.a(scenes.get(0).updateTime * 1000L);
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 					fragment.getView().post(new CityGridSuccessNotifier(this));
 					fragment.emptyView.setText(2131362713);	
 				}else{
-					fragment.gridAdapter.clearItems();
+					fragment.gridAdapter.clearScenes();
 					fragment.getView().post(new CityGridFailureNotifier(this));
 					fragment.emptyView.setText(2131362718);
 					fragment.gridRefreshView.a(g.PULL_FROM_START);

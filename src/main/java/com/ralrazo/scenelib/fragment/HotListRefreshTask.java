@@ -43,7 +43,7 @@ import java.util.ArrayList;
 			boolean hasData = false;
 			if(returnCode == 0){
 				fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
-				fragment.gridAdapter.setItems(scenes);
+				fragment.gridAdapter.setScenes(scenes);
 				// Uses the same "hot" key as HotGridRefreshTask, so either refresh overwrites the
 				// other's time.
 				fragment.context.getSharedPreferences(

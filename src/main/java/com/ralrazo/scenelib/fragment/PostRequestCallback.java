@@ -15,7 +15,7 @@ class PostRequestCallback implements AccountCallback {
 		@Override
 		public void onUserChanged(UserAccount userInfo) {
 			// Called for every result, including a null user, so the login flow always finishes.
-			loginManager.onLoginFinished();
+			loginManager.dismissProgress();
 			// The success hook and the scene list reload run only for a non-null account.
 			if (userInfo != null) {
 				fragment.onLoginSuccess();

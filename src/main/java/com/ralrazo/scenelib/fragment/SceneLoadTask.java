@@ -33,8 +33,8 @@ class SceneLoadTask extends AsyncTask<Void, Void, Integer>  {
 		return SceneRepository.getInstance().fetchHotScenes(
 				fragment.getActivity(), 
 				sceneList, 
-				fragment.cursorSortOrder, 
-				fragment.cursorUpdateTime, 
+				fragment.selectPosition, 
+				fragment.lastUpdateTime, 
 				20, 
 				queryBuilder);
 	}
@@ -49,21 +49,21 @@ class SceneLoadTask extends AsyncTask<Void, Void, Integer>  {
 			return;
 		}
 		
-		fragment.isLoading = false;
+		fragment.isLoadingMore = false;
 		
-		fragment.listView.r();
+		fragment.gridRefreshView.r();
 		
 		// 配置上拉下拉控件
-		fragment.listView.a(g.BOTH);
+		fragment.gridRefreshView.a(g.BOTH);
 		
 		// Only a result of 0 moves the cursor or touches the adapter.
 		if (result == 0) {
 			// 保存游标点数据
 			if (!sceneList.isEmpty()) {
 				// The last item's sortOrder and updateTime become the cursor for the next page.
-				fragment.cursorSortOrder = sceneList.get(sceneList.size() - 1).sortOrder;
-				fragment.cursorUpdateTime = sceneList.get(sceneList.size() - 1).updateTime;
-				fragment.adapter.addScenes(sceneList);
+				fragment.selectPosition = sceneList.get(sceneList.size() - 1).sortOrder;
+				fragment.lastUpdateTime = sceneList.get(sceneList.size() - 1).updateTime;
+				fragment.gridAdapter.appendScenes(sceneList);
 			}
     		
 			// Only an empty page ends the list; a short page, such as 5 of 20, still keeps hasMore
@@ -72,15 +72,15 @@ class SceneLoadTask extends AsyncTask<Void, Void, Integer>  {
 			if (!fragment.hasMore) {
 				fragment.showNoMoreData();
 			}
-			fragment.adapter.notifyDataSetChanged();
+			fragment.gridAdapter.notifyDataSetChanged();
 		}
 	}
 
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		fragment.isLoading = true;
+		fragment.isLoadingMore = true;
 		sceneList = new ArrayList<SceneInfo>();
-		fragment.adapter.onLoadStart();
+		fragment.gridAdapter.trimOldScenes();
 	}
 }

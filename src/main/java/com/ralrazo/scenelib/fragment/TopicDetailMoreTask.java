@@ -55,7 +55,7 @@ class TopicDetailMoreTask extends AsyncTask<Void, Void, Integer>{
 					// hasMore.
 					if(!scenes.isEmpty()){
 						fragment.lastUpdateTime = result.cursor;
-						fragment.gridAdapter.addItems(scenes);
+						fragment.gridAdapter.appendScenes(scenes);
 					}
 					fragment.hasMore = scenes.size() != 0;
 					if(!fragment.hasMore){
@@ -72,7 +72,7 @@ class TopicDetailMoreTask extends AsyncTask<Void, Void, Integer>{
 		protected void onPreExecute() {
 			super.onPreExecute();
 			fragment.isLoadingMore = true;
-			fragment.gridAdapter.onLoadMoreStarted();
+			fragment.gridAdapter.trimOldScenes();
 			// Allocated on the UI thread before doInBackground runs. The loader fills it in place.
 			result = new SceneListResult();
 			result.scenes = new ArrayList<SceneInfo>();

@@ -49,7 +49,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 							.putLong(fragment.getUpdateTimeKey(), startTime)
 							.commit();
 					ArrayList<SceneInfo> scenes = result.scenes;
-					fragment.gridAdapter.setItems(scenes);
+					fragment.gridAdapter.setScenes(scenes);
 					if(!scenes.isEmpty()){
 						fragment.gridRefreshView.a(g.BOTH);
 						// The long literal keeps the product in long arithmetic, e.g. 1700000000 *
@@ -72,7 +72,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 					fragment.emptyView.setText(2131362713);	
 				}else{
 					// On failure the old list is cleared rather than left showing.
-					fragment.gridAdapter.clearItems();
+					fragment.gridAdapter.clearScenes();
 					fragment.gridAdapter.notifyDataSetChanged();
 					fragment.emptyView.setText(2131362718);
 					fragment.gridRefreshView.a(g.PULL_FROM_START);

@@ -87,7 +87,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** setRefreshing(): a refresh from the start, as if pulled. */
 	public void s() {
-		a(true);
+		if (!refreshing) {
+			startRefresh(mode == g.PULL_FROM_END ? false : true);
+		}
 	}
 
 	/** setRefreshing(doScroll): a refresh from the start (the end when only the end may be pulled). */
@@ -161,9 +163,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		if (refreshListener2 != null) {
 			if (fromStart) {
-				refreshListener2.a(this);
-			} else {
 				refreshListener2.b(this);
+			} else {
+				refreshListener2.a(this);
 			}
 		}
 	}
