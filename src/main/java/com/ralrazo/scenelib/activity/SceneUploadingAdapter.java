@@ -89,8 +89,8 @@ class SceneUploadingAdapter extends BaseListAdapter {
 				holder = (UploadHolder)convertView.getTag();
 			
 			activity.imageLoader.a("file://" + info.filePath, holder.thumbnailView);
-			holder.titleView.setText(info.url);
-			holder.descView.setText(info.thumbnail);
+			holder.titleView.setText(info.location);
+			holder.descView.setText(info.desc);
 			String itemDate = dateFormat.format(info.shootTime);
 			holder.dateView.setText(itemDate);
 			// Listener and tag are reset on every bind because a recycled row may have shown

@@ -21,7 +21,7 @@ class SceneUploadingMessageCallback implements Handler.Callback {
 			// Cleared first so the reload does not append duplicates.
 			activity.uploadList.clear();
 			SceneRepository repository = SceneRepository.getInstance();
-			repository.loadPendingUploads(activity.activityContext, activity.uploadList);
+			repository.fetchUploadings(activity.activityContext, activity.uploadList);
 			activity.adapter.notifyDataSetChanged();
 			break;
 		default:
