@@ -22,8 +22,8 @@ import com.ralrazo.scenelib.util.MediaScanNotifier;
 import com.nd.calendar.almanac2.AppFolderUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -101,7 +101,7 @@ public class SceneDetailActivity extends BaseSceneActivity implements
     /**
      * Writes the bitmap of the page in the current pager slot as a JPEG at quality 90, under a
      * random UUID name in <sd path>/CalendarScene. Returns false when there is no bitmap or no SD
-     * path. The bitmap is recycled after every write attempt.
+     * path, or when the file cannot be written. The bitmap is recycled after every write attempt.
      */
     final boolean saveCurrentImage() {
         boolean result = false;
@@ -122,13 +122,14 @@ public class SceneDetailActivity extends BaseSceneActivity implements
                 try {
                     FileOutputStream out = new FileOutputStream(saveFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.close();
                     new MediaScanNotifier(activityContext, saveFile);
-                } catch (FileNotFoundException e) {
+                    result = true;
+                } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
                     bitmap.recycle();
                 }
-                result = true;
             }
         }
         return result;

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.SceneInfo;
@@ -26,6 +27,7 @@ public class SceneDetailPageAdapter extends PagerAdapter{
     private int currentPosition = 1;
     private Context context;
     private SceneDetailPresenterView[] pageViews = new SceneDetailPresenterView[3];
+    private int[] slotPositions = {-1, -1, -1};
 
     public SceneDetailPageAdapter(Context context) {
         super();
@@ -53,9 +55,15 @@ public class SceneDetailPageAdapter extends PagerAdapter{
         return pageViews[pos];
     }
 
+    /**
+     * The slot's view is removed only while it still shows this position; a slot already taken by
+     * another position keeps its view.
+     */
     @Override
     public void destroyItem(View container, int position, Object object) {
-
+        if (slotPositions[position % 3] == position) {
+            ((ViewPager) container).removeView((View) object);
+        }
     }
 
     @Override
@@ -98,6 +106,10 @@ public class SceneDetailPageAdapter extends PagerAdapter{
             }
             pageViews[pos].bind(scenes.get(position), fromUid, imageScale, maxWidth);
             pageView = pageViews[pos].getRootView();
+            if (pageView.getParent() != null) {
+                ((ViewGroup) pageView.getParent()).removeView(pageView);
+            }
+            slotPositions[pos] = position;
             ((ViewPager) container).addView(pageView);
         } catch (Exception e1) {
             // Any exception is only logged, and null is returned as the page object.
