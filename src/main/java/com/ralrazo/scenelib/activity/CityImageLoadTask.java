@@ -39,7 +39,7 @@ class CityImageLoadTask extends AsyncTask<Void, Void, Integer> {
 		CityWeatherInfo info = WeatherBackgroundManager.getInstance(activity.activityContext).getCurrentCity();
 		// Without a current city the result is the message id for the missing location
 		if (info == null) return R.string.scene_no_gpslocation;
-		return SceneRepository.getInstance().loadAccountInfoByToken(activity.activityContext, info.getCityCode(), activity.sceneCache);
+		return SceneRepository.getInstance().loadAdConfig(activity.activityContext, info.getCityCode(), activity.sceneCache);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class HotListLoadTask extends AsyncTask<Void, Void, Integer> {
 
 	protected void onHotListLoaded(Integer result) {
 		if (result == 0) {
-			activity.hotListFragment.setSceneStore(activity.sceneStore);
+			activity.hotListFragment.setAdLayout(activity.sceneStore);
 		}
 	}
 }

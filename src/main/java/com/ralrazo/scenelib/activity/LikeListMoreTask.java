@@ -22,8 +22,8 @@ class LikeListMoreTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onPreExecute() {
-		// Set before the request and cleared in onPostExecute whatever the result.
+	protected void onPrepare() {
+		// Set before the request and cleared in onResult whatever the result.
 		activity.loading = true;
 		items = new ArrayList();
 		errorBuilder = new StringBuilder();
@@ -44,11 +44,11 @@ class LikeListMoreTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(int progress) {
+	protected void onProgress(int progress) {
 	}
 
 	@Override
-	protected void onPostExecute(int errorCode) {
+	protected void onResult(int errorCode) {
 		activity.listView.removeFooterView(activity.loadingFooter);
 		activity.loading = false;
 		if (errorCode == 0) {

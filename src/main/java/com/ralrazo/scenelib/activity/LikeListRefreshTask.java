@@ -19,7 +19,7 @@ class LikeListRefreshTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onPreExecute() {
+	protected void onPrepare() {
 		items = new ArrayList();
 		errorBuilder = new StringBuilder();
 	}
@@ -34,11 +34,11 @@ class LikeListRefreshTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(int progress) {
+	protected void onProgress(int progress) {
 	}
 
 	@Override
-	protected void onPostExecute(int errorCode) {
+	protected void onResult(int errorCode) {
 		activity.listView.removeFooterView(activity.loadingFooter);
 		if (errorCode == 0) {
 			// A non-empty page replaces the adapter list and turns on scroll paging. An empty page

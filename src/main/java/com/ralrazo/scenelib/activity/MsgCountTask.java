@@ -29,7 +29,7 @@ class MsgCountTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onPreExecute() {
+	protected void onPrepare() {
 		this.errorBuilder = new StringBuilder();
 		// Fresh count objects on each run, so a failed run never shows counts from an earlier one.
 		this.activity.commentCount = new SceneCount();
@@ -80,11 +80,11 @@ class MsgCountTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(int progress) {
+	protected void onProgress(int progress) {
 	}
 
 	@Override
-	protected void onPostExecute(int errorCode) {
+	protected void onResult(int errorCode) {
 		// The progress view is shown in both branches. Only on success is loading_panel hidden,
 		// one second later.
 		this.activity.setLoading(false);

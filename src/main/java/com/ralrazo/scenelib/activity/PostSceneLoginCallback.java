@@ -24,7 +24,7 @@ class PostSceneLoginCallback implements AccountCallback {
 		if (account != null) {
 			activity.pickImage();
 			SceneListTask task = new SceneListTask(activity);
-			task.execute();
+			task.start();
 		}
 	}
 }

@@ -12,14 +12,14 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
  */
 class SaveSettingTask extends AsyncLoadTask {
 	@Override
-	protected void onPreExecute() {
+	protected void onPrepare() {
 		// A fresh builder is made for each run. It stays null until this runs, and doInBackground
 		// passes it on.
 		messageBuilder = new StringBuilder();
 	}
 
 	@Override
-	protected void onPostExecute(int result) {
+	protected void onResult(int result) {
 		if (result != 0) {
 			Toast.makeText(activity.activityContext, "设置失败！", Toast.LENGTH_LONG).show();
 		}
@@ -38,10 +38,10 @@ class SaveSettingTask extends AsyncLoadTask {
 	@Override
 	protected int doInBackground() {
 		
-		// allow_comment goes through fetchScenesByChannel, and every other setting through
+		// allow_comment goes through switchMessageNotify, and every other setting through
 		// fetchSceneStats. Both get the account id and the new value.
 		if (setting == ScenePageRequest.allow_comment) {
-			 return SceneRepository.getInstance().fetchScenesByChannel(activity.activityContext,
+			 return SceneRepository.getInstance().switchMessageNotify(activity.activityContext,
 					LoginManager.getInstance(activity.activityContext).getAccountId(), 
 					setting, value, messageBuilder);
 		} else {
@@ -52,7 +52,7 @@ class SaveSettingTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(int progress) {
+	protected void onProgress(int progress) {
 	}
 
 }

@@ -73,6 +73,7 @@ public class SceneTopicActivity extends BasePostSceneActivity {
 		actionUrl = getIntent().getStringExtra("ActionUrl");
 		setContentView(R.layout.scene_topic_details_main);
 		initViews();
+		loadTopic();
 	}
 
 }

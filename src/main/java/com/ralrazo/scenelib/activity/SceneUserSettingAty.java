@@ -97,14 +97,14 @@ public class SceneUserSettingAty extends BaseSceneActivity implements View.OnCli
 			if (newState != checkbox.isChecked()) {
 				int newMode = checkbox.isChecked() ? SceneSettingMode.ON : SceneSettingMode.OFF;
 				SaveSettingTask saveTask = new SaveSettingTask(this, request, newMode);
-				saveTask.execute();
+				saveTask.start();
 			}
 		}
 	}
 	
 	private void loadUserSettings() {
 		UserInfoLoadTask loadTask = new UserInfoLoadTask(this);
-		loadTask.execute();
+		loadTask.start();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class TopicLoadTask extends AsyncTask<Void, Void, Integer> {
 			Integer ret = 0;
 			try{
 				SceneRepository sm = SceneRepository.getInstance();
-				ret = sm.loadTopicInfo(activity.activityContext, adLayout, topicInfo, activity.topicKey);
+				ret = sm.loadTopicInfo(activity.activityContext, adLayout, topicInfo, activity.actionUrl);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -45,12 +45,12 @@ class TopicLoadTask extends AsyncTask<Void, Void, Integer> {
 			if (ret == 0) {
 				if (topicInfo != null) {
 					activity.topicInfo = topicInfo;
-					activity.updateTopicHeader();
+					activity.initViews();
 				}
 
 				activity.adLayout = adLayout;
-				activity.topicPanel.setAdLayout(adLayout);
-				activity.topicPanel.refresh();
+				activity.detailFragment.setAdLayout(adLayout);
+				activity.detailFragment.refresh();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,11 +14,11 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
  */
 class UserInfoLoadTask extends AsyncLoadTask {
 	@Override
-	protected void onPreExecute() {
+	protected void onPrepare() {
 	}
 
 	@Override
-	protected void onPostExecute(int result) {
+	protected void onResult(int result) {
 		// On failure the loading panel stays visible and the settings panel stays hidden. Only a
 		// toast is shown.
 		if (result != 0) {
@@ -58,7 +58,7 @@ class UserInfoLoadTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(int progress) {
+	protected void onProgress(int progress) {
 	}
 
 }

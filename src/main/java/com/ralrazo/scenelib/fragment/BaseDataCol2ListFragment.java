@@ -21,6 +21,7 @@ import com.ralrazo.scenelib.adapter.SceneItemClickListener;
 import com.ralrazo.scenelib.adapter.SceneTwoColumnAdapter;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.customeview.PullToRefreshTimeScrollListView;
+import com.ralrazo.scenelib.model.AdLayout;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
@@ -57,12 +58,29 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 
 	protected abstract AsyncTask<Void, Void, Integer> newLoadMoreTask();
 
+	/** Whether the list knows what to load yet. */
+	protected boolean readyToLoad() {
+		return true;
+	}
+
 	public PullToRefreshTimeScrollListView getRefreshView() {
 		return gridRefreshView;
 	}
 
 	public SceneTwoColumnAdapter getAdapter() {
 		return gridAdapter;
+	}
+
+	/** Reloads the first page. */
+	public void refresh() {
+		gridRefreshView.a(g.PULL_FROM_START);
+		gridRefreshView.s();
+	}
+
+	/** The ad rows the list shows between its photo rows. */
+	public void setAdLayout(AdLayout adLayout) {
+		gridAdapter.setAdConfig(adLayout);
+		gridAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -94,7 +112,7 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (gridAdapter.getCount() == 0) {
+		if (gridAdapter.getCount() == 0 && readyToLoad()) {
 			gridRefreshView.a(g.PULL_FROM_START);
 			gridRefreshView.s();
 		}
@@ -103,6 +121,10 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 	/** Pulled down: the first page again. */
 	@Override
 	public void b(PullToRefreshBase<ListView> refreshView) {
+		if (!readyToLoad()) {
+			gridRefreshView.r();
+			return;
+		}
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			gridRefreshView.r();
 			showContent(gridAdapter.getCount() > 0);

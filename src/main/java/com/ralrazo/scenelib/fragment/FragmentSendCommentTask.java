@@ -34,13 +34,13 @@ class FragmentSendCommentTask extends AsyncLoadTask {
 	private long replyId;
 	private final String topicKey;
 
-	protected void onPreExecute() {
+	protected void onPrepare() {
 		// The repository writes the raw reply into this buffer, so it must exist before
 		// doInBackground runs.
 		this.response = new StringBuilder();
 	}
 
-	protected void onPostExecute(int paramInt) {
+	protected void onResult(int paramInt) {
 		// Only a result of 0 counts as success. If the reply has no id field, optLong sets the id
 		// to 0.
 		if (paramInt == 0) {
@@ -72,6 +72,6 @@ class FragmentSendCommentTask extends AsyncLoadTask {
 		return i;
 	}
 
-	protected void onProgressUpdate(int paramInt) {
+	protected void onProgress(int paramInt) {
 	}
 }

@@ -23,9 +23,9 @@ class MsgLoadMoreTask extends AsyncLoadTask
   private long lastTime = 0L;
   ArrayList<SceneNote> messages;
 
-  protected void onPreExecute()
+  protected void onPrepare()
   {
-    // Marks a load as in progress until onPostExecute clears it.
+    // Marks a load as in progress until onResult clears it.
     this.fragment.loadingMore = true;
     this.messages = new ArrayList();
     this.buffer = new StringBuilder();
@@ -36,7 +36,7 @@ class MsgLoadMoreTask extends AsyncLoadTask
     this.fragment.listView.addFooterView(this.fragment.footerView);
   }
 
-  protected void onPostExecute(int paramInt)
+  protected void onResult(int paramInt)
   {
     // The loading footer is removed whatever the result. List changes follow only a result of 0.
     this.fragment.listView.removeFooterView(this.fragment.footerView);
@@ -68,7 +68,7 @@ class MsgLoadMoreTask extends AsyncLoadTask
     return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUserId(), this.lastTime, this.fragment.msgType, String.valueOf(this.lastId), 20, this.buffer);
   }
 
-  protected void onProgressUpdate(int paramInt)
+  protected void onProgress(int paramInt)
   {
   }
 }

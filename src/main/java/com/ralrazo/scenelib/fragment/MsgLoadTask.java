@@ -22,7 +22,7 @@ class MsgLoadTask extends AsyncLoadTask
   final SceneMsgFragment fragment;
   ArrayList<SceneNote> messages;
 
-  protected void onPreExecute()
+  protected void onPrepare()
   {
     this.messages = new ArrayList();
     this.buffer = new StringBuilder();
@@ -34,7 +34,7 @@ class MsgLoadTask extends AsyncLoadTask
     this.fragment.adapter.setMsgCountId(l);
   }
 
-  protected void onPostExecute(int paramInt)
+  protected void onResult(int paramInt)
   {
     // The task can finish after the fragment has left its activity. In that case nothing is
     // touched.
@@ -79,7 +79,7 @@ class MsgLoadTask extends AsyncLoadTask
     return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUserId(), 0L, this.fragment.msgType, null, 20, this.buffer);
   }
 
-  protected void onProgressUpdate(int paramInt)
+  protected void onProgress(int paramInt)
   {
   }
 }

@@ -12,6 +12,11 @@ public class TopicDetailFragment extends BaseDataCol2ListFragment {
 	}
 
 	@Override
+	protected boolean readyToLoad() {
+		return getTopic() != null;
+	}
+
+	@Override
 	protected String getUpdateTimeKey() {
 		TopicInfo topic = getTopic();
 		return "topic_" + (topic == null ? 0 : topic.topicId);
