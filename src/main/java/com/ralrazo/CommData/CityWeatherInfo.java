@@ -13,6 +13,15 @@ public class CityWeatherInfo {
 	private int updateState;
 	private int weatherBkImg;
 	private int hmWeatherBkImg;
+	/** The kind of weather its holder reads first (1 forecast, 2 weather now, 4 warnings: CityStore's kinds). */
+	private int kind;
+
+	public CityWeatherInfo() {
+	}
+
+	public CityWeatherInfo(int kind) {
+		this.kind = kind;
+	}
 
 	/** Takes the stored row and reads its now-weather JSON. */
 	public void setCityJson(CityWeatherJson json) {
@@ -55,6 +64,30 @@ public class CityWeatherInfo {
 
 	public int getFromGps() {
 		return cityJson.getFromGps();
+	}
+
+	public void setFromGps(int fromGps) {
+		cityJson.setFromGps(fromGps);
+	}
+
+	/** The city's place in the user's list. */
+	public int getSort() {
+		return cityJson.getSort();
+	}
+
+	public void setSort(int sort) {
+		cityJson.setSort(sort);
+	}
+
+	/** True when neither the weather now nor the forecast is cached. */
+	public boolean isNullData() {
+		return realTimeWeather.isNullData() && android.text.TextUtils.isEmpty(cityJson.getDayWeatherJson());
+	}
+
+	/** The icon of the weather now (its night form after dark); the "undefined" icon when unknown. */
+	public int getWeatherImg() {
+		return com.nd.calendar.almanac.CityStore.getWeatherIcon(realTimeWeather.getNowWeather(),
+				realTimeWeather.getWeatherCode(), isNight());
 	}
 
 	public String getNowWeatherTime() {

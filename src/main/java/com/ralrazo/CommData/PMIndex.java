@@ -54,4 +54,23 @@ public class PMIndex {
 	public PMIndexInfo getGovSource() {
 		return gov;
 	}
+
+	/**
+	 * The government grade of an AQI value, 1 (good) to 6 (hazardous), by China's bands 0-50, 51-100,
+	 * 101-150, 151-200, 201-300 and above 300.
+	 */
+	public static int getGovAirGrdLevel(int aqi) {
+		if (aqi <= 50) {
+			return 1;
+		} else if (aqi <= 100) {
+			return 2;
+		} else if (aqi <= 150) {
+			return 3;
+		} else if (aqi <= 200) {
+			return 4;
+		} else if (aqi <= 300) {
+			return 5;
+		}
+		return 6;
+	}
 }

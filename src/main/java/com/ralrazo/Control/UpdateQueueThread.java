@@ -193,7 +193,7 @@ public class UpdateQueueThread extends Thread {
 					if (defaultCityId == cid) {
 						WidgetHelper.hasActiveWidgets(controller.context);
 						WidgetUtils
-								.updateWeather(controller.context,
+								.sendPandaNotify(controller.context,
 										weatherInfo.getCityName(),
 										weatherInfo);
 					}
@@ -209,7 +209,7 @@ public class UpdateQueueThread extends Thread {
 				if (defaultCityId == cid
 						&& controller.lastShownCityId != cid) {
 					controller.lastShownCityId = cid;
-					WidgetUtils.updateWeather(controller.context,
+					WidgetUtils.sendPandaNotify(controller.context,
 							weatherInfo.getCityName(), null);
 				}
 			}

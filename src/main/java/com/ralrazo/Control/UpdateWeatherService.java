@@ -98,7 +98,7 @@ public class UpdateWeatherService extends Service {
         			CityWeatherInfo cityInfo = new CityWeatherInfo();
         			cityInfo.setId(index);
         			weaStore.loadCityWeather(context, index, cityInfo);
-        			WidgetUtils.updateWidget(context, cityInfo.getCityName(), cityInfo);
+        			WidgetUtils.sendPandaNotify(context, cityInfo.getCityName(), cityInfo);
         		}
         		return false;
         	}

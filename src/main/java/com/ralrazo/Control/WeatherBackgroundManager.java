@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -770,6 +771,27 @@ public class WeatherBackgroundManager implements ManagerProvider {
 		} catch (Exception e) {
 		}
 		return current;
+	}
+
+	/**
+	 * Makes sure getCurrentBitmap has a picture: with none yet, the background of the current
+	 * city's weather (the default one without a city) is decoded at screen size.
+	 */
+	public void prepareBackground() {
+		if (currentBitmap != null && !currentBitmap.isRecycled()) {
+			return;
+		}
+		int resId = R.drawable.main_bg;
+		try {
+			int cityBk = WeatherState.cityList.get(WeatherState.cityIndex).getWeatherBkImg();
+			if (cityBk != 0) {
+				resId = cityBk;
+			}
+		} catch (Exception e) {
+		}
+		DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
+		currentBitmap = BitmapUtils.decodeScaledResource(appContext, resId, metrics.widthPixels,
+				metrics.heightPixels - getStatusBarHeight(), 2);
 	}
 
 	public Bitmap getCurrentBitmap() {

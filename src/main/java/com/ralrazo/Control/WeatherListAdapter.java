@@ -300,7 +300,7 @@ public class WeatherListAdapter extends BaseListAdapter {
 					// 天气icon
 					Bitmap iconBmp = getCachedBitmap(String.valueOf(icoId));
 					if (iconBmp == null) {
-						iconBmp = CalendarHelper.createWeatherBitmap(context,
+						iconBmp = CalendarHelper.loadTintedBitmap(context,
 								icoId,
 								context.getResources().getColor(R.color.color_item_text_light));
 						holder.iconView.setImageBitmap(iconBmp);

@@ -17,7 +17,7 @@ import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
 
-import java.util.ArrayList;
+import java.util.Vector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -285,9 +285,9 @@ public class WeatherUpdater {
 	String findCityCode(String province, String city) {
 		String cityCode = null;
 		if (TextUtils.isEmpty(city) == false) {
-			ArrayList<CityStruct> cityList = new ArrayList<CityStruct>();
+			Vector<CityStruct> cityList = new Vector<CityStruct>();
 			WeatherBackgroundManager.getInstance(context).getCityStore()
-					.a(city, cityList);
+					.findCitiesByName(city, cityList);
 
 			if (cityList.isEmpty() == false) {
 				// 在关键字查询结果中查找匹配的数据项

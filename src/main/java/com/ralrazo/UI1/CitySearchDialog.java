@@ -316,8 +316,8 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
     void selectCity(CityStruct locCity) {
         // The listener is optional; the dialog is dismissed whether or not anyone receives the
         // city.
-        if (cityListener != null) {
-            cityListener.onCitySelected(locCity);
+        if (listener != null) {
+            listener.onCitySelected(locCity);
         }
         dismiss();
     }
@@ -402,7 +402,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
         selectedDistrict.setCode("-1");
         // All local loading and searching go through this lookup, so initData must run before
         // refreshView.
-        cityLookup = UpdateRetryListener.getCityApi();
+        cityLookup = manager.getCityStore();
     }
 
     /**
@@ -1030,21 +1030,21 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
                     selectedTab = 0;
                     tabChanged = true;
                 }
-                CalendarHelper.animateTabIndicator(widthTarget, tabViews, selectedTab, this);
+                CalendarHelper.slideToView(widthTarget, tabViews, selectedTab, this);
                 break;
             case R.id.id_tab_scenic_spot:
                 if (selectedTab != 1) {
                     selectedTab = 1;
                     tabChanged = true;
                 }
-                CalendarHelper.animateTabIndicator(widthTarget, tabViews, selectedTab, this);
+                CalendarHelper.slideToView(widthTarget, tabViews, selectedTab, this);
                 break;
             case R.id.id_tab_foreign:
                 if (selectedTab != 2) {
                     selectedTab = 2;
                     tabChanged = true;
                 }
-                CalendarHelper.animateTabIndicator(widthTarget, tabViews, selectedTab, this);
+                CalendarHelper.slideToView(widthTarget, tabViews, selectedTab, this);
                 break;
             default:
                 break;
@@ -1199,7 +1199,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
             super.show();
             // The decor view is fitted after show(); exceptions from showing are printed and
             // ignored.
-            UpdateRetryListener.fitToDisplay(getWindow().getDecorView(), display);
+            manager.isViewVisible(getWindow().getDecorView(), display);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class LocationCancelClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // The showing flag is cleared before the dialog is cancelled, then a toast is shown.
-        activity.locationDialogShowing = false;
+        activity.gpsAlertShown = false;
         dialog.cancel();
         Toast.makeText(activity, "获取定位信息失败", 1).show();
     }

@@ -27,7 +27,7 @@ class LocationSettingsClickListener
         {
             e.printStackTrace();
         }
-        activity.locationDialogShowing = false;
+        activity.gpsAlertShown = false;
         dialog.cancel();
     }
 

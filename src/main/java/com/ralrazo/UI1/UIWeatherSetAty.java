@@ -143,7 +143,7 @@ public class UIWeatherSetAty extends UIBaseAty
                                     .setMessage(
                                             "请开启定位服务，以方便获得您所在位置的天气信息")
                                     .setPositiveButton("打开定位服务",
-                                            new OpenLocationSettingsListener(this))
+                                            new LocationSettingsClickListener(this))
                                     .setNeutralButton("忽略",
                                             new LocationCancelClickListener(this))
                                     .show();
@@ -246,14 +246,14 @@ public class UIWeatherSetAty extends UIBaseAty
             addCityDialog = new CitySearchDialog(this, R.style.add_city_dialog,	getWindowManager().getDefaultDisplay());
             addCityDialog.setContentView(R.layout.select_city_area);
             addCityDialog.setOnDismissListener(this);
-            addCityDialog.setCitySelectListener(this);
+            addCityDialog.setListener(this);
             addCityDialog.setCanceledOnTouchOutside(false);
             addCityDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             addCityDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         }
         addCityDialog.show();
-        addCityDialog.refresh();
+        addCityDialog.resetSearch();
     }
     @Override
     public void onClick(View view) {
@@ -361,7 +361,7 @@ public class UIWeatherSetAty extends UIBaseAty
         // flags the city list as changed, and every later stop refreshes the widgets again.
         if (needRefresh) {
             Log.e("SSS", "uisetaty.refresh_citylist");
-            controller.setCityListChanged(this, true);
+            controller.loadCityWeather(this, true);
         }
     }
     @Override
@@ -578,7 +578,7 @@ public class UIWeatherSetAty extends UIBaseAty
     }
 
     void initData() {
-        cityStore = controller.getCityStore();
+        cityStore = controller.getWeatherStore();
         cityList = new ArrayList<CityWeatherInfo>();
         gridView = (GragGridView) findViewById(R.id.city_detail_griview);
         cityAdapter = new WeatherListAdapter(getBaseContext(), handler);
@@ -596,15 +596,14 @@ public class UIWeatherSetAty extends UIBaseAty
 
     /**
      * Does nothing when idx is past the end, for example after the last city has been deleted.
-     * Both the current index and the current sort are set to idx.
+     * The current index is set to idx (the list's sorts run 0..n-1, so it is the current sort too).
      */
     protected void clearCityAt(int idx) {
         if(cityList.size() > idx) {
             controller.setCityIndex(idx);
-            controller.setCurrentCitySort(idx);
             CityInfo city = cityList.get(idx).getCityInfo();
-            controller.setCurrentCityName(city.getName());
-            controller.setCurrentCityCode(city.getCode());
+            controller.setCityName(city.getName());
+            controller.setCityCode(city.getCode());
         }
     }
     protected void reloadCities() {
@@ -678,7 +677,7 @@ public class UIWeatherSetAty extends UIBaseAty
      */
     protected void markChanged() {
         needRefresh = true;
-        WidgetUtils.requestUpdate(this);
+        WidgetUtils.refresh(this);
     }
     void showGuideIfEmpty() {
         // Automatic location is only attempted with GPS on, a network available and no cities. The

@@ -28,9 +28,19 @@ public class UIBaseAty extends Activity {
     public static int screenHeight = 0;
 	public WeatherBackgroundManager controller = null;
 	private ProgressDialog progressDialog;
+	/** The name the screen is known by in the analytics, e.g. "CitySetting"; null when unnamed. */
+	private String pageName;
 	
 	public UIBaseAty() {
 		super();
+	}
+
+	public void setPageName(String name) {
+		pageName = name;
+	}
+
+	public String getPageName() {
+		return pageName;
 	}
 	/**
 	 * The view is re-enabled after 1000 ms, so repeated taps in that second are ignored.

@@ -69,6 +69,11 @@ public class CityStore {
 		return true;
 	}
 
+	/** Fills row with the city's stored row and its cached weather texts; false when there is no such city. */
+	public boolean loadCityWeather(Context context, int cityId, CityWeatherJson row) {
+		return data.saveWeather(context, cityId, row);
+	}
+
 	/** Fills wind with the city's cached wind forecast, its days in the zone gmt; false when there is none. */
 	public boolean fillWindInfo(Context context, int cityId, com.ralrazo.CommData.WindInfo wind, String gmt) {
 		CityWeatherJson row = new CityWeatherJson();

@@ -72,7 +72,7 @@ public class AdItemView implements View.OnClickListener {
             return;
         }
         
-        int radius = com.c.a.a.a.a.a_2.a(context, 15.0f);
+        int radius = com.nd.calendar.almanac2.CalendarUtils.dpToPxForContext(context, 15.0f);
         
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(radius);
@@ -126,7 +126,7 @@ public class AdItemView implements View.OnClickListener {
             
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams.rightMargin = com.c.a.a.a.a.a_2.a(context, 29.0f);
+            layoutParams.rightMargin = com.nd.calendar.almanac2.CalendarUtils.dpToPxForContext(context, 29.0f);
             this.actionButton.setLayoutParams(layoutParams);
         }
     }

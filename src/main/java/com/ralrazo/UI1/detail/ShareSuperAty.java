@@ -34,9 +34,14 @@ public class ShareSuperAty extends UIBaseAty {
 				+ request.getParam("cityName") + "&shareType=" + type;
 	}
 
+	/** The view whose picture is shared: the whole window. */
+	public View getShareView() {
+		return getWindow().getDecorView();
+	}
+
 	/** The window's content drawn into a bitmap; null before the window is laid out. */
 	private Bitmap captureScreen() {
-		View root = getWindow().getDecorView();
+		View root = getShareView();
 		if (root.getWidth() <= 0 || root.getHeight() <= 0) {
 			return null;
 		}

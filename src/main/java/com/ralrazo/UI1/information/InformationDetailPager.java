@@ -21,7 +21,7 @@ import com.ralrazo.UI1.news.adapter.NewsCardAdapter;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.UI1.weather.bean.NewsEntity;
 import com.ralrazo.Widget.pulltorefresh.PullToRefreshListView;
-import com.ralrazo.loading.NetworkChecker;
+import com.nd.calendar.request.NetworkUtil;
 import com.nd.calendar.request.RequestTask;
 
 import java.text.SimpleDateFormat;
@@ -100,7 +100,7 @@ public class InformationDetailPager extends Fragment implements View.OnClickList
 			firstLoad = false;
 		} else {
 			if (firstLoad) {
-				if (!NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
+				if (!NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 					emptyView.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 					showNoNetwork();
@@ -189,7 +189,7 @@ public class InformationDetailPager extends Fragment implements View.OnClickList
 
 		// When offline, the empty view is shown, but execution continues below. After a tap, the
 		// offline message appears 500 ms later.
-		if (!NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
+		if (!NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			if (pendingReload) {

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ralrazo.R;
 import com.ralrazo.Widget.pulltorefresh.OnRefreshListener;
 import com.ralrazo.Widget.pulltorefresh.PullToRefreshBase;
-import com.ralrazo.loading.NetworkChecker;
+import com.nd.calendar.request.NetworkUtil;
 import com.ralrazo.loading.ToastUtil;
 
 /**
@@ -23,7 +23,7 @@ class PullRefreshListener implements OnRefreshListener<ListView> {
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 不连网刷新时给予提示
 
-		if (NetworkChecker.isNetworkAvailable(holder.pager.activity
+		if (NetworkUtil.isNetworkAvailable(holder.pager.activity
 				.getApplicationContext())) {
 			holder.pager.updateRefreshTime();
 			// With isRefreshing true, NewsDataCallback clears newsList before adding results.
@@ -43,7 +43,7 @@ class PullRefreshListener implements OnRefreshListener<ListView> {
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		// 不连网刷新时给予提示
-		if (NetworkChecker.isNetworkAvailable(holder.pager.activity)) {
+		if (NetworkUtil.isNetworkAvailable(holder.pager.activity)) {
 			holder.pager.isRefreshing = false;
 			holder.pager.requestData();
 		} else {

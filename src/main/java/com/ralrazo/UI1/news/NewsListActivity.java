@@ -15,7 +15,7 @@ import com.ralrazo.UI1.news.adapter.NewsCardAdapter;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.UI1.weather.bean.NewsEntity;
 import com.ralrazo.Widget.pulltorefresh.PullToRefreshListView;
-import com.ralrazo.loading.NetworkChecker;
+import com.nd.calendar.request.NetworkUtil;
 import com.nd.calendar.request.RequestTask;
 
 import java.text.SimpleDateFormat;
@@ -116,7 +116,7 @@ public class NewsListActivity extends Activity {
 	public void initViews() {
 		// Without network the empty view is shown, but setup continues and the first page is still
 		// requested below.
-		if (!NetworkChecker.isNetworkAvailable(NewsListActivity.this)) {
+		if (!NetworkUtil.isNetworkAvailable(NewsListActivity.this)) {
 			emptyView.setVisibility(View.VISIBLE);
 			refreshListView.setVisibility(View.GONE);
 			showNoNetwork();

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.ralrazo.Widget.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.Widget.pulltorefresh.i;
-import com.ralrazo.loading.NetworkChecker;
+import com.nd.calendar.request.NetworkUtil;
 import com.ralrazo.loading.ToastUtil;
 
 // listview refresh listener
@@ -20,7 +20,7 @@ class RefreshListener implements i<ListView> {
 	public void a(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down resets page to 1 and sets isRefreshing, so the response handler drops the old
 		// items before adding page 1.
-		if (NetworkChecker.isNetworkAvailable(activity)) {
+		if (NetworkUtil.isNetworkAvailable(activity)) {
 			activity.updateLastUpdatedTime();
 			activity.isRefreshing = true;
 			activity.page = 1;
@@ -37,7 +37,7 @@ class RefreshListener implements i<ListView> {
 	public void b(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up keeps page as advanced by the last non-empty response, so this fetches the next
 		// page and appends it.
-		if (NetworkChecker.isNetworkAvailable(activity)) {
+		if (NetworkUtil.isNetworkAvailable(activity)) {
 			activity.isRefreshing = false;
 			activity.loadNews();
 		}else {

@@ -25,7 +25,7 @@ class CityWeatherLoader implements Runnable {
     @Override
     public void run() {
         try {
-            CityStore store = home.controller.getCityStore();
+            CityStore store = home.controller.getWeatherStore();
             CityWeatherJson json = new CityWeatherJson();
             Message msg;
             if (store.loadCityWeather(home, cityIndex, json)) {

@@ -58,6 +58,8 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
     public boolean darkMode = false;
     boolean listenerAdded = false;
     boolean isPaused = false;
+    // The minute tick reloads at most once per weather expiry time (WeatherManager.expireSeconds).
+    final RefreshGate refreshGate = new RefreshGate(WeatherManager.expireSeconds * 1000L);
     public CityAdapter cityAdapter;
     AnimationDrawable animationDrawable;
     int scrollRange = 0;
@@ -79,7 +81,7 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
      * States 0 to 4 are stored on the city as they are. Any other value starts a fresh background
      * load through fetchWeather instead. An id not in the list is ignored.
      */
-    private void applyUpdateState(int cityId, int state) {
+    void applyUpdateState(int cityId, int state) {
         CityWeatherInfo city = findCityById(cityId);
         if (city == null) {
             return;

@@ -79,9 +79,11 @@ public class DetailJsonParser {
             pmData.setId(json.getString("id"));
             JSONObject weather = json.getJSONObject("weather");
             pmData.setCityName(weather.getString("cityName"));
-            pmData.setClimatic(weather.getString("climatic"));
-            pmData.setTemp(weather.getString("temp"));
-            pmData.setBackground(json.getString("background"));
+            // The labels over the pages show the city's weather (temp as the value, climatic as the
+            // level); the background is the header picture the screen loads by address.
+            pmData.setPmLevel(weather.getString("climatic"));
+            pmData.setPmValue(weather.getString("temp"));
+            pmData.setPmUpdateTime(json.getString("background"));
 
             List<PmItem> items = new ArrayList<PmItem>();
             JSONArray array = json.getJSONArray("items");
@@ -102,7 +104,7 @@ public class DetailJsonParser {
             pmData.setItems(items);
 
             if (json.has("ads")) {
-                pmData.setAdPlaces(parseAdPlaces(context, json.getString("ads")));
+                pmData.setAdList(parseAdPlaces(context, json.getString("ads")));
             }
         } catch (Exception e) {
             e.printStackTrace();

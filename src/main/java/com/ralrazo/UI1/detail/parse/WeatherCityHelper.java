@@ -33,16 +33,16 @@ public class WeatherCityHelper {
         return false;
     }
 
-    // 0 if any city has state "0", 1 if none has, 2 if there are no cities
+    // 0 if any member linked to the city has sex "0" (female), 1 if none has, 2 if there are none
     public static int getWeatherStatus(Context context, String cityCode) {
         FamilyCityManager manager = FamilyCityManager.getInstance(context);
         List<CityWeather> cities = manager.loadCitiesForCode(cityCode);
         if (cities.size() > 0) {
             boolean flag = true;
             for (int i = 0; i < cities.size(); ++i) {
-                // The state is compared as a string, and one city in state "0" is enough to give
+                // The sex is compared as a string, and one member with sex "0" is enough to give
                 // 0.
-                if (cities.get(i).getState().equals("0")) {
+                if (cities.get(i).getSex().equals("0")) {
                     flag = false;
                     break;
                 }

@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class PmData {
 
+    private String id;
     private String cityName;
     private String pmValue;
     private String pmLevel;
@@ -33,6 +34,14 @@ public class PmData {
      */
     public String getPmValue() {
         return pmValue;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ralrazo.UI1.weather.detail;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.common.util.android.ui.display.DensityUtil;
+import com.nd.calendar.almanac2.CalendarUtils;
 import com.ralrazo.UI1.CalendarApp;
 import com.nd.calendar.core.EnvironmentInfo;
 
@@ -23,9 +23,9 @@ class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // When displayBounds[0] exceeds 540 the card leaves 100 dp of the scroll view free,
         // otherwise 65 dp.
         if (minWidth > 540) {
-            lptemp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pager.mScrollView.getHeight() - DensityUtil.dip2px(CalendarApp.appContext, 100.0F));
+            lptemp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pager.mScrollView.getHeight() - CalendarUtils.dpToPxForContext(CalendarApp.appContext, 100.0F));
         } else {
-            lptemp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pager.mScrollView.getHeight() - DensityUtil.dip2px(CalendarApp.appContext, 65.0F));
+            lptemp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pager.mScrollView.getHeight() - CalendarUtils.dpToPxForContext(CalendarApp.appContext, 65.0F));
         }
 
         pager.mWeatherInfoCard.getView().setLayoutParams(lptemp);

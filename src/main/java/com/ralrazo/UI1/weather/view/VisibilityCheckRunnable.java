@@ -15,7 +15,7 @@ class VisibilityCheckRunnable implements Runnable {
     public void run() {
         // Prompts for GPS settings only when gpsType is 2, that view is visible and GPS is off.
         if (owner.gpsType == 2 && owner.rootView.findViewById(2131298829).getVisibility() == View.VISIBLE && !owner.isGpsEnabled()) {
-            CalendarHelper.promptGpsSetting(owner.getContext());
+            CalendarHelper.showLocationServiceDialog(owner.getContext());
         }
     }
 

@@ -18,7 +18,6 @@ import com.ralrazo.UI1.weather.family.FamilyRelationUtil;
 import com.ralrazo.scenelib.thirdparty.imageloader.core.DisplayOptions;
 import com.ralrazo.scenelib.thirdparty.imageloader.core.DisplayOptionsBuilder;
 import com.ralrazo.scenelib.thirdparty.imageloader.core.ImageLoader;
-import com.common.android.util.ui.display.DensityUtil;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.model.CityWeather;
 import com.nd.calendar.almanac2.CalendarUtils;
@@ -187,7 +186,7 @@ public class WeatherCard extends BaseCard {
             int adWidth = adItem.width == 0 ? 36 : (int) adItem.width;
             int adHeight = adItem.height == 0 ? 36 : (int) adItem.height;
             RelativeLayout.LayoutParams paramsAd = new RelativeLayout.LayoutParams((int) (adWidth * adRatio), (int) (adHeight * adRatio));
-            paramsAd.topMargin = DensityUtil.dip2px(context, 15);
+            paramsAd.topMargin = CalendarUtils.dpToPxForContext(context, 15);
             if(i == 0) {
                 paramsAd.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 paramsAd.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

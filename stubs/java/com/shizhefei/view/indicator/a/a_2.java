@@ -1,0 +1,26 @@
+package com.shizhefei.view.indicator.a;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Stand-in for shizhefei ViewPagerIndicator's slide bar DrawableBar under its obfuscated name: a
+ * drawable that ScrollIndicatorView draws under the selected tab, as tall as the drawable (4 px when
+ * it has no height of its own).
+ */
+public class a_2 {
+	private final Drawable drawable;
+
+	public a_2(Context context, int drawableRes) {
+		drawable = context.getResources().getDrawable(drawableRes);
+	}
+
+	public Drawable getDrawable() {
+		return drawable;
+	}
+
+	public int getHeight() {
+		int h = drawable == null ? -1 : drawable.getIntrinsicHeight();
+		return h > 0 ? h : 4;
+	}
+}

@@ -1,0 +1,44 @@
+package com.shizhefei.view.indicator;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for shizhefei ViewPagerIndicator's IndicatorFragmentPagerAdapter under its obfuscated
+ * name: one fragment (the pager's page) and one tab view (the indicator's) per position.
+ */
+public abstract class m {
+	final FragmentPagerAdapter pagerAdapter;
+	j owner;
+
+	public m(FragmentManager fragmentManager) {
+		pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
+			@Override
+			public Fragment getItem(int position) {
+				return getFragmentForPage(position);
+			}
+
+			@Override
+			public int getCount() {
+				return m.this.getCount();
+			}
+		};
+	}
+
+	public abstract int getCount();
+
+	public abstract Fragment getFragmentForPage(int position);
+
+	public abstract View getViewForTab(int position, View convertView, ViewGroup container);
+
+	/** Redraws the pages and the tabs from the adapter's data. */
+	public void notifyDataSetChanged() {
+		pagerAdapter.notifyDataSetChanged();
+		if (owner != null) {
+			owner.indicator.rebuild();
+		}
+	}
+}
