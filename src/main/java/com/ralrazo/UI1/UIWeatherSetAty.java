@@ -84,7 +84,7 @@ public class UIWeatherSetAty extends UIBaseAty
 
     Handler handler = new WeatherSetHandler(this);
 
-    private void showPopup(View v, int idx){
+    void showPopup(View v, int idx){
         cityAdapter.setDisplayMode(true);
         cityAdapter.setLoading(false);
         cityAdapter.notifyDataSetChanged();

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Codes: 1 and 2 redraw the list, 3 refreshes the city at arg1, 4 updates the item at (arg1,
- * arg2), 5 swaps the back/edit views and the finish view.
+ * Codes: 1 and 2 redraw the list, 3 deletes the city at arg1, 4 moves the city from arg1 to
+ * arg2 (the list adapter's delete and move messages), 5 swaps the back/edit views and the finish view.
  */
 class WeatherSetHandler extends Handler {
 
@@ -29,11 +29,11 @@ class WeatherSetHandler extends Handler {
             break;
 
         case 3:
-            activity.refreshCity(msg.arg1);
+            activity.deleteCity(msg.arg1);
             break;
 
         case 4:
-            activity.updateItem(msg.arg1, msg.arg2);
+            activity.moveCity(msg.arg1, msg.arg2);
             break;
 
         case 2:
@@ -43,15 +43,15 @@ class WeatherSetHandler extends Handler {
             break;
         case 5:
             // While editing or adding family, only the finish view is shown.
-            if (activity.cityListView.isEditing() || activity.addFamilyMode) {
-                activity.backView.setVisibility(View.GONE);
-                activity.editView.setVisibility(View.GONE);
-                activity.finishView.setVisibility(View.VISIBLE);
+            if (activity.gridView.isEditing() || activity.editMode) {
+                activity.refreshButton.setVisibility(View.GONE);
+                activity.editButton.setVisibility(View.GONE);
+                activity.doneButton.setVisibility(View.VISIBLE);
                 activity.findViewById(2131299583).setVisibility(View.GONE);
             } else {
-                activity.backView.setVisibility(View.VISIBLE);
-                activity.editView.setVisibility(View.VISIBLE);
-                activity.finishView.setVisibility(View.GONE);
+                activity.refreshButton.setVisibility(View.VISIBLE);
+                activity.editButton.setVisibility(View.VISIBLE);
+                activity.doneButton.setVisibility(View.GONE);
                 activity.findViewById(2131299583).setVisibility(View.VISIBLE);
             }
             break;

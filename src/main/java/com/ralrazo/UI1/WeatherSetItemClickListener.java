@@ -18,15 +18,15 @@ class WeatherSetItemClickListener implements android.widget.AdapterView.OnItemCl
     {
         try
         {
-            int oldPosition = activity.cityListView.getSelectedPosition();
+            int oldPosition = activity.gridView.getSelectedItemPosition();
             // Tapping the already-selected row opens add-city, but only while the adapter reports
-            // fewer than 30 family entries.
+            // fewer than 30 cities.
             if(oldPosition != -1 && oldPosition == position)
             {
-                if(activity.cityAdapter.getFamilyCount() < 30)
-                    activity.showAddCity();
+                if(activity.cityAdapter.getCityCount() < 30)
+                    activity.showAddDialog();
             } else
-            if(activity.addFamilyMode)
+            if(activity.editMode)
             {
                 // A row with fromGps 2 is refused for family. AutoLocateRunnable creates such
                 // rows.
@@ -34,16 +34,16 @@ class WeatherSetItemClickListener implements android.widget.AdapterView.OnItemCl
                     Toast.makeText(activity, "定位城市不能添加亲人！", 0).show();
                 else
                 {
-                    activity.showRatDlg(view, position);
-                    activity.cityAdapter.addFamily(position);
-                    activity.onFamilyAdded(position);
+                    activity.showPopup(view, position);
+                    activity.cityAdapter.setSelectedIndex(position);
+                    activity.scrollToPosition(position);
                 }
             } else
             {
                 // The static flag is set before finish so it is already true when this screen
                 // closes.
                 UIWeatherSetAty.shouldRefresh = true;
-                activity.selectCity(position);
+                activity.clearCityAt(position);
                 activity.finish();
             }
         }

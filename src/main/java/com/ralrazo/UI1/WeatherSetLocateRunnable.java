@@ -12,7 +12,7 @@ class WeatherSetLocateRunnable implements Runnable {
     @Override
     public void run()
     {
-        // Asks the data module to refresh the cities, passing the activity.
-        activity.controller.getDataModule().refreshCities(activity);
+        // Reloads the shared city list from the store.
+        activity.controller.loadCityWeather(activity, true);
     }
 }

@@ -20,7 +20,7 @@ class WeatherSetSelectRunnable implements Runnable {
          */
     @Override
     public void run() {
-        activity.cityListView.setSelection(index);
+        activity.gridView.setSelection(index);
     }
 
 }

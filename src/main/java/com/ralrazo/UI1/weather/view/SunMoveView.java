@@ -69,7 +69,7 @@ public class SunMoveView extends View {
 		paint.setTextSize(25);
 		endIcon = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.sun_end)).getBitmap();
 		sunIcon = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.left1_iconset43_small1)).getBitmap();
-		handler = new SunMoveHandler(this);
+		handler = new InvalidateHandler(this);
 	}
 
 
