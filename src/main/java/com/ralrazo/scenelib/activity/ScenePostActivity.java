@@ -47,6 +47,8 @@ import com.ralrazo.scenelib.fragment.PostButtonFragment;
 import com.ralrazo.scenelib.model.ChannelInfo;
 import com.ralrazo.scenelib.model.TopicInfo;
 import com.ralrazo.scenelib.model.Uploading;
+import com.ralrazo.scenelib.db.SceneDatabase;
+import com.ralrazo.scenelib.db.UploadingDao;
 import com.nd.android.snsshare.util.DensityUtil;
 import com.nd.calendar.request.NetworkUtil;
 import com.nd.calendar.location.LocationFinder;
@@ -229,7 +231,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 					// Clear the container first. It shows one panel at a time, and adding a root
 					// that is still attached to a parent would throw.
 					panelContainer.removeAllViews();
-					panelContainer.addView(topicPanel.getRoot());
+					panelContainer.addView(topicPanel.getView());
 					break;
 				case R.id.rbTagType:
 					panelContainer.setVisibility(View.VISIBLE);
@@ -241,7 +243,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 								panelContainer.getHeight());
 					}
 					panelContainer.removeAllViews();
-					panelContainer.addView(tagPanel.getRoot());
+					panelContainer.addView(tagPanel.getView());
 					break;
 				case R.id.rbOptionType:
 					panelContainer.setVisibility(View.VISIBLE);
@@ -253,7 +255,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 								.getWidth(), panelContainer.getHeight());
 					}
 					panelContainer.removeAllViews();
-					panelContainer.addView(optionPanel.getRoot());
+					panelContainer.addView(optionPanel.getView());
 					break;
 				case R.id.rbWeatherType:
 					panelContainer.setVisibility(View.VISIBLE);
@@ -266,7 +268,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 					}
 
 					panelContainer.removeAllViews();
-					panelContainer.addView(weatherPanel.getRoot());
+					panelContainer.addView(weatherPanel.getView());
 					break;
 				default:
 					panelContainer.setVisibility(View.GONE);
@@ -286,7 +288,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 		targetView.setEnabled(false);
 		// 提示
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			CalendarHelper.showNetworkPrompt(this);
+			CalendarHelper.showNoNetworkDialog(this);
 		}
 		spinnerView.startAnimation(animation);
 		locationReady = false;
@@ -446,8 +448,8 @@ public class ScenePostActivity extends BaseSceneActivity implements
 	 */
 	protected void fillTopic(TopicInfo topicInfo, String ex) {
 		if (topicInfo != null) {
-			if (topicInfo.name != null) {
-				String content = "#" + topicInfo.name + "#" + ex;
+			if (topicInfo.title != null) {
+				String content = "#" + topicInfo.title + "#" + ex;
 				SpannableStringBuilder style = highlightTopic(content);
 				contentEdit.setText(style);
 			} else {
@@ -613,9 +615,35 @@ public class ScenePostActivity extends BaseSceneActivity implements
 	 */
 	final boolean hasShortcut() {
 		// Defaults to false, so the first send always goes through the shortcut dialog.
-		return SceneCache.getInstance(activityContext).getBoolean(
+		return SceneCache.getInstance(activityContext).getBoolean2(
 				activityContext, "KEY_HAS_SHORTCUT", false);
 		// 第一次(默认 false 因为要创建一个快捷方式)
+	}
+
+	/** Nothing typed yet. */
+	final boolean isEmpty() {
+		return contentEdit.getText().toString().trim().length() == 0;
+	}
+
+	/**
+	 * Keeps the unsent post (its photo copy, place and text) as an unpublished scene, listed and
+	 * sent later from SceneUploadingActivity, then hands on to the callback.
+	 */
+	final void saveAndExit(ScenePostCallback callback) {
+		Uploading uploading = new Uploading();
+		uploading.uploadId = guid;
+		uploading.filePath = new File(CalendarApp.getImageCacheDir(activityContext), guid + ".jpg").getAbsolutePath();
+		uploading.location = locationView.getText().toString();
+		uploading.cityCode = cityName;
+		uploading.desc = contentEdit.getText().toString();
+		uploading.shootTime = System.currentTimeMillis();
+		if (hasLocation) {
+			uploading.longitude = locationInfo.longitude;
+			uploading.latitude = locationInfo.latitude;
+		}
+		SceneDatabase.getInstance().init(activityContext, "");
+		UploadingDao.save(uploading);
+		callback.onDone();
 	}
 
 	private void confirmCancel() {
@@ -658,8 +686,8 @@ public class ScenePostActivity extends BaseSceneActivity implements
 			Uploading uploading = new Uploading();
 			uploading.sceneId = guid;
 			uploading.description = "file://" + tiledFile.getAbsolutePath();
-			uploading.imageGuid = guid;
-			uploading.imagePath = tiledFile.getAbsolutePath();
+			uploading.uploadId = guid;
+			uploading.filePath = tiledFile.getAbsolutePath();
 			// 定位信息
 			if (hasLocation) {
 				uploading.longitude = locationInfo.longitude;
@@ -668,20 +696,20 @@ public class ScenePostActivity extends BaseSceneActivity implements
 				// 强制置0
 				uploading.longitude = 0;
 				uploading.latitude = 0;
-				uploading.cityName = cityName;
+				uploading.cityCode = cityName;
 			}
 			// 如果是台湾就取任务的位置信息
 			try {
 				if (locationInfo.address.contains("台湾")) {
-					uploading.cityName = cityName;
+					uploading.cityCode = cityName;
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 			uploading.location = locationView.getText().toString();
 			// 评论内容
-			uploading.content = contentEdit.getText().toString();
-			uploading.status = 1;
+			uploading.desc = contentEdit.getText().toString();
+			uploading.uploadStatus = 1;
 			// 加帐号
 			uploading.uid = LoginManager.getInstance(this)
 					.getAccountId();
@@ -692,18 +720,18 @@ public class ScenePostActivity extends BaseSceneActivity implements
 			// 组装上传信息
 			uploading.optionFlag = optionPanel.getChecked() ? 1 : 0;
 			uploading.weatherFlag = weatherPanel.getChecked() ? 1 : 0;
-			uploading.topicId = topicPanel.getSelectedId();
+			uploading.channelId = topicPanel.getSelectedId();
 			uploading.cityWeather = weatherInfo;
-			uploading.realTimeWeather = weatherInfo.getRealTimeWeather();
+			uploading.weatherNow = weatherInfo.getRealTimeWeather();
 
 			JSONObject weatherObj = new JSONObject();
-			// With no real-time weather, weatherJson is left unset.
-			if (uploading.realTimeWeather != null) {
-				weatherObj.put("nowweather", uploading.realTimeWeather.getNowWeather());
-				weatherObj.put("nowimg", uploading.realTimeWeather.getWeatherCode());
-				weatherObj.put("temp", uploading.realTimeWeather.getTempValue());
-				weatherObj.put("sd", uploading.realTimeWeather.getHumidity());
-				weatherObj.put("uv", uploading.realTimeWeather.getUv());
+			// With no real-time weather, extraInfo is left unset.
+			if (uploading.weatherNow != null) {
+				weatherObj.put("nowweather", uploading.weatherNow.getNowWeather());
+				weatherObj.put("nowimg", uploading.weatherNow.getWeatherCode());
+				weatherObj.put("temp", uploading.weatherNow.getTempValue());
+				weatherObj.put("sd", uploading.weatherNow.getHumidityValue());
+				weatherObj.put("uv", uploading.weatherNow.getUv());
 				weatherObj.put("night", weatherInfo.isNight());
 				String direction = "";
 				String level = "";
@@ -723,12 +751,12 @@ public class ScenePostActivity extends BaseSceneActivity implements
 
 				weatherObj.put("wd", direction);
 				weatherObj.put("ws", level);
-				uploading.weatherJson = weatherObj;
+				uploading.extraInfo = weatherObj;
 			}
 			JSONObject obj = new JSONObject();
 			// template is 1 when the watermark is on, 0 otherwise.
 			obj.put("template", uploading.watermark ? 1 : 0);
-			uploading.extraJson = obj;
+			uploading.exifInfo = obj;
 
 			tagGrid = tagPanel.getGridView();
 			// Tags are read only once the grid has an adapter. Otherwise uploading.tags stays

@@ -20,21 +20,21 @@ class ScenePostLocationCallback extends LocationCallback {
 		// The view is enabled again for every result, including null.
 		view.setEnabled(true);
 		if (location != null) {
-			activity.progressView.clearAnimation();
+			activity.spinnerView.clearAnimation();
 			activity.locationReady = true;
-			activity.location = location;
+			activity.locationInfo = location;
 			if (!TextUtils.isEmpty(location.district)) {
-				activity.hasCity = true;
+				activity.hasLocation = true;
 			} else {
-				activity.hasCity = false;
+				activity.hasLocation = false;
 			}
-			activity.cityView.setText(location.district);
+			activity.locationView.setText(location.district);
 		}
-		// This also runs when the location is null, using hasCity from earlier. Without a
+		// This also runs when the location is null, using hasLocation from earlier. Without a
 		// district, the stored city's code and name are used.
-		if (!activity.hasCity) {
-			activity.cityCode = activity.cityStore.getCityCode();
-			activity.cityView.setText(activity.cityStore.getCityName());
+		if (!activity.hasLocation) {
+			activity.cityName = activity.weatherInfo.getCityCode();
+			activity.locationView.setText(activity.weatherInfo.getCityName());
 		}
 	}
 	

@@ -147,7 +147,7 @@ public class ScenePostPrepareActivity extends BaseSceneActivity implements ViewT
 		
 		cityView.setText(weatherInfo.getCityName());
 		timeView.setText(TimeUtil.formatTime(System.currentTimeMillis()));
-		tempView.setText(weatherInfo.getTemperatureValue() + "°");
+		tempView.setText(weatherInfo.getRealTimeWeather().getTempValue() + "°");
 		weatherIconView.setImageResource(weatherInfo.getWeatherImg());
 		updateWatermarkVisibility();
 

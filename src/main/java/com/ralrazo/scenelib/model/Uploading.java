@@ -28,6 +28,9 @@ public class Uploading extends SceneInfo {
     public CityWeatherInfo cityWeather;
     public RealTimeWeatherInfo weatherNow;
     public boolean uploadFinished;
+    public boolean watermark;			// 水印开关 (exifInfo's template)
+    public int optionFlag;
+    public int weatherFlag;
     public int retryCount = 0;
     
 	public Uploading() {

@@ -66,6 +66,11 @@ public class TagGridPanel {
 		return view;
 	}
 
+	/** Sizes the panel to the post screen's panel container. */
+	public void setPanelWidthHeight(int width, int height) {
+		view.setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, height));
+	}
+
 	public ArrayList<ChannelInfo> getSelectedTags() {
 		ArrayList<ChannelInfo> selectedTags = new ArrayList<ChannelInfo>();
 		if (gridView.getAdapter() != null)

@@ -49,4 +49,9 @@ public class ToggleOptionPanel {
 		return view;
 	}
 
+	/** Sizes the panel to the post screen's panel container. */
+	public void setPanelWidthHeight(int width, int height) {
+		view.setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, height));
+	}
+
 }

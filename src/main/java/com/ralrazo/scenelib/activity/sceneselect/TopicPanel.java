@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ralrazo.R;
-import com.ralrazo.scenelib.activity.DayPagerHelper;
 import com.ralrazo.scenelib.model.TopicInfo;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class TopicPanel {
 	private int selectedId = 0;
 	ArrayList<TopicItem> items = new ArrayList<TopicItem>();
 	TopicAdapter adapter;
-	DayPagerHelper topicListener;
+	TopicListener topicListener;
 	TopicInfo selectedTopic;
 	protected boolean loading;
 	protected AsyncTask<Void, Void, Integer> loadTask;
@@ -57,7 +56,7 @@ public class TopicPanel {
 		return selectedId;
 	}
 
-	public void setTopicListener(DayPagerHelper listener) {
+	public void setTopicListener(TopicListener listener) {
 		this.topicListener = listener;
 	}
 
@@ -93,4 +92,13 @@ public class TopicPanel {
 		return view;
 	}
 
+	/** Sizes the panel to the post screen's panel container. */
+	public void setPanelWidthHeight(int width, int height) {
+		view.setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, height));
+	}
+
+	/** Told the topic picked in the panel. */
+	public interface TopicListener {
+		void onTopicSelected(TopicInfo topicInfo);
+	}
 }
