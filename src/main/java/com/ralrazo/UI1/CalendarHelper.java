@@ -3,6 +3,9 @@ package com.ralrazo.UI1;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -332,7 +335,7 @@ public class CalendarHelper {
     }
 
     public static final boolean isWidgetEnabled(Context context) {
-        return WidgetUtils.checkInterval(context, 3000);
+        return WidgetUtils.isPandaOrWidgetEnabled(context);
     }
 
     public static boolean canFetchBaiduUpdate(Context context, AssistantInfo baiduUpgradeInfo) {
@@ -365,7 +368,7 @@ public class CalendarHelper {
         return true;
     }
 
-    public static boolean isImageFile(File file) {
+    public static boolean isValidFile(File file) {
         boolean isImage = false;
         if (file != null) {
             String fileName = file.getName().toLowerCase();
@@ -377,7 +380,7 @@ public class CalendarHelper {
         return isImage;
     }
 
-    public static void showRateAppDialog(Context context) {
+    public static void showSdcardHintDialog(Context context) {
         new AlertDialog.Builder(context).setTitle(2131362959).setMessage(
                 com.mobile.bstyleres.R.string.Msg_Rate).setPositiveButton(com.mobile.bstyleres.R.string.jp,
                 new RateAppListener(context)).setNeutralButton(2131362957,
@@ -394,7 +397,7 @@ public class CalendarHelper {
         CityInfo location = manager.getAlarmStore().getCity(context, -1);
         if (location == null || location.equals("000000000")) {
             CityStore store = manager.getWeatherStore();
-            int id = store.getCurrentCityId(context);
+            int id = store.getDefaultCityId(context);
             if (id > 0) {
                 cityCode = store.getCityCode(context, id);
                 if ((!TextUtils.isEmpty(cityCode)) && (cityCode.equals("000000000"))) {
@@ -416,7 +419,7 @@ public class CalendarHelper {
         CityInfo location = manager.getAlarmStore().getCity(context, -1);
         if (location == null || location.equals("000000000")) {
             CityStore store = manager.getWeatherStore();
-            int id = store.getCurrentCityId(context);
+            int id = store.getDefaultCityId(context);
             if (id > 0) {
                 cityName = store.getCityName(context, id);
                 if ((!TextUtils.isEmpty(cityName)) && (cityName.equals("000000000"))) {
@@ -517,7 +520,7 @@ public class CalendarHelper {
         }
     }
 
-    public static void showOpenAppPrompt(Context context) {
+    public static void showReceiverDisabledDialog(Context context) {
         new AlertDialog.Builder(context).setTitle(2131362959).setMessage(R.string.overlay_message).setPositiveButton(R.string.overlay_button_open,
                 new OpenAppPromptListener(context)).setNegativeButton(R.string.overlay_button_cancel, new CloseDialogListener()).setNeutralButton(2131362957,
                 new ReceiverHintDisabledListener(context)).show();
@@ -550,5 +553,17 @@ public class CalendarHelper {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Whether the 91 launcher ("91桌面"), which hosts the weather widget icon and themes, is installed. */
+    public static boolean isLauncherInstalled(Context context) {
+        return CalendarUtils.isPackageInstalled(context, "com.nd.android.pandahome2");
+    }
+
+    /** The package of the home screen the app is started from (analytics label); "" when none answers. */
+    public static String getLaunchType(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        return info == null || info.activityInfo == null ? "" : info.activityInfo.packageName;
     }
 }

@@ -60,7 +60,7 @@ class WarningShareClickListener
             String shareURL = (new StringBuilder(String.valueOf(shortUrl))).append("&hash=").append(info.getHashString()).toString();
             // The page view is captured now. The bitmap is drawn from it later, when the share
             // window asks for one.
-            View socreenView = activity.pagerAdapter.getPageView(activity.viewPager.getCurrentPage());
+            View socreenView = activity.pagerAdapter.getView(activity.viewPager.getCurrentItem() % 3);
             SharePopupWindow window = SharePopupWindow.showForTarget(v, shareURL);
             if(window != null)
                 window.shareCallback = new WarningShareBitmapProvider(this, socreenView);

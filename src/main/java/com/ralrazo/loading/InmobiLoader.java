@@ -42,7 +42,7 @@ public class InmobiLoader {
 		req.addParam("placeId", 1);
 		if (cityInfo != null) {
 			String[] parts = cityInfo.split(";");
-			double[] xy = CalendarUtils.offsetCoordinates(Double.valueOf(parts[1]), Double.valueOf(parts[2]));
+			double[] xy = CalendarUtils.bd09ToGcj02(Double.valueOf(parts[1]), Double.valueOf(parts[2]));
 			try {
 				String coor = Double.toString(xy[0]) + "," + Double.toString(xy[1]);
 				req.addParam("city", parts[0]);

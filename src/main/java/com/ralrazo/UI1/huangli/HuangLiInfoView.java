@@ -1272,7 +1272,7 @@ public class HuangLiInfoView implements View.OnClickListener {
             params.put("date", dateStr);
             String strCity = ConfigHelper.getInstance(CalendarApp.appContext).getStringOrDefault("location_city_info", null);
             // The "point" parameter is sent only when a city is stored; fields 1 and 2 of the
-            // ";"-separated record are passed to offsetCoordinates.
+            // ";"-separated record are passed to bd09ToGcj02.
             if (strCity != null) {
                 String[] cityInfo = strCity.split(";");
                 double[] googleLatLng = CalendarUtils.bd09ToGcj02(Double.valueOf(cityInfo[1]), Double.valueOf(cityInfo[2]));

@@ -3,7 +3,7 @@ package com.ralrazo.UI1.setting;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralrazo.UI1.fortune.UIPersonalInfoAty;
+import com.ralrazo.ui.fortune.UIPersonalInfoAty;
 import com.ralrazo.analytics.CalendarAnalytics;
 
 /**

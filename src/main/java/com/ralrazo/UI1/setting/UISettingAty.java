@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.helper.SceneDeleteHelper;
-import com.ralrazo.UI1.fortune.UIPersonalInfoAty;
+import com.ralrazo.ui.fortune.UIPersonalInfoAty;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
 

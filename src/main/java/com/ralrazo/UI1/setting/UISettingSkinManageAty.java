@@ -313,7 +313,7 @@ public class UISettingSkinManageAty extends UIBaseAty {
 	public void onStop() {
     	// 设置有改动时, 退出界面刷新部件
     	if (needsRefresh) {
-    		WidgetHelper.updateWidgets(this);
+    		WidgetHelper.refreshAllWidgets(this);
     		needsRefresh = false;
 		}
     	

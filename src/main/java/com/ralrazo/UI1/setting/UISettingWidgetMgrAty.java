@@ -213,7 +213,7 @@ public class UISettingWidgetMgrAty extends UIBaseAty implements View.OnClickList
 	public void onStop() {
 		// 设置有改动时, 退出界面刷新部件
 		if (needsRefresh) {
-			WidgetHelper.updateWidgets(this);
+			WidgetHelper.refreshAllWidgets(this);
 			needsRefresh = false;
 		}
 

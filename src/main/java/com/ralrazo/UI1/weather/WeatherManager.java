@@ -56,6 +56,8 @@ public class WeatherManager {
 	 * The background key last applied by a weather page; clearing it makes the next one apply.
 	 */
 	public String lastKey = "";
+	/** The contact picked for a call from a weather page; the main screen clears it on create. */
+	public String selectedContactName;
 
 	/**
 	 * Parsed weather by city code. reloadAllCities and task results fill it; refreshCity reads it
