@@ -8,9 +8,8 @@ import android.os.IBinder;
 import com.ralrazo.Widget.TimeService;
 
 /**
- * Keeps the app's background service alive: a sticky service that (re)starts TimeService each time it
- * is started, also when the system brings it back after the process was killed. (The app's native
- * watchdog is not part of the first commit, so this is done here.)
+ * Keeps the widget clock service running: each start (from the main screen, and by the system when
+ * it brings this sticky service back) starts TimeService again.
  */
 public class WatchDogService extends Service {
 
