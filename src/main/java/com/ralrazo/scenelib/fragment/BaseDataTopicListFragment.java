@@ -162,7 +162,7 @@ public abstract class BaseDataTopicListFragment extends Fragment
 	public void scrollToTop() {
 		ListView listView = this.listView;
 		int firstVisiblePosition = listView.getFirstVisiblePosition();
-		TopicScrollToTopAnimator animator = new TopicScrollToTopAnimator(this, 500, 100, listView, firstVisiblePosition);
+		ListScrollTimer animator = new ListScrollTimer(this, 500, 100, listView, firstVisiblePosition);
 		animator.start();
 	}
 	
@@ -230,7 +230,7 @@ public abstract class BaseDataTopicListFragment extends Fragment
 		listRefreshView.setOnScrollListener(this);
 		listRefreshView.a((h) this);
 		
-		List<TopicInfo> topics = new ArrayList<TopicInfo>();
+		ArrayList<TopicInfo> topics = new ArrayList<TopicInfo>();
 		imageOptions = new e_2()
 								.a(R.drawable.scene_default_pic)
 								.b(R.drawable.scene_default_pic)

@@ -8,11 +8,11 @@ import android.widget.ListView;
  */
 class ListScrollTimer extends CountDownTimer
 {
-  final BaseDataCol2ListFragment fragment;
+  final android.support.v4.app.Fragment fragment;
   private final ListView listView;
   private final int offset;
 
-  ListScrollTimer(BaseDataCol2ListFragment paramBaseDataCol2ListFragment, long paramLong1, long paramLong2, ListView paramListView, int paramInt)
+  ListScrollTimer(android.support.v4.app.Fragment paramBaseDataCol2ListFragment, long paramLong1, long paramLong2, ListView paramListView, int paramInt)
   {
     super(paramLong1, paramLong2);
     this.fragment = paramBaseDataCol2ListFragment;

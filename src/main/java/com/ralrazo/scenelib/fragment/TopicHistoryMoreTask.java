@@ -31,12 +31,12 @@ class TopicHistoryMoreTask extends AsyncTask<Void, Void, Integer>{
 			try{
 				// Cleared before the detached/cancelled check so it resets on every completion.
 				fragment.isLoadingMore = false;
-				fragment.gridRefreshView.r();
-				fragment.gridRefreshView.a(g.BOTH);
+				fragment.listRefreshView.r();
+				fragment.listRefreshView.a(g.BOTH);
 				if(!fragment.isAdded() || isCancelled()){
 					return;
 				}
-				c p = fragment.gridRefreshView.u();
+				c p = fragment.listRefreshView.u();
 				final String label = fragment.getString(2131362657);
 				p.b(label);
 				p.c(label);
@@ -47,13 +47,13 @@ class TopicHistoryMoreTask extends AsyncTask<Void, Void, Integer>{
 					// stops paging.
 					if(!scenes.isEmpty()){
 						fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
-						fragment.gridAdapter.addItems(scenes);
+						fragment.listAdapter.appendTopics(scenes);
 					}
 					fragment.hasMore = scenes.size() != 0;
 					if(!fragment.hasMore){
 						fragment.updatePullLabels();
 					}
-					fragment.gridAdapter.notifyDataSetChanged();
+					fragment.listAdapter.notifyDataSetChanged();
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -65,6 +65,6 @@ class TopicHistoryMoreTask extends AsyncTask<Void, Void, Integer>{
 			fragment.isLoadingMore = true;
 			// A fresh list for each run, created on the UI thread before the loader fills it.
 			scenes = new ArrayList<TopicInfo>();
-			fragment.gridAdapter.prepareLoadMore();
+			fragment.listAdapter.trimOldTopics();
 		}
 	}

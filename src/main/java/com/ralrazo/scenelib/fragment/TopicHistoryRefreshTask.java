@@ -34,53 +34,53 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 			super.onPostExecute(returnCode);
 			try{
 				fragment.isLoadingMore = false;
-				fragment.gridRefreshView.r();
+				fragment.listRefreshView.r();
 				if(!fragment.isAdded() || isCancelled()){
 					return;
 				}
 				boolean hasData = false;
 				if(returnCode == 0){
-					fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
+					fragment.listRefreshView.w().d(AvatarLoader.formatTime(startTime));
 					fragment.getActivity().getSharedPreferences(
 							"SCENE_UPDATE_TIME", 4).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)
 							.commit();
 					// setItems runs even for an empty list, so an empty successful load clears old
 					// topics.
-					fragment.gridAdapter.setItems(topics);
+					fragment.listAdapter.setTopics(topics);
 					if(!topics.isEmpty()){
-						fragment.gridRefreshView.a(g.BOTH);
+						fragment.listRefreshView.a(g.BOTH);
 						// Seeds the cursor that TopicHistoryMoreTask pages from: the createTime of
 						// the last topic.
 						fragment.lastUpdateTime = topics.get(topics.size() - 1).createTime;
 						hasData = true;
 					}else{
-						fragment.gridRefreshView.a(g.PULL_FROM_START);
+						fragment.listRefreshView.a(g.PULL_FROM_START);
 					}
 					fragment.hasMore = topics.size() != 0;
-					fragment.gridRefreshView.a(View.GONE);
+					fragment.listRefreshView.a(View.GONE);
 					if(!fragment.hasMore){
 						fragment.updatePullLabels();
 					}
-					fragment.gridAdapter.notifyDataSetChanged();
+					fragment.listAdapter.notifyDataSetChanged();
 					fragment.emptyView.setText(2131362713);
 				}else{
 					// A failed load also clears old items and shows a different empty-view text
 					// than success does.
-					fragment.gridAdapter.clearItems();
-					fragment.gridAdapter.notifyDataSetChanged();
+					fragment.listAdapter.clearTopics();
+					fragment.listAdapter.notifyDataSetChanged();
 					fragment.emptyView.setText(2131362718);
-					fragment.gridRefreshView.a(g.PULL_FROM_START);
+					fragment.listRefreshView.a(g.PULL_FROM_START);
 				}
 				fragment.showContent(hasData);
-				fragment.gridRefreshView.setVisibility(View.VISIBLE);
+				fragment.listRefreshView.setVisibility(View.VISIBLE);
 			}catch (Exception e) {
 				e.printStackTrace();
 				// Keeps the grid visible after an exception. This is nested so that a second
 				// failure is only logged.
 				try{
-					fragment.gridRefreshView.a(g.PULL_FROM_START);
-					fragment.gridRefreshView.setVisibility(View.VISIBLE);
+					fragment.listRefreshView.a(g.PULL_FROM_START);
+					fragment.listRefreshView.setVisibility(View.VISIBLE);
 				}catch (Exception e1) {
 					e1.printStackTrace();
 				}
