@@ -2,7 +2,7 @@ package com.ralrazo.scenelib.activity;
 
 import java.util.ArrayList;
 
-import com.ralrazo.scenelib.common.SceneDeleteHelper;
+import com.ralrazo.scenelib.util.SceneDeleteHelper;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneDraft;
 import com.nd.calendar.almanac2.AsyncLoadTask;
@@ -60,7 +60,7 @@ class LikeListMoreTask extends AsyncLoadTask {
 				activity.adapter.notifyDataSetChanged();
 			} else {
 				activity.hasMore = false;
-				activity.emptyFooter = SceneDeleteHelper.createEmptyView(activity.activityContext, "没有更多喜欢的人", false);
+				activity.emptyFooter = SceneDeleteHelper.createStyledTextFooter(activity.activityContext, "没有更多喜欢的人", false);
 				activity.listView.addFooterView(activity.emptyFooter, null, false);
 			}
 		}

@@ -39,17 +39,17 @@ class MsgCountTask extends AsyncLoadTask {
 		// "KEY_MSG_COUNT_ID_42_comment". A missing entry defaults to "0". A stored value that is
 		// not a long makes parseLong throw here on the UI thread.
 		this.commentCountId = Long.parseLong(SceneCache.getInstance(this.activity.activityContext)
-				.getString(String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUserId()), MessageType.comment.name() }), "0"));
+				.getString(String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUapUid()), MessageType.comment.name() }), "0"));
 		this.commentBefTime = SceneCache.getInstance(this.activity.activityContext)
-				.getString(String.format("KEY_MSG_COUNT_BEF_TIME_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUserId()), MessageType.comment.name() }), "0");
+				.getString(String.format("KEY_MSG_COUNT_BEF_TIME_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUapUid()), MessageType.comment.name() }), "0");
 		this.favorCountId = Long.parseLong(SceneCache.getInstance(this.activity.activityContext)
-				.getString(String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUserId()), MessageType.favor.name() }), "0"));
+				.getString(String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUapUid()), MessageType.favor.name() }), "0"));
 		this.favorBefTime = SceneCache.getInstance(this.activity.activityContext)
-				.getString(String.format("KEY_MSG_COUNT_BEF_TIME_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUserId()), MessageType.favor.name() }), "0");
+				.getString(String.format("KEY_MSG_COUNT_BEF_TIME_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUapUid()), MessageType.favor.name() }), "0");
 		this.sysCountId = Long.parseLong(SceneCache.getInstance(this.activity.activityContext)
-				.getString(String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUserId()), MessageType.sys.name() }), "0"));
+				.getString(String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUapUid()), MessageType.sys.name() }), "0"));
 		this.sysBefTime = SceneCache.getInstance(this.activity.activityContext)
-				.getString(String.format("KEY_MSG_COUNT_BEF_TIME_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUserId()), MessageType.sys.name() }), "0");
+				.getString(String.format("KEY_MSG_COUNT_BEF_TIME_%d_%s", new Object[] { Long.valueOf(this.activity.account.getUapUid()), MessageType.sys.name() }), "0");
 	}
 
 	// Fetches the comment, favor and sys counts in turn, stopping at the first error
@@ -59,15 +59,15 @@ class MsgCountTask extends AsyncLoadTask {
 		int errorCode2 = 0;
 		int errorCode3 = 0;
 		errorCode1 = SceneRepository.getInstance().fetchSceneCount(this.activity.activityContext, this.activity.commentCount, this.activity.account
-				.getUserId(), commentBefTime, String.valueOf(commentCountId), MessageType.comment, AvatarLoader.getInstance()
+				.getUapUid(), commentBefTime, String.valueOf(commentCountId), MessageType.comment, AvatarLoader.getInstance()
 				.getToken(), this.errorBuilder);
 		if (errorCode1 == 0) {
 			errorCode2 = SceneRepository.getInstance().fetchSceneCount(this.activity.activityContext, this.activity.favorCount, this.activity.account
-					.getUserId(), favorBefTime, String.valueOf(favorCountId), MessageType.favor, AvatarLoader.getInstance()
+					.getUapUid(), favorBefTime, String.valueOf(favorCountId), MessageType.favor, AvatarLoader.getInstance()
 					.getToken(), this.errorBuilder);
 			if (errorCode2 == 0) {
 				errorCode3 = SceneRepository.getInstance().fetchSceneCount(this.activity.activityContext, this.activity.sysCount, this.activity.account
-						.getUserId(), sysBefTime, String.valueOf(sysCountId), MessageType.sys, AvatarLoader.getInstance()
+						.getUapUid(), sysBefTime, String.valueOf(sysCountId), MessageType.sys, AvatarLoader.getInstance()
 						.getToken(), this.errorBuilder);
 				// The returned code is the first non-zero result. If comment and favor succeed, it
 				// is the sys result.

@@ -55,7 +55,7 @@ class MsgLoadMoreTask extends AsyncLoadTask
         // not selectable.
         this.fragment.hasMore = false;
         if (this.fragment.emptyFooter == null)
-          this.fragment.emptyFooter = SceneDeleteHelper.createTipView(this.fragment.context, "没有更多消息");
+          this.fragment.emptyFooter = SceneDeleteHelper.createTextFooter(this.fragment.context, "没有更多消息");
         this.fragment.listView.addFooterView(this.fragment.emptyFooter, null, false);
       }
     }
@@ -65,7 +65,7 @@ class MsgLoadMoreTask extends AsyncLoadTask
   {
     SceneRepository localSceneRepository = SceneRepository.getInstance();
     // Each page holds up to 20 items.
-    return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUserId(), this.lastTime, this.fragment.msgType, String.valueOf(this.lastId), 20, this.buffer);
+    return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUapUid(), this.lastTime, this.fragment.msgType, String.valueOf(this.lastId), 20, this.buffer);
   }
 
   protected void onProgress(int paramInt)

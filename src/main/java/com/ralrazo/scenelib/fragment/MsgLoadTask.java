@@ -29,7 +29,7 @@ class MsgLoadTask extends AsyncLoadTask
     SceneCache localSceneCache = SceneCache.getInstance(this.fragment.context);
     // One key per user and type, e.g. user 42 gives KEY_MSG_COUNT_ID_42_ followed by the type
     // name. A missing entry reads as 0.
-    String str = String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.fragment.user.getUserId()), this.fragment.msgType.name() });
+    String str = String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.fragment.user.getUapUid()), this.fragment.msgType.name() });
     long l = Long.parseLong(localSceneCache.getString(str, "0"));
     this.fragment.adapter.setMsgCountId(l);
   }
@@ -76,7 +76,7 @@ class MsgLoadTask extends AsyncLoadTask
   {
     SceneRepository localSceneRepository = SceneRepository.getInstance();
     // Time 0 and a null last id ask for the newest page of 20.
-    return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUserId(), 0L, this.fragment.msgType, null, 20, this.buffer);
+    return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUapUid(), 0L, this.fragment.msgType, null, 20, this.buffer);
   }
 
   protected void onProgress(int paramInt)
