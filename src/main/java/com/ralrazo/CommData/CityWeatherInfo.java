@@ -1,6 +1,11 @@
 package com.ralrazo.CommData;
 
+import android.text.TextUtils;
+
+import com.nd.calendar.almanac2.CalendarUtils;
+
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * A city of the user's list as the weather screens show it: the stored row (CityWeatherJson) with its
@@ -121,5 +126,16 @@ public class CityWeatherInfo {
 	public boolean isNight() {
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		return hour >= 18 || hour < 6;
+	}
+
+	/** How old the cached forecast may be, in minutes: CityStore's limit for its kind 1. */
+	private static final int FORECAST_MAX_AGE_MINUTES = 180;
+
+	/** Whether the cached forecast is missing or older than FORECAST_MAX_AGE_MINUTES. */
+	public boolean isOutTime() {
+		String time = cityJson.getDayWeatherTime();
+		Date saved = TextUtils.isEmpty(time) ? null : CalendarUtils.parseDateTime(time);
+		long age = saved == null ? -1 : System.currentTimeMillis() - saved.getTime();
+		return age < 0 || age > FORECAST_MAX_AGE_MINUTES * 60000L;
 	}
 }

@@ -1,5 +1,7 @@
 package com.ralrazo.CommData;
 
+import com.nd.calendar.almanac.CityStore;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -26,6 +28,8 @@ public class DayWeatherInfo {
 		public int year;
 		public int month;
 		public int day;
+		/** Drawable id of the day's weather icon. */
+		public int imgResID;
 		public String info = "";
 		public String temperature = "";
 		public TempInfo tempInfo = new TempInfo();
@@ -71,6 +75,7 @@ public class DayWeatherInfo {
 			d.temperature = d.tempInfo.strNightTemp + "~" + d.tempInfo.strDayTemp + "°";
 		}
 		d.tempInfo.iDayImg = day == null ? -1 : day.optInt("id", -1);
+		d.imgResID = CityStore.getWeatherIcon(dayText, d.tempInfo.iDayImg, false);
 		return d;
 	}
 
