@@ -66,12 +66,12 @@ public class AlarmTimeCalculator
 			if(weeklyArr!=null)
 			{
 				appointTime = 0;
-				// Day 0 is Sunday, and DAY_OF_WEEK is day+1 because Calendar.SUNDAY is 1. A time
+				// Day 0 (or 7, as the alarm screen writes it) is Sunday, and DAY_OF_WEEK is day+1 because Calendar.SUNDAY is 1. A time
 				// already passed this week moves one week on, and the smallest result wins.
 				for(long day : weeklyArr)
 				{
 					// 这一周第几天（星期一2-星期天1）
-					ca.set(Calendar.DAY_OF_WEEK, (int)day+1);
+					ca.set(Calendar.DAY_OF_WEEK, (int)(day % 7)+1);
 					long disApptTime = ca.getTimeInMillis();
 					if(disApptTime <= systemNow)
 					{

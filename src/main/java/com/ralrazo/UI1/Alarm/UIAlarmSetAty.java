@@ -152,6 +152,7 @@ public class UIAlarmSetAty extends UIBaseAty implements View.OnClickListener,
 
 	private void deleteAlarm() {
 			alarmController.getAlarmStore().deleteAlarm(alarmInfo);
+			((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(createAlarmIntent(Integer.parseInt(alarmInfo.getIdAlarmInfo())));
 	}
 
 	/**

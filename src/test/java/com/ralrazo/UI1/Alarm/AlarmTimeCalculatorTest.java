@@ -35,4 +35,10 @@ public class AlarmTimeCalculatorTest {
 		LocalDate tomorrow = LocalDate.now().plusDays(1);
 		assertEquals(millis(tomorrow.atTime(8, 0)), AlarmTimeCalculator.nextAlarmTime(1, tomorrow.toString(), "08:00"));
 	}
+
+	/** The alarm screen writes Sunday as 7: it fires on the same Sunday as 0. */
+	@Test
+	public void sevenIsSundayToo() {
+		assertEquals(AlarmTimeCalculator.nextAlarmTime(2, "0", "07:30"), AlarmTimeCalculator.nextAlarmTime(2, "7", "07:30"));
+	}
 }
