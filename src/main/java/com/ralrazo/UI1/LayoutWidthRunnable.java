@@ -12,6 +12,6 @@ class LayoutWidthRunnable implements Runnable {
 
     @Override
     public void run() {
-        CalendarHelper.animateTabIndicator(dialog.widthTarget, dialog.tabViews, dialog.selectedTab, null);
+        CalendarHelper.slideToView(dialog.widthTarget, dialog.tabViews, dialog.selectedTab, null);
     }
 }

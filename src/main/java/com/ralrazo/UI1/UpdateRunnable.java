@@ -19,9 +19,10 @@ class UpdateRunnable implements Runnable {
         // If the update throws, the exception is only printed and no message reaches the handler.
         try {
             Message msg;
-            // Success marks the city state 0 and posts what=2; failure marks it 4 and posts
+            // The city is read again from the store (the service has updated it). Success marks
+            // the city state 0 and posts what=2; failure marks it 4 and posts
             // what=1. Both carry the same info object.
-            if (aty.controller.getWeatherStore().updateCityWeather(aty, info.getId(),
+            if (aty.controller.getWeatherStore().loadCityWeather(aty, info.getId(),
                     info)) {
                 info.setUpdateState(0);
 
