@@ -12,9 +12,11 @@ import android.widget.LinearLayout;
 
 import com.nd.calendar.db.FreshStores;
 import com.nd.calendar.model.CityWeather;
+import com.nd.calendar.model.CityWeatherEntry;
 import com.ralrazo.CommData.CityInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI.R;
+import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
 import com.ralrazo.UI1.weather.WeatherDataStore;
 
 import org.junit.Before;
@@ -99,5 +101,30 @@ public class FamilyCityPopupTest {
         assertEquals(1, linked.size());
         assertEquals("奶奶", linked.get(0).getName());
         assertEquals(3, changes[0]);
+    }
+
+    /** The clothing tip's sex: a woman linked to the city picks the female tip (0), men only the male one (1), nobody 2. */
+    @Test
+    public void tipSexFollowsTheMembersLinkedToTheCity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FamilyCityManager members = FamilyCityManager.getInstance(activity);
+        assertEquals(2, WeatherCityHelper.getWeatherStatus(activity, "101280101"));
+        link(members, "老爸", "1");
+        assertEquals(1, WeatherCityHelper.getWeatherStatus(activity, "101280101"));
+        link(members, "老妈", "0");
+        assertEquals(0, WeatherCityHelper.getWeatherStatus(activity, "101280101"));
+        assertEquals(2, WeatherCityHelper.getWeatherStatus(activity, "101020100"));
+    }
+
+    private static void link(FamilyCityManager members, String name, String sex) {
+        members.insertCity(new CityWeather(null, name, "", "", "", "", sex, "", "", "1"));
+        for (CityWeather member : members.loadAllCities()) {
+            if (name.equals(member.getName())) {
+                CityWeatherEntry entry = new CityWeatherEntry();
+                entry.setCityCode("101280101");
+                entry.setMemberId(String.valueOf(member.getId()));
+                members.insertRelation(entry);
+            }
+        }
     }
 }
