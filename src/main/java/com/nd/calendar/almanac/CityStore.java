@@ -105,6 +105,11 @@ public class CityStore {
 		return data.getCityCount(context);
 	}
 
+	/** The position of the city shown first (the first of the list): 0, or -1 when the list is empty. */
+	public int getCurrentCityIndex(Context context) {
+		return getCityCount(context) > 0 ? 0 : -1;
+	}
+
 	/** The city after cityId in the list, wrapping round to the first. */
 	public int getNextCityId(Context context, int cityId) {
 		return data.getCityIndex(context, cityId);

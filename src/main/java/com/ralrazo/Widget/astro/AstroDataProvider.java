@@ -16,7 +16,6 @@ import com.ralrazo.CommData.fortune.FortuneStreamInfo;
 import com.ralrazo.CommData.fortune.PeopleInfo;
 import com.ralrazo.CommData.fortune.TITLE_EXP;
 import com.ralrazo.CommData.fortune.WeeklyLuck;
-import com.ralrazo.Control.TodayTracker;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.huangli.HuangLiDayItem;
 import com.ralrazo.dialog.LoginManager;
@@ -47,7 +46,7 @@ public class AstroDataProvider {
 
     private int curveValue = 0;
 
-    private TodayTracker controller;
+    private WeatherBackgroundManager controller;
 
     private String personName;
 
@@ -452,7 +451,7 @@ public class AstroDataProvider {
         YjcInfo yi = new YjcInfo();
         try {
 
-            controller.getAlmanacHelper().fillYiJiChong(CalendarUtil.getToday(), yi);
+            controller.getCityStore().getYiJiWithChong(CalendarUtil.getToday(), yi);
             ss[0] = yi.getStrYi();
             ss[1] = yi.getStrJi();
             ss[2] = yi.getStrChong();
@@ -466,7 +465,7 @@ public class AstroDataProvider {
         YjcInfo yi = new YjcInfo();
 
         try {
-            controller.getAlmanacHelper().fillYiJiChong(CalendarUtil.getToday(), yi);
+            controller.getCityStore().getYiJiWithChong(CalendarUtil.getToday(), yi);
             strOfYiJi[0] = formatTitle(yi.getStrYi());
             strOfYiJi[1] = formatTitle(yi.getStrJi());
             strOfYiJi[2] = yi.getStrChong();
@@ -508,7 +507,7 @@ public class AstroDataProvider {
         YjcInfo yi = new YjcInfo();
         String[] eraWords = new String[0];
         try {
-            controller.getAlmanacHelper().fillChineseEra(CalendarUtil.getToday(), yi);
+            controller.getCityStore().getDayAlmanac(CalendarUtil.getToday(), yi);
             // Era parts are separated by two spaces. An empty array is returned if filling throws.
             eraWords = yi.getStrChineseEra().split("  ");
 
