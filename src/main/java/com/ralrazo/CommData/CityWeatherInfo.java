@@ -66,6 +66,30 @@ public class CityWeatherInfo {
 		return cityJson.getFromGps();
 	}
 
+	public void setFromGps(int fromGps) {
+		cityJson.setFromGps(fromGps);
+	}
+
+	/** The city's place in the user's list. */
+	public int getSort() {
+		return cityJson.getSort();
+	}
+
+	public void setSort(int sort) {
+		cityJson.setSort(sort);
+	}
+
+	/** True when neither the weather now nor the forecast is cached. */
+	public boolean isNullData() {
+		return realTimeWeather.isNullData() && android.text.TextUtils.isEmpty(cityJson.getDayWeatherJson());
+	}
+
+	/** The icon of the weather now (its night form after dark); the "undefined" icon when unknown. */
+	public int getWeatherImg() {
+		return com.nd.calendar.almanac.CityStore.getWeatherIcon(realTimeWeather.getNowWeather(),
+				realTimeWeather.getWeatherCode(), isNight());
+	}
+
 	public String getNowWeatherTime() {
 		return cityJson.getNowWeatherTime();
 	}
