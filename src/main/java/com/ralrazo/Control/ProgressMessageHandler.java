@@ -22,9 +22,9 @@ class ProgressMessageHandler extends Handler
 			case 1:
 				if (msg.arg2 > 0) {
 					int percent = msg.arg1 * 100 / msg.arg2;
-					owner.updateProgress(percent);
+					owner.onProgress(percent);
 				} else {
-					owner.updateProgress(100);
+					owner.onProgress(100);
 				}
 				break;
 			case 2:

@@ -31,18 +31,18 @@ public abstract class SyncProgressTask extends AsyncLoadTask
 		try {
 			if ((progressDialog != null) && (progressDialog.isShowing()))
 				this.progressDialog.dismiss();
-			cancelTask();
+			cancel();
 		}
 		catch (Exception localException) {
 		}
 	}
 
 	@Override
-	protected void onStarted() {
+	protected void onPrepare() {
 		this.progressDialog.show(); }
 
 	@Override
-	protected void onFinished(int result) {
+	protected void onResult(int result) {
 		try { if ((progressDialog != null) && (progressDialog.isShowing()))
 				this.progressDialog.dismiss();
 		} catch (Exception localException) {
@@ -50,7 +50,7 @@ public abstract class SyncProgressTask extends AsyncLoadTask
 	}
 
 	@Override
-	protected void onProgressChanged(int current) {
+	protected void onProgress(int current) {
 		this.progressDialog.setProgress(current);
 	}
 }

@@ -11,7 +11,7 @@ import com.ralrazo.Widget.WidgetUtils;
 import com.nd.calendar.almanac.ProgressCallback;
 
 /**
- * doTask returns 0 on success, -1 on sync failure and -9 when the session key does not validate.
+ * doInBackground returns 0 on success, -1 on sync failure and -9 when the session key does not validate.
  */
 class SyncTask extends SyncProgressTask implements ProgressCallback
 {
@@ -25,11 +25,11 @@ class SyncTask extends SyncProgressTask implements ProgressCallback
     }
 
     @Override
-    protected int doTask() {
+    protected int doInBackground() {
         if (owner.validateAccount(context)) {
             return (runSync(this)) ? 0 : -1;
         } else {
-            // -9 leads onTaskFinished into loginAndSync, which syncs again once login returns an
+            // -9 leads onResult into loginAndSync, which syncs again once login returns an
             // account.
             return -9;
         }
@@ -37,7 +37,7 @@ class SyncTask extends SyncProgressTask implements ProgressCallback
 
     private boolean runSync(ProgressCallback taskHost) {
         try {
-            int result= WeatherBackgroundManager.getInstance(context).getReminderStore().sync(owner.getAccountId(),owner.getSessionKey(), taskHost);
+            int result= WeatherBackgroundManager.getInstance(context).getReminderStore().initUser(owner.getAccountId(),owner.getSessionKey(), taskHost);
             // Sync results 1 and -3 both count as success. Exceptions count as failure.
             if (result == 1 || result == -3) {
                 return true;
@@ -59,8 +59,8 @@ class SyncTask extends SyncProgressTask implements ProgressCallback
     }
 
     @Override
-    protected void onTaskFinished(int msgCode) {
-        super.onTaskFinished(msgCode);
+    protected void onResult(int msgCode) {
+        super.onResult(msgCode);
         switch (msgCode) {
             case 0:
                 // Success calls onTaskStart. The -9 path calls neither callback method and leaves
