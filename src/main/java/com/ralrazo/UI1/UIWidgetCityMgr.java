@@ -36,6 +36,6 @@ public class UIWidgetCityMgr extends UIWeatherSetAty {
 		if (cityId == -1)
 			return;
 
-		WidgetUtils.refreshWidgetCity(getApplicationContext(), cityId);
+		WidgetUtils.startCityUpdate(getApplicationContext(), cityId);
 	}
 }
