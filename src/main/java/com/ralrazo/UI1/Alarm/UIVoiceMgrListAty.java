@@ -305,7 +305,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 		{
 			// The tag set in initViews holds the tab index.
 			int tab = ((Integer) v.getTag()).intValue();
-			CalendarHelper.animateTabIndicator(tabIndicator, tabViews, tab, new VoiceListAnimationListener(this, tab));
+			CalendarHelper.slideToView(tabIndicator, tabViews, tab, new VoiceListAnimationListener(this, tab));
 		}
 			break;
 		case R.id.RefreshButton:
@@ -375,7 +375,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 			this.tabIndicator.setLayoutParams(lp1);
 			}catch(Exception e){
 			}
-			CalendarHelper.animateTabIndicator(tabIndicator, tabViews, this.tab,null);
+			CalendarHelper.slideToView(tabIndicator, tabViews, this.tab,null);
 		}
 	}
 

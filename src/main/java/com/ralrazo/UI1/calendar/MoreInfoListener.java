@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrazo.UI1.CalendarHelper;
 
 /**
- * Tapping the underlined line below the form calls CalendarHelper.showTodoDownload.
+ * Tapping the underlined line below the form calls CalendarHelper.openTodo.
  */
 class MoreInfoListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ class MoreInfoListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        CalendarHelper.showTodoDownload(activity);
+        CalendarHelper.openTodo(activity);
     }
 }
