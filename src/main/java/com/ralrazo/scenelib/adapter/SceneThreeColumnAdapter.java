@@ -38,7 +38,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 	private boolean showDate = false;
 	private SimpleDateFormat dateFormat;
 	private AdLayout adConfig;
-	SceneClickListener clickListener;
+	SceneItemClickListener clickListener;
 	private LayoutInflater inflater;
 
 	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
@@ -95,7 +95,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 		return scenes;
 	}
 
-	public void setClickListener(SceneClickListener l) {
+	public void setClickListener(SceneItemClickListener l) {
 		this.clickListener = l;
 	}
 
@@ -293,26 +293,26 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 				holder.leftDate = (TextView) mLeftSceneLayout
 						.findViewById(R.id.tv_date);
 
-				holder.midImage = (ImageView) mRightSceneLayout
+				holder.midImage = (ImageView) mMidSceneLayout
 						.findViewById(R.id.img_photo_layout_item);
-				holder.midProgress = (ProgressBar) mRightSceneLayout
+				holder.midProgress = (ProgressBar) mMidSceneLayout
 						.findViewById(R.id.progress_layout);
-				holder.midTitle = (TextView) mRightSceneLayout
+				holder.midTitle = (TextView) mMidSceneLayout
 						.findViewById(R.id.tv_title_layout);
-				holder.midCount = (TextView) mRightSceneLayout
+				holder.midCount = (TextView) mMidSceneLayout
 						.findViewById(R.id.tv_collection_count);
-				holder.midDate = (TextView) mRightSceneLayout
+				holder.midDate = (TextView) mMidSceneLayout
 						.findViewById(R.id.tv_date);
 
-				holder.rightImage = (ImageView) mMidSceneLayout
+				holder.rightImage = (ImageView) mRightSceneLayout
 						.findViewById(R.id.img_photo_layout_item);
-				holder.rightProgress = (ProgressBar) mMidSceneLayout
+				holder.rightProgress = (ProgressBar) mRightSceneLayout
 						.findViewById(R.id.progress_layout);
-				holder.rightTitle = (TextView) mMidSceneLayout
+				holder.rightTitle = (TextView) mRightSceneLayout
 						.findViewById(R.id.tv_title_layout);
-				holder.rightCount = (TextView) mMidSceneLayout
+				holder.rightCount = (TextView) mRightSceneLayout
 						.findViewById(R.id.tv_collection_count);
-				holder.rightDate = (TextView) mMidSceneLayout
+				holder.rightDate = (TextView) mRightSceneLayout
 						.findViewById(R.id.tv_date);
 
 				if (showDate) {
