@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.ralrazo.UI1.baidu.assistant.AssistantHelper;
-import com.ralrazo.UI1.baidu.assistant.AssistantUpgrader;
+import com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager;
+import com.ralrazo.UI1.baidu.assistant.PackageUtils;
 
 /**
  * 百度助手升级的点击事件响应
@@ -25,10 +25,10 @@ class BaiduAssistantListener implements View.OnClickListener {
 		// The dialog closes first, then the upgrade goes through the assistant if one is
 		// available, or without it otherwise.
 		dialog.dismiss();
-		if (AssistantHelper.isAvailable(context)) {
-			AssistantUpgrader.getInstance(context).upgradeViaAssistant();
+		if (PackageUtils.isAssistantInstalled(context)) {
+			BaiduAssistantManager.getInstance(context).openAssistant();
 		} else {
-			AssistantUpgrader.getInstance(context).upgradeWithoutAssistant();
+			BaiduAssistantManager.getInstance(context).downloadAssistant();
 		}
 	}
 }
