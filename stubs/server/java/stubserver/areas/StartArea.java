@@ -26,6 +26,8 @@ import stubserver.Call;
  *   {"items":[{id,title,logo,countdown,skip,act,bundleId}]} with the places of data/start/splash_ads.tsv
  *   for placeId P and city C (or any city); logo points at the picture below.
  * - weather.example/ad/ID.png?rslt=WxH: the ad's picture, a PNG in the ad's colour at the size asked.
+ * - calendar.example/api/?act=305: the living-index comments that the upgrade check refreshes,
+ *   [{zsname,zsvalue,prgood,prbad}] from data/start/index_comments.tsv.
  */
 public class StartArea implements Area {
 
@@ -35,6 +37,19 @@ public class StartArea implements Area {
 	public boolean handle(Call call) throws IOException {
 		if (call.is("config.example", "/api/", "104")) {
 			appConfig(call);
+			return true;
+		}
+		if (call.is("calendar.example", "/api/", "305")) {
+			JsonArray rows = new JsonArray();
+			for (String[] r : Call.rows("start/index_comments.tsv")) {
+				JsonObject o = new JsonObject();
+				o.addProperty("zsname", r[0]);
+				o.addProperty("zsvalue", r[1]);
+				o.addProperty("prgood", r[2]);
+				o.addProperty("prbad", r[3]);
+				rows.add(o);
+			}
+			call.json(rows.toString());
 			return true;
 		}
 		if (call.is(WEATHER, "/api/", "117")) {

@@ -455,7 +455,7 @@ public class WeatherBackgroundManager implements ManagerProvider {
 	@Override
 	public synchronized CalendarApi getCityStore() {
 		if (cityInfoSource == null) {
-			cityInfoSource = new AlmanacProvider();
+			cityInfoSource = new AlmanacProvider(appContext);
 		}
 		if (cityInfoSource.getDatabase() == null) {
 			cityInfoSource.init(getDbSlot(DbSlot.SLOT_ID_CUSTOM));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ralrazo.CommData.CityStruct;
 import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.CommData.HuangLiExplainInfo;
+import com.ralrazo.CommData.IndexCommentInfo;
 import com.ralrazo.CommData.LunarInfo;
 import com.ralrazo.CommData.YjcInfo;
 import com.nd.calendar.almanac2.CalendarUtil;
@@ -13,12 +14,18 @@ import com.nd.calendar.almanac2.DateTextUtil;
 import com.nd.calendar.core.CalendarTables;
 import com.nd.calendar.db.CityStructStore;
 import com.nd.calendar.db.DataLoader;
+import com.nd.calendar.db.DataManager;
+import com.nd.calendar.db.HolidayStoreFactory;
 import com.nd.calendar.db.SqlDatabase;
 import com.nd.calendar.db.YijiDataStore;
 
+import com.nd.calendar.request.HolidayClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * This serves almanac and city queries from two stores that exist only after init. Every lookup
@@ -27,6 +34,44 @@ import java.util.Vector;
 public class AlmanacProvider implements CalendarApi {
     private YijiDataStore yijiData = null;
     private CityStructStore cityData = null;
+    /** For updateIndexComments (the server and the user database); null with the plain constructor. */
+    private Context context = null;
+
+    public AlmanacProvider() {
+    }
+
+    public AlmanacProvider(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Fetches the living-index comments ({zsname, zsvalue, prgood, prbad} rows) from the calendar server
+     * and stores them in the user database's IndexCommentInfo table. True only when every row was stored.
+     */
+    @Override
+    public boolean updateIndexComments() {
+        StringBuffer out = new StringBuffer();
+        if (context == null || !new HolidayClient(context).fetchIndexComments(out)) {
+            return false;
+        }
+        try {
+            JSONArray rows = new JSONArray(out.toString());
+            DataManager store = HolidayStoreFactory.getInstance(context, null);
+            boolean stored = true;
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                IndexCommentInfo comment = new IndexCommentInfo();
+                comment.zsName = row.getString("zsname");
+                comment.zsValue = row.getString("zsvalue");
+                comment.prGood = row.optString("prgood");
+                comment.prBad = row.optString("prbad");
+                stored &= store.saveIndexComment(comment);
+            }
+            return stored;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
     private static final String[] dayTabooNames = { "甲不开仓", "乙不栽植", "丙不修灶", "丁不剃头", "戊不受田", "己不破券", "庚不经络",
             "辛不合酱", "壬不汲水", "癸不词讼", "子不问卜", "丑不冠带", "寅不祭祀", "卯不穿井", "辰不哭泣", "巳不远行", "午不苫盖", "未不服药", "申不安床",
             "酉不宴客", "戌不吃犬", "亥不嫁娶" };

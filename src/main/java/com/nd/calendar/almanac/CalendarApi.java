@@ -23,6 +23,8 @@ public interface CalendarApi {
     int getAllCities(Vector<CityStruct> vCS);
     int getCitiesByFlags(Vector<CityStruct> vCS, String[] flags);
     SqlDatabase getDatabase();
+    /** Refreshes the living-index comments from the server (see AlmanacProvider); true when stored. */
+    boolean updateIndexComments();
     void init(SqlDatabase db);
     boolean getExplain(int streamType, String filter, HuangLiExplainInfo vYJC);
     boolean getExplains(int streamType, String title, Vector<HuangLiExplainInfo> vYJC);

@@ -15,6 +15,7 @@ public class HolidayClient {
 	static final String HOLIDAY_URL = "http://calendar.example/api/?act=302";
 	static final String CITY_URL = "http://weather.example/api/?act=209";
 	static final String WEATHER_URL = "http://weather.example/api/?act=210";
+	static final String INDEX_COMMENT_URL = "http://calendar.example/api/?act=305";
 
 	private final NetworkUtil http;
 
@@ -65,6 +66,17 @@ public class HolidayClient {
 		request.addParam("hasCache", hasCache ? "1" : "0");
 		NetworkUtil.prepare(request);
 		return http.request(request.toString(), out);
+	}
+
+	/**
+	 * The living-index comments, a JSON array of {zsname, zsvalue, prgood, prbad}, into out. True when
+	 * the server answered 200 with a body.
+	 */
+	public boolean fetchIndexComments(StringBuffer out) {
+		HttpRequest2 request = new HttpRequest2(INDEX_COMMENT_URL);
+		NetworkUtil.prepare(request);
+		return http.request(request.toString(), out) == NetworkUtil.RESULT_SUCCESS
+				&& out.length() > 0;
 	}
 
 	/**
