@@ -53,13 +53,14 @@ public class SexTipView implements CityRefreshListener {
 	private WeatherCityData weatherCard;
 
 	/**
-	 * A new adapter is created on every bind with no data set, so getCount returns 0 until setData
-	 * is called on this adapter.
+	 * A new adapter is created on every bind, holding the city's tip pages (not in gender mode, as
+	 * for a city without family).
 	 */
 	public void bindWeather(WeatherCityData weatherCard, CityWeatherInfo weatherInfo) {
 		this.weatherCard = weatherCard;
 		currentIndex = preferences.getInt("tip_sex:" + weatherInfo.getCityCode(), defaultIndex);
 		adapter = new SexPagerAdapter(context);
+		adapter.setData(weatherCard.tip, weatherInfo, false, null);
 		nextButton.setVisibility(View.VISIBLE);
 		nextButton.setOnClickListener(new NextPageClickListener(this));
 		viewPager.setAdapter(adapter);

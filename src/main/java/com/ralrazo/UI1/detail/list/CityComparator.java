@@ -13,17 +13,13 @@ public class CityComparator implements Comparator {
     }
 
     /**
-     * Orders by getCity() parsed as an integer, larger first. A non-numeric value throws
-     * NumberFormatException.
+     * Orders by getCity() parsed as an integer, larger first; equal values compare equal. A
+     * non-numeric value throws NumberFormatException.
      */
     public int compareCities(FamilyRecord src, FamilyRecord dst) {
         int nRank1 = Integer.parseInt(src.getCity());
         int nRank2 = Integer.parseInt(dst.getCity());
-        if(nRank2 > nRank1){
-            return 1;
-        }else{
-            return -1;
-        }
+        return Integer.compare(nRank2, nRank1);
     }
 
     @Override

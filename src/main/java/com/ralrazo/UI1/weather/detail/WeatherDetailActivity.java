@@ -147,7 +147,7 @@ public class WeatherDetailActivity extends FragmentActivity {
 	}
 
 	public void onReload(View v) {
-
+		requateData(mActUrl);
 	}
 
 	/**
