@@ -15,6 +15,7 @@ import com.ralrazo.Control.AlarmTicker;
 import com.ralrazo.Control.JieQiReminder;
 import com.ralrazo.Control.UpdateWeatherService;
 import com.ralrazo.Control.WeatherAlarmScheduler;
+import com.ralrazo.UI1.baidu.push.PushChecker;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Widget.PandaHome.Receiver.SDIntentReceiver;
 import com.ralrazo.Widget.PandaHome.WidgetPandaBaseProvider;
@@ -351,6 +352,11 @@ public class TimeService extends WidgetBaseService {
         	break;
         case 70:
         	JieQiReminder.getInstance().scheduleInBackground(this);
+        	break;
+        case 80: {// 07:30/19:30: the weather push check, then the next alarm
+        	new PushChecker(this).checkAndRequest();
+        	WeatherAlarmScheduler.getInstance().refreshAlarmAsync(this);
+        }
         	break;
 		case 150:
 			AlarmTicker.scheduleMinuteTick(getApplicationContext());

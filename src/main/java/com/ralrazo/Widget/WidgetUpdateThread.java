@@ -50,7 +50,7 @@ public class WidgetUpdateThread extends Thread {
 	}
 	
 	public void requestUpdate(){
-		synchronized (pendingRequests) {
+		synchronized (this) {
 			pendingRequests++;
 		}
 		updateRequested = true;
@@ -71,7 +71,7 @@ public class WidgetUpdateThread extends Thread {
 	}
 
 	public void addPendingRequest(){
-		synchronized (pendingRequests) {
+		synchronized (this) {
 			pendingRequests++;
 		}
 	}
@@ -138,7 +138,7 @@ public class WidgetUpdateThread extends Thread {
 					widgetRenderer.setRenderConfig(widgetHost.getRenderConfig());
 					updateRequested = false;
 				}
-				synchronized (pendingRequests) {
+				synchronized (this) {
 					// 按递减前的计数判断是否结束
 					if(pendingRequests-- <= 0)
 						break;

@@ -96,7 +96,7 @@ public class WeatherNotification {
                 if (this.notification == null) {
                     this.notification = new Notification();
                     if (Build.VERSION.SDK_INT >= 16) {
-                        this.notification.priority = 130;
+                        this.notification.priority = Notification.PRIORITY_MAX;
                     }
                     this.notification.flags |= 2;
                     this.notification.flags |= 32;

@@ -80,7 +80,7 @@ public class PushNotifier {
         notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
         // The priority field exists only from API 16.
         if (Build.VERSION.SDK_INT >= 16) {
-            notification.priority = 0x82;
+            notification.priority = Notification.PRIORITY_MAX;
         }
         return notification;
     }
@@ -159,7 +159,7 @@ public class PushNotifier {
         // layout, which leaves remoteView only as the expanded view.
         Notification notification = builder.setContent(remoteView).build();
         fillCustomView(context, pm, pms, notification);
-        notification.priority = 0x82; // max
+        notification.priority = Notification.PRIORITY_MAX; // max
         notification.bigContentView = remoteView;
         notification.bigContentView.setImageViewResource(R.id.icon, R.drawable.desktop_icon);
         notification.bigContentView.setImageViewBitmap(R.id.act_img, pms.activityBitmap);
@@ -214,7 +214,7 @@ public class PushNotifier {
         notification.contentIntent = contentIntent;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notification.priority = 0x82;
+            notification.priority = Notification.PRIORITY_MAX;
         }
 
         mNM.cancel(notifyId);
