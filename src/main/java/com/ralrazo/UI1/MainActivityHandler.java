@@ -47,7 +47,7 @@ class MainActivityHandler extends Handler {
 	            if (msg.arg1 == 1) {
 	            	try {
 	            		UpgradeInfo info = (UpgradeInfo)msg.obj;
-	            		CalendarHelper.upgrade(activity, info, false, true);
+	            		CalendarHelper.showUpgradeDialog(activity, info, false, true);
 						
 						//加进提示
 		                activity.showUpdate(info.pulishId, info.pulishInfo );
@@ -70,12 +70,12 @@ class MainActivityHandler extends Handler {
 						//如果有扩展升级配置（百度助手），并且升级类型为5，那么就进行百度助手的升级
 						if (baiduAssistantInfo.getExtra() != null&& !TextUtils.isEmpty(baiduAssistantInfo.getExtra())){ 
 							if (info.iSmartUpdateType == 5) {
-								CalendarHelper.upgradeWithAssistant(activity, info, false, true, Boolean.valueOf(false), baiduAssistantInfo);
+								CalendarHelper.showUpgradeDialog(activity, info, false, true, Boolean.valueOf(false), baiduAssistantInfo);
 							} else {
-								CalendarHelper.upgradeWithOption(activity, info, false, true, Boolean.valueOf(false));
+								CalendarHelper.showUpgradeDialog(activity, info, false, true, Boolean.valueOf(false));
 							}
 						} else {
-							CalendarHelper.upgradeWithOption(activity, info, false, true, Boolean.valueOf(false));
+							CalendarHelper.showUpgradeDialog(activity, info, false, true, Boolean.valueOf(false));
 						}
 						//加进提示
 		                activity.showUpdate(info.pulishId, info.pulishInfo );
@@ -94,7 +94,7 @@ class MainActivityHandler extends Handler {
 	        }
 	        
 	        case 500: {
-	            CalendarHelper.loadData(activity);
+	            CalendarHelper.checkForcedUpdate(activity);
 	            break;
 	        }
 	        

@@ -71,7 +71,7 @@ class SceneMessageRunnable implements Runnable {
     		        if (ret2 == 0)
     		        {
     		            Message msg = activity.mHandler.obtainMessage(700);
-    		            msg.obj = latestSceneTime.time;
+    		            msg.obj = latestSceneTime.latestTime;
     		            activity.mHandler.sendMessage(msg);
     		        }
 		        }

@@ -9,6 +9,7 @@ import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.CommData.UpgradeInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.baidu.assistant.a.AssistantInfo;
+import com.ralrazo.analytics.CalendarAnalytics;
 
 /**
  * 升级检查任务
@@ -25,7 +26,7 @@ class UpgradeCheckTask implements Runnable {
 
     @Override
     public void run() {
-        String cuid = CalendarHelper.getCuid(context);
+        String cuid = CalendarAnalytics.getCuid(context);
         WeatherBackgroundManager weatherBackgroundManager = WeatherBackgroundManager.getInstance(context);
         UpgradeInfo upgradeInfo = new UpgradeInfo();
         
@@ -37,7 +38,7 @@ class UpgradeCheckTask implements Runnable {
         
         if (getFlag) {
             AssistantInfo updateInfoForBaiduAssistant = new AssistantInfo();
-            CalendarHelper.fillAssistantInfo(context, updateInfoForBaiduAssistant);
+            CalendarHelper.canFetchBaiduUpdate(context, updateInfoForBaiduAssistant);
             
             Bundle data = new Bundle();
             data.putSerializable("updateInfoForBaiduAssistant", updateInfoForBaiduAssistant);

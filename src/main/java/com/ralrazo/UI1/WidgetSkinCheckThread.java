@@ -26,7 +26,7 @@ class WidgetSkinCheckThread extends Thread{
         // The flag and check date are committed before message 200, since the handler reads the
         // flags from config.
         activity.mConfigHelper.putBoolean("widget_skin_new", blHasNew);
-        activity.mConfigHelper.put("widget_skin_check", CalendarUtils.getCurrentDate());
+        activity.mConfigHelper.putString("widget_skin_check", CalendarUtils.formatCurrentTime("yyyy-MM-dd"));
         activity.mConfigHelper.commit();
         
         activity.mHandler.sendMessage(activity.mHandler.obtainMessage(200, blHasNew ? 1 : 0, 0));

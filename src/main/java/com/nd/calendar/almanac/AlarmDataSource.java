@@ -38,4 +38,8 @@ public interface AlarmDataSource {
 	boolean readLoadingInfo(ArrayList<LogoInfo> logos, ArrayList<BackgroudInfo> backgrounds);
 	boolean checkUpgrade(int appId, String cityCode, UpgradeInfo info);
 	boolean checkUpgradeByName(int appId, String cityName, UpgradeInfo info);
+	/** The same upgrade check keyed by the device's analytics id (the forced-update check). */
+	boolean fetchUpgradeInfo(int appId, String cuid, UpgradeInfo info);
+	/** Whether the device's feedback got an answer it has not seen yet (the main screen's "new" flag). */
+	boolean checkNewAnswer(int appId);
 }

@@ -7,6 +7,7 @@ import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.almanac2.DateTextUtil;
 import com.nd.calendar.db.SqlDatabase;
 import com.nd.calendar.request.HttpRequest2;
+import com.ralrazo.analytics.CalendarAnalytics;
 import com.nd.calendar.request.NetworkUtil;
 import com.ralrazo.CommData.BackgroudInfo;
 import com.ralrazo.CommData.ICommData;
@@ -37,6 +38,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 	static final int ACT_NOTIFY_SETTINGS = 317;
 	static final int ACT_LOADING = 318;
 	static final int ACT_UPGRADE = 319;
+	static final int ACT_NEW_ANSWER = 320;
 
 	private final Context context;
 	private final NetworkUtil http;
@@ -230,6 +232,23 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 		request.addParam("appid", appId);
 		request.addParam("cityname", cityName);
 		return readUpgrade(request, info);
+	}
+
+	@Override
+	public boolean fetchUpgradeInfo(int appId, String cuid, UpgradeInfo info) {
+		HttpRequest2 request = call(ACT_UPGRADE);
+		request.addParam("appid", appId);
+		request.addParam("cuid", cuid);
+		return readUpgrade(request, info);
+	}
+
+	@Override
+	public boolean checkNewAnswer(int appId) {
+		HttpRequest2 request = call(ACT_NEW_ANSWER);
+		request.addParam("appid", appId);
+		request.addParam("cuid", CalendarAnalytics.getCuid(context));
+		JSONObject answer = get(request);
+		return answer != null && answer.optInt("hasNew") == 1;
 	}
 
 	private boolean readUpgrade(HttpRequest2 request, UpgradeInfo info) {

@@ -63,7 +63,7 @@ class CheckUpdateTask extends AsyncLoadTask {
 				// Errors leave the result at 0.
 				if (upgradeInfo.versionCode > EnvironmentInfo.versionCode) {
 					// 刷新广告内容
-					CalendarHelper.loadAssistantInfo(activity, helper);
+					CalendarHelper.canFetchBaiduUpdate(activity, helper);
 					result = 1;
 				}
 			}

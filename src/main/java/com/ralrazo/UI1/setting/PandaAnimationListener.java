@@ -23,7 +23,7 @@ class PandaAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		activity.onTabAnimationEnd(position);
+		activity.showTab(position);
 	}		
 
 }

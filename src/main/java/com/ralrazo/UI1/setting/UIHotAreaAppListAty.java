@@ -169,7 +169,7 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 
 	private void bindList(ListView params, HotAreaAppAdapter param, List<HotAreaAppInfo> infoList) {
 		params.setAdapter(param);
-		CalendarHelper.adjustListViewHeight(params, false);
+		CalendarHelper.setListViewHeight(params, false);
 		params.setOnItemClickListener(new HotAreaItemClickListener(this, infoList));
 	}
 
@@ -191,7 +191,7 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 				readlist.add(item);
 			}
 			adapterRead.notifyDataSetChanged();
-			CalendarHelper.adjustListViewHeight(listViewRead, false);
+			CalendarHelper.setListViewHeight(listViewRead, false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

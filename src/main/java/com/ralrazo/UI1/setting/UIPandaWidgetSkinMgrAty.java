@@ -135,7 +135,7 @@ public class UIPandaWidgetSkinMgrAty extends UIBaseAty implements View.OnClickLi
 		case R.id.tabDIY:
 		case R.id.tabDown: {
 			int indexTab = (Integer) v.getTag();
-			CalendarHelper.animateTabIndicator(tabBar, tabViews, indexTab, new PandaAnimationListener(this, indexTab));
+			CalendarHelper.slideToView(tabBar, tabViews, indexTab, new PandaAnimationListener(this, indexTab));
 		}
 			break;
 		}
@@ -152,7 +152,7 @@ public class UIPandaWidgetSkinMgrAty extends UIBaseAty implements View.OnClickLi
 				tabBar.setLayoutParams(lp);
 			} catch (Exception e) {
 			}
-			CalendarHelper.animateTabIndicator(tabBar, tabViews, currentTab, null);
+			CalendarHelper.slideToView(tabBar, tabViews, currentTab, null);
 		}
 	}
 
