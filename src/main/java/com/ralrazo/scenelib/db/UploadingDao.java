@@ -25,4 +25,8 @@ public class UploadingDao {
 	public static void delete(Uploading uploading) {
 		SceneDatabase.getInstance().db().delete("uploading", "pic_guid = ?", new String[] { uploading.uploadId });
 	}
+
+	public static void clearAll() {
+		SceneDatabase.getInstance().db().delete("uploading", null, null);
+	}
 }

@@ -6,9 +6,25 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
-/** The list footers of the scene screens: "loading more" and end-of-list notes. */
+import com.ralrazo.scenelib.db.SceneDao;
+import com.ralrazo.scenelib.db.SceneDatabase;
+import com.ralrazo.scenelib.db.UploadingDao;
+
+/**
+ * The settings' "delete scene data" (the stored own scenes and unsent posts) and the list footers
+ * of the scene screens: "loading more" and end-of-list notes.
+ */
 public class SceneDeleteHelper {
+	/** Empties the user_scene and uploading tables and says so. */
+	public static void deleteScene(Context context) {
+		SceneDatabase.getInstance().init(context, "");
+		SceneDao.clearAll();
+		UploadingDao.clearAll();
+		Toast.makeText(context, "已清除情景数据", Toast.LENGTH_SHORT).show();
+	}
+
 	/** A small spinner row shown while the next page loads. */
 	public static LinearLayout createLoadingFooter(Context context) {
 		LinearLayout footer = new LinearLayout(context);
