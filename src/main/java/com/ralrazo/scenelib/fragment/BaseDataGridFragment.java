@@ -247,7 +247,7 @@ public abstract class BaseDataGridFragment extends Fragment
 	public void scrollToTop() {
 		GridView listView = gridView;
 		int firstVisiblePosition = listView.getFirstVisiblePosition();
-		ScrollToTopAnimator animator = new ScrollToTopAnimator(this, 500, 100, listView, firstVisiblePosition);
+		ListScrollTimer animator = new ListScrollTimer(this, 500, 100, listView, firstVisiblePosition);
 		animator.start();
 	}
 	

@@ -1,7 +1,7 @@
 package com.ralrazo.scenelib.fragment;
 
 import android.os.CountDownTimer;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
 /**
  * Steps a list back to the top over a countdown.
@@ -9,10 +9,10 @@ import android.widget.ListView;
 class ListScrollTimer extends CountDownTimer
 {
   final android.support.v4.app.Fragment fragment;
-  private final ListView listView;
+  private final AbsListView listView;
   private final int offset;
 
-  ListScrollTimer(android.support.v4.app.Fragment paramBaseDataCol2ListFragment, long paramLong1, long paramLong2, ListView paramListView, int paramInt)
+  ListScrollTimer(android.support.v4.app.Fragment paramBaseDataCol2ListFragment, long paramLong1, long paramLong2, AbsListView paramListView, int paramInt)
   {
     super(paramLong1, paramLong2);
     this.fragment = paramBaseDataCol2ListFragment;
@@ -29,7 +29,7 @@ class ListScrollTimer extends CountDownTimer
   {
     if (paramLong > 200L)
     {
-      ListView localListView = this.listView;
+      AbsListView localListView = this.listView;
       // Row = remaining ms × offset / 500 in long arithmetic, e.g. 400 ms with offset 10 gives row
       // 8. At 200 ms or less the list goes to row 0.
       int i = (int)(paramLong * this.offset / 500L);

@@ -1,0 +1,79 @@
+package com.ralrazo.scenelib.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrazo.adapter.BaseListAdapter;
+import com.ralrazo.scenelib.R;
+import com.ralrazo.scenelib.api.SceneApi;
+import com.ralrazo.scenelib.model.SceneInfo;
+import com.ralrazo.scenelib.thirdparty.a.b.d_2;
+import com.ralrazo.scenelib.thirdparty.a.b.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One scene a grid cell (scene_grid_cell): its photo, place and like count. */
+public class SceneInfoAdapter extends BaseListAdapter {
+	private final Context context;
+	private final LayoutInflater inflater;
+	private final f imageLoader;
+	private final d_2 imageOptions;
+	private List<SceneInfo> scenes;
+
+	public SceneInfoAdapter(Context context, List<SceneInfo> scenes, f imageLoader, d_2 options) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.scenes = scenes;
+		this.imageLoader = imageLoader;
+		this.imageOptions = options;
+	}
+
+	public void setItems(ArrayList<SceneInfo> items) {
+		scenes = items;
+	}
+
+	public void addItems(ArrayList<SceneInfo> items) {
+		scenes.addAll(items);
+	}
+
+	/** Before the next page: at 300 scenes the 30 oldest go, as in the column adapters. */
+	public void prepareLoadMore() {
+		if (scenes.size() >= 300) {
+			scenes.subList(0, 30).clear();
+			notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return scenes.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return scenes.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView != null ? convertView : inflater.inflate(R.layout.scene_grid_cell, parent, false);
+		SceneInfo scene = scenes.get(position);
+		imageLoader.a(SceneApi.getInstance(context).getPhotoUrl(scene.description, 200),
+				(ImageView) view.findViewById(R.id.img_photo_layout_item), imageOptions);
+		((TextView) view.findViewById(R.id.tv_title_layout)).setText(scene.thumbnail);
+		TextView count = (TextView) view.findViewById(R.id.tv_collection_count);
+		count.setText(String.valueOf(scene.width));
+		count.setVisibility(scene.width > 0 ? View.VISIBLE : View.GONE);
+		return view;
+	}
+}
