@@ -1,0 +1,63 @@
+package com.ralrazo.loading;
+
+import android.content.Context;
+
+import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.NetworkUtil;
+import com.ralrazo.Widget.render.DownloadTask;
+import com.ralrazo.Widget.render.SkinList;
+
+/**
+ * The widget skin store: the skins the skin server offers, and whether it offers ones the device has
+ * not seen at an earlier check.
+ */
+public class ImageLoader {
+
+	static final String SKIN_LIST_URL = "http://calendar.example/api/?act=321";
+	static final int FIRST_PAGE_SIZE = 8;
+
+	private static ImageLoader instance;
+	private final Context context;
+
+	private ImageLoader(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized ImageLoader getInstance(Context context) {
+		if (instance == null) {
+			instance = new ImageLoader(context);
+		}
+		return instance;
+	}
+
+	/** The store's first page of skins (its JSON: nBaseHost, arrSkinList) into list; false when it failed. */
+	public static boolean loadSkinList(SkinList list) {
+		HttpRequest2 request = new HttpRequest2(SKIN_LIST_URL);
+		request.addParam("page", 0);
+		request.addParam("size", FIRST_PAGE_SIZE);
+		NetworkUtil.prepare(request);
+		StringBuffer out = new StringBuffer();
+		// No context: the plain connection, without the mobile network's proxy.
+		if (new NetworkUtil(null).request(request.toString(), out) != NetworkUtil.RESULT_SUCCESS) {
+			return false;
+		}
+		return list.SetJsonString(out.toString());
+	}
+
+	/**
+	 * Whether list holds a skin with a higher id than any seen at the previous check (kept in the
+	 * setting skin_max_id); the highest id is kept for the next check.
+	 */
+	public boolean hasNewSkin(SkinList list) {
+		ConfigHelper prefs = ConfigHelper.getInstance(context);
+		int seen = prefs.getInt("skin_max_id", 0);
+		int max = seen;
+		for (DownloadTask skin : list) {
+			max = Math.max(max, skin.getSkinId());
+		}
+		prefs.putInt("skin_max_id", max);
+		prefs.commit();
+		return max > seen;
+	}
+}
