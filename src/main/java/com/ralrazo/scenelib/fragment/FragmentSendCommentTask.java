@@ -64,9 +64,9 @@ class FragmentSendCommentTask extends AsyncLoadTask {
 			i = SceneRepository.getInstance().sendRequest(
 					this.fragment.context,
 					this.topicKey,
-					this.content,
-					this.comment.label,
 					this.replyId > 0L ? String.valueOf(this.replyId) : null,
+					this.comment.label,
+					this.content,
 					LoginManager.getInstance(this.fragment.context)
 							.getAccountId(), this.response);
 		return i;
