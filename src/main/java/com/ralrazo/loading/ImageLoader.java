@@ -2,11 +2,14 @@ package com.ralrazo.loading;
 
 import android.content.Context;
 
+import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.request.HttpRequest2;
 import com.nd.calendar.request.NetworkUtil;
 import com.ralrazo.Widget.render.DownloadTask;
 import com.ralrazo.Widget.render.SkinList;
+
+import java.io.File;
 
 /**
  * The widget skin store: the skins the skin server offers, and whether it offers ones the device has
@@ -33,16 +36,36 @@ public class ImageLoader {
 
 	/** The store's first page of skins (its JSON: nBaseHost, arrSkinList) into list; false when it failed. */
 	public static boolean loadSkinList(SkinList list) {
+		return fetchPage(list, 0, FIRST_PAGE_SIZE) == 1;
+	}
+
+	/** The skin store's requests (the skin manager's pages). */
+	public ImageLoader getRequest() {
+		return this;
+	}
+
+	/** Page (from 0) of up to size skins into list: 1 when it holds skins, -4 past the end, 0 on failure. */
+	public int loadSkinList(SkinList list, int page, int size) {
+		return fetchPage(list, page, size);
+	}
+
+	private static int fetchPage(SkinList list, int page, int size) {
 		HttpRequest2 request = new HttpRequest2(SKIN_LIST_URL);
-		request.addParam("page", 0);
-		request.addParam("size", FIRST_PAGE_SIZE);
+		request.addParam("page", page);
+		request.addParam("size", size);
 		NetworkUtil.prepare(request);
 		StringBuffer out = new StringBuffer();
 		// No context: the plain connection, without the mobile network's proxy.
-		if (new NetworkUtil(null).request(request.toString(), out) != NetworkUtil.RESULT_SUCCESS) {
-			return false;
+		if (new NetworkUtil(null).request(request.toString(), out) != NetworkUtil.RESULT_SUCCESS
+				|| !list.SetJsonString(out.toString())) {
+			return 0;
 		}
-		return list.SetJsonString(out.toString());
+		return list.isEmpty() ? -4 : 1;
+	}
+
+	/** Whether the skin's files are on the device (its folder under the app folder's skins/). */
+	public static boolean isSkinSaved(DownloadTask skin) {
+		return new File(AppFolderUtils.getAppFolder(), "skins/" + skin.getSkinId()).isDirectory();
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.ralrazo.UI1.setting;
 import android.os.Message;
 import android.util.Log;
 
-import com.ralrazo.Widget.skin.SkinList;
+import com.ralrazo.Widget.render.SkinList;
 
 /**
  * Fetches one page of up to 8 net skins and posts the outcome as message 1, with the load result

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.helper.SceneDeleteHelper;
+import com.ralrazo.scenelib.util.SceneDeleteHelper;
 import com.ralrazo.ui.fortune.UIPersonalInfoAty;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
