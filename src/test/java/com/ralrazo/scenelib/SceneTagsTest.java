@@ -1,0 +1,52 @@
+package com.ralrazo.scenelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.RadioButton;
+
+import com.ralrazo.scenelib.activity.sceneselect.TagGridPanel;
+import com.ralrazo.scenelib.data.SceneListTask;
+import com.ralrazo.scenelib.model.ChannelInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Posting starts SceneListTask, which fetches the tags and keeps them in SCENE_PREFS; the post
+ * screen's tag panel then offers them (hidden tags left out).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneTagsTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void fetchedTagsReachThePostTagPanel() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new SceneListTask(context).start();
+        long end = System.currentTimeMillis() + 30000;
+        while (context.getSharedPreferences("SCENE_PREFS", 0).getString("KEY_TAGS", null) == null) {
+            assertTrue("tags not stored", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        TagGridPanel panel = new TagGridPanel(context, new RadioButton(context));
+        Adapter tags = panel.getGridView().getAdapter();
+        assertEquals(4, tags.getCount());
+        assertEquals("风景", ((ChannelInfo) tags.getItem(0)).name);
+        assertEquals("日落", ((ChannelInfo) tags.getItem(3)).name);
+    }
+}
