@@ -10,6 +10,7 @@ import android.widget.Adapter;
 import android.widget.RadioButton;
 
 import com.ralrazo.scenelib.activity.sceneselect.TagGridPanel;
+import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.data.SceneListTask;
 import com.ralrazo.scenelib.model.ChannelInfo;
 
@@ -37,7 +38,7 @@ public class SceneTagsTest {
         Context context = RuntimeEnvironment.getApplication();
         new SceneListTask(context).start();
         long end = System.currentTimeMillis() + 30000;
-        while (context.getSharedPreferences("SCENE_PREFS", 0).getString("KEY_TAGS", null) == null) {
+        while (SceneCache.getInstance(context).getString("KEY_TAGS", null) == null) {
             assertTrue("tags not stored", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
