@@ -25,5 +25,10 @@ class TabView extends TextView {
         super(null);
     }
 
+    TabView(android.content.Context context, int index) {
+        super(context);
+        this.index = index;
+    }
+
     TabPageIndicator indicator;
 }

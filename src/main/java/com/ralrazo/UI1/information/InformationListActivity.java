@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.ralrazo.R;
 import com.ralrazo.UI1.information.adpter.InformationDetailPagerAdapter;
 import com.ralrazo.UI1.information.bean.InformationBean;
-import com.ralrazo.UI1.viewpagerindicator.TabPageIndicator;
+import com.ralrazo.Ctrl.TabPageIndicator;
 import com.ralrazo.UI1.weather.view.card.loader.BasePresenter;
 import com.ralrazo.UI1.weather.view.card.loader.PresenterView;
 import com.ralrazo.analytics.CalendarAnalytics;

@@ -35,7 +35,7 @@ public class UISoftIntroAty extends UIBaseAty implements View.OnClickListener {
 	private DrawableCache iconLoader = null;
 
 	void initViews() {
-		adaptTitleView(R.id.title_layout);
+		adaptViewAt(R.id.title_layout);
 		nameView = (TextView) findViewById(R.id.soft_name);
 		companyView = (TextView) findViewById(R.id.soft_company);
 		describeView = (TextView) findViewById(R.id.soft_introduce);

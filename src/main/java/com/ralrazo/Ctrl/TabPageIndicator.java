@@ -1,4 +1,4 @@
-package com.ralrazo.UI1.viewpagerindicator;
+package com.ralrazo.Ctrl;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -6,20 +6,21 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for JakeWharton's ViewPagerIndicator TabPageIndicator (relocated into the app's package;
- * the library is an AAR not on Maven Central): one tab per page titled by the adapter's
- * getPageTitle; tapping a tab shows its page; the selected tab is marked selected and scrolled into
- * view; page changes are handed on to the listener set with setOnPageChangeListener.
+ * Tabs over a ViewPager: one TabView per page titled by the adapter's getPageTitle; tapping a tab
+ * shows its page (TabClickListener, which tells tabReselectedListener of a tap on the current tab);
+ * the selected tab is marked selected and scrolled into view; page changes are handed on to the
+ * listener set with setOnPageChangeListener.
  */
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 	private final LinearLayout tabLayout;
-	private ViewPager viewPager;
+	ViewPager viewPager;
+	TabReselectListener tabReselectedListener;
+	int maxTabWidth;
 	private ViewPager.OnPageChangeListener listener;
 	private int selectedIndex;
 
@@ -54,11 +55,12 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 		PagerAdapter adapter = viewPager.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			CharSequence title = adapter.getPageTitle(i);
-			TextView tab = new TextView(getContext());
+			TabView tab = new TabView(getContext(), i);
+			tab.indicator = this;
 			tab.setText(title == null ? "" : title);
 			tab.setGravity(Gravity.CENTER);
 			tab.setPadding(24, 12, 24, 12);
-			tab.setOnClickListener(new TabClick(i));
+			tab.setOnClickListener(new TabClickListener(this));
 			tabLayout.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
 		}
@@ -105,19 +107,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 	public void onPageScrollStateChanged(int state) {
 		if (listener != null) {
 			listener.onPageScrollStateChanged(state);
-		}
-	}
-
-	private class TabClick implements OnClickListener {
-		private final int index;
-
-		TabClick(int index) {
-			this.index = index;
-		}
-
-		@Override
-		public void onClick(View v) {
-			setCurrentItem(index);
 		}
 	}
 }
