@@ -1,0 +1,175 @@
+package com.ralrazo.ui.fortune;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.calendar.almanac.FortuneManager;
+import com.ralrazo.CommData.fortune.PeopleInfo;
+import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import thirdParty.WheelView.WheelView;
+
+/** The fortune card's route (router 221): the profile first, then the fortune tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class FortuneJobsTest {
+
+    @Before
+    public void fresh() throws Exception {
+        com.nd.calendar.db.FreshStores.reset();
+        stubserver.StubServer.start();
+    }
+
+    private static void wheels(View v, List<WheelView> out) {
+        if (v instanceof WheelView) {
+            out.add((WheelView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Flings a wheel of the shown popup to an item, as a swipe does. */
+    private static void spin(WheelView wheel, int index) {
+        wheel.a(index, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void profileIsEnteredSavedAndDeletedThroughTheWheels() {
+        Intent start = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
+                "http://calendar.example/open?cAct=221");
+        assertEquals(UIPersonalInfoAty.class.getName(), start.getComponent().getClassName());
+        UIPersonalInfoAty aty = Robolectric.buildActivity(UIPersonalInfoAty.class, start).setup().get();
+
+        ((EditText) aty.findViewById(R.id.personal_name_input)).setText("欧阳明月");
+        aty.findViewById(R.id.personal_compound_surname_layout).performClick();
+        spin(aty.optionPicker.wheelView, 0);
+        popup().findViewById(R.id.popup_options_enter).performClick();
+        aty.findViewById(R.id.personal_sex_layout).performClick();
+        spin(aty.optionPicker.wheelView, 1);
+        popup().findViewById(R.id.popup_options_enter).performClick();
+
+        aty.findViewById(R.id.personal_birthday_layout).performClick();
+        View date = popup();
+        List<WheelView> w = new ArrayList<WheelView>();
+        wheels(date, w);
+        spin(w.get(0), 1988 - 1900);
+        spin(w.get(1), 6);   // July
+        spin(w.get(2), 14);  // 15th
+        date.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).performClick();
+        assertEquals("1988-07-15", ((TextView) aty.findViewById(R.id.personal_birthday)).getText().toString());
+
+        aty.findViewById(R.id.personal_hour_layout).performClick();
+        View hours = popup();
+        spin((WheelView) hours.findViewById(R.id.wheel_view), 6);
+        hours.findViewById(R.id.confirm_action).performClick();
+
+        aty.findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FortuneManager store = WeatherBackgroundManager.getInstance(aty).getReminderStore();
+        PeopleInfo me = store.getPeopleInfo(0);
+        assertNotNull(me);
+        assertEquals("欧阳-明月", me.sPersonName);
+        assertEquals("女", me.sSex);
+        assertEquals(1988, me.iYear);
+        assertEquals(7, me.iMonth);
+        assertEquals(15, me.iDay);
+        String hourName = aty.getResources().getStringArray(R.array.time_list)[6];
+        assertEquals(hourName.substring(0, 1), me.sLlHour);
+        assertTrue(aty.isFinishing());
+        Intent next = shadowOf(aty).getNextStartedActivity();
+        assertEquals(UIFortuneMainAty.class.getName(), next.getComponent().getClassName());
+
+        // opened again it shows the stored profile; delete removes it
+        UIPersonalInfoAty again = Robolectric.buildActivity(UIPersonalInfoAty.class).setup().get();
+        assertEquals("欧阳明月", ((EditText) again.findViewById(R.id.personal_name_input)).getText().toString());
+        again.findViewById(R.id.delete_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(store.getPeopleInfo(0));
+        assertTrue(again.isFinishing());
+    }
+
+    /** Runs the main looper until the screen's loader thread has delivered what cond waits for. */
+    private static void until(java.util.function.BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void fortuneTabsShowTheStoredPersonsDayMonthAndYear() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // without a profile the fortune screen sends the user to the profile first
+        UIFortuneMainAty none = Robolectric.buildActivity(UIFortuneMainAty.class).setup().get();
+        assertEquals(UIPersonalInfoAty.class.getName(),
+                shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+
+        PeopleInfo me = new PeopleInfo();
+        me.sPersonName = "李-四";
+        me.sSex = "男";
+        me.iYear = 1990;
+        me.iMonth = 3;
+        me.iDay = 8;
+        me.sLlHour = "辰";
+        me.iHour = 7;
+        FortuneManager store = WeatherBackgroundManager.getInstance(app).getReminderStore();
+        assertTrue(store.saveHostPerson(me));
+
+        Intent start = ActionUrlRouter.createIntentForUrl(app, "http://calendar.example/open?cAct=221");
+        UIFortuneMainAty aty = Robolectric.buildActivity(UIFortuneMainAty.class, start).setup().get();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String day = today.getYear() + "年" + today.getMonthValue() + "月" + today.getDayOfMonth() + "日";
+        until(() -> text(aty, R.id.bzFateView).contains(day));
+        assertTrue(text(aty, R.id.bzFateView).contains("生于1990年3月8日辰"));
+        assertEquals("今日运势", text(aty, R.id.tv_title));
+        assertEquals(1, ((ViewGroup) aty.findViewById(R.id.fortune_page_container)).getChildCount());
+
+        aty.findViewById(R.id.fortune_tab_3).performClick();
+        String month = today.getYear() + "年" + today.getMonthValue() + "月八字";
+        until(() -> text(aty, R.id.bzFateView).contains(month));
+        assertEquals("本月运势", text(aty, R.id.tv_title));
+
+        aty.findViewById(R.id.fortune_tab_4).performClick();
+        until(() -> text(aty, R.id.bzFateView).contains(today.getYear() + "年八字"));
+        assertEquals("今年运势", text(aty, R.id.tv_title));
+    }
+}
