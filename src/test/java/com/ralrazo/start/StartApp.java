@@ -3,6 +3,9 @@ package com.ralrazo.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,8 +17,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -48,8 +59,69 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class,
+        StartApp.PhoneTabActivity.class, StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
 public class StartApp {
+
+    /**
+     * Robolectric's own shadows of TabHost (and its TabSpec), TabActivity and ActivityGroup keep a bare list of tabs and
+     * start no tab content; these replace them with no overrides, so the phone's real classes run: the
+     * layout's tab host is the activity's, and each tab's activity is started in it.
+     */
+    @Implements(TabHost.class)
+    public static class PhoneTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class PhoneTabSpec {
+    }
+
+    @Implements(TabActivity.class)
+    public static class PhoneTabActivity extends ShadowActivity {
+    }
+
+    @Implements(ActivityGroup.class)
+    public static class PhoneActivityGroup extends ShadowActivity {
+    }
+
+    /**
+     * A tab's activity: the phone's LocalActivityManager starts it through ActivityThread, which
+     * Robolectric does not run; here it is built as a child of the tab activity (its getParent()) and
+     * brought to resumed, and its window goes into the tab.
+     */
+    @Implements(LocalActivityManager.class)
+    public static class PhoneLocalActivityManager {
+        @RealObject
+        private LocalActivityManager real;
+        private final java.util.Map<String, ActivityController<? extends Activity>> children = new java.util.LinkedHashMap<>();
+        private String current;
+
+        @Implementation
+        protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+            ActivityController<? extends Activity> c = children.get(id);
+            if (c == null) {
+                Activity parent = ReflectionHelpers.getField(real, "mParent");
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                c = Robolectric.buildActivity(cls, intent);
+                ReflectionHelpers.setField(Activity.class, c.get(), "mParent", parent);
+                children.put(id, c);
+                c.setup();
+            }
+            current = id;
+            return c.get().getWindow();
+        }
+
+        @Implementation
+        protected Activity getCurrentActivity() {
+            return current == null ? null : children.get(current).get();
+        }
+
+        @Implementation
+        protected Activity getActivity(String id) {
+            ActivityController<? extends Activity> c = children.get(id);
+            return c == null ? null : c.get();
+        }
+    }
 
     /** the screens in the order they were opened; the last one is in front */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
