@@ -283,9 +283,10 @@ public class UICalendarSetTaskAty extends UIBaseAty
         }
     }
 
-    // Shows the current date; an end time of 23:59:59 is shown as all day
+    // Shows the given date; an end time of 23:59:59 is shown as all day
     void updateDateDisplay(DateInfo date)
     {
+        this.date = date;
         task.setEndTime(this.date.getDateTime("%04d-%02d-%02d %02d:%02d:%02d"));
         if (task.getEndTime().endsWith("23:59:59"))
             dateView.setText(task.getEndTime().replace("23:59:59", "全天"));

@@ -19,6 +19,18 @@ public final class FreshStores {
         }
     }
 
+    /** Forgets the to-do store's singletons, so the next use opens this test's own todo.db. */
+    public static void resetTodo() {
+        for (String c : new String[] {"com.nd.todo.task.database.TodoDbHelper", "com.nd.todo.task.repository.TaskRepository",
+                "com.nd.todo.task.dao.TaskDao", "com.nd.todo.task.dao.ScheduleDao"}) {
+            try {
+                clear(Class.forName(c), "instance");
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private static void clear(Class<?> c, String field) {
         try {
             Field f = c.getDeclaredField(field);
