@@ -1,0 +1,43 @@
+package com.ralrazo.scenelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.ralrazo.scenelib.activity.TopicHistoryActivity;
+import com.ralrazo.scenelib.adapter.TopicListAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The topic history lists the stand-in's topics, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicHistoryActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void historyListsThePastTopics() throws Exception {
+        TopicHistoryActivity activity = Robolectric.buildActivity(TopicHistoryActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        long end = System.currentTimeMillis() + 30000;
+        while (list.getAdapter() == null || ((TopicListAdapter) list.getAdapter()).getCount() == 0) {
+            assertTrue("topics not loaded", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        TopicListAdapter topics = (TopicListAdapter) list.getAdapter();
+        assertEquals(2, topics.getCount());
+        assertEquals("初雪", topics.getTopic(0).title);
+    }
+}
