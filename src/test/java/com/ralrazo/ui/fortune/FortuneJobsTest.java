@@ -71,6 +71,11 @@ public class FortuneJobsTest {
         assertEquals(UIPersonalInfoAty.class.getName(), start.getComponent().getClassName());
         UIPersonalInfoAty aty = Robolectric.buildActivity(UIPersonalInfoAty.class, start).setup().get();
 
+        ((EditText) aty.findViewById(R.id.personal_name_input)).setText("李Ab");
+        aty.findViewById(R.id.btn_right).performClick();
+        assertEquals(aty.getString(R.string.name_error_char), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!aty.isFinishing());
+
         ((EditText) aty.findViewById(R.id.personal_name_input)).setText("欧阳明月");
         aty.findViewById(R.id.personal_compound_surname_layout).performClick();
         spin(aty.optionPicker.wheelView, 0);
@@ -162,6 +167,11 @@ public class FortuneJobsTest {
         assertTrue(text(aty, R.id.bzFateView).contains("生于1990年3月8日辰"));
         assertEquals("今日运势", text(aty, R.id.tv_title));
         assertEquals(1, ((ViewGroup) aty.findViewById(R.id.fortune_page_container)).getChildCount());
+
+        aty.findViewById(R.id.fortune_tab_2).performClick();
+        java.time.LocalDate t = today.plusDays(1);
+        until(() -> text(aty, R.id.bzFateView).contains(t.getYear() + "年" + t.getMonthValue() + "月" + t.getDayOfMonth() + "日"));
+        assertEquals("明日运势", text(aty, R.id.tv_title));
 
         aty.findViewById(R.id.fortune_tab_3).performClick();
         String month = today.getYear() + "年" + today.getMonthValue() + "月八字";
