@@ -59,10 +59,13 @@ public class CityStore {
 		return found;
 	}
 
-	/** Fills info with the city's row and all its cached weather; false when there is no such city. */
+	/**
+	 * Fills info with the city's row and all its cached weather; a city not in the list (the widgets'
+	 * unset -1, the astro widget's 0) reads the default city; false when the list is empty.
+	 */
 	public boolean loadCityWeather(Context context, int cityId, CityWeatherInfo info) {
 		CityWeatherJson row = new CityWeatherJson();
-		if (!data.saveWeather(context, cityId, row)) {
+		if (!data.saveWeather(context, cityId, row) && !data.saveWeather(context, getDefaultCityId(context), row)) {
 			return false;
 		}
 		fill(context, info, row);

@@ -1,0 +1,172 @@
+package com.ralrazo.Widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.widget.RemoteViews;
+
+import com.nd.calendar.almanac.CityStore;
+import com.nd.calendar.db.FreshStores;
+import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.CommData.CityWeatherInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import stubserver.StubServer;
+
+/** The home-screen widgets as the launcher drives them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = {WidgetsTest.Launcher.class, WidgetsTest.Screen.class})
+public class WidgetsTest {
+
+	/** The launcher: an update sent for a provider reaches each of its placed widgets. */
+	@Implements(AppWidgetManager.class)
+	public static class Launcher extends ShadowAppWidgetManager {
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+	}
+
+	/** The texts drawn into the widget pictures. */
+	@Implements(Canvas.class)
+	public static class Screen extends ShadowLegacyCanvas {
+		static final List<String> texts = new CopyOnWriteArrayList<String>();
+
+		@Implementation
+		protected void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+			super.drawText(text, x, y, paint);
+		}
+	}
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void fresh() {
+		FreshStores.reset();
+		Screen.texts.clear();
+	}
+
+	private final Context ctx = RuntimeEnvironment.getApplication();
+
+	/** The user's one city, its weather fetched from the weather server. */
+	private CityWeatherInfo storedCity() {
+		WeatherBackgroundManager hub = WeatherBackgroundManager.getInstance(ctx);
+		CityInfo city = new CityInfo();
+		city.setName("重庆");
+		city.setCode("101040100");
+		hub.getAlarmStore().saveCity(ctx, city, false);
+		CityWeatherInfo stored = new CityWeatherInfo();
+		assertTrue(CityStore.isSuccess(hub.getWeatherStore().fetchCityWeather(ctx, "101040100", city.getId(), false, stored)));
+		return stored;
+	}
+
+	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Today's lunar date as the almanac engine gives it. */
+	private static String lunarToday() {
+		com.ralrazo.CommData.LunarInfo l = com.nd.calendar.almanac2.CalendarUtil.getInstance()
+				.getLunarInfo(com.nd.calendar.almanac2.CalendarUtil.getToday());
+		return (l.isLeepMonth() ? "闰" : "") + l.getMonthname() + "月" + l.getDayname();
+	}
+
+	/** The last start of TimeService with the given action_type (-1: none) that the app sent. */
+	private static android.content.Intent timeServiceCommand(int actionType) {
+		android.content.Intent found = null;
+		for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			if (i.getComponent().getClassName().equals(TimeService.class.getName()) && i.getIntExtra("action_type", -1) == actionType)
+				found = i;
+		}
+		assertTrue(found != null);
+		return found;
+	}
+
+	@Test
+	public void weatherWidgetShowsTheCitysWeatherAndTheLunarDate() throws Exception {
+		CityWeatherInfo stored = storedCity();
+		shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(CalendarTwoWidgetProvider.class, R.layout.widget_calendar_4x1);
+		waitFor(() -> Screen.texts.contains("重庆"));
+		assertTrue(Screen.texts.toString(), Screen.texts.contains("重庆"));
+		assertTrue(Screen.texts.contains(stored.getRealTimeWeather().getTempValue()));
+		assertTrue(Screen.texts.contains(lunarToday()));
+	}
+
+	@Test
+	public void astroWidgetShowsTodaysLunarDate() throws Exception {
+		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(ctx));
+		int id = launcher.createWidget(com.ralrazo.Widget.astro.AstroWidgetProvider_4x2.class, R.layout.widget_loading_astro_4x2);
+		final android.view.View view = launcher.getViewFor(id);
+		waitFor(() -> ((android.widget.TextView) view.findViewById(R.id.widget_loading_astro_agdate)).getText().length() > 0);
+		assertEquals("农历" + lunarToday(), ((android.widget.TextView) view.findViewById(R.id.widget_loading_astro_agdate)).getText().toString());
+	}
+
+	@Test
+	public void weatherNotificationShowsTheCitysWeather() throws Exception {
+		CityWeatherInfo stored = storedCity();
+		WidgetHelper.getWidgetPrefs(ctx, "calendarSet").edit().putBoolean("show_notity_weather", true).commit();
+		TimeService.refreshAll(ctx);
+		org.robolectric.Robolectric.buildService(TimeService.class, timeServiceCommand(40)).create().startCommand(0, 1);
+		final android.app.NotificationManager nm = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(nm).getAllNotifications().size() > 0);
+		android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+		android.view.View shown = n.contentView.apply(ctx, null);
+		android.widget.TextView now = shown.findViewById(R.id.notify_weather_now);
+		assertEquals(stored.getRealTimeWeather().getTempValue() + "\u00b0  " + stored.getRealTimeWeather().getNowWeather(), now.getText().toString());
+		assertTrue(((android.widget.TextView) shown.findViewById(R.id.notify_weather_detail)).getText().toString().startsWith("重庆"));
+	}
+
+	@Test
+	public void bootStartsTimeServiceWhoseTickRedrawsTheWidget() throws Exception {
+		storedCity();
+		shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(CalendarOneWidgetProvider.class, R.layout.widget_calendar_4x2);
+		waitFor(() -> Screen.texts.contains("重庆"));
+		android.content.Intent boot = new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED);
+		ctx.sendBroadcast(boot);
+		shadowOf(Looper.getMainLooper()).idle();
+		org.robolectric.Robolectric.buildService(TimeService.class, timeServiceCommand(-1)).create().startCommand(0, 1);
+		android.app.AlarmManager am = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+		android.content.Intent tickCommand = null;
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+			android.content.Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+			if (i != null && i.getIntExtra("action_type", -1) == 100 && a.getTriggerAtMs() - System.currentTimeMillis() <= 60000)
+				tickCommand = i;
+		}
+		assertTrue(tickCommand != null);
+		Screen.texts.clear();
+		org.robolectric.Robolectric.buildService(TimeService.class, tickCommand).create().startCommand(0, 2);
+		waitFor(() -> Screen.texts.contains("重庆"));
+		assertTrue(Screen.texts.contains("重庆"));
+	}
+}
