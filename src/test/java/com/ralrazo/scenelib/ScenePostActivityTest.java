@@ -1,0 +1,106 @@
+package com.ralrazo.scenelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.nd.calendar.db.FreshStores;
+import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.CalendarApp;
+import com.ralrazo.UI1.R;
+import com.ralrazo.dialog.LoginManager;
+import com.ralrazo.scenelib.activity.ScenePostActivity;
+import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.SceneInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** A photo picked from the gallery is posted with its text and then listed among the city's scenes. */
+@RunWith(RobolectricTestRunner.class)
+public class ScenePostActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    static void waitFor(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call()) {
+            assertTrue(what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The user's city and a manual sign-in, as the app's own screens make them. */
+    static void cityAndSignIn(Context ctx) throws Exception {
+        FreshStores.reset();
+        CityInfo city = new CityInfo();
+        city.setName("北京");
+        city.setCode("101010100");
+        WeatherBackgroundManager.getInstance(ctx).getAlarmStore().saveCity(ctx, city, false);
+        LoginManager.getInstance(ctx).login(ctx, null, false);
+        waitFor("not signed in", () -> SceneRepository.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void postedSceneIsListedForItsCity() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cityAndSignIn(ctx);
+        File photo = new File(CalendarApp.getImageCacheDir(ctx), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(ctx, ScenePostActivity.class);
+        intent.putExtra("path", photo.getAbsolutePath());
+        intent.putExtra("method", 4098);
+        ScenePostActivity activity = Robolectric.buildActivity(ScenePostActivity.class, intent).setup().get();
+
+        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String text = "雨后的长安街 " + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.scene_content)).setText(text);
+        activity.findViewById(R.id.scene_btn_send).performClick();
+        AlertDialog shortcut = (AlertDialog) ShadowDialog.getLatestDialog();
+        shortcut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        ArrayList<SceneInfo> city = new ArrayList<SceneInfo>();
+        waitFor("posted scene not listed", () -> {
+            city.clear();
+            SceneRepository.getInstance().fetchCityScenes(ctx, city, "101010100", 1, 0L, 20, new StringBuilder());
+            return !city.isEmpty() && text.equals(city.get(0).url);
+        });
+        assertEquals(LoginManager.getInstance(ctx).getAccountId(), city.get(0).createTime);
+        assertTrue(activity.isFinishing());
+    }
+}
