@@ -103,7 +103,7 @@ public class StartApp {
                 Activity parent = ReflectionHelpers.getField(real, "mParent");
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 c = Robolectric.buildActivity(cls, intent);
-                ReflectionHelpers.setField(Activity.class, c.get(), "mParent", parent);
+                shadowOf(c.get()).setParent(parent);
                 children.put(id, c);
                 c.setup();
             }
