@@ -2,8 +2,11 @@ package stubserver.areas;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.Area;
@@ -14,11 +17,24 @@ import stubserver.Call;
  * - calendar.example/api/?act=321&page=P&size=N: page P (from 0) of N widget skins of the skin store,
  *   {nBaseHost, arrSkinList:[{nId,sName,sDesc,sDownPath,sPreviewPath,nSize,nVer,fRating,nDownCount}]}
  *   from data/settings/skins.tsv, newest first; an empty list past the end.
+ * - calendar.example/api/?act=319&appid=A&city=C: the app's upgrade check from settings "about",
+ *   {Result:{versionCode,versionName,updateContent,size,fileUrl,iconUrl,updateTime,smartUpdateType}}
+ *   from the app's row of data/libs/update_versions.tsv; the file is the update server's package.
+ * - calendar.example/api/?act=317 (POST {userid,warning,weather,family}): the notification switches;
+ *   code 0, or code 1 for a missing user or a switch not "0"/"1".
  */
 public class SettingsArea implements Area {
 
 	@Override
 	public boolean handle(Call call) throws IOException {
+		if (call.is("calendar.example", "/api/", "319")) {
+			upgrade(call);
+			return true;
+		}
+		if (call.is("calendar.example", "/api/", "317")) {
+			notifySettings(call);
+			return true;
+		}
 		if (!call.is("calendar.example", "/api/", "321")) {
 			return false;
 		}
@@ -46,6 +62,50 @@ public class SettingsArea implements Area {
 		call.json(answer.toString());
 		return true;
 	}
+
+	private void upgrade(Call call) throws IOException {
+		for (String[] r : Call.rows("libs/update_versions.tsv")) {
+			if (!r[0].equals(APP)) {
+				continue;
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("versionCode", Integer.parseInt(r[1]));
+			o.addProperty("versionName", r[2]);
+			o.addProperty("updateContent", r[5]);
+			o.addProperty("size", Call.dataFile("libs/update/" + APP + ".apk").length());
+			o.addProperty("fileUrl", "http://sjupdate.vendor.example/smartupdate/apk?pkg=" + APP + "&versionCode=" + r[1]);
+			o.addProperty("iconUrl", "http://calendar.example/skins/icon.png");
+			o.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm")
+					.format(new Date(Call.dataFile("libs/update_versions.tsv").lastModified())));
+			o.addProperty("smartUpdateType", Integer.parseInt(r[4]));
+			JsonObject answer = new JsonObject();
+			answer.add("Result", o);
+			call.json(answer.toString());
+			return;
+		}
+		call.error(404, "no version of " + APP);
+	}
+
+	private void notifySettings(Call call) throws IOException {
+		JsonObject body = JsonParser.parseString(call.body == null || call.body.isEmpty() ? "{}" : call.body).getAsJsonObject();
+		String user = body.has("userid") ? body.get("userid").getAsString() : "";
+		JsonObject answer = new JsonObject();
+		String[] keys = {"warning", "weather", "family"};
+		for (String k : keys) {
+			if (!body.has(k) || !body.get(k).getAsString().matches("[01]")) {
+				user = "";
+			}
+		}
+		if (user.isEmpty()) {
+			answer.addProperty("code", 1);
+			answer.addProperty("msg", "参数错误");
+		} else {
+			answer.addProperty("code", 0);
+		}
+		call.json(answer.toString());
+	}
+
+	private static final String APP = "com.ralrazo.UI1";
 
 	private static int number(String text, int otherwise) {
 		try {

@@ -1,0 +1,53 @@
+package com.ralrazo.UI1.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.UI1.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** Settings -> notifications: switches are stored, and leaving the screen posts them to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingNotificationsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void switchesAreStoredAndPostedOnLeaving() throws Exception {
+        ConfigHelper config = ConfigHelper.getInstance(RuntimeEnvironment.getApplication());
+        config.putString("push_userid", "7001"); // what the push receiver's bind stored
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UISettingNotificationMgrAty.class).addFlags(268435456);
+        ActivityController<UISettingNotificationMgrAty> screen =
+                Robolectric.buildActivity(UISettingNotificationMgrAty.class, open).setup();
+        screen.get().findViewById(R.id.setting_notify_warning_switch).performClick();
+        screen.get().findViewById(R.id.setting_notify_family_switch).performClick();
+        assertFalse(config.getBoolean("warning_notify", true));
+        assertFalse(config.getBoolean("family_notify", true));
+        assertTrue(config.getBoolean("weather_notify", true));
+
+        screen.get().findViewById(R.id.setting_calendar_back).performClick();
+        screen.pause();
+        for (int i = 0; i < 200 && !config.contains("notify_swich_post"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(config.getBoolean("notify_swich_post", false));
+    }
+}
