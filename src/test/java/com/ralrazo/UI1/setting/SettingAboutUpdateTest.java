@@ -14,6 +14,7 @@ import com.nd.android.update.DownloadService;
 import com.nd.android.update.DownloadTask;
 import com.ralrazo.UI1.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,14 @@ public class SettingAboutUpdateTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    /** The check built the Baidu-assistant singleton on this test's application; later tests need their own. */
+    @After
+    public void forgetAssistantManager() throws Exception {
+        java.lang.reflect.Field f = com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @Test
