@@ -21,14 +21,22 @@ import com.ralrazo.UI1.CalendarApp;
 import com.ralrazo.UI1.R;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.activity.ScenePostActivity;
+import com.ralrazo.scenelib.api.SceneApi;
+import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.data.UploadManager;
+import com.nd.commplatform.frame.SdkCore;
+import com.nd.commplatform.frame.SessionManager;
 import com.ralrazo.scenelib.model.SceneInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,15 +64,47 @@ public class ScenePostActivityTest {
         }
     }
 
+    /** Signs out for the next test classes: the sign-in and upload singletons start over. */
+    static void signOut() throws Exception {
+        for (Class<?> c : new Class<?>[] {LoginManager.class, AvatarLoader.class, UploadManager.class, SdkCore.class,
+                SessionManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        FreshStores.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        signOut();
+    }
+
     /** The user's city and a manual sign-in, as the app's own screens make them. */
     static void cityAndSignIn(Context ctx) throws Exception {
         FreshStores.reset();
         CityInfo city = new CityInfo();
-        city.setName("北京");
-        city.setCode("101010100");
+        city.setName("广州");
+        city.setCode("101280101");
         WeatherBackgroundManager.getInstance(ctx).getAlarmStore().saveCity(ctx, city, false);
         LoginManager.getInstance(ctx).login(ctx, null, false);
         waitFor("not signed in", () -> SceneRepository.getInstance().isLoggedIn());
+    }
+
+    /** A scene the signed-in user posted from another phone: only the server has it. Returns its id. */
+    static String postedElsewhere(Context ctx, String desc) throws Exception {
+        File photo = new File(CalendarApp.getImageCacheDir(ctx), "elsewhere.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        String token = AvatarLoader.getInstance().getToken();
+        StringBuilder body = new StringBuilder();
+        assertEquals(200, SceneApi.getInstance(ctx).uploadPhoto("m", token, photo, body));
+        String[] pids = {new JSONObject(body.toString()).getString("id")};
+        body.setLength(0);
+        assertEquals(0, SceneApi.getInstance(ctx).publishScene(pids, 0, 0, "101280101", "广州", desc, 0, null, null,
+                null, null, body));
+        return new JSONObject(body.toString()).getString("scene_id");
     }
 
     @Test
@@ -97,7 +137,7 @@ public class ScenePostActivityTest {
         ArrayList<SceneInfo> city = new ArrayList<SceneInfo>();
         waitFor("posted scene not listed", () -> {
             city.clear();
-            SceneRepository.getInstance().fetchCityScenes(ctx, city, "101010100", 1, 0L, 20, new StringBuilder());
+            SceneRepository.getInstance().fetchCityScenes(ctx, city, "101280101", 1, 0L, 20, new StringBuilder());
             return !city.isEmpty() && text.equals(city.get(0).url);
         });
         assertEquals(LoginManager.getInstance(ctx).getAccountId(), city.get(0).createTime);

@@ -64,7 +64,7 @@ class LoadLatestScenesTask extends AsyncTask {
     
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadScenes((Void[])params);
+		return loadScenes();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ class LoadMoreScenesTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadScenes((Void[]) params);
+		return loadScenes();
 	}
 
 	@Override

@@ -44,7 +44,7 @@ class ReportSubmitTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return submitReport((Void[]) params);
+		return submitReport();
 	}
 
 	@Override

@@ -1,0 +1,63 @@
+package com.ralrazo.scenelib;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ralrazo.UI1.R;
+import com.ralrazo.scenelib.activity.SceneMsgActivity;
+import com.ralrazo.scenelib.api.SceneApi;
+import com.ralrazo.scenelib.model.SceneNote;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Another user's comment on the user's scene shows as a new comment message on its tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneMsgActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ScenePostActivityTest.signOut();
+    }
+
+    @Test
+    public void anotherUsersCommentIsANewMessage() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ScenePostActivityTest.cityAndSignIn(ctx);
+        String sceneId = ScenePostActivityTest.postedElsewhere(ctx, "我的小院");
+        // user 20001 signs in on their own phone and comments
+        StringBuilder body = new StringBuilder();
+        assertEquals(0, SceneApi.getInstance(ctx).login("108774", "k", "20001", body));
+        String theirToken = new JSONObject(body.toString()).getString("access_token");
+        String text = "拍得真好 " + System.nanoTime();
+        assertEquals(0, SceneApi.getInstance(ctx).addSceneComment(sceneId, null, "20001", text, 0, theirToken,
+                new StringBuilder()));
+
+        SceneMsgActivity activity = Robolectric.buildActivity(SceneMsgActivity.class,
+                new Intent(ctx, SceneMsgActivity.class)).setup().get();
+        ScenePostActivityTest.waitFor("comment message not shown", () -> {
+            ListView shown = (ListView) activity.findViewById(R.id.scene_msg_list);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() > 1;
+        });
+        ListView list = (ListView) activity.findViewById(R.id.scene_msg_list);
+        SceneNote note = (SceneNote) list.getAdapter().getItem(0);
+        assertEquals(text, note.label);
+        assertEquals(sceneId, note.title);
+        assertEquals(20001L, note.sortKey);
+    }
+}
