@@ -1,0 +1,51 @@
+package com.ralrazo.UI1.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.UI1.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import thirdParty.WheelView.WheelView;
+
+/** Settings -> weather update: the time window picked on the wheels is stored and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingWeatherUpdateTest {
+
+    @Test
+    public void pickedTimeWindowIsStoredAndShown() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UISettingWeatherAty.class).addFlags(268435456);
+        UISettingWeatherAty aty = Robolectric.buildActivity(UISettingWeatherAty.class, open).setup().get();
+        TextView time = aty.findViewById(R.id.weather_auto_update_time_time);
+        assertEquals("6:00 ~ 22:00", time.getText().toString());
+
+        aty.findViewById(R.id.weather_auto_update_time).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View panel = popup.getContentView();
+        ((WheelView) panel.findViewById(R.id.wheel_hour)).a(7, true);
+        ((WheelView) panel.findViewById(R.id.wheel_minute)).a(30, true);
+        ((WheelView) panel.findViewById(R.id.wheelend_hour)).a(21, true);
+        ((WheelView) panel.findViewById(R.id.wheelend_minute)).a(5, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.findViewById(R.id.btnOk).performClick();
+
+        ConfigHelper config = ConfigHelper.getInstance(aty);
+        assertEquals(7, config.getInt("weatherBeginTimeH", -1));
+        assertEquals(30, config.getInt("weatherBeginTimeM", -1));
+        assertEquals(21, config.getInt("weatherEngTimeH", -1));
+        assertEquals(5, config.getInt("weatherEngTimeM", -1));
+        assertEquals("7:30 ~ 21:05", time.getText().toString());
+    }
+}
