@@ -103,6 +103,9 @@ public class AlmanacArea implements Area {
 				card.addProperty("text", r[5]);
 				card.addProperty("act", act);
 				card.addProperty("logo", img("news" + r[1], r[7]));
+				JsonObject stat = new JsonObject();
+				stat.addProperty("label", "news" + r[1]);
+				card.add("stat", stat);
 				cards.add(card);
 			} else if (r[0].equals("tool")) {
 				JsonObject item = new JsonObject();
