@@ -376,7 +376,23 @@ public class WidgetHelper {
         }
 	}
 	
+	/**
+	 * The widgets' hot areas send the id of the tapped area's view (CalendarWidgetIntents,
+	 * WidgetIntents5x); the hot-area settings and reports name them LockScreenWeather1..8, in the
+	 * 4x1 then 4x2 order.
+	 */
+	private static final android.util.SparseIntArray HOT_AREAS = new android.util.SparseIntArray();
+	static {
+		int[] views = { R.id.date_layout_4x1, R.id.weather_layout_4x1, R.id.info_layout_4x1, R.id.city_layout_1x1,
+				R.id.city_layout_4x1, R.id.info_layout_1x1, R.id.weather_layout_1x1, R.id.week_layout_1x1 };
+		int[] areas = { R.id.LockScreenWeather1, R.id.LockScreenWeather2, R.id.LockScreenWeather3, R.id.LockScreenWeather4,
+				R.id.LockScreenWeather5, R.id.LockScreenWeather6, R.id.LockScreenWeather7, R.id.LockScreenWeather8 };
+		for (int i = 0; i < views.length; i++)
+			HOT_AREAS.put(views[i], areas[i]);
+	}
+
 	public static void onHotAreaClick(Context context, int hotAreaId){
+		hotAreaId = HOT_AREAS.get(hotAreaId, hotAreaId);
 		String sSettingKey = "";
 		String sAction = "";
 		switch (hotAreaId) {

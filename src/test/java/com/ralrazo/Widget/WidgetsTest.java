@@ -116,11 +116,24 @@ public class WidgetsTest {
 	@Test
 	public void weatherWidgetShowsTheCitysWeatherAndTheLunarDate() throws Exception {
 		CityWeatherInfo stored = storedCity();
-		shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(CalendarTwoWidgetProvider.class, R.layout.widget_calendar_4x1);
+		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(ctx));
+		int id = launcher.createWidget(CalendarTwoWidgetProvider.class, R.layout.widget_calendar_4x1);
 		waitFor(() -> Screen.texts.contains("重庆"));
 		assertTrue(Screen.texts.toString(), Screen.texts.contains("重庆"));
 		assertTrue(Screen.texts.contains(stored.getRealTimeWeather().getTempValue()));
 		assertTrue(Screen.texts.contains(lunarToday()));
+	}
+
+	@Test
+	public void tappingTheWeatherAreaOpensTheWeatherTab() throws Exception {
+		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(ctx));
+		int id = launcher.createWidget(WidgetProvider_5x1.class, R.layout.widget_calendar_4x1);
+		waitFor(() -> launcher.getViewFor(id).findViewById(R.id.weather_layout_4x1).hasOnClickListeners());
+		launcher.getViewFor(id).findViewById(R.id.weather_layout_4x1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(com.ralrazo.UI1.UIWelcome.class.getName(), opened.getComponent().getClassName());
+		assertEquals("show_weather", opened.getAction());
 	}
 
 	@Test
