@@ -28,12 +28,20 @@ import stubserver.Call;
  * posted {data:[records]}) stores the posted records by their dGuid (iDelFlag 2 marks one deleted),
  * raises the user's version by one, gives the posted records that version and answers with all of
  * the user's records.
+ * weather.example/api/?act=304&tag=1..4 (today, tomorrow, month, year tab): the ads of places 231 (the
+ * download strip) and 232 (the banner) from data/calendar/fortune_ads.tsv, the first row of each place
+ * whose tag is the one asked or *, {tab} in its title becoming the tab's name; the logo is one of the
+ * solid pictures AlmanacArea serves.
  */
 public class FortuneArea implements Area {
 	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	@Override
 	public boolean handle(Call call) throws IOException {
+		if (call.is("weather.example", "/api/", "304")) {
+			ads(call);
+			return true;
+		}
 		if (!call.is("calendar.example", "/api/", null)) {
 			return false;
 		}
@@ -194,6 +202,42 @@ public class FortuneArea implements Area {
 				out.add(o);
 			}
 		}
+		call.json(out.toString());
+	}
+
+	private static final String[] TABS = {"今日", "明日", "本月", "今年"};
+
+	private void ads(Call call) throws IOException {
+		int tag;
+		try {
+			tag = Integer.parseInt(call.param("tag"));
+		} catch (RuntimeException e) {
+			tag = 0;
+		}
+		com.google.gson.JsonArray ads = new com.google.gson.JsonArray();
+		List<String> placed = new java.util.ArrayList<String>();
+		for (String[] r : tag < 1 || tag > TABS.length ? new java.util.ArrayList<String[]>() : Call.rows("calendar/fortune_ads.tsv")) {
+			if (placed.contains(r[0]) || !(r[1].equals("*") || r[1].equals(String.valueOf(tag)))) {
+				continue;
+			}
+			placed.add(r[0]);
+			JsonObject item = new JsonObject();
+			item.addProperty("id", r[2]);
+			item.addProperty("title", r[3].replace("{tab}", TABS[tag - 1]));
+			item.addProperty("act", r[4]);
+			item.addProperty("logo", "http://calendar.example/almanac/img/ad" + r[2] + "-" + r[5] + ".png");
+			com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+			items.add(item);
+			JsonObject place = new JsonObject();
+			place.addProperty("id", r[0] + "-" + r[2]);
+			place.addProperty("placeId", r[0]);
+			place.addProperty("title", TABS[tag - 1] + "运势");
+			place.addProperty("maxCount", 1);
+			place.add("items", items);
+			ads.add(place);
+		}
+		JsonObject out = new JsonObject();
+		out.add("ads", ads);
 		call.json(out.toString());
 	}
 

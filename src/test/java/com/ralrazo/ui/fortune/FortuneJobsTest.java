@@ -167,6 +167,10 @@ public class FortuneJobsTest {
         assertTrue(text(aty, R.id.bzFateView).contains("生于1990年3月8日辰"));
         assertEquals("今日运势", text(aty, R.id.tv_title));
         assertEquals(1, ((ViewGroup) aty.findViewById(R.id.fortune_page_container)).getChildCount());
+        // the tab's ads: the download strip (place 231) and the banner (232)
+        until(() -> "今日运势更详细？下载龙易运势".equals(text(aty, R.id.download_hint)));
+        assertEquals(View.VISIBLE, aty.findViewById(R.id.view_download).getVisibility());
+        assertEquals(1, ((ViewGroup) aty.findViewById(R.id.ad_container)).getChildCount());
 
         aty.findViewById(R.id.fortune_tab_2).performClick();
         java.time.LocalDate t = today.plusDays(1);
@@ -177,6 +181,7 @@ public class FortuneJobsTest {
         String month = today.getYear() + "年" + today.getMonthValue() + "月八字";
         until(() -> text(aty, R.id.bzFateView).contains(month));
         assertEquals("本月运势", text(aty, R.id.tv_title));
+        until(() -> "本月运程详批，下载龙易运势".equals(text(aty, R.id.download_hint)));
 
         aty.findViewById(R.id.fortune_tab_4).performClick();
         until(() -> text(aty, R.id.bzFateView).contains(today.getYear() + "年八字"));
