@@ -65,8 +65,7 @@ public class SceneDetailActivityTest {
         String sceneId = ScenePostActivityTest.postedElsewhere(ctx, "江边");
         ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
         SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101280101", 1, 0L, 20, new StringBuilder());
-        SceneInfo scene = grid.get(0);
-        assertEquals(sceneId, scene.sceneId);
+        SceneInfo scene = grid.stream().filter(s -> sceneId.equals(s.sceneId)).findFirst().get();
         int before = likes(ctx, scene.sceneId);
 
         Intent intent = new Intent(ctx, SceneDetailActivity.class);

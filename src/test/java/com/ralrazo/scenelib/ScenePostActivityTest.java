@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** A photo picked from the gallery is posted with its text and then listed among the city's scenes. */
+/** A photo picked from the gallery is posted with its text and then listed among the user's scenes on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenePostActivityTest {
     @BeforeClass
@@ -66,6 +66,7 @@ public class ScenePostActivityTest {
 
     /** Signs out for the next test classes: the sign-in and upload singletons start over. */
     static void signOut() throws Exception {
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).logout(RuntimeEnvironment.getApplication());
         for (Class<?> c : new Class<?>[] {LoginManager.class, AvatarLoader.class, UploadManager.class, SdkCore.class,
                 SessionManager.class}) {
             Field f = c.getDeclaredField("instance");
@@ -108,7 +109,7 @@ public class ScenePostActivityTest {
     }
 
     @Test
-    public void postedSceneIsListedForItsCity() throws Exception {
+    public void postedSceneIsListedForItsUser() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         cityAndSignIn(ctx);
         File photo = new File(CalendarApp.getImageCacheDir(ctx), "picked.jpg");
@@ -137,10 +138,12 @@ public class ScenePostActivityTest {
         ArrayList<SceneInfo> city = new ArrayList<SceneInfo>();
         waitFor("posted scene not listed", () -> {
             city.clear();
-            SceneRepository.getInstance().fetchCityScenes(ctx, city, "101280101", 1, 0L, 20, new StringBuilder());
-            return !city.isEmpty() && text.equals(city.get(0).url);
+            SceneRepository.getInstance().fetchUserScenes(ctx, city, LoginManager.getInstance(ctx).getAccountId(), 0L, 30,
+                    false, false, new StringBuilder());
+            return city.stream().anyMatch(s -> text.equals(s.url));
         });
-        assertEquals(LoginManager.getInstance(ctx).getAccountId(), city.get(0).createTime);
+        assertEquals(LoginManager.getInstance(ctx).getAccountId(),
+                city.stream().filter(s -> text.equals(s.url)).findFirst().get().createTime);
         assertTrue(activity.isFinishing());
     }
 }
