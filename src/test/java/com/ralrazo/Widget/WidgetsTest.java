@@ -125,6 +125,49 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void pandaHomeAppliesASkinToTheWidget() throws Exception {
+		storedCity();
+		shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(CalendarTwoWidgetProvider.class, R.layout.widget_calendar_4x1);
+		waitFor(() -> Screen.texts.contains("重庆"));
+		java.io.File skin = new java.io.File(ctx.getFilesDir(), "PandaHome2/skins/snow");
+		skin.mkdirs();
+		java.nio.file.Files.write(new java.io.File(skin, "widget_4x1.xml").toPath(), ("<skin width=\"320\" height=\"100\">"
+				+ "<text type=\"ND_CUSTOM\" text=\"$nd_city 雪\" x=\"10\" y=\"40\" size=\"16\" color=\"ffffff\"/></skin>").getBytes("UTF-8"));
+		org.robolectric.Robolectric.buildActivity(com.ralrazo.UI1.setting.UIPandaWidgetSkinMgrAty.class).setup();
+		ctx.sendBroadcast(new android.content.Intent("nd.pandahome.external.request.skin.apply")
+				.putExtra("skinAppID", "1000").putExtra("skinPath", skin.getPath()));
+		waitFor(() -> Screen.texts.contains("重庆 雪"));
+		assertTrue(Screen.texts.toString(), Screen.texts.contains("重庆 雪"));
+	}
+
+	@Test
+	public void timeServiceSetsTheSolarTermReminderThatNotifies() throws Exception {
+		org.robolectric.Robolectric.buildService(TimeService.class).create();
+		final android.app.AlarmManager am = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+		final android.content.Intent[] reminder = new android.content.Intent[1];
+		final long[] at = new long[1];
+		waitFor(() -> {
+			for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+				android.content.Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+				if (i != null && i.getIntExtra("action_type", -1) == 60) {
+					reminder[0] = i;
+					at[0] = a.getTriggerAtMs();
+				}
+			}
+			return reminder[0] != null;
+		});
+		// the next of the 24 terms, at most 16 days ahead
+		assertTrue(at[0] - System.currentTimeMillis() < 16L * 24 * 3600 * 1000);
+		String info = reminder[0].getStringExtra("notify_info");
+		String title = info.substring(0, info.indexOf('|'));
+		assertTrue(title, title.matches("(今|明 )\\d\\d:\\d\\d(立春|雨水|惊蛰|春分|清明|谷雨|立夏|小满|芒种|夏至|小暑|大暑|立秋|处暑|白露|秋分|寒露|霜降|立冬|小雪|大雪|冬至|小寒|大寒)"));
+		org.robolectric.Robolectric.buildService(TimeService.class, reminder[0]).create().startCommand(0, 1);
+		android.app.NotificationManager nm = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		android.view.View shown = shadowOf(nm).getNotification(3008).contentView.apply(ctx, null);
+		assertEquals(title, ((android.widget.TextView) shown.findViewById(R.id.notify_title)).getText().toString());
+	}
+
+	@Test
 	public void tappingTheWeatherAreaOpensTheWeatherTab() throws Exception {
 		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(ctx));
 		int id = launcher.createWidget(WidgetProvider_5x1.class, R.layout.widget_calendar_4x1);
