@@ -1,0 +1,102 @@
+package com.ralrazo.UI1.Alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nd.calendar.almanac2.AppFolderUtils;
+import com.nd.calendar.db.FreshStores;
+import com.ralrazo.R;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoicePackJobTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void fresh() throws Exception {
+		FreshStores.reset();
+		phoneWithCard();
+	}
+
+	/** A phone with its SD card in: the voice folder (fixed when the class loads) is this test's. */
+	static void phoneWithCard() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		VoiceDownloadManager.baseDir = AppFolderUtils.getAppFolder() + File.separator;
+		Field instance = VoiceDownloadManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** Idles the main looper until the condition holds (background threads post their results). */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static View layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 4000);
+		return view;
+	}
+
+	/**
+	 * Life tools' voice alarm (no pack yet) opens the voice packs: the online tab shows the
+	 * server's first page of 8; "download" on the second pack fetches and unpacks its zip and puts
+	 * it in use, and the alarm list then names it.
+	 */
+	@Test
+	public void packIsDownloadedAndUsed() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		UIVoiceMgrListAty aty = Robolectric.buildActivity(UIVoiceMgrListAty.class,
+				new Intent(app, UIVoiceMgrListAty.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+		GridView grid = (GridView) aty.findViewById(R.id.LiveVoiceGrid);
+		await(() -> grid.getCount() > 0);
+		assertEquals(8, grid.getCount());
+		layout(aty.getWindow().getDecorView());
+		View row = grid.getChildAt(1);
+		assertEquals("标准男声", ((TextView) row.findViewById(R.id.voice_pack_name)).getText().toString());
+		Button action = (Button) row.findViewById(R.id.voice_pack_action);
+		assertEquals("下载", action.getText().toString());
+		action.performClick();
+
+		await(() -> ConfigFile.getConfigInt() == 2);
+		assertTrue(new File(VoiceDownloadManager.baseDir + "2/good_morning.mp3").exists());
+		layout(aty.getWindow().getDecorView());
+		assertEquals("使用中", ((Button) grid.getChildAt(1).findViewById(R.id.voice_pack_action)).getText().toString());
+
+		UIAlarmListAty list = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
+		assertEquals("标准男声", ((TextView) list.findViewById(R.id.tv_alarm_setting)).getText().toString());
+	}
+}
