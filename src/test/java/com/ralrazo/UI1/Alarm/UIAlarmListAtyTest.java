@@ -1,0 +1,61 @@
+package com.ralrazo.UI1.Alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.calendar.db.FreshStores;
+import com.ralrazo.CommData.AlarmInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UIAlarmListAtyTest {
+
+	/**
+	 * The alarm list shows each stored alarm's time; its row opens the alarm for editing and
+	 * "add" opens a new one.
+	 */
+	@Test
+	public void listsAlarmsAndOpensThem() {
+		FreshStores.reset();
+		Application app = RuntimeEnvironment.getApplication();
+		AlarmInfo alarm = new AlarmInfo();
+		alarm.setHourTime("7");
+		alarm.setMinTime("45");
+		alarm.setWeek("1,2,3,4,5,");
+		alarm.setIsWorking("1");
+		alarm.setIsVibrate("0");
+		alarm.setIsFiveModel("0");
+		WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
+
+		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
+		ListView list = (ListView) aty.findViewById(R.id.lv_alarm_alarm);
+		VoicePackJobTest.layout(aty.getWindow().getDecorView());
+		assertEquals(1, list.getCount());
+		View row = list.getChildAt(0);
+		assertEquals("7:45", ((TextView) row.findViewById(R.id.alarm_time)).getText().toString());
+
+		row.performClick();
+		Intent edit = shadowOf(aty).getNextStartedActivity();
+		assertEquals(UIAlarmSetAty.class.getName(), edit.getComponent().getClassName());
+		assertFalse(edit.getBooleanExtra("isnew", true));
+		assertEquals("7", ((AlarmInfo) edit.getSerializableExtra("item")).getHourTime());
+
+		aty.findViewById(R.id.btn_alarm_add).performClick();
+		assertTrue(shadowOf(aty).getNextStartedActivity().getBooleanExtra("isnew", false));
+	}
+}
