@@ -156,13 +156,14 @@ public class WeatherArea implements Area {
 		card = card(200);
 		JsonArray days = new JsonArray();
 		int max = Integer.MIN_VALUE, min = Integer.MAX_VALUE;
-		for (int i = 0; i < 7; i++) {
+		// yesterday first: the days panel labels its first three columns yesterday, today, tomorrow
+		for (int i = -1; i < 6; i++) {
 			Day f = model.day(c, today.plusDays(i));
 			max = Math.max(max, f.high);
 			min = Math.min(min, f.low);
 			JsonObject day = new JsonObject();
 			day.addProperty("date", f.date.toString());
-			day.addProperty("dateName", i == 0 ? "今天" : i == 1 ? "明天" : WEEK[f.date.getDayOfWeek().getValue() - 1]);
+			day.addProperty("dateName", i == -1 ? "昨天" : i == 0 ? "今天" : i == 1 ? "明天" : WEEK[f.date.getDayOfWeek().getValue() - 1]);
 			day.add("climate", climate(f.climateId, f.climate));
 			day.add("nightClimate", climate(f.nightId, f.night));
 			day.add("temp", range(f.high, f.low));
@@ -274,6 +275,7 @@ public class WeatherArea implements Area {
 		o.addProperty("type", 0);
 		o.addProperty("title", title);
 		o.addProperty("text", text);
+		o.addProperty("icon", "default");
 		return o;
 	}
 

@@ -62,7 +62,7 @@ public class WeatherFetchTest {
 		assertEquals(100, now.type);
 		assertEquals(200, days.type);
 		assertEquals(7, days.future.items.size());
-		DaysWeatherEntity.DayWeatherInfo today = days.future.items.get(0);
+		DaysWeatherEntity.DayWeatherInfo today = days.future.items.get(1);
 		assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")).toString(), today.date);
 		assertEquals(today.temp.low + "~" + today.temp.height + "°", now.today.temp);
 		int temp = Integer.parseInt(now.now.temp);

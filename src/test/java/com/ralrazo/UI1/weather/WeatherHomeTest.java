@@ -1,0 +1,144 @@
+package com.ralrazo.UI1.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.nd.calendar.db.FreshStores;
+import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI.R;
+import com.ralrazo.UI1.UIMainActivity;
+import com.ralrazo.start.StartApp;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The weather tab as the main screen's tab host starts it (a child activity of UIMainActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
+        StartApp.PhoneActivityGroup.class, WeatherHomeTest.TabChildren.class })
+public class WeatherHomeTest {
+
+    /** A tab's activity is created as the child of the tab activity, resumed, and drawn inside the tab. */
+    @Implements(LocalActivityManager.class)
+    public static class TabChildren {
+        @RealObject
+        private LocalActivityManager real;
+        private final Map<String, ActivityController<? extends Activity>> children = new HashMap<>();
+        private String current;
+
+        @Implementation
+        protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+            ActivityController<? extends Activity> c = children.get(id);
+            if (c == null) {
+                c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent);
+                shadowOf(c.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
+                c.setup();
+                children.put(id, c);
+            }
+            current = id;
+            return c.get().getWindow();
+        }
+
+        @Implementation
+        protected Activity getCurrentActivity() {
+            return current == null ? null : children.get(current).get();
+        }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Class.forName("stubserver.StubServer").getMethod("start").invoke(null);
+    }
+
+    @Before
+    public void fresh() {
+        FreshStores.reset();
+    }
+
+    private static UIWeatherHomeAty openTab(String... cities) {
+        for (int i = 0; i < cities.length; i += 2) {
+            CityInfo city = new CityInfo();
+            city.setCode(cities[i]);
+            city.setName(cities[i + 1]);
+            WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).getAlarmStore()
+                    .saveCity(RuntimeEnvironment.getApplication(), city, false);
+        }
+        UIMainActivity main = Robolectric.buildActivity(UIMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UIMainActivity.class)).setup().get();
+        return (UIWeatherHomeAty) main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Two stored cities: the first page, pulled down, fetches act=210 and shows its cards (now, today,
+     * the days from yesterday, living indexes, clothing tip); a swipe shows the second city.
+     */
+    @Test
+    public void pullDownFetchesTheCityWeatherAndSwipeShowsTheNextCity() throws Exception {
+        UIWeatherHomeAty home = openTab("101010100", "北京", "101020100", "上海");
+        settle(300);
+        android.view.View page = home.cityAdapter.getPageView(0).getRootView();
+        android.view.View pull = page.findViewById(R.id.weather_page_pull_down);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 320, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 320, 0));
+        settle(2000);
+
+        String todayTemp = text(page, R.id.item_weather_today_climate);
+        assertTrue(todayTemp, todayTemp.matches("-?\\d+~-?\\d+°"));
+        assertTrue(text(page, R.id.weather_forecast_text).startsWith("今天" + text(page, R.id.weather_current_text)
+                + "，" + todayTemp));
+        android.view.ViewGroup days = page.findViewById(R.id.day_climate_row);
+        assertEquals(7, days.getChildCount());
+        assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("MM-dd")),
+                text(days.getChildAt(1), R.id.weather_item_day_date));
+        assertEquals("北京", text(page, R.id.tip_cityname));
+        assertTrue(WeatherPrefs.getValue(home, "101010100").contains("\"items\""));
+
+        home.cityPager.setCurrentItem(1, false);
+        settle(300);
+        assertEquals("上海", text(home.getWindow().getDecorView(), R.id.tv_cityname));
+        assertEquals("101020100", home.cityAdapter.getPageView(1).cityCode);
+    }
+}
