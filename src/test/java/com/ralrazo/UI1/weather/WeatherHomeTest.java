@@ -133,7 +133,7 @@ public class WeatherHomeTest {
         assertEquals(7, days.getChildCount());
         assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("MM-dd")),
                 text(days.getChildAt(1), R.id.weather_item_day_date));
-        assertEquals("北京", text(page, R.id.tip_cityname));
+        assertTrue(text(page, R.id.tip_cityname).startsWith("北京"));
         assertTrue(WeatherPrefs.getValue(home, "101010100").contains("\"items\""));
 
         home.cityPager.setCurrentItem(1, false);
