@@ -1,11 +1,14 @@
 package com.ralrazo.UI1.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.nd.calendar.core.ConfigHelper;
 import com.ralrazo.UI1.R;
@@ -49,5 +52,21 @@ public class SettingNotificationsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(config.getBoolean("notify_swich_post", false));
+    }
+
+    @Test
+    public void weatherBarSwitchIsStoredAndShowsTheColourRow() {
+        ConfigHelper config = ConfigHelper.getInstance(RuntimeEnvironment.getApplication());
+        UISettingNotifyBarWeather screen = Robolectric.buildActivity(UISettingNotifyBarWeather.class).setup().get();
+        View colourRow = screen.findViewById(R.id.notify_bar_weather_color_row);
+        assertEquals(View.GONE, colourRow.getVisibility());
+        screen.findViewById(R.id.notify_bar_weather_switch).performClick();
+        assertTrue(config.getBoolean("show_notity_weather", false));
+        assertEquals(View.VISIBLE, colourRow.getVisibility());
+        int colour = config.getInt("notify_weather_color", 0x270f);
+        assertEquals(UISettingNotificationColorAty.colorNames.get(UISettingNotificationColorAty.colorValues.indexOf(colour)),
+                ((TextView) screen.findViewById(R.id.notify_bar_weather_color)).getText().toString());
+        screen.findViewById(R.id.notify_bar_weather_row).performClick();
+        assertFalse(config.getBoolean("show_notity_weather", true));
     }
 }
