@@ -57,6 +57,8 @@ public class SettingNotificationsTest {
     @Test
     public void weatherBarSwitchIsStoredAndShowsTheColourRow() {
         ConfigHelper config = ConfigHelper.getInstance(RuntimeEnvironment.getApplication());
+        config.putBoolean("show_notity_weather", false); // the store outlives a test
+        config.commit();
         UISettingNotifyBarWeather screen = Robolectric.buildActivity(UISettingNotifyBarWeather.class).setup().get();
         View colourRow = screen.findViewById(R.id.notify_bar_weather_color_row);
         assertEquals(View.GONE, colourRow.getVisibility());
