@@ -68,6 +68,12 @@ public class SettingNotificationsTest {
         int colour = config.getInt("notify_weather_color", 0x270f);
         assertEquals(UISettingNotificationColorAty.colorNames.get(UISettingNotificationColorAty.colorValues.indexOf(colour)),
                 ((TextView) screen.findViewById(R.id.notify_bar_weather_color)).getText().toString());
+        colourRow.performClick(); // the colour screen: its second colour is stored
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        UISettingNotificationColorAty colours = Robolectric.buildActivity(UISettingNotificationColorAty.class, pick).setup().get();
+        android.widget.ListView list = colours.findViewById(R.id.notify_color_list);
+        shadowOf(list).performItemClick(1);
+        assertEquals(UISettingNotificationColorAty.colorValues.get(1).intValue(), config.getInt("notify_weather_color", 0));
         screen.findViewById(R.id.notify_bar_weather_row).performClick();
         assertFalse(config.getBoolean("show_notity_weather", true));
     }
