@@ -133,13 +133,7 @@ public class SceneCommentFragment extends Fragment implements View.OnClickListen
 			Toast.makeText(context, R.string.scene_publish_comment_guide, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		LoginManager login = LoginManager.getInstance(context);
-		SceneItem comment = new SceneItem();
-		comment.label = content;
-		comment.sortKey = login.getAccountId();
-		comment.title = login.getAccountName();
-		comment.createTime = replyId;
-		comment.score = System.currentTimeMillis();
+		SceneItem comment = SceneCommentView.ownComment(context, content, replyId);
 		new FragmentSendCommentTask(this, comment, content, sceneId, replyId).start();
 		commentEdit.setText("");
 		replyId = 0;

@@ -215,12 +215,8 @@ public class SceneCommentView implements View.OnClickListener, ViewHideListener 
 		}
 	}
 
-	private void send() {
-		String content = input.getText().toString().trim();
-		if (TextUtils.isEmpty(content)) {
-			Toast.makeText(context, R.string.scene_publish_comment_guide, Toast.LENGTH_SHORT).show();
-			return;
-		}
+	/** The signed-in user's comment as the list shows it until the server's copy comes: now, replying to replyId. */
+	static SceneItem ownComment(Context context, String content, long replyId) {
 		LoginManager login = LoginManager.getInstance(context);
 		SceneItem comment = new SceneItem();
 		comment.label = content;
@@ -228,6 +224,16 @@ public class SceneCommentView implements View.OnClickListener, ViewHideListener 
 		comment.title = login.getAccountName();
 		comment.createTime = replyId;
 		comment.score = System.currentTimeMillis();
+		return comment;
+	}
+
+	private void send() {
+		String content = input.getText().toString().trim();
+		if (TextUtils.isEmpty(content)) {
+			Toast.makeText(context, R.string.scene_publish_comment_guide, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		SceneItem comment = ownComment(context, content, replyId);
 		new ViewSendCommentTask(this, comment, content, sceneId, replyId).start();
 		input.setText("");
 		replyId = 0;
