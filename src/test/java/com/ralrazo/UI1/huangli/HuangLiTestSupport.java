@@ -19,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import thirdParty.WheelView.WheelView;
 
@@ -63,18 +61,6 @@ final class HuangLiTestSupport {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    static List<WheelView> wheelsIn(View root) {
-        List<WheelView> found = new ArrayList<WheelView>();
-        if (root instanceof WheelView) {
-            found.add((WheelView) root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(wheelsIn(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return found;
     }
 
     /** Turns a wheel to an item as a scroll does: its listeners hear that it settled there. */

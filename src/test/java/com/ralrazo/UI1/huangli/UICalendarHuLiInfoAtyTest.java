@@ -6,7 +6,7 @@ import static com.ralrazo.UI1.huangli.HuangLiTestSupport.launchTab;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.text;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.texts;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.turn;
-import static com.ralrazo.UI1.huangli.HuangLiTestSupport.wheelsIn;
+import static com.ralrazo.UI1.tools.ToolsTestSupport.wheelsIn;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.ymd;
 import static org.junit.Assert.assertEquals;
 

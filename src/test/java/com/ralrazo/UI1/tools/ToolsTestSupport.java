@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
 import thirdParty.WheelView.WheelView;
 
 /** Helpers of the tools tests: waiting for the screens' threads, finding wheels, turning them. */
-final class ToolsTestSupport {
+public final class ToolsTestSupport {
     private ToolsTestSupport() {
     }
 
@@ -34,7 +34,7 @@ final class ToolsTestSupport {
         }
     }
 
-    static List<WheelView> wheelsIn(View root) {
+    public static List<WheelView> wheelsIn(View root) {
         List<WheelView> found = new ArrayList<WheelView>();
         if (root instanceof WheelView) {
             found.add((WheelView) root);
