@@ -46,6 +46,7 @@ import stubserver.Call;
  *   GET  /scene/likers?pid=                        [{id,photo_id,uid,create_time}]
  *   POST /scene/login (uid)                        {access_token,expires_in}
  *   GET  /scene/users?uids=1,2                     [{uid,nickname,resideprovince,residecity}]
+ *   GET  /scene/user?uid=                          {uid,nickname,resideprovince,residecity}; 404 when unknown
  *   GET  /scene/messages?uid=&amp;type=               comments/likes on the user's scenes by others
  *   GET  /scene/message_count?id=&amp;type=&amp;ts=        {count,timestamp,id} of those newer than ts
  *   GET|POST /scene/message_switch, comment_switch {c_msg_on,f_msg_on} / {c_comment_on}; POST name/value sets one
@@ -126,6 +127,7 @@ public class SceneArea implements Area {
             case "likers": likers(call, p); break;
             case "login": login(call, p); break;
             case "users": users(call, p); break;
+            case "user": user(call, p); break;
             case "messages": messages(call, p); break;
             case "message_count": messageCount(call, p); break;
             case "message_switch": switchesOf(call, p, "c_msg_on", "f_msg_on"); break;
@@ -543,6 +545,21 @@ public class SceneArea implements Area {
             }
         }
         call.json(a.toString());
+    }
+
+    private void user(Call call, Map<String, String> p) throws IOException {
+        for (String[] r : Call.rows("scene/users.tsv")) {
+            if (r[0].equals(p.get("uid"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", Long.parseLong(r[0]));
+                o.addProperty("nickname", r[1]);
+                o.addProperty("resideprovince", r[2]);
+                o.addProperty("residecity", r[3]);
+                call.json(o.toString());
+                return;
+            }
+        }
+        call.error(404, "{\"msg\":\"no such user\"}");
     }
 
     /** Comments and likes by others on the user's scenes, newest first, as message rows. */

@@ -143,7 +143,7 @@ public class SceneApi {
 	}
 
 	public int loadUser(long uid, StringBuilder out) {
-		return get("users", out, "uids", uid);
+		return get("user", out, "uid", uid);
 	}
 
 	public int loadMessages(long id, long timestamp, MessageType type, String msgId, int count, String token, StringBuilder out) {

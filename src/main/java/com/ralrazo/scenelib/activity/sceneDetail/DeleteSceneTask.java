@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.ralrazo.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.db.SceneDao;
+import com.ralrazo.scenelib.db.SceneDatabase;
 import com.ralrazo.scenelib.model.SceneInfo;
 
 /**
@@ -42,6 +43,7 @@ class DeleteSceneTask extends AsyncTask<Void, Void, Integer> {
 		// Only code 0 removes the local row, shows the toast and broadcasts
 		// com.ralrazo.scene.delete with the scene. Any other code does nothing visible.
 		if (result == 0) {
+			SceneDatabase.getInstance().init(activity.activityContext, "");
 			SceneDao.delete(scene.sceneId);
 			Toast.makeText(activity.activityContext, R.string.delete_scene_success, Toast.LENGTH_LONG).show();
 			Intent intent = new Intent("com.ralrazo.scene.delete");
