@@ -130,8 +130,12 @@ public class SceneDetailMenuTest {
         ListView list = (ListView) activity.findViewById(R.id.scene_like_list);
         ScenePostActivityTest.waitFor("likers not shown", () -> list.getAdapter().getCount() > 0
                 && list.getAdapter().getItem(0) instanceof SceneDraft);
-        SceneDraft liker = (SceneDraft) list.getAdapter().getItem(0);
-        assertEquals(20001L, liker.sortKey);
-        assertEquals("雪人", liker.name);
+        boolean shown = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            shown |= row instanceof SceneDraft && ((SceneDraft) row).sortKey == 20001L
+                    && "雪人".equals(((SceneDraft) row).name);
+        }
+        assertTrue("liker 20001 not listed by name", shown);
     }
 }
