@@ -4,10 +4,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Area;
 import stubserver.Call;
@@ -17,6 +26,8 @@ import stubserver.Call;
  * - calendar.example/api/?act=321&page=P&size=N: page P (from 0) of N widget skins of the skin store,
  *   {nBaseHost, arrSkinList:[{nId,sName,sDesc,sDownPath,sPreviewPath,nSize,nVer,fRating,nDownCount}]}
  *   from data/settings/skins.tsv, newest first; an empty list past the end.
+ * - calendar.example/skins/ID.zip: skin ID's package, the widget layouts of data/settings/skin/ with
+ *   their text colour ($color) taken from the id; ID.png: its preview, a picture of that colour.
  * - calendar.example/api/?act=319&appid=A&city=C: the app's upgrade check from settings "about",
  *   {Result:{versionCode,versionName,updateContent,size,fileUrl,iconUrl,updateTime,smartUpdateType}}
  *   from the app's row of data/libs/update_versions.tsv; the file is the update server's package.
@@ -35,6 +46,10 @@ public class SettingsArea implements Area {
 			notifySettings(call);
 			return true;
 		}
+		if (call.is("calendar.example", null, null) && call.path.matches("/skins/\\d+\\.(zip|png)")) {
+			skinFile(call);
+			return true;
+		}
 		if (!call.is("calendar.example", "/api/", "321")) {
 			return false;
 		}
@@ -49,6 +64,7 @@ public class SettingsArea implements Area {
 			o.addProperty("sName", r[1]);
 			o.addProperty("sDesc", r[2]);
 			o.addProperty("sDownPath", r[0] + ".zip");
+			o.addProperty("sFileName", r[0] + ".zip");
 			o.addProperty("sPreviewPath", r[0] + ".png");
 			o.addProperty("nVer", Integer.parseInt(r[3]));
 			o.addProperty("nSize", Long.parseLong(r[4]));
@@ -61,6 +77,41 @@ public class SettingsArea implements Area {
 		answer.add("arrSkinList", skins);
 		call.json(answer.toString());
 		return true;
+	}
+
+	private void skinFile(Call call) throws IOException {
+		String name = call.path.substring("/skins/".length());
+		String id = name.substring(0, name.indexOf('.'));
+		boolean held = false;
+		for (String[] r : Call.rows("settings/skins.tsv")) {
+			held |= r[0].equals(id);
+		}
+		if (!held) {
+			call.error(404, "no skin " + id);
+			return;
+		}
+		int rgb = (Integer.parseInt(id) * 0x5F3A27) & 0xFFFFFF | 0x404040;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		if (name.endsWith(".png")) {
+			BufferedImage img = new BufferedImage(64, 24, BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < img.getHeight(); y++) {
+				for (int x = 0; x < img.getWidth(); x++) {
+					img.setRGB(x, y, rgb);
+				}
+			}
+			ImageIO.write(img, "png", bytes);
+			call.reply(200, "image/png", bytes.toByteArray());
+			return;
+		}
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			for (File f : Call.dataFile("settings/skin").listFiles()) {
+				String xml = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+				zip.putNextEntry(new ZipEntry(f.getName()));
+				zip.write(xml.replace("$color", String.format("%06x", rgb)).getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		call.reply(200, "application/zip", bytes.toByteArray());
 	}
 
 	private void upgrade(Call call) throws IOException {

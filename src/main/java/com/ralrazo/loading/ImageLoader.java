@@ -1,8 +1,12 @@
 package com.ralrazo.loading;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import com.nd.android.update.util.AssistantDownloader;
 import com.nd.calendar.almanac2.AppFolderUtils;
+import com.nd.calendar.almanac2.ZipUtils;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.request.HttpRequest2;
 import com.nd.calendar.request.NetworkUtil;
@@ -10,6 +14,7 @@ import com.ralrazo.Widget.render.DownloadTask;
 import com.ralrazo.Widget.render.SkinList;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The widget skin store: the skins the skin server offers, and whether it offers ones the device has
@@ -65,7 +70,94 @@ public class ImageLoader {
 
 	/** Whether the skin's files are on the device (its folder under the app folder's skins/). */
 	public static boolean isSkinSaved(DownloadTask skin) {
-		return new File(AppFolderUtils.getAppFolder(), "skins/" + skin.getSkinId()).isDirectory();
+		return new File(skinDir(skin)).isDirectory();
+	}
+
+	/** The skin's folder on the device, ending with a separator. */
+	public static String skinDir(DownloadTask skin) {
+		return new File(AppFolderUtils.getAppFolder(), "skins/" + skin.getSkinId()).getPath() + File.separator;
+	}
+
+	/**
+	 * Fetches the skin's package and unpacks it into its folder (the package kept there under its
+	 * file name); listener, when given, is told around the replacement of the old files.
+	 */
+	public boolean download(Context context, DownloadTask skin, SkinDownloadListener listener) {
+		File dir = new File(skinDir(skin));
+		File part = new File(dir.getParentFile(), skin.getSkinId() + ".part");
+		if (skin.getDownloadUrl() == null || !AssistantDownloader.fetch(skin.getDownloadUrl(), part, null, null)) {
+			return false;
+		}
+		if (listener != null) {
+			listener.onSkinReplaceStart(skin);
+		}
+		try {
+			delete(dir);
+			dir.mkdirs();
+			File pkg = new File(dir, skin.getFileName() != null ? skin.getFileName() : part.getName());
+			if (!part.renameTo(pkg)) {
+				return false;
+			}
+			ZipUtils.unzip(pkg.getPath(), dir.getPath());
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			delete(dir);
+			return false;
+		} finally {
+			part.delete();
+			if (listener != null) {
+				listener.onSkinReplaceEnd(skin);
+			}
+		}
+	}
+
+	/** Keeps the skin's description (its JSON) in its folder. */
+	public static void saveSkin(DownloadTask skin) {
+		try {
+			FileOutputStream out = new FileOutputStream(new File(skinDir(skin), "skin.json"));
+			out.write(skin.toJsonObject().toString().getBytes("UTF-8"));
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Removes the folder of skin id; true when it was there and is gone. */
+	public static boolean deleteSkin(int id) {
+		File dir = new File(AppFolderUtils.getAppFolder(), "skins/" + id);
+		return dir.isDirectory() && delete(dir);
+	}
+
+	private static boolean delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		return !file.exists() || file.delete();
+	}
+
+	/**
+	 * The image at path when it is there; else null, and the image is fetched from url into path on
+	 * another thread and handed to callback with path.
+	 */
+	public Bitmap load(final String url, final String path, final ImageLoadCallback2 callback) {
+		if (new File(path).isFile()) {
+			return BitmapFactory.decodeFile(path);
+		}
+		new Thread() {
+			@Override
+			public void run() {
+				Bitmap bitmap = null;
+				if (url != null && AssistantDownloader.fetch(url, new File(path), null, null)) {
+					bitmap = BitmapFactory.decodeFile(path);
+				}
+				callback.onImageLoaded(bitmap, path);
+			}
+		}.start();
+		return null;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.ralrazo.UI1.setting;
 import android.content.Context;
 
 import com.ralrazo.Widget.WidgetUtils;
-import com.ralrazo.Widget.skin.DownloadTask;
+import com.ralrazo.Widget.render.DownloadTask;
 import com.ralrazo.loading.SkinDownloadListener;
 
 /**

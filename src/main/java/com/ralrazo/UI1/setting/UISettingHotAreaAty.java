@@ -138,6 +138,10 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
             startAppPicker(viewId, "HotArea_4_1_3");
             break;
 
+        case 2131299439:
+            startAppPicker(viewId, "HotArea_4_1_4");
+            break;
+
         default:
             break;
         }

@@ -1,9 +1,11 @@
 package com.ralrazo.UI1.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,7 +80,24 @@ public class UIWidgetSkinMgrAty extends UIBaseAty {
 		listView = (ListView) findViewById(R.id.skin_mgr_list);
 		listView.addFooterView(loadMoreView);
 		listView.setAdapter(netSkinAdapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Object skin = parent.getItemAtPosition(position);
+				if (skin instanceof DownloadTask) {
+					startActivity(new Intent(UIWidgetSkinMgrAty.this, UIWidgetSkinIntroAty.class)
+							.putExtra("skin", ((DownloadTask) skin).toJsonObject().toString()));
+				}
+			}
+		});
 		loadNextPage();
+	}
+
+	/** Back from a skin's page: its download state may have changed. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		new RefreshThread(this).start();
 	}
 
 	private void loadNextPage() {

@@ -16,6 +16,6 @@ class WidgetSkinIntroImageListener implements ImageLoadCallback2 {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        UIWidgetSkinIntroAty.handler.sendMessage(UIWidgetSkinIntroAty.handler.obtainMessage(2, bitmap));
+        UIWidgetSkinIntroAty.messageHandler.sendMessage(UIWidgetSkinIntroAty.messageHandler.obtainMessage(2, bitmap));
     }
 }

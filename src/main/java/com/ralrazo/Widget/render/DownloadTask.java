@@ -122,6 +122,7 @@ public class DownloadTask {
 	public void setPreviewUrl(String previewUrl) { this.previewUrl = previewUrl; }
 	public String getFileName() { return fileName; }
 	public String getSkinDir() { return skinDir; }
+	public void setSkinDir(String skinDir) { this.skinDir = skinDir; }
 	public float getRating() { return rating; }
 	public int getDownloadCount() { return downloadCount; }
 	public int getState() { return state; }

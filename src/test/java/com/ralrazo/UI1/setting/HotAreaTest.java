@@ -1,0 +1,65 @@
+package com.ralrazo.UI1.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.CommData.HotAreaAppInfo;
+import com.ralrazo.UI1.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Widget hot areas: a zone opens the picker; a preset picked there is stored and shown for the zone. */
+@RunWith(RobolectricTestRunner.class)
+public class HotAreaTest {
+
+	@Test
+	public void presetPickedForAZoneIsStoredAndShown() throws Exception {
+		UISettingHotAreaAty hot = Robolectric.buildActivity(UISettingHotAreaAty.class).setup().get();
+		String[] names = hot.getResources().getStringArray(R.array.hot_area_default_names);
+		TextView zone = (TextView) hot.findViewById(R.id.hot_area_4_2_2);
+		assertEquals(names[3], zone.getText().toString());
+
+		zone.performClick();
+		Intent open = shadowOf(hot).getNextStartedActivity();
+		UIHotAreaAppListAty picker = Robolectric.buildActivity(UIHotAreaAppListAty.class, open).setup().visible().get();
+		ListView presets = (ListView) picker.findViewById(R.id.aty_hotarea_apps_view_app);
+		presets.performItemClick(presets.getChildAt(3), 3, 3);
+		picker.onBackPressed();
+
+		HotAreaAppInfo stored = new HotAreaAppInfo(ConfigHelper.getInstance(hot).getStringOrDefault("HotArea_4_2_2", ""));
+		assertEquals("show_weather", stored.getAction());
+		Intent result = shadowOf(picker).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(hot).receiveResult(open, Activity.RESULT_OK, result);
+		assertEquals(stored.getAppName(), zone.getText().toString());
+
+		// another zone, no app stored for it yet: load the launcher apps and take the first
+		hot.findViewById(R.id.hot_area_4_1_1).performClick();
+		open = shadowOf(hot).getNextStartedActivity();
+		picker = Robolectric.buildActivity(UIHotAreaAppListAty.class, open).setup().visible().get();
+		picker.findViewById(R.id.aty_hotarea_apps_view_title).performClick();
+		for (int i = 0; i < 300 && picker.findViewById(R.id.customdata_progressbar).getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView apps = (ListView) picker.findViewById(R.id.aty_hotarea_apps_view_read);
+		HotAreaAppInfo first = UIHotAreaAppListAty.appList.get(0);
+		assertEquals(first.getAppName(), ((HotAreaAppInfo) apps.getItemAtPosition(0)).getAppName());
+		apps.performItemClick(apps.getChildAt(0), 0, 0);
+		picker.onBackPressed();
+		assertEquals(first.getIntentUri(),
+				new HotAreaAppInfo(ConfigHelper.getInstance(hot).getStringOrDefault("HotArea_4_1_1", "")).getIntentUri());
+	}
+}
