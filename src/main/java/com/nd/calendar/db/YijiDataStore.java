@@ -128,7 +128,7 @@ public class YijiDataStore {
 
     /** The explanation of one term of a kind (streamType); false when there is none. */
     public boolean getExplain(int streamType, String filter, HuangLiExplainInfo info) {
-        Cursor c = query("SELECT noun, orig, modern, describe, detail, common FROM explain WHERE type=? AND noun=?",
+        Cursor c = query("SELECT noun, orig, modern, describe, detail, common, context, context_id, rowid FROM explain WHERE type=? AND noun=?",
                 String.valueOf(streamType), filter);
         if (c == null) {
             return false;
@@ -192,6 +192,9 @@ public class YijiDataStore {
         info.setDescribe(c.getString(3));
         info.setDetailDescribe(c.getString(4));
         info.setCommonUse(c.getInt(5));
+        info.setContextName(c.getString(6));
+        info.setContextId(c.getString(7));
+        info.setAutoCode(c.getString(8));
     }
 
     private Cursor query(String sql, String... args) {

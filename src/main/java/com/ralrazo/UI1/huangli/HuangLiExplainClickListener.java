@@ -9,7 +9,7 @@ import com.nd.calendar.core.CalendarTables;
 /**
  * A term row of the day page (jishen, taishen, xiongshen, pengzu, 28 mansions, jianchu): opens
  * the explanations of the row's text; tabIdGroups gives, per row, its label and value views and
- * the explanation type, which is also the term's index in CalendarTables.almanacTerms.
+ * the term's index in CalendarTables.almanacTerms, which conflictIndexMap turns into its explanation type.
  */
 class HuangLiExplainClickListener implements View.OnClickListener {
     final HuangLiInfoView view;
@@ -27,7 +27,7 @@ class HuangLiExplainClickListener implements View.OnClickListener {
                 info.setTitle(CalendarTables.almanacTerms[group[2]]);
                 info.setContent(value.getText().toString().replace('\n', ' '));
                 info.setHuangliType(group[2]);
-                UIHLiExplainAty.launchWithDate(view.activity, group[2], info, view.date);
+                UIHLiExplainAty.launchWithDate(view.activity, CalendarTables.conflictIndexMap[group[2]], info, view.date);
                 return;
             }
         }
