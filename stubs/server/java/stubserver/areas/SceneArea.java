@@ -48,7 +48,7 @@ import stubserver.Call;
  *   GET  /scene/users?uids=1,2                     [{uid,nickname,resideprovince,residecity}]
  *   GET  /scene/user?uid=                          {uid,nickname,resideprovince,residecity}; 404 when unknown
  *   GET  /scene/messages?uid=&amp;type=               comments/likes on the user's scenes by others
- *   GET  /scene/message_count?id=&amp;type=&amp;ts=        {count,timestamp,id} of those newer than ts
+ *   GET  /scene/message_count?uid=&amp;type=&amp;ts=       {count,timestamp,id} of those newer than ts (all: "comment,favor,sys" times)
  *   GET|POST /scene/message_switch, comment_switch {c_msg_on,f_msg_on} / {c_comment_on}; POST name/value sets one
  *   POST /scene/upload?md5=&amp;token= (jpeg bytes)     {"id"}
  *   POST /scene/publish (pids, lon, lat, citycode, location, desc, tags, token)  {"scene_id"}
@@ -614,16 +614,21 @@ public class SceneArea implements Area {
     }
 
     private void messageCount(Call call, Map<String, String> p) throws IOException {
-        long ts = num(p, "ts");
-        List<JsonObject> list = messagesOf(num(p, "id"), p.get("type"));
+        String[] before = (p.get("ts") == null ? "0" : p.get("ts")).split(",");
+        String type = p.get("type") == null ? "all" : p.get("type");
+        String[] kinds = type.equals("all") ? new String[] {"comment", "favor"} : new String[] {type};
         int n = 0;
         long last = 0;
-        long latest = ts;
-        for (JsonObject m : list) {
-            if (m.get("event_time").getAsLong() > ts) {
-                n++;
-                last = Math.max(last, m.get("id").getAsLong());
-                latest = Math.max(latest, m.get("event_time").getAsLong());
+        long latest = 0;
+        for (int i = 0; i < kinds.length; i++) {
+            long ts = i < before.length ? num(Collections.singletonMap("t", before[i].trim()), "t") : 0;
+            latest = Math.max(latest, ts);
+            for (JsonObject m : messagesOf(num(p, "uid"), kinds[i])) {
+                if (m.get("event_time").getAsLong() > ts) {
+                    n++;
+                    last = Math.max(last, m.get("id").getAsLong());
+                    latest = Math.max(latest, m.get("event_time").getAsLong());
+                }
             }
         }
         call.json("{\"count\":" + n + ",\"timestamp\":" + latest + ",\"id\":" + last + "}");

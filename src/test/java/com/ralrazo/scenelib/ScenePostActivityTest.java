@@ -25,6 +25,7 @@ import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.data.UploadManager;
+import com.ralrazo.scenelib.db.SceneDatabase;
 import com.nd.commplatform.frame.SdkCore;
 import com.nd.commplatform.frame.SessionManager;
 import com.ralrazo.scenelib.model.SceneInfo;
@@ -68,7 +69,7 @@ public class ScenePostActivityTest {
     static void signOut() throws Exception {
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).logout(RuntimeEnvironment.getApplication());
         for (Class<?> c : new Class<?>[] {LoginManager.class, AvatarLoader.class, UploadManager.class, SdkCore.class,
-                SessionManager.class}) {
+                SessionManager.class, SceneDatabase.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -108,10 +109,8 @@ public class ScenePostActivityTest {
         return new JSONObject(body.toString()).getString("scene_id");
     }
 
-    @Test
-    public void postedSceneIsListedForItsUser() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        cityAndSignIn(ctx);
+    /** A photo picked from the gallery, composed with the text at a GPS fix and sent (no camera shortcut). */
+    static ScenePostActivity send(Context ctx, String text) throws Exception {
         File photo = new File(CalendarApp.getImageCacheDir(ctx), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -129,11 +128,20 @@ public class ScenePostActivityTest {
         shadowOf(lm).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
 
-        String text = "雨后的长安街 " + System.nanoTime();
         ((EditText) activity.findViewById(R.id.scene_content)).setText(text);
         activity.findViewById(R.id.scene_btn_send).performClick();
         AlertDialog shortcut = (AlertDialog) ShadowDialog.getLatestDialog();
         shortcut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void postedSceneIsListedForItsUser() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cityAndSignIn(ctx);
+        String text = "雨后的长安街 " + System.nanoTime();
+        ScenePostActivity activity = send(ctx, text);
 
         ArrayList<SceneInfo> city = new ArrayList<SceneInfo>();
         waitFor("posted scene not listed", () -> {

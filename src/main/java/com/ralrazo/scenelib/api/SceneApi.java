@@ -151,9 +151,10 @@ public class SceneApi {
 				"count", count, "token", token);
 	}
 
-	public int loadMessageCount(long timestamp, String id, String sceneId, MessageType type, String name, StringBuilder out) {
-		return get("message_count", out, "ts", timestamp, "id", id, "sid", sceneId, "type", type == null ? null : type.name(),
-				"name", name);
+	/** New messages of the user: before holds the last-read time, lastIds the last-read id, per type (all: comment,favor,sys). */
+	public int loadMessageCount(long uid, String before, String lastIds, MessageType type, String token, StringBuilder out) {
+		return get("message_count", out, "uid", uid, "ts", before, "since", lastIds, "type", type == null ? null : type.name(),
+				"token", token);
 	}
 
 	public int loadMessageSwitch(long uid, String token, StringBuilder out) {

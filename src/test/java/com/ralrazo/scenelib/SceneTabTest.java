@@ -1,0 +1,92 @@
+package com.ralrazo.scenelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrazo.UI1.R;
+import com.ralrazo.UI1.UIMainActivity;
+import com.ralrazo.dialog.LoginManager;
+import com.ralrazo.scenelib.activity.SceneActivity;
+import com.ralrazo.scenelib.api.SceneApi;
+import com.ralrazo.scenelib.common.AvatarLoader;
+import com.ralrazo.scenelib.common.MessageType;
+import com.ralrazo.scenelib.fragment.CityGridFragment;
+import com.ralrazo.start.StartApp;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** The Scene tab of the main screen: tapped again it reloads the city grid; its badge counts new messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
+        StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
+public class SceneTabTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ScenePostActivityTest.signOut();
+    }
+
+    private static UIMainActivity main(Context ctx) {
+        return Robolectric.buildActivity(UIMainActivity.class, new Intent(ctx, UIMainActivity.class)).setup().get();
+    }
+
+    private static CityGridFragment grid(SceneActivity scene) {
+        return (CityGridFragment) scene.getSupportFragmentManager().findFragmentById(R.id.scene_city_fragment);
+    }
+
+    @Test
+    public void tappingTheSceneTabAgainReloadsTheCityGrid() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ScenePostActivityTest.cityAndSignIn(ctx);
+        UIMainActivity main = main(ctx);
+        main.findViewById(R.id.tab_scene_tv).performClick();
+        SceneActivity scene = (SceneActivity) main.getLocalActivityManager().getCurrentActivity();
+        ScenePostActivityTest.waitFor("city grid not loaded", () -> grid(scene).getAdapter().getCount() > 0);
+        String sceneId = ScenePostActivityTest.postedElsewhere(ctx, "新发的 " + System.nanoTime());
+
+        main.findViewById(R.id.tab_scene_tv).performClick();
+        ScenePostActivityTest.waitFor("new scene not shown", () -> grid(scene).getAdapter().getScenes()
+                .stream().anyMatch(s -> sceneId.equals(s.sceneId)));
+    }
+
+    @Test
+    public void badgeShowsTheNewMessageCount() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ScenePostActivityTest.cityAndSignIn(ctx);
+        String sceneId = ScenePostActivityTest.postedElsewhere(ctx, "我的窗外");
+        StringBuilder body = new StringBuilder();
+        assertEquals(0, SceneApi.getInstance(ctx).login("108774", "k", "20001", body));
+        String theirToken = new JSONObject(body.toString()).getString("access_token");
+        assertEquals(0, SceneApi.getInstance(ctx).addSceneComment(sceneId, null, "20001", "好看", 0, theirToken,
+                new StringBuilder()));
+        body.setLength(0);
+        SceneApi.getInstance(ctx).loadMessageCount(LoginManager.getInstance(ctx).getAccountId(), "0,0,0", "0,0,0",
+                MessageType.all, AvatarLoader.getInstance().getToken(), body);
+        int count = new JSONObject(body.toString()).getInt("count");
+        assertTrue(count > 0);
+
+        UIMainActivity main = main(ctx);
+        View tab = main.findViewById(R.id.tab_scene);
+        ScenePostActivityTest.waitFor("badge not shown", () -> tab.findViewById(R.id.id_flag_new_msg) instanceof TextView);
+        assertEquals(String.valueOf(count), ((TextView) tab.findViewById(R.id.id_flag_new_msg)).getText().toString());
+    }
+}
