@@ -16,18 +16,19 @@ import stubserver.Call;
 /**
  * The calendar server's account and fortune calls (calendar.example/api/, the app's AlarmDataSourceImpl):
  * act=310 the server time {time}; act=311 the user check, 200 for a mainland mobile number (11 digits
- * starting with 1), else 410; act=312 rs=5025 a person's day luck for the posted FortuneParam
- * {pepInfo, dateInfo}: the lucky number, colour and position and a luck grade 1..5, computed from the
- * days between birth and the asked day (colours and positions from data/calendar/lucky.tsv);
+ * starting with 1) or a live session of the sign-in service (SignInArea), else 410; act=312 rs=5025
+ * a person's day luck for the posted FortuneParam {pepInfo, dateInfo}: the lucky number, colour and
+ * position and a luck grade 1..5, computed from the days between birth and the asked day (colours
+ * and positions from data/calendar/lucky.tsv);
  * rs=5012/5011/5010 the day/month/year stream (FortuneStreamInfo: period title, bazi and ziwei star
  * of the birth data, twelve palace values, the period's parts - 12 shichen, the month's days or the
  * year's months - each with a grade, and the texts), rs=5022/5023 the day/month title (TITLE_EXP),
  * rs=5027 seven days of palace values from the asked day (WeeklyLuck). Every number comes from the
  * days between birth and the period's first day, the sex and the part's index.
- * act=314 (uid, ver) the user's people records of a version above ver, a JSON array; act=315 (uid,
- * posted {data:[records]}) stores the posted records by their dGuid (iDelFlag 2 marks one deleted),
- * raises the user's version by one, gives the posted records that version and answers with all of
- * the user's records.
+ * act=314 (uid: an id, or a live session standing for its account's uid; ver) the user's people
+ * records of a version above ver, a JSON array; act=315 (uid as for 314, posted {data:[records]})
+ * stores the posted records by their dGuid (iDelFlag 2 marks one deleted), raises the user's version
+ * by one, gives the posted records that version and answers with all of the user's records.
  * weather.example/api/?act=304&tag=1..4 (today, tomorrow, month, year tab): the ads of places 231 (the
  * download strip) and 232 (the banner) from data/calendar/fortune_ads.tsv, the first row of each place
  * whose tag is the one asked or *, {tab} in its title becoming the tab's name; the logo is one of the
@@ -52,7 +53,7 @@ public class FortuneArea implements Area {
 			call.json(o.toString());
 		} else if ("311".equals(act)) {
 			String mobile = call.param("mobile");
-			boolean known = mobile != null && mobile.matches("1\\d{10}");
+			boolean known = mobile != null && (mobile.matches("1\\d{10}") || SignInArea.uidOf(mobile) != null);
 			call.reply(known ? 200 : 410, "application/json; charset=utf-8", known ? "{\"code\":0}" : "{\"code\":410}");
 		} else if ("312".equals(act)) {
 			fortune(call);
@@ -163,6 +164,9 @@ public class FortuneArea implements Area {
 
 	private synchronized void people(Call call, String act) throws IOException {
 		String uid = call.param("uid");
+		if (SignInArea.uidOf(uid) != null) {
+			uid = SignInArea.uidOf(uid);
+		}
 		if (uid == null) {
 			call.error(400, "uid required");
 			return;

@@ -1,6 +1,7 @@
 // Stand-in for the 91 SDK's (com.nd.commplatform, served by no registry) session holder: the session of
 // the stand-in account service (SdkCore), kept in the preferences "nd_commplatform_session" so that a
-// silent login restores it, and in an activity's saved state.
+// silent login restores it, and in an activity's saved state. A session key is "<uid>-<start, hex ms>-<random>":
+// the stand-in server's session check (uap.service.example/checksession) reads the uid and age from it.
 package com.nd.commplatform.frame;
 
 import android.content.Context;
@@ -70,7 +71,7 @@ public class SessionManager {
 		this.userId = userId;
 		this.nickname = nickname;
 		this.startTime = now;
-		this.sessionKey = Long.toHexString(now) + userId.hashCode() + Integer.toHexString((int) (Math.random() * 0x7fffffff));
+		this.sessionKey = userId + "-" + Long.toHexString(now) + "-" + Integer.toHexString((int) (Math.random() * 0x7fffffff));
 		this.refresh = true;
 		save(context);
 	}

@@ -133,7 +133,8 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 		request.addParam("uid", userId);
 		request.addParam("ver", version);
 		String answer = text(request, null);
-		return answer != null && list.SetJsonString(answer);
+		// An empty list (nothing above version, e.g. a new user) is an answer too; the parser takes it for none.
+		return answer != null && (list.SetJsonString(answer) || "[]".equals(answer.trim()));
 	}
 
 	@Override

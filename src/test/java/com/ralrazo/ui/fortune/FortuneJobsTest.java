@@ -14,7 +14,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Button;
+
+import com.nd.calendar.almanac.AlarmDataSourceImpl;
 import com.nd.calendar.almanac.FortuneManager;
+import com.ralrazo.CommData.fortune.PeopleInfoOpt;
+import com.ralrazo.CommData.fortune.PeopleListOpt;
+import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.CommData.fortune.PeopleInfo;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.Control.WeatherBackgroundManager;
@@ -27,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +52,11 @@ public class FortuneJobsTest {
     public void fresh() throws Exception {
         com.nd.calendar.db.FreshStores.reset();
         stubserver.StubServer.start();
+    }
+
+    @org.junit.After
+    public void signOut() throws Exception {
+        com.ralrazo.scenelib.ScenePostActivityTest.signOut();
     }
 
     private static void wheels(View v, List<WheelView> out) {
@@ -186,5 +202,61 @@ public class FortuneJobsTest {
         aty.findViewById(R.id.fortune_tab_4).performClick();
         until(() -> text(aty, R.id.bzFateView).contains(today.getYear() + "年八字"));
         assertEquals("今年运势", text(aty, R.id.tv_title));
+    }
+
+    @Test
+    public void syncAfterSignInKeepsTheLocalProfileAndBringsDownTheServersRecords() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // the phone is on Wi-Fi, its network named as a device names it; the HTTP client reads this app's network
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        for (Class<?> c : new Class<?>[] {com.nd.rj.common.http.HttpRequestClient.class,
+                com.nd.rj.common.account.session.SessionChecker.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        FortuneManager store = WeatherBackgroundManager.getInstance(app).getReminderStore();
+        PeopleInfo me = new PeopleInfo();
+        me.sPersonName = "张-三";
+        me.sSex = "男";
+        me.iYear = 1985;
+        me.iMonth = 3;
+        me.iDay = 8;
+        me.sLlHour = "辰";
+        assertTrue(store.saveHostPerson(me));
+
+        // "登录" on the profile screen signs in and then syncs: the local profile, which the server lacks, goes up
+        UIPersonalInfoAty aty = Robolectric.buildActivity(UIPersonalInfoAty.class).setup().get();
+        Button sync = (Button) aty.findViewById(R.id.sync_button);
+        assertEquals("登录", sync.getText().toString());
+        sync.performClick();
+        until(() -> "同步完成！".equals(ShadowToast.getTextOfLatestToast()));
+        LoginManager login = LoginManager.getInstance(app);
+        long uid = login.getAccountId();
+        assertTrue(uid > 0);
+        AlarmDataSourceImpl server = new AlarmDataSourceImpl(app);
+        PeopleListOpt onServer = new PeopleListOpt();
+        assertTrue(server.upload(login.getSessionKey(), onServer, 0));
+        assertEquals(1, onServer.mOptList.size());
+        assertEquals("张-三", onServer.mOptList.get(0).sPersonName);
+
+        // on another phone the account's profile gets a new name; "同步更新" brings the server's copy down
+        PeopleInfoOpt renamed = new PeopleInfoOpt(onServer.mOptList.get(0));
+        renamed.sPersonName = "张-山";
+        renamed.iDataOpt = PeopleInfoOpt.PEPDT_OPT.PEPDTO_MOD;
+        PeopleListOpt changed = new PeopleListOpt();
+        changed.mOptList.add(renamed);
+        assertTrue(server.upload(login.getSessionKey(), changed));
+        assertEquals("同步更新", sync.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        sync.performClick();
+        until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("同步完成！", ShadowToast.getTextOfLatestToast());
+        assertEquals("张-山", store.getPeopleInfo(uid).sPersonName);
+        assertEquals(me.sGuid, store.getPeopleInfo(uid).sGuid);
+        assertEquals("张山", ((EditText) aty.findViewById(R.id.personal_name_input)).getText().toString());
     }
 }
