@@ -16,7 +16,8 @@ import java.util.zip.ZipOutputStream;
  * pack's download info (act=202&id=), the pack zip (/voice/pack/ID.zip) and the city-name clips
  * (act=203 lists one zip per asked city, /voice/city/SEX/CODE.zip). Packs come from
  * data/alarm/voice_packs.tsv, clip names from data/alarm/clips.txt, city names from
- * data/weather/cities.tsv; the clips are silent MP3 frames, a count per clip computed from its name.
+ * data/weather/cities.tsv; the clips are silent MP3 frames, a count per clip computed from its name (a pack is
+ * about 1.2 MB unpacked, as VoiceDownloadManager.hasCityData expects of the voice folder).
  */
 public class AlarmArea implements Area {
 	private static final String HOST = "api.weather.example";
@@ -156,15 +157,18 @@ public class AlarmArea implements Area {
 		zip.closeEntry();
 	}
 
-	/** Silent MPEG-1 layer III frames (32 kbit/s, 44.1 kHz, 104 bytes, ~26 ms each), 8-23 of them by name. */
+	/**
+	 * Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz mono, 417 bytes, ~26 ms each): a spoken clip
+	 * 8-23 of them by name, the opening music (bgmusic_begin_*) 3 s, the background music 20 s.
+	 */
 	static byte[] silentMp3(String name) {
-		int frames = 8 + Math.abs(name.hashCode() % 16);
-		byte[] out = new byte[frames * 104];
+		int frames = name.startsWith("otherbgmusic") ? 766 : name.contains("bgmusic") ? 115 : 8 + Math.abs(name.hashCode() % 16);
+		byte[] out = new byte[frames * 417];
 		for (int f = 0; f < frames; f++) {
-			out[f * 104] = (byte) 0xFF;
-			out[f * 104 + 1] = (byte) 0xFB;
-			out[f * 104 + 2] = (byte) 0x10;
-			out[f * 104 + 3] = (byte) 0xC4;
+			out[f * 417] = (byte) 0xFF;
+			out[f * 417 + 1] = (byte) 0xFB;
+			out[f * 417 + 2] = (byte) 0x90;
+			out[f * 417 + 3] = (byte) 0xC4;
 		}
 		return out;
 	}

@@ -49,10 +49,13 @@ public class CityStore {
 		return userDb;
 	}
 
-	/** Adds the stored cities, in list order (at most 30), with their weather now. */
+	/**
+	 * Adds the stored cities, in list order, with all their cached weather (the current city's forecast
+	 * is what the voice alarm speaks and its dialog shows).
+	 */
 	public boolean loadCities(Context context, List<CityWeatherInfo> cities) {
 		ArrayList<CityWeatherJson> rows = new ArrayList<CityWeatherJson>();
-		boolean found = data.saveWeatherListAll(context, rows);
+		boolean found = data.saveWeatherList(context, rows);
 		for (CityWeatherJson row : rows) {
 			cities.add(toInfo(context, row));
 		}

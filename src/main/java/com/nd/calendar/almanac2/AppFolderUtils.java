@@ -15,12 +15,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * The app's folders on the SD card (91Calendar with bk, image and cache below it), the names and paths of
- * its private databases, and the file helpers the screens share.
+ * The app's folders on the SD card (.acmeAgenda/voice with bk, image and cache below it: the voice alarm's
+ * downloads are saved to .acmeAgenda/voice and read back from here, and VoiceDownloadManager.hasCityData
+ * checks that folder), the names and paths of its private databases, and the file helpers the screens share.
  */
 public class AppFolderUtils {
 	private static final String TAG = "AppFolderUtils";
-	private static final String APP_FOLDER = "91Calendar";
+	private static final String APP_FOLDER = ".acmeAgenda" + File.separator + "voice";
 
 	/** The SD card's root path, or "" when no card is mounted. */
 	public static String getSdCardPath() {

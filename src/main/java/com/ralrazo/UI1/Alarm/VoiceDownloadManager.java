@@ -39,9 +39,10 @@ public class VoiceDownloadManager {
   private Thread loadThread = null;
   private static String tag = "DownVoiceManager";
   /**
-   * The extract step reads the zips from here, so DownloadTask is handed this folder relative to
-   * the card.
+   * Relative save folder handed to DownloadTask. The extract step reads the zip from baseDir, so
+   * both must resolve to the same folder.
    */
+  private static String voiceDir = ".acmeAgenda" + File.separator + "voice" + File.separator;
   public static String baseDir = AppFolderUtils.getAppFolder() + File.separator;
 
   static {
@@ -257,7 +258,7 @@ public class VoiceDownloadManager {
                           int id = alarm.getId();                          
                           DownloadTask downloadTask = new DownloadTask(paramContext);
                           downloadTask.setTitle(alarm.getName());                          
-                          downloadTask.setSaveDir(baseDir.substring(AppFolderUtils.getSdCardPath().length()));
+                          downloadTask.setSaveDir(voiceDir);
                           downloadTask.setFileName("temp.zip");
                           downloadTask.setUrl(alarm.getFileUrl());
                           downloadTask.setIcon(android.R.drawable.stat_sys_download);
@@ -345,7 +346,7 @@ public class VoiceDownloadManager {
 	                      downloadTask.setTitle(fileInfo.getName());                          
 	                      // This must resolve to the same folder as the path built above, because
 	                      // the zip is read back from there.
-	                      downloadTask.setSaveDir(baseDir.substring(AppFolderUtils.getSdCardPath().length()) + alarm.getId() + "/");
+	                      downloadTask.setSaveDir(voiceDir + alarm.getId() + "/");
 	                      downloadTask.setFileName("citytemp.zip");
 	                      downloadTask.setUrl(fileInfo.getFileUrl());
 	                      downloadTask.setIcon(2130837508);
@@ -427,7 +428,7 @@ public class VoiceDownloadManager {
 								  localAlarm.setVerName(remoteAlarm.getVerName());
 								  localAlarm.setHits(remoteAlarm.getHits());
 								  localAlarm.setName(remoteAlarm.getName());
-								  localAlarm.setStars(localAlarm.getStars());
+								  localAlarm.setStars(remoteAlarm.getStars());
 								  localAlarm.setDownAct(remoteAlarm.getDownAct());
 								  localAlarm.setFileUrl(remoteAlarm.getFileUrl());
 								  localAlarm.setSize(remoteAlarm.getSize());

@@ -71,13 +71,8 @@ public class VoicePackJobTest {
 		return view;
 	}
 
-	/**
-	 * Life tools' voice alarm (no pack yet) opens the voice packs: the online tab shows the
-	 * server's first page of 8; "download" on the second pack fetches and unpacks its zip and puts
-	 * it in use, and the alarm list then names it.
-	 */
-	@Test
-	public void packIsDownloadedAndUsed() throws Exception {
+	/** Opens the voice packs as the app does, waits for the online page and taps "download" on its second pack (id 2). */
+	static UIVoiceMgrListAty downloadSecondPack() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		UIVoiceMgrListAty aty = Robolectric.buildActivity(UIVoiceMgrListAty.class,
 				new Intent(app, UIVoiceMgrListAty.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
@@ -85,17 +80,40 @@ public class VoicePackJobTest {
 		await(() -> grid.getCount() > 0);
 		assertEquals(8, grid.getCount());
 		layout(aty.getWindow().getDecorView());
-		View row = grid.getChildAt(1);
-		assertEquals("标准男声", ((TextView) row.findViewById(R.id.voice_pack_name)).getText().toString());
-		Button action = (Button) row.findViewById(R.id.voice_pack_action);
+		Button action = (Button) grid.getChildAt(1).findViewById(R.id.voice_pack_action);
 		assertEquals("下载", action.getText().toString());
 		action.performClick();
-
 		await(() -> ConfigFile.getConfigInt() == 2);
+		return aty;
+	}
+
+	/**
+	 * Life tools' voice alarm (no pack yet) opens the voice packs: the online tab shows the
+	 * server's first page of 8; "download" on the second pack fetches and unpacks its zip and puts
+	 * it in use, and the clips of the user's city follow (act=203). The voice folder then holds
+	 * what the voice alarm tile checks, so the tile opens the alarm list, which names the pack.
+	 */
+	@Test
+	public void packIsDownloadedAndUsed() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		com.ralrazo.CommData.CityInfo city = new com.ralrazo.CommData.CityInfo();
+		city.setName("上海");
+		city.setCode("101020100");
+		com.ralrazo.Control.WeatherBackgroundManager.getInstance(app).getAlarmStore().saveCity(app, city, false);
+		com.ralrazo.UI1.more.UILifeToolsAty tools = Robolectric.buildActivity(com.ralrazo.UI1.more.UILifeToolsAty.class).setup().get();
+		tools.findViewById(R.id.wakeup_voice).performClick();
+		assertEquals(UIVoiceMgrListAty.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+
+		UIVoiceMgrListAty aty = downloadSecondPack();
+		GridView grid = (GridView) aty.findViewById(R.id.LiveVoiceGrid);
 		assertTrue(new File(VoiceDownloadManager.baseDir + "2/good_morning.mp3").exists());
 		layout(aty.getWindow().getDecorView());
+		assertEquals("标准男声", ((TextView) grid.getChildAt(1).findViewById(R.id.voice_pack_name)).getText().toString());
 		assertEquals("使用中", ((Button) grid.getChildAt(1).findViewById(R.id.voice_pack_action)).getText().toString());
+		await(() -> new File(VoiceDownloadManager.baseDir + "city/1/101020100/101020100.mp3").exists());
 
+		tools.findViewById(R.id.wakeup_voice).performClick();
+		assertEquals(UIAlarmListAty.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
 		UIAlarmListAty list = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
 		assertEquals("标准男声", ((TextView) list.findViewById(R.id.tv_alarm_setting)).getText().toString());
 	}
