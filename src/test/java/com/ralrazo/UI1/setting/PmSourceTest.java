@@ -1,0 +1,33 @@
+package com.ralrazo.UI1.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+
+import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Weather settings -> PM source: the first visit stores "us"; tapping the other row stores "gov". */
+@RunWith(RobolectricTestRunner.class)
+public class PmSourceTest {
+
+	@Test
+	public void tappedSourceIsStoredAndChecked() {
+		UISettingPmSourceAty aty = Robolectric.buildActivity(UISettingPmSourceAty.class).setup().get();
+		ConfigHelper config = ConfigHelper.getInstance(aty);
+		assertEquals("us", config.getString("weatherPMSource"));
+		assertTrue(((RadioButton) aty.findViewById(R.id.pm_us_radio)).isChecked());
+
+		aty.findViewById(R.id.setting_pm_gov_layout).performClick();
+		assertEquals("gov", config.getString("weatherPMSource"));
+		assertTrue(((RadioButton) aty.findViewById(R.id.pm_gov_radio)).isChecked());
+		assertFalse(((RadioButton) aty.findViewById(R.id.pm_us_radio)).isChecked());
+	}
+}
