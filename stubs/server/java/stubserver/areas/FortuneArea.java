@@ -101,7 +101,7 @@ public class FortuneArea implements Area {
 				: "5011".equals(rs) || "5023".equals(rs) ? from.getYear() + "年" + from.getMonthValue() + "月"
 				: from.getYear() + "年" + from.getMonthValue() + "月" + from.getDayOfMonth() + "日";
 		if ("5022".equals(rs) || "5023".equals(rs)) {
-			call.json(titleExp(period + "运势", score(n, sexBit, 0), period).toString());
+			call.json(titleExp(period + "运势", score(n, sexBit, 0), "").toString());
 			return;
 		}
 		if ("5027".equals(rs)) {
