@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import com.nd.calendar.db.FreshStores;
 import com.ralrazo.CommData.DateInfo;
+import com.nd.todo.task.entity.TaskCounts;
 import com.ralrazo.UI.R;
+import com.ralrazo.UI1.huangli.HuangLiTestSupport;
+import com.ralrazo.UI1.huangli.data.CacheEntry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,8 +66,12 @@ public class CalendarTaskTest {
 	}
 
 	private static UICalendarSetTaskAty newMemo(Application app, String name) {
+		return newMemo(app, name, new DateInfo(2031, 3, 5));
+	}
+
+	private static UICalendarSetTaskAty newMemo(Application app, String name, DateInfo day) {
 		UICalendarSetTaskAty set = open(UICalendarSetTaskAty.class,
-				new Intent(app, UICalendarSetTaskAty.class).putExtra("time", new DateInfo(2031, 3, 5)));
+				new Intent(app, UICalendarSetTaskAty.class).putExtra("time", day));
 		((EditText) set.findViewById(R.id.CA_T1_NameEditText)).setText(name);
 		set.findViewById(R.id.CA_T1_SaveButton).performClick();
 		return set;
@@ -151,5 +158,28 @@ public class CalendarTaskTest {
 
 		tasks.findViewById(R.id.CA_Detail_AddButton).performClick();
 		assertEquals(UICalendarSetTaskAty.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * Two memos on the 28th of this month and one on the 1st: the almanac's month grid counts them per
+	 * day and shows a dot on those two days only.
+	 */
+	@Test
+	public void monthGridShowsADotOnDaysWithTasks() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DateInfo today = com.nd.calendar.almanac2.CalendarUtil.getToday();
+		newMemo(app, "甲", new DateInfo(today.year, today.month, 28));
+		newMemo(app, "乙", new DateInfo(today.year, today.month, 28));
+		newMemo(app, "丙", new DateInfo(today.year, today.month, 1));
+		View month = HuangLiTestSupport.launchTab().topPagerHelper.getCurrentPage().rootView;
+		int[] counts = new int[3];
+		int[] days = { 28, 1, 15 };
+		for (int i = 0; i < 3; i++) {
+			View cell = HuangLiTestSupport.cellOf(month, today.year, today.month, days[i]);
+			TaskCounts task = ((CacheEntry) cell.getTag()).task;
+			counts[i] = task == null ? 0 : task.count;
+			assertEquals(counts[i] > 0 ? View.VISIBLE : View.INVISIBLE, cell.findViewById(com.ralrazo.R.id.hl_date_schedule).getVisibility());
+		}
+		assertEquals("[2, 1, 0]", java.util.Arrays.toString(counts));
 	}
 }

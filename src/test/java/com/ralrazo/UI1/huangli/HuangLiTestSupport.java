@@ -23,7 +23,7 @@ import java.time.Duration;
 import thirdParty.WheelView.WheelView;
 
 /** Helpers of the almanac tests: the tab host's launch, app time passing, wheels and month cells. */
-final class HuangLiTestSupport {
+public final class HuangLiTestSupport {
     private HuangLiTestSupport() {
     }
 
@@ -32,7 +32,7 @@ final class HuangLiTestSupport {
      * parent, which the screen casts). Until the shell's tab host starts, the parent gets the two
      * members its background calls read, as its onCreate sets them.
      */
-    static UICalendarHuLiInfoAty launchTab() throws Exception {
+    public static UICalendarHuLiInfoAty launchTab() throws Exception {
         stubserver.StubServer.start();
         UIMainActivity main = Robolectric.buildActivity(UIMainActivity.class).get();
         put(main, "mAppContext", RuntimeEnvironment.getApplication());
@@ -52,7 +52,7 @@ final class HuangLiTestSupport {
     }
 
     /** Lets ms of app time pass on the main looper, giving the screens' threads time to post. */
-    static void idle(int ms) {
+    public static void idle(int ms) {
         for (int i = 0; i < ms / 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -70,7 +70,7 @@ final class HuangLiTestSupport {
     }
 
     /** The month-grid or week-strip cell bound to y-m-d under root, or null. */
-    static View cellOf(View root, int y, int m, int d) {
+    public static View cellOf(View root, int y, int m, int d) {
         if (root.getTag() instanceof CacheEntry) {
             DateInfo date = ((CacheEntry) root.getTag()).date;
             if (date != null && date.year == y && date.month == m && date.day == d) {
