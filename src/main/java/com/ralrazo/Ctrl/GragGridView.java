@@ -13,8 +13,8 @@ import com.ralrazo.Control.WeatherListAdapter;
 /**
  * The city grid of the city settings screen (UIWeatherSetAty). In editing mode a long press picks a
  * city up; moving the finger over another cell moves it there (WeatherListAdapter.moveItem), and
- * lifting the finger reports the whole move once (sendMoveMessage). A long press outside editing
- * mode turns editing on.
+ * lifting the finger reports the whole move once (sendMoveMessage); a tap deletes the city tapped
+ * (removeCity). A long press outside editing mode turns editing on.
  */
 public class GragGridView extends GridView {
 	private boolean editing = false;
@@ -104,10 +104,20 @@ public class GragGridView extends GridView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		lastX = (int) ev.getX();
 		lastY = (int) ev.getY();
+		WeatherListAdapter adapter = cityAdapter();
 		if (dragStart == -1) {
+			if (editing && adapter != null && ev.getAction() == MotionEvent.ACTION_UP) {
+				// In editing mode a tap deletes the city tapped (the adapter reports it to the screen).
+				int position = pointToPosition(lastX, lastY);
+				ev.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(ev);
+				if (position != INVALID_POSITION) {
+					adapter.removeCity(position);
+				}
+				return true;
+			}
 			return super.onTouchEvent(ev);
 		}
-		WeatherListAdapter adapter = cityAdapter();
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE: {
 			int position = pointToPosition(lastX, lastY);

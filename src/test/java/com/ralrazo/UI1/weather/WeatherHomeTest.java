@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +18,9 @@ import android.widget.TextView;
 
 import com.nd.calendar.db.FreshStores;
 import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.CommData.CityWeatherInfo;
+import com.ralrazo.Control.UpdateWeatherService;
+import com.ralrazo.Control.WeatherUpdater;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.UIMainActivity;
@@ -23,7 +29,9 @@ import com.ralrazo.start.StartApp;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -82,6 +90,8 @@ public class WeatherHomeTest {
     @Before
     public void fresh() {
         FreshStores.reset();
+        ReflectionHelpers.setStaticField(WeatherManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeatherUpdater.class, "instance", null);
     }
 
     private static UIWeatherHomeAty openTab(String... cities) {
@@ -140,5 +150,39 @@ public class WeatherHomeTest {
         settle(300);
         assertEquals("上海", text(home.getWindow().getDecorView(), R.id.tv_cityname));
         assertEquals("101020100", home.cityAdapter.getPageView(1).cityCode);
+    }
+
+    /**
+     * The retry button asks UpdateWeatherService to refresh the city; the service fetches it and its
+     * UPDATE_WEATHER broadcasts move the city on the weather tab to updating (3) and, once stored, to done (0).
+     */
+    @Test
+    public void retryRefreshesTheCityThroughTheUpdateService() throws Exception {
+        UIWeatherHomeAty home = openTab("101020100", "上海");
+        settle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        CityWeatherInfo city = home.findCityById(home.cityAdapter.getPageView(0).cityId);
+        assertEquals("", city.getRealTimeWeather().getTempValue());
+        home.cityAdapter.getPageView(0).getRootView().findViewById(R.id.weather_page_retry).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateWeatherService.class.getName(), start.getComponent().getClassName());
+        assertEquals(city.getId(), start.getIntExtra("id", 0));
+
+        List<Integer> states = new ArrayList<>();
+        home.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra("state", -1));
+                if (states.size() == 1) {
+                    assertEquals(3, city.getUpdateState());
+                }
+            }
+        }, new IntentFilter("com.ralrazo.action.UPDATE_WEATHER"));
+        Robolectric.buildService(UpdateWeatherService.class, start).create().startCommand(0, 1);
+        settle(3000);
+        assertEquals(3, (int) states.get(0));
+        assertEquals(5, (int) states.get(states.size() - 1));
+        assertEquals(0, city.getUpdateState());
+        assertTrue(city.getRealTimeWeather().getTempValue().matches("-?\\d+.*"));
     }
 }

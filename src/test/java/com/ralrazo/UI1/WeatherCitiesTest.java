@@ -1,0 +1,212 @@
+package com.ralrazo.UI1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.nd.calendar.db.FreshStores;
+import com.nd.calendar.almanac.GpsLocator;
+import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.CommData.CityWeatherInfo;
+import com.ralrazo.CommData.SearchInfo;
+import com.ralrazo.Control.UpdateWeatherService;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.Control.WeatherUpdater;
+import com.ralrazo.Ctrl.GragGridView;
+import com.ralrazo.UI.R;
+import com.ralrazo.UI1.weather.UIWeatherHomeAty;
+import com.ralrazo.UI1.weather.WeatherHomeTest;
+import com.ralrazo.UI1.weather.WeatherManager;
+import com.ralrazo.start.StartApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The city list screen (UIWeatherSetAty): add, locate, delete and reorder cities. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherCitiesTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Class.forName("stubserver.StubServer").getMethod("start").invoke(null);
+    }
+
+    @Before
+    public void fresh() {
+        FreshStores.reset();
+        ReflectionHelpers.setStaticField(WeatherUpdater.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeatherManager.class, "instance", null);
+    }
+
+    /** What the phone does with startService: each UpdateWeatherService start the screens asked for runs. */
+    private static void runUpdateService() {
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(UpdateWeatherService.class, start).create().startCommand(0, 1);
+        }
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> storedNames() {
+        List<CityWeatherInfo> cities = new ArrayList<>();
+        WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).getWeatherStore()
+                .loadCities(RuntimeEnvironment.getApplication(), cities);
+        List<String> names = new ArrayList<>();
+        for (CityWeatherInfo c : cities) {
+            names.add(c.getCityName());
+        }
+        return names;
+    }
+
+    /**
+     * Add city: a name typed in the search box is looked up on the server (act=107, note 中国) or, offline
+     * search off, in the local table (note: the province); each result picked is stored, listed and
+     * becomes a page of the weather tab.
+     */
+    @Test
+    @Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
+            StartApp.PhoneActivityGroup.class, WeatherHomeTest.TabChildren.class })
+    public void searchedCitiesAreAddedToTheListAndTheWeatherTab() throws Exception {
+        new GpsLocator(RuntimeEnvironment.getApplication()).setGpsEnabled(false);
+        UIWeatherSetAty set = Robolectric.buildActivity(UIWeatherSetAty.class).setup().get();
+        set.findViewById(R.id.back_to_glance_weather).performClick();
+        pick((CitySearchDialog) ShadowDialog.getLatestDialog(), "杭州", "中国");
+        CitySearchDialog.geoSearchEnabled = false;
+        try {
+            set.findViewById(R.id.back_to_glance_weather).performClick();
+            pick((CitySearchDialog) ShadowDialog.getLatestDialog(), "苏州", "(江苏)");
+        } finally {
+            CitySearchDialog.geoSearchEnabled = true;
+        }
+        assertEquals(2, set.cityList.size());
+        assertEquals("苏州", set.cityList.get(1).getCityName());
+        assertEquals(List.of("杭州", "苏州"), storedNames());
+
+        UIMainActivity main = Robolectric.buildActivity(UIMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UIMainActivity.class)).setup().get();
+        UIWeatherHomeAty home = (UIWeatherHomeAty) main.getLocalActivityManager().getCurrentActivity();
+        settle(300);
+        assertEquals("101210101", home.cityAdapter.getPageView(0).cityCode);
+        home.cityPager.setCurrentItem(1, false);
+        settle(300);
+        assertEquals(set.cityList.get(1).getCityCode(), home.cityAdapter.getPageView(1).cityCode);
+    }
+
+    /** Types the name into the dialog's search box and picks the result named so with that note. */
+    private static void pick(CitySearchDialog dialog, String name, String note) throws Exception {
+        ((EditText) dialog.findViewById(R.id.search_input)).setText(name);
+        settle(1500);
+        ListView results = dialog.findViewById(R.id.search_result);
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            SearchInfo info = (SearchInfo) results.getAdapter().getItem(i);
+            if (name.contentEquals(info.getText()) && note.equals(info.getNote())) {
+                results.performItemClick(null, i, i);
+                settle(300);
+                assertFalse(dialog.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("no result " + name + " " + note);
+    }
+
+    /** Auto-locate: with no cities the screen adds the located entry; the update service locates it (the phone's fix near Hangzhou) and stores the city. */
+    @Test
+    public void locatedCityIsAdded() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.13);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+        UIWeatherSetAty set = Robolectric.buildActivity(UIWeatherSetAty.class).setup().get();
+        settle(400);
+        assertEquals("000000000", set.cityList.get(0).getCityCode());
+        runUpdateService();
+        settle(3000);
+        assertEquals("杭州", set.cityList.get(0).getCityName());
+        assertEquals(List.of("杭州"), storedNames());
+        assertEquals(2, set.cityList.get(0).getFromGps());
+    }
+
+    /**
+     * Delete and reorder in editing mode: a city dragged onto the third cell moves there, a tap on a
+     * cell deletes its city; the order and deletion are stored. With 30 cities the add button refuses.
+     */
+    @Test
+    public void citiesAreReorderedDeletedAndLimitedTo30() throws Exception {
+        save("101010100", "北京");
+        save("101020100", "上海");
+        save("101210101", "杭州");
+        UIWeatherSetAty set = Robolectric.buildActivity(UIWeatherSetAty.class).setup().get();
+        settle(100);
+        GragGridView grid = set.findViewById(R.id.city_detail_griview);
+        set.findViewById(R.id.edit_cities).performClick();
+        assertTrue(grid.isEditing());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
+        settle(100);
+        assertEquals(List.of("上海", "杭州", "北京"), storedNames());
+
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(1));
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(1));
+        settle(100);
+        assertEquals(List.of("上海", "北京"), storedNames());
+        assertEquals(2, set.cityList.size());
+
+        for (int i = 0; i < 28; i++) {
+            save(String.format("1019%05d", i), "城" + i);
+        }
+        set = Robolectric.buildActivity(UIWeatherSetAty.class).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        set.findViewById(R.id.back_to_glance_weather).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals("最多只能添加30个城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void save(String code, String name) {
+        CityInfo city = new CityInfo();
+        city.setCode(code);
+        city.setName(name);
+        WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).getAlarmStore()
+                .saveCity(RuntimeEnvironment.getApplication(), city, false);
+    }
+
+    private static void touch(View grid, int action, View cell) {
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, cell.getLeft() + cell.getWidth() / 2f,
+                cell.getTop() + cell.getHeight() / 2f, 0));
+    }
+}
