@@ -33,6 +33,9 @@ public class BaiduAssistantTest {
     @Test
     public void smartUpgradeDownloadsTheStoreAndOpensItWhenInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the manager is a process-wide singleton: a test before this one may have made it on its own app
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager.class, "instance", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.show();
