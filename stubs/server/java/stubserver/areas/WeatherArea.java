@@ -138,10 +138,19 @@ public class WeatherArea implements Area {
 		if (!warnings.isEmpty()) {
 			Warning w = warnings.get(0);
 			JsonObject warning = new JsonObject();
-			warning.addProperty("act", "http://" + HOST + PATH + "?act=211&city=" + c.id);
+			warning.addProperty("act", "http://" + HOST + PATH + "?act=211&cAct=6&city=" + c.id);
 			warning.addProperty("text", w.weather + w.color + "预警");
 			card.add("warning", warning);
 		}
+		int aqi = WeatherDetailArea.aqi(c, d);
+		JsonObject pm = new JsonObject();
+		JsonObject pmIcon = new JsonObject();
+		pmIcon.addProperty("bgImg", "");
+		pmIcon.addProperty("logo", "");
+		pm.add("icon", pmIcon);
+		pm.addProperty("act", "http://" + HOST + PATH + "?act=216&cAct=3&city=" + c.id);
+		pm.addProperty("text", aqi + " " + WeatherDetailArea.airLevel(aqi));
+		card.add("pm", pm);
 		JsonObject todayObj = new JsonObject();
 		todayObj.addProperty("dateName", "今天");
 		todayObj.addProperty("temp", d.low + "~" + d.high + "°");
@@ -163,6 +172,7 @@ public class WeatherArea implements Area {
 			min = Math.min(min, f.low);
 			JsonObject day = new JsonObject();
 			day.addProperty("date", f.date.toString());
+			day.addProperty("act", WeatherDetailArea.dayAct(c.id, f.date));
 			day.addProperty("dateName", i == -1 ? "昨天" : i == 0 ? "今天" : i == 1 ? "明天" : WEEK[f.date.getDayOfWeek().getValue() - 1]);
 			day.add("climate", climate(f.climateId, f.climate));
 			day.add("nightClimate", climate(f.nightId, f.night));
@@ -183,6 +193,7 @@ public class WeatherArea implements Area {
 		JsonObject t = new JsonObject();
 		t.addProperty("temp", tomorrow.low + "~" + tomorrow.high + "°");
 		t.addProperty("dateName", "明天");
+		t.addProperty("act", WeatherDetailArea.dayAct(c.id, today.plusDays(1)));
 		t.addProperty("wind", tomorrow.windDir + tomorrow.windGrade + "级");
 		t.add("climate", climate(tomorrow.climateId, tomorrow.climate));
 		card.add("tWeather", t);
@@ -221,6 +232,10 @@ public class WeatherArea implements Area {
 		living.add(living("ys", "雨伞", d.climateId >= 4 && d.climateId <= 10 ? "需要带伞" : "不用带伞"));
 		living.add(living("xc", "洗车", washCar(c, today)));
 		living.add(living("gm", "感冒", d.high - d.low >= 10 || d.low <= 0 ? "较易发" : "少发"));
+		for (int i = 0; i < living.size(); i++) {
+			JsonObject l = living.get(i).getAsJsonObject();
+			l.addProperty("act", "http://" + HOST + PATH + "?act=215&cAct=2&city=" + c.id + "&id=" + l.get("id").getAsString());
+		}
 		card.add("items", living);
 		items.add(card);
 
@@ -238,7 +253,7 @@ public class WeatherArea implements Area {
 		text.addProperty("raw", c.name + "今天" + d.low + "~" + d.high + "°，" + advice);
 		text.add("cfg", new JsonArray());
 		card.addProperty("text", text.toString());
-		card.addProperty("act", "http://" + HOST + PATH + "?act=214&city=" + c.id);
+		card.addProperty("act", "http://" + HOST + PATH + "?act=214&cAct=1&city=" + c.id);
 		card.addProperty("background", "");
 		card.addProperty("publishAt", today.atTime(6, 0).format(STAMP));
 		card.addProperty("expireAt", today.plusDays(1).atStartOfDay().format(STAMP));

@@ -208,7 +208,7 @@ public class WeatherCityArea implements Area {
 					+ d.high + "°");
 			item.addProperty("publishAt", today.atTime(6, 0).format(STAMP));
 			item.addProperty("expireAt", today.plusDays(1).atStartOfDay().format(STAMP));
-			item.addProperty("act", "http://weather.example/api/?act=214&city=" + city.id + "&isfamily=1");
+			item.addProperty("act", "http://weather.example/api/?act=214&cAct=1&city=" + city.id + "&isfamily=1");
 			body.add(item);
 			break;
 		}

@@ -2,7 +2,9 @@
  * Stand-in for Baidu Push's PushMessageReceiver, not served by any registry. Its callbacks carry the
  * obfuscated names the app overrides (a/b with the arguments of onBind, onUnbind, onListTags, onSetTags,
  * onDelTags, onMessage, onNotificationArrived, onNotificationClicked). onReceive hands a pass-through
- * message broadcast (action MESSAGE, extras message and custom_content) to the message callback.
+ * message broadcast (action MESSAGE, extras message and custom_content) to the message callback, and
+ * a tap on one of the service's own notifications (action notification.CLICK, extras
+ * notification_title, notification_content, extra_extra_custom_content) to the click callback.
  */
 package com.baidu.android.pushservice;
 
@@ -14,11 +16,15 @@ import java.util.List;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
+    public static final String ACTION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (ACTION_MESSAGE.equals(intent.getAction())) {
             a(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
+        } else if (ACTION_CLICK.equals(intent.getAction())) {
+            a(context, intent.getStringExtra("notification_title"), intent.getStringExtra("notification_content"),
+                    intent.getStringExtra("extra_extra_custom_content"));
         }
     }
 

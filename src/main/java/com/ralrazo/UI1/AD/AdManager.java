@@ -154,7 +154,7 @@ public class AdManager {
         AdPlaceInfo placeInfo = null;
 
         //列表为空时从存储加载
-        if (adList == null) {
+        if (adList.isEmpty()) {
             WeatherBackgroundManager.getInstance(context).getAlarmStore().a(placeId, adList);
         }
 
@@ -212,7 +212,7 @@ public class AdManager {
      */
     public ArrayList<AdPlaceInfo> getPlaceInfos(Context context, String placeId) {
         //列表为空时从存储加载
-        if (adList == null) {
+        if (adList.isEmpty()) {
             WeatherBackgroundManager.getInstance(context).getAlarmStore().a(placeId, adList);
         }
 

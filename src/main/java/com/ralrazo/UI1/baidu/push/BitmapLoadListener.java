@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Only a successful load decrements pending; the other callbacks leave the count untouched. The
- * bitmap is keyed by the requested url, not by imageUri.
+ * A finished load, successful or failed, decrements pending; a failed image is left out of the map.
+ * The bitmap is keyed by the requested url, not by imageUri.
  */
 class BitmapLoadListener implements com.ralrazo.scenelib.thirdparty.a.b.a.d {
 
@@ -23,6 +23,10 @@ class BitmapLoadListener implements com.ralrazo.scenelib.thirdparty.a.b.a.d {
 
     @Override
     public void a(String imageUri, View view, com.ralrazo.scenelib.thirdparty.a.b.a.a_2 failReason) {
+        loader.pending--;
+        if (loader.pending <= 0) {
+            loader.callback.onBitmapsLoaded(null, null, loader.bitmaps);
+        }
     }
 
     @Override

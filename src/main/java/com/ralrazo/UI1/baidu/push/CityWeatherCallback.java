@@ -1,5 +1,7 @@
 package com.ralrazo.UI1.baidu.push;
 
+import android.text.TextUtils;
+
 import com.baidu.android.pushservice.PushManager;
 import com.nd.calendar.request.ResultCallback;
 
@@ -24,7 +26,7 @@ class CityWeatherCallback implements ResultCallback {
     public void onResult(boolean success, JSONObject result) {
         if (success && result != null) {
             String tag = result.optString("tag");
-            if (tag != null) {
+            if (!TextUtils.isEmpty(tag)) {
                 List<String> tags = PushUtils.splitComma(tag);
                 PushManager.a(receiver.context, tags);
             } else {

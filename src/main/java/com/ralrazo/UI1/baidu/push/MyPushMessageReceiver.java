@@ -217,9 +217,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         }
     }
     /**
-     * Cuts by exact length only. A 19- or 14-character value keeps its first 9 characters. A
-     * 13-character value keeps characters 1 to 8, so "X12345678ABCD" gives "12345678". Any other
-     * length comes back unchanged, and null throws.
+     * Cuts by exact length only. A 19-, 14- or 13-character value keeps its first 9 characters
+     * (a city code's length). Any other length comes back unchanged, and null throws.
      */
     String trimTime(String time) {
         int len = time.length();
@@ -233,7 +232,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         }
 
         if (len == 13) {
-            return time.substring(1, 9);
+            return time.substring(0, 9);
         }
 
         return time;

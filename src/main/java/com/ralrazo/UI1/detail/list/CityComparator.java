@@ -13,13 +13,11 @@ public class CityComparator implements Comparator {
     }
 
     /**
-     * Orders by getCity() parsed as an integer, larger first; equal values compare equal. A
-     * non-numeric value throws NumberFormatException.
+     * Orders by getCity() (the tip's publishAt, "yyyy-MM-dd HH:mm:ss"), newest first; equal values
+     * compare equal.
      */
     public int compareCities(FamilyRecord src, FamilyRecord dst) {
-        int nRank1 = Integer.parseInt(src.getCity());
-        int nRank2 = Integer.parseInt(dst.getCity());
-        return Integer.compare(nRank2, nRank1);
+        return dst.getCity().compareTo(src.getCity());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DetailListAty extends UIBaseAty implements View.OnClickListener {
     private void loadCities() {
         cities.clear();
         cities = WeatherDataStore.getInstance(this).queryAll();
-        // Sorted by the numeric rank in getCity(), highest first.
+        // Sorted by publish time (getCity()), newest first.
         Collections.sort(cities, new CityComparator(this));
         adapter = new DetailListAdapter(this);
         adapter.setItems(cities);

@@ -1,0 +1,116 @@
+package com.ralrazo.UI1.baidu.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
+import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.R;
+import com.ralrazo.UI1.UIMainActivity;
+import com.ralrazo.UI1.news.NewsListActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Push messages: as the push service hands them to the receiver, and as PushChecker polls act=108. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	private static String title(Notification n) {
+		View v = n.contentView.apply(app(), null);
+		return ((TextView) v.findViewById(R.id.title)).getText().toString();
+	}
+
+	private static void settle(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 20) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** An info message (type 3) shows under 3010; its tap opens the main screen with the act; the service's click routes the act. */
+	@Test
+	public void messageBecomesNotificationOfItsTypeAndTapOpensItsAct() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		String act = "http://weather.example/api/?act=217&cAct=601";
+		JSONObject stat = new JSONObject().put("type", 0).put("title", "今日资讯").put("text", "北京的天气资讯");
+		JSONObject msg = new JSONObject().put("id", "9001").put("type", 3).put("act", act)
+				.put("pushTime", String.valueOf(now)).put("expireTime", String.valueOf(now + 3600)).put("stat", stat);
+		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
+				.setPackage(app().getPackageName()).putExtra("message", msg.toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Notification n = shadowOf(notifications()).getNotification(3010);
+		assertNotNull(n);
+		assertEquals("今日资讯", title(n));
+		n.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent tapped = shadowOf(app()).getNextStartedActivity();
+		assertEquals(UIMainActivity.class.getName(), tapped.getComponent().getClassName());
+		assertEquals(act, tapped.getStringExtra("url"));
+
+		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
+				.setPackage(app().getPackageName()).putExtra("extra_extra_custom_content", msg.toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(NewsListActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** act=108 gives the city's weather card, an activity, an info and an expired info: three show, each once. */
+	@Test
+	public void checkerShowsEachNewUnexpiredMessageOnce() throws Exception {
+		FreshStores.reset();
+		CityInfo city = new CityInfo();
+		city.setCode("101010100");
+		city.setName("北京");
+		WeatherBackgroundManager.getInstance(app()).getAlarmStore().saveCity(app(), city, false);
+
+		new PushChecker(app()).checkAndRequest();
+		for (int i = 0; i < 150 && shadowOf(notifications()).getNotification(3010) == null; i++) {
+			settle(20);
+		}
+		assertNotNull(shadowOf(notifications()).getNotification(3009));
+		assertNotNull(shadowOf(notifications()).getNotification(3011));
+		assertEquals("今日资讯", title(shadowOf(notifications()).getNotification(3010)));
+
+		notifications().cancelAll();
+		ConfigHelper settings = ConfigHelper.getInstance(app());
+		settings.putLong("push_time", System.currentTimeMillis() - 16 * 60 * 1000L);
+		settings.commit();
+		new PushChecker(app()).checkAndRequest();
+		settle(1500);
+		assertNull(shadowOf(notifications()).getNotification(3010));
+		assertEquals(0, shadowOf(notifications()).size());
+	}
+}

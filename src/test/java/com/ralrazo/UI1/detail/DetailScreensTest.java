@@ -1,0 +1,117 @@
+package com.ralrazo.UI1.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
+import com.nd.calendar.request.HolidayClient;
+import com.ralrazo.CommData.LivingCardInfo;
+import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.UI1.R;
+import com.ralrazo.UI1.detail.index.DetailIndexAty;
+import com.ralrazo.UI1.detail.pm.DetailPmAty;
+import com.ralrazo.UI1.detail.tip.DetailTipAty;
+import com.ralrazo.UI1.weather.WeatherCityData;
+import com.ralrazo.UI1.weather.WeatherManager;
+import com.ralrazo.UI1.weather.bean.BaseWeatherEntity;
+import com.ralrazo.UI1.weather.bean.LivingEntity;
+import com.ralrazo.UI1.weather.bean.WeatherEntity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** The detail screens the weather cards open through the router: clothing tip (1), living index (2), air (3). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void fresh() {
+		FreshStores.reset();
+	}
+
+	static void settleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The city's weather cards as the weather tab parses them (interface 210). */
+	static WeatherCityData cards(String code, String name) throws Exception {
+		StringBuffer json = new StringBuffer();
+		new HolidayClient(RuntimeEnvironment.getApplication()).requestWeather(code, false, name, json);
+		WeatherCityData city = new WeatherCityData();
+		city.cityCode = code;
+		city.cityName = name;
+		WeatherManager.parseWeatherItems(RuntimeEnvironment.getApplication(), city, json.toString());
+		return city;
+	}
+
+	static Intent route(String act) {
+		return ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(), act);
+	}
+
+	/** The tip card's act opens the female and male advice; the page chosen is kept for that city only. */
+	@Test
+	public void clothingTipKeepsTheChoicePerCity() throws Exception {
+		WeatherCityData city = cards("101020100", "上海");
+		DetailTipAty tip = Robolectric.buildActivity(DetailTipAty.class, route(city.tip.getExtra())).setup().visible().get();
+		ViewPager pager = tip.findViewById(R.id.tip_slider_pager);
+		settleUntil(() -> pager.getAdapter() != null);
+		assertEquals(2, pager.getAdapter().getCount());
+
+		pager.setCurrentItem(1, false);
+		ConfigHelper settings = ConfigHelper.getInstance(RuntimeEnvironment.getApplication());
+		assertEquals(1, settings.getInt("tip_sex:101020100", 0));
+		assertEquals(0, settings.getInt("tip_sex:101010100", 0));
+	}
+
+	/** A living index item and the air block of the now card open their screens with the city's values. */
+	@Test
+	public void livingIndexAndAirQuality() throws Exception {
+		WeatherCityData city = cards("101010100", "北京");
+		LivingCardInfo umbrella = null;
+		WeatherEntity now = null;
+		for (BaseWeatherEntity e : city.entities) {
+			if (e instanceof LivingEntity) {
+				umbrella = ((LivingEntity) e).items.get(2);
+			} else if (e.getClass() == WeatherEntity.class) {
+				now = (WeatherEntity) e;
+			}
+		}
+		DetailIndexAty index = Robolectric.buildActivity(DetailIndexAty.class, route(umbrella.act_url)).setup().visible().get();
+		TextView value = index.findViewById(R.id.detail_header_weather_text);
+		settleUntil(() -> value.getText().length() > 0);
+		assertEquals(umbrella.text, value.getText().toString());
+		assertEquals(umbrella.title, ((TextView) index.findViewById(R.id.header_center_text_tv)).getText().toString());
+
+		DetailPmAty air = Robolectric.buildActivity(DetailPmAty.class, route(now.pm.act)).setup().visible().get();
+		ViewPager pages = air.findViewById(R.id.pager);
+		settleUntil(() -> pages.getAdapter() != null);
+		assertEquals(3, pages.getAdapter().getCount());
+		com.ralrazo.UI1.detail.pm.PmData data = ReflectionHelpers.getField(air, "pmData");
+		assertEquals(now.pm.text.split(" ")[0], data.getItems().get(0).airQuality);
+	}
+}

@@ -1,0 +1,75 @@
+package com.ralrazo.UI1.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Call;
+import stubserver.StubServer;
+
+/** The information screen (router code 603): one tab per category, each tab paging its own news. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationTabsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	private static void settleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void oneTabPerCategoryEachWithItsNews() throws Exception {
+		Map<String, Integer> perCategory = new LinkedHashMap<>();
+		for (String[] r : Call.rows("detail/news.tsv")) {
+			perCategory.merge(r[0], 1, Integer::sum);
+		}
+		List<String> categories = new ArrayList<>(perCategory.keySet());
+		Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
+				"http://weather.example/api/?act=218&cAct=603");
+		InformationListActivity aty = Robolectric.buildActivity(InformationListActivity.class, intent).setup().visible().get();
+		List<Fragment> tabs = ReflectionHelpers.getField(aty, "fragments");
+		settleUntil(() -> tabs.size() == categories.size()
+				&& ((InformationDetailPager) tabs.get(0)).newsList.size() > 0);
+
+		ViewPager pager = aty.findViewById(R.id.information_viewpager);
+		assertEquals(categories.size(), pager.getAdapter().getCount());
+		for (int i = 0; i < categories.size(); i++) {
+			assertEquals(categories.get(i), pager.getAdapter().getPageTitle(i).toString());
+		}
+		assertEquals(Math.min(10, perCategory.get(categories.get(0))), ((InformationDetailPager) tabs.get(0)).newsList.size());
+
+		pager.setCurrentItem(1, false);
+		InformationDetailPager second = (InformationDetailPager) tabs.get(1);
+		settleUntil(() -> second.newsList.size() > 0);
+		assertEquals(Math.min(10, perCategory.get(categories.get(1))), second.newsList.size());
+		assertEquals(categories.get(1), second.newsList.get(0).bottom.left);
+	}
+}

@@ -1,0 +1,90 @@
+package com.ralrazo.UI1.weather.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.nd.calendar.db.FreshStores;
+import com.nd.calendar.request.HolidayClient;
+import com.ralrazo.UI1.weather.WeatherCityData;
+import com.ralrazo.UI1.weather.WeatherManager;
+import com.ralrazo.UI1.weather.bean.BaseWeatherEntity;
+import com.ralrazo.UI1.weather.bean.DaysWeatherEntity;
+import com.ralrazo.UI1.weather.view.card.DaysCard;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** A tap on a day of the days card opens the day detail: one tab per day, the tapped day's page shown. */
+@RunWith(RobolectricTestRunner.class)
+public class DayDetailTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	static void settle(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 20) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void tomorrowOpensItsTabAmongTheDays() throws Exception {
+		FreshStores.reset();
+		StringBuffer json = new StringBuffer();
+		new HolidayClient(RuntimeEnvironment.getApplication()).requestWeather("101010100", false, "北京", json);
+		WeatherCityData city = new WeatherCityData();
+		city.cityCode = "101010100";
+		city.cityName = "北京";
+		WeatherManager.parseWeatherItems(RuntimeEnvironment.getApplication(), city, json.toString());
+		DaysWeatherEntity days = null;
+		for (BaseWeatherEntity e : city.entities) {
+			if (e instanceof DaysWeatherEntity) {
+				days = (DaysWeatherEntity) e;
+			}
+		}
+
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		DaysCard card = new DaysCard(home, "北京", new FrameLayout(home));
+		card.setData(days, "101010100");
+		Button[] buttons = ReflectionHelpers.getField(card.daysController, "itemButtons");
+		buttons[2].performClick();
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(WeatherDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+		WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, opened).setup().get();
+		for (int i = 0; i < 100 && detail.isLoading(); i++) {
+			settle(20);
+		}
+		settle(300);
+		assertEquals(days.future.items.size(), detail.mPagerAdapter.getCount());
+		assertEquals(2, detail.mPagerAdapter.getSelectedPosition());
+		assertEquals("明天", ((TextView) detail.indicator.a(2).findViewById(R.id.date_name)).getText().toString());
+		WeatherDetailPager page = (WeatherDetailPager) detail.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.tabmain_viewPager + ":2");
+		DaysWeatherEntity.DayWeatherInfo tomorrow = days.future.items.get(2);
+		String temp = ((TextView) page.getView().findViewById(R.id.tv_temp)).getText().toString();
+		assertEquals(tomorrow.temp.low + "~" + tomorrow.temp.height + "°", temp);
+		assertTrue(((TextView) page.getView().findViewById(R.id.tv_weather)).getText().toString()
+				.startsWith(tomorrow.climate.name));
+		// the second row of values, then the news: its title card and two items
+		assertEquals(4, ((android.view.ViewGroup) page.getView().findViewById(R.id.card_container)).getChildCount());
+	}
+}
