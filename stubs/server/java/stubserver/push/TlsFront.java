@@ -33,8 +33,10 @@ import stubserver.Call;
  * *.weather.example) that hands each request, as it came, to the plain server on port 80 and sends
  * its answer back. The JVM's https connections trust that certificate (the default socket factory
  * of HttpsURLConnection), as a phone trusts a server's certificate. The JDK's TLS tables are set up
- * once per JVM with its own providers: Robolectric puts Conscrypt first, whose EC parameters refuse
- * the binary curves those tables list.
+ * once per JVM with its own providers, and its own key and trust managers are asked for by name:
+ * Robolectric puts Conscrypt first, whose EC parameters refuse the binary curves those tables list
+ * and whose trust manager reaches into the JDK's TLS session by reflection, which the module system
+ * refuses.
  */
 public final class TlsFront {
 
@@ -50,13 +52,13 @@ public final class TlsFront {
 				return;
 			}
 			try {
-				KeyStore ks = KeyStore.getInstance("PKCS12");
+				KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
 				try (InputStream in = new FileInputStream(Call.dataFile("push/tls.p12"))) {
 					ks.load(in, PASS);
 				}
-				KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 				kmf.init(ks, PASS);
-				TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
 				tmf.init(ks);
 				SSLContext server = SSLContext.getInstance("TLS", "SunJSSE");
 				server.init(kmf.getKeyManagers(), null, null);

@@ -95,6 +95,11 @@ public class PushJobsTest {
 		city.setCode("101010100");
 		city.setName("北京");
 		WeatherBackgroundManager.getInstance(app()).getAlarmStore().saveCity(app(), city, false);
+		// never checked before, weather notifications on (their defaults)
+		ConfigHelper settings = ConfigHelper.getInstance(app());
+		settings.putLong("push_time", 0L);
+		settings.putBoolean("weather_notify", true);
+		settings.commit();
 
 		new PushChecker(app()).checkAndRequest();
 		for (int i = 0; i < 150 && shadowOf(notifications()).getNotification(3010) == null; i++) {
@@ -105,7 +110,6 @@ public class PushJobsTest {
 		assertEquals("今日资讯", title(shadowOf(notifications()).getNotification(3010)));
 
 		notifications().cancelAll();
-		ConfigHelper settings = ConfigHelper.getInstance(app());
 		settings.putLong("push_time", System.currentTimeMillis() - 16 * 60 * 1000L);
 		settings.commit();
 		new PushChecker(app()).checkAndRequest();
