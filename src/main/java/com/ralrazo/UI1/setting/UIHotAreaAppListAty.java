@@ -143,8 +143,8 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 		View layout = (View) view;
 		AppViewHolder holder = (AppViewHolder) layout.getTag();
 		holder.selected = 1;
-		TextView imgView = (TextView) layout.findViewById(R.id.appwidget_appgroup4_item_text_bg);
-		ImageView txTemp = (ImageView) layout.findViewById(R.id.appwidget_appgroup4_item_img);
+		TextView imgView = (TextView) layout.findViewById(R.id.app_name);
+		ImageView txTemp = (ImageView) layout.findViewById(R.id.app_icon);
 		imgView.setTextColor(Color.rgb(77, 163, 0));
 		txTemp.setBackgroundResource(R.drawable.apphotareaselect);
 	}
@@ -158,8 +158,8 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 				AppViewHolder holder = (AppViewHolder) layout.getTag();
 				if (holder.selected == 1) {
 					holder.selected = 0;
-					TextView imgView = (TextView) layout.findViewById(R.id.appwidget_appgroup4_item_text_bg);
-					ImageView imgTemp = (ImageView) layout.findViewById(R.id.appwidget_appgroup4_item_img);
+					TextView imgView = (TextView) layout.findViewById(R.id.app_name);
+					ImageView imgTemp = (ImageView) layout.findViewById(R.id.app_icon);
 					imgView.setTextColor(Color.rgb(51, 51, 51));
 					imgTemp.setBackgroundResource(R.drawable.apphotareadefault);
 				}

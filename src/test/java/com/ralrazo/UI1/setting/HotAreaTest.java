@@ -35,6 +35,7 @@ public class HotAreaTest {
 		UIHotAreaAppListAty picker = Robolectric.buildActivity(UIHotAreaAppListAty.class, open).setup().visible().get();
 		ListView presets = (ListView) picker.findViewById(R.id.aty_hotarea_apps_view_app);
 		presets.performItemClick(presets.getChildAt(3), 3, 3);
+		assertEquals(0xFF4DA300, ((TextView) presets.getChildAt(3).findViewById(R.id.app_name)).getCurrentTextColor());
 		picker.onBackPressed();
 
 		HotAreaAppInfo stored = new HotAreaAppInfo(ConfigHelper.getInstance(hot).getStringOrDefault("HotArea_4_2_2", ""));
