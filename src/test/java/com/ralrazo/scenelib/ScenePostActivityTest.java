@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -85,6 +86,9 @@ public class ScenePostActivityTest {
     /** The user's city and a manual sign-in, as the app's own screens make them. */
     static void cityAndSignIn(Context ctx) throws Exception {
         FreshStores.reset();
+        // the weather screens' city list outlives the test that filled it
+        ((java.util.List<?>) ReflectionHelpers.getStaticField(Class.forName("com.ralrazo.Control.WeatherState"), "cityList"))
+                .clear();
         CityInfo city = new CityInfo();
         city.setName("广州");
         city.setCode("101280101");
