@@ -108,6 +108,9 @@ public class PushJobsTest {
 		assertNotNull(shadowOf(notifications()).getNotification(3009));
 		assertNotNull(shadowOf(notifications()).getNotification(3011));
 		assertEquals("今日资讯", title(shadowOf(notifications()).getNotification(3010)));
+		long polled = settings.getLong("push_time", 0L);
+		new PushChecker(app()).checkAndRequest();
+		assertEquals(polled, settings.getLong("push_time", 0L));
 
 		notifications().cancelAll();
 		settings.putLong("push_time", System.currentTimeMillis() - 16 * 60 * 1000L);
@@ -116,5 +119,21 @@ public class PushJobsTest {
 		settle(1500);
 		assertNull(shadowOf(notifications()).getNotification(3010));
 		assertEquals(0, shadowOf(notifications()).size());
+	}
+
+	/** A message whose picture cannot be loaded still shows, without the picture. */
+	@Test
+	public void messageWithAMissingPictureStillShows() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		JSONObject stat = new JSONObject().put("type", 0).put("title", "活动").put("text2", "冬日暖心活动")
+				.put("activityIcon", "http://weather.example/push/none.png");
+		JSONObject msg = new JSONObject().put("id", "9002").put("type", 2).put("act", "http://weather.example/news/1.html?cAct=4")
+				.put("pushTime", String.valueOf(now)).put("expireTime", String.valueOf(now + 3600)).put("stat", stat);
+		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
+				.setPackage(app().getPackageName()).putExtra("message", msg.toString()));
+		for (int i = 0; i < 150 && shadowOf(notifications()).getNotification(3011) == null; i++) {
+			settle(20);
+		}
+		assertNotNull(shadowOf(notifications()).getNotification(3011));
 	}
 }
