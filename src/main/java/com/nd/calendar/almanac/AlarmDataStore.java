@@ -42,11 +42,11 @@ public interface AlarmDataStore {
 	boolean a(AdPlaceInfo info);
 	/** Reads an ad place's close time into it. */
 	boolean saveAdPlace(AdPlaceInfo info);
-	/** Reads the close times of the listed places into them. */
+	/** Replaces all stored ads with the list. */
 	boolean applyAdPlaces(ArrayList<AdPlaceInfo> list);
 	/** Loads the stored, unexpired ads of a place. */
 	boolean a(String placeId, ArrayList<AdPlaceInfo> ads);
-	/** Replaces all stored ads with the list. */
+	/** Reads the close times of the listed places into them. */
 	boolean saveAdPlaces(ArrayList<AdPlaceInfo> infos);
 	boolean saveAds(List<AdPlaceInfo> ads);
 	boolean saveAd(AdPlaceInfo ad);

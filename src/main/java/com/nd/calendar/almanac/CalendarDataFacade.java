@@ -78,7 +78,7 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 	@Override
 	public boolean saveAdPlaces(ArrayList<AdPlaceInfo> infos) {
-		return facade.getAdPlaceListStore().saveAdPlaceListAll(infos);
+		return facade.getAdPlaceStore().saveAdPlaces(infos);
 	}
 	@Override
 	public boolean loadAlarms(List<AlarmInfo> infos) {
@@ -109,7 +109,7 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 	@Override
 	public boolean applyAdPlaces(ArrayList<AdPlaceInfo> list) {
-		return facade.getAdPlaceStore().saveAdPlaces(list);
+		return facade.getAdPlaceListStore().saveAdPlaceListAll(list);
 	}
 	@Override
 	public boolean addSuggestions(List<SendSuggestInfo> list) {

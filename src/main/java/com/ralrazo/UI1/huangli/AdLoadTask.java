@@ -59,7 +59,7 @@ class AdLoadTask extends AsyncTask {
             try
             {
                 // The response must be an object with an "ads" array. On a parse error, the
-                // entries added so far are returned but never stored.
+                // entries added so far are returned without their close times.
                 JSONArray jsonarray = (new JSONObject(response)).getJSONArray("ads");
                 for(int i = 0; i < jsonarray.length(); i++)
                 {
@@ -68,7 +68,7 @@ class AdLoadTask extends AsyncTask {
                     list.add(adplaceinfo);
                 }
 
-                // The list is stored only after the whole array has parsed.
+                // The close times are read only after the whole array has parsed.
                 WeatherBackgroundManager.getInstance(activity).getAlarmStore().saveAdPlaces(list);
             }
             catch(JSONException jsonexception)

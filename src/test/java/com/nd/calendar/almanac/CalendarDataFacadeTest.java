@@ -53,7 +53,7 @@ public class CalendarDataFacadeTest {
         AlarmDataStore store = openStore();
 
         // ads: the expired one is left out when a place's ads are loaded
-        store.saveAdPlaces(new ArrayList<AdPlaceInfo>(Arrays.asList(
+        store.applyAdPlaces(new ArrayList<AdPlaceInfo>(Arrays.asList(
                 ad("201", "a1", "2099-01-01 10:00:00"), ad("201", "a2", "2001-01-01 10:00:00"), ad("301", "b1", null))));
         ArrayList<AdPlaceInfo> place = new ArrayList<AdPlaceInfo>();
         store.a("201", place);

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.db.FreshStores;
 import com.nd.calendar.request.HolidayClient;
+import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.CommData.LivingCardInfo;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.detail.index.DetailIndexAty;
@@ -113,5 +116,29 @@ public class DetailScreensTest {
 		assertEquals(3, pages.getAdapter().getCount());
 		com.ralrazo.UI1.detail.pm.PmData data = ReflectionHelpers.getField(air, "pmData");
 		assertEquals(now.pm.text.split(" ")[0], data.getItems().get(0).airQuality);
+	}
+
+	/** The tip screen's ad banner, closed, stays away when the screen is opened again, until its expireIn has passed. */
+	@Test
+	public void closedDetailAdStaysHiddenForItsExpireIn() throws Exception {
+		String act = cards("101020100", "上海").tip.getExtra();
+		ViewGroup ads = openTip(act).findViewById(R.id.weather_life_adlayout);
+		assertEquals(1, ads.getChildCount());
+		ads.getChildAt(0).findViewById(R.id.idTxtAdClose).performClick();
+
+		DetailTipAty again = openTip(act);
+		assertEquals(0, ((ViewGroup) again.findViewById(R.id.weather_life_adlayout)).getChildCount());
+		// the hour of expireIn passes: the place was closed expireIn + 1 s ago
+		AdPlaceInfo place = ((com.ralrazo.UI1.detail.tip.TipData) ReflectionHelpers.getField(again, "tipData")).getAds().get(0);
+		place.closeTime = System.currentTimeMillis() - place.expireln * 1000L - 1000L;
+		WeatherBackgroundManager.getInstance(again).getAlarmStore().a(place);
+		assertEquals(1, ((ViewGroup) openTip(act).findViewById(R.id.weather_life_adlayout)).getChildCount());
+	}
+
+	private static DetailTipAty openTip(String act) throws InterruptedException {
+		DetailTipAty tip = Robolectric.buildActivity(DetailTipAty.class, route(act)).setup().visible().get();
+		ViewPager pager = tip.findViewById(R.id.tip_slider_pager);
+		settleUntil(() -> pager.getAdapter() != null);
+		return tip;
 	}
 }

@@ -220,7 +220,7 @@ public class DetailJsonParser {
     }
 
     /**
-     * A fully parsed list is also saved to the alarm store before it is returned. Entries that
+     * A fully parsed list gets its places' stored close times before it is returned. Entries that
      * fail to parse stay in the list as null, so callers check each one.
      */
     public static ArrayList<AdPlaceInfo> parseAdPlaces(Context context, String adText) {
