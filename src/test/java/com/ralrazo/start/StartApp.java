@@ -135,6 +135,7 @@ public class StartApp {
         screens = new File(System.getProperty("start.screens", "target/screens"));
         screens.mkdirs();
         startServer();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone with its SD card in
 
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
