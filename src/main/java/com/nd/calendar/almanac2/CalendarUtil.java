@@ -703,29 +703,23 @@ public class CalendarUtil {
         return new DateInfo(dt);
     }
 
-    /** The lunar month name of a Gregorian date, "闰" before a leap month: "正", "闰二". */
+    /** The stem and branch of a Gregorian date's month, as its callers write it before "月": "戊寅". */
     public String getLunarMonthName(DateInfo dt) {
-        LunarInfo info = getLunarInfo(dt);
-        if (info == null) {
-            return "";
-        }
-        return (info.isLeepMonth() ? "闰" : "") + info.getMonthname();
+        return getMonthGanZhi(dt);
     }
 
-    /** The lunar day name of a Gregorian date: "初一". */
+    /** The stem and branch of a Gregorian date's day, as its callers write it before "日": "戊戌". */
     public String getLunarDayName(DateInfo dt) {
-        LunarInfo info = getLunarInfo(dt);
-        return info == null ? "" : info.getDayname();
+        return getDayGanZhi(dt);
     }
 
     /** The lunar date of a Gregorian date as text: "农历正月初一". */
     public static String getLunarDateText(DateInfo dt) {
-        CalendarUtil cu = getInstance();
-        String month = cu.getLunarMonthName(dt);
-        if (month.length() == 0) {
+        LunarInfo info = getInstance().getLunarInfo(dt);
+        if (info == null) {
             return "";
         }
-        return "农历" + month + "月" + cu.getLunarDayName(dt);
+        return "农历" + (info.isLeepMonth() ? "闰" : "") + info.getMonthname() + "月" + info.getDayname();
     }
 
     /** The weekday and the lunar date: "星期六 农历正月初一". */
