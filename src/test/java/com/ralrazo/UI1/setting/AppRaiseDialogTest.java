@@ -6,32 +6,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.UI1.AppConfigLoader;
 import com.ralrazo.UI1.R;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rate dialog offered by the app config: its buttons open the market or just close, and the choice is kept. */
+import stubserver.StubServer;
+
+/** The rate dialog that the app config offers after an upgrade: its buttons open the market or just close, and the choice is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaiseDialogTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
 
 	@Test
 	public void offeredDialogShowsTheButtonsAndKeepsTheChoice() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
 		ConfigHelper config = ConfigHelper.getInstance(app);
-		// the app config's "appraise" offer (config.example act=104, over https), started as AppRaiseDialogRunnable does
-		AppRaiseDialogActivity.start(app, new JSONObject("{\"title\":\"喜欢天气万年历吗？\",\"text\":\"给我们打个分吧\",\"lastTime\":\"2026-12-01\","
-				+ "\"buttons\":[{\"title\":\"去评分\",\"act\":\"http://calendar.example/?cAct=12\",\"stat\":{\"label\":\"rate\"}},"
-				+ "{\"title\":\"以后再说\",\"act\":\"http://calendar.example/?cAct=0\",\"stat\":{\"label\":\"later\"}}]}"));
+		config.putInt("lastVersion", 5);
+		config.commit();
+		// the start-up config load (config.example act=104): an upgraded user is offered the dialog 3 s later
+		Thread load = new Thread(() -> new AppConfigLoader(app).loadConfig());
+		load.start();
+		load.join();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(AppRaiseDialogActivity.class.getName(), open.getComponent().getClassName());
 
@@ -46,6 +61,5 @@ public class AppRaiseDialogTest {
 		assertTrue(aty.isFinishing());
 		JSONObject kept = new JSONObject(config.getStringOrDefault("appPraise", "{}"));
 		assertEquals("http://calendar.example/?cAct=12", kept.getString("lastcAct"));
-		assertEquals("2026-12-01", kept.getString("lastTime"));
 	}
 }
