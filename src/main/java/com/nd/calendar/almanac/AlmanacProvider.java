@@ -114,7 +114,7 @@ public class AlmanacProvider implements CalendarApi {
         case 1:
         {
             // Types 1 and 10 ignore the title text and always return a fixed list of names.
-            textSplits = CalendarTables.starNames;
+            textSplits = CalendarTables.almanacTerms;
         }
             break;
 

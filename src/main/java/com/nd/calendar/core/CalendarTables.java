@@ -23,12 +23,6 @@ final public class CalendarTables {
 			"冲猪(巳亥相冲)" // 11
 	};
 	/**
-	 * 十二星座, the fixed term list that almanac explanations of type 1 look up
-	 */
-	public static final String[] starNames = { "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座",
-			"处女座", "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座" };
-
-	/**
 	 * 日历天气属相
 	 */
 	public static final String[] zodiacAnimals = { "鼠", "牛", "虎", "兔", "龙",

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.calendar.almanac2.CalendarUtil;
+import com.nd.calendar.core.CalendarTables;
 import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.CommData.YjcInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
@@ -117,6 +118,8 @@ public class UIYujiSeachResAtyTest {
         WeatherBackgroundManager.getInstance(app).getCityStore().getDayAlmanac(
                 new DateInfo(2025, 2, Integer.parseInt(shownDays(aty).split(" ")[0].substring(7))), first);
         assertEquals("【" + String.join("】【", first.getArrayYi()) + "】", explainFirstRow(aty, R.id.yi_sha));
+        // a row's 忌 label: the list of the almanac terms
+        assertEquals("【" + String.join("】【", CalendarTables.almanacTerms) + "】", explainFirstRow(aty, R.id.ji_button));
     }
 
     @Test
