@@ -55,7 +55,7 @@ public class ScenePostActivityTest {
         StubServer.start();
     }
 
-    static void waitFor(String what, Callable<Boolean> done) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             assertTrue(what, System.currentTimeMillis() < end);
@@ -65,7 +65,7 @@ public class ScenePostActivityTest {
     }
 
     /** Signs out for the next test classes: the sign-in and upload singletons start over. */
-    static void signOut() throws Exception {
+    public static void signOut() throws Exception {
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).logout(RuntimeEnvironment.getApplication());
         for (Class<?> c : new Class<?>[] {LoginManager.class, AvatarLoader.class, UploadManager.class, SdkCore.class,
                 SessionManager.class}) {

@@ -95,20 +95,46 @@ public class StartApp {
         private LocalActivityManager real;
         private final java.util.Map<String, ActivityController<? extends Activity>> children = new java.util.LinkedHashMap<>();
         private String current;
+        private boolean resumed;
 
         @Implementation
         protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
             ActivityController<? extends Activity> c = children.get(id);
+            if (current != null && !current.equals(id) && resumed) {
+                children.get(current).pause(); // the tab left is paused, as on the phone
+                resumed = false;
+            }
             if (c == null) {
                 Activity parent = ReflectionHelpers.getField(real, "mParent");
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 c = Robolectric.buildActivity(cls, intent);
                 shadowOf(c.get()).setParent(parent);
                 children.put(id, c);
-                c.setup();
+                // not made visible on its own: its decor view goes into the tab, not into a window
+                c.create().start().postCreate(null).resume();
+            } else if (!resumed) {
+                c.resume();
             }
+            resumed = true;
             current = id;
             return c.get().getWindow();
+        }
+
+        /** The main screen resumed or paused: so is the tab in front. */
+        @Implementation
+        protected void dispatchResume() {
+            if (current != null && !resumed) {
+                children.get(current).resume();
+                resumed = true;
+            }
+        }
+
+        @Implementation
+        protected void dispatchPause(boolean finishing) {
+            if (current != null && resumed) {
+                children.get(current).pause();
+                resumed = false;
+            }
         }
 
         @Implementation
@@ -285,6 +311,10 @@ public class StartApp {
             if (v == null) {
                 System.out.println("[start] nothing to tap: " + what);
             } else {
+                // as a finger does: the tap lands on the nearest clickable view holding it
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
                 v.performClick();
                 settle(0);
             }
@@ -315,6 +345,13 @@ public class StartApp {
             View v = root.findViewById(id);
             if (v != null) {
                 return v;
+            }
+            // a tab's window is its own id space (findViewById stops at its decor view)
+            if (a instanceof ActivityGroup && ((ActivityGroup) a).getCurrentActivity() != null) {
+                v = ((ActivityGroup) a).getCurrentActivity().findViewById(id);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return findText(root, what);

@@ -2,8 +2,9 @@
 // to: a plain sign-in service over one local account (preferences "nd_commplatform_account": its uid and
 // name, made on the first account sign-in). States: not signed in, guest, signed in with the account.
 // Default login restores the stored session or starts a guest one; a forced login (and a switch) signs in
-// the local account; a session older than SESSION_LIFETIME is invalid: the next startFeature ends it and
-// tells the session-invalid listener. Results go to the listeners through ResultCodes.convert.
+// the local account; feature 1 (the SDK's log-out) ends the session; a session older than SESSION_LIFETIME
+// is invalid: the next default login ends it, tells the session-invalid listener and fails (not signed in).
+// Results go to the listeners through ResultCodes.convert.
 package com.nd.commplatform.frame;
 
 import android.content.Context;
@@ -73,13 +74,21 @@ public class SdkCore {
 		return ResultCodes.convert(result);
 	}
 
-	/** Keeps the stored session, else starts a guest one. */
+	/** Keeps the stored session (an expired one is invalid: ended, and the login fails), else starts a guest one. */
 	public void loginAsync(Context ctx, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		if (!ready(ctx)) {
 			deliver(listener, ResultCodes.NOT_INITIALIZED);
 			return;
 		}
 		SessionManager sm = SessionManager.getInstance();
+		if ((sm.isLoggedIn() || sm.load(context)) && System.currentTimeMillis() - sm.getStartTime() > SESSION_LIFETIME) {
+			sm.end(context);
+			if (sessionInvalidListener != null) {
+				sessionInvalidListener.onSessionInvalid();
+			}
+			deliver(listener, ResultCodes.NO_SESSION);
+			return;
+		}
 		if (!sm.isLoggedIn() && !sm.load(context)) {
 			SharedPreferences sp = accountPrefs();
 			String guest = sp.getString("guest_uid", null);
@@ -117,18 +126,12 @@ public class SdkCore {
 		deliver(listener, signInAccount(ctx));
 	}
 
-	/** Feature 1 checks the session: an expired one is ended and the session-invalid listener told. */
+	/** Feature 1 is the log-out: the session (account or guest) ends; the stored account stays for the next sign-in. */
 	public void startFeature(int feature, Context ctx) {
 		if (!ready(ctx) || feature != 1) {
 			return;
 		}
-		SessionManager sm = SessionManager.getInstance();
-		if (sm.isLoggedIn() && System.currentTimeMillis() - sm.getStartTime() > SESSION_LIFETIME) {
-			sm.end(context);
-			if (sessionInvalidListener != null) {
-				sessionInvalidListener.onSessionInvalid();
-			}
-		}
+		SessionManager.getInstance().end(context);
 	}
 
 	/** Opens the control-center page of the setting; needs an account session. */

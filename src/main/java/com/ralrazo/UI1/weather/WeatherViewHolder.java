@@ -62,7 +62,7 @@ public class WeatherViewHolder {
 	}
 
 	public static String getLastCityCode() {
-		return lastCityCode;
+		return lastCityCode == null ? "" : lastCityCode;
 	}
 
 	public static boolean isDirty() {
