@@ -57,7 +57,7 @@ public class ScenePostActivityTest {
         StubServer.start();
     }
 
-    static void waitFor(String what, Callable<Boolean> done) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             assertTrue(what, System.currentTimeMillis() < end);
