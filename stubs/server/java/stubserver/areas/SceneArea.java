@@ -54,6 +54,9 @@ import stubserver.Call;
  *   POST /scene/publish (pids, lon, lat, citycode, location, desc, tags, token)  {"scene_id"}
  *   GET  /scene/photo?id=&amp;size=                     a PNG, its colour from the id
  *   GET  /scene/banner                             {hotBG, ads:[], top: the latest topic}
+ *   GET  /scene/event?id=                          an event page (data/scene/events.tsv) for the in-app web view
+ *                                                  (action code 4/9/522), its buttons calling the page's JS bridge
+ *                                                  "Android": HdDownApp (the event's app), HdLogin, HdShare
  * </pre>
  */
 public class SceneArea implements Area {
@@ -136,6 +139,7 @@ public class SceneArea implements Area {
             case "publish": publish(call, p); break;
             case "photo": photo(call, p); break;
             case "banner": banner(call); break;
+            case "event": event(call, p); break;
             default: call.error(404, "no such scene call"); break;
         }
         return true;
@@ -545,6 +549,29 @@ public class SceneArea implements Area {
             }
         }
         call.json(a.toString());
+    }
+
+    private static String js(String text) {
+        return "'" + text.replace("\\", "\\\\").replace("'", "\\'") + "'";
+    }
+
+    private void event(Call call, Map<String, String> p) throws IOException {
+        for (String[] r : Call.rows("scene/events.tsv")) {
+            if (r[0].equals(p.get("id"))) {
+                String self = "http://" + HOST + "/scene/event?id=" + r[0];
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + r[1] + "</title></head><body>"
+                        + "<h1>" + r[1] + "</h1><p>" + r[2] + "</p>"
+                        + "<button onclick=\"Android.HdDownApp(" + js(r[3]) + "," + js(r[4]) + ","
+                        + js("http://" + HOST + "/scene/photo?id=" + r[4] + "&size=1") + ",''," 
+                        + js("http://down.vendor.example/download/apps/" + r[5] + ".apk") + ")\">下载" + r[3] + "</button>"
+                        + "<button onclick=\"Android.HdLogin()\">登录</button>"
+                        + "<button onclick=\"Android.HdShare(0," + js(r[1]) + "," + js(r[2]) + "," + js(self) + ",'')\">分享</button>"
+                        + "</body></html>";
+                call.reply(200, "text/html; charset=utf-8", html);
+                return;
+            }
+        }
+        call.error(404, "no such event");
     }
 
     private void user(Call call, Map<String, String> p) throws IOException {
