@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.CommData.HuangLiInfo;
+import com.ralrazo.UI1.AppConfigLoader;
 import com.ralrazo.UI1.huangli.hlAll.UICalendarHuLiAllAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Day page "..." -> all the day's yi (then ji) words in their categories (UICalendarHuLiAllAty). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +66,25 @@ public class UICalendarHuLiAllAtyTest {
         return out.toString();
     }
 
+    /** The shown page's visible category ad titles. */
+    private static String categoryAds(UICalendarHuLiAllAty aty) {
+        ViewGroup categories = shownPage(aty).findViewById(R.id.category_container);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            if (categories.getChildAt(i).findViewById(R.id.ad_layout).getVisibility() == View.VISIBLE) {
+                out.append(((TextView) categories.getChildAt(i).findViewById(R.id.ad_title)).getText()).append(' ');
+            }
+        }
+        return out.toString();
+    }
+
     @Test
     public void dotsOpenTheDaysWordsByCategory() throws Exception {
         UICalendarHuLiInfoAty tab = launchTab();
+        // the start-up config (act=104) brings the category ads (place 211)
+        Thread config = new Thread(() -> new AppConfigLoader(RuntimeEnvironment.getApplication()).loadConfig());
+        config.start();
+        config.join();
         // 2025-01-28, 丁酉日 of the 丑 month: its officer 成 has 12 yi words, so the page shows 7 and "..."
         tab.selectDate(new DateInfo(2025, 1, 28));
         idle(1500);
@@ -80,6 +98,8 @@ public class UICalendarHuLiAllAtyTest {
         assertEquals("2025.01.28", ((TextView) aty.findViewById(R.id.huanglitext)).getText().toString());
         assertEquals("生活类: 入学 出行 | 婚嫁类: 嫁娶 纳采 | 工商类: 开市 交易 立券 | 建筑类: 入宅 上梁 移徙 | 祭祀类: 祭祀 祈福 | ",
                 groups(aty));
+        // 婚嫁 (2) for yi and 建筑 (5) for both carry their ad
+        assertEquals("婚嫁吉日一键查 装修入宅选吉日 ", categoryAds(aty));
         // 忌: 成's 词讼, and the taboos of 丁 (剃头) and 酉 (会友)
         shownPage(aty).findViewById(R.id.jibuttongroup).performClick();
         assertEquals("生活类: 剃头 会友 | 其他类: 词讼 | ", groups(aty));
