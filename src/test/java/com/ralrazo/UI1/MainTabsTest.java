@@ -1,0 +1,76 @@
+package com.ralrazo.UI1;
+
+import static com.ralrazo.scenelib.ScenePostActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.UI.R;
+import com.ralrazo.start.StartApp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main screen's tabs: the start tab from the settings, deep links, leaving with back, the feedback flag. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
+        StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
+public class MainTabsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Class.forName("stubserver.StubServer").getMethod("start").invoke(null);
+    }
+
+    /** UIWelcome opens main without an action on a plain start. */
+    private ActivityController<UIMainActivity> main() {
+        return Robolectric.buildActivity(UIMainActivity.class, new Intent(app, UIMainActivity.class)).setup();
+    }
+
+    @Test
+    public void startTabFollowsTheBeginSetting() {
+        ConfigHelper.getInstance(app).putInt("Begin", 2); // the settings' third choice, 我的
+        ConfigHelper.getInstance(app).commit();
+        assertEquals("More", main().get().getTabHost().getCurrentTabTag());
+    }
+
+    @Test
+    public void aDeepLinkToTheRunningMainScreenPicksItsTab() {
+        ActivityController<UIMainActivity> c = main();
+        assertEquals("Weather", c.get().getTabHost().getCurrentTabTag());
+        // singleTask: the running screen is paused, gets the intent, and resumes
+        c.pause().newIntent(new Intent("show_huli").setClass(app, UIMainActivity.class)).resume();
+        assertEquals("HuangLi", c.get().getTabHost().getCurrentTabTag());
+    }
+
+    @Test
+    public void backTwiceExits() {
+        UIMainActivity main = main().get();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertEquals("再按一下返回键退出程序！", ShadowToast.getTextOfLatestToast());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anAnswerToFeedbackFlagsTheMoreTab() throws Exception {
+        UIMainActivity main = main().get();
+        ConfigHelper config = ConfigHelper.getInstance(app);
+        waitFor("the act=320 answer", () -> config.getBoolean("has_new_answer", false));
+        waitFor("the new flag", () -> main.findViewById(R.id.tab_personal).findViewById(R.id.id_flag_new) != null);
+    }
+}
