@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.UI.R;
 import com.ralrazo.start.StartApp;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,11 @@ public class MainTabsTest {
     @BeforeClass
     public static void server() throws Exception {
         Class.forName("stubserver.StubServer").getMethod("start").invoke(null);
+    }
+
+    @After
+    public void tearDown() {
+        FreshStores.reset(); // the next test classes open their own stores and settings
     }
 
     /** UIWelcome opens main without an action on a plain start. */

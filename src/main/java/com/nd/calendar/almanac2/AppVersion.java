@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.nd.calendar.core.ConfigHelper;
-import com.ralrazo.CommData.ComDataDef;
 
 /**
  * The installed version of the app, the widget-skin switch and the last located city, as kept in the
@@ -35,13 +34,14 @@ public class AppVersion {
 		return info == null || info.versionName == null ? "" : info.versionName;
 	}
 
-	/** Whether widgets draw with the chosen skin (setting widget_skin_check, on by default). */
+	/** Whether widgets draw with the chosen skin (setting widget_skin_enabled, on by default; the main
+	 *  screen keeps the date of its skin check under widget_skin_check). */
 	public static boolean isSkinEnabled(Context context) {
-		return ConfigHelper.getInstance(context).getBoolean(ComDataDef.ConfigSet.CONFIG_KEY_WIDGET_CHECK, true);
+		return ConfigHelper.getInstance(context).getBoolean("widget_skin_enabled", true);
 	}
 
 	public static void setSkinEnabled(Context context, boolean enabled) {
-		ConfigHelper.getInstance(context).putBoolean(ComDataDef.ConfigSet.CONFIG_KEY_WIDGET_CHECK, enabled);
+		ConfigHelper.getInstance(context).putBoolean("widget_skin_enabled", enabled);
 	}
 
 	/** The located city as stored by the weather update ("code;lat;lon"); "" before the first fix. */
