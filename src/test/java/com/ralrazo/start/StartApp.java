@@ -96,6 +96,8 @@ public class StartApp {
         private final java.util.Map<String, ActivityController<? extends Activity>> children = new java.util.LinkedHashMap<>();
         private String current;
         private boolean resumed;
+        /** the main screen is resumed: as on the phone, a tab's activity started before that is only created */
+        private boolean parentResumed;
 
         @Implementation
         protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
@@ -111,11 +113,12 @@ public class StartApp {
                 shadowOf(c.get()).setParent(parent);
                 children.put(id, c);
                 // not made visible on its own: its decor view goes into the tab, not into a window
-                c.create().start().postCreate(null).resume();
-            } else if (!resumed) {
+                c.create().start().postCreate(null);
+            }
+            if (parentResumed && !resumed) {
                 c.resume();
             }
-            resumed = true;
+            resumed = parentResumed;
             current = id;
             return c.get().getWindow();
         }
@@ -123,6 +126,7 @@ public class StartApp {
         /** The main screen resumed or paused: so is the tab in front. */
         @Implementation
         protected void dispatchResume() {
+            parentResumed = true;
             if (current != null && !resumed) {
                 children.get(current).resume();
                 resumed = true;
@@ -131,6 +135,7 @@ public class StartApp {
 
         @Implementation
         protected void dispatchPause(boolean finishing) {
+            parentResumed = false;
             if (current != null && resumed) {
                 children.get(current).pause();
                 resumed = false;
