@@ -28,8 +28,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubserver.StubServer;
 import stubserver.areas.SceneArea;
 
 /** The detail's "more" menu (save, delete own, report another's) and the likers screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SceneDetailMenuTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ScenePostActivityTest.signOut();
-    }
-
+public class SceneDetailMenuTest extends SceneTestBase {
     private static SceneInfo inCity(Context ctx, String city, String sceneId) {
         ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
         SceneRepository.getInstance().fetchCityScenes(ctx, grid, city, 1, 0L, 20, new StringBuilder());

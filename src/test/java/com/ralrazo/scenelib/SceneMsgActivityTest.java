@@ -12,29 +12,15 @@ import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.SceneNote;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Another user's comment on the user's scene shows as a new comment message on its tab. */
 @RunWith(RobolectricTestRunner.class)
-public class SceneMsgActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ScenePostActivityTest.signOut();
-    }
-
+public class SceneMsgActivityTest extends SceneTestBase {
     @Test
     public void anotherUsersCommentIsANewMessage() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

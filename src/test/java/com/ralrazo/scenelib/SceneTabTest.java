@@ -19,8 +19,6 @@ import com.ralrazo.scenelib.fragment.CityGridFragment;
 import com.ralrazo.start.StartApp;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The Scene tab of the main screen: tapped again it reloads the city grid; its badge counts new messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
         StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
-public class SceneTabTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ScenePostActivityTest.signOut();
-    }
-
+public class SceneTabTest extends SceneTestBase {
     private static UIMainActivity main(Context ctx) {
         return Robolectric.buildActivity(UIMainActivity.class, new Intent(ctx, UIMainActivity.class)).setup().get();
     }

@@ -47,8 +47,13 @@ public class SceneTopicActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(3, fragment.getAdapter().getScenes().size());
-        assertEquals("s1006", fragment.getAdapter().getScene(0).sceneId);
+        // the topic's seeded scenes, newest first (scenes that other tests posted into it carry "n" ids)
+        StringBuilder seeded = new StringBuilder();
+        for (int i = 0; i < fragment.getAdapter().getScenes().size(); i++) {
+            String id = fragment.getAdapter().getScene(i).sceneId;
+            seeded.append(id.startsWith("s") ? id + " " : "");
+        }
+        assertEquals("s1006 s1002 s1001 ", seeded.toString());
         TextView name = (TextView) fragment.getView().getRootView().findViewById(com.ralrazo.UI1.R.id.scene_topic_name);
         assertEquals("初雪", name.getText().toString());
     }

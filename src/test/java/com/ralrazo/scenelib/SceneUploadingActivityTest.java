@@ -20,29 +20,15 @@ import com.ralrazo.scenelib.model.Uploading;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** A post the server turned down (its sign-in had lapsed) stays in the pending list and is sent again from there. */
 @RunWith(RobolectricTestRunner.class)
-public class SceneUploadingActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ScenePostActivityTest.signOut();
-    }
-
+public class SceneUploadingActivityTest extends SceneTestBase {
     private static boolean listed(Context ctx, String text) {
         ArrayList<SceneInfo> mine = new ArrayList<SceneInfo>();
         SceneRepository.getInstance().fetchUserScenes(ctx, mine, LoginManager.getInstance(ctx).getAccountId(), 0L, 30,

@@ -14,29 +14,15 @@ import com.ralrazo.scenelib.activity.UserSceneActivity;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.MessageSettings;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** The notify settings opened from the user's page: the three toggles flipped are saved when leaving by back. */
 @RunWith(RobolectricTestRunner.class)
-public class SceneUserSettingTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ScenePostActivityTest.signOut();
-    }
-
+public class SceneUserSettingTest extends SceneTestBase {
     private static MessageSettings saved(Context ctx) {
         MessageSettings s = new MessageSettings();
         long uid = LoginManager.getInstance(ctx).getAccountId();

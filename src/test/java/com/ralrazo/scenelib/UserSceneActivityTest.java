@@ -18,29 +18,15 @@ import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshListView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** The signed-in user's own page, with nothing stored on the phone, pulls the user's scenes from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class UserSceneActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ScenePostActivityTest.signOut();
-    }
-
+public class UserSceneActivityTest extends SceneTestBase {
     @Test
     public void ownPageListsTheScenesTheUserPosted() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

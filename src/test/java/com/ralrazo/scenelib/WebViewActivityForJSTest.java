@@ -28,8 +28,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +40,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubserver.StubServer;
-
 /**
  * An event link (action code 4) opens the in-app web view on the stand-in's page; the page's buttons
  * call the JS bridge "Android": the download goes to the download manager, the share opens the share
@@ -51,7 +47,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewActivityForJSTest.LegacyStorageRequest.class)
-public class WebViewActivityForJSTest {
+public class WebViewActivityForJSTest extends SceneTestBase {
     /**
      * The phone's DownloadManager.Request for an app on targetSdk 22, which keeps the legacy external
      * storage: any public folder is made under the card's root. Robolectric's own allows only the
@@ -70,16 +66,6 @@ public class WebViewActivityForJSTest {
             setDestinationFromBase(dir, subPath);
             return real;
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ScenePostActivityTest.signOut();
     }
 
     /** The quoted arguments of the page's call to Android.NAME(...), as its JS passes them. */
