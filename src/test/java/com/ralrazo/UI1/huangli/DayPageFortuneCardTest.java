@@ -15,6 +15,7 @@ import com.ralrazo.CommData.fortune.PeopleInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.R;
 import com.ralrazo.dialog.LoginManager;
+import com.ralrazo.ui.fortune.FortuneJobsTest;
 import com.ralrazo.ui.fortune.UIFortuneMainAty;
 import com.ralrazo.ui.fortune.UIPersonalInfoAty;
 
@@ -45,13 +46,7 @@ public class DayPageFortuneCardTest {
         assertEquals(0, next.getIntExtra("finish_start_cls_date_diff", -1));
 
         Context app = RuntimeEnvironment.getApplication();
-        PeopleInfo me = new PeopleInfo();
-        me.sPersonName = "李-四";
-        me.sSex = "男";
-        me.iYear = 1990;
-        me.iMonth = 3;
-        me.iDay = 8;
-        me.sLlHour = "辰";
+        PeopleInfo me = FortuneJobsTest.hostPerson("李-四", 1990);
         assertTrue(WeatherBackgroundManager.getInstance(app).getReminderStore().saveHostPerson(me));
         LoginManager.getInstance(app).login(app, null, false);
         for (int i = 0; i < 100 && LoginManager.getInstance(app).getLoggedInId() <= 0; i++) {

@@ -152,6 +152,18 @@ public class FortuneJobsTest {
         assertTrue(cond.getAsBoolean());
     }
 
+    /** A host profile as the profile screen stores it (born on 3/8 at the 辰 hour). */
+    public static PeopleInfo hostPerson(String name, int year) {
+        PeopleInfo me = new PeopleInfo();
+        me.sPersonName = name;
+        me.sSex = "男";
+        me.iYear = year;
+        me.iMonth = 3;
+        me.iDay = 8;
+        me.sLlHour = "辰";
+        return me;
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -164,13 +176,7 @@ public class FortuneJobsTest {
         assertEquals(UIPersonalInfoAty.class.getName(),
                 shadowOf(none).getNextStartedActivity().getComponent().getClassName());
 
-        PeopleInfo me = new PeopleInfo();
-        me.sPersonName = "李-四";
-        me.sSex = "男";
-        me.iYear = 1990;
-        me.iMonth = 3;
-        me.iDay = 8;
-        me.sLlHour = "辰";
+        PeopleInfo me = hostPerson("李-四", 1990);
         me.iHour = 7;
         FortuneManager store = WeatherBackgroundManager.getInstance(app).getReminderStore();
         assertTrue(store.saveHostPerson(me));
@@ -219,13 +225,7 @@ public class FortuneJobsTest {
             f.set(null, null);
         }
         FortuneManager store = WeatherBackgroundManager.getInstance(app).getReminderStore();
-        PeopleInfo me = new PeopleInfo();
-        me.sPersonName = "张-三";
-        me.sSex = "男";
-        me.iYear = 1985;
-        me.iMonth = 3;
-        me.iDay = 8;
-        me.sLlHour = "辰";
+        PeopleInfo me = hostPerson("张-三", 1985);
         assertTrue(store.saveHostPerson(me));
 
         // "登录" on the profile screen signs in and then syncs: the local profile, which the server lacks, goes up
