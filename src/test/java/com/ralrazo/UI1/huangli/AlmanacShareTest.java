@@ -2,9 +2,8 @@ package com.ralrazo.UI1.huangli;
 
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.idle;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.launchTab;
-import static com.ralrazo.UI1.huangli.HuangLiTestSupport.turn;
+import static com.ralrazo.UI1.huangli.HuangLiTestSupport.pickInSheet;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.ymd;
-import static com.ralrazo.UI1.tools.ToolsTestSupport.wheelsIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
-import thirdParty.WheelView.WheelView;
-
 /** The almanac tab: a day picked in the date sheet is shared (screenshot and text to ShareHelper); the sheet's 今天 goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacShareTest {
@@ -30,13 +25,7 @@ public class AlmanacShareTest {
     @Test
     public void sheetPickShareAndToday() throws Exception {
         UICalendarHuLiInfoAty aty = launchTab();
-        aty.findViewById(R.id.today).performClick();
-        List<WheelView> wheels = wheelsIn(aty.dateSheet.getContentView());
-        turn(wheels.get(0), 2025 - 1900);
-        turn(wheels.get(1), 0);
-        turn(wheels.get(2), 27);
-        aty.dateSheet.getContentView().findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).performClick();
-        idle(1500);
+        pickInSheet(aty, 2025, 1, 28);
         assertEquals("2025-1-28", ymd(aty.selectedDate));
 
         aty.findViewById(R.id.btn_share_alm).performClick();

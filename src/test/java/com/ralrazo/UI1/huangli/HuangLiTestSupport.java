@@ -69,6 +69,17 @@ public final class HuangLiTestSupport {
         idle(100);
     }
 
+    /** Opens the date sheet from the "today" button, turns its wheels to y-m-d and confirms, as a user picks a date. */
+    static void pickInSheet(UICalendarHuLiInfoAty aty, int y, int m, int d) {
+        aty.findViewById(com.ralrazo.UI1.R.id.today).performClick();
+        java.util.List<WheelView> wheels = com.ralrazo.UI1.tools.ToolsTestSupport.wheelsIn(aty.dateSheet.getContentView());
+        turn(wheels.get(0), y - 1900);
+        turn(wheels.get(1), m - 1);
+        turn(wheels.get(2), d - 1);
+        aty.dateSheet.getContentView().findViewById(com.ralrazo.UI1.R.id.CA_T1_DateTimePopupLayout_ConfirmButton).performClick();
+        idle(1500);
+    }
+
     /** The month-grid or week-strip cell bound to y-m-d under root, or null. */
     public static View cellOf(View root, int y, int m, int d) {
         if (root.getTag() instanceof CacheEntry) {

@@ -3,10 +3,9 @@ package com.ralrazo.UI1.huangli;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.cellOf;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.idle;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.launchTab;
+import static com.ralrazo.UI1.huangli.HuangLiTestSupport.pickInSheet;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.text;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.texts;
-import static com.ralrazo.UI1.huangli.HuangLiTestSupport.turn;
-import static com.ralrazo.UI1.tools.ToolsTestSupport.wheelsIn;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.ymd;
 import static org.junit.Assert.assertEquals;
 
@@ -19,10 +18,6 @@ import com.ralrazo.UI1.huangli.data.CacheEntry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-
-import thirdParty.WheelView.WheelView;
 
 /** The almanac tab: date sheet, month cell, next-day arrow and back-to-today keep the three pagers on one day. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +37,7 @@ public class UICalendarHuLiInfoAtyTest {
         UICalendarHuLiInfoAty aty = launchTab();
 
         // the date sheet: 2025-01-29, the first day of the year of the snake
-        aty.findViewById(R.id.today).performClick();
-        List<WheelView> wheels = wheelsIn(aty.dateSheet.getContentView());
-        turn(wheels.get(0), 2025 - 1900);
-        turn(wheels.get(1), 0);
-        turn(wheels.get(2), 28);
-        aty.dateSheet.getContentView().findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).performClick();
-        idle(1500);
+        pickInSheet(aty, 2025, 1, 29);
         assertEquals("2025-1-29 2025年1月 | month 2025-1-29 | week 2025-1-29 | 正月初一 戊戌日 春节", shown(aty));
         assertEquals(View.VISIBLE, aty.findViewById(R.id.backtotoday).getVisibility());
         // the day's server block (act=301 for that date): January's news cards and the tools grid
