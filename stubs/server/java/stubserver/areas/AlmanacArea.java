@@ -51,6 +51,24 @@ public class AlmanacArea implements Area {
 		return "http://" + CALENDAR + "/almanac/img/" + name + "-" + colour + ".png";
 	}
 
+	/** An ad place holding one item (its logo a picture of the given colour), shown at most once. */
+	static JsonObject onePlace(String placeId, String placeTitle, String itemId, String title, String act, String colour) {
+		JsonObject item = new JsonObject();
+		item.addProperty("id", itemId);
+		item.addProperty("title", title);
+		item.addProperty("act", act);
+		item.addProperty("logo", img("ad" + itemId, colour));
+		JsonArray items = new JsonArray();
+		items.add(item);
+		JsonObject place = new JsonObject();
+		place.addProperty("id", placeId + "-" + itemId);
+		place.addProperty("placeId", placeId);
+		place.addProperty("title", placeTitle);
+		place.addProperty("maxCount", 1);
+		place.add("items", items);
+		return place;
+	}
+
 	private static boolean inMonths(String months, int month) {
 		if (months.equals("*")) {
 			return true;
@@ -82,20 +100,7 @@ public class AlmanacArea implements Area {
 			}
 			String act = r[6].replace("{date}", date);
 			if (r[0].equals("ad") && ads.size() == 0) {
-				JsonObject item = new JsonObject();
-				item.addProperty("id", r[1]);
-				item.addProperty("title", r[4].replace("{city}", city));
-				item.addProperty("act", act);
-				item.addProperty("logo", img("ad" + r[1], r[7]));
-				JsonArray items = new JsonArray();
-				items.add(item);
-				JsonObject place = new JsonObject();
-				place.addProperty("id", r[3] + "-" + r[1]);
-				place.addProperty("placeId", r[3]);
-				place.addProperty("title", r[5]);
-				place.addProperty("maxCount", 1);
-				place.add("items", items);
-				ads.add(place);
+				ads.add(onePlace(r[3], r[5], r[1], r[4].replace("{city}", city), act, r[7]));
 			} else if (r[0].equals("news")) {
 				JsonObject card = new JsonObject();
 				card.addProperty("style", 1);
@@ -183,20 +188,7 @@ public class AlmanacArea implements Area {
 				continue;
 			}
 			placed.add(r[0]);
-			JsonObject item = new JsonObject();
-			item.addProperty("id", r[3]);
-			item.addProperty("title", r[4].replace("{word}", word));
-			item.addProperty("act", r[5].replace("{word}", word));
-			item.addProperty("logo", img("ad" + r[3], r[6]));
-			JsonArray items = new JsonArray();
-			items.add(item);
-			JsonObject place = new JsonObject();
-			place.addProperty("id", r[0] + "-" + r[3]);
-			place.addProperty("placeId", r[0]);
-			place.addProperty("title", word);
-			place.addProperty("maxCount", 1);
-			place.add("items", items);
-			ads.add(place);
+			ads.add(onePlace(r[0], word, r[3], r[4].replace("{word}", word), r[5].replace("{word}", word), r[6]));
 		}
 		JsonObject out = new JsonObject();
 		out.add("ads", ads);

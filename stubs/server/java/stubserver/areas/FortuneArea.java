@@ -225,20 +225,7 @@ public class FortuneArea implements Area {
 				continue;
 			}
 			placed.add(r[0]);
-			JsonObject item = new JsonObject();
-			item.addProperty("id", r[2]);
-			item.addProperty("title", r[3].replace("{tab}", TABS[tag - 1]));
-			item.addProperty("act", r[4]);
-			item.addProperty("logo", "http://calendar.example/almanac/img/ad" + r[2] + "-" + r[5] + ".png");
-			com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-			items.add(item);
-			JsonObject place = new JsonObject();
-			place.addProperty("id", r[0] + "-" + r[2]);
-			place.addProperty("placeId", r[0]);
-			place.addProperty("title", TABS[tag - 1] + "运势");
-			place.addProperty("maxCount", 1);
-			place.add("items", items);
-			ads.add(place);
+			ads.add(AlmanacArea.onePlace(r[0], TABS[tag - 1] + "运势", r[2], r[3].replace("{tab}", TABS[tag - 1]), r[4], r[5]));
 		}
 		JsonObject out = new JsonObject();
 		out.add("ads", ads);
