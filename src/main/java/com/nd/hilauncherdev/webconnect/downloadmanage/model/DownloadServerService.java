@@ -182,11 +182,22 @@ public class DownloadServerService extends Service {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    transfer(info);
-                } finally {
-                    running.remove(info.getId());
-                }
+                boolean again;
+                do {
+                    again = false;
+                    try {
+                        transfer(info);
+                    } finally {
+                        synchronized (DownloadServerService.this) {
+                            // resumed while this transfer was stopping (start found it still running):
+                            // it goes on from the temp file instead of leaving the download hanging
+                            again = info.getState() == BaseDownloadInfo.STATE_DOWNLOADING && infos.get(info.getId()) == info;
+                            if (!again) {
+                                running.remove(info.getId());
+                            }
+                        }
+                    }
+                } while (again);
             }
         });
     }
