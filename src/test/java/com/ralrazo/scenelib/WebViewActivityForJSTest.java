@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -78,6 +80,17 @@ public class WebViewActivityForJSTest extends SceneTestBase {
             out.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
         }
         return out;
+    }
+
+    @Test
+    public void aPageOpenedIsClosedWithBack() throws Exception {
+        Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
+                "http://www.example/life/bus?city=%E5%85%A8%E5%9B%BD&cAct=4");
+        ActivityController<WebViewActivityForJS> page = Robolectric.buildActivity(WebViewActivityForJS.class, intent).setup();
+        page.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        assertTrue(page.get().isDestroyed());
     }
 
     @Test
