@@ -1,7 +1,7 @@
 /*
  * Stand-in for Baidu UfoSDK (user feedback), not served by any registry. Only the obfuscated members the
  * app calls: a(Context) initialises, a/b/c(int) set the feedback screen's colours, c(Context) gives the
- * intent that opens the feedback screen (nothing in this build answers it).
+ * intent that opens the feedback screen (FeedbackActivity, the stand-in's own plain screen).
  */
 package com.baidu.ufosdk;
 
@@ -42,7 +42,7 @@ public final class UfoSDK {
     /** the intent of the feedback screen */
     public static Intent c(Context context) {
         Intent intent = new Intent(ACTION_FEEDBACK);
-        intent.setPackage(context.getPackageName());
+        intent.setClassName(context, FeedbackActivity.class.getName());
         intent.putExtra("title_color", titleColor);
         intent.putExtra("background_color", backgroundColor);
         intent.putExtra("text_color", textColor);

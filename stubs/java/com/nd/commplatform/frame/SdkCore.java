@@ -134,7 +134,7 @@ public class SdkCore {
 		SessionManager.getInstance().end(context);
 	}
 
-	/** Opens the control-center page of the setting; needs an account session. */
+	/** Opens the setting's page (the stand-in's AccountPageActivity, not the SDK's control center); needs an account session. */
 	public int applySettings(NdSetEnum setting, Context ctx) {
 		if (!ready(ctx)) {
 			return ResultCodes.convert(ResultCodes.NOT_INITIALIZED);
@@ -143,7 +143,7 @@ public class SdkCore {
 			return ResultCodes.convert(ResultCodes.NO_SESSION);
 		}
 		Intent intent = new Intent();
-		intent.setClassName(ctx, "com.nd.commplatform.activity.SNSControlCenterActivity");
+		intent.setClass(ctx, AccountPageActivity.class);
 		intent.putExtra("intent_category", -1);
 		intent.putExtra("intent_view", setting == NdSetEnum.PASS_MANAGE ? PAGE_PASS_MANAGE : PAGE_PERSON_INFO);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

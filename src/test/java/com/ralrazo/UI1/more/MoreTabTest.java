@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.entry.NdLoginStatus;
+import com.nd.commplatform.frame.AccountPageActivity;
 import com.nd.commplatform.frame.SessionManager;
 import com.ralrazo.CommData.SoftInfoExt;
 import com.ralrazo.UI.R;
@@ -156,18 +158,24 @@ public class MoreTabTest {
         assertEquals("登录", header(more));
     }
 
-    @Test
-    public void accountScreenOpensThePanelsSwitchesAndLogsOut() throws Exception {
+    /** Signed in with the local account, the account screen. */
+    private UISettingAccountMngAty signedInAccountScreen() throws Exception {
         LoginManager lm = LoginManager.getInstance(app);
         lm.login(app, null, false);
         waitFor("signed in", () -> lm.isAccountLogin() && lm.getAccountName() != null);
-        UISettingAccountMngAty screen = Robolectric.setupActivity(UISettingAccountMngAty.class);
+        return Robolectric.setupActivity(UISettingAccountMngAty.class);
+    }
+
+    @Test
+    public void accountScreenOpensThePanelsSwitchesAndLogsOut() throws Exception {
+        UISettingAccountMngAty screen = signedInAccountScreen();
+        LoginManager lm = LoginManager.getInstance(app);
         TextView name = screen.findViewById(R.id.tv_account_mng_account_name);
         assertEquals(lm.getAccountName(), name.getText().toString());
 
         screen.findViewById(R.id.btn_account_mng_pass_manage).performClick();
         Intent panel = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.nd.commplatform.activity.SNSControlCenterActivity", panel.getComponent().getClassName());
+        assertEquals(AccountPageActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals(1102, panel.getIntExtra("intent_view", 0));
 
         screen.findViewById(R.id.btn_account_mng_switch_account).performClick();
@@ -180,6 +188,19 @@ public class MoreTabTest {
         assertEquals(NdLoginStatus.NotLogin, NdCommplatform.getInstance().getLoginStatus());
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void personalInfoShowsTheSignedInAccount() throws Exception {
+        UISettingAccountMngAty screen = signedInAccountScreen();
+        started();
+        screen.findViewById(R.id.btn_account_mng_personal_info).performClick();
+        Intent panel = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> opened = Class.forName(panel.getComponent().getClassName()).asSubclass(Activity.class);
+        View page = Robolectric.buildActivity(opened, panel).setup().get().getWindow().getDecorView();
+        assertNotNull(text(page, "个人资料"));
+        assertNotNull(text(page, "帐号：" + NdCommplatform.getInstance().getNickname()));
+        assertNotNull(text(page, "UID：" + NdCommplatform.getInstance().getUserId()));
     }
 
     @Test
