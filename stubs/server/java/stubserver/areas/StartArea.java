@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +29,9 @@ import stubserver.Call;
  * - weather.example/ad/ID.png?rslt=WxH: the ad's picture, a PNG in the ad's colour at the size asked.
  * - calendar.example/api/?act=305: the living-index comments that the upgrade check refreshes,
  *   [{zsname,zsvalue,prgood,prbad}] from data/start/index_comments.tsv.
+ * - config.example/help/NAME.html: the help pages the config's "personal" block names (how to add a
+ *   widget, what to do when widgets stop), data/start/help/NAME.html with {manufacturer} replaced by the
+ *   request's Manufacturer (the app adds it to the second); an unknown page: 404.
  */
 public class StartArea implements Area {
 
@@ -60,6 +64,10 @@ public class StartArea implements Area {
 			adPicture(call);
 			return true;
 		}
+		if (call.host.equals("config.example") && call.path.matches("/help/[a-z_]+\\.html")) {
+			helpPage(call);
+			return true;
+		}
 		return false;
 	}
 
@@ -83,6 +91,18 @@ public class StartArea implements Area {
 			config.getAsJsonObject("app").add("appraise", offer);
 		}
 		call.json(config.toString());
+	}
+
+	private void helpPage(Call call) throws IOException {
+		File page = Call.dataFile("start" + call.path);
+		if (!page.isFile()) {
+			call.error(404, "no such help page");
+			return;
+		}
+		String maker = call.param("Manufacturer");
+		String text = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
+				.replace("{manufacturer}", maker == null || maker.isEmpty() ? "您的" : maker);
+		call.reply(200, "text/html; charset=utf-8", text);
 	}
 
 	private void splashAd(Call call) throws IOException {
