@@ -81,7 +81,7 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
     /**
      * displays the countdown
      */
-    private TextView countdownText;
+    TextView countdownText;
     private final int minCountdown = 1;
     private final int maxCountdown = 10;
     WeatherBackgroundManager calendarControl;
