@@ -30,14 +30,7 @@ public class LazyCustomViewPager extends LazyViewPager {
         setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (currentPosition == position) {
-                    return;
-                }
-                lastPosition = currentPosition < position ? 1 : 0;
-                currentPosition = position;
-                if (pageListener != null) {
-                    pageListener.onPageSelected(position);
-                }
+                select(position);
             }
 
             @Override
@@ -68,8 +61,24 @@ public class LazyCustomViewPager extends LazyViewPager {
         return getCurrentItem() % 3;
     }
 
-    /** Moves by the given number of pages; the listener hears of it as of a swipe. */
+    private void select(int position) {
+        if (currentPosition == position) {
+            return;
+        }
+        lastPosition = currentPosition < position ? 1 : 0;
+        currentPosition = position;
+        if (pageListener != null) {
+            pageListener.onPageSelected(position);
+        }
+    }
+
+    /**
+     * Moves by the given number of pages; the listener hears of it as of a swipe: before the pages
+     * beside the new one are built (the adapters date them from the date the listener picks).
+     */
     public void gotoPage(int shift) {
-        super.setCurrentItem(getCurrentItem() + shift);
+        int item = getCurrentItem() + shift;
+        select(item);
+        super.setCurrentItem(item);
     }
 }

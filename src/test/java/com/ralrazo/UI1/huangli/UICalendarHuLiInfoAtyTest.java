@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The almanac tab: date sheet, month cell, next-day arrow and back-to-today keep the three pagers on one day. */
+/** The almanac tab: date sheet, month cell, day arrows and back-to-today keep the three pagers on one day. */
 @RunWith(RobolectricTestRunner.class)
 public class UICalendarHuLiInfoAtyTest {
 
@@ -64,5 +64,20 @@ public class UICalendarHuLiInfoAtyTest {
         assertEquals(ymd(today) + " " + CalendarUtil.getInstance().getDayGanZhi(today) + "日",
                 ymd(aty.selectedDate) + " " + text(day, R.id.hl_day_day_gan_zhi_text));
         assertEquals(View.INVISIBLE, aty.findViewById(R.id.backtotoday).getVisibility());
+    }
+
+    @Test
+    public void eachArrowTapMovesOneDay() throws Exception {
+        UICalendarHuLiInfoAty aty = launchTab();
+        pickInSheet(aty, 2026, 12, 16);
+        StringBuilder seen = new StringBuilder();
+        for (int id : new int[] {R.id.hl_day_next_day_view, R.id.hl_day_next_day_view, R.id.hl_day_next_day_view,
+                R.id.hl_day_prev_day_view, R.id.hl_day_prev_day_view}) {
+            aty.dayPagerHelper.getCurrentPage().rootView.findViewById(id).performClick();
+            idle(1500);
+            View day = aty.dayPagerHelper.getCurrentPage().rootView;
+            seen.append(aty.selectedDate.day).append(text(day, R.id.hl_day_lunar_day_text)).append(' ');
+        }
+        assertEquals("17初九 18初十 19十一 18初十 17初九 ", seen.toString());
     }
 }
