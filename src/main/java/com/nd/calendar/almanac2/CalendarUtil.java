@@ -727,19 +727,6 @@ public class CalendarUtil {
         return getWeekNameLong(dt) + " " + getLunarDateText(dt);
     }
 
-    /** The 12 hour pillars of a day, 子 hour first. */
-    public ArrayList<String> getShichenNames(DateInfo dt) {
-        ArrayList<String> names = new ArrayList<String>();
-        String dayGanZhi = getDayGanZhi(dt);
-        if (dayGanZhi == null) {
-            return names;
-        }
-        for (int i = 0; i < 12; i++) {
-            names.add(getHourGanZhi(dayGanZhi.substring(0, 1), i * 2));
-        }
-        return names;
-    }
-
     public static String getCurrentLanguage() {
         return java.util.Locale.getDefault().getLanguage();
     }

@@ -56,6 +56,10 @@ public class DayPageToolsTest {
         View root = aty.getWindow().getDecorView();
         DateInfo day = page.date;
         assertEquals(day.year + "年" + day.month + "月" + day.day + "日", text(root, R.id.shichen_date));
-        assertEquals(String.join(" ", CalendarUtil.getInstance().getShichenNames(day)) + " ", texts(root, R.id.item_title));
+        StringBuilder pillars = new StringBuilder();
+        for (String hour : CalendarUtil.getInstance().getShichenLuck(CalendarUtil.getInstance().getDayStart(day))) {
+            pillars.append(hour.substring(0, 2)).append(' ');
+        }
+        assertEquals(pillars.toString(), texts(root, R.id.item_title));
     }
 }

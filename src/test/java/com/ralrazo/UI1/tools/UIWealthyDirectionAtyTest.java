@@ -41,12 +41,7 @@ public class UIWealthyDirectionAtyTest {
         UIWealthyDirectionAty aty = Robolectric.buildActivity(UIWealthyDirectionAty.class,
                 UIWealthyDirectionAty.createIntent(app, "2025-01-29")).setup().get();
 
-        // the date extra is the day shown: its first hour, 子, and that hour's stem and branch
         DateInfo day = new DateInfo(2025, 1, 29);
-        String hourPillar = CalendarUtil.getInstance().getShichenNames(day).get(0);
-        assertEquals("子时", text(aty, R.id.textView_finance_hour));
-        assertEquals(hourPillar, text(aty, R.id.textView_finance_stem) + text(aty, R.id.textView_finance_branch));
-
         String stems = "甲乙丙丁戊己庚辛壬癸";
         int stem = stems.indexOf(CalendarUtil.getInstance().getDayGanZhi(day).substring(0, 1));
         assertEquals("喜神方位", text(aty, R.id.textView_finance_title));
@@ -63,5 +58,14 @@ public class UIWealthyDirectionAtyTest {
 
         aty.findViewById(R.id.radio_btn_luck).performClick();
         assertEquals("财神方位", text(aty, R.id.textView_finance_title));
+    }
+
+    @Test
+    public void hourShowsItsPillarAndLuck() {
+        // the date extra is the day shown (2026-12-16, 甲子日) from its first hour, 子: 甲子, a lucky hour
+        UIWealthyDirectionAty aty = Robolectric.buildActivity(UIWealthyDirectionAty.class,
+                UIWealthyDirectionAty.createIntent(RuntimeEnvironment.getApplication(), "2026-12-16")).setup().get();
+        assertEquals("子时 甲子 吉", text(aty, R.id.textView_finance_hour) + " " + text(aty, R.id.textView_finance_stem)
+                + text(aty, R.id.textView_finance_branch) + " " + text(aty, R.id.textView_finance_fotue));
     }
 }
