@@ -221,8 +221,8 @@ public class HuangLiInfoView implements View.OnClickListener {
         // The leap-month text is inserted in brackets before the first "年" of the year label.
         String yearNong = yjcInfo.getStrTianGanYear().replaceFirst("年", "["
                 +strRunYueInfo+"]"+ "年");
-        TodayTracker.weekLabel(activity.weekMode, this.date);
-        this.weekText.setText(TodayTracker.weekLabel(activity.weekMode, this.date));
+        TodayTracker.weekLabel(!activity.weekMode, this.date);
+        this.weekText.setText(TodayTracker.weekLabel(!activity.weekMode, this.date));
         this.yearGanZhiText.setText(yearNong);
         this.monthGanZhiText.setText(yjcInfo.getStrTianGanMonth());
         this.dayGanZhiText.setText(yjcInfo.getStrTianGanDay());

@@ -12,14 +12,16 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.nd.calendar.almanac2.CalendarUtil;
+import com.nd.calendar.core.ConfigHelper;
 import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.UI1.huangli.data.CacheEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The almanac tab: date sheet, month cell, day arrows and back-to-today keep the three pagers on one day. */
+/** The almanac tab: date sheet, month cell, day arrows and back-to-today keep the three pagers on one day; the day's week number. */
 @RunWith(RobolectricTestRunner.class)
 public class UICalendarHuLiInfoAtyTest {
 
@@ -79,5 +81,16 @@ public class UICalendarHuLiInfoAtyTest {
             seen.append(aty.selectedDate.day).append(text(day, R.id.hl_day_lunar_day_text)).append(' ');
         }
         assertEquals("17初九 18初十 19十一 18初十 17初九 ", seen.toString());
+    }
+
+    @Test
+    public void weekNumberCountsFromTheGridsFirstDay() throws Exception {
+        ConfigHelper settings = ConfigHelper.getInstance(RuntimeEnvironment.getApplication());
+        settings.putBoolean("Week", false); // the grid starts on Monday
+        settings.commit();
+        UICalendarHuLiInfoAty aty = launchTab();
+        // Sunday 2026-12-27 closes the week that Monday 12-21 opens
+        pickInSheet(aty, 2026, 12, 27);
+        assertEquals("第52周 ", text(aty.dayPagerHelper.getCurrentPage().rootView, R.id.hl_day_week_text));
     }
 }
