@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -16,9 +17,10 @@ import java.util.concurrent.Executors;
 
 /**
  * The stand-in for the app's servers (every *.example host, mapped to 127.0.0.1 by stubs/hosts):
- * one HTTP server on 127.0.0.1:80. It hands each request to the areas in package
- * stubserver.areas (see {@link Area}) and answers 404 when none takes it. start() is safe to
- * call from every test: the first call in a JVM starts the server, later calls do nothing.
+ * one HTTP server on 127.0.0.1:80 (RawFront, in front of the JDK's HttpServer). It hands each
+ * request to the areas in package stubserver.areas (see {@link Area}) and answers 404 when none
+ * takes it. start() is safe to call from every test: the first call in a JVM starts the server,
+ * later calls do nothing.
  */
 public class StubServer implements HttpHandler {
 
@@ -46,14 +48,17 @@ public class StubServer implements HttpHandler {
 			if (System.getProperty(STARTED) != null) {
 				return;
 			}
-			HttpServer server = null;
+			ServerSocket front = null;
 			// Test JVMs of other checkouts on this machine may hold the port for a while: wait for it
 			// (up to 15 minutes).
-			for (int i = 0; server == null; i++) {
+			for (int i = 0; front == null; i++) {
 				try {
-					server = HttpServer.create(
-							new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
+					front = new ServerSocket();
+					front.setReuseAddress(true);
+					front.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
 				} catch (java.net.BindException e) {
+					front.close();
+					front = null;
 					if (i > 4500) {
 						throw e;
 					}
@@ -67,6 +72,8 @@ public class StubServer implements HttpHandler {
 					}
 				}
 			}
+			// behind the front on port 80 (RawFront), which lets raw UTF-8 queries through
+			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 50);
 			server.createContext("/", new StubServer(findAreas()));
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stub-server");
@@ -74,6 +81,7 @@ public class StubServer implements HttpHandler {
 				return t;
 			}));
 			server.start();
+			RawFront.start(front, server.getAddress().getPort());
 			System.getProperties().put(SERVER, server);
 			System.setProperty(STARTED, "true");
 		}
