@@ -72,7 +72,8 @@ public class FortuneArea implements Area {
 	private static final String[] PALACES = {"iFlowMingGValue", "iFlowFuMuGValue", "iFlowFuDeGValue", "iFlowTianZaiGValue",
 			"iFlowGuanLuGValue", "iFlowPuYiGValue", "iFlowQianYiGValue", "iFlowJiErGValue", "iFlowCaiBoGValue",
 			"iFlowZiNvGValue", "iFlowFuQiGValue", "iFlowXiongDiGValue"};
-	private static final String[] ASPECTS = {"综合运势", "爱情运势", "事业运势", "财富运势"};
+	/** The parts the app shows in rows 0-3 (FortuneStreamInfo.EXP_INDEX_*). */
+	private static final String[] ASPECTS = {"综合运势", "身体健康", "事业运势", "感情运势"};
 	private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
 	/** A value 0..99 for one part of a period: from the days since birth, the sex and the part's index. */

@@ -187,6 +187,12 @@ public class FortuneJobsTest {
         String day = today.getYear() + "年" + today.getMonthValue() + "月" + today.getDayOfMonth() + "日";
         until(() -> text(aty, R.id.bzFateView).contains(day));
         assertTrue(text(aty, R.id.bzFateView).contains("生于1990年3月8日辰"));
+        // each of the four rows shows the part its label names
+        String rows = "";
+        for (int id : new int[] {R.id.day_fortune_level, R.id.fashion_fortune_level, R.id.all_fortune_level, R.id.love_fortune_level}) {
+            rows += text(aty, id).replaceAll("：.*", "") + " ";
+        }
+        assertEquals(day + "综合运势 " + day + "身体健康 " + day + "事业运势 " + day + "感情运势 ", rows);
         assertEquals("今日运势", text(aty, R.id.tv_title));
         assertEquals(1, ((ViewGroup) aty.findViewById(R.id.fortune_page_container)).getChildCount());
         // the tab's ads: the download strip (place 231) and the banner (232)
