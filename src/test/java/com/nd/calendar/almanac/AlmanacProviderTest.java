@@ -103,6 +103,9 @@ public class AlmanacProviderTest {
         list.clear();
         assertTrue(almanac.getExplains(9, "一九,元宵节", list));
         assertEquals("九九天", list.get(0).getNoun());
+        list.clear();
+        assertTrue(almanac.getExplains(9, "6天后 冬至 ", list)); // the day page's 节气/节日 row
+        assertEquals("冬至", list.get(0).getNoun());
         Vector<String> words = new Vector<String>();
         assertTrue(almanac.getCityContents(words) > 20);
         assertEquals("出行", words.get(0));
