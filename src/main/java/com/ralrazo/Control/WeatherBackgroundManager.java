@@ -743,7 +743,8 @@ public class WeatherBackgroundManager implements ManagerProvider {
 
 	/**
 	 * Reloads when empty. The last city whose name matches wins; otherwise the first city is used
-	 * and the index reset. Null when the list is empty or the city code is empty.
+	 * and the index reset. With no city stored it is the auto-locate entry that the city list
+	 * starts with (code 000000000, not stored). Null when the city code is empty.
 	 */
 	public CityWeatherInfo getCurrentCity() {
 		CityWeatherInfo current = null;
@@ -764,6 +765,11 @@ public class WeatherBackgroundManager implements ManagerProvider {
 					WeatherState.cityIndex = 0;
 					current = WeatherState.cityList
 							.get(WeatherState.cityIndex);
+				} else {
+					current = new CityWeatherInfo();
+					current.setCityCode("000000000");
+					current.setCityName("自动定位");
+					current.setFromGps(2);
 				}
 			}
 			if (TextUtils.isEmpty(current.getCityCode()))

@@ -83,12 +83,17 @@ public class ScenePostActivityTest {
         signOut();
     }
 
-    /** The user's city and a manual sign-in, as the app's own screens make them. */
-    static void cityAndSignIn(Context ctx) throws Exception {
+    /** No city stored, as on a fresh install. */
+    static void noCity() throws Exception {
         FreshStores.reset();
         // the weather screens' city list outlives the test that filled it
         ((java.util.List<?>) ReflectionHelpers.getStaticField(Class.forName("com.ralrazo.Control.WeatherState"), "cityList"))
                 .clear();
+    }
+
+    /** The user's city and a manual sign-in, as the app's own screens make them. */
+    static void cityAndSignIn(Context ctx) throws Exception {
+        noCity();
         CityInfo city = new CityInfo();
         city.setName("广州");
         city.setCode("101280101");

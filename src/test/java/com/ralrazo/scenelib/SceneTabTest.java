@@ -31,8 +31,14 @@ import org.robolectric.annotation.Config;
 @Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
         StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
 public class SceneTabTest extends SceneTestBase {
-    private static UIMainActivity main(Context ctx) {
+    static UIMainActivity main(Context ctx) {
         return Robolectric.buildActivity(UIMainActivity.class, new Intent(ctx, UIMainActivity.class)).setup().get();
+    }
+
+    /** The Scene tab, picked on the main screen. */
+    static SceneActivity sceneTab(UIMainActivity main) {
+        main.findViewById(R.id.tab_scene_tv).performClick();
+        return (SceneActivity) main.getLocalActivityManager().getCurrentActivity();
     }
 
     private static CityGridFragment grid(SceneActivity scene) {
@@ -44,14 +50,25 @@ public class SceneTabTest extends SceneTestBase {
         Context ctx = RuntimeEnvironment.getApplication();
         ScenePostActivityTest.cityAndSignIn(ctx);
         UIMainActivity main = main(ctx);
-        main.findViewById(R.id.tab_scene_tv).performClick();
-        SceneActivity scene = (SceneActivity) main.getLocalActivityManager().getCurrentActivity();
+        SceneActivity scene = sceneTab(main);
         ScenePostActivityTest.waitFor("city grid not loaded", () -> grid(scene).getAdapter().getCount() > 0);
         String sceneId = ScenePostActivityTest.postedElsewhere(ctx, "新发的 " + System.nanoTime());
 
         main.findViewById(R.id.tab_scene_tv).performClick();
         ScenePostActivityTest.waitFor("new scene not shown", () -> grid(scene).getAdapter().getScenes()
                 .stream().anyMatch(s -> sceneId.equals(s.sceneId)));
+    }
+
+    @Test
+    public void theTabWithNoStoredCityLoadsTheGrid() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ScenePostActivityTest.noCity();
+        SceneActivity scene = sceneTab(main(ctx));
+        TextView empty = (TextView) grid(scene).getView().findViewById(R.id.noset);
+        ScenePostActivityTest.waitFor("city grid not loaded", () -> empty.getVisibility() == View.VISIBLE
+                && ctx.getString(R.string.scene_city_empty).equals(empty.getText().toString()));
+        // the city label offers the auto-locate entry that the city list starts with
+        assertEquals("自动定位", ((TextView) scene.findViewById(R.id.scene_city_text)).getText().toString());
     }
 
     @Test
