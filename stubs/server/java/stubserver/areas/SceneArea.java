@@ -33,25 +33,25 @@ import stubserver.Call;
  *   GET  /scene/hot?citycode=&amp;sort=                 [scene] by hotscore (citycode 0: all)
  *   GET  /scene/city?citycode=&amp;ts=&amp;ft=             [scene] of the city, newest first, older than ts (s), ft per page
  *   GET  /scene/user_scenes?uid=&amp;ts=&amp;ft=          [scene] of the user, as above (30 per page)
- *   GET  /scene/topic_scenes?topic=&amp;count=         {pre_timestamp,total,data:[scene]}
- *   GET  /scene/topic?id=  /scene/topics           topic / [topic with scene_num]
+ *   GET  /scene/topic_scenes?topic=&amp;ts=&amp;count=    {pre_timestamp,total,data:[scene]}: older than ts (s), count a page
+ *   GET  /scene/topic?id=  /scene/topics           topic (id 0: the newest) / [topic with scene_num]
  *   GET  /scene/city_info?citycode=                {latest_scene_time:[{latest_time}]}
  *   GET  /scene/tags                               [{id,name,status}]
  *   GET  /scene/detail?id=                         the scene's detail; 404 when absent or deleted
  *   POST /scene/delete (id, token)                 the creator deletes: {"id"}; else 403
  *   POST /scene/favor (id, sid, token, add)        like / unlike a photo: {"num"}
  *   POST /scene/report (id, sid, type, token)      {"id"}
- *   GET  /scene/comments?id=                       {cnt,data:[{id,text,comment{id,user.id},user.id,create_time}]}
+ *   GET  /scene/comments?id=&amp;sid=&amp;ft=             {cnt,data:[{id,text,comment{id,user.id},user.id,create_time}]}: before comment sid
  *   POST /scene/comment (sid, reply, msg, token)   {"id"}
  *   GET  /scene/likers?pid=                        [{id,photo_id,uid,create_time}]
  *   POST /scene/login (uid)                        {access_token,expires_in}
- *   GET  /scene/users?uids=1,2                     [{uid,nickname,resideprovince,residecity}]
+ *   GET  /scene/users?uids=1,2                     [{uid,nickname,resideprovince,residecity}] (users.tsv, signed-in accounts)
  *   GET  /scene/user?uid=                          {uid,nickname,resideprovince,residecity}; 404 when unknown
  *   GET  /scene/messages?uid=&amp;type=               comments/likes on the user's scenes by others
  *   GET  /scene/message_count?uid=&amp;type=&amp;ts=       {count,timestamp,id} of those newer than ts (all: "comment,favor,sys" times)
  *   GET|POST /scene/message_switch, comment_switch {c_msg_on,f_msg_on} / {c_comment_on}; POST name/value sets one
  *   POST /scene/upload?md5=&amp;token= (jpeg bytes)     {"id"}
- *   POST /scene/publish (pids, lon, lat, citycode, location, desc, tags, token)  {"scene_id"}
+ *   POST /scene/publish (pids, lon, lat, citycode, location, desc, channel, tags, token)  {"scene_id"}
  *   GET  /scene/photo?id=&amp;size=                     a PNG, its colour from the id
  *   GET  /scene/banner                             {hotBG, ads:[], top: the latest topic}
  *   GET  /scene/event?id=                          an event page (data/scene/events.tsv) for the in-app web view
@@ -95,6 +95,11 @@ public class SceneArea implements Area {
     /** Uploaded photos: id -> byte count. */
     public static Map<String, Integer> photos() {
         return store("photos", () -> new ConcurrentHashMap<String, Integer>());
+    }
+
+    /** Accounts signed in through /scene/login: uid -> nickname. */
+    public static Map<String, String> signedIn() {
+        return store("accounts", () -> new ConcurrentHashMap<String, String>());
     }
 
     /** Switches: "uid name" -> value. */
@@ -167,7 +172,7 @@ public class SceneArea implements Area {
             s.addProperty("create_time", Long.parseLong(r[6]));
             s.addProperty("desc", r[5]);
             s.addProperty("weather_stat", Integer.parseInt(r[11]));
-            s.addProperty("approve_stat", 1);
+            s.addProperty("approve_stat", 2);
             s.addProperty("topic", Integer.parseInt(r[10]));
             s.addProperty("seed_likes", Integer.parseInt(r[7]));
             all.add(s);
@@ -276,18 +281,25 @@ public class SceneArea implements Area {
         call.json(array(list.subList(0, Math.min(count, list.size()))).toString());
     }
 
+    /** The topic's scenes older than ts when ts &gt; 0, newest first, count a page; pre_timestamp is the next cursor. */
     private void topicScenes(Call call, Map<String, String> p) throws IOException {
         long topic = num(p, "topic");
+        long ts = num(p, "ts");
+        int total = 0;
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonObject s : scenes()) {
             if (s.get("topic").getAsLong() == topic) {
-                list.add(s);
+                total++;
+                if (ts <= 0 || s.get("create_time").getAsLong() < ts) {
+                    list.add(s);
+                }
             }
         }
         list.sort(Comparator.comparingLong((JsonObject s) -> -s.get("create_time").getAsLong()));
+        list = list.subList(0, Math.min(num(p, "count") > 0 ? (int) num(p, "count") : 20, list.size()));
         JsonObject o = new JsonObject();
         o.addProperty("pre_timestamp", list.isEmpty() ? 0 : list.get(list.size() - 1).get("create_time").getAsLong());
-        o.addProperty("total", list.size());
+        o.addProperty("total", total);
         o.add("data", array(list));
         call.json(o.toString());
     }
@@ -321,9 +333,17 @@ public class SceneArea implements Area {
         return topics;
     }
 
+    /** Newest first. */
+    private static List<JsonObject> topicsNewestFirst() throws IOException {
+        List<JsonObject> topics = topicList();
+        topics.sort(Comparator.comparingLong((JsonObject t) -> -t.get("create_time").getAsLong()));
+        return topics;
+    }
+
+    /** The topic of that id; id 0 is the current topic, the newest (the Scene tab's banner asks for it). */
     private void topic(Call call, Map<String, String> p) throws IOException {
-        for (JsonObject t : topicList()) {
-            if (t.get("id").getAsLong() == num(p, "id")) {
+        for (JsonObject t : topicsNewestFirst()) {
+            if (num(p, "id") == 0 || t.get("id").getAsLong() == num(p, "id")) {
                 call.json(t.toString());
                 return;
             }
@@ -453,11 +473,17 @@ public class SceneArea implements Area {
         return list;
     }
 
+    /** Newest first; a next page (sid: the last comment id shown) holds the older ones, ft a page. */
     private void listComments(Call call, Map<String, String> p) throws IOException {
         List<JsonObject> list = commentsOf(p.get("id"));
         Collections.reverse(list);
+        long before = num(p, "sid");
+        long page = num(p, "ft");
         JsonArray data = new JsonArray();
         for (JsonObject c : list) {
+            if ((before > 0 && c.get("id").getAsLong() >= before) || (page > 0 && data.size() >= page)) {
+                continue;
+            }
             JsonObject o = new JsonObject();
             o.addProperty("id", c.get("id").getAsInt());
             o.addProperty("text", c.get("text").getAsString());
@@ -527,24 +553,37 @@ public class SceneArea implements Area {
             call.error(400, "{\"msg\":\"no uid\"}");
             return;
         }
+        String u = String.valueOf(uid);
+        signedIn().put(u, "91用户" + u.substring(Math.max(0, u.length() - 4)));
         call.json("{\"access_token\":\"tk-" + uid + "\",\"expires_in\":86400}");
     }
 
-    private void users(Call call, Map<String, String> p) throws IOException {
-        Map<String, String[]> known = new LinkedHashMap<String, String[]>();
+    /**
+     * A user of users.tsv, else an account that signed in here (/scene/login) under the name the
+     * account stand-in gives it (SdkCore: 91用户 and the uid's last four digits); null when unknown.
+     */
+    private static JsonObject userOf(String uid) throws IOException {
+        String[] found = signedIn().containsKey(uid) ? new String[] {uid, signedIn().get(uid), "", ""} : null;
         for (String[] r : Call.rows("scene/users.tsv")) {
-            known.put(r[0], r);
+            found = r[0].equals(uid) ? r : found;
         }
+        if (found == null) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", Long.parseLong(found[0]));
+        o.addProperty("nickname", found[1]);
+        o.addProperty("resideprovince", found[2]);
+        o.addProperty("residecity", found[3]);
+        return o;
+    }
+
+    private void users(Call call, Map<String, String> p) throws IOException {
         JsonArray a = new JsonArray();
         String uids = p.get("uids") == null ? "" : p.get("uids");
         for (String uid : uids.split(",")) {
-            String[] r = known.get(uid.trim());
-            if (r != null) {
-                JsonObject o = new JsonObject();
-                o.addProperty("uid", Long.parseLong(r[0]));
-                o.addProperty("nickname", r[1]);
-                o.addProperty("resideprovince", r[2]);
-                o.addProperty("residecity", r[3]);
+            JsonObject o = userOf(uid.trim());
+            if (o != null) {
                 a.add(o);
             }
         }
@@ -575,16 +614,10 @@ public class SceneArea implements Area {
     }
 
     private void user(Call call, Map<String, String> p) throws IOException {
-        for (String[] r : Call.rows("scene/users.tsv")) {
-            if (r[0].equals(p.get("uid"))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("uid", Long.parseLong(r[0]));
-                o.addProperty("nickname", r[1]);
-                o.addProperty("resideprovince", r[2]);
-                o.addProperty("residecity", r[3]);
-                call.json(o.toString());
-                return;
-            }
+        JsonObject o = userOf(String.valueOf(p.get("uid")));
+        if (o != null) {
+            call.json(o.toString());
+            return;
         }
         call.error(404, "{\"msg\":\"no such user\"}");
     }
@@ -717,8 +750,8 @@ public class SceneArea implements Area {
             s.addProperty("create_time", now());
             s.addProperty("desc", p.get("desc") == null ? "" : p.get("desc"));
             s.addProperty("weather_stat", 0);
-            s.addProperty("approve_stat", 1);
-            s.addProperty("topic", (int) num(p, "topic"));
+            s.addProperty("approve_stat", 2);
+            s.addProperty("topic", (int) num(p, "channel"));
             s.addProperty("seed_likes", 0);
             s.addProperty("lon", num(p, "lon"));
             s.addProperty("lat", num(p, "lat"));
@@ -744,12 +777,11 @@ public class SceneArea implements Area {
     }
 
     private void banner(Call call) throws IOException {
-        List<JsonObject> topics = topicList();
+        List<JsonObject> topics = topicsNewestFirst();
         JsonObject o = new JsonObject();
         o.addProperty("hotBG", "http://scene.example/scene/photo?id=hot&size=200");
         o.add("ads", new JsonArray());
         if (!topics.isEmpty()) {
-            topics.sort(Comparator.comparingLong((JsonObject t) -> -t.get("create_time").getAsLong()));
             o.add("top", topics.get(0));
         }
         call.json(o.toString());

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.activity.sceneDetail.SceneDetailActivity;
+import com.ralrazo.scenelib.api.SceneApi;
+import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneDetail;
 import com.ralrazo.scenelib.model.SceneGroup;
@@ -18,6 +22,7 @@ import com.ralrazo.scenelib.model.SceneItem;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,5 +87,56 @@ public class SceneDetailActivityTest {
         ((EditText) activity.findViewById(R.id.scene_comment_input)).setText(text);
         activity.findViewById(R.id.scene_comment_send).performClick();
         ScenePostActivityTest.waitFor("comment not posted", () -> commented(ctx, scene.sceneId, text));
+    }
+
+    /** The texts of the comment rows and the end note that the list draws, top to bottom. */
+    private static String shownRows(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 4000);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View text = row.findViewById(R.id.content) != null ? row.findViewById(R.id.content) : row;
+            shown.append(text instanceof TextView ? ((TextView) text).getText() + "|" : "");
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void signInFromTheCommentBarKeepsLikesAndCommentsAndTwoCommentsShowOnce() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SceneCache.getInstance(ctx).saveString("KEY_SHOWED_LOVE", "false");
+        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
+        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101020100", 1, 0L, 20, new StringBuilder());
+        SceneInfo scene = grid.get(0);
+        StringBuilder body = new StringBuilder();
+        assertEquals(0, SceneApi.getInstance(ctx).login("108774", "k", "20001", body));
+        String theirs = "好看 " + System.nanoTime();
+        assertEquals(0, SceneApi.getInstance(ctx).addSceneComment(scene.sceneId, null, "20001", theirs, 0,
+                new JSONObject(body.toString()).getString("access_token"), new StringBuilder()));
+
+        Intent intent = new Intent(ctx, SceneDetailActivity.class);
+        intent.putExtra("PARAM_SCENE", scene);
+        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        TextView likeCount = (TextView) activity.findViewById(R.id.iLikesCount);
+        ListView list = (ListView) activity.findViewById(R.id.iListView);
+        ScenePostActivityTest.waitFor("detail not loaded", () -> shownRows(list).contains(theirs));
+
+        activity.findViewById(R.id.scene_comment_login).performClick();
+        ScenePostActivityTest.waitFor("not signed in", () -> activity.findViewById(R.id.scene_comment_input_area)
+                .getVisibility() == View.VISIBLE);
+        // the page is bound again: its like count, and its comments paged down to the list's end
+        ScenePostActivityTest.waitFor("likes or comments gone after sign-in", () -> likeCount.getVisibility() == View.VISIBLE
+                && shownRows(list).contains(theirs + "|") && shownRows(list).endsWith("没有更多评论|"));
+        assertEquals(String.valueOf(likes(ctx, scene.sceneId)), likeCount.getText().toString());
+        String before = shownRows(list);
+
+        for (String text : new String[] {"第一条", "第二条"}) {
+            ((EditText) activity.findViewById(R.id.scene_comment_input)).setText(text);
+            activity.findViewById(R.id.scene_comment_send).performClick();
+            shownRows(list);
+        }
+        assertEquals("第二条|第一条|" + before, shownRows(list));
     }
 }

@@ -782,6 +782,7 @@ public class SceneDetailPresenterView
 	public void onCommentPosted(SceneItem data) {
 		likeTotal++;
 		likeAdapter.addItem(data);
+		likeAdapter.notifyDataSetChanged();
 		likeTabView.setVisibility(View.VISIBLE);
 		listContainer.findViewById(R.id.iActionBar_btnRemoveItem)
 				.setVisibility(View.VISIBLE);
@@ -1031,13 +1032,13 @@ public class SceneDetailPresenterView
 
 	/**
 	 * The tip stays shown until the cached KEY_SHOWED_LOVE value parses as true. The default is
-	 * "false".
+	 * "false". A re-bind (after signing in) finds the stub already replaced by the tip it inflated.
 	 */
 	void showLoveTip() {
-		if (!Boolean.parseBoolean(SceneCache.getInstance(context)
+		ViewStub viewStub = (ViewStub) listContainer
+				.findViewById(R.id.iHotCityViewStub);
+		if (viewStub != null && !Boolean.parseBoolean(SceneCache.getInstance(context)
 				.getString("KEY_SHOWED_LOVE", "false"))) {
-			ViewStub viewStub = (ViewStub) listContainer
-					.findViewById(R.id.iHotCityViewStub);
 			View view = viewStub.inflate();
 			view.setOnClickListener(new LoveTipClickListener(this));
 		}
