@@ -69,7 +69,7 @@ public class SqliteDbConnection implements SqlDatabase {
 		boolean bret = false;
         String strPath = strdatabase;
 		try {
-			db = context.openOrCreateDatabase(strPath, Context.MODE_PRIVATE, null);
+			db = openDatabase(strPath);
 
 			bret = true;
 		}
@@ -81,6 +81,11 @@ public class SqliteDbConnection implements SqlDatabase {
 		return bret;
 	}
 
+
+	/** The database object this connection works on. */
+	protected SQLiteDatabase openDatabase(String path) {
+		return context.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);
+	}
 
 	@Override
 	public synchronized  boolean importStream(InputStream is, String strdatabase,int nFolderId) {
@@ -127,7 +132,7 @@ public class SqliteDbConnection implements SqlDatabase {
 	}
 
 	@Override
-	public synchronized void beginTransaction()
+	public void beginTransaction()
 	{
 		try {
 			db.beginTransaction();
@@ -138,7 +143,7 @@ public class SqliteDbConnection implements SqlDatabase {
 	}
 
 	@Override
-	public synchronized void setTransactionSuccessful()
+	public void setTransactionSuccessful()
 	{
 		try {
 			db.setTransactionSuccessful();
@@ -149,7 +154,7 @@ public class SqliteDbConnection implements SqlDatabase {
 	}
 
 	@Override
-	public synchronized void endTransaction() {
+	public void endTransaction() {
 		try {
 			db.endTransaction();
 		}catch(android.database.SQLException ex){

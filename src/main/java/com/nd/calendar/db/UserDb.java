@@ -1,12 +1,18 @@
 package com.nd.calendar.db;
 
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+
+import com.nd.calendar.provider.CalendarProvider;
+import com.nd.calendar.provider.WeatherInfoContract;
 
 /**
  * The user's own database, User.db in the app's database folder: cities and their weather, ads, alarms,
  * holidays, fortune data. Opening it attaches the shared data manager (HolidayStoreFactory), which creates
- * and upgrades the tables. CalendarProvider opens the same file through its SQLiteOpenHelper (version 66).
+ * and upgrades the tables. It works on CalendarProvider's own database object (its SQLiteOpenHelper, version 66):
+ * one object per file, so a write here and one through the provider wait for each other instead of failing
+ * with "database is locked".
  */
 public class UserDb extends SqliteDbConnection {
 
@@ -14,9 +20,19 @@ public class UserDb extends SqliteDbConnection {
 		super(context);
 	}
 
+	@Override
+	protected SQLiteDatabase openDatabase(String path) {
+		ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(WeatherInfoContract.currentUri);
+		try {
+			return ((CalendarProvider) client.getLocalContentProvider()).getDatabase();
+		} finally {
+			client.release();
+		}
+	}
+
 	/**
 	 * Opens (or creates) the database file; version is the schema version the caller brings it to, which
-	 * is recorded so that CalendarProvider's helper does not run its upgrade again on this file.
+	 * is recorded as the file's version.
 	 */
 	@Override
 	public synchronized boolean insertRow(String strdatabase, String strSQL, String args, int version) {

@@ -99,6 +99,11 @@ public class CalendarProvider extends ContentProvider{
 		throw new SQLException("Failed to insert row into " + uri);
 	}
 
+	/** The one database object over User.db: UserDb works on it too, so their writes wait for each other. */
+	public SQLiteDatabase getDatabase() {
+		return dbHelper.getWritableDatabase();
+	}
+
 	@Override
 	public boolean onCreate() {
 		dbHelper = new CalendarDatabaseHelper(getContext(), "User.db", null, 66);
