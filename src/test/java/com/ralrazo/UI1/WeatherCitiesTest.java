@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.calendar.db.FreshStores;
 import com.nd.calendar.almanac.GpsLocator;
@@ -28,7 +29,6 @@ import com.ralrazo.Control.WeatherUpdater;
 import com.ralrazo.Ctrl.GragGridView;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.weather.UIWeatherHomeAty;
-import com.ralrazo.UI1.weather.WeatherHomeTest;
 import com.ralrazo.UI1.weather.WeatherManager;
 import com.ralrazo.start.StartApp;
 
@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,7 @@ public class WeatherCitiesTest {
         FreshStores.reset();
         ReflectionHelpers.setStaticField(WeatherUpdater.class, "instance", null);
         ReflectionHelpers.setStaticField(WeatherManager.class, "instance", null);
+        WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).clearWeatherState();
     }
 
     /** What the phone does with startService: each UpdateWeatherService start the screens asked for runs. */
@@ -90,16 +92,24 @@ public class WeatherCitiesTest {
     }
 
     /**
-     * Add city: a name typed in the search box is looked up on the server (act=107, note 中国) or, offline
-     * search off, in the local table (note: the province); each result picked is stored, listed and
-     * becomes a page of the weather tab.
+     * Add city: the weather tab, opened with no city, opens the city list; a name typed in the search box
+     * is looked up on the server (act=107, note 中国) or, offline search off, in the local table (note: the
+     * province); each result picked is stored, listed and, back on the open weather tab, becomes a page,
+     * whose weather the first page loads on its own.
      */
     @Test
     @Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
-            StartApp.PhoneActivityGroup.class, WeatherHomeTest.TabChildren.class })
+            StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
     public void searchedCitiesAreAddedToTheListAndTheWeatherTab() throws Exception {
         new GpsLocator(RuntimeEnvironment.getApplication()).setGpsEnabled(false);
-        UIWeatherSetAty set = Robolectric.buildActivity(UIWeatherSetAty.class).setup().get();
+        ActivityController<UIMainActivity> main = Robolectric.buildActivity(UIMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UIMainActivity.class)).setup();
+        UIWeatherHomeAty home = (UIWeatherHomeAty) main.get().getLocalActivityManager().getCurrentActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UIWeatherSetAty.class.getName(), opened.getComponent().getClassName());
+        main.pause();
+        ActivityController<UIWeatherSetAty> setScreen = Robolectric.buildActivity(UIWeatherSetAty.class, opened).setup();
+        UIWeatherSetAty set = setScreen.get();
         set.findViewById(R.id.back_to_glance_weather).performClick();
         pick((CitySearchDialog) ShadowDialog.getLatestDialog(), "杭州", "中国");
         CitySearchDialog.geoSearchEnabled = false;
@@ -113,11 +123,14 @@ public class WeatherCitiesTest {
         assertEquals("苏州", set.cityList.get(1).getCityName());
         assertEquals(List.of("杭州", "苏州"), storedNames());
 
-        UIMainActivity main = Robolectric.buildActivity(UIMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UIMainActivity.class)).setup().get();
-        UIWeatherHomeAty home = (UIWeatherHomeAty) main.getLocalActivityManager().getCurrentActivity();
-        settle(300);
+        setScreen.pause().stop().destroy();
+        main.resume();
+        settle(2000);
+        assertEquals(2, home.cityAdapter.getCount());
+        View page = home.cityAdapter.getPageView(0).getRootView();
         assertEquals("101210101", home.cityAdapter.getPageView(0).cityCode);
+        String todayTemp = ((TextView) page.findViewById(R.id.item_weather_today_climate)).getText().toString();
+        assertTrue(todayTemp, todayTemp.matches("-?\\d+~-?\\d+°"));
         home.cityPager.setCurrentItem(1, false);
         settle(300);
         assertEquals(set.cityList.get(1).getCityCode(), home.cityAdapter.getPageView(1).cityCode);

@@ -221,9 +221,9 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
             updateCityHeader(pageIndex);
             updateIndicator(pageIndex);
             CityWeatherInfo city = cityList.get(pageIndex);
-            WeatherViewHolder.setCurrentIndex(pageIndex);
-            WeatherViewHolder.setCityName(city.getCityName());
-            WeatherViewHolder.setCityCode(city.getCityCode());
+            this.controller.setCityIndex(pageIndex);
+            this.controller.setCityName(city.getCityName());
+            this.controller.setCityCode(city.getCityCode());
             this.temperatureView.setText(city.getTemperature());
             int icon = city.getWeatherImg();
             this.weatherIconView.setImageResource(icon);
@@ -520,7 +520,7 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
             if (this.firstLoad) {
                 index = 0;
             } else {
-                index = indexOfCityCode(WeatherViewHolder.getLastCityCode());
+                index = indexOfCityCode(this.controller.getCityCode());
                 if (index == -1) {
                     index = 0;
                 }
@@ -530,10 +530,6 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
         return index;
     }
 
-    /**
-     * The list is reloaded from storage on every call, so the static cityList is replaced rather
-     * than edited.
-     */
     void reloadCities() {
         cityList = WeatherViewHolder.loadCities(this, Boolean.valueOf(false));
         buildIndicators();

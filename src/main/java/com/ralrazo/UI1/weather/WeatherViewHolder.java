@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -21,48 +22,29 @@ import com.ralrazo.UI1.weather.bean.WeatherEntity.WeatherToday;
  */
 public class WeatherViewHolder {
 
-	// The weather tab's current city (static: one weather tab per process).
-	private static int currentIndex = -1;
-	private static String currentCityName;
-	private static String currentCityCode;
-	private static String lastCityCode;
 	private static boolean dirty = false;
 	private static String loadedCities;
+	/** The saved cities: one list, refilled by each load, so the weather tab's adapter keeps seeing them. */
+	private static final List<CityWeatherInfo> cities = new Vector<CityWeatherInfo>();
 
 	/**
 	 * The saved cities in list order. The list counts as changed (isDirty) when its cities or
 	 * their order differ from the last load, or when markDirty is true.
 	 */
 	public static List<CityWeatherInfo> loadCities(Context context, Boolean markDirty) {
-		List<CityWeatherInfo> cities = new Vector<CityWeatherInfo>();
-		WeatherBackgroundManager.getInstance(context).getWeatherStore().loadCities(context, cities);
+		List<CityWeatherInfo> loaded = new ArrayList<CityWeatherInfo>();
+		WeatherBackgroundManager.getInstance(context).getWeatherStore().loadCities(context, loaded);
 		StringBuilder key = new StringBuilder();
-		for (CityWeatherInfo city : cities) {
+		for (CityWeatherInfo city : loaded) {
 			key.append(city.getId()).append(':').append(city.getCityCode()).append(';');
 		}
 		if (markDirty || (loadedCities != null && !loadedCities.equals(key.toString()))) {
 			dirty = true;
 		}
 		loadedCities = key.toString();
+		cities.clear();
+		cities.addAll(loaded);
 		return cities;
-	}
-
-	public static void setCurrentIndex(int index) {
-		currentIndex = index;
-	}
-
-	public static void setCityName(String name) {
-		currentCityName = name;
-	}
-
-	/** The code of the city shown; the previous one stays readable through getLastCityCode. */
-	public static void setCityCode(String code) {
-		currentCityCode = code;
-		lastCityCode = code;
-	}
-
-	public static String getLastCityCode() {
-		return lastCityCode == null ? "" : lastCityCode;
 	}
 
 	public static boolean isDirty() {
