@@ -18,7 +18,8 @@ import stubserver.weather.WeatherModel.Warning;
 
 /**
  * weather.example/api/: act=209 city at lat/lon, act=210 a city's weather cards, act=211 a city's
- * warnings; all computed by WeatherModel from data/weather/cities.tsv for the current day.
+ * warnings; all computed by WeatherModel from data/weather/cities.tsv for the current day (act=211:
+ * or the day of its date parameter).
  */
 public class WeatherArea implements Area {
 
@@ -77,8 +78,9 @@ public class WeatherArea implements Area {
 			return;
 		}
 		LocalDateTime now = WeatherModel.now();
+		String date = call.param("date"); // another day than today: YYYY-MM-DD
 		JsonArray list = new JsonArray();
-		for (Warning w : model.warnings(c, now.toLocalDate())) {
+		for (Warning w : model.warnings(c, date == null ? now.toLocalDate() : LocalDate.parse(date))) {
 			list.add(warningJson(c, w, now));
 		}
 		call.json(list.toString());

@@ -9,8 +9,7 @@ import com.ralrazo.UI1.weather.WarningFetcher;
 import java.util.ArrayList;
 
 /**
- * Raw AsyncTask: params arrive as Object[] and are cast to Void[], and the result is boxed as an
- * Integer.
+ * Raw AsyncTask: it takes no params, and the result is boxed as an Integer.
  */
 class WarningLoadTask
     extends AsyncTask
@@ -86,7 +85,7 @@ class WarningLoadTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        return loadWarnings((Void[])aobj);
+        return loadWarnings(null);
     }
 
     @Override
