@@ -196,6 +196,7 @@ public class UpdateQueueThread extends Thread {
 								.sendPandaNotify(controller.context,
 										weatherInfo.getCityName(),
 										weatherInfo);
+						WidgetUtils.updateNotification(controller.context);
 					}
 				} else {
 					if (task != null && task.cityCode != null && task.cityCode.startsWith("2"))
