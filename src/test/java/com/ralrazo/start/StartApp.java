@@ -53,14 +53,21 @@ import java.util.concurrent.TimeUnit;
  *   tap:NAME       tap the view with that id name, else the visible view showing that text
  *   type:NAME=TEXT type TEXT into the text field with that id name (or the focused one if NAME is empty)
  *   back           press the back key
- *   wait:MS        let MS milliseconds of app time pass (timers, delayed posts, background work)
+ *   wait:MS        let MS milliseconds of app time pass (timers, delayed posts, background work, due alarms)
+ *   broadcast:ACTION[?KEY=VALUE&KEY=VALUE]  send that broadcast from outside the app (string extras, URL-encoded)
+ *   widget:CLASS   place that provider's widget on the home screen (bound, enabled, updated): it is in front
+ *                  until a screen opens (a tap: on it sends the view's click intent) or back leaves it
+ *   restart        close every screen and launch the app again, keeping its data
+ * As the phone's system it runs the services the app starts or binds, fires the alarms it sets as app
+ * time passes, and has the location fix of -Dstart.location=LAT,LON.
  * After the launch and after each step it prints the screen's visible texts and writes
  * target/screens/NN-step.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi", shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class,
-        StartApp.PhoneTabActivity.class, StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
+        StartApp.PhoneTabActivity.class, StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class,
+        StartApp.PhoneInstrumentation.class, StartApp.PhoneAppWidgetManager.class })
 public class StartApp {
 
     /**
@@ -170,7 +177,8 @@ public class StartApp {
 
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
-        Intent intent = launchIntent(app, launch);
+        phone();
+        Intent intent = launched = launchIntent(app, launch);
         System.out.println("[start] launch " + intent);
         open(intent);
         settle(0);
@@ -245,7 +253,8 @@ public class StartApp {
             Bundle state = new Bundle();
             top.pause().saveInstanceState(state).stop();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        leaveHome();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, parcelled(intent));
         stack.add(c);
         c.setup();
         System.out.println("[start] opened " + cls.getSimpleName());
@@ -287,6 +296,8 @@ public class StartApp {
         long passed = 0;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            services();
+            alarms();
             follow();
             if (passed >= ms) {
                 break;
@@ -303,7 +314,9 @@ public class StartApp {
     private void play(String step) throws Exception {
         Activity front = stack.get(stack.size() - 1).get();
         System.out.println("[start] step: " + step);
-        if (step.equals("back")) {
+        if (step.equals("back") && home != null) {
+            leaveHome();
+        } else if (step.equals("back")) {
             KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
             front.dispatchKeyEvent(down);
@@ -311,9 +324,18 @@ public class StartApp {
             settle(0);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5).trim()));
+        } else if (step.startsWith("broadcast:")) {
+            broadcast(step.substring(10).trim());
+            settle(0);
+        } else if (step.startsWith("widget:")) {
+            placeWidget(step.substring(7).trim());
+            settle(0);
+        } else if (step.equals("restart")) {
+            restart();
+            settle(0);
         } else if (step.startsWith("tap:")) {
             String what = step.substring(4).trim();
-            View v = find(front, what);
+            View v = home != null ? findInWidget(what) : find(front, what);
             if (v == null) {
                 System.out.println("[start] nothing to tap: " + what);
             } else {
@@ -337,7 +359,7 @@ public class StartApp {
                 System.out.println("[start] no text field to type into: " + where);
             }
         } else {
-            System.out.println("[start] unknown step (tap:, type:, back, wait:): " + step);
+            System.out.println("[start] unknown step (tap:, type:, back, wait:, broadcast:, widget:, restart): " + step);
         }
     }
 
@@ -391,16 +413,16 @@ public class StartApp {
             return;
         }
         Activity front = stack.get(stack.size() - 1).get();
-        View root = front.getWindow().getDecorView();
+        View root = home != null ? home : front.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        System.out.println("[start] screen after '" + step + "': " + front.getClass().getSimpleName()
-                + " " + texts);
+        System.out.println("[start] screen after '" + step + "': " + (home != null ? "home screen, widget "
+                + widgetClass : front.getClass().getSimpleName()) + " " + texts);
         int w = Math.max(1, root.getWidth());
         int h = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        String name = String.format("%02d-%s.png", shot, step.replaceAll("[^A-Za-z0-9_]+", "_"));
+        String name = String.format("%02d-%.60s.png", shot, step.replaceAll("[^A-Za-z0-9_]+", "_"));
         File out = new File(screens, name);
         try (FileOutputStream fo = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
@@ -424,6 +446,200 @@ public class StartApp {
                 collectTexts(g.getChildAt(i), out);
             }
         }
+    }
+
+    // ---- the phone's system: services, alarms, location, broadcasts, widgets
+
+    /** the intent the app was launched with, for restart */
+    private Intent launched;
+    /** the app's started services that are running, by class name, and the id of each one's latest start */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, Integer> lastStart = new java.util.HashMap<>();
+    private int startId;
+    /** how far app time has run ahead of the JVM's clock (wait: passes app time faster), now and when each alarm was set */
+    private long ahead;
+    private long lastUptime = android.os.SystemClock.uptimeMillis();
+    private long lastWall = System.currentTimeMillis();
+    private final java.util.Map<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm, Long> aheadWhenSet = new java.util.HashMap<>();
+    /** the home screen in front, holding the placed widget (null: a screen of the app is in front), and its provider */
+    private android.widget.FrameLayout home;
+    private String widgetClass;
+
+    /**
+     * startService as the system takes it: Robolectric's own list of started services also holds what
+     * bindService bound, so the starts are noted here as well, in order.
+     */
+    @Implements(android.app.Instrumentation.class)
+    public static class PhoneInstrumentation extends org.robolectric.shadows.ShadowInstrumentation {
+        static final List<Intent> starts = java.util.Collections.synchronizedList(new ArrayList<>());
+
+        @Override
+        protected ComponentName startService(Intent intent) {
+            starts.add(intent);
+            return super.startService(intent);
+        }
+    }
+
+    /** The launcher: an update sent for a provider reaches each of its placed widgets. */
+    @Implements(android.appwidget.AppWidgetManager.class)
+    public static class PhoneAppWidgetManager extends org.robolectric.shadows.ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, android.widget.RemoteViews views) {
+            android.widget.RemoteViews sent = new android.widget.RemoteViews(views); // as parcelled to the launcher
+            new android.os.Handler(Looper.getMainLooper()).post(() -> updateAppWidget(getAppWidgetIds(provider), sent));
+        }
+    }
+
+    /** The phone's location fix (-Dstart.location=LAT,LON) and bindService reaching the app's own services. */
+    private static void phone() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        String[] fix = System.getProperty("start.location", "").split(",");
+        if (fix.length == 2) {
+            android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.LOCATION_SERVICE);
+            for (String provider : new String[] { android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER }) {
+                android.location.Location l = new android.location.Location(provider);
+                l.setLatitude(Double.parseDouble(fix[0].trim()));
+                l.setLongitude(Double.parseDouble(fix[1].trim()));
+                l.setTime(System.currentTimeMillis());
+                shadowOf(lm).setProviderEnabled(provider, true);
+                shadowOf(lm).simulateLocation(l);
+            }
+            System.out.println("[start] location fix " + fix[0].trim() + "," + fix[1].trim());
+        }
+    }
+
+    /** Runs what the app started (created once, then each start in order); ends what was stopped or stopped itself. */
+    private void services() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (!PhoneInstrumentation.starts.isEmpty()) {
+            Intent start = PhoneInstrumentation.starts.remove(0);
+            ResolveInfo r = app.getPackageManager().resolveService(start, 0);
+            if (r == null || !app.getPackageName().equals(r.serviceInfo.packageName)) {
+                continue; // not one of the app's services
+            }
+            String name = r.serviceInfo.name;
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class)).create());
+                System.out.println("[start] service " + name.substring(name.lastIndexOf('.') + 1) + " created");
+            }
+            lastStart.put(name, ++startId);
+            services.get(name).withIntent(parcelled(start)).startCommand(0, startId);
+        }
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null;) {
+            ResolveInfo r = app.getPackageManager().resolveService(stop, 0);
+            if (r != null && services.containsKey(r.serviceInfo.name)) {
+                endService(r.serviceInfo.name);
+            }
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            org.robolectric.shadows.ShadowService s = shadowOf(services.get(name).get());
+            if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == lastStart.get(name))) {
+                endService(name);
+            }
+        }
+    }
+
+    private void endService(String name) {
+        services.remove(name).destroy();
+        System.out.println("[start] service " + name.substring(name.lastIndexOf('.') + 1) + " ended");
+    }
+
+    /** Fires each alarm the app set once as much app time has passed as it asked for; a repeating one is set again. */
+    private void alarms() {
+        long uptime = android.os.SystemClock.uptimeMillis();
+        long wall = System.currentTimeMillis();
+        ahead += Math.max(0, (uptime - lastUptime) - (wall - lastWall));
+        lastUptime = uptime;
+        lastWall = wall;
+        org.robolectric.shadows.ShadowAlarmManager am = shadowOf((android.app.AlarmManager) RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.ALARM_SERVICE));
+        List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> set = am.getScheduledAlarms();
+        aheadWhenSet.keySet().retainAll(set);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : set) {
+            long since = ahead - aheadWhenSet.computeIfAbsent(a, k -> ahead);
+            boolean elapsed = a.type == android.app.AlarmManager.ELAPSED_REALTIME || a.type == android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP;
+            if (a.getTriggerAtMs() <= (elapsed ? android.os.SystemClock.elapsedRealtime() : wall + since)) {
+                System.out.println("[start] alarm fires: " + (a.operation == null ? "a listener" : shadowOf(a.operation).getSavedIntent()));
+                am.fireAlarm(a);
+            }
+        }
+    }
+
+    /** The started screen's own copy of the intent, as the phone parcels it to the new screen (extras copied deeply). */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(p);
+            copy.setExtrasClassLoader(StartApp.class.getClassLoader());
+            return copy;
+        } finally {
+            p.recycle();
+        }
+    }
+
+    /** broadcast:ACTION?KEY=VALUE&...: what the system or another app sends. */
+    private static void broadcast(String what) throws Exception {
+        int q = what.indexOf('?');
+        Intent intent = new Intent(q < 0 ? what : what.substring(0, q));
+        for (String pair : q < 0 ? new String[0] : what.substring(q + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            intent.putExtra(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        System.out.println("[start] broadcast " + intent + " " + intent.getExtras());
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+    }
+
+    /**
+     * widget:CLASS: the launcher binds a widget of that provider (its layout and height from the provider's
+     * meta-data), sends it APPWIDGET_ENABLED and APPWIDGET_UPDATE, and shows it across a home-screen window.
+     */
+    private void placeWidget(String cls) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.res.XmlResourceParser xml = app.getPackageManager()
+                .getReceiverInfo(new ComponentName(app, cls), PackageManager.GET_META_DATA)
+                .loadXmlMetaData(app.getPackageManager(), android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+        }
+        android.content.res.TypedArray info = app.obtainStyledAttributes(android.util.Xml.asAttributeSet(xml),
+                new int[] { android.R.attr.minHeight, android.R.attr.initialLayout });
+        leaveHome();
+        org.robolectric.shadows.ShadowAppWidgetManager launcher = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        int id = launcher.createWidget(Class.forName(cls).asSubclass(android.appwidget.AppWidgetProvider.class), info.getResourceId(1, 0));
+        widgetClass = cls.substring(cls.lastIndexOf('.') + 1);
+        home = new android.widget.FrameLayout(app);
+        home.addView(launcher.getViewFor(id), ViewGroup.LayoutParams.MATCH_PARENT, info.getDimensionPixelSize(0, 0)); // the width of the screen
+        app.getSystemService(android.view.WindowManager.class).addView(home, new android.view.WindowManager.LayoutParams());
+        info.recycle();
+        System.out.println("[start] widget " + widgetClass + " placed, id " + id);
+    }
+
+    /** The home screen goes behind (a screen opens, or back): its window is closed. */
+    private void leaveHome() {
+        if (home != null) {
+            RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class).removeView(home);
+            home = null;
+        }
+    }
+
+    private View findInWidget(String what) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+        View v = id == 0 ? null : home.findViewById(id);
+        return v != null ? v : findText(home, what);
+    }
+
+    /** restart: every screen closes (the app's data and process stay), and the app is launched again. */
+    private void restart() throws Exception {
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            c.get().finish();
+            (top ? c.pause().stop() : c).destroy();
+            System.out.println("[start] closed " + c.get().getClass().getSimpleName());
+        }
+        open(launched);
     }
 
     // ---- the stand-in server
