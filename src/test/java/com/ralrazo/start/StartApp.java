@@ -493,6 +493,12 @@ public class StartApp {
     /** The phone's location fix (-Dstart.location=LAT,LON) and bindService reaching the app's own services. */
     private static void phone() {
         System.setProperty("robolectric.bindRealServices", "true");
+        // the phone is on Wi-Fi, and its network info names its type as a phone's does
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         String[] fix = System.getProperty("start.location", "").split(",");
         if (fix.length == 2) {
             android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
