@@ -7,21 +7,34 @@ import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +48,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,12 +66,19 @@ import java.util.concurrent.TimeUnit;
  * see the README). Robolectric creates the Application the manifest names; this launches the LAUNCHER
  * activity, or the activity class or intent action given in -Dstart.launch, then plays the steps of
  * -Dstart.steps (separated by ';'):
- *   tap:NAME       tap the view with that id name, else the visible view showing that text
+ *   tap:NAME       tap the view with that id name, else the visible view showing that text, else the
+ *                  first (or n-th: NAME#n) visible view of the class so named (e.g. WheelView#2)
  *   type:NAME=TEXT type TEXT into the text field with that id name (or the focused one if NAME is empty)
  *   back           press the back key
  *   wait:MS        let MS milliseconds of app time pass (timers, delayed posts, background work)
- * After the launch and after each step it prints the screen's visible texts and writes
- * target/screens/NN-step.png.
+ *   longtap:NAME   long-press the view (or the list/grid row) found as for tap:
+ *   drag:NAME=DX,DY drag a finger from the view's middle by DX,DY pixels (down, moves, up) over a short app time
+ *   pick:FILE      answer the front screen's pending request to a system screen (camera, gallery, chooser) with FILE
+ * Taps, typing and back go to the window in front: the newest showing dialog, else the newest showing popup
+ * window, else the screen; a tap in a row of a list or grid is that row's item click. -Dstart.launch may also
+ * name a View class (a library control that no screen holds): it is put into a bare screen.
+ * After the launch and after each step it prints the screen's visible texts and those of the window in front,
+ * the toasts and notifications posted meanwhile, and writes target/screens/NN-step.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,9 +193,13 @@ public class StartApp {
 
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
-        Intent intent = launchIntent(app, launch);
-        System.out.println("[start] launch " + intent);
-        open(intent);
+        if (isView(launch)) {
+            openView(launch);
+        } else {
+            Intent intent = launchIntent(app, launch);
+            System.out.println("[start] launch " + intent);
+            open(intent);
+        }
         settle(0);
         report("launch");
 
@@ -306,22 +333,18 @@ public class StartApp {
         if (step.equals("back")) {
             KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            front.dispatchKeyEvent(down);
-            front.dispatchKeyEvent(up);
+            window(front, true).dispatchKeyEvent(down);
+            window(front, true).dispatchKeyEvent(up);
             settle(0);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5).trim()));
         } else if (step.startsWith("tap:")) {
             String what = step.substring(4).trim();
-            View v = find(front, what);
+            View v = find(front, window(front, false), what);
             if (v == null) {
                 System.out.println("[start] nothing to tap: " + what);
             } else {
-                // as a finger does: the tap lands on the nearest clickable view holding it
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
+                touch(v, false);
                 settle(0);
             }
         } else if (step.startsWith("type:")) {
@@ -329,20 +352,37 @@ public class StartApp {
             int eq = rest.indexOf('=');
             String where = eq < 0 ? "" : rest.substring(0, eq).trim();
             String text = eq < 0 ? rest : rest.substring(eq + 1);
-            View v = where.isEmpty() ? front.getCurrentFocus() : find(front, where);
+            View v = where.isEmpty() ? window(front, true).findFocus() : find(front, window(front, false), where);
             if (v instanceof EditText) {
                 ((EditText) v).setText(text);
                 settle(0);
             } else {
                 System.out.println("[start] no text field to type into: " + where);
             }
+        } else if (step.startsWith("longtap:")) {
+            View v = find(front, window(front, false), step.substring(8).trim());
+            if (v == null) {
+                System.out.println("[start] nothing to long-press: " + step.substring(8));
+            } else {
+                touch(v, true);
+                settle(0);
+            }
+        } else if (step.startsWith("drag:")) {
+            String[] to = step.substring(step.indexOf('=') + 1).split(",");
+            View v = find(front, window(front, false), step.substring(5, step.indexOf('=')).trim());
+            if (v == null) {
+                System.out.println("[start] nothing to drag: " + step.substring(5));
+            } else {
+                drag(window(front, false), v, Float.parseFloat(to[0].trim()), Float.parseFloat(to[1].trim()));
+            }
+        } else if (step.startsWith("pick:")) {
+            pick(front, new File(step.substring(5).trim()));
         } else {
-            System.out.println("[start] unknown step (tap:, type:, back, wait:): " + step);
+            System.out.println("[start] unknown step (tap:, longtap:, type:, drag:, pick:, back, wait:): " + step);
         }
     }
 
-    private static View find(Activity a, String what) {
-        View root = a.getWindow().getDecorView();
+    private static View find(Activity a, View root, String what) {
         int id = a.getResources().getIdentifier(what, "id", a.getPackageName());
         if (id == 0) {
             id = a.getResources().getIdentifier(what, "id", "android");
@@ -353,14 +393,17 @@ public class StartApp {
                 return v;
             }
             // a tab's window is its own id space (findViewById stops at its decor view)
-            if (a instanceof ActivityGroup && ((ActivityGroup) a).getCurrentActivity() != null) {
+            if (root == a.getWindow().getDecorView() && a instanceof ActivityGroup
+                    && ((ActivityGroup) a).getCurrentActivity() != null) {
                 v = ((ActivityGroup) a).getCurrentActivity().findViewById(id);
                 if (v != null) {
                     return v;
                 }
             }
         }
-        return findText(root, what);
+        View v = findText(root, what);
+        return v != null || !what.matches("\\w+(#\\d+)?") ? v : findKind(root, what.split("#")[0],
+                new int[] {what.contains("#") ? Integer.parseInt(what.split("#")[1]) : 1});
     }
 
     private static View findText(View v, String text) {
@@ -396,10 +439,13 @@ public class StartApp {
         collectTexts(root, texts);
         System.out.println("[start] screen after '" + step + "': " + front.getClass().getSimpleName()
                 + " " + texts);
+        printInFront(front);
         int w = Math.max(1, root.getWidth());
         int h = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        drawWindowsOver(front, canvas);
         String name = String.format("%02d-%s.png", shot, step.replaceAll("[^A-Za-z0-9_]+", "_"));
         File out = new File(screens, name);
         try (FileOutputStream fo = new FileOutputStream(out)) {
@@ -424,6 +470,211 @@ public class StartApp {
                 collectTexts(g.getChildAt(i), out);
             }
         }
+    }
+
+    // ---- the screen in front: dialogs, popups, toasts, notifications; the finger: rows, long press, drags, picks
+
+    private int toastsSeen;
+    private final java.util.Map<Integer, Notification> notificationsSeen = new java.util.HashMap<>();
+
+    /**
+     * The windows over the front screen, lowest first: its showing popup windows (sub-windows of it or of its
+     * dialogs), then its showing dialogs (a dialog of a screen behind stays behind, as on the phone).
+     */
+    private static java.util.Map<View, String> windowsOver(Activity front) {
+        java.util.Map<View, String> dialogs = new java.util.LinkedHashMap<>();
+        List<android.os.IBinder> tokens = new ArrayList<>(List.of(front.getWindow().getDecorView().getWindowToken()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ownedBy(d.getContext(), front)) {
+                dialogs.remove(d.getWindow().getDecorView());
+                dialogs.put(d.getWindow().getDecorView(), d.getClass().getSimpleName());
+                tokens.add(d.getWindow().getDecorView().getWindowToken());
+            }
+        }
+        java.util.Map<View, String> over = new java.util.LinkedHashMap<>();
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+            if (v.isShown() && lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && tokens.contains(lp.token)) {
+                over.put(v, "popup window");
+            }
+        }
+        over.putAll(dialogs);
+        return over;
+    }
+
+    /** A dialog belongs to the screen (or tab of it) whose context it was made with; one made without a screen is the system's, over all. */
+    private static boolean ownedBy(Context c, Activity front) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        if (!(c instanceof Activity)) {
+            return true;
+        }
+        Activity a = (Activity) c;
+        while (a != null && a != front) {
+            a = a.getParent();
+        }
+        return a != null;
+    }
+
+    /**
+     * The window that taps, typing and back go to: the newest showing dialog, else the newest popup, else the
+     * screen; keys pass over a popup that takes no focus.
+     */
+    private static View window(Activity front, boolean keys) {
+        View top = front.getWindow().getDecorView();
+        for (View v : windowsOver(front).keySet()) {
+            if (!keys || (((WindowManager.LayoutParams) v.getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = v;
+            }
+        }
+        return top;
+    }
+
+    private void printInFront(Activity front) {
+        Application app = RuntimeEnvironment.getApplication();
+        View top = window(front, false);
+        if (top != front.getWindow().getDecorView()) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(top, texts);
+            System.out.println("[start] in front: " + windowsOver(front).get(top) + " " + texts);
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("[start] toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : shadowOf(nm).getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            if (notificationsSeen.put(posted.getId(), n) != n) {
+                CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+                System.out.println("[start] notification " + posted.getId() + ": " + (title == null ? n.tickerText : title)
+                        + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    /** Draws the popups and dialogs where the phone puts them (by their gravity and offsets), dimming what is behind a dialog that asks for it. */
+    private static void drawWindowsOver(Activity front, Canvas canvas) {
+        for (View v : windowsOver(front).keySet()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(lp.gravity, v.getWidth(), v.getHeight(),
+                    new android.graphics.Rect(0, 0, canvas.getWidth(), canvas.getHeight()), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            v.draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    /** The n-th shown view (left[0], from 1) of that class under v, for a view with neither id nor text: "WheelView#2". */
+    private static View findKind(View v, String kind, int[] left) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getClass().getSimpleName().equals(kind) && --left[0] == 0) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = findKind(((ViewGroup) v).getChildAt(i), kind, left);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap or long press on v: the nearest (long-)clickable view holding it takes it; in a list or grid row it is the row's item click. */
+    private static void touch(View v, boolean longPress) {
+        while (!(longPress ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                long id = list.getItemIdAtPosition(position);
+                if (!longPress) {
+                    list.performItemClick(v, position, id);
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, id);
+                }
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        if (longPress) {
+            v.performLongClick();
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** A finger put on v's middle and moved by dx,dy: down, ten moves over 200 ms of app time, a rest, up. */
+    private void drag(View window, View v, float dx, float dy) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float part = Math.min(i, 10) / 10f;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * part, y + dy * part, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+            ShadowLooper.idleMainLooper(i < 10 ? 20 : 60, TimeUnit.MILLISECONDS);
+        }
+        settle(0);
+    }
+
+    /** The phone's picker: the newest request for a result that no screen of the app answers (camera, gallery, chooser) gets file. */
+    private void pick(Activity front, File file) throws Exception {
+        ShadowActivity.IntentForResult asked = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(front).getNextStartedActivityForResult()) != null; ) {
+            if (r.requestCode >= 0 && r.intent.getComponent() == null) {
+                asked = r;
+            }
+        }
+        if (asked == null) {
+            System.out.println("[start] no screen waits for a pick");
+            return;
+        }
+        Intent to = Intent.ACTION_CHOOSER.equals(asked.intent.getAction())
+                ? asked.intent.getParcelableExtra(Intent.EXTRA_INTENT) : asked.intent;
+        Uri out = to.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out != null) { // the camera writes its picture where it is told (the app's card folders exist on the phone)
+            new File(out.getPath()).getParentFile().mkdirs();
+            java.nio.file.Files.copy(file.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.out.println("[start] " + to.getAction() + " answered with " + file);
+        // the main screen's tab asked (the phone routes the answer through the tab host to it)
+        Activity asker = front instanceof ActivityGroup && ((ActivityGroup) front).getCurrentActivity() != null
+                ? ((ActivityGroup) front).getCurrentActivity() : front;
+        shadowOf(asker).receiveResult(asked.intent, Activity.RESULT_OK,
+                out != null ? new Intent() : new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        settle(0);
+    }
+
+    private static boolean isView(String name) {
+        try {
+            return View.class.isAssignableFrom(Class.forName(name));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A library control that no screen of the app holds, put into a bare screen as a host app would. */
+    private void openView(String name) throws Exception {
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class);
+        stack.add(c);
+        c.setup();
+        c.get().setContentView((View) Class.forName(name).getConstructor(Context.class).newInstance(c.get()));
+        System.out.println("[start] opened " + name + " in a bare screen");
     }
 
     // ---- the stand-in server
