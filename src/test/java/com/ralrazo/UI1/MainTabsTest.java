@@ -73,6 +73,14 @@ public class MainTabsTest {
         assertTrue(main.isFinishing());
     }
 
+    /** The start-up check takes an optional update (no updateAtOnce) for what it is, so one dialog offers it, not two. */
+    @Test
+    public void anOptionalUpdateIsNotTakenForAForcedOne() {
+        com.ralrazo.CommData.UpgradeInfo info = new com.ralrazo.CommData.UpgradeInfo();
+        assertFalse(CalendarHelper.checkByName(app, info));
+        assertEquals(2, info.versionCode); // the answer was read
+    }
+
     @Test
     public void anAnswerToFeedbackFlagsTheMoreTab() throws Exception {
         UIMainActivity main = main().get();

@@ -37,6 +37,7 @@ public interface AlarmDataSource {
 	boolean postNotifySettings(String[] setting, String userId, StringBuffer errMessage);
 	boolean readLoadingInfo(ArrayList<LogoInfo> logos, ArrayList<BackgroudInfo> backgrounds);
 	boolean checkUpgrade(int appId, String cityCode, UpgradeInfo info);
+	/** The same check keyed by city name; true only when the answer asks for a forced update (the main screen's isForceVer). */
 	boolean checkUpgradeByName(int appId, String cityName, UpgradeInfo info);
 	/** The same upgrade check keyed by the device's analytics id (the forced-update check). */
 	boolean fetchUpgradeInfo(int appId, String cuid, UpgradeInfo info);

@@ -232,7 +232,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 		HttpRequest2 request = call(ACT_UPGRADE);
 		request.addParam("appid", appId);
 		request.addParam("cityname", cityName);
-		return readUpgrade(request, info);
+		return readUpgrade(request, info) && info.bUpdate == 1;
 	}
 
 	@Override
