@@ -191,6 +191,9 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // the native graphics' JNI tables are set up here, on the main thread, before the app's own threads
+        // race to set them up (a race that aborts the JVM: "Class not found: java/nio/FloatBuffer")
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
         String launch = System.getProperty("start.launch", "").trim();
         String steps = System.getProperty("start.steps", "").trim();
         screens = new File(System.getProperty("start.screens", "target/screens"));
