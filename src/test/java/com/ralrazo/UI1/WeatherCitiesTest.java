@@ -14,8 +14,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.calendar.db.FreshStores;
 import com.nd.calendar.almanac.GpsLocator;
@@ -30,6 +33,8 @@ import com.ralrazo.UI.R;
 import com.ralrazo.UI1.weather.UIWeatherHomeAty;
 import com.ralrazo.UI1.weather.WeatherHomeTest;
 import com.ralrazo.UI1.weather.WeatherManager;
+import com.ralrazo.UI1.weather.family.FamilyCityPopup;
+import com.ralrazo.UI1.weather.family.FamilyItem;
 import com.ralrazo.start.StartApp;
 
 import java.util.ArrayList;
@@ -194,6 +199,29 @@ public class WeatherCitiesTest {
         set.findViewById(R.id.back_to_glance_weather).performClick();
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals("最多只能添加30个城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Family: the family button opens the member panel for the first city; a member tapped there shows on the city's cell, while the panel is open and after 完成. */
+    @Test
+    public void aMemberLinkedInThePanelShowsOnItsCity() throws Exception {
+        save("101010100", "北京");
+        UIWeatherSetAty set = Robolectric.buildActivity(UIWeatherSetAty.class).setup().get();
+        settle(100);
+        set.findViewById(R.id.city_family).performClick();
+        GridView members = ((FamilyCityPopup) ReflectionHelpers.getField(set, "popupWindow")).getContentView().findViewById(R.id.family_grid);
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if ("老妈".equals(((FamilyItem) members.getAdapter().getItem(i)).city.getName())) {
+                members.performItemClick(null, i, members.getAdapter().getItemId(i));
+            }
+        }
+        settle(100);
+        View cell = set.gridView.getChildAt(0);
+        assertEquals("(老妈)", ((TextView) cell.findViewById(R.id.city_list_item_desc)).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.city_list_item_icon_moren1).getVisibility());
+        set.findViewById(R.id.weather_detail_done_btn).performClick();
+        settle(100);
+        cell = set.gridView.getChildAt(0);
+        assertEquals(View.VISIBLE, ((ViewGroup) cell.findViewById(R.id.city_list_icon_left)).getChildAt(0).getVisibility());
     }
 
     private static void save(String code, String name) {

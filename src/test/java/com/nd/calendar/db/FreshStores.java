@@ -14,6 +14,10 @@ public final class FreshStores {
         clear(ConfigHelper.class, "instance");
         try {
             clear(Class.forName("com.ralrazo.Control.WeatherBackgroundManager"), "instance");
+            // the family members read the hub's store through the first caller's app
+            Class<?> family = Class.forName("com.ralrazo.UI1.weather.family.FamilyCityManager");
+            clear(family, "instance");
+            clear(family, "context");
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

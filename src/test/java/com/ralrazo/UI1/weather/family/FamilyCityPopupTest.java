@@ -41,7 +41,7 @@ public class FamilyCityPopupTest {
     @Before
     public void fresh() throws Exception {
         FreshStores.reset();
-        for (Class<?> c : new Class<?>[] { FamilyCityManager.class, WeatherDataStore.class, WeatherPoster.class }) {
+        for (Class<?> c : new Class<?>[] { WeatherDataStore.class, WeatherPoster.class }) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
