@@ -13,7 +13,6 @@ import com.nd.commplatform.activity.GameDetail;
 import com.nd.commplatform.promot_obf.GameDatabase;
 import com.nd.commplatform.promot_obf.GameDetail2;
 import com.nd.commplatform.promot_obf.IdRes;
-import com.nd.commplatform.promot_obf.ModuleInitializer;
 import com.nd.commplatform.widget.GamePhotoGallery;
 import com.nd.commplatform.widget.NdGameListView;
 
@@ -32,8 +31,7 @@ public class GameDetailTest {
     @Before
     public void setUp() throws Exception {
         GameTestSupport.server();
-        ModuleInitializer.init(RuntimeEnvironment.getApplication());
-        GameDatabase.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.newProcess(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NdGameListView list = new NdGameListView(host);
         host.setContentView(list);

@@ -15,11 +15,9 @@ import android.widget.ListView;
 
 import com.nd.commplatform.promot_obf.DownloadManager2;
 import com.nd.commplatform.promot_obf.DownloadState2;
-import com.nd.commplatform.promot_obf.GameDatabase;
 import com.nd.commplatform.promot_obf.GameDownloadItem;
 import com.nd.commplatform.promot_obf.GameListAdapter;
 import com.nd.commplatform.promot_obf.IdRes;
-import com.nd.commplatform.promot_obf.ModuleInitializer;
 import com.nd.commplatform.widget.NdGameListView;
 
 import org.junit.Before;
@@ -50,8 +48,7 @@ public class GameDownloadTest {
     public void setUp() throws Exception {
         GameTestSupport.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ModuleInitializer.init(RuntimeEnvironment.getApplication());
-        GameDatabase.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.newProcess(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
         list = new NdGameListView(host);
         host.setContentView(list);

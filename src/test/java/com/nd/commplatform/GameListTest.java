@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.nd.commplatform.activity.GameDetail;
 import com.nd.commplatform.promot_obf.AdEntry;
-import com.nd.commplatform.promot_obf.GameDatabase;
 import com.nd.commplatform.promot_obf.GameListAdapter;
 import com.nd.commplatform.promot_obf.IdRes;
-import com.nd.commplatform.promot_obf.ModuleInitializer;
 import com.nd.commplatform.promot_obf.ServiceConfig;
 import com.nd.commplatform.widget.NdAdsView;
 import com.nd.commplatform.widget.NdGameListView;
@@ -43,9 +41,7 @@ public class GameListTest {
     public void setUp() throws Exception {
         GameTestSupport.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // A new process: the game center's one-time set-up sees this test's application.
-        ModuleInitializer.init(RuntimeEnvironment.getApplication());
-        GameDatabase.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.newProcess(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
