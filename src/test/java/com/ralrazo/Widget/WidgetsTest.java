@@ -69,8 +69,16 @@ public class WidgetsTest {
 	}
 
 	@Before
-	public void fresh() {
+	public void fresh() throws Exception {
 		FreshStores.reset();
+		// a widget's update thread lives on in its provider class: let an earlier test's end, and start this test's own
+		for (Class<?> provider : new Class<?>[] {CalendarOneWidgetProvider.class, CalendarTwoWidgetProvider.class,
+				WidgetProvider_5x1.class, WidgetProvider_5x2.class}) {
+			Thread earlier = org.robolectric.util.ReflectionHelpers.getStaticField(provider, "updateThread");
+			if (earlier != null)
+				earlier.join(10000);
+			org.robolectric.util.ReflectionHelpers.setStaticField(provider, "updateThread", null);
+		}
 		Screen.texts.clear();
 	}
 
