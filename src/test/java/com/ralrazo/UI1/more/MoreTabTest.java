@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.nd.android.update.DownloadService;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
+import com.nd.calendar.db.FreshStores;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.frame.SessionManager;
@@ -35,6 +36,7 @@ import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,11 @@ public class MoreTabTest {
     @BeforeClass
     public static void server() throws Exception {
         Class.forName("stubserver.StubServer").getMethod("start").invoke(null);
+    }
+
+    @Before
+    public void fresh() {
+        FreshStores.reset(); // this test's own settings store, none an earlier test wrote
     }
 
     @After

@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.UI1.AppConfigLoader;
 import com.ralrazo.UI1.R;
 
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class AppRaiseDialogTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StubServer.start();
+	}
+
+	@Before
+	public void fresh() {
+		FreshStores.reset(); // this test's own settings store, none an earlier test wrote
 	}
 
 	@Test

@@ -16,12 +16,14 @@ import android.widget.GridView;
 
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.UI1.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** Settings -> background: custom mode opens the picker, which picks from the gallery, applies and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSettingsTest {
+
+	@Before
+	public void fresh() {
+		FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+	}
 
 	@Test
 	public void customBackgroundIsPickedAppliedAndDeleted() throws Exception {

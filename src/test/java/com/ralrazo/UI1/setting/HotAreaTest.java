@@ -11,9 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.CommData.HotAreaAppInfo;
 import com.ralrazo.UI1.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Widget hot areas: a zone opens the picker; a preset picked there is stored and shown for the zone. */
 @RunWith(RobolectricTestRunner.class)
 public class HotAreaTest {
+
+	@Before
+	public void fresh() {
+		FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+	}
 
 	@Test
 	public void presetPickedForAZoneIsStoredAndShown() throws Exception {

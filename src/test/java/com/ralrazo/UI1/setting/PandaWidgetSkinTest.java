@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.UI.R;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 /** Panda widget skins: the download tab shows its list and is the tab the screen reopens on. */
 @RunWith(RobolectricTestRunner.class)
 public class PandaWidgetSkinTest {
+
+	@Before
+	public void fresh() {
+		FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+	}
 
 	@Test
 	public void chosenTabIsShownAndRemembered() {

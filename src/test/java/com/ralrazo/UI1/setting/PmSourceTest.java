@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Weather settings -> PM source: the first visit stores "us"; tapping the other row stores "gov". */
 @RunWith(RobolectricTestRunner.class)
 public class PmSourceTest {
+
+	@Before
+	public void fresh() {
+		FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+	}
 
 	@Test
 	public void tappedSourceIsStoredAndChecked() {

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.UI1.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** More -> settings: the hub shows the weather-bar state and each row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubTest {
+
+    @Before
+    public void fresh() {
+        FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+    }
 
     @Test
     public void hubRowsOpenTheirScreens() {

@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.UI1.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,11 @@ public class SettingNotificationsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    @Before
+    public void fresh() {
+        FreshStores.reset(); // this test's own store, not one an earlier test's screens wrote
     }
 
     @Test
@@ -57,7 +64,7 @@ public class SettingNotificationsTest {
     @Test
     public void weatherBarSwitchIsStoredAndShowsTheColourRow() {
         ConfigHelper config = ConfigHelper.getInstance(RuntimeEnvironment.getApplication());
-        config.putBoolean("show_notity_weather", false); // the store outlives a test
+        config.putBoolean("show_notity_weather", false);
         config.commit();
         UISettingNotifyBarWeather screen = Robolectric.buildActivity(UISettingNotifyBarWeather.class).setup().get();
         View colourRow = screen.findViewById(R.id.notify_bar_weather_color_row);

@@ -10,8 +10,10 @@ import android.view.KeyEvent;
 import android.widget.CheckBox;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Settings -> start tab, calendar and the help pages, tapped as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
+
+    @Before
+    public void fresh() {
+        FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+    }
 
     @Test
     public void startTabRowsStoreTheChosenTabUnderBegin() {

@@ -10,8 +10,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.ralrazo.UI1.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import thirdParty.WheelView.WheelView;
 /** Settings -> weather update: the time window picked on the wheels is stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingWeatherUpdateTest {
+
+    @Before
+    public void fresh() {
+        FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+    }
 
     @Test
     public void pickedTimeWindowIsStoredAndShown() {

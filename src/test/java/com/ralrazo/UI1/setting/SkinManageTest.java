@@ -8,9 +8,11 @@ import android.view.View;
 
 import com.nd.calendar.almanac2.AppVersion;
 import com.nd.calendar.core.ConfigHelper;
+import com.nd.calendar.db.FreshStores;
 import com.nd.hilauncherdev.ui.ThemeMainActivity;
 import com.ralrazo.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** More -> skin manage: the style radios, the dynamic and skin toggles store their choice; rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinManageTest {
+
+	@Before
+	public void fresh() {
+		FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+	}
 
 	@Test
 	public void rowsStoreChoicesAndOpenTheirScreens() {
