@@ -2,6 +2,7 @@ package com.ralrazo.scenelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -60,7 +61,8 @@ public class SceneUploadingActivityTest extends SceneTestBase {
         assertFalse(listed(ctx, text));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_resend).performClick();
-        ScenePostActivityTest.waitFor("resent scene not listed", () -> listed(ctx, text));
+        ScenePostActivityTest.waitFor("resend not ended", () -> !AvatarLoader.isBusy());
+        assertTrue(listed(ctx, text));
         assertFalse(SceneRepository.getInstance().hasPendingUploads(ctx));
     }
 }
