@@ -33,7 +33,7 @@ import stubserver.Call;
  *   GET  /scene/hot?citycode=&amp;sort=                 [scene] by hotscore (citycode 0: all)
  *   GET  /scene/city?citycode=&amp;ts=&amp;ft=             [scene] of the city, newest first, older than ts (s), ft per page
  *   GET  /scene/user_scenes?uid=&amp;ts=&amp;ft=          [scene] of the user, as above (30 per page)
- *   GET  /scene/topic_scenes?topic=&amp;count=         {pre_timestamp,total,data:[scene]}
+ *   GET  /scene/topic_scenes?topic=&amp;ts=&amp;count=     {pre_timestamp,total,data:[scene]}: newest first, older than ts, count a page
  *   GET  /scene/topic?id=  /scene/topics           topic / [topic with scene_num]
  *   GET  /scene/city_info?citycode=                {latest_scene_time:[{latest_time}]}
  *   GET  /scene/tags                               [{id,name,status}]
@@ -285,9 +285,13 @@ public class SceneArea implements Area {
             }
         }
         list.sort(Comparator.comparingLong((JsonObject s) -> -s.get("create_time").getAsLong()));
+        int total = list.size();
+        long ts = num(p, "ts");
+        list.removeIf(s -> ts > 0 && s.get("create_time").getAsLong() >= ts);
+        list = list.subList(0, Math.min(list.size(), num(p, "count") > 0 ? (int) num(p, "count") : 20));
         JsonObject o = new JsonObject();
         o.addProperty("pre_timestamp", list.isEmpty() ? 0 : list.get(list.size() - 1).get("create_time").getAsLong());
-        o.addProperty("total", list.size());
+        o.addProperty("total", total);
         o.add("data", array(list));
         call.json(o.toString());
     }

@@ -65,8 +65,8 @@ public class SceneApi {
 		return get("user_scenes", out, "uid", owner, "ts", timestamp, "ft", ft, "sign", sign);
 	}
 
-	public int loadTopicScenes(int topicId, long accountId, int count, int sceneNum, StringBuilder out) {
-		return get("topic_scenes", out, "topic", topicId, "uid", accountId, "count", count, "num", sceneNum);
+	public int loadTopicScenes(int topicId, long timestamp, int count, int sceneNum, StringBuilder out) {
+		return get("topic_scenes", out, "topic", topicId, "ts", timestamp, "count", count, "num", sceneNum);
 	}
 
 	public int loadTopics(long id, int flag, StringBuilder out) {
