@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -43,9 +42,8 @@ public class SceneTopicActivityTest {
         TopicDetailFragment fragment = (TopicDetailFragment) activity.getSupportFragmentManager()
                 .findFragmentById(com.ralrazo.UI1.R.id.TopicDetailFragment);
         long end = System.currentTimeMillis() + 30000;
-        // the first page, then the next while the list's end is in view, until a page comes empty
-        while (fragment.getAdapter().getScenes().isEmpty() || ReflectionHelpers.<Boolean>getField(fragment, "hasMore")) {
-            assertTrue("topic pages not loaded", System.currentTimeMillis() < end);
+        while (fragment.getAdapter().getScenes().isEmpty()) {
+            assertTrue("topic scenes not loaded", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

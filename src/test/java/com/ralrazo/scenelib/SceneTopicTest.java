@@ -45,5 +45,12 @@ public class SceneTopicTest {
         assertEquals("s1006", result.scenes.get(0).sceneId);
         assertEquals(20002L, result.scenes.get(0).createTime);
         assertEquals(1765000000L, result.cursor);
+
+        // the next page (the list's end in view) starts after the cursor: nothing older here
+        SceneListResult next = new SceneListResult();
+        next.scenes = new ArrayList<SceneInfo>();
+        assertEquals(0, SceneParser.getInstance().loadScenes(context, next, topics.get(0).topicId, result.cursor, 20, 3,
+                new StringBuilder()));
+        assertEquals(0, next.scenes.size());
     }
 }
