@@ -17,6 +17,9 @@ import com.ralrazo.Widget.render.DownloadTask;
 import com.ralrazo.Widget.render.SkinList;
 import com.ralrazo.loading.ImageLoader;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The widget skin manager: tab 0 lists the skin store's skins page by page (LoadPageThread, "load
  * more" at the end), tab 1 the store's skins that are on the device.
@@ -150,34 +153,46 @@ public class UIWidgetSkinMgrAty extends UIBaseAty {
 		}
 	}
 
-	/** One row per skin: its name, and its size or that it is on the device. */
+	/**
+	 * One row per skin: its name, and its size or that it is on the device. The list threads fill
+	 * the skins; the rows are the copy taken when the UI thread is told (notifyDataSetChanged).
+	 */
 	private class SkinAdapter extends BaseAdapter {
 		private final SkinList skins;
+		private List<DownloadTask> rows = new ArrayList<DownloadTask>();
 
 		SkinAdapter(SkinList skins) {
 			this.skins = skins;
 		}
 
 		@Override
+		public void notifyDataSetChanged() {
+			synchronized (skins) {
+				rows = new ArrayList<DownloadTask>(skins);
+			}
+			super.notifyDataSetChanged();
+		}
+
+		@Override
 		public int getCount() {
-			return skins.size();
+			return rows.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return skins.get(position);
+			return rows.get(position);
 		}
 
 		@Override
 		public long getItemId(int position) {
-			return skins.get(position).getSkinId();
+			return rows.get(position).getSkinId();
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View row = convertView != null ? convertView
 					: getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
-			DownloadTask skin = skins.get(position);
+			DownloadTask skin = rows.get(position);
 			((TextView) row.findViewById(android.R.id.text1)).setText(skin.getSubtitle());
 			((TextView) row.findViewById(android.R.id.text2)).setText(
 					skin.isDownloaded() ? getString(R.string.skin_task_downloaded) : skin.getSizeText());
