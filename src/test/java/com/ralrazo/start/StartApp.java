@@ -484,7 +484,7 @@ public class StartApp {
     }
 
     private static void collectTexts(View v, List<String> out) {
-        if (!v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) { // walked from a shown root: as isShown, and for a notification's own layout too
             return;
         }
         if (v instanceof TextView) {
@@ -780,6 +780,12 @@ public class StartApp {
             Notification n = posted.getNotification();
             if (notificationsSeen.put(posted.getId(), n) != n) {
                 CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+                if (title == null && n.contentView != null) { // the app's own layout: its texts, as the phone shows it
+                    List<String> texts = new ArrayList<>();
+                    collectTexts(n.contentView.apply(app, new android.widget.FrameLayout(app)), texts);
+                    System.out.println("[start] notification " + posted.getId() + ": " + texts);
+                    continue;
+                }
                 System.out.println("[start] notification " + posted.getId() + ": " + (title == null ? n.tickerText : title)
                         + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
