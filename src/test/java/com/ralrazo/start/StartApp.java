@@ -365,7 +365,7 @@ public class StartApp {
             settle(0);
         } else if (step.startsWith("tap:")) {
             String what = step.substring(4).trim();
-            View v = home != null ? findInWidget(what) : find(front, window(front, false), what);
+            View v = find(front, home != null ? home : window(front, false), what);
             if (v == null) {
                 System.out.println("[start] nothing to tap: " + what);
             } else {
@@ -681,13 +681,6 @@ public class StartApp {
             RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class).removeView(home);
             home = null;
         }
-    }
-
-    private View findInWidget(String what) {
-        Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-        View v = id == 0 ? null : home.findViewById(id);
-        return v != null ? v : findText(home, what);
     }
 
     /** restart: every screen closes (the app's data and process stay), and the app is launched again. */
