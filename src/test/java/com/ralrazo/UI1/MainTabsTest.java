@@ -15,6 +15,7 @@ import com.ralrazo.UI.R;
 import com.ralrazo.start.StartApp;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,10 @@ public class MainTabsTest {
         Class.forName("stubserver.StubServer").getMethod("start").invoke(null);
     }
 
+    @Before
     @After
-    public void tearDown() {
-        FreshStores.reset(); // the next test classes open their own stores and settings
+    public void fresh() {
+        FreshStores.reset(); // each test opens its own stores, settings and background hub, and leaves none to the next
     }
 
     /** UIWelcome opens main without an action on a plain start. */

@@ -1,6 +1,7 @@
 package com.ralrazo.Widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,15 +73,24 @@ public class WidgetsTest {
 	@Before
 	public void fresh() throws Exception {
 		FreshStores.reset();
-		// a widget's update thread lives on in its provider class: let an earlier test's end, and start this test's own
+		Screen.texts.clear();
+	}
+
+	/**
+	 * A widget's update thread lives on in its provider class and reads the stores through the hub: it ends
+	 * before the test does, so it cannot bind the next test's hub to this test's app.
+	 */
+	@After
+	public void endUpdateThreads() throws Exception {
 		for (Class<?> provider : new Class<?>[] {CalendarOneWidgetProvider.class, CalendarTwoWidgetProvider.class,
 				WidgetProvider_5x1.class, WidgetProvider_5x2.class}) {
-			Thread earlier = org.robolectric.util.ReflectionHelpers.getStaticField(provider, "updateThread");
-			if (earlier != null)
-				earlier.join(10000);
+			Thread thread = org.robolectric.util.ReflectionHelpers.getStaticField(provider, "updateThread");
+			if (thread != null)
+				thread.join(60000);
+			assertFalse(provider.getSimpleName() + "'s update thread still runs", thread != null && thread.isAlive());
 			org.robolectric.util.ReflectionHelpers.setStaticField(provider, "updateThread", null);
 		}
-		Screen.texts.clear();
+		FreshStores.reset();
 	}
 
 	private final Context ctx = RuntimeEnvironment.getApplication();

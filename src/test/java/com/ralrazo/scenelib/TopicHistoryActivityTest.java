@@ -39,5 +39,10 @@ public class TopicHistoryActivityTest {
         TopicListAdapter topics = (TopicListAdapter) list.getAdapter();
         assertEquals(2, topics.getCount());
         assertEquals("初雪", topics.getTopic(0).title);
+        // the list's end asks for the next page: that request (queued on the app's serial AsyncTask executor) ends
+        // before the test does
+        java.util.concurrent.FutureTask<Void> queued = new java.util.concurrent.FutureTask<Void>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        queued.get(30, java.util.concurrent.TimeUnit.SECONDS);
     }
 }

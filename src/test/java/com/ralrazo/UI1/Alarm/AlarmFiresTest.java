@@ -24,6 +24,7 @@ import com.ralrazo.UI1.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class AlarmFiresTest {
 	public void fresh() throws Exception {
 		com.nd.calendar.db.FreshStores.reset();
 		VoicePackJobTest.phoneWithCard();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		VoicePackJobTest.endAlarm();
 	}
 
 	/**

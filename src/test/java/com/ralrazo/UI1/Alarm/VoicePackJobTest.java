@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.Alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,31 @@ public class VoicePackJobTest {
 	public void fresh() throws Exception {
 		FreshStores.reset();
 		phoneWithCard();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		endAlarm();
+	}
+
+	/**
+	 * Stops the alarm's playing as its stop does, and waits for the alarm's threads (the clips' players, the
+	 * fade) to end: they read the receiver's shared players, and would play into, or stop, a later test's alarm.
+	 */
+	static void endAlarm() throws InterruptedException {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ralrazo.UI1.Alarm.AlarmReceivers")
+				.putExtra("fromAlarm", false).putExtra("isStop", true));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : t.getValue()) {
+				if (t.getKey() != Thread.currentThread()
+						&& frame.getClassName().startsWith(AlarmBroadcastReceiver.class.getPackage().getName() + ".")) {
+					t.getKey().join(15000);
+					assertFalse(t.getKey().getName() + " still plays", t.getKey().isAlive());
+					break;
+				}
+			}
+		}
 	}
 
 	/** A phone with its SD card in: the voice folder (fixed when the class loads) is this test's. */

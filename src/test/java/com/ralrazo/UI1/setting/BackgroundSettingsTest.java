@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +37,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class BackgroundSettingsTest {
 
 	@Before
+	@After
 	public void fresh() {
-		FreshStores.reset(); // this test's own settings store, none an earlier test wrote
+		// this test's own settings store, none an earlier test wrote; the custom background it sets (and its
+		// blur in the hub) is left to no later test
+		FreshStores.reset();
 	}
 
 	@Test
