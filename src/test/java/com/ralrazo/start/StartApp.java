@@ -82,7 +82,8 @@ import java.util.concurrent.TimeUnit;
  * window, else the screen; a tap in a row of a list or grid is that row's item click. -Dstart.launch may also
  * name a View class (a library control that no screen holds): it is put into a bare screen.
  * As the phone's system it runs the services the app starts or binds, fires the alarms it sets as app
- * time passes, and has the location fix of -Dstart.location=LAT,LON.
+ * time passes, has the location fix of -Dstart.location=LAT,LON, and gives a closing screen's result to the
+ * screen that started it for one.
  * After the launch and after each step it prints the screen's visible texts and those of the window in front,
  * the toasts and notifications posted meanwhile, and writes target/screens/NN-step.png.
  */
@@ -186,6 +187,8 @@ public class StartApp {
 
     /** the screens in the order they were opened; the last one is in front */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** the screens started for a result, with the screen that asked and its request: answered when they finish */
+    private final java.util.Map<ActivityController<? extends Activity>, Object[]> asked = new java.util.HashMap<>();
     private int shot;
     private File screens;
 
@@ -296,7 +299,12 @@ public class StartApp {
             boolean changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                Activity asker = PhoneInstrumentation.askers.remove(next);
+                int opened = stack.size();
                 open(next);
+                if (asker != null && stack.size() > opened) {
+                    asked.put(stack.get(stack.size() - 1), new Object[] { asker, next });
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -304,11 +312,15 @@ public class StartApp {
                 if (c.get().isFinishing()) {
                     System.out.println("[start] closed " + c.get().getClass().getSimpleName());
                     stack.remove(i);
+                    c.pause();
+                    Object[] request = asked.remove(c);
+                    if (request != null) { // the phone answers the screen that asked (a tab's through the tab host)
+                        shadowOf((Activity) request[0]).receiveResult((Intent) request[1], shadowOf(c.get()).getResultCode(),
+                                shadowOf(c.get()).getResultIntent());
+                    }
+                    c.stop().destroy();
                     if (i == stack.size() && !stack.isEmpty()) {
-                        c.pause().stop().destroy();
                         stack.get(stack.size() - 1).restart().resume().visible();
-                    } else {
-                        c.pause().stop().destroy();
                     }
                     changed = true;
                 }
@@ -525,6 +537,18 @@ public class StartApp {
     @Implements(android.app.Instrumentation.class)
     public static class PhoneInstrumentation extends org.robolectric.shadows.ShadowInstrumentation {
         static final List<Intent> starts = java.util.Collections.synchronizedList(new ArrayList<>());
+        /** the screen that asked for a result, by the intent it started */
+        static final java.util.Map<Intent, Activity> askers = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+
+        @Implementation
+        @Override
+        protected android.app.Instrumentation.ActivityResult execStartActivity(Context who, android.os.IBinder contextThread,
+                android.os.IBinder token, Activity target, Intent intent, int requestCode, Bundle options) {
+            if (requestCode >= 0 && target != null) {
+                askers.put(intent, target);
+            }
+            return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+        }
 
         @Override
         protected ComponentName startService(Intent intent) {

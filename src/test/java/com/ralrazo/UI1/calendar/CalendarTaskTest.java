@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,11 +17,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.db.FreshStores;
+import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.CommData.DateInfo;
 import com.nd.todo.task.entity.TaskCounts;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.huangli.HuangLiTestSupport;
+import com.ralrazo.UI1.huangli.UICalendarHuLiInfoAty;
 import com.ralrazo.UI1.huangli.data.CacheEntry;
 
 import org.junit.Before;
@@ -29,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import thirdParty.WheelView.WheelView;
 
@@ -158,6 +166,41 @@ public class CalendarTaskTest {
 
 		tasks.findViewById(R.id.CA_Detail_AddButton).performClick();
 		assertEquals(UICalendarSetTaskAty.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * From the almanac tab, 事项列表 opens the list and its 添加 saves two memos: both rows show in the
+	 * list's window. The background is the user's own screen-size photo (as the background settings save
+	 * it), which the list's title bar takes: the bar keeps its own height.
+	 */
+	@Test
+	public void twoMemosAddedFromTheAlmanacAreBothListed() throws Exception {
+		FreshStores.reset();
+		Application app = RuntimeEnvironment.getApplication();
+		File photo = new File(app.getFilesDir(), "bk.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ConfigHelper.getInstance(app).putInt("weather_bk_type", 2);
+		WeatherBackgroundManager.getInstance(app).saveBkSettings(photo.getPath(), true);
+
+		UICalendarHuLiInfoAty almanac = HuangLiTestSupport.launchTab();
+		almanac.findViewById(com.ralrazo.R.id.settings).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.ralrazo.R.id.popItem2).performClick();
+		ActivityController<UICalendarTaskListAty> tasks = Robolectric.buildActivity(UICalendarTaskListAty.class,
+				shadowOf(almanac).getNextStartedActivity()).setup();
+		for (String name : new String[] { "任务甲", "任务乙" }) {
+			tasks.get().findViewById(R.id.CA_Detail_AddButton).performClick();
+			UICalendarSetTaskAty set = open(UICalendarSetTaskAty.class, shadowOf(tasks.get()).getNextStartedActivity());
+			((EditText) set.findViewById(R.id.CA_T1_NameEditText)).setText(name);
+			set.findViewById(R.id.CA_T1_SaveButton).performClick();
+			tasks.pause().resume();
+			HuangLiTestSupport.idle(200);
+		}
+		ListView listView = (ListView) tasks.get().findViewById(R.id.CA_T6_listView);
+		assertEquals(2, listView.getChildCount());
+		assertEquals("任务乙 任务甲", rowText(listView, 0, com.ralrazo.R.id.todo_list_item_title) + " "
+				+ rowText(listView, 1, com.ralrazo.R.id.todo_list_item_title));
 	}
 
 	/**
