@@ -74,7 +74,9 @@ public class SharePopupWindow extends PopupWindow {
             return null;
         }
         try {
-            SharePopupWindow window = new SharePopupWindow(anchor.getContext(), target, content);
+            // a window's root view (its decor) has the application's context; the screen is that of its content
+            View screen = anchor == anchor.getRootView() ? anchor.findViewById(android.R.id.content) : anchor;
+            SharePopupWindow window = new SharePopupWindow(screen.getContext(), target, content);
             window.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
             return window;
         } catch (Exception e) {

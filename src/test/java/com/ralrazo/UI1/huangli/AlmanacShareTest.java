@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.nd.android.snsshare.SharePopupWindow;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The almanac tab: a day picked in the date sheet is shared (screenshot and text to ShareHelper); the sheet's 今天 goes back. */
+/** The almanac tab: a day picked in the date sheet is shared (screenshot and text to ShareHelper, 其他 the chooser); the sheet's 今天 goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacShareTest {
 
@@ -37,6 +38,9 @@ public class AlmanacShareTest {
         assertEquals("【黄历】2025/01/28  周二 腊月廿九 甲辰年 丁丑月 丁酉日 龙【宜】嫁娶 开市 入学 入宅 交易"
                 + "【忌】词讼 剃头 会友【冲】冲兔(卯酉相冲)【节气】6天后  立春", share.shareContent.text);
         assertEquals(aty.findViewById(R.id.main).getRootView().getWidth(), share.shareContent.image.getWidth());
+        // 其他: the system chooser, started from the screen (the anchor is the window's root)
+        share.getContentView().findViewById(R.id.libs_share_other).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
         aty.findViewById(R.id.today).performClick();
         aty.dateSheet.getContentView().findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton).performClick();
