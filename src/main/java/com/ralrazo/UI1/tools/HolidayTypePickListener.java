@@ -12,8 +12,9 @@ class HolidayTypePickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.activity.termPicker.dismiss();
-      // group is updated before queryYear is called with the picked name.
+      // The picked name is shown in the field, and group is updated before queryYear is called with it.
       this.activity.group = this.activity.termPicker.getSelectedGroup();
+      this.activity.setYearTitle(this.activity.termPicker.getSelectedName());
       this.activity.queryYear(this.activity.termPicker.getSelectedName());
    }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import thirdParty.WheelView.WheelView;
 
-/** Life tools -> holiday query: a year by its stem-branch name, a solar term, then the year's full list. */
+/** Life tools -> holiday query: a year by its stem-branch name, a solar term (shown in the field), then the year's full list. */
 @RunWith(RobolectricTestRunner.class)
 public class UIHolidayQueryAtyTest {
 
@@ -43,6 +43,7 @@ public class UIHolidayQueryAtyTest {
         turn(term.get(0), 1); // solar terms
         turn(term.get(1), 4); // 清明
         aty.termPicker.getContentView().findViewById(R.id.term_pick_ok).performClick();
+        assertEquals("清明", ((TextView) aty.findViewById(R.id.query_by_lunar)).getText().toString());
         assertEquals("2025年04月04日  周五", ((TextView) aty.findViewById(R.id.holiday_query_date)).getText().toString());
 
         // "所有" festivals of that year -> the detail screen lists them by date
