@@ -752,6 +752,7 @@ public class SceneArea implements Area {
             s.addProperty("weather_stat", 0);
             s.addProperty("approve_stat", 2);
             s.addProperty("topic", (int) num(p, "channel"));
+            s.addProperty("tags", p.get("tags") == null ? "[]" : p.get("tags"));
             s.addProperty("seed_likes", 0);
             s.addProperty("lon", num(p, "lon"));
             s.addProperty("lat", num(p, "lat"));

@@ -13,6 +13,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.calendar.db.FreshStores;
 import com.ralrazo.CommData.CityInfo;
@@ -21,18 +24,24 @@ import com.ralrazo.UI1.CalendarApp;
 import com.ralrazo.UI1.R;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.activity.ScenePostActivity;
+import com.ralrazo.scenelib.activity.sceneselect.TopicItem;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.common.AvatarLoader;
+import com.ralrazo.scenelib.data.SceneCache;
+import com.ralrazo.scenelib.data.SceneListTask;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.data.UploadManager;
 import com.ralrazo.scenelib.db.SceneDatabase;
 import com.nd.commplatform.frame.SdkCore;
 import com.nd.commplatform.frame.SessionManager;
+import com.ralrazo.scenelib.model.ChannelInfo;
 import com.ralrazo.scenelib.model.SceneInfo;
+import com.ralrazo.scenelib.model.TopicInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -48,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
+import stubserver.areas.SceneArea;
 
 /** A photo picked from the gallery is posted with its text and then listed among the user's scenes on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +130,11 @@ public class ScenePostActivityTest {
 
     /** A photo picked from the gallery, composed with the text at a GPS fix and sent (no camera shortcut). */
     static ScenePostActivity send(Context ctx, String text) throws Exception {
+        return send(compose(ctx), text);
+    }
+
+    /** The post screen for a photo picked from the gallery, located at a GPS fix. */
+    static ScenePostActivity compose(Context ctx) throws Exception {
         File photo = new File(CalendarApp.getImageCacheDir(ctx), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -136,7 +151,10 @@ public class ScenePostActivityTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    static ScenePostActivity send(ScenePostActivity activity, String text) throws Exception {
         ((EditText) activity.findViewById(R.id.scene_content)).setText(text);
         activity.findViewById(R.id.scene_btn_send).performClick();
         AlertDialog shortcut = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -162,5 +180,45 @@ public class ScenePostActivityTest {
         assertEquals(LoginManager.getInstance(ctx).getAccountId(),
                 city.stream().filter(s -> text.equals(s.url)).findFirst().get().createTime);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The topic and the tag picked in the post screen's panels (rows drawn from their own layouts) go to the server with the post. */
+    @Test
+    public void pickedTopicAndTagArePostedWithIt() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cityAndSignIn(ctx);
+        new SceneListTask(ctx).start(); // what the post button starts for a signed-in user
+        ArrayList<ChannelInfo> cached = new ArrayList<ChannelInfo>();
+        waitFor("tags not fetched", () -> {
+            SceneCache.getInstance(ctx).loadTags(cached);
+            return !cached.isEmpty();
+        });
+        ScenePostActivity activity = compose(ctx);
+
+        activity.findViewById(R.id.rbTopicType).performClick();
+        ListView topics = (ListView) activity.findViewById(R.id.topicList);
+        waitFor("topics not drawn", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return topics.getChildCount() > 1;
+        });
+        topics.performItemClick(topics.getChildAt(1), 1, 1);
+        TopicInfo topic = ((TopicItem) topics.getItemAtPosition(1)).topic;
+        assertEquals("#" + topic.title + "#", ((TextView) topics.getChildAt(1).findViewById(R.id.scene_topic_item_name)).getText().toString());
+
+        activity.findViewById(R.id.rbTagType).performClick();
+        GridView tags = (GridView) activity.findViewById(R.id.scene_tag_gridview);
+        waitFor("tags not drawn", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return tags.getChildCount() > 0;
+        });
+        tags.performItemClick(tags.getChildAt(0), 0, tags.getItemIdAtPosition(0));
+        String tag = ((ChannelInfo) tags.getItemAtPosition(0)).name;
+
+        String text = "初雪的故宫 " + System.nanoTime();
+        send(activity, text);
+        waitFor("scene not posted", () -> SceneArea.postedScenes().stream().anyMatch(s -> s.contains(text)));
+        JSONObject posted = new JSONObject(SceneArea.postedScenes().stream().filter(s -> s.contains(text)).findFirst().get());
+        assertEquals(topic.topicId, posted.getInt("topic"));
+        assertEquals("[\"" + tag + "\"]", posted.getString("tags"));
     }
 }

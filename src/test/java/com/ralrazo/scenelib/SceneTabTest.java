@@ -15,8 +15,12 @@ import com.ralrazo.scenelib.activity.SceneActivity;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.common.MessageType;
+import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.fragment.CityGridFragment;
+import com.ralrazo.scenelib.model.ChannelInfo;
 import com.ralrazo.start.StartApp;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -91,5 +95,20 @@ public class SceneTabTest extends SceneTestBase {
         View tab = main.findViewById(R.id.tab_scene);
         ScenePostActivityTest.waitFor("badge not shown", () -> tab.findViewById(R.id.id_flag_new_msg) instanceof TextView);
         assertEquals(String.valueOf(count), ((TextView) tab.findViewById(R.id.id_flag_new_msg)).getText().toString());
+    }
+
+    /** Signed in before the post button is tapped, the tap fetches the tags the post screen's tag panel shows. */
+    @Test
+    public void postButtonFetchesTheTagsForAUserAlreadySignedIn() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ScenePostActivityTest.cityAndSignIn(ctx);
+        SceneCache.getInstance(ctx).saveTags(ctx, new ArrayList<ChannelInfo>());
+        SceneActivity scene = sceneTab(main(ctx));
+        scene.findViewById(R.id.scene_post_button).performClick();
+        ArrayList<ChannelInfo> tags = new ArrayList<ChannelInfo>();
+        ScenePostActivityTest.waitFor("tags not fetched", () -> {
+            SceneCache.getInstance(ctx).loadTags(tags);
+            return !tags.isEmpty();
+        });
     }
 }

@@ -87,6 +87,7 @@ public class BaiduLocator implements BDLocationListener {
 				loc.city = location.l();
 				loc.district = location.i();
 				loc.street = location.m();
+				loc.address = location.n();
 				if (isValidLocation(loc)) {
 					callback.onLocationResult(loc);
 					success = true;

@@ -18,6 +18,7 @@ import com.ralrazo.UI1.CalendarApp;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.activity.ScenePostActivity;
 import com.ralrazo.scenelib.common.AvatarLoader;
+import com.ralrazo.scenelib.data.SceneListTask;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.request.NetworkUtil;
@@ -48,6 +49,7 @@ public abstract class BasePostFragment extends Fragment implements View.OnClickL
 			loginManager.login(getActivity(), new PostRequestCallback(this, loginManager), true);
 		} else {
 			onLoginSuccess();
+			new SceneListTask(getActivity()).start();
 		}
 	}
 

@@ -368,6 +368,7 @@ public class WebViewActivityForJS extends Activity implements
 		if (TextUtils.isEmpty(strNewTitle) && !TextUtils.isEmpty(pageTitle)) {
 			strNewTitle = pageTitle;
 		}
+		titleView.setText(strNewTitle);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setSavePassword(false);
