@@ -74,7 +74,9 @@ public class BackgroundSettingsTest {
 
 		// a built-in picture is applied from its menu; the local one is deleted from its menu
 		grid.performItemClick(null, 2, 2);
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		android.widget.ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals("应用", ((android.widget.TextView) menu.getAdapter().getView(0, null, menu)).getText().toString());
+		menu.performItemClick(null, 0, 0);
 		assertEquals("two", config.getStringOrDefault("MainBkPath", ""));
 		grid.performItemClick(null, 7, 7);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);

@@ -55,7 +55,10 @@ public class SettingScreensTest {
         UISettingCalendarAty aty = Robolectric.buildActivity(UISettingCalendarAty.class).setup().get();
         ConfigHelper config = ConfigHelper.getInstance(aty);
 
-        aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_week_on_layout).performClick();
+        // Week true puts Sunday first (the month grid's WeekHeader): its row says 周日
+        android.view.ViewGroup sunday = (android.view.ViewGroup) aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_week_on_layout);
+        assertEquals("周日", ((android.widget.TextView) sunday.getChildAt(0)).getText().toString());
+        sunday.performClick();
         assertTrue(config.getBoolean("Week", false));
         assertTrue(((CheckBox) aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_week_on_check)).isChecked());
         assertFalse(((CheckBox) aty.findViewById(com.ralrazo.UI1.R.id.setting_calendar_week_off_check)).isChecked());
