@@ -30,7 +30,8 @@ import stubserver.Call;
  *   their text colour ($color) taken from the id; ID.png: its preview, a picture of that colour.
  * - calendar.example/api/?act=319&appid=A&city=C: the app's upgrade check from settings "about",
  *   {Result:{versionCode,versionName,updateContent,size,fileUrl,iconUrl,updateTime,smartUpdateType}}
- *   from the app's row of data/libs/update_versions.tsv; the file is the update server's package.
+ *   from the app's row of data/libs/update_versions.tsv; the file is the update server's package;
+ *   smartUpdateType 5 (upgrade through the Baidu app store) when that store holds this version (BaiduStoreArea).
  * - calendar.example/api/?act=317 (POST {userid,warning,weather,family}): the notification switches;
  *   code 0, or code 1 for a missing user or a switch not "0"/"1".
  */
@@ -128,7 +129,8 @@ public class SettingsArea implements Area {
 			o.addProperty("iconUrl", "http://calendar.example/skins/icon.png");
 			o.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm")
 					.format(new Date(Call.dataFile("libs/update_versions.tsv").lastModified())));
-			o.addProperty("smartUpdateType", Integer.parseInt(r[4]));
+			String[] store = BaiduStoreArea.app(APP);
+			o.addProperty("smartUpdateType", store != null && store[1].equals(r[1]) ? 5 : Integer.parseInt(r[4]));
 			JsonObject answer = new JsonObject();
 			answer.add("Result", o);
 			call.json(answer.toString());

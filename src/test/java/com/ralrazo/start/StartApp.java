@@ -202,6 +202,9 @@ public class StartApp {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone with its SD card in
 
         Application app = RuntimeEnvironment.getApplication();
+        // the phone knows the app's signing certificate (Robolectric's own PackageInfo of the app carries none)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] { new android.content.pm.Signature(app.getPackageName().getBytes()) };
         System.out.println("[start] application " + app.getClass().getName());
         phone();
         if (isView(launch)) {
@@ -298,6 +301,8 @@ public class StartApp {
             if (next != null && next.getComponent() != null) {
                 open(next);
                 changed = true;
+            } else if (next != null) {
+                System.out.println("[start] handed to the phone: " + next.getAction() + " " + next.toUri(0)); // an outside screen: installer, browser, ...
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
