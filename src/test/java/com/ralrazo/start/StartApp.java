@@ -78,11 +78,14 @@ import java.util.concurrent.TimeUnit;
  *   widget:CLASS   place that provider's widget on the home screen (bound, enabled, updated): it is in front
  *                  until a screen opens (a tap: on it sends the view's click intent) or back leaves it
  *   restart        close every screen and launch the app again, keeping its data
+ *   notification:ID tap that notification in the shade: its content intent is sent (an auto-cancel one goes)
  * Taps, typing and back go to the window in front: the newest showing dialog, else the newest showing popup
  * window, else the screen; a tap in a row of a list or grid is that row's item click. -Dstart.launch may also
  * name a View class (a library control that no screen holds): it is put into a bare screen.
  * As the phone's system it runs the services the app starts or binds, fires the alarms it sets as app
- * time passes, and has the location fix of -Dstart.location=LAT,LON.
+ * time passes, and has the location fix of -Dstart.location=LAT,LON. A screen started for a result hands its result
+ * to the screen that asked when it closes; an intent that no screen of the app takes is another app's: it is printed
+ * (outside: action data type component extras, and a chooser's target), and no screen opens.
  * After the launch and after each step it prints the screen's visible texts and those of the window in front,
  * the toasts and notifications posted meanwhile, and writes target/screens/NN-step.png.
  */
@@ -90,7 +93,8 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi", shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class,
         StartApp.PhoneTabActivity.class, StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class,
-        StartApp.PhoneInstrumentation.class, StartApp.PhoneAppWidgetManager.class })
+        StartApp.PhoneInstrumentation.class, StartApp.PhoneAppWidgetManager.class, StartApp.PhoneEnvironment.class,
+        StartApp.PhoneBroadcastReceiver.class })
 public class StartApp {
 
     /**
@@ -186,6 +190,8 @@ public class StartApp {
 
     /** the screens in the order they were opened; the last one is in front */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** the screens opened for a result: the screen that asked and the intent it started them with */
+    private final java.util.Map<Activity, Object[]> forResult = new java.util.HashMap<>();
     private int shot;
     private File screens;
 
@@ -199,7 +205,6 @@ public class StartApp {
         screens = new File(System.getProperty("start.screens", "target/screens"));
         screens.mkdirs();
         startServer();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone with its SD card in
 
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
@@ -295,14 +300,31 @@ public class StartApp {
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
+            ComponentName own = next == null ? null : ownScreen(next);
+            Activity asker = next == null ? null : PhoneInstrumentation.askers.remove(next);
+            if (own != null) {
+                int before = stack.size();
+                open(new Intent(next).setComponent(own));
+                if (asker != null && stack.size() > before) {
+                    forResult.put(stack.get(stack.size() - 1).get(), new Object[] { asker, next });
+                }
                 changed = true;
+            } else if (next != null) { // another app's part: the phone hands it over, no screen of the app opens
+                System.out.println("[start] outside: " + describe(next));
+                Intent target = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                if (Intent.ACTION_CHOOSER.equals(next.getAction()) && target != null) {
+                    System.out.println("[start]   chooser target: " + describe(target));
+                }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
                     System.out.println("[start] closed " + c.get().getClass().getSimpleName());
+                    Object[] asked = forResult.remove(c.get()); // its result goes to the screen that asked for it
+                    if (asked != null) {
+                        shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], shadowOf(c.get()).getResultCode(),
+                                shadowOf(c.get()).getResultIntent());
+                    }
                     stack.remove(i);
                     if (i == stack.size() && !stack.isEmpty()) {
                         c.pause().stop().destroy();
@@ -318,6 +340,20 @@ public class StartApp {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The app's screen that takes the intent: the one it names in the app's package, else the manifest's match; null for another app's. */
+    private static ComponentName ownScreen(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() != null) {
+            return app.getPackageName().equals(intent.getComponent().getPackageName()) ? intent.getComponent() : null;
+        }
+        ResolveInfo r = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+        return r == null ? null : new ComponentName(app, r.activityInfo.name);
+    }
+
+    private static String describe(Intent i) {
+        return i.getAction() + " " + i.getData() + " " + i.getType() + " " + i.getComponent() + (i.getExtras() == null ? "" : " " + i.getExtras());
     }
 
     /** Lets ms of app time pass in 100 ms slices, following screens as they open and close. */
@@ -402,8 +438,20 @@ public class StartApp {
             }
         } else if (step.startsWith("pick:")) {
             pick(front, new File(step.substring(5).trim()));
+        } else if (step.startsWith("notification:")) { // a finger on it in the shade: its content intent is sent; an auto-cancel one goes
+            NotificationManager nm = (NotificationManager) front.getSystemService(Context.NOTIFICATION_SERVICE);
+            int id = Integer.parseInt(step.substring(13).trim());
+            for (StatusBarNotification posted : shadowOf(nm).getActiveNotifications()) {
+                if (posted.getId() == id && posted.getNotification().contentIntent != null) {
+                    posted.getNotification().contentIntent.send();
+                    if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                        nm.cancel(posted.getTag(), id);
+                    }
+                }
+            }
+            settle(0);
         } else {
-            System.out.println("[start] unknown step (tap:, longtap:, type:, drag:, pick:, back, wait:, broadcast:, widget:, restart): " + step);
+            System.out.println("[start] unknown step (tap:, longtap:, type:, drag:, pick:, notification:, back, wait:, broadcast:, widget:, restart): " + step);
         }
     }
 
@@ -487,6 +535,9 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) { // walked from a shown root: as isShown, and for a notification's own layout too
             return;
         }
+        if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) { // no page is drawn: its address
+            out.add("web page " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
@@ -525,11 +576,45 @@ public class StartApp {
     @Implements(android.app.Instrumentation.class)
     public static class PhoneInstrumentation extends org.robolectric.shadows.ShadowInstrumentation {
         static final List<Intent> starts = java.util.Collections.synchronizedList(new ArrayList<>());
+        /** the screen (or tab) that started each intent for a result */
+        static final java.util.Map<Intent, Activity> askers = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
 
         @Override
         protected ComponentName startService(Intent intent) {
             starts.add(intent);
             return super.startService(intent);
+        }
+
+        @Override
+        protected android.app.Instrumentation.ActivityResult execStartActivity(Context who, android.os.IBinder thread,
+                android.os.IBinder token, Activity target, Intent intent, int requestCode, Bundle options) {
+            if (requestCode >= 0 && target != null) {
+                askers.put(intent, target);
+            }
+            return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
+        }
+    }
+
+    /** The phone's SD card is in from its start: the Application makes its folders on it as it starts. */
+    @Implements(android.os.Environment.class)
+    public static class PhoneEnvironment extends org.robolectric.shadows.ShadowEnvironment {
+        @Implementation
+        protected static String getExternalStorageState() {
+            return android.os.Environment.MEDIA_MOUNTED;
+        }
+    }
+
+    /** An explicit broadcast (its intent names a receiver class) reaches that receiver only, not every one whose filter takes its action. */
+    @Implements(android.content.BroadcastReceiver.class)
+    public static class PhoneBroadcastReceiver extends org.robolectric.shadows.ShadowBroadcastReceiver {
+        @RealObject
+        private android.content.BroadcastReceiver me;
+
+        @Override
+        public void onReceive(Context context, Intent intent, java.util.concurrent.atomic.AtomicBoolean abort) {
+            if (intent.getComponent() == null || intent.getComponent().getClassName().equals(me.getClass().getName())) {
+                super.onReceive(context, intent, abort);
+            }
         }
     }
 
@@ -543,9 +628,25 @@ public class StartApp {
         }
     }
 
-    /** The phone's location fix (-Dstart.location=LAT,LON) and bindService reaching the app's own services. */
+    /**
+     * The phone: free space on its storage, the app installed (signed), a browser, the location fix
+     * (-Dstart.location=LAT,LON) and bindService reaching the app's own services.
+     */
     private static void phone() {
         System.setProperty("robolectric.bindRealServices", "true");
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 2 << 20, 1 << 20, 1 << 20); // 8 GB of 4 KB blocks, 4 GB free, data and card alike
+        Application app = RuntimeEnvironment.getApplication(); // installed, so signed (a stand-in certificate: its name's bytes)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] { new android.content.pm.Signature(app.getPackageName().getBytes()) };
+        // the phone's browser: package queries find it for web links (canResolve before a link opens)
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         // the phone is on Wi-Fi, and its network info names its type as a phone's does
         android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
@@ -769,8 +870,10 @@ public class StartApp {
             System.out.println("[start] toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.Set<Integer> shown = new java.util.HashSet<>();
         for (StatusBarNotification posted : shadowOf(nm).getActiveNotifications()) {
             Notification n = posted.getNotification();
+            shown.add(posted.getId());
             if (notificationsSeen.put(posted.getId(), n) != n) {
                 CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
                 if (title == null && n.contentView != null) { // the app's own layout: its texts, as the phone shows it
@@ -781,6 +884,12 @@ public class StartApp {
                 }
                 System.out.println("[start] notification " + posted.getId() + ": " + (title == null ? n.tickerText : title)
                         + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        for (Integer id : new ArrayList<>(notificationsSeen.keySet())) {
+            if (!shown.contains(id)) {
+                notificationsSeen.remove(id);
+                System.out.println("[start] notification " + id + " cancelled");
             }
         }
     }
