@@ -216,8 +216,8 @@ public class ScenePostActivityTest {
 
         String text = "初雪的故宫 " + System.nanoTime();
         send(activity, text);
-        waitFor("scene not posted", () -> SceneArea.postedScenes().stream().anyMatch(s -> s.contains(text)));
-        JSONObject posted = new JSONObject(SceneArea.postedScenes().stream().filter(s -> s.contains(text)).findFirst().get());
+        waitFor("scene not posted", () -> new ArrayList<>(SceneArea.postedScenes()).stream().anyMatch(s -> s.contains(text)));
+        JSONObject posted = new JSONObject(new ArrayList<>(SceneArea.postedScenes()).stream().filter(s -> s.contains(text)).findFirst().get());
         assertEquals(topic.topicId, posted.getInt("topic"));
         assertEquals("[\"" + tag + "\"]", posted.getString("tags"));
     }
