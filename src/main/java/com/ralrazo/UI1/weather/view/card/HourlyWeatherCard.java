@@ -67,8 +67,10 @@ public class HourlyWeatherCard extends BaseCard {
 		}
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		SunMoveView2 chart = new SunMoveView2(activity, entity, selected);
-		scroller.addView(chart, new ViewGroup.LayoutParams(entity.items.size() * (dm.widthPixels / 10),
-				dp(180)));
+		int width = entity.items.size() * (dm.widthPixels / 10);
+		// the scroller measures its child's width unbounded, so a plain view sizes by its minimum width
+		chart.setMinimumWidth(width);
+		scroller.addView(chart, new ViewGroup.LayoutParams(width, dp(180)));
 		rootView.setVisibility(android.view.View.VISIBLE);
 	}
 }
