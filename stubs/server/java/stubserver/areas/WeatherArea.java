@@ -18,8 +18,8 @@ import stubserver.weather.WeatherModel.Warning;
 
 /**
  * weather.example/api/: act=209 city at lat/lon, act=210 a city's weather cards, act=211 a city's
- * warnings; all computed by WeatherModel from data/weather/cities.tsv for the current day (act=211:
- * or the day of its date parameter).
+ * warnings; all computed by WeatherModel (the cities of the app's city table, with the climate
+ * normals of data/weather/cities.tsv) for the current day (act=211: or the day of its date parameter).
  */
 public class WeatherArea implements Area {
 
@@ -214,10 +214,10 @@ public class WeatherArea implements Area {
 			hMin = Math.min(hMin, ht);
 			boolean daytime = hour.getHour() >= 6 && hour.getHour() < 18;
 			JsonObject h = new JsonObject();
-			h.addProperty("type", 0);
-			h.addProperty("name", i == 0 ? "现在" : hour.getHour() + "时");
+			h.addProperty("type", 1); // an hour (2 sunrise, 3 sunset)
+			h.addProperty("name", hour.getHour() + ":00");
 			h.addProperty("temp", ht);
-			h.addProperty("climate", daytime ? hd.climateId : hd.nightId);
+			h.addProperty("climate", (daytime ? hd.climateId : hd.nightId) + 1); // the hourly chart counts from 1
 			h.addProperty("dayType", daytime ? 1 : 2);
 			h.addProperty("time", hour.format(STAMP));
 			hours.add(h);
@@ -244,10 +244,10 @@ public class WeatherArea implements Area {
 		card = card(500);
 		String advice = clothes(d);
 		JsonObject female = new JsonObject();
-		female.addProperty("clothes", advice);
-		female.addProperty("take", d.climateId >= 4 && d.climateId <= 10 ? "雨伞" : "水杯");
+		female.addProperty("clothes", WeatherDetailArea.picture(advice));
+		female.addProperty("take", WeatherDetailArea.picture(d.climateId >= 4 && d.climateId <= 10 ? "雨伞" : "水杯"));
 		JsonObject male = new JsonObject();
-		male.addProperty("clothes", advice);
+		male.addProperty("clothes", female.get("clothes").getAsString());
 		male.addProperty("take", female.get("take").getAsString());
 		card.add("female", female);
 		card.add("male", male);

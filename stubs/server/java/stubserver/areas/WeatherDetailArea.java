@@ -21,8 +21,9 @@ import stubserver.weather.WeatherModel.Day;
  * of the days around it, the asked day with content), act=214 the clothing tip (female and male
  * advice), act=215 a living index, act=216 the air quality, act=217 a page of news
  * (data/detail/news.tsv, 10 a page, all or one category), act=218 the information tabs (one per
- * category), act=219 the weather card's ad place (data/detail/ads.tsv), and
- * weather.example/news/N.html the article a news item opens. Weather from
+ * category), act=219 the weather card's ad place (data/detail/ads.tsv),
+ * weather.example/news/N.html the article a news item opens, and weather.example/tip/N.png the
+ * picture of a thing the clothing tip names. Weather from
  * WeatherModel for the city and today.
  */
 public class WeatherDetailArea implements Area {
@@ -91,6 +92,10 @@ public class WeatherDetailArea implements Area {
 	public boolean handle(Call call) throws IOException {
 		if (call.is(HOST, null, null) && call.path.startsWith("/news/") && call.path.endsWith(".html")) {
 			article(call);
+			return true;
+		}
+		if (call.is(HOST, null, null) && call.path.startsWith("/tip/") && call.path.endsWith(".png")) {
+			thingPicture(call);
 			return true;
 		}
 		if (!call.is(HOST, WeatherArea.PATH, null)) {
@@ -234,16 +239,47 @@ public class WeatherDetailArea implements Area {
 		return mean >= 26 ? "短袖" : mean >= 18 ? "长袖衬衫" : mean >= 10 ? "夹克外套" : mean >= 0 ? "棉衣" : "羽绒服";
 	}
 
-	/** act=214: the tip screen's data; female and male advice differ in what to wear over it. */
+	/** The things a clothing tip pictures; weather.example/tip/N.png is the picture of thing N. */
+	private static final String[] THINGS = { "短袖", "长袖衬衫", "夹克外套", "棉衣", "羽绒服", "雨伞", "水杯", "防晒霜" };
+	private static final int[] THING_COLOURS = { 0xf2a03d, 0x5b9bd5, 0x8a6d3b, 0x2e8be6, 0xc0504d, 0x4472c4, 0x70ad47, 0xffc000 };
+
+	/** The address of the picture of a thing of THINGS. */
+	static String picture(String thing) {
+		return "http://" + HOST + "/tip/" + java.util.Arrays.asList(THINGS).indexOf(thing) + ".png";
+	}
+
+	/** /tip/N.png: a plain 96x96 picture in thing N's colour. */
+	private static void thingPicture(Call call) throws IOException {
+		int n;
+		try {
+			n = Integer.parseInt(call.path.substring(5, call.path.length() - 4));
+		} catch (RuntimeException e) {
+			n = -1;
+		}
+		if (n < 0 || n >= THINGS.length) {
+			call.error(404, "no such picture");
+			return;
+		}
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = img.createGraphics();
+		g.setColor(new java.awt.Color(THING_COLOURS[n]));
+		g.fillRect(0, 0, 96, 96);
+		g.dispose();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "png", out);
+		call.reply(200, "image/png", out.toByteArray());
+	}
+
+	/** act=214: the tip screen's data; female and male advice differ in what to take along. */
 	private JsonObject tip(City c, Day d) {
 		String wear = clothes(d);
 		boolean wet = d.climateId >= 4;
 		JsonObject female = new JsonObject();
-		female.addProperty("clothes", wear + (d.high - d.low >= 10 ? "，加一条围巾" : "，配长裙或长裤"));
-		female.addProperty("take", wet ? "雨伞" : "防晒霜");
+		female.addProperty("clothes", picture(wear));
+		female.addProperty("take", picture(wet ? "雨伞" : "防晒霜"));
 		JsonObject male = new JsonObject();
-		male.addProperty("clothes", wear + (d.high - d.low >= 10 ? "，早晚加外套" : "，配长裤"));
-		male.addProperty("take", wet ? "雨伞" : "水杯");
+		male.addProperty("clothes", picture(wear));
+		male.addProperty("take", picture(wet ? "雨伞" : "水杯"));
 		JsonObject tpl = new JsonObject();
 		tpl.addProperty("raw", c.name + "今天" + d.climate + "，" + d.low + "~" + d.high + "°，宜穿" + wear);
 		JsonArray cfg = new JsonArray();
