@@ -16,9 +16,9 @@ import stubserver.weather.WeatherModel.City;
 import stubserver.weather.WeatherModel.Day;
 
 /**
- * The weather tab's city calls: api.example/api/?act=107&word=W searches the cities of
- * data/weather/cities.tsv by name; weather.example/api/?act=212 (PATCH {"new":[{city,cityName,
- * family[{name,id}]}]}) takes the family members linked to the user's cities and answers the
+ * The weather tab's city calls: api.example/api/?act=107&word=W searches the cities of the app's
+ * city table by name (see WeatherModel; tip: 中国 or the country abroad);
+ * weather.example/api/?act=212 (PATCH {"new":[{city,cityName,family[{name,id}]}]}) takes the family members linked to the user's cities and answers the
  * family tip of the first city that has members, computed from that city's weather today;
  * weather.example/bg/... the weather backgrounds (see background).
  */
@@ -147,7 +147,7 @@ public class WeatherCityArea implements Area {
 		}
 	}
 
-	/** {"items":[{name,id,tip}]}: the cities whose name contains the word (tip: the country). */
+	/** {"items":[{name,id,tip}]}: the cities whose name contains the word (tip: 中国 or the country abroad). */
 	private void search(Call call) throws IOException {
 		String word = call.param("word");
 		if (word == null || word.trim().isEmpty()) {
@@ -155,14 +155,12 @@ public class WeatherCityArea implements Area {
 			return;
 		}
 		JsonArray items = new JsonArray();
-		for (String[] r : Call.rows("weather/cities.tsv")) {
-			if (r[1].contains(word.trim())) {
-				JsonObject o = new JsonObject();
-				o.addProperty("name", r[1]);
-				o.addProperty("id", r[0]);
-				o.addProperty("tip", "中国");
-				items.add(o);
-			}
+		for (String[] r : model.search(word.trim())) {
+			JsonObject o = new JsonObject();
+			o.addProperty("name", r[1]);
+			o.addProperty("id", r[0]);
+			o.addProperty("tip", r[0].startsWith("101") ? "中国" : r[2]);
+			items.add(o);
 		}
 		JsonObject root = new JsonObject();
 		root.add("items", items);

@@ -1,18 +1,29 @@
 package stubserver.weather;
 
+import java.io.File;
 import java.io.IOException;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
+import org.sqlite.SQLiteConfig;
+
 import stubserver.Call;
+import stubserver.StubServer;
 
 /**
  * The weather of the cities in data/weather/cities.tsv, computed for any day from each city's monthly
- * climate normals: the same city and day always give the same weather.
+ * climate normals: the same city and day always give the same weather. The other cities of the app's
+ * own city table (the city table of its bundled src/main/res/raw/almanac_notify_center_zh_cn.db) take
+ * the normals of the known city nearest to their province's capital (data/weather/provinces.tsv).
  */
 public class WeatherModel {
 
@@ -35,6 +46,12 @@ public class WeatherModel {
 	private static final String[] DIRS = { "北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风" };
 
 	private final List<City> cities = new ArrayList<City>();
+	/** The app's city table below its provinces: {code, name, province, parent}, in table order. */
+	private final List<String[]> table = new ArrayList<String[]>();
+	/** Each level-1 code of the table (a province or a country) to the latitude and longitude of its capital. */
+	private final Map<String, double[]> capitals = new HashMap<String, double[]>();
+	/** The table's level-1 codes by the codes of its other rows. */
+	private final Map<String, String> provinceOf = new HashMap<String, String>();
 
 	public WeatherModel() throws IOException {
 		for (String[] r : Call.rows("weather/cities.tsv")) {
@@ -49,6 +66,42 @@ public class WeatherModel {
 			c.wetDays = ints(r[7]);
 			cities.add(c);
 		}
+		for (String[] r : Call.rows("weather/provinces.tsv")) {
+			capitals.put(r[0], new double[] { Double.parseDouble(r[2]), Double.parseDouble(r[3]) });
+		}
+		File db = new File(StubServer.dataDir(), "../../../src/main/res/raw/almanac_notify_center_zh_cn.db");
+		SQLiteConfig config = new SQLiteConfig();
+		config.setReadOnly(true);
+		Map<String, String> parents = new HashMap<String, String>();
+		try (Connection con = config.createConnection("jdbc:sqlite:" + db.getPath());
+				ResultSet rs = con.createStatement().executeQuery("SELECT code, name, prov, level, parent FROM city ORDER BY id")) {
+			while (rs.next()) {
+				if (rs.getInt(4) > 1) {
+					table.add(new String[] { rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(5) });
+					parents.putIfAbsent(rs.getString(1), rs.getString(5)); // a code given twice (亚龙湾 and 三亚): its first row
+				}
+			}
+		} catch (SQLException e) {
+			throw new IOException("city table of " + db + ": " + e, e);
+		}
+		for (String code : parents.keySet()) {
+			String p = code;
+			while (parents.containsKey(p)) {
+				p = parents.get(p);
+			}
+			provinceOf.put(code, p);
+		}
+	}
+
+	/** The rows {code, name, province, parent} of the app's city table whose name contains word. */
+	public List<String[]> search(String word) {
+		List<String[]> found = new ArrayList<String[]>();
+		for (String[] r : table) {
+			if (r[1].contains(word)) {
+				found.add(r);
+			}
+		}
+		return found;
 	}
 
 	private static int[] ints(String csv) {
@@ -63,6 +116,22 @@ public class WeatherModel {
 	public City city(String id) {
 		for (City c : cities) {
 			if (c.id.equals(id)) {
+				return c;
+			}
+		}
+		for (String[] r : table) {
+			double[] at = r[0].equals(id) ? capitals.get(provinceOf.get(id)) : null;
+			if (at != null) {
+				City near = nearest(at[0], at[1]);
+				City c = new City();
+				c.id = id;
+				c.name = r[1];
+				c.lat = at[0];
+				c.lon = at[1];
+				c.humidity = near.humidity;
+				c.highs = near.highs;
+				c.lows = near.lows;
+				c.wetDays = near.wetDays;
 				return c;
 			}
 		}

@@ -23,8 +23,10 @@ import android.widget.TextView;
 import com.nd.calendar.db.FreshStores;
 import com.nd.calendar.almanac.GpsLocator;
 import com.ralrazo.CommData.CityInfo;
+import com.ralrazo.CommData.CityStruct;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.CommData.SearchInfo;
+import com.ralrazo.Control.CityListAdapter;
 import com.ralrazo.Control.UpdateWeatherService;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Control.WeatherUpdater;
@@ -175,6 +177,31 @@ public class WeatherCitiesTest {
         assertEquals("杭州", set.cityList.get(0).getCityName());
         assertEquals(List.of("杭州"), storedNames());
         assertEquals(2, set.cityList.get(0).getFromGps());
+    }
+
+    /**
+     * A hot city the stand-in has no climate normals for (天津, of the app's city table): picked in the add
+     * dialog's grid, it is stored and the update service loads its weather (act=210) like any other city's.
+     */
+    @Test
+    public void hotCityOutsideTheKnownClimatesLoads() throws Exception {
+        new GpsLocator(RuntimeEnvironment.getApplication()).setGpsEnabled(false);
+        UIWeatherSetAty set = Robolectric.buildActivity(UIWeatherSetAty.class).setup().get();
+        set.findViewById(R.id.back_to_glance_weather).performClick();
+        GridView hot = ShadowDialog.getLatestDialog().findViewById(R.id.grid_city);
+        List<CityStruct> hotCities = ((CityListAdapter) hot.getAdapter()).getCities();
+        for (int i = 0; i < hotCities.size(); i++) {
+            if ("天津".equals(hotCities.get(i).getName())) {
+                hot.performItemClick(hot.getChildAt(i), i, i);
+            }
+        }
+        runUpdateService();
+        settle(3000);
+        List<CityWeatherInfo> cities = new ArrayList<>();
+        WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).getWeatherStore()
+                .loadCities(RuntimeEnvironment.getApplication(), cities);
+        assertEquals("101030100", cities.get(0).getCityCode());
+        assertTrue(cities.get(0).getTemperature(), cities.get(0).getTemperature().matches("-?\\d+°?"));
     }
 
     /**
