@@ -45,8 +45,11 @@ public class DayDetailTest {
 		}
 	}
 
-	@Test
-	public void tomorrowOpensItsTabAmongTheDays() throws Exception {
+	/** 北京's days, as the days card shows them. */
+	DaysWeatherEntity days;
+
+	/** Taps day i of the days card built from 北京's weather and opens the detail it starts, loaded. */
+	WeatherDetailActivity openDay(int i) throws Exception {
 		FreshStores.reset();
 		StringBuffer json = new StringBuffer();
 		new HolidayClient(RuntimeEnvironment.getApplication()).requestWeather("101010100", false, "北京", json);
@@ -54,7 +57,6 @@ public class DayDetailTest {
 		city.cityCode = "101010100";
 		city.cityName = "北京";
 		WeatherManager.parseWeatherItems(RuntimeEnvironment.getApplication(), city, json.toString());
-		DaysWeatherEntity days = null;
 		for (BaseWeatherEntity e : city.entities) {
 			if (e instanceof DaysWeatherEntity) {
 				days = (DaysWeatherEntity) e;
@@ -65,15 +67,21 @@ public class DayDetailTest {
 		DaysCard card = new DaysCard(home, "北京", new FrameLayout(home));
 		card.setData(days, "101010100");
 		Button[] buttons = ReflectionHelpers.getField(card.daysController, "itemButtons");
-		buttons[2].performClick();
+		buttons[i].performClick();
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(WeatherDetailActivity.class.getName(), opened.getComponent().getClassName());
 
 		WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, opened).setup().get();
-		for (int i = 0; i < 100 && detail.isLoading(); i++) {
+		for (int t = 0; t < 100 && detail.isLoading(); t++) {
 			settle(20);
 		}
 		settle(300);
+		return detail;
+	}
+
+	@Test
+	public void tomorrowOpensItsTabAmongTheDays() throws Exception {
+		WeatherDetailActivity detail = openDay(2);
 		assertEquals(days.future.items.size(), detail.mPagerAdapter.getCount());
 		assertEquals(2, detail.mPagerAdapter.getSelectedPosition());
 		assertEquals("明天", ((TextView) detail.indicator.a(2).findViewById(R.id.date_name)).getText().toString());
@@ -86,5 +94,14 @@ public class DayDetailTest {
 				.startsWith(tomorrow.climate.name));
 		// the second row of values, then the news: its title card and two items
 		assertEquals(4, ((android.view.ViewGroup) page.getView().findViewById(R.id.card_container)).getChildCount());
+	}
+
+	/** A later day scrolls the tab strip; the date label, laid over the pages, follows its tab (it threw ClassCastException). */
+	@Test
+	public void aLaterDayScrollsTheTabsWithTheLabelUnderItsTab() throws Exception {
+		WeatherDetailActivity detail = openDay(5);
+		assertEquals(5, detail.mPagerAdapter.getSelectedPosition());
+		assertEquals(5, detail.indicator.b());
+		assertEquals(detail.indicator.a(5).getWidth(), detail._tv_date_ex.getLayoutParams().width);
 	}
 }
