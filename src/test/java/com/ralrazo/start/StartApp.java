@@ -426,22 +426,24 @@ public class StartApp {
                 }
             }
         }
-        View v = findText(root, what);
-        return v != null || !what.matches("\\w+(#\\d+)?") ? v : findKind(root, what.split("#")[0],
-                new int[] {what.contains("#") ? Integer.parseInt(what.split("#")[1]) : 1});
+        // "NAME#N": the N-th shown view with that text (or, for a class name, of that class)
+        String[] nth = what.split("#(?=\\d+$)");
+        int n = nth.length > 1 ? Integer.parseInt(nth[1]) : 1;
+        View v = findText(root, nth[0], new int[] {n});
+        return v != null || !what.matches("\\w+(#\\d+)?") ? v : findKind(root, nth[0], new int[] {n});
     }
 
-    private static View findText(View v, String text) {
+    private static View findText(View v, String text, int[] left) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && --left[0] == 0) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findText(g.getChildAt(i), text);
+                View r = findText(g.getChildAt(i), text, left);
                 if (r != null) {
                     return r;
                 }

@@ -71,10 +71,10 @@ class CityTableStore implements CityStructStore {
         return read(vCityStruct, COLUMNS + "WHERE name=? ORDER BY level, id", name) > 0;
     }
 
-    /** The entries one level below the code: a province's cities, a city's districts, a country's cities. */
+    /** The entries one level below the code: a province's cities, a city's places (the city itself first, then its districts), a country's cities. */
     @Override
     public int findCitiesInFile(String code, Vector<CityStruct> vCityStruct) {
-        return read(vCityStruct, COLUMNS + "WHERE parent=? ORDER BY id", code);
+        return read(vCityStruct, COLUMNS + "WHERE parent=? OR (code=? AND level=2) ORDER BY level, id", code, code);
     }
 
     /** The entry with exactly this code. */

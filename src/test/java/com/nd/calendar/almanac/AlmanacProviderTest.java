@@ -125,7 +125,8 @@ public class AlmanacProviderTest {
         assertEquals("101280101", guangzhou.getCode());
         Vector<CityStruct> districts = new Vector<CityStruct>();
         almanac.findCitiesInFile(guangzhou.getCode(), districts);
-        assertEquals("番禺", districts.get(0).getName());
+        assertEquals("广州", districts.get(0).getName());
+        assertEquals("番禺", districts.get(1).getName());
         assertEquals(1, almanac.findDistrictCities("海淀", new Vector<CityStruct>()));
         assertEquals(0, almanac.findCitiesByName(" ", new Vector<CityStruct>()));
         Vector<CityStruct> provinces = new Vector<CityStruct>();
