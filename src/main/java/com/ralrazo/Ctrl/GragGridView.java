@@ -129,6 +129,7 @@ public class GragGridView extends GridView {
 		}
 		case MotionEvent.ACTION_UP:
 			if (adapter != null) {
+				adapter.mDragPosition = -1;
 				adapter.sendMoveMessage(dragStart, dragCurrent);
 			}
 			resetState();
