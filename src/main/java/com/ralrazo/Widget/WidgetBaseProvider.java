@@ -61,15 +61,17 @@ public abstract class WidgetBaseProvider extends AppWidgetProvider {
 	}
 
 	/**
-	 * Only the two 4x widgets are checked and refreshed here; 5x flags are ignored. Returns
-	 * whether either 4x widget was flagged enabled.
+	 * Refreshes each widget type flagged enabled (4x1, 4x2, 5x1, 5x2). Returns whether any of
+	 * them was flagged enabled.
 	 */
 	public static boolean refreshWidgets(Context context, int refAction) {
 		SharedPreferences pref = WidgetHelper.getWidgetPrefs(context,
 				"widgeFileName");
 		int widgeTwoServer = pref.getInt("widgeTwoServer", 0);
 		int widgeOneServer = pref.getInt("widgeOneServer", 0);
-		boolean requestUpdate = widgeTwoServer != 0 || widgeOneServer != 0;
+		int widget5x1Server = pref.getInt("widget5x1Server", 0);
+		int widget5x2Server = pref.getInt("widget5x2Server", 0);
+		boolean requestUpdate = widgeTwoServer != 0 || widgeOneServer != 0 || widget5x1Server != 0 || widget5x2Server != 0;
 		if (requestUpdate) {
 
 			long currentTime = System.currentTimeMillis();
@@ -89,20 +91,22 @@ public abstract class WidgetBaseProvider extends AppWidgetProvider {
 			}
 			lastUpdateTime = currentTime;
 
-			if (widgeTwoServer != 0) {
-				WidgetHelper.sendRefreshToClass(context, refAction,
-						CalendarTwoWidgetProvider.class);
-				// widgetSizes[0] ("4x1") is reported for the Two provider and widgetSizes[1]
-				// ("4x2") for the One provider, matching the serverPrefKeys order.
-				WidgetHelper.reportWidgetSize(context, widgetSizes[0]);
-			}
-			if (widgeOneServer != 0) {
-				WidgetHelper.sendRefreshToClass(context, refAction,
-						CalendarOneWidgetProvider.class);
-				WidgetHelper.reportWidgetSize(context, widgetSizes[1]);
-			}
+			// widgetSizes[0] ("4x1") is reported for the Two provider and widgetSizes[1]
+			// ("4x2") for the One provider, matching the serverPrefKeys order.
+			refreshType(context, refAction, widgeTwoServer, CalendarTwoWidgetProvider.class, widgetSizes[0]);
+			refreshType(context, refAction, widgeOneServer, CalendarOneWidgetProvider.class, widgetSizes[1]);
+			refreshType(context, refAction, widget5x1Server, WidgetProvider_5x1.class, widgetSizes[2]);
+			refreshType(context, refAction, widget5x2Server, WidgetProvider_5x2.class, widgetSizes[3]);
 		}
 		return requestUpdate;
+	}
+
+	/** Sends the refresh to a widget class flagged enabled and reports its size. */
+	private static void refreshType(Context context, int refAction, int enabled, Class<?> widgetClass, String size) {
+		if (enabled != 0) {
+			WidgetHelper.sendRefreshToClass(context, refAction, widgetClass);
+			WidgetHelper.reportWidgetSize(context, size);
+		}
 	}
 
 	/**
