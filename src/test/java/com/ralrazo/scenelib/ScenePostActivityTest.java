@@ -218,6 +218,7 @@ public class ScenePostActivityTest {
         send(activity, text);
         waitFor("scene not posted", () -> new ArrayList<>(SceneArea.postedScenes()).stream().anyMatch(s -> s.contains(text)));
         JSONObject posted = new JSONObject(new ArrayList<>(SceneArea.postedScenes()).stream().filter(s -> s.contains(text)).findFirst().get());
+        SceneArea.deleted().put(posted.getString("id"), true); // the topic's count and list stay as the server's data gives them for the other tests
         assertEquals(topic.topicId, posted.getInt("topic"));
         assertEquals("[\"" + tag + "\"]", posted.getString("tags"));
     }
