@@ -57,7 +57,8 @@ public class DayPageToolsTest {
         DateInfo day = page.date;
         assertEquals(day.year + "年" + day.month + "月" + day.day + "日", text(root, R.id.shichen_date));
         StringBuilder pillars = new StringBuilder();
-        for (String hour : CalendarUtil.getInstance().getShichenLuck(CalendarUtil.getInstance().getDayStart(day))) {
+        for (String hour : CalendarUtil.getInstance().getShichenLuck(
+                CalendarUtil.getInstance().getDayStart(CalendarUtil.getInstance().getHuangLiDate(day))) /* from 23:00, the next day's */) {
             pillars.append(hour.substring(0, 2)).append(' ');
         }
         assertEquals(pillars.toString(), texts(root, R.id.item_title));

@@ -63,7 +63,8 @@ public class UICalendarHuLiInfoAtyTest {
         idle(1500);
         DateInfo today = CalendarUtil.getToday();
         View day = aty.dayPagerHelper.getCurrentPage().rootView;
-        assertEquals(ymd(today) + " " + CalendarUtil.getInstance().getDayGanZhi(today) + "日",
+        // from 23:00 on the page shows the almanac day of the moment, the next day (CalendarUtil.getHuangLiDate)
+        assertEquals(ymd(today) + " " + CalendarUtil.getInstance().getDayGanZhi(CalendarUtil.getInstance().getHuangLiDate(today)) + "日",
                 ymd(aty.selectedDate) + " " + text(day, R.id.hl_day_day_gan_zhi_text));
         assertEquals(View.INVISIBLE, aty.findViewById(R.id.backtotoday).getVisibility());
     }
