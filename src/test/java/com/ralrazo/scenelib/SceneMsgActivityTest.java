@@ -38,7 +38,9 @@ public class SceneMsgActivityTest extends SceneTestBase {
                 new Intent(ctx, SceneMsgActivity.class)).setup().get();
         ScenePostActivityTest.waitFor("comment message not shown", () -> {
             ListView shown = (ListView) activity.findViewById(R.id.scene_msg_list);
-            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() > 1;
+            // the first row is a message (while loading the only row is the loading footer, which a next page's load shows again)
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() > 0
+                    && shown.getAdapter().getItem(0) instanceof SceneNote;
         });
         ListView list = (ListView) activity.findViewById(R.id.scene_msg_list);
         SceneNote note = (SceneNote) list.getAdapter().getItem(0);
