@@ -94,7 +94,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-mdpi", shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class,
         StartApp.PhoneTabActivity.class, StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class,
         StartApp.PhoneInstrumentation.class, StartApp.PhoneAppWidgetManager.class, StartApp.PhoneEnvironment.class,
-        StartApp.PhoneBroadcastReceiver.class })
+        StartApp.PhoneBroadcastReceiver.class, StartApp.PhoneMediaStore.class })
 public class StartApp {
 
     /**
@@ -603,6 +603,19 @@ public class StartApp {
         @Implementation
         protected static String getExternalStorageState() {
             return android.os.Environment.MEDIA_MOUNTED;
+        }
+    }
+
+    /**
+     * The phone's media store: a file:// address that an app older than SDK 30 hands to another app (the camera's
+     * EXTRA_OUTPUT) is scanned and handed on (the phone hands on a content:// address of that file; its own address
+     * stands for it here), and the camera writes the picture to that file.
+     */
+    @Implements(MediaStore.class)
+    public static class PhoneMediaStore extends org.robolectric.shadows.ShadowMediaStore {
+        @Implementation
+        protected static Uri scanFile(android.content.ContentResolver resolver, File file) {
+            return Uri.fromFile(file);
         }
     }
 
