@@ -283,6 +283,9 @@ public class StartApp {
             System.out.println("[start] " + name + " is not in the build yet: the screen does not open");
             return;
         }
+        if (reopen(cls, intent)) {
+            return;
+        }
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
             Bundle state = new Bundle();
@@ -293,6 +296,43 @@ public class StartApp {
         stack.add(c);
         c.setup();
         System.out.println("[start] opened " + cls.getSimpleName());
+    }
+
+    /**
+     * The launch mode the manifest gives the screen, as the phone honours it: an open singleTask screen (or a singleTop
+     * one on top) gets the intent through onNewIntent, and the screens above a singleTask one close; an intent with
+     * NEW_TASK and CLEAR_TASK closes every screen of the task first. False: a new screen opens.
+     */
+    private boolean reopen(Class<? extends Activity> cls, Intent intent) {
+        ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        int mode = r == null ? android.content.pm.ActivityInfo.LAUNCH_MULTIPLE : r.activityInfo.launchMode;
+        int at = stack.size() - 1;
+        while (at >= 0 && mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && stack.get(at).get().getClass() != cls) {
+            at--;
+        }
+        boolean reuse = at >= 0 && stack.get(at).get().getClass() == cls && (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP);
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        int keep = (intent.getFlags() & clearTask) == clearTask ? 0 : reuse ? at + 1 : stack.size();
+        boolean onTop = at == stack.size() - 1;
+        for (boolean top = true; stack.size() > keep; top = false) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            c.get().finish();
+            (top ? c.pause().stop() : c).destroy();
+            System.out.println("[start] closed " + c.get().getClass().getSimpleName());
+        }
+        if (!reuse || keep == 0) {
+            return false;
+        }
+        leaveHome();
+        ActivityController<? extends Activity> c = stack.get(at);
+        if (onTop) {
+            c.pause().newIntent(parcelled(intent)).resume();
+        } else {
+            c.newIntent(parcelled(intent)).restart().resume().visible();
+        }
+        System.out.println("[start] " + cls.getSimpleName() + " gets the intent (onNewIntent)");
+        return true;
     }
 
     /** Opens what the front screen started, drops finished screens, until nothing changes. */
