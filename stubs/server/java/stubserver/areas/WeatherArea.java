@@ -241,7 +241,18 @@ public class WeatherArea implements Area {
 		card.add("items", living);
 		items.add(card);
 
-		card = card(500);
+		card = tip(c, d, today, c.name + "今天" + d.low + "~" + d.high + "°");
+		card.addProperty("type", 500);
+		items.add(card);
+
+		JsonObject root = new JsonObject();
+		root.add("items", items);
+		call.json(root.toString());
+	}
+
+	/** The clothing tip of city c today (the 500 card; also the family tip of act=212): its sentence, then the advice. */
+	static JsonObject tip(City c, Day d, LocalDate today, String sentence) {
+		JsonObject card = new JsonObject();
 		String advice = clothes(d);
 		JsonObject female = new JsonObject();
 		female.addProperty("clothes", WeatherDetailArea.picture(advice));
@@ -252,18 +263,14 @@ public class WeatherArea implements Area {
 		card.add("female", female);
 		card.add("male", male);
 		JsonObject text = new JsonObject();
-		text.addProperty("raw", c.name + "今天" + d.low + "~" + d.high + "°，" + advice);
+		text.addProperty("raw", sentence + "，" + advice);
 		text.add("cfg", new JsonArray());
 		card.addProperty("text", text.toString());
 		card.addProperty("act", "http://" + HOST + PATH + "?act=214&cAct=1&city=" + c.id);
 		card.addProperty("background", "");
 		card.addProperty("publishAt", today.atTime(6, 0).format(STAMP));
 		card.addProperty("expireAt", today.plusDays(1).atStartOfDay().format(STAMP));
-		items.add(card);
-
-		JsonObject root = new JsonObject();
-		root.add("items", items);
-		call.json(root.toString());
+		return card;
 	}
 
 	private static JsonObject card(int type) {

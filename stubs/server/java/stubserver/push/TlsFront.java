@@ -32,7 +32,8 @@ import stubserver.Call;
  * listener on 127.0.0.1:443 with the certificate of data/push/tls.p12 (names *.example,
  * *.weather.example) that hands each request, as it came, to the plain server on port 80 and sends
  * its answer back. The JVM's https connections trust that certificate (the default socket factory
- * of HttpsURLConnection), as a phone trusts a server's certificate. The JDK's TLS tables are set up
+ * of HttpsURLConnection; for every other client, surefire's javax.net.ssl.trustStore is this file), as
+ * a phone trusts a server's certificate. The JDK's TLS tables are set up
  * once per JVM with its own providers, and its own key and trust managers are asked for by name:
  * Robolectric puts Conscrypt first, whose EC parameters refuse the binary curves those tables list
  * and whose trust manager reaches into the JDK's TLS session by reflection, which the module system

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubserver.areas.GameArea;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class GameDownloadTest {
     private static final String[] PKGS = { "com.example.sudoku", "com.example.linkup", "com.example.chess" };
     private static final int[] VERSIONS = { 12, 5, 31 };

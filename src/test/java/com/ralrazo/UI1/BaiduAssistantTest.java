@@ -20,11 +20,11 @@ import com.nd.android.update.DownloadTask;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class BaiduAssistantTest {
     private static final String STORE = "com.baidu.appsearch";
     private static final String LAUNCH = "com.baidu.appsearch.extinvoker.LAUNCH";

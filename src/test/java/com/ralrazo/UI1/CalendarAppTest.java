@@ -11,13 +11,13 @@ import com.ralrazo.CommData.ComDataDef;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class CalendarAppTest {
 
     /** The phone creates the manifest's application, which takes its ids from the appdefine asset

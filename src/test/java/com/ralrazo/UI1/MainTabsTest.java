@@ -20,14 +20,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's tabs: the start tab from the settings, deep links, leaving with back, the feedback flag. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 @Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
         StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
 public class MainTabsTest {

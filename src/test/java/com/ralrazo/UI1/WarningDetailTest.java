@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Call;
@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import stubserver.weather.WeatherModel;
 
 /** The warning screen (router code 6) pages through the warnings the action's URL answers. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class WarningDetailTest {
 
 	@BeforeClass

@@ -17,13 +17,13 @@ import com.ralrazo.UI1.tools.UIWealthyDirectionAty;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /** Sharing from the app (issue 23): the wealthy-direction tool's share button opens the share popup with today's gods. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class ShareFromToolsTest {
 
     @Test

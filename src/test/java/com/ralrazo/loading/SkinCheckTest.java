@@ -11,14 +11,14 @@ import com.ralrazo.Widget.render.SkinList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Call;
 import stubserver.StubServer;
 
 /** The main screen's daily skin check: the store's first page, new only when it holds a skin not seen before. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SkinCheckTest {
 
 	@BeforeClass

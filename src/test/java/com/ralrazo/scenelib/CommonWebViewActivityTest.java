@@ -14,11 +14,11 @@ import com.ralrazo.scenelib.activity.web.CommonWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The plain web page opens its URL extra under its own bar (layout 0x7f03004e), and its close button leaves it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class CommonWebViewActivityTest {
     @Test
     public void opensTheUrlUnderItsBarAndCloses() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -21,7 +21,7 @@ import stubserver.StubServer;
  * The Scene tab's city list pages as its refresh and load-more tasks page it: the next page
  * starts after the last scene's post time (updateTime), so it is never the first page again.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SceneCityPagingTest {
     @BeforeClass
     public static void startServer() throws Exception {

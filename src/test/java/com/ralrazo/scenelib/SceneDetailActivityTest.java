@@ -28,13 +28,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 /** A scene opened from the city grid: a double tap on the photo likes it, and a typed comment is posted. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SceneDetailActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {

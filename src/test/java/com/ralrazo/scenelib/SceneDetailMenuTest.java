@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.areas.SceneArea;
 
 /** The detail's "more" menu (save, delete own, report another's) and the likers screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SceneDetailMenuTest extends SceneTestBase {
     private static SceneInfo inCity(Context ctx, String city, String sceneId) {
         ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();

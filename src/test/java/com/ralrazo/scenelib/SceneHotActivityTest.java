@@ -14,12 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 import stubserver.StubServer;
 
 /** The hot list opens on the stand-in's scenes, the hottest first, two to a row. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SceneHotActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Another user's comment on the user's scene shows as a new comment message on its tab. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SceneMsgActivityTest extends SceneTestBase {
     @Test
     public void anotherUsersCommentIsANewMessage() throws Exception {

@@ -51,7 +51,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,7 +60,7 @@ import stubserver.StubServer;
 import stubserver.areas.SceneArea;
 
 /** A photo picked from the gallery is posted with its text and then listed among the user's scenes on the server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class ScenePostActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {

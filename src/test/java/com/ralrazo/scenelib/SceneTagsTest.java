@@ -17,7 +17,7 @@ import com.ralrazo.scenelib.model.ChannelInfo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -26,7 +26,7 @@ import stubserver.StubServer;
  * Posting starts SceneListTask, which fetches the tags and keeps them in SCENE_PREFS; the post
  * screen's tag panel then offers them (hidden tags left out).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SceneTagsTest {
     @BeforeClass
     public static void startServer() throws Exception {

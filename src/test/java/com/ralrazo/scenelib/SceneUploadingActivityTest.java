@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A post the server turned down (its sign-in had lapsed) stays in the pending list and is sent again from there. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SceneUploadingActivityTest extends SceneTestBase {
     private static boolean listed(Context ctx, String text) {
         ArrayList<SceneInfo> mine = new ArrayList<SceneInfo>();

@@ -17,11 +17,11 @@ import com.ralrazo.scenelib.model.MessageSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The notify settings opened from the user's page: the three toggles flipped are saved when leaving by back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SceneUserSettingTest extends SceneTestBase {
     private static MessageSettings saved(Context ctx) {
         MessageSettings s = new MessageSettings();

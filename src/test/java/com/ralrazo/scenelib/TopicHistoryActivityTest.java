@@ -14,12 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 import stubserver.StubServer;
 
 /** The topic history lists the stand-in's topics, newest first. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class TopicHistoryActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {

@@ -24,12 +24,12 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The signed-in user's own page, with nothing stored on the phone, pulls the user's scenes from the server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UserSceneActivityTest extends SceneTestBase {
     @Test
     public void ownPageListsTheScenesTheUserPosted() throws Exception {

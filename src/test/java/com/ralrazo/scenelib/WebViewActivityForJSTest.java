@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * call the JS bridge "Android": the download goes to the download manager, the share opens the share
  * popup, and sign-in opens the page again with the scene token.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 @Config(shadows = WebViewActivityForJSTest.LegacyStorageRequest.class)
 public class WebViewActivityForJSTest extends SceneTestBase {
     /**

@@ -39,7 +39,6 @@ import android.widget.Toast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -78,6 +77,7 @@ import java.util.concurrent.TimeUnit;
  *   widget:CLASS   place that provider's widget on the home screen (bound, enabled, updated): it is in front
  *                  until a screen opens (a tap: on it sends the view's click intent) or back leaves it
  *   restart        close every screen and launch the app again, keeping its data
+ *   launch:WHAT    the launcher or another app starts WHAT (as -Dstart.launch takes it) over the screens open
  *   notification:ID tap that notification in the shade: its content intent is sent (an auto-cancel one goes)
  * Taps, typing and back go to the window in front: the newest showing dialog, else the newest showing popup
  * window, else the screen; a tap in a row of a list or grid is that row's item click. -Dstart.launch may also
@@ -89,7 +89,7 @@ import java.util.concurrent.TimeUnit;
  * After the launch and after each step it prints the screen's visible texts and those of the window in front,
  * the toasts and notifications posted meanwhile, and writes target/screens/NN-step.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi", shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class,
         StartApp.PhoneTabActivity.class, StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class,
@@ -399,6 +399,14 @@ public class StartApp {
         } else if (step.equals("restart")) {
             restart();
             settle(0);
+        } else if (step.startsWith("launch:")) { // the launcher or another app starts a screen of the app
+            String what = step.substring(7).trim();
+            if (isView(what)) {
+                openView(what);
+            } else {
+                open(launchIntent(RuntimeEnvironment.getApplication(), what).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            settle(0);
         } else if (step.startsWith("tap:")) {
             String what = step.substring(4).trim();
             View v = find(front, home != null ? home : window(front, false), what);
@@ -451,7 +459,7 @@ public class StartApp {
             }
             settle(0);
         } else {
-            System.out.println("[start] unknown step (tap:, longtap:, type:, drag:, pick:, notification:, back, wait:, broadcast:, widget:, restart): " + step);
+            System.out.println("[start] unknown step (tap:, longtap:, type:, drag:, pick:, notification:, back, wait:, broadcast:, widget:, restart, launch:): " + step);
         }
     }
 

@@ -22,12 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class SharePopupWindowTest {
     private static final String WEATHER_SHARE =
             "http://weather.example/api/?act=116&city=101010100&cityName=%E5%8C%97%E4%BA%AC&shareType=1";

@@ -18,11 +18,11 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The almanac screens' queries over the bundled database, opened as WeatherBackgroundManager opens it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class AlmanacProviderTest {
     private CalendarApi almanac;
 

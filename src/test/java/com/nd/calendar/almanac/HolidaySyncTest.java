@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Call;
@@ -24,7 +24,7 @@ import stubserver.StubServer;
 
 /** Downloads last, this and next year's official rest days from the stand-in server and stores them; last
  * year's are checked, as the server holds data up to 2026. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class HolidaySyncTest {
 
 	@BeforeClass

@@ -16,14 +16,14 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Call;
 import stubserver.StubServer;
 
 /** The upgrade check's index-comment refresh: the server's comments end up in the user database. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class IndexCommentUpdateTest {
 
 	@BeforeClass

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 /** The lunar engine (native CppCalendar30) as the converter, holiday and almanac screens call it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class CalendarUtilTest {
     private final CalendarUtil cu = CalendarUtil.getInstance();
 

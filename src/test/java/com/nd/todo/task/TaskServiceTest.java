@@ -9,12 +9,12 @@ import com.nd.todo.task.entity.TaskCounts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class TaskServiceTest {
 
     private static Task newTask(String name, String uid, String endtime) {

@@ -33,14 +33,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
 /** The detail screens the weather cards open through the router: clothing tip (1), living index (2), air (3). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class DetailScreensTest {
 
 	@BeforeClass

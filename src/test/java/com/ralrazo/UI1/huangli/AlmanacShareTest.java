@@ -16,11 +16,11 @@ import com.nd.calendar.almanac2.CalendarUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The almanac tab: a day picked in the date sheet is shared (screenshot and text to ShareHelper, 其他 the chooser); the sheet's 今天 goes back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class AlmanacShareTest {
 
     @Test

@@ -22,11 +22,11 @@ import com.ralrazo.ui.fortune.UIPersonalInfoAty;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The day page's fortune card: the profile first; signed in with a profile, the day's stars and the fortune screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class DayPageFortuneCardTest {
 
     @After

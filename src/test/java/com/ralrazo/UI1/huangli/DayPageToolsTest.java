@@ -19,10 +19,10 @@ import com.ralrazo.UI1.tools.UIHLShichenJixiongAty;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 /** Day page tools grid (act=301) -> 时辰吉凶 through ActionUrlRouter: the 12 shichen of the page's day. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class DayPageToolsTest {
 
     private static View tile(View v, String title) {

@@ -19,11 +19,11 @@ import com.ralrazo.UI1.huangli.hlAll.UICalendarHuLiAllAty;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Day page "..." -> all the day's yi (then ji) words in their categories (UICalendarHuLiAllAty). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UICalendarHuLiAllAtyTest {
 
     private static View withText(View v, String text) {

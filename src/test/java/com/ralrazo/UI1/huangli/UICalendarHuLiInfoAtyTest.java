@@ -18,11 +18,11 @@ import com.ralrazo.UI1.huangli.data.CacheEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The almanac tab: date sheet, month cell, day arrows and back-to-today keep the three pagers on one day; the day's week number. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UICalendarHuLiInfoAtyTest {
 
     private static String shown(UICalendarHuLiInfoAty aty) {

@@ -15,10 +15,10 @@ import com.ralrazo.CommData.DateInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 /** Day page -> a term row (彭祖百忌, 建除十二神): the explanation screen lists that term's explanations. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UIHLiExplainAtyTest {
 
     private static String explained(UICalendarHuLiInfoAty tab, int valueId) {

@@ -20,12 +20,12 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 import java.util.Calendar;
 
 /** Day page -> a yi chip: the word's explanation and the next days that carry it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UIHLiYiJiAtyTest {
 
     @Test

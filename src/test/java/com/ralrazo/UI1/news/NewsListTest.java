@@ -17,14 +17,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Call;
 import stubserver.StubServer;
 
 /** The news list (router code 601): pages of 10, scrolled to its end loads the next, pulled down reloads page 1. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class NewsListTest {
 
 	@BeforeClass

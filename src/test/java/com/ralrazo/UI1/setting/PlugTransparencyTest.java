@@ -15,11 +15,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** Widget transparency: a released slider stores its value; leaving the screen tells the widgets. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class PlugTransparencyTest {
 
 	@Test

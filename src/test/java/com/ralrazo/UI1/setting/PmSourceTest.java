@@ -14,10 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 /** Weather settings -> PM source: the first visit stores "us"; tapping the other row stores "gov". */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class PmSourceTest {
 
 	@Before

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -33,7 +33,7 @@ import stubserver.StubServer;
  * The widget skin manager lists the store's first page, newest first, and says the load finished; a
  * skin's page downloads, applies and deletes the skin.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class WidgetSkinMgrTest {
 
 	@BeforeClass

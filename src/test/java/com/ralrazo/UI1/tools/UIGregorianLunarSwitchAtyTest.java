@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 import thirdParty.WheelView.WheelView;
 
 /** Life tools -> Gregorian/lunar converter: the wheels pick a date, the result row shows both. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UIGregorianLunarSwitchAtyTest {
 
     private UIGregorianLunarSwitchAty launch() {

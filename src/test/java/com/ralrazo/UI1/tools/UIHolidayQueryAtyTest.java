@@ -15,7 +15,7 @@ import com.ralrazo.Control.CityInfoBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 import thirdParty.WheelView.WheelView;
 
 /** Life tools -> holiday query: a year by its stem-branch name, a solar term (shown in the field), then the year's full list. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UIHolidayQueryAtyTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.ralrazo.Ctrl.CompassView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import java.lang.reflect.Field;
 
 /** Life tools -> wealthy direction: the dial follows the orientation sensor, the text names the god's direction. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UIWealthyDirectionAtyTest {
     /** The joy god by the day's stem: 甲己 north-east, 乙庚 north-west, 丙辛 south-west, 丁壬 south, 戊癸 south-east. */
     private static final String[] XI_SHEN = {"东北", "西北", "西南", "正南", "东南"};

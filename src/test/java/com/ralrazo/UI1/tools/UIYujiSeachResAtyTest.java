@@ -25,7 +25,7 @@ import com.ralrazo.UI1.more.UILifeToolsAty;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 import thirdParty.WheelView.WheelView;
 
 /** Life tools -> yi/ji search and wedding days: a month's matching days, and a row's explanation. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class UIYujiSeachResAtyTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -16,11 +16,11 @@ import com.ralrazo.CommData.fortune.JIAN_PING_AND_LUCK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class FortuneCardViewTest {
 
     private static int fullStars(View card, int row) {

@@ -44,7 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -60,7 +60,7 @@ import stubserver.StubServer;
  * downloadWithPrompt (act=17 action URLs) downloads a package from the stand-in server, and
  * AutoInstall opens the installer when it is done.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class AppDownloaderTest {
 
     static final String URL_A = "http://down.vendor.example/download/apps/weather_plugin.apk";

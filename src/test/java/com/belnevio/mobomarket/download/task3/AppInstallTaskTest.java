@@ -12,11 +12,11 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A download counts as done only when the file is there and is a package the phone can read. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class AppInstallTaskTest {
 
     @Test

@@ -11,11 +11,11 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Each method sends the HTTP verb it is named for; the server answers with the verb it got. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class HttpRequestClientTest {
 
 	@Test

@@ -7,10 +7,10 @@ import com.ralrazo.UI1.detail.pm.PmData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class DetailJsonParserTest {
 
     private static final String ITEM = "{\"airQuality\":\"%s\",\"color\":\"#ff9900\",\"pm2.5\":\"75\",\"pm10\":\"98\","

@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.weather.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,13 +11,16 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.db.FreshStores;
 import com.nd.calendar.model.CityWeather;
 import com.nd.calendar.model.CityWeatherEntry;
+import com.nd.calendar.model.FamilyRecord;
 import com.ralrazo.CommData.CityInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
+import com.ralrazo.UI1.weather.WarningFetcher;
 import com.ralrazo.UI1.weather.WeatherDataStore;
 
 import org.junit.Before;
@@ -24,13 +28,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class FamilyCityPopupTest {
 
     @BeforeClass
@@ -41,8 +45,8 @@ public class FamilyCityPopupTest {
     @Before
     public void fresh() throws Exception {
         FreshStores.reset();
-        for (Class<?> c : new Class<?>[] { WeatherDataStore.class, WeatherPoster.class }) {
-            Field f = c.getDeclaredField("instance");
+        for (Class<?> c : new Class<?>[] { WeatherDataStore.class, WeatherPoster.class, TokenHttpClient.class }) {
+            Field f = c.getDeclaredField(c == TokenHttpClient.class ? "instance2" : "instance");
             f.setAccessible(true);
             f.set(null, null);
         }
@@ -114,6 +118,30 @@ public class FamilyCityPopupTest {
         link(members, "老妈", "0");
         assertEquals(0, WeatherCityHelper.getWeatherStatus(activity, "101280101"));
         assertEquals(2, WeatherCityHelper.getWeatherStatus(activity, "101020100"));
+    }
+
+    /** The upload (act=212, PATCH over https to the stand-in) sends Beijing with 奶奶 and stores the tip it answers. */
+    @Test
+    public void uploadSendsTheLinkedMembersAndStoresTheTip() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CityInfo beijing = new CityInfo();
+        beijing.setName("北京");
+        beijing.setCode("101010100");
+        WeatherBackgroundManager.getInstance(activity).getAlarmStore().saveCity(activity, beijing, false);
+        FamilyCityManager members = FamilyCityManager.getInstance(activity);
+        members.insertCity(new CityWeather(null, "奶奶", "", "", "", "", "0", "", "", "1"));
+        CityWeatherEntry entry = new CityWeatherEntry();
+        entry.setCityCode("101010100");
+        entry.setMemberId(String.valueOf(members.loadAllCities().get(0).getId()));
+        members.insertRelation(entry);
+
+        assertTrue(new FamilyCityUploader(activity).postFamilyCities());
+        assertTrue(ConfigHelper.getInstance(activity).getBoolean("post_familycity", false));
+        List<FamilyRecord> tips = WeatherDataStore.getInstance(activity).queryAll();
+        assertEquals(1, tips.size());
+        assertEquals("101010100", tips.get(0).getTel());
+        assertTrue(tips.get(0).getName(), tips.get(0).getName().contains("奶奶所在的北京今天"));
+        assertNotNull(WarningFetcher.parseTip(tips.get(0).getName())); // as the tip list reads it
     }
 
     private static void link(FamilyCityManager members, String name, String sex) {

@@ -17,12 +17,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.ralrazo.start.PhoneRunner;
 
 import stubserver.StubServer;
 
 /** The weather tab's ad card (type 600): its place loaded from fetchUrl shows a banner; closed, the place stays hidden for its expireIn. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneRunner.class)
 public class AdCardTest {
 
 	@BeforeClass
