@@ -123,7 +123,7 @@ public class SceneArea implements Area {
             case "user_scenes": page(call, p, "uid", 30); break;
             case "topic_scenes": topicScenes(call, p); break;
             case "topic": topic(call, p); break;
-            case "topics": topics(call); break;
+            case "topics": topics(call, p); break;
             case "city_info": cityInfo(call, p); break;
             case "tags": tags(call); break;
             case "detail": detail(call, p); break;
@@ -351,8 +351,15 @@ public class SceneArea implements Area {
         call.error(404, "no such topic");
     }
 
-    private void topics(Call call) throws IOException {
-        call.json(array(topicList()).toString());
+    /** Newest first; a next page sends the last topic's create_time (the app's "uid") and gets the older ones. */
+    private void topics(Call call, Map<String, String> p) throws IOException {
+        List<JsonObject> page = new ArrayList<JsonObject>();
+        for (JsonObject t : topicsNewestFirst()) {
+            if (num(p, "uid") == 0 || t.get("create_time").getAsLong() < num(p, "uid")) {
+                page.add(t);
+            }
+        }
+        call.json(array(page).toString());
     }
 
     private void cityInfo(Call call, Map<String, String> p) throws IOException {

@@ -18,7 +18,7 @@ import com.ralrazo.start.PhoneRunner;
 
 import stubserver.StubServer;
 
-/** The topic history lists the stand-in's topics, newest first. */
+/** The topic history lists the stand-in's topics, newest first, each once. */
 @RunWith(PhoneRunner.class)
 public class TopicHistoryActivityTest {
     @BeforeClass
@@ -44,5 +44,7 @@ public class TopicHistoryActivityTest {
         java.util.concurrent.FutureTask<Void> queued = new java.util.concurrent.FutureTask<Void>(() -> null);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(queued);
         queued.get(30, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the next page holds the older topics only", 2, topics.getCount());
     }
 }
