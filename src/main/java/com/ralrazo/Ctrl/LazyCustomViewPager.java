@@ -73,11 +73,13 @@ public class LazyCustomViewPager extends LazyViewPager {
     }
 
     /**
-     * Moves by the given number of pages; the listener hears of it as of a swipe: before the pages
-     * beside the new one are built (the adapters date them from the date the listener picks).
+     * Moves by the given number of pages; the listener hears of it as of a swipe: once the pages
+     * beside the shown one are built (it reads the date of the one it goes to), before the pager
+     * builds the page moved to again and those beside it (dated from the date the listener picks).
      */
     public void gotoPage(int shift) {
         int item = getCurrentItem() + shift;
+        buildPagesBeside();
         select(item);
         super.setCurrentItem(item);
     }

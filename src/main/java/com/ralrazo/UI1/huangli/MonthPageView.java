@@ -106,10 +106,13 @@ public class MonthPageView {
 
         @Override
         public void handleMessage(Message msg) {
+            // a day picked on the page since (bindDate) leaves it on the month it loaded
+            DateInfo loaded = (DateInfo) msg.getData().getSerializable("date");
+            DateInfo shown = TodayTracker.isSameMonth(page.date, loaded) ? loaded : page.date;
             if (msg.arg1 == 106) {
-                onDataLoaded(page.date, page.model, page.grid, msg);
+                onDataLoaded(shown, page.model, page.grid, msg);
             } else if (msg.arg1 == 1012) {
-                onHolidaysLoaded(page.date, page.model, page.grid, msg);
+                onHolidaysLoaded(shown, page.model, page.grid, msg);
             }
         }
     }

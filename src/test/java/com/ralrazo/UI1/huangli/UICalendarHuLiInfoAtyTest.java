@@ -9,6 +9,10 @@ import static com.ralrazo.UI1.huangli.HuangLiTestSupport.texts;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.ymd;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.nd.calendar.almanac2.CalendarUtil;
@@ -20,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The almanac tab: date sheet, month cell, day arrows and back-to-today keep the three pagers on one day; the day's week number. */
+import java.util.concurrent.TimeUnit;
+
+/** The almanac tab: date sheet, month cell, day arrows, month swipes and back-to-today keep the three pagers on one day; the day's week number. */
 @RunWith(RobolectricTestRunner.class)
 public class UICalendarHuLiInfoAtyTest {
 
@@ -67,6 +74,62 @@ public class UICalendarHuLiInfoAtyTest {
         assertEquals(ymd(today) + " " + CalendarUtil.getInstance().getDayGanZhi(CalendarUtil.getInstance().getHuangLiDate(today)) + "日",
                 ymd(aty.selectedDate) + " " + text(day, R.id.hl_day_day_gan_zhi_text));
         assertEquals(View.INVISIBLE, aty.findViewById(R.id.backtotoday).getVisibility());
+    }
+
+    /** A finger across the month grid by dx pixels: down, ten moves over 200 ms of app time, a rest, up. */
+    private static String swipeMonth(UICalendarHuLiInfoAty aty, float dx) {
+        View pager = aty.topPager;
+        frames(aty);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 160 + dx * Math.min(i, 10) / 10, 50, 0);
+            pager.dispatchTouchEvent(e);
+            e.recycle();
+            ShadowLooper.idleMainLooper(i < 10 ? 20 : 60, TimeUnit.MILLISECONDS);
+        }
+        idle(1000);
+        frames(aty);
+        MonthPageView page = aty.topPagerHelper.getCurrentPage();
+        // the shown month's page is in the pager with its last day
+        return text(aty.findViewById(R.id.mainContent), R.id.month_title) + (page.rootView.getParent() == pager
+                && cellOf(page.rootView, page.date.year, page.date.month, 28) != null ? " " : " (no grid) ");
+    }
+
+    /** The phone's frames: the screen drawn twice, so a pager's scroll that has had its time ends. */
+    private static void frames(UICalendarHuLiInfoAty aty) {
+        View root = aty.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        root.draw(canvas);
+    }
+
+    @Test
+    public void monthGridPagesTwoMonthsOnAndBackAndAfterAJump() throws Exception {
+        UICalendarHuLiInfoAty aty = launchTab();
+        pickInSheet(aty, 2026, 12, 16);
+        StringBuilder seen = new StringBuilder();
+        for (float dx : new float[] {-250, -250, 250, 250}) {
+            seen.append(swipeMonth(aty, dx));
+        }
+        assertEquals("2027年1月 2027年2月 2027年1月 2026年12月 ", seen.toString());
+        assertEquals("2026-12-1 2026年12月 | month 2026-12-1 | week 2026-12-1 | 十月廿三 己酉日 ", shown(aty));
+
+        // the month beside a date picked in the sheet
+        pickInSheet(aty, 2027, 2, 6);
+        assertEquals("2027年1月 ", swipeMonth(aty, 250));
+        assertEquals("2027年2月 ", swipeMonth(aty, -250));
+    }
+
+    @Test
+    public void dayArrowIntoTheMonthBeforeShowsItsGridWithItsLabels() throws Exception {
+        UICalendarHuLiInfoAty aty = launchTab();
+        pickInSheet(aty, 2027, 2, 1);
+        aty.dayPagerHelper.getCurrentPage().rootView.findViewById(R.id.hl_day_prev_day_view).performClick();
+        idle(1500);
+        View month = aty.topPagerHelper.getCurrentPage().rootView;
+        assertEquals("2027年1月 元旦节 小年", text(aty.findViewById(R.id.mainContent), R.id.month_title) + " "
+                + text(cellOf(month, 2027, 1, 1), R.id.hl_date_festival) + " " + text(cellOf(month, 2027, 1, 30), R.id.hl_date_festival));
     }
 
     @Test
