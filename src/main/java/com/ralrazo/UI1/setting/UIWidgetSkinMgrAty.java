@@ -191,7 +191,7 @@ public class UIWidgetSkinMgrAty extends UIBaseAty {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View row = convertView != null ? convertView
-					: getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+					: getLayoutInflater().inflate(R.layout.widget_skin_mgr_row, parent, false);
 			DownloadTask skin = rows.get(position);
 			((TextView) row.findViewById(android.R.id.text1)).setText(skin.getSubtitle());
 			((TextView) row.findViewById(android.R.id.text2)).setText(
