@@ -562,9 +562,7 @@ public class StartApp {
         collectTexts(root, texts);
         System.out.println("[start] screen after '" + step + "': " + (home != null ? "home screen, widget "
                 + widgetClass : front.getClass().getSimpleName()) + " " + texts);
-        if (home == null) {
-            printInFront(front);
-        }
+        printInFront(front);
         int w = Math.max(1, root.getWidth());
         int h = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -923,7 +921,7 @@ public class StartApp {
     private void printInFront(Activity front) {
         Application app = RuntimeEnvironment.getApplication();
         View top = window(front, false);
-        if (top != front.getWindow().getDecorView()) {
+        if (home == null && top != front.getWindow().getDecorView()) { // the home screen: its toasts and notifications only
             List<String> texts = new ArrayList<>();
             collectTexts(top, texts);
             System.out.println("[start] in front: " + windowsOver(front).get(top) + " " + texts);
