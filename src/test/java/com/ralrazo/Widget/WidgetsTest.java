@@ -144,6 +144,13 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void widgetPlacedBeforeAnyCityAsksForOne() throws Exception {
+		shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(CalendarOneWidgetProvider.class, R.layout.widget_calendar_4x2);
+		waitFor(() -> Screen.texts.contains("点击添加城市"));
+		assertTrue(Screen.texts.toString(), Screen.texts.contains("点击添加城市"));
+	}
+
+	@Test
 	public void pandaHomeAppliesASkinToTheWidget() throws Exception {
 		storedCity();
 		shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(CalendarTwoWidgetProvider.class, R.layout.widget_calendar_4x1);

@@ -319,6 +319,8 @@ public class WidgetRenderer {
 		List<LayoutItem> list = renderConfig.layout.getImageItems();
 		for (int i = 0; i < list.size(); i++) {
 			LayoutItem item = list.get(i);
+			if (item.type.contains("_FORECAST_DAY_") && days.size() <= item.type.charAt(item.type.length() - 1) - '0')
+				continue; // no forecast for that day yet (no city or no weather): its icon is left out
 			if (item.type.equals("ND_TIME_HOUR_POSITION_1"))
 				drawIndexedImage(hour / 10, item);
 			else if (item.type.equals("ND_TIME_HOUR_POSITION_2"))
@@ -341,8 +343,6 @@ public class WidgetRenderer {
 				RealTimeWeatherInfo weather = cityWeather.getRealTimeWeather();
 				drawWeatherIcon(weather.getNowWeather(), weather.getWeatherCode(), true, item);
 			} else if (item.type.equals("ND_WEATHER_ICON_FORECAST_DAY_1")) {
-				// These items require days to reach index 5. An out-of-range index is not caught
-				// here and ends the whole render in saveWidgetImage.
 				DayWeatherInfo.DayInfo day = days.get(1);
 				drawWeatherIcon(day.info, day.tempInfo.iDayImg, false, item);
 			} else if (item.type.equals("ND_WEATHER_ICON_FORECAST_DAY_2")) {
