@@ -38,7 +38,7 @@ public class ValuePickerPopup<T> extends PopupWindow {
 		buttons.addView(cancelButton, half);
 		buttons.addView(confirmButton, new LinearLayout.LayoutParams(half));
 		root.addView(buttons);
-		picker = new NumberPicker(context);
+		picker = new NumberPicker(new android.view.ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light)); // dark text on the white popup
 		picker.setWrapSelectorWheel(false);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
