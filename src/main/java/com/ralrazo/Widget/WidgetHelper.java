@@ -452,7 +452,7 @@ public class WidgetHelper {
 				}
 			} else {
 				try {
-					intent = Intent.parseUri(hotAreaInfo.getIntentUri(), 10);
+					intent = Intent.parseUri(hotAreaInfo.getIntentUri(), 0);
 					intent.putExtra("type", "activity");
 				}catch (Exception e) {}
 			}
