@@ -388,6 +388,9 @@ public class StartApp {
         if (intent.getComponent() != null) {
             return app.getPackageName().equals(intent.getComponent().getPackageName()) ? intent.getComponent() : null;
         }
+        if (intent.getAction() == null && intent.getData() == null && intent.getType() == null) {
+            return null; // the phone's resolver finds no screen for an intent naming no action and no data (Robolectric's filter match takes any)
+        }
         ResolveInfo r = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
         return r == null ? null : new ComponentName(app, r.activityInfo.name);
     }
