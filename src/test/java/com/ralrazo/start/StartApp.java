@@ -388,6 +388,9 @@ public class StartApp {
         if (intent.getComponent() != null) {
             return app.getPackageName().equals(intent.getComponent().getPackageName()) ? intent.getComponent() : null;
         }
+        if (intent.getAction() == null && intent.getData() == null && intent.getType() == null) {
+            return null; // the phone's resolver finds no screen for an intent naming no action and no data (Robolectric's filter match takes any)
+        }
         ResolveInfo r = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
         return r == null ? null : new ComponentName(app, r.activityInfo.name);
     }
@@ -562,9 +565,7 @@ public class StartApp {
         collectTexts(root, texts);
         System.out.println("[start] screen after '" + step + "': " + (home != null ? "home screen, widget "
                 + widgetClass : front.getClass().getSimpleName()) + " " + texts);
-        if (home == null) {
-            printInFront(front);
-        }
+        printInFront(front);
         int w = Math.max(1, root.getWidth());
         int h = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -923,7 +924,7 @@ public class StartApp {
     private void printInFront(Activity front) {
         Application app = RuntimeEnvironment.getApplication();
         View top = window(front, false);
-        if (top != front.getWindow().getDecorView()) {
+        if (home == null && top != front.getWindow().getDecorView()) { // the home screen: its toasts and notifications only
             List<String> texts = new ArrayList<>();
             collectTexts(top, texts);
             System.out.println("[start] in front: " + windowsOver(front).get(top) + " " + texts);
