@@ -25,6 +25,8 @@ public class DetailBottomView extends LinearLayout {
 		setGravity(Gravity.CENTER_VERTICAL);
 		prevView = new TextView(context);
 		nextView = new TextView(context);
+		prevView.setTextColor(0xFF333333);
+		nextView.setTextColor(0xFF333333);
 		addView(prevView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(nextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
