@@ -53,6 +53,7 @@ import stubserver.Call;
  *   POST /scene/upload?md5=&amp;token= (jpeg bytes)     {"id"}
  *   POST /scene/publish (pids, lon, lat, citycode, location, desc, channel, tags, token)  {"scene_id"}
  *   GET  /scene/photo?id=&amp;size=                     a PNG, its colour from the id
+ *   GET  /UserList.ashx?act=1016&amp;uin=               a user's avatar, a PNG coloured from the uid
  *   GET  /scene/banner                             {hotBG, ads:[], top: the latest topic}
  *   GET  /scene/event?id=                          an event page (data/scene/events.tsv) for the in-app web view
  *                                                  (action code 4/9/522), its buttons calling the page's JS bridge
@@ -109,6 +110,10 @@ public class SceneArea implements Area {
 
     @Override
     public boolean handle(Call call) throws IOException {
+        if (call.is(HOST, "/UserList.ashx", "1016")) { // a user's avatar (AvatarLoader): a PNG coloured from the uid
+            photo(call, Map.of("id", "u" + call.param("uin"), "size", "96"));
+            return true;
+        }
         if (!call.host.equals(HOST) || !call.path.startsWith("/scene/")) {
             return false;
         }
