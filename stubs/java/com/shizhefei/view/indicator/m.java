@@ -8,17 +8,24 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for shizhefei ViewPagerIndicator's IndicatorFragmentPagerAdapter under its obfuscated
- * name: one fragment (the pager's page) and one tab view (the indicator's) per position.
+ * name: one fragment (the pager's page) and one tab view (the indicator's) per position; a page let go
+ * is removed, a page coming back is a new fragment.
  */
 public abstract class m {
 	final FragmentPagerAdapter pagerAdapter;
 	j owner;
 
-	public m(FragmentManager fragmentManager) {
+	public m(final FragmentManager fragmentManager) {
 		pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
 			@Override
 			public Fragment getItem(int position) {
 				return getFragmentForPage(position);
+			}
+
+			/** As the library's adapter: a page the pager lets go is removed, and made anew (getFragmentForPage) when it comes back. */
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				fragmentManager.beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
 			}
 
 			@Override

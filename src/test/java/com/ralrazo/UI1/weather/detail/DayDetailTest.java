@@ -93,7 +93,12 @@ public class DayDetailTest {
 		assertTrue(((TextView) page.getView().findViewById(R.id.tv_weather)).getText().toString()
 				.startsWith(tomorrow.climate.name));
 		// the second row of values, then the news: its title card and two items
-		assertEquals(4, ((android.view.ViewGroup) page.getView().findViewById(R.id.card_container)).getChildCount());
+		android.view.ViewGroup rows = (android.view.ViewGroup) page.getView().findViewById(R.id.card_container);
+		for (int t = 0; t < 250 && rows.getChildCount() == 0; t++) { // the new page fetches its day
+			settle(20);
+		}
+		settle(300);
+		assertEquals(4, rows.getChildCount());
 	}
 
 	/** A later day scrolls the tab strip; the date label, laid over the pages, follows its tab (it threw ClassCastException). */
@@ -103,5 +108,22 @@ public class DayDetailTest {
 		assertEquals(5, detail.mPagerAdapter.getSelectedPosition());
 		assertEquals(5, detail.indicator.b());
 		assertEquals(detail.indicator.a(5).getWidth(), detail._tv_date_ex.getLayoutParams().width);
+	}
+
+	/** Back to a day's tab after its page was let go: the page's kept view shows again (the page's fragment came back with its kept view still in its old frame: IllegalStateException). */
+	@Test
+	public void aDayTurnedBackToShowsItsPageAgain() throws Exception {
+		WeatherDetailActivity detail = openDay(2);
+		detail.indicator.a(5).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pager's scroll ends
+		detail.indicator.a(0).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(0, detail.indicator.b());
+		WeatherDetailPager page = (WeatherDetailPager) detail.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.tabmain_viewPager + ":0");
+		assertEquals(4, ((android.view.ViewGroup) page.getView().findViewById(R.id.card_container)).getChildCount());
+		DaysWeatherEntity.DayWeatherInfo yesterday = days.future.items.get(0);
+		assertEquals(yesterday.temp.low + "~" + yesterday.temp.height + "°",
+				((TextView) page.getView().findViewById(R.id.tv_temp)).getText().toString());
 	}
 }
