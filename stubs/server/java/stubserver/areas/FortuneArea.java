@@ -21,8 +21,9 @@ import stubserver.Call;
  * position and a luck grade 1..5, computed from the days between birth and the asked day (colours
  * and positions from data/calendar/lucky.tsv);
  * rs=5012/5011/5010 the day/month/year stream (FortuneStreamInfo: period title, bazi and ziwei star
- * of the birth data, twelve palace values, the period's parts - 12 shichen, the month's days or the
- * year's months - each with a grade, and the texts), rs=5022/5023 the day/month title (TITLE_EXP),
+ * of the birth data, twelve palace values, the period's parts - 12 shichen, the days of the lunar month
+ * or the months of the lunar year holding the asked day (data/calendar/lunar_months.tsv), as the app's
+ * charts read them - each with a grade, and the texts), rs=5022/5023 the day/month title (TITLE_EXP),
  * rs=5027 seven days of palace values from the asked day (WeeklyLuck). Every number comes from the
  * days between birth and the period's first day, the sex and the part's index.
  * act=314 (uid: an id, or a live session standing for its account's uid; ver) the user's people
@@ -94,6 +95,22 @@ public class FortuneArea implements Area {
 		return t;
 	}
 
+	/** Rows of data/calendar/lunar_months.tsv: the lunar year's months holding day (rs 5010), else its lunar month. */
+	private static List<String[]> lunarMonths(String rs, LocalDate day) throws IOException {
+		List<String[]> rows = Call.rows("calendar/lunar_months.tsv");
+		String[] at = null;
+		for (String[] r : rows) {
+			at = LocalDate.parse(r[1]).isAfter(day) ? at : r;
+		}
+		List<String[]> out = new java.util.ArrayList<String[]>();
+		for (String[] r : rows) {
+			if ("5010".equals(rs) ? r[0].equals(at[0]) : r == at) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
 	private static void stream(Call call, String rs, JsonObject pep, LocalDate birth, LocalDate day) throws IOException {
 		int sexBit = "男".equals(pep.has("sSex") ? pep.get("sSex").getAsString() : "") ? 1 : 0;
 		LocalDate from = "5010".equals(rs) ? day.withDayOfYear(1) : "5011".equals(rs) || "5023".equals(rs) ? day.withDayOfMonth(1) : day;
@@ -140,10 +157,11 @@ public class FortuneArea implements Area {
 			palace.addProperty(PALACES[p], score(n, sexBit, p));
 		}
 		o.add("palaceValue", palace);
-		int parts = "5010".equals(rs) ? 12 : "5011".equals(rs) ? from.lengthOfMonth() : 12;
+		List<String[]> lunar = "5012".equals(rs) ? null : lunarMonths(rs, day);
+		int parts = "5010".equals(rs) ? lunar.size() : "5011".equals(rs) ? Integer.parseInt(lunar.get(0)[2]) : 12;
 		com.google.gson.JsonArray children = new com.google.gson.JsonArray();
 		for (int i = 0; i < parts; i++) {
-			String tile = "5010".equals(rs) ? (i + 1) + "月" : "5011".equals(rs) ? (i + 1) + "日" : BRANCHES[i] + "时";
+			String tile = "5010".equals(rs) ? lunar.get(i)[3] + "月" : "5011".equals(rs) ? (i + 1) + "日" : BRANCHES[i] + "时";
 			int v = score(n, sexBit, 20 + i);
 			JsonObject c = new JsonObject();
 			c.addProperty("sDateTile", tile);
