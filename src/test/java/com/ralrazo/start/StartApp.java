@@ -409,10 +409,34 @@ public class StartApp {
                 break;
             }
             Thread.sleep(20); // give the app's own threads a moment
+            drawFrame();
             ShadowLooper.idleMainLooper(slice, TimeUnit.MILLISECONDS);
             passed += slice;
         } while (true);
         follow();
+    }
+
+    private Bitmap frame;
+
+    /** The phone draws the screen in front as time passes, so a view's animation starts (on its first frame) and runs. */
+    private void drawFrame() {
+        View root = home != null ? home : stack.isEmpty() ? null : stack.get(stack.size() - 1).get().getWindow().getDecorView();
+        if (root == null || root.getWidth() < 1 || root.getHeight() < 1) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        frameTime(root);
+        root.draw(new Canvas(frame));
+    }
+
+    /** A frame is drawn at the time it is drawn (the drawing time animations read is set by the window's draw, which here does not run). */
+    private static void frameTime(View root) {
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
     }
 
     // ---- steps
@@ -569,6 +593,7 @@ public class StartApp {
         int h = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
+        frameTime(root);
         root.draw(canvas);
         if (home == null) {
             drawWindowsOver(front, canvas);
