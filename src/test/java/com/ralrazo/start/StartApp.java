@@ -94,7 +94,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-mdpi", shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class,
         StartApp.PhoneTabActivity.class, StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class,
         StartApp.PhoneInstrumentation.class, StartApp.PhoneAppWidgetManager.class, StartApp.PhoneEnvironment.class,
-        StartApp.PhoneBroadcastReceiver.class, StartApp.PhoneMediaStore.class })
+        StartApp.PhoneBroadcastReceiver.class, StartApp.PhoneMediaStore.class, StartApp.PhoneDownloadRequest.class })
 public class StartApp {
 
     /**
@@ -689,6 +689,25 @@ public class StartApp {
         @Implementation
         protected static Uri scanFile(android.content.ContentResolver resolver, File file) {
             return Uri.fromFile(file);
+        }
+    }
+
+    /**
+     * The download manager of a phone that keeps an app targeting SDK < 29 on legacy storage: the platform makes the
+     * asked public folder of the card itself, any name (only a scoped-storage app goes through the download
+     * provider, which takes the standard folders only, as Robolectric's request does).
+     */
+    @Implements(android.app.DownloadManager.Request.class)
+    public static class PhoneDownloadRequest extends org.robolectric.shadows.ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private android.app.DownloadManager.Request me;
+
+        @Implementation
+        protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = android.os.Environment.getExternalStoragePublicDirectory(dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return me;
         }
     }
 
