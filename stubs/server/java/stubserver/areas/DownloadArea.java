@@ -24,7 +24,9 @@ import stubserver.Call;
 /**
  * App packages for the download manager (com.belnevio.mobomarket.download, act=17 action URLs):
  * GET or HEAD http://down.vendor.example/download/apps/NAME.apk (NAME: letters, digits, '_', '-');
- * /download/app?name=NAME redirects (302) there, as a download link without the extension does.
+ * /download/app?name=NAME redirects (302) there, as a download link without the extension does; the
+ * promoted apps' links alike: http://soft.example/download/rj/NAME.apk (龙易运势) and
+ * http://todo.example/Download/NAME.apk (91Todo).
  * The package is the held template (data/download/template.apk, built by aapt from
  * template-AndroidManifest.xml beside it) plus assets/payload.bin, 256 KiB from a generator seeded
  * with NAME: each name its own file, the same bytes on every request. HEAD answers the
@@ -35,7 +37,7 @@ public class DownloadArea implements Area {
 
 	static final int PAYLOAD_SIZE = 256 * 1024;
 	static final int PIECE = 16 * 1024;
-	static final Pattern PATH = Pattern.compile("/download/apps/([A-Za-z0-9_-]+)\\.apk");
+	static final Pattern PATH = Pattern.compile("/[Dd]ownload/(?:apps/|rj/)?([A-Za-z0-9_-]+)\\.apk");
 	static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
 	private static final Map<String, byte[]> packages = new ConcurrentHashMap<String, byte[]>();
@@ -55,7 +57,7 @@ public class DownloadArea implements Area {
 			return true;
 		}
 		Matcher m = PATH.matcher(call.path);
-		if (!call.host.equals("down.vendor.example") || !m.matches()) {
+		if (!call.host.matches("down\\.vendor\\.example|soft\\.example|todo\\.example") || !m.matches()) {
 			return false;
 		}
 		if (!call.method.equals("GET") && !call.method.equals("HEAD")) {
