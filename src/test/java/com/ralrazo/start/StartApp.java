@@ -94,7 +94,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-mdpi", shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class,
         StartApp.PhoneTabActivity.class, StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class,
         StartApp.PhoneInstrumentation.class, StartApp.PhoneAppWidgetManager.class, StartApp.PhoneEnvironment.class,
-        StartApp.PhoneBroadcastReceiver.class, StartApp.PhoneMediaStore.class })
+        StartApp.PhoneBroadcastReceiver.class, StartApp.PhoneMediaStore.class, StartApp.PhoneDownloadRequest.class })
 public class StartApp {
 
     /**
@@ -412,10 +412,34 @@ public class StartApp {
                 break;
             }
             Thread.sleep(20); // give the app's own threads a moment
+            drawFrame();
             ShadowLooper.idleMainLooper(slice, TimeUnit.MILLISECONDS);
             passed += slice;
         } while (true);
         follow();
+    }
+
+    private Bitmap frame;
+
+    /** The phone draws the screen in front as time passes, so a view's animation starts (on its first frame) and runs. */
+    private void drawFrame() {
+        View root = home != null ? home : stack.isEmpty() ? null : stack.get(stack.size() - 1).get().getWindow().getDecorView();
+        if (root == null || root.getWidth() < 1 || root.getHeight() < 1) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        frameTime(root);
+        root.draw(new Canvas(frame));
+    }
+
+    /** A frame is drawn at the time it is drawn (the drawing time animations read is set by the window's draw, which here does not run). */
+    private static void frameTime(View root) {
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
     }
 
     // ---- steps
@@ -570,6 +594,7 @@ public class StartApp {
         int h = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
+        frameTime(root);
         root.draw(canvas);
         if (home == null) {
             drawWindowsOver(front, canvas);
@@ -665,6 +690,25 @@ public class StartApp {
         @Implementation
         protected static Uri scanFile(android.content.ContentResolver resolver, File file) {
             return Uri.fromFile(file);
+        }
+    }
+
+    /**
+     * The download manager of a phone that keeps an app targeting SDK < 29 on legacy storage: the platform makes the
+     * asked public folder of the card itself, any name (only a scoped-storage app goes through the download
+     * provider, which takes the standard folders only, as Robolectric's request does).
+     */
+    @Implements(android.app.DownloadManager.Request.class)
+    public static class PhoneDownloadRequest extends org.robolectric.shadows.ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private android.app.DownloadManager.Request me;
+
+        @Implementation
+        protected android.app.DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = android.os.Environment.getExternalStoragePublicDirectory(dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return me;
         }
     }
 
