@@ -6,7 +6,7 @@ import android.util.SparseArray;
 /**
  * Click intents for the 4x1 and 4x2 layouts, keyed by view id. Entries built with name1 target
  * CalendarOneWidgetProvider and those built with name2 target CalendarTwoWidgetProvider. The key
- * and the id passed to createRefreshIntent can differ, as for info_layout_1x1 and img_live_4x1.
+ * and the id passed to createRefreshIntent can differ, as for info_layout_1x1.
  */
 class CalendarWidgetIntents extends SparseArray<Intent> {
 	CalendarWidgetIntents() {
@@ -29,6 +29,6 @@ class CalendarWidgetIntents extends SparseArray<Intent> {
 		put(R.id.info_layout_4x1,
 				WidgetHelper.createRefreshIntent(R.id.info_layout_4x1, name2));
 		put(R.id.img_live_4x1,
-				WidgetHelper.createRefreshIntent(R.id.date_layout_4x1, name2));
+				WidgetHelper.createRefreshIntent(R.id.img_live_4x1, name2));
 	}
 }

@@ -408,6 +408,10 @@ public class WidgetHelper {
 			sSettingKey = "HotArea_4_1_3";
 			sAction = WidgetHelper.ACTION_SWITCH_CITY;
 			break;
+		case R.id.img_live_4x1:
+			sSettingKey = "HotArea_4_1_4";
+			sAction = WidgetHelper.ACTION_REFRESH_WEATHER;
+			break;
 		case R.id.LockScreenWeather4:
 			sSettingKey = "HotArea_4_2_1";
 			sAction = "show_weather";

@@ -222,6 +222,27 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void fourByOneCityZoneOpensTheAppSetForIt() throws Exception {
+		assertZoneOpensItsApp(CalendarTwoWidgetProvider.class, R.layout.widget_calendar_4x1, R.id.img_live_4x1, "HotArea_4_1_4");
+	}
+
+	/** The settings keep an app for a zone under key; a tap on that zone of the placed widget opens it. */
+	private void assertZoneOpensItsApp(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout, int zone, String key) throws Exception {
+		com.ralrazo.CommData.HotAreaAppInfo app = new com.ralrazo.CommData.HotAreaAppInfo();
+		app.setPackageName(ctx.getPackageName());
+		app.setAppName("插件热区设置");
+		app.setIntentUri(new android.content.Intent().setComponent(new ComponentName(ctx, com.ralrazo.UI1.setting.UISettingHotAreaAty.class)).toURI());
+		WidgetHelper.getWidgetPrefs(ctx, "calendarSet").edit().putString(key, app.toJsonString()).commit();
+		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(ctx));
+		int id = launcher.createWidget(provider, layout);
+		waitFor(() -> launcher.getViewFor(id).findViewById(zone).hasOnClickListeners());
+		launcher.getViewFor(id).findViewById(zone).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(com.ralrazo.UI1.setting.UISettingHotAreaAty.class.getName(), opened.getComponent().getClassName());
+	}
+
+	@Test
 	public void astroWidgetShowsTodaysLunarDate() throws Exception {
 		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(ctx));
 		int id = launcher.createWidget(com.ralrazo.Widget.astro.AstroWidgetProvider_4x2.class, R.layout.widget_loading_astro_4x2);
