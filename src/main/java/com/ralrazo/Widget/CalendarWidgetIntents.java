@@ -5,8 +5,7 @@ import android.util.SparseArray;
 
 /**
  * Click intents for the 4x1 and 4x2 layouts, keyed by view id. Entries built with name1 target
- * CalendarOneWidgetProvider and those built with name2 target CalendarTwoWidgetProvider. The key
- * and the id passed to createRefreshIntent can differ, as for info_layout_1x1.
+ * CalendarOneWidgetProvider and those built with name2 target CalendarTwoWidgetProvider.
  */
 class CalendarWidgetIntents extends SparseArray<Intent> {
 	CalendarWidgetIntents() {
@@ -17,7 +16,7 @@ class CalendarWidgetIntents extends SparseArray<Intent> {
 		put(R.id.city_layout_4x1,
 				WidgetHelper.createRefreshIntent(R.id.city_layout_4x1, name1));
 		put(R.id.info_layout_1x1,
-				WidgetHelper.createRefreshIntent(R.id.date_layout_4x1, name1));
+				WidgetHelper.createRefreshIntent(R.id.info_layout_1x1, name1));
 		put(R.id.weather_layout_1x1, WidgetHelper.createRefreshIntent(
 				R.id.weather_layout_1x1, name1));
 		put(R.id.week_layout_1x1,

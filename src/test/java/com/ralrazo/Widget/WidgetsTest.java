@@ -226,6 +226,11 @@ public class WidgetsTest {
 		assertZoneOpensItsApp(CalendarTwoWidgetProvider.class, R.layout.widget_calendar_4x1, R.id.img_live_4x1, "HotArea_4_1_4");
 	}
 
+	@Test
+	public void fourByTwoThirdZoneOpensTheAppSetForIt() throws Exception {
+		assertZoneOpensItsApp(CalendarOneWidgetProvider.class, R.layout.widget_calendar_4x2, R.id.info_layout_1x1, "HotArea_4_2_3");
+	}
+
 	/** The settings keep an app for a zone under key; a tap on that zone of the placed widget opens it. */
 	private void assertZoneOpensItsApp(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout, int zone, String key) throws Exception {
 		com.ralrazo.CommData.HotAreaAppInfo app = new com.ralrazo.CommData.HotAreaAppInfo();
