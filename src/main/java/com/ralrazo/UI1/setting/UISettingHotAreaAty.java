@@ -160,7 +160,7 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
         // Must be loaded before the loadHotArea calls below, which index into it.
         defaultAppNames = res.getStringArray(2131492881);
         loadHotArea(2131297922, "HotArea_4_1_1", 2);
-        loadHotArea(2131297923, "HotArea_4_1_2", 5);
+        loadHotArea(2131297923, "HotArea_4_1_2", 0);
         loadHotArea(2131297924, "HotArea_4_1_3", 4);
         loadHotArea(2131299439, "HotArea_4_1_4", 2);
         loadHotArea(2131297917, "HotArea_4_2_1", 0);

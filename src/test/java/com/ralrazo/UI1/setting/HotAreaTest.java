@@ -70,4 +70,14 @@ public class HotAreaTest {
 		assertEquals(first.getIntentUri(),
 				new HotAreaAppInfo(ConfigHelper.getInstance(hot).getStringOrDefault("HotArea_4_1_1", "")).getIntentUri());
 	}
+
+	/** Each 4x1 zone shows what the widget does there with no app set: 刷新天气, 天气, 切换城市, 刷新天气. */
+	@Test
+	public void fourByOneZonesShowTheWidgetsDefaults() {
+		UISettingHotAreaAty hot = Robolectric.buildActivity(UISettingHotAreaAty.class).setup().get();
+		int[] zones = { R.id.hot_area_4_1_1, R.id.hot_area_4_1_2, R.id.hot_area_4_1_3, R.id.hot_area_4_1_4 };
+		String[] shown = { "刷新天气", "天气", "切换城市", "刷新天气" };
+		for (int i = 0; i < zones.length; i++)
+			assertEquals(shown[i], ((TextView) hot.findViewById(zones[i])).getText().toString());
+	}
 }
