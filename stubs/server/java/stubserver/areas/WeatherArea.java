@@ -268,9 +268,14 @@ public class WeatherArea implements Area {
 		card.addProperty("text", text.toString());
 		card.addProperty("act", "http://" + HOST + PATH + "?act=214&cAct=1&city=" + c.id);
 		card.addProperty("background", "");
-		card.addProperty("publishAt", today.atTime(6, 0).format(STAMP));
+		card.addProperty("publishAt", publishAt(c, today));
 		card.addProperty("expireAt", today.plusDays(1).atStartOfDay().format(STAMP));
 		return card;
+	}
+
+	/** When city c's tip of today was published: each city's at its own second of 06:00-06:59, from its code. */
+	static String publishAt(City c, LocalDate today) {
+		return today.atTime(6, 0).plusSeconds(Math.floorMod(c.id.hashCode(), 3600)).format(STAMP);
 	}
 
 	private static JsonObject card(int type) {

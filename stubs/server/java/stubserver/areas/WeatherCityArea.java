@@ -205,7 +205,7 @@ public class WeatherCityArea implements Area {
 			// the app stores the text as a tip, and reads it as the weather's 500 card
 			item.addProperty("text", WeatherArea.tip(city, d, today, names + "所在的" + city.name + "今天" + d.climate + "，"
 					+ d.low + "~" + d.high + "°").toString());
-			item.addProperty("publishAt", today.atTime(6, 0).format(STAMP));
+			item.addProperty("publishAt", WeatherArea.publishAt(city, today));
 			item.addProperty("expireAt", today.plusDays(1).atStartOfDay().format(STAMP));
 			item.addProperty("act", "http://weather.example/api/?act=214&cAct=1&city=" + city.id + "&isfamily=1");
 			body.add(item);
