@@ -142,6 +142,10 @@ public class WeatherArea implements Area {
 			JsonObject warning = new JsonObject();
 			warning.addProperty("act", "http://" + HOST + PATH + "?act=211&cAct=6&city=" + c.id);
 			warning.addProperty("text", w.weather + w.color + "预警");
+			JsonObject warningIcon = new JsonObject();
+			warningIcon.addProperty("bgImg", "");
+			warningIcon.addProperty("logo", "");
+			warning.add("icon", warningIcon);
 			card.add("warning", warning);
 		}
 		int aqi = WeatherDetailArea.aqi(c, d);
