@@ -136,4 +136,20 @@ public class PushJobsTest {
 		}
 		assertNotNull(shadowOf(notifications()).getNotification(3011));
 	}
+
+	/** A message naming one picture twice (icon and ad image) shows once both loads are back. */
+	@Test
+	public void messageNamingOnePictureTwiceShows() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		String pic = "http://weather.example/ad/9001.png?rslt=60x60";
+		JSONObject stat = new JSONObject().put("type", 1).put("title", "资讯").put("icon", pic).put("adImg", pic);
+		JSONObject msg = new JSONObject().put("id", "9003").put("type", 3).put("act", "http://weather.example/news/2.html?cAct=4")
+				.put("pushTime", String.valueOf(now)).put("expireTime", String.valueOf(now + 3600)).put("stat", stat);
+		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
+				.setPackage(app().getPackageName()).putExtra("message", msg.toString()));
+		for (int i = 0; i < 150 && shadowOf(notifications()).getNotification(3010) == null; i++) {
+			settle(20);
+		}
+		assertNotNull(shadowOf(notifications()).getNotification(3010));
+	}
 }

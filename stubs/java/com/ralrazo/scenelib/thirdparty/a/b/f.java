@@ -62,9 +62,16 @@ public class f {
         loader().displayImage(uri, aware(view), options == null ? null : options.options, adapt(listener));
     }
 
-    /** loads an image without a view; the listener gets the bitmap */
+    /** loads an image without a view; the listener gets the bitmap (each load its own target: UIL's is keyed by the uri, and a second load of one uri cancelled the first's callback) */
     public void a(String uri, d listener) {
-        loader().loadImage(uri, adapt(listener));
+        loader().displayImage(uri, new com.nostra13.universalimageloader.core.imageaware.NonViewAware(uri,
+                new com.nostra13.universalimageloader.core.assist.ImageSize(android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels,
+                        android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels), com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP) {
+            @Override
+            public int getId() {
+                return System.identityHashCode(this);
+            }
+        }, adapt(listener));
     }
 
     public MemoryCache b() {
