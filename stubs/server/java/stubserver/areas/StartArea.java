@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import javax.imageio.ImageIO;
 
@@ -29,6 +31,10 @@ import stubserver.Call;
  * - weather.example/ad/ID.png?rslt=WxH: the ad's picture, a PNG in the ad's colour at the size asked.
  * - calendar.example/api/?act=305: the living-index comments that the upgrade check refreshes,
  *   [{zsname,zsvalue,prgood,prbad}] from data/start/index_comments.tsv.
+ * - calendar.example/api/?act=318: the splash's campaign backgrounds and logos (LoadingManager),
+ *   {"backgrounds":[{image,act,beginTime,endTime,showTime,lable,btnText,btnStyle,btnAct}],
+ *   "logos":[{icon,act,beginTime,endTime,lable}]} from data/start/campaigns.tsv (times in epoch seconds);
+ *   image and icon point at calendar.example/loading/ID.png, the row's colour at its size with a light sun.
  * - config.example/help/NAME.html: the help pages the config's "personal" block names (how to add a
  *   widget, what to do when widgets stop), data/start/help/NAME.html with {manufacturer} replaced by the
  *   request's Manufacturer (the app adds it to the second); an unknown page: 404.
@@ -62,6 +68,14 @@ public class StartArea implements Area {
 		}
 		if (call.host.equals(WEATHER) && call.path.startsWith("/ad/") && call.path.endsWith(".png")) {
 			adPicture(call);
+			return true;
+		}
+		if (call.is("calendar.example", "/api/", "318")) {
+			campaigns(call);
+			return true;
+		}
+		if (call.host.equals("calendar.example") && call.path.matches("/loading/\\d+\\.png")) {
+			campaignPicture(call);
 			return true;
 		}
 		if (call.host.equals("config.example") && call.path.matches("/help/[a-z_]+\\.html")) {
@@ -165,5 +179,55 @@ public class StartArea implements Area {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", png);
 		call.reply(200, "image/png", png.toByteArray());
+	}
+
+	private void campaigns(Call call) throws IOException {
+		JsonArray backgrounds = new JsonArray();
+		JsonArray logos = new JsonArray();
+		for (String[] r : Call.rows("start/campaigns.tsv")) {
+			JsonObject o = new JsonObject();
+			boolean logo = r[0].equals("logo");
+			o.addProperty(logo ? "icon" : "image", "http://calendar.example/loading/" + r[1] + ".png");
+			o.addProperty("beginTime", LocalDate.parse(r[4]).atStartOfDay(ZoneOffset.UTC).toEpochSecond());
+			o.addProperty("endTime", LocalDate.parse(r[5]).atStartOfDay(ZoneOffset.UTC).toEpochSecond());
+			String[] names = {"showTime", "act", "lable", "btnText", "btnStyle", "btnAct"};
+			for (int i = 0; i < names.length; i++) {
+				if (!r[6 + i].equals("-") && !(logo && i != 1 && i != 2)) {
+					if (r[6 + i].matches("\\d+")) {
+						o.addProperty(names[i], Integer.parseInt(r[6 + i]));
+					} else {
+						o.addProperty(names[i], r[6 + i]);
+					}
+				}
+			}
+			(logo ? logos : backgrounds).add(o);
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("backgrounds", backgrounds);
+		answer.add("logos", logos);
+		call.json(answer.toString());
+	}
+
+	private void campaignPicture(Call call) throws IOException {
+		String id = call.path.substring("/loading/".length(), call.path.length() - ".png".length());
+		for (String[] r : Call.rows("start/campaigns.tsv")) {
+			if (r[1].equals(id)) {
+				String[] wh = r[3].split("x");
+				int w = Integer.parseInt(wh[0]), h = Integer.parseInt(wh[1]);
+				BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = img.createGraphics();
+				g.setColor(new Color(Integer.parseInt(r[2], 16)));
+				g.fillRect(0, 0, w, h);
+				g.setColor(new Color(0xFFF59D));
+				int d = Math.min(w, h) / 2;
+				g.fillOval((w - d) / 2, (h - d) / 2, d, d);
+				g.dispose();
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				ImageIO.write(img, "png", png);
+				call.reply(200, "image/png", png.toByteArray());
+				return;
+			}
+		}
+		call.error(404, "no campaign picture " + id);
 	}
 }

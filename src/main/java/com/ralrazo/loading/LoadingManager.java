@@ -34,7 +34,7 @@ public class LoadingManager {
 	
 	public static ArrayList<File> listCachedFiles() {
 		ArrayList<File> files = null;
-		File dir = new File(AppFolderUtils.getAppFolder() + File.separator + loadingDir);
+		File dir = new File(AppFolderUtils.getSdCardPath() + File.separator + loadingDir);
 		if (dir.exists() && dir.isDirectory()) {
 			File[] foundFiles = dir.listFiles();
 			if (foundFiles != null) {
@@ -50,7 +50,7 @@ public class LoadingManager {
 	}
 	
 	public static String backgroundFilePath(BackgroudInfo info) {
-		return AppFolderUtils.getAppFolder() + File.separator + loadingDir + File.separator + backgroundFileName(info);
+		return AppFolderUtils.getSdCardPath() + File.separator + loadingDir + File.separator + backgroundFileName(info);
 	}
 	
 	public static String backgroundFileName(BackgroudInfo info) {
@@ -70,7 +70,7 @@ public class LoadingManager {
 			ret = null;
 		}
 		else {			
-			String path = AppFolderUtils.getAppFolder() + File.separator + loadingDir + File.separator + HashUtil.hash(logoInfo.icon) + ".jpg";
+			String path = AppFolderUtils.getSdCardPath() + File.separator + loadingDir + File.separator + HashUtil.hash(logoInfo.icon) + ".jpg";
 			ret = BitmapFactory.decodeStream(new FileInputStream(path));
 		}
 		return ret;
