@@ -315,12 +315,7 @@ public class StartApp {
         int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         int keep = (intent.getFlags() & clearTask) == clearTask ? 0 : reuse ? at + 1 : stack.size();
         boolean onTop = at == stack.size() - 1;
-        for (boolean top = true; stack.size() > keep; top = false) {
-            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
-            c.get().finish();
-            (top ? c.pause().stop() : c).destroy();
-            System.out.println("[start] closed " + c.get().getClass().getSimpleName());
-        }
+        closeDownTo(keep);
         if (!reuse || keep == 0) {
             return false;
         }
@@ -894,13 +889,18 @@ public class StartApp {
 
     /** restart: every screen closes (the app's data and process stay), and the app is launched again. */
     private void restart() throws Exception {
-        for (boolean top = true; !stack.isEmpty(); top = false) {
+        closeDownTo(0);
+        open(launched);
+    }
+
+    /** Closes the screens from the front down until keep are left (only the front one was resumed). */
+    private void closeDownTo(int keep) {
+        for (boolean top = true; stack.size() > keep; top = false) {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
             c.get().finish();
             (top ? c.pause().stop() : c).destroy();
             System.out.println("[start] closed " + c.get().getClass().getSimpleName());
         }
-        open(launched);
     }
 
     // ---- the screen in front: dialogs, popups, toasts, notifications; the finger: rows, long press, drags, picks
