@@ -361,11 +361,9 @@ public class StartApp {
                                 shadowOf(c.get()).getResultIntent());
                     }
                     stack.remove(i);
+                    c.pause().stop().destroy();
                     if (i == stack.size() && !stack.isEmpty()) {
-                        c.pause().stop().destroy();
                         stack.get(stack.size() - 1).restart().resume().visible();
-                    } else {
-                        c.pause().stop().destroy();
                     }
                     changed = true;
                 }
