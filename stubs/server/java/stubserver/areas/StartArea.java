@@ -171,10 +171,20 @@ public class StartArea implements Area {
 			w = Math.max(1, Math.min(2048, Integer.parseInt(wh[0])));
 			h = Math.max(1, Math.min(2048, Integer.parseInt(wh[1])));
 		}
+		picture(call, w, h, colour, false);
+	}
+
+	/** A plain PNG of that colour (RRGGBB), with a light disc in its middle when asked. */
+	private static void picture(Call call, int w, int h, String colour, boolean disc) throws IOException {
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		g.setColor(new Color(Integer.parseInt(colour, 16)));
 		g.fillRect(0, 0, w, h);
+		if (disc) {
+			g.setColor(new Color(0xFFF59D));
+			int d = Math.min(w, h) / 2;
+			g.fillOval((w - d) / 2, (h - d) / 2, d, d);
+		}
 		g.dispose();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", png);
@@ -213,18 +223,7 @@ public class StartArea implements Area {
 		for (String[] r : Call.rows("start/campaigns.tsv")) {
 			if (r[1].equals(id)) {
 				String[] wh = r[3].split("x");
-				int w = Integer.parseInt(wh[0]), h = Integer.parseInt(wh[1]);
-				BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-				Graphics2D g = img.createGraphics();
-				g.setColor(new Color(Integer.parseInt(r[2], 16)));
-				g.fillRect(0, 0, w, h);
-				g.setColor(new Color(0xFFF59D));
-				int d = Math.min(w, h) / 2;
-				g.fillOval((w - d) / 2, (h - d) / 2, d, d);
-				g.dispose();
-				ByteArrayOutputStream png = new ByteArrayOutputStream();
-				ImageIO.write(img, "png", png);
-				call.reply(200, "image/png", png.toByteArray());
+				picture(call, Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), r[2], true);
 				return;
 			}
 		}
