@@ -121,7 +121,12 @@ public class DayDetailTest {
 		assertEquals(0, detail.indicator.b());
 		WeatherDetailPager page = (WeatherDetailPager) detail.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.tabmain_viewPager + ":0");
-		assertEquals(4, ((android.view.ViewGroup) page.getView().findViewById(R.id.card_container)).getChildCount());
+		android.view.ViewGroup rows = (android.view.ViewGroup) page.getView().findViewById(R.id.card_container);
+		for (int t = 0; t < 250 && rows.getChildCount() == 0; t++) { // the page made anew fetches its day
+			settle(20);
+		}
+		settle(300);
+		assertEquals(4, rows.getChildCount());
 		DaysWeatherEntity.DayWeatherInfo yesterday = days.future.items.get(0);
 		assertEquals(yesterday.temp.low + "~" + yesterday.temp.height + "°",
 				((TextView) page.getView().findViewById(R.id.tv_temp)).getText().toString());
