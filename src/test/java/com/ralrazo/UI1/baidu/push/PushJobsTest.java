@@ -129,12 +129,7 @@ public class PushJobsTest {
 				.put("activityIcon", "http://weather.example/push/none.png");
 		JSONObject msg = new JSONObject().put("id", "9002").put("type", 2).put("act", "http://weather.example/news/1.html?cAct=4")
 				.put("pushTime", String.valueOf(now)).put("expireTime", String.valueOf(now + 3600)).put("stat", stat);
-		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
-				.setPackage(app().getPackageName()).putExtra("message", msg.toString()));
-		for (int i = 0; i < 150 && shadowOf(notifications()).getNotification(3011) == null; i++) {
-			settle(20);
-		}
-		assertNotNull(shadowOf(notifications()).getNotification(3011));
+		assertNotNull(pushed(msg, 3011));
 	}
 
 	/** A message naming one picture twice (icon and ad image) shows once both loads are back. */
@@ -145,11 +140,16 @@ public class PushJobsTest {
 		JSONObject stat = new JSONObject().put("type", 1).put("title", "资讯").put("icon", pic).put("adImg", pic);
 		JSONObject msg = new JSONObject().put("id", "9003").put("type", 3).put("act", "http://weather.example/news/2.html?cAct=4")
 				.put("pushTime", String.valueOf(now)).put("expireTime", String.valueOf(now + 3600)).put("stat", stat);
+		assertNotNull(pushed(msg, 3010));
+	}
+
+	/** The push service hands the app the message; the notification of that id once it is shown (up to 3 s), else null. */
+	private Notification pushed(JSONObject msg, int id) throws Exception {
 		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
 				.setPackage(app().getPackageName()).putExtra("message", msg.toString()));
-		for (int i = 0; i < 150 && shadowOf(notifications()).getNotification(3010) == null; i++) {
+		for (int i = 0; i < 150 && shadowOf(notifications()).getNotification(id) == null; i++) {
 			settle(20);
 		}
-		assertNotNull(shadowOf(notifications()).getNotification(3010));
+		return shadowOf(notifications()).getNotification(id);
 	}
 }
