@@ -207,18 +207,7 @@ public class WidgetsTest {
 
 	@Test
 	public void hotAreaSetToAnAppOpensThatApp() throws Exception {
-		com.ralrazo.CommData.HotAreaAppInfo app = new com.ralrazo.CommData.HotAreaAppInfo(); // as the hot-area picker keeps a launcher app
-		app.setPackageName(ctx.getPackageName());
-		app.setAppName("天气万年历");
-		app.setIntentUri(new android.content.Intent().setComponent(new ComponentName(ctx, com.ralrazo.UI1.UIWelcome.class)).toURI());
-		WidgetHelper.getWidgetPrefs(ctx, "calendarSet").edit().putString("HotArea_4_2_5", app.toJsonString()).commit();
-		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(ctx));
-		int id = launcher.createWidget(CalendarOneWidgetProvider.class, R.layout.widget_calendar_4x2);
-		waitFor(() -> launcher.getViewFor(id).findViewById(R.id.week_layout_1x1).hasOnClickListeners());
-		launcher.getViewFor(id).findViewById(R.id.week_layout_1x1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(com.ralrazo.UI1.UIWelcome.class.getName(), opened.getComponent().getClassName());
+		assertZoneOpensItsApp(CalendarOneWidgetProvider.class, R.layout.widget_calendar_4x2, R.id.week_layout_1x1, "HotArea_4_2_5");
 	}
 
 	@Test
