@@ -89,6 +89,29 @@ public class SceneDetailActivityTest {
         ScenePostActivityTest.waitFor("comment not posted", () -> commented(ctx, scene.sceneId, text));
     }
 
+    @Test
+    public void afterAGuestsLikeSignsInTheCommentBarOpensAndSends() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
+        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101020100", 1, 0L, 20, new StringBuilder());
+        SceneInfo scene = grid.get(0);
+        Intent intent = new Intent(ctx, SceneDetailActivity.class);
+        intent.putExtra("PARAM_SCENE", scene);
+        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        TextView likeCount = (TextView) activity.findViewById(R.id.iLikesCount);
+        ScenePostActivityTest.waitFor("detail not loaded", () -> !TextUtils.isEmpty(likeCount.getText()));
+        int before = likes(ctx, scene.sceneId);
+
+        activity.findViewById(R.id.iLikeArea).performClick();
+        ScenePostActivityTest.waitFor("like not sent", () -> likes(ctx, scene.sceneId) == before + 1);
+        activity.findViewById(R.id.scene_comment_login).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scene_comment_input_area).getVisibility());
+        String text = "点赞后评论 " + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.scene_comment_input)).setText(text);
+        activity.findViewById(R.id.scene_comment_send).performClick();
+        ScenePostActivityTest.waitFor("comment not posted", () -> commented(ctx, scene.sceneId, text));
+    }
+
     /** The texts of the comment rows and the end note that the list draws, top to bottom. */
     private static String shownRows(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),

@@ -137,6 +137,8 @@ public class SceneCommentView implements View.OnClickListener, ViewHideListener 
 			LoginManager.getInstance(context).loginDefault(context, new ViewRequestCallback(this));
 			return;
 		}
+		loadingView.setVisibility(View.GONE);
+		inputArea.setVisibility(View.VISIBLE);
 		if (emojiShown) {
 			onHide();
 		}
