@@ -43,7 +43,7 @@ import stubserver.Call;
  *   POST /scene/report (id, sid, type, token)      {"id"}
  *   GET  /scene/comments?id=&amp;sid=&amp;ft=             {cnt,data:[{id,text,comment{id,user.id},user.id,create_time}]}: before comment sid
  *   POST /scene/comment (sid, reply, msg, token)   {"id"}
- *   GET  /scene/likers?pid=                        [{id,photo_id,uid,create_time}]
+ *   GET  /scene/likers?pid=&amp;ts=&amp;since=            [{id,photo_id,uid,create_time}]: before liker ts, since a page
  *   POST /scene/login (uid)                        {access_token,expires_in}
  *   GET  /scene/users?uids=1,2                     [{uid,nickname,resideprovince,residecity}] (users.tsv, signed-in accounts)
  *   GET  /scene/user?uid=                          {uid,nickname,resideprovince,residecity}; 404 when unknown
@@ -540,19 +540,28 @@ public class SceneArea implements Area {
         call.json("{\"id\":" + id + "}");
     }
 
+    /** Newest first, numbered from the first like on; a next page (ts: the last id shown) holds the older ones, since a page. */
     private void likers(Call call, Map<String, String> p) throws IOException {
-        JsonArray a = new JsonArray();
-        int id = 0;
+        List<Map.Entry<String, Long>> list = new ArrayList<Map.Entry<String, Long>>();
         for (Map.Entry<String, Long> e : likes().entrySet()) {
-            String[] k = e.getKey().split(" ");
-            if (k[0].equals(p.get("pid"))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", ++id);
-                o.addProperty("photo_id", k[0]);
-                o.addProperty("uid", Long.parseLong(k[1]));
-                o.addProperty("create_time", e.getValue());
-                a.add(o);
+            if (e.getKey().split(" ")[0].equals(p.get("pid"))) {
+                list.add(e);
             }
+        }
+        list.sort(Comparator.comparingLong((Map.Entry<String, Long> e) -> e.getValue())
+                .thenComparing(Map.Entry::getKey));
+        JsonArray a = new JsonArray();
+        for (int id = list.size(); id > 0 && (num(p, "since") <= 0 || a.size() < num(p, "since")); id--) {
+            if (num(p, "ts") > 0 && id >= num(p, "ts")) {
+                continue;
+            }
+            String[] k = list.get(id - 1).getKey().split(" ");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("photo_id", k[0]);
+            o.addProperty("uid", Long.parseLong(k[1]));
+            o.addProperty("create_time", list.get(id - 1).getValue());
+            a.add(o);
         }
         call.json(a.toString());
     }
