@@ -145,6 +145,8 @@ public class StartApp {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 c = Robolectric.buildActivity(cls, intent);
                 shadowOf(c.get()).setParent(parent);
+                // contained in the main screen's window, as Activity.attach sets it: no window background of its own
+                c.get().getWindow().setContainer(parent.getWindow());
                 children.put(id, c);
                 // not made visible on its own: its decor view goes into the tab, not into a window
                 c.create().start().postCreate(null);
