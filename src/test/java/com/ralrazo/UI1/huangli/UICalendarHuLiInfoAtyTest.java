@@ -9,6 +9,7 @@ import static com.ralrazo.UI1.huangli.HuangLiTestSupport.texts;
 import static com.ralrazo.UI1.huangli.HuangLiTestSupport.ymd;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -119,6 +120,16 @@ public class UICalendarHuLiInfoAtyTest {
         pickInSheet(aty, 2027, 2, 6);
         assertEquals("2027年1月 ", swipeMonth(aty, 250));
         assertEquals("2027年2月 ", swipeMonth(aty, -250));
+    }
+
+    @Test
+    public void weekStripStaysHiddenAtTheTopWithAFirstRowDaySelected() throws Exception {
+        new Instrumentation().setInTouchMode(true); // a finger's phone: no focus scrolls the page
+        UICalendarHuLiInfoAty aty = launchTab();
+        swipeMonth(aty, -250); // the next month, its 1st (always in the grid's first row) selected
+        assertEquals(1, aty.selectedDate.day);
+        assertEquals(0, aty.scrollView.getScrollY());
+        assertEquals(View.GONE, aty.bottomPager.getVisibility());
     }
 
     @Test
