@@ -30,7 +30,7 @@ public class FamilyCityManager {
 	 * The first call fixes the context and dao, reducing the context to its application context so
 	 * no activity is kept. Later ctx arguments are ignored.
 	 */
-	public static FamilyCityManager getInstance(Context ctx){
+	public static synchronized FamilyCityManager getInstance(Context ctx){
 	
 		if (instance ==null) {
 	
