@@ -117,6 +117,10 @@ public class WeatherArea implements Area {
 		card.addProperty("isVisualCard", true);
 		JsonObject bg = new JsonObject();
 		bg.addProperty("climeId", d.climateId);
+		JsonObject pictures = new JsonObject();
+		pictures.addProperty("clear", "http://weather.example/bg/static/" + d.climateId + "/clear.jpg");
+		pictures.addProperty("fuzzy", "http://weather.example/bg/static/" + d.climateId + "/fuzzy.jpg");
+		bg.add("static", pictures);
 		card.add("bg", bg);
 		JsonObject desc = new JsonObject();
 		desc.addProperty("text", d.climate);

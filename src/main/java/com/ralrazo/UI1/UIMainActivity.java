@@ -40,7 +40,6 @@ import android.widget.ViewSwitcher;
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.batsdk.BatSDK;
-import com.lib.image.loader.core.utils.HashUtil;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.CommData.UpgradeInfo;
@@ -1044,13 +1043,13 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 	}
 
 	private Bitmap getBitmap(String fuzzyImageUrl) {
-		// The memory key is the hash of the URL. The disk copy is looked up as <image
-		// folder>/<hash>.jpg, and null is returned when neither cache has it.
-		String memKey = HashUtil.hash(fuzzyImageUrl);
+		// The memory key is the hash of the URL. The disk copy is looked up where the weather
+		// background downloader saves it, <app folder>/<md5>.jpg; null when neither cache has it.
+		String memKey = CalendarUtils.md5Lower(fuzzyImageUrl);
 		Bitmap fuzzyBmp = memoryCache.getBitmap(memKey);
 		if (fuzzyBmp == null) {
 			File localFile;
-			String localCachekey = AppFolderUtils.getImageFolder() + File.separator + memKey + ".jpg";
+			String localCachekey = AppFolderUtils.getAppFolder() + File.separator + memKey + ".jpg";
 			localFile = new File(localCachekey);
 
 			if (localFile.exists()) {

@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.view.KeyEvent;
 
+import com.nd.calendar.almanac2.AppFolderUtils;
+import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.db.FreshStores;
 import com.ralrazo.UI.R;
 import com.ralrazo.start.StartApp;
+import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.weather.background.WeatherBackgroundDownloader;
+import com.ralrazo.UI1.weather.bean.WeatherEntity.StaticWeatherInfo;
+import com.ralrazo.UI1.weather.bean.WeatherEntity.WeatherBgInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +32,12 @@ import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's tabs: the start tab from the settings, deep links, leaving with back, the feedback flag. */
+/** The main screen's tabs: the start tab from the settings, deep links, leaving with back, the feedback flag, the weather picture. */
 @RunWith(PhoneRunner.class)
 @Config(shadows = { StartApp.PhoneTabHost.class, StartApp.PhoneTabSpec.class, StartApp.PhoneTabActivity.class,
         StartApp.PhoneActivityGroup.class, StartApp.PhoneLocalActivityManager.class })
@@ -89,5 +100,23 @@ public class MainTabsTest {
         ConfigHelper config = ConfigHelper.getInstance(app);
         waitFor("the act=320 answer", () -> config.getBoolean("has_new_answer", false));
         waitFor("the new flag", () -> main.findViewById(R.id.tab_personal).findViewById(R.id.id_flag_new) != null);
+    }
+
+    /** The weather picture a page's background task downloaded is what the main screen shows (show.server.bitmap). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDownloadedWeatherPictureIsShown() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main();
+        WeatherBgInfo bg = new WeatherBgInfo();
+        bg.bgImg = new StaticWeatherInfo();
+        bg.bgImg.clear = "http://weather.example/bg/static/0/clear.jpg";
+        bg.bgImg.fuzzy = "http://weather.example/bg/static/0/fuzzy.jpg";
+        assertTrue(WeatherBackgroundDownloader.getInstance().downloadStatic(app, bg.bgImg));
+        com.ralrazo.UI1.weather.background.WeatherBackgroundManager.getInstance(app).dispatchBitmapBroadcast(app, bg,
+                com.ralrazo.UI1.R.drawable.weather_bg_0, com.ralrazo.UI1.R.drawable.main_bg_hm);
+        ShadowLooper.idleMainLooper();
+        String saved = AppFolderUtils.getAppFolder() + "/" + CalendarUtils.md5Lower(bg.bgImg.clear) + ".jpg";
+        assertTrue(WeatherBackgroundManager.getInstance(app).getCurrentBitmap().sameAs(BitmapFactory.decodeFile(saved)));
     }
 }

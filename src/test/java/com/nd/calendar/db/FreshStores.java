@@ -14,11 +14,19 @@ public final class FreshStores {
         clear(ConfigHelper.class, "instance");
         try {
             clear(Class.forName("com.ralrazo.Control.WeatherBackgroundManager"), "instance");
+            // the weather pages' background manager: its worker waits for tasks forever, so it is ended
+            Field pages = com.ralrazo.UI1.weather.background.WeatherBackgroundManager.class.getDeclaredField("instance");
+            pages.setAccessible(true);
+            Object old = pages.get(null);
+            if (old != null && ((com.ralrazo.UI1.weather.background.WeatherBackgroundManager) old).workerThread != null) {
+                ((com.ralrazo.UI1.weather.background.WeatherBackgroundManager) old).workerThread.interrupt();
+            }
+            pages.set(null, null);
             // the family members read the hub's store through the first caller's app
             Class<?> family = Class.forName("com.ralrazo.UI1.weather.family.FamilyCityManager");
             clear(family, "instance");
             clear(family, "context");
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
