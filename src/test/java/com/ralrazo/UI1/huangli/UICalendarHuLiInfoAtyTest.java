@@ -54,9 +54,6 @@ public class UICalendarHuLiInfoAtyTest {
         View page = aty.dayPagerHelper.getCurrentPage().rootView;
         assertEquals("每日黄历解读 春节民俗知多少 ", texts(page.findViewById(R.id.hl_day_news_container), R.id.warning_header));
         assertEquals("黄历工具 生活工具 ", texts(page, R.id.hl_tool_group_title));
-        for (int i = 0; i < 50 && texts(page, R.id.hl_tool_title).isEmpty(); i++) {
-            idle(100); // the grid's cells come with a later layout pass, later on a busy machine
-        }
         assertEquals("时辰吉凶 喜神方位 宜忌查询 结婚吉日 节假日查询 公农历转换 ", texts(page, R.id.hl_tool_title));
 
         // a tap on the 15th of the month grid
