@@ -129,11 +129,13 @@ public class LibsArea implements Area {
 				sb.append("【").append(w.weather).append(w.color).append("预警】").append(w.content).append(w.guide);
 			}
 			text = warnings.isEmpty() ? name + "今天没有天气预警。" : sb.toString();
+		} else if ("3".equals(shareType)) {
+			int aqi = WeatherDetailArea.aqi(city, weather.day(city, today));
+			text = name + "今天空气质量指数" + aqi + "，" + WeatherDetailArea.airLevel(aqi) + "，来自MoMo天气";
 		} else {
 			WeatherModel.Day day = weather.day(city, today);
 			text = name + "今天" + day.climate + "，" + day.low + "~" + day.high + "℃，" + day.windDir
-					+ day.windGrade + "级" + ("3".equals(shareType) ? "，湿度" + day.humidity + "%，" : "，")
-					+ "来自MoMo天气";
+					+ day.windGrade + "级，来自MoMo天气";
 		}
 		String link = "http://weather.example" + type[2] + "?city=" + (city != null ? city.id : "")
 				+ "&cityName=" + URLEncoder.encode(name, "UTF-8");
