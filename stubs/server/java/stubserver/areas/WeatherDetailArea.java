@@ -54,7 +54,7 @@ public class WeatherDetailArea implements Area {
 		return places;
 	}
 
-	/** An ad place, shown from today to a week on, closable for its expireIn seconds. */
+	/** An ad place, shown from today to a week on, closable for its expireIn seconds; its ext (a JSON text: a card list's itemBG, itemText) is empty. */
 	private static JsonObject place(String[] r) {
 		LocalDate today = WeatherModel.now().toLocalDate();
 		JsonObject place = new JsonObject();
@@ -66,6 +66,7 @@ public class WeatherDetailArea implements Area {
 		place.add("close", close);
 		place.addProperty("title", r[5]);
 		place.addProperty("maxCount", 0);
+		place.addProperty("ext", "{}");
 		place.addProperty("beginTime", today + " 00:00:00");
 		place.addProperty("endTime", today.plusDays(7) + " 11:59:59");
 		JsonArray items = new JsonArray();
