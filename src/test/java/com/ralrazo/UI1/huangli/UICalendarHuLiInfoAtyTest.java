@@ -132,6 +132,17 @@ public class UICalendarHuLiInfoAtyTest {
         assertEquals(View.GONE, aty.bottomPager.getVisibility());
     }
 
+    /** Without touch mode a day page's row took focus and the page scrolled to it inside its own layout; the
+     *  week strip's moves from that scroll left the scrolled content's layout request stranded, never run again. */
+    @Test
+    public void aDateFromTheSheetLeavesThePageAtTheTopAndLaidOut() throws Exception {
+        new Instrumentation().setInTouchMode(false);
+        UICalendarHuLiInfoAty aty = launchTab();
+        pickInSheet(aty, 2025, 1, 29);
+        View content = aty.scrollView.getChildAt(0);
+        assertEquals("scroll 0, layout pending false", "scroll " + aty.scrollView.getScrollY() + ", layout pending " + content.isLayoutRequested());
+    }
+
     @Test
     public void dayArrowIntoTheMonthBeforeShowsItsGridWithItsLabels() throws Exception {
         UICalendarHuLiInfoAty aty = launchTab();
