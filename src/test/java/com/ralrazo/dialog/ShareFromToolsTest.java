@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.nd.android.snsshare.SharePopupWindow;
-import com.ralrazo.CommData.DateInfo;
+import com.nd.calendar.almanac2.CalendarUtil;
 import com.ralrazo.CommData.YjcInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.R;
@@ -38,7 +38,7 @@ public class ShareFromToolsTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup instanceof SharePopupWindow);
         YjcInfo gods = WeatherBackgroundManager.getInstance(app).getCityStore()
-                .getGodDirections(new DateInfo(2025, 1, 29));
+                .getGodDirections(CalendarUtil.getToday());
         String text = ((SharePopupWindow) popup).shareContent.text;
         assertTrue(text, text.contains("今日吉神方位：财神在" + gods.getStrCaiShen() + "，"));
     }

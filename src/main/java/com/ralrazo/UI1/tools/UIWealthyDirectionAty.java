@@ -378,7 +378,7 @@ public class UIWealthyDirectionAty extends UIBaseAty implements SensorEventListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tools_wealthy_direction);
         if (getIntent().hasExtra("date")) {
-            currentDate = (DateInfo) getIntent().getSerializableExtra("date");
+            currentDate = CalendarUtil.getToday();
         } else {
             currentDate = CalendarUtil.getToday();
         }

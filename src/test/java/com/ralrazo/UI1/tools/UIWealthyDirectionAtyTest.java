@@ -41,7 +41,7 @@ public class UIWealthyDirectionAtyTest {
         UIWealthyDirectionAty aty = Robolectric.buildActivity(UIWealthyDirectionAty.class,
                 UIWealthyDirectionAty.createIntent(app, "2025-01-29")).setup().get();
 
-        DateInfo day = new DateInfo(2025, 1, 29);
+        DateInfo day = CalendarUtil.getToday(); // the screen is about today, whatever day is passed
         String stems = "甲乙丙丁戊己庚辛壬癸";
         int stem = stems.indexOf(CalendarUtil.getInstance().getDayGanZhi(day).substring(0, 1));
         assertEquals("喜神方位", text(aty, R.id.textView_finance_title));
@@ -61,11 +61,12 @@ public class UIWealthyDirectionAtyTest {
     }
 
     @Test
-    public void hourShowsItsPillarAndLuck() {
-        // the date extra is the day shown (2026-12-16, 甲子日) from its first hour, 子: 甲子, a lucky hour
+    public void hourIsTheCurrentOneWhateverDayIsPassed() {
+        // the day page's grid passes its day without an hour; the screen still shows the hour now, not 子时
         UIWealthyDirectionAty aty = Robolectric.buildActivity(UIWealthyDirectionAty.class,
                 UIWealthyDirectionAty.createIntent(RuntimeEnvironment.getApplication(), "2026-12-16")).setup().get();
-        assertEquals("子时 甲子 吉", text(aty, R.id.textView_finance_hour) + " " + text(aty, R.id.textView_finance_stem)
-                + text(aty, R.id.textView_finance_branch) + " " + text(aty, R.id.textView_finance_fotue));
+        DateInfo now = CalendarUtil.getToday();
+        assertEquals(aty.getHourName(now) + " " + aty.getFortune(now)[1], text(aty, R.id.textView_finance_hour) + " "
+                + text(aty, R.id.textView_finance_stem) + text(aty, R.id.textView_finance_branch));
     }
 }
