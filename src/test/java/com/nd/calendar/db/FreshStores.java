@@ -4,6 +4,8 @@ import com.nd.calendar.core.ConfigHelper;
 
 import java.lang.reflect.Field;
 
+import org.robolectric.util.ReflectionHelpers;
+
 /** Test plumbing: each Robolectric test has a new app and files, so the process-wide stores start over. */
 public final class FreshStores {
     private FreshStores() {
@@ -15,18 +17,17 @@ public final class FreshStores {
         try {
             clear(Class.forName("com.ralrazo.Control.WeatherBackgroundManager"), "instance");
             // the weather pages' background manager: its worker waits for tasks forever, so it is ended
-            Field pages = com.ralrazo.UI1.weather.background.WeatherBackgroundManager.class.getDeclaredField("instance");
-            pages.setAccessible(true);
-            Object old = pages.get(null);
-            if (old != null && ((com.ralrazo.UI1.weather.background.WeatherBackgroundManager) old).workerThread != null) {
-                ((com.ralrazo.UI1.weather.background.WeatherBackgroundManager) old).workerThread.interrupt();
+            com.ralrazo.UI1.weather.background.WeatherBackgroundManager pages = ReflectionHelpers.getStaticField(
+                    com.ralrazo.UI1.weather.background.WeatherBackgroundManager.class, "instance");
+            if (pages != null && pages.workerThread != null) {
+                pages.workerThread.interrupt();
             }
-            pages.set(null, null);
+            clear(com.ralrazo.UI1.weather.background.WeatherBackgroundManager.class, "instance");
             // the family members read the hub's store through the first caller's app
             Class<?> family = Class.forName("com.ralrazo.UI1.weather.family.FamilyCityManager");
             clear(family, "instance");
             clear(family, "context");
-        } catch (ReflectiveOperationException e) {
+        } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

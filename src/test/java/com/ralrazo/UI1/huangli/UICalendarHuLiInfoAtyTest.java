@@ -124,7 +124,6 @@ public class UICalendarHuLiInfoAtyTest {
 
     @Test
     public void weekStripStaysHiddenAtTheTopWithAFirstRowDaySelected() throws Exception {
-        new Instrumentation().setInTouchMode(true); // a finger's phone: no focus scrolls the page
         UICalendarHuLiInfoAty aty = launchTab();
         swipeMonth(aty, -250); // the next month, its 1st (always in the grid's first row) selected
         assertEquals(1, aty.selectedDate.day);
