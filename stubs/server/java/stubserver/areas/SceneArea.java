@@ -37,7 +37,7 @@ import stubserver.Call;
  *   GET  /scene/topic?id=  /scene/topics           topic (id 0: the newest) / [topic with scene_num]
  *   GET  /scene/city_info?citycode=                {latest_scene_time:[{latest_time}]}
  *   GET  /scene/tags                               [{id,name,status}]
- *   GET  /scene/detail?id=                         the scene's detail; 404 when absent or deleted
+ *   GET  /scene/detail?id=                         the scene's detail (with a post's extra as weather, exif as watermark); 404 when absent or deleted
  *   POST /scene/delete (id, token)                 the creator deletes: {"id"}; else 403
  *   POST /scene/favor (id, sid, token, add)        like / unlike a photo: {"num"}
  *   POST /scene/report (id, sid, type, token)      {"id"}
@@ -51,7 +51,7 @@ import stubserver.Call;
  *   GET  /scene/message_count?uid=&amp;type=&amp;ts=       {count,timestamp,id} of those newer than ts (all: "comment,favor,sys" times)
  *   GET|POST /scene/message_switch, comment_switch {c_msg_on,f_msg_on} / {c_comment_on}; POST name/value sets one
  *   POST /scene/upload?md5=&amp;token= (jpeg bytes)     {"id"}
- *   POST /scene/publish (pids, lon, lat, citycode, location, desc, channel, tags, token)  {"scene_id"}
+ *   POST /scene/publish (pids, lon, lat, citycode, location, desc, channel, extra, exif, tags, token)  {"scene_id"}
  *   GET  /scene/photo?id=&amp;size=                     a PNG, its colour from the id
  *   GET  /UserList.ashx?act=1016&amp;uin=               a user's avatar, a PNG coloured from the uid
  *   GET  /scene/banner                             {hotBG, ads:[], top: the latest topic}
@@ -428,6 +428,11 @@ public class SceneArea implements Area {
         d.add("creator", idObject(creator(s)));
         d.addProperty("create_time", s.get("create_time").getAsLong());
         d.addProperty("weather_stat", s.get("weather_stat").getAsInt());
+        for (String key : new String[] {"weather", "watermark"}) {
+            if (s.has(key)) {
+                d.add(key, s.get(key));
+            }
+        }
         for (JsonObject t : topicList()) {
             if (t.get("id").getAsInt() == s.get("topic").getAsInt()) {
                 d.add("topic_info", t);
@@ -777,6 +782,11 @@ public class SceneArea implements Area {
             s.addProperty("seed_likes", 0);
             s.addProperty("lon", num(p, "lon"));
             s.addProperty("lat", num(p, "lat"));
+            for (String[] k : new String[][] {{"extra", "weather"}, {"exif", "watermark"}}) {
+                if (p.get(k[0]) != null) {
+                    s.add(k[1], JsonParser.parseString(p.get(k[0])));
+                }
+            }
             postedScenes().add(s.toString());
         }
         call.json("{\"scene_id\":\"" + id + "\"}");

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.ralrazo.UI1.CalendarApp;
 import com.ralrazo.UI1.R;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.activity.ScenePostActivity;
+import com.ralrazo.scenelib.activity.ScenePostPrepareActivity;
 import com.ralrazo.scenelib.activity.sceneselect.TopicItem;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.common.AvatarLoader;
@@ -55,6 +57,7 @@ import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 import stubserver.areas.SceneArea;
@@ -135,6 +138,10 @@ public class ScenePostActivityTest {
 
     /** The post screen for a photo picked from the gallery, located at a GPS fix. */
     static ScenePostActivity compose(Context ctx) throws Exception {
+        return composing(ctx).get();
+    }
+
+    static ActivityController<ScenePostActivity> composing(Context ctx) throws Exception {
         File photo = new File(CalendarApp.getImageCacheDir(ctx), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -142,7 +149,7 @@ public class ScenePostActivityTest {
         Intent intent = new Intent(ctx, ScenePostActivity.class);
         intent.putExtra("path", photo.getAbsolutePath());
         intent.putExtra("method", 4098);
-        ScenePostActivity activity = Robolectric.buildActivity(ScenePostActivity.class, intent).setup().get();
+        ActivityController<ScenePostActivity> activity = Robolectric.buildActivity(ScenePostActivity.class, intent).setup();
 
         LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -221,5 +228,30 @@ public class ScenePostActivityTest {
         SceneArea.deleted().put(posted.getString("id"), true); // the topic's count and list stay as the server's data gives them for the other tests
         assertEquals(topic.topicId, posted.getInt("topic"));
         assertEquals("[\"" + tag + "\"]", posted.getString("tags"));
+    }
+
+    /** The photo's tap opens its preview; its watermark toggle hides the city and weather, and 确定 tells the post screen. */
+    @Test
+    public void previewWatermarkToggleReachesThePostScreen() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        cityAndSignIn(ctx);
+        ActivityController<ScenePostActivity> postScreen = composing(ctx);
+        ScenePostActivity post = postScreen.get();
+        post.findViewById(R.id.scene_post_preview).performClick();
+        postScreen.pause();
+        try {
+            ScenePostPrepareActivity preview = Robolectric.buildActivity(ScenePostPrepareActivity.class,
+                    shadowOf(post).getNextStartedActivityForResult().intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, preview.findViewById(R.id.scene_info_bottom).getVisibility());
+            preview.findViewById(R.id.scene_watermark_toggle).performClick();
+            assertEquals(View.GONE, preview.findViewById(R.id.scene_info_bottom).getVisibility());
+            preview.findViewById(R.id.scene_btn_confirm).performClick();
+            assertTrue(preview.isFinishing());
+            postScreen.resume();
+            assertEquals("点图添加水印", ((TextView) post.findViewById(R.id.scene_watermark)).getText().toString());
+        } finally {
+            ScenePostPrepareActivity.watermarkOn = true;
+        }
     }
 }
