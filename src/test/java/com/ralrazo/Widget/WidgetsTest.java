@@ -139,7 +139,7 @@ public class WidgetsTest {
 		int id = launcher.createWidget(CalendarTwoWidgetProvider.class, R.layout.widget_calendar_4x1);
 		waitFor(() -> Screen.texts.contains("重庆"));
 		assertTrue(Screen.texts.toString(), Screen.texts.contains("重庆"));
-		assertTrue(Screen.texts.contains(stored.getRealTimeWeather().getTempValue()));
+		assertTrue(Screen.texts.contains(stored.getRealTimeWeather().getTempValue() + "°"));
 		assertTrue(Screen.texts.contains(lunarToday()));
 	}
 

@@ -873,6 +873,7 @@ public class StartApp {
         int id = launcher.createWidget(Class.forName(cls).asSubclass(android.appwidget.AppWidgetProvider.class), info.getResourceId(1, 0));
         widgetClass = cls.substring(cls.lastIndexOf('.') + 1);
         home = new android.widget.FrameLayout(app);
+        home.setBackgroundColor(0xFF2E3B4E); // the wallpaper, under widgets drawn half transparent
         home.addView(launcher.getViewFor(id), ViewGroup.LayoutParams.MATCH_PARENT, info.getDimensionPixelSize(0, 0)); // the width of the screen
         app.getSystemService(android.view.WindowManager.class).addView(home, new android.view.WindowManager.LayoutParams());
         info.recycle();
