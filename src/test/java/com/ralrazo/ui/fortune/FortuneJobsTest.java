@@ -216,6 +216,21 @@ public class FortuneJobsTest {
         assertEquals("今年运势", text(aty, R.id.tv_title));
     }
 
+    /** The fortune screen of a stored host, once its banner (place 232) is in. */
+    private static UIFortuneMainAty withBanner() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertTrue(WeatherBackgroundManager.getInstance(app).getReminderStore().saveHostPerson(hostPerson("李-四", 1990)));
+        UIFortuneMainAty aty = Robolectric.buildActivity(UIFortuneMainAty.class).setup().get();
+        until(() -> ((ViewGroup) aty.findViewById(R.id.ad_container)).getChildCount() == 1);
+        return aty;
+    }
+
+    @Test
+    public void bannerWithoutButtonShowsNoEmptyButton() throws Exception {
+        View banner = ((ViewGroup) withBanner().findViewById(R.id.ad_container)).getChildAt(0);
+        assertTrue(banner.findViewById(R.id.idTxtButton).getVisibility() != View.VISIBLE);
+    }
+
     @Test
     public void syncAfterSignInKeepsTheLocalProfileAndBringsDownTheServersRecords() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
