@@ -232,6 +232,16 @@ public class FortuneJobsTest {
     }
 
     @Test
+    public void bannerTapOpensItsPage() throws Exception {
+        UIFortuneMainAty aty = withBanner();
+        ((ViewGroup) aty.findViewById(R.id.ad_container)).getChildAt(0).findViewById(R.id.ad_image).performClick();
+        Intent page = shadowOf(aty).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(com.ralrazo.scenelib.activity.web.WebViewActivityForJS.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("URL").startsWith("http://www.example/fortune/name"));
+    }
+
+    @Test
     public void syncAfterSignInKeepsTheLocalProfileAndBringsDownTheServersRecords() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         // the phone is on Wi-Fi, its network named as a device names it; the HTTP client reads this app's network
