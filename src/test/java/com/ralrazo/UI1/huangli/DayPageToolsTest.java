@@ -63,4 +63,16 @@ public class DayPageToolsTest {
         }
         assertEquals(pillars.toString(), texts(root, R.id.item_title));
     }
+
+    @Test
+    public void dayAdTapOpensItsPage() throws Exception {
+        UICalendarHuLiInfoAty tab = launchTab();
+        HuangLiInfoView page = tab.dayPagerHelper.getCurrentPage();
+        page.rootView.findViewById(R.id.hl_day_ad_container_view).findViewById(R.id.ad_image).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        org.junit.Assert.assertNotNull(next);
+        assertEquals(com.ralrazo.scenelib.activity.web.WebViewActivityForJS.class.getName(), next.getComponent().getClassName());
+        DateInfo day = page.date;
+        org.junit.Assert.assertTrue(next.getStringExtra("URL").contains(String.format("date=%d-%02d-%02d", day.year, day.month, day.day)));
+    }
 }
