@@ -74,7 +74,7 @@ public class FortuneManagerTest {
         // 1990-01-01 to 2031-01-11 is 14985 days: grade 14985 % 5 + 1, number 14985 % 9 + 1
         assertEquals(1, luck.iKyType);
         assertEquals("1", luck.sLuckyNumber);
-        assertEquals("蓝色", luck.sLuckyColor);
+        assertEquals("蓝", luck.sLuckyColor);
 
         LocalData cachedLuck = new LocalData();
         cachedLuck.iDataType = 105;
@@ -82,7 +82,7 @@ public class FortuneManagerTest {
         CalendarDataStore cache = new CalendarDataStore();
         cache.setDatabase(db);
         assertTrue(cache.loadLocalData(cachedLuck));
-        cachedLuck.sResult = cachedLuck.sResult.replace("蓝色", "cached");
+        cachedLuck.sResult = cachedLuck.sResult.replace("蓝", "cached");
         assertTrue(cache.saveLocalData(cachedLuck));
         assertEquals("cached", fortune.getLuck(me, day).sLuckyColor);
     }

@@ -242,6 +242,14 @@ public class FortuneJobsTest {
     }
 
     @Test
+    public void todaysLuckyColourShowsItsSwatch() throws Exception {
+        UIFortuneMainAty aty = withBanner();
+        TextView colour = (TextView) aty.findViewById(R.id.txt_lucky_fortune_color);
+        assertTrue(colour.getText().length() > 0);
+        assertNotNull(colour.getText().toString(), colour.getCompoundDrawables()[0]);
+    }
+
+    @Test
     public void syncAfterSignInKeepsTheLocalProfileAndBringsDownTheServersRecords() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         // the phone is on Wi-Fi, its network named as a device names it; the HTTP client reads this app's network
