@@ -291,12 +291,12 @@ public class StartApp {
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
             Bundle state = new Bundle();
-            top.pause().saveInstanceState(state).stop();
+            top.windowFocusChanged(false).pause().saveInstanceState(state).stop();
         }
         leaveHome();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, parcelled(intent));
         stack.add(c);
-        c.setup();
+        c.setup().windowFocusChanged(true); // the window in front has the focus, as on the phone
         System.out.println("[start] opened " + cls.getSimpleName());
     }
 
@@ -326,7 +326,7 @@ public class StartApp {
         if (onTop) {
             c.pause().newIntent(parcelled(intent)).resume();
         } else {
-            c.newIntent(parcelled(intent)).restart().resume().visible();
+            c.newIntent(parcelled(intent)).restart().resume().visible().windowFocusChanged(true);
         }
         System.out.println("[start] " + cls.getSimpleName() + " gets the intent (onNewIntent)");
         return true;
@@ -365,7 +365,7 @@ public class StartApp {
                     stack.remove(i);
                     c.pause().stop().destroy();
                     if (i == stack.size() && !stack.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume().visible();
+                        stack.get(stack.size() - 1).restart().resume().visible().windowFocusChanged(true);
                     }
                     changed = true;
                 }
