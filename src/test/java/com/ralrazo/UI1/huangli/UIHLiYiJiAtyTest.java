@@ -58,4 +58,17 @@ public class UIHLiYiJiAtyTest {
         assertEquals(10, rows.length);
         assertEquals((c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH), rows[0].replaceFirst("^\\d{4}-", ""));
     }
+
+    @Test
+    public void secondAdTapOpensItsPage() throws Exception {
+        UICalendarHuLiInfoAty tab = launchTab();
+        ViewGroup yiRows = tab.dayPagerHelper.getCurrentPage().rootView.findViewById(R.id.hl_day_basic_yi);
+        ((ViewGroup) yiRows.getChildAt(0)).getChildAt(0).performClick();
+        UIHLiYiJiAty aty = Robolectric.buildActivity(UIHLiYiJiAty.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        idle(1500);
+        aty.secondAdContainer.findViewById(R.id.ad_image).performClick();
+        Intent page = shadowOf(aty).getNextStartedActivity();
+        org.junit.Assert.assertNotNull(page);
+        assertEquals(com.ralrazo.scenelib.activity.web.WebViewActivityForJS.class.getName(), page.getComponent().getClassName());
+    }
 }
