@@ -131,4 +131,13 @@ public class DayDetailTest {
 		assertEquals(yesterday.temp.low + "~" + yesterday.temp.height + "°",
 				((TextView) page.getView().findViewById(R.id.tv_temp)).getText().toString());
 	}
+
+	/** The detail's own header: its 返回 closes it, and no platform title bar ('天气万年历') stands above it (there was no back button and the bar showed). */
+	@Test
+	public void itsBackButtonClosesItUnderNoTitleBar() throws Exception {
+		WeatherDetailActivity detail = openDay(2);
+		assertTrue(detail.getActionBar() == null || !detail.getActionBar().isShowing());
+		detail.findViewById(R.id.back).performClick();
+		assertTrue(detail.isFinishing());
+	}
 }
