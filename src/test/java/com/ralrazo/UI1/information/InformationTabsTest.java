@@ -72,4 +72,16 @@ public class InformationTabsTest {
 		assertEquals(Math.min(10, perCategory.get(categories.get(1))), second.newsList.size());
 		assertEquals(categories.get(1), second.newsList.get(0).bottom.left);
 	}
+
+	/** Its back button can be seen and tapped, and closes it (it had no picture and no height, under the platform's title bar). */
+	@Test
+	public void itsBackButtonShowsAndClosesIt() throws Exception {
+		Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
+				"http://weather.example/api/?act=218&cAct=603");
+		InformationListActivity aty = Robolectric.buildActivity(InformationListActivity.class, intent).setup().visible().get();
+		android.view.View back = aty.findViewById(R.id.action_back_button);
+		org.junit.Assert.assertTrue(back.getHeight() > 0 && (aty.getActionBar() == null || !aty.getActionBar().isShowing()));
+		back.performClick();
+		org.junit.Assert.assertTrue(aty.isFinishing());
+	}
 }
