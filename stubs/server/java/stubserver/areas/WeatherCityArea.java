@@ -114,7 +114,7 @@ public class WeatherCityArea implements Area {
 	}
 
 	/** Sunny blue, cloudy grey-blue, overcast grey, rain dark blue, snow white. */
-	private static int climateColour(int climate) {
+	static int climateColour(int climate) {
 		return climate == 0 ? 0x3d8fe0 : climate == 1 ? 0x6f95bd : climate == 2 ? 0x8a9099
 				: climate < 13 ? 0x35507a : 0xdfe6ee;
 	}

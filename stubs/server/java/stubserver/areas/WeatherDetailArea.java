@@ -22,8 +22,8 @@ import stubserver.weather.WeatherModel.Day;
  * advice), act=215 a living index, act=216 the air quality, act=217 a page of news
  * (data/detail/news.tsv, 10 a page, all or one category), act=218 the information tabs (one per
  * category), act=219 the weather card's ad place (data/detail/ads.tsv),
- * weather.example/news/N.html the article a news item opens, and weather.example/tip/N.png the
- * picture of a thing the clothing tip names. Weather from
+ * weather.example/news/N.html the article a news item opens, weather.example/tip/N.png the
+ * picture of a thing the clothing tip names, and weather.example/icon/C.png the icon of climate C (a day's detail). Weather from
  * WeatherModel for the city and today.
  */
 public class WeatherDetailArea implements Area {
@@ -97,6 +97,10 @@ public class WeatherDetailArea implements Area {
 		}
 		if (call.is(HOST, null, null) && call.path.startsWith("/tip/") && call.path.endsWith(".png")) {
 			thingPicture(call);
+			return true;
+		}
+		if (call.is(HOST, null, null) && call.path.matches("/icon/\\d+\\.png")) {
+			solidPicture(call, WeatherCityArea.climateColour(Integer.parseInt(call.path.substring(6, call.path.length() - 4))));
 			return true;
 		}
 		if (!call.is(HOST, WeatherArea.PATH, null)) {
@@ -198,7 +202,7 @@ public class WeatherDetailArea implements Area {
 		JsonObject climate = new JsonObject();
 		climate.addProperty("id", d.climateId);
 		climate.addProperty("name", d.climate.equals(d.night) ? d.climate : d.climate + "转" + d.night);
-		climate.addProperty("icon", "");
+		climate.addProperty("icon", "http://" + HOST + "/icon/" + d.climateId + ".png");
 		JsonObject weather = new JsonObject();
 		weather.addProperty("temp", d.low + "~" + d.high + "°");
 		weather.add("air", air);
@@ -261,9 +265,14 @@ public class WeatherDetailArea implements Area {
 			call.error(404, "no such picture");
 			return;
 		}
+		solidPicture(call, THING_COLOURS[n]);
+	}
+
+	/** A plain 96x96 PNG in colour rgb: a thing of a tip, or /icon/C.png, the icon of climate C (its background's colour). */
+	private static void solidPicture(Call call, int rgb) throws IOException {
 		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics2D g = img.createGraphics();
-		g.setColor(new java.awt.Color(THING_COLOURS[n]));
+		g.setColor(new java.awt.Color(rgb));
 		g.fillRect(0, 0, 96, 96);
 		g.dispose();
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

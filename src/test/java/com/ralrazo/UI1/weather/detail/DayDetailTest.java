@@ -140,4 +140,17 @@ public class DayDetailTest {
 		detail.findViewById(R.id.back).performClick();
 		assertTrue(detail.isFinishing());
 	}
+
+	/** The day's page shows its weather icon (the stand-in answered an empty icon address: a blank square over the weather's name). */
+	@Test
+	public void theDayShowsItsWeatherIcon() throws Exception {
+		WeatherDetailActivity detail = openDay(2);
+		WeatherDetailPager page = (WeatherDetailPager) detail.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.tabmain_viewPager + ":2");
+		android.widget.ImageView icon = page.getView().findViewById(R.id.iv_weather);
+		for (int t = 0; t < 250 && icon.getDrawable() == null; t++) { // the picture loads
+			settle(20);
+		}
+		assertTrue(icon.getDrawable() != null);
+	}
 }
