@@ -891,7 +891,11 @@ public class StartApp {
     /** restart: every screen closes (the app's data and process stay), and the app is launched again. */
     private void restart() throws Exception {
         closeDownTo(0);
-        open(launched);
+        if (launched == null) { // a library control in a bare screen (start.launch names a View class)
+            openView(System.getProperty("start.launch", "").trim());
+        } else {
+            open(launched);
+        }
     }
 
     /** Closes the screens from the front down until keep are left (only the front one was resumed). */
