@@ -92,6 +92,27 @@ public class WidgetSkinMgrTest {
 		assertEquals("com.ralrazo.skin.delete", shadowOf(intro.getApplication()).getBroadcastIntents().get(1).getAction());
 	}
 
+	/** A downloaded skin's 4x2 widget shows each forecast day's range and the temperature's degree (it showed only the low: 今天 2). */
+	@Test
+	public void downloadedSkinShowsEachDaysRange() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final UIWidgetSkinMgrAty mgr = Robolectric.buildActivity(UIWidgetSkinMgrAty.class).setup().get();
+		idleUntil(() -> !mgr.isLoading);
+		((ListView) mgr.findViewById(R.id.skin_mgr_list)).performItemClick(null, 0, 0);
+		final UIWidgetSkinIntroAty intro = Robolectric.buildActivity(UIWidgetSkinIntroAty.class, shadowOf(mgr).getNextStartedActivity()).setup().get();
+		idleUntil(() -> intro.findViewById(R.id.skin_intro_progress).getVisibility() == View.GONE);
+		intro.findViewById(R.id.skin_intro_download).performClick();
+		idleUntil(() -> !intro.isDownloading);
+		com.ralrazo.Widget.render.SkinConfig skin = new com.ralrazo.Widget.render.SkinConfig();
+		assertEquals(com.ralrazo.Widget.render.SkinConfig.LOADED, skin.load(intro, intro.skinInfo.getSkinDir(), false, "4x2", "skin1/"));
+		StringBuilder texts = new StringBuilder();
+		for (com.ralrazo.Widget.render.TextItem t : skin.layout.getTextItems())
+			texts.append(t.text).append('\n');
+		for (int day = 1; day <= 3; day++)
+			assertTrue(texts.toString(), texts.indexOf("$nd_weather_forecast_date_" + day + "_temp_1~$nd_weather_forecast_date_" + day + "_temp_2°") >= 0);
+		assertTrue(texts.toString(), texts.indexOf("$nd_weather_temp_now°") >= 0);
+	}
+
 	private static void idleUntil(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
 			Thread.sleep(10);
