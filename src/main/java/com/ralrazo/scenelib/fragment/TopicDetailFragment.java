@@ -14,7 +14,8 @@ import com.ralrazo.scenelib.model.TopicInfo;
 
 /**
  * The scenes of the topic its SceneTopicActivity shows, paged by the server's cursor, under a
- * header with the topic's title and its folded description ("more" unfolds, "less" folds).
+ * header with the topic's title, its folded description ("more" unfolds, "less" folds) and the
+ * post button (参与话题: a photo posted into this topic).
  */
 public class TopicDetailFragment extends BaseDataCol2ListFragment {
 	View moreView;
@@ -33,6 +34,7 @@ public class TopicDetailFragment extends BaseDataCol2ListFragment {
 		descView.setExpandListener(new TopicExpandListener(this, descView));
 		descView.setCollapseListener(new TopicCollapseListener(this));
 		gridRefreshView.l().addHeaderView(header, null, false);
+		((SceneTopicActivity) getActivity()).setClickView(header.findViewById(R.id.scene_topic_post));
 		bindHeader();
 	}
 
@@ -42,6 +44,7 @@ public class TopicDetailFragment extends BaseDataCol2ListFragment {
 		if (header != null && topic != null) {
 			((TextView) header.findViewById(R.id.scene_topic_name)).setText(topic.title);
 			((TextView) header.findViewById(R.id.scene_topic_desc)).setText(topic.detailDesc);
+			((SceneTopicActivity) getActivity()).setTopicInfo(topic);
 		}
 	}
 
