@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A post the server turned down (its sign-in had lapsed) stays in the pending list and is sent again from there. */
+/** A post the server turned down (its sign-in had lapsed) stays in the pending list and is sent again from there; nothing left, the list closes. */
 @RunWith(PhoneRunner.class)
 public class SceneUploadingActivityTest extends SceneTestBase {
     private static boolean listed(Context ctx, String text) {
@@ -64,5 +64,6 @@ public class SceneUploadingActivityTest extends SceneTestBase {
         ScenePostActivityTest.waitFor("resend not ended", () -> !AvatarLoader.isBusy());
         assertTrue(listed(ctx, text));
         assertFalse(SceneRepository.getInstance().hasPendingUploads(ctx));
+        ScenePostActivityTest.waitFor("the emptied list stays open", screen::isFinishing);
     }
 }

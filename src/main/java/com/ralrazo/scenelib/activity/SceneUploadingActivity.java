@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -39,6 +40,14 @@ public class SceneUploadingActivity extends BaseSceneActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scene_activity_uploading);
 		adapter = new SceneUploadingAdapter(this);
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() { // a reload after an upload ended: nothing left, the screen closes
+				if (uploadList.isEmpty() && !SceneRepository.getInstance().hasPendingUploads(activityContext)) {
+					finish();
+				}
+			}
+		});
 		((ListView) findViewById(R.id.scene_uploading_list)).setAdapter(adapter);
 		findViewById(R.id.scene_back).setOnClickListener(this);
 		IntentFilter filter = new IntentFilter("com.ralrazo.scene.refresh");
