@@ -42,7 +42,7 @@ public class SceneUploadingActivity extends BaseSceneActivity implements View.On
 		adapter = new SceneUploadingAdapter(this);
 		adapter.registerDataSetObserver(new DataSetObserver() {
 			@Override
-			public void onChanged() { // a reload after an upload ended: nothing left, the screen closes
+			public void onChanged() { // a reload (a click, or an upload's end): nothing left, the screen closes
 				if (uploadList.isEmpty() && !SceneRepository.getInstance().hasPendingUploads(activityContext)) {
 					finish();
 				}
@@ -81,9 +81,6 @@ public class SceneUploadingActivity extends BaseSceneActivity implements View.On
 			UploadingDao.delete(uploading);
 			new File(uploading.filePath).delete();
 		}
-		adapter.notifyDataSetChanged();
-		if (!SceneRepository.getInstance().hasPendingUploads(activityContext) && uploadList.isEmpty()) {
-			finish();
-		}
+		adapter.notifyDataSetChanged(); // the adapter's observer closes the screen once nothing is left
 	}
 }
