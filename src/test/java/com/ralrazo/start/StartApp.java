@@ -202,7 +202,7 @@ public class StartApp {
         // the native graphics' JNI tables are set up here, on the main thread, before the app's own threads
         // race to set them up (a race that aborts the JVM: "Class not found: java/nio/FloatBuffer")
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
-        String launch = System.getProperty("start.launch", "").trim();
+        launch = System.getProperty("start.launch", "").trim();
         String steps = System.getProperty("start.steps", "").trim();
         screens = new File(System.getProperty("start.screens", "target/screens"));
         screens.mkdirs();
@@ -625,7 +625,8 @@ public class StartApp {
 
     // ---- the phone's system: services, alarms, location, broadcasts, widgets
 
-    /** the intent the app was launched with, for restart */
+    /** start.launch as given, and the intent the app was launched with (none for a View class): for restart */
+    private String launch;
     private Intent launched;
     /** the app's started services that are running, by class name, and the id of each one's latest start */
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.LinkedHashMap<>();
@@ -892,7 +893,7 @@ public class StartApp {
     private void restart() throws Exception {
         closeDownTo(0);
         if (launched == null) { // a library control in a bare screen (start.launch names a View class)
-            openView(System.getProperty("start.launch", "").trim());
+            openView(launch);
         } else {
             open(launched);
         }
