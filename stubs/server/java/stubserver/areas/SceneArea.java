@@ -43,6 +43,7 @@ import stubserver.Call;
  *   POST /scene/report (id, sid, type, token)      {"id"}
  *   GET  /scene/comments?id=&amp;sid=&amp;ft=             {cnt,data:[{id,text,comment{id,user.id},user.id,create_time}]}: before comment sid
  *   POST /scene/comment (sid, reply, msg, token)   {"id"}
+ *   POST /scene/comment_delete (id, token)         its author or the scene's creator removes it: {"id"}; 404 when gone, else 403
  *   GET  /scene/likers?pid=&amp;ts=&amp;since=            [{id,photo_id,uid,create_time}]: before liker ts, since a page
  *   POST /scene/login (uid)                        {access_token,expires_in}
  *   GET  /scene/users?uids=1,2                     [{uid,nickname,resideprovince,residecity}] (users.tsv, signed-in accounts)
@@ -81,6 +82,11 @@ public class SceneArea implements Area {
     /** Comments, as JSON text {id, sid, text, reply, uid, create_time}. */
     public static List<String> comments() {
         return store("comments", () -> Collections.synchronizedList(new ArrayList<String>()));
+    }
+
+    /** Removed comment ids. */
+    public static Map<String, Boolean> removedComments() {
+        return store("removed_comments", () -> new ConcurrentHashMap<String, Boolean>());
     }
 
     /** Likes: "photoId uid" -> create time (s). */
@@ -135,7 +141,8 @@ public class SceneArea implements Area {
             case "delete": delete(call, p); break;
             case "favor": favor(call, p); break;
             case "report": report(call, p); break;
-            case "comments": case "comment_list": listComments(call, p); break;
+            case "comments": listComments(call, p); break;
+            case "comment_delete": deleteComment(call, p); break;
             case "comment": comment(call, p); break;
             case "likers": likers(call, p); break;
             case "login": login(call, p); break;
@@ -483,7 +490,8 @@ public class SceneArea implements Area {
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (String text : new ArrayList<String>(comments())) {
             JsonObject c = JsonParser.parseString(text).getAsJsonObject();
-            if (sceneId == null || c.get("sid").getAsString().equals(sceneId)) {
+            if ((sceneId == null || c.get("sid").getAsString().equals(sceneId))
+                    && !removedComments().containsKey(c.get("id").getAsString())) {
                 list.add(c);
             }
         }
@@ -517,6 +525,24 @@ public class SceneArea implements Area {
         o.addProperty("cnt", list.size());
         o.add("data", data);
         call.json(o.toString());
+    }
+
+    /** The comment's author or its scene's creator removes it: {"id"}; 404 when gone, else 403. */
+    private void deleteComment(Call call, Map<String, String> p) throws IOException {
+        for (JsonObject c : commentsOf(null)) {
+            if (c.get("id").getAsString().equals(p.get("id"))) {
+                long me = uidOf(p.get("token"));
+                JsonObject s = find(c.get("sid").getAsString());
+                if (c.get("uid").getAsLong() != me && (s == null || creator(s) != me)) {
+                    call.error(403, "{\"msg\":\"not yours\"}");
+                    return;
+                }
+                removedComments().put(p.get("id"), Boolean.TRUE);
+                call.json("{\"id\":" + p.get("id") + "}");
+                return;
+            }
+        }
+        call.error(404, "{\"msg\":\"comment deleted\"}");
     }
 
     private void comment(Call call, Map<String, String> p) throws IOException {

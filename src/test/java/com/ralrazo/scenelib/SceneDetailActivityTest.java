@@ -2,7 +2,9 @@ package com.ralrazo.scenelib;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -161,5 +164,42 @@ public class SceneDetailActivityTest {
             shownRows(list);
         }
         assertEquals("第二条|第一条|" + before, shownRows(list));
+    }
+
+    /** The list position (the header is 0) of the comment with that text, or -1. */
+    private static int rowOf(ListView list, String text) {
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SceneItem && text.equals(((SceneItem) item).label) && ((SceneItem) item).id > 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void remove() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void anOwnCommentTappedAndRemovedStaysGoneAtTheServer() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ScenePostActivityTest.cityAndSignIn(ctx);
+        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
+        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101010100", 1, 0L, 20, new StringBuilder());
+        SceneInfo scene = grid.get(0);
+        Intent intent = new Intent(ctx, SceneDetailActivity.class);
+        intent.putExtra("PARAM_SCENE", scene);
+        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.iListView);
+        ScenePostActivityTest.waitFor("detail not loaded", () -> shownRows(list).endsWith("没有更多评论|"));
+        String text = "要删掉的评论 " + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.scene_comment_input)).setText(text);
+        activity.findViewById(R.id.scene_comment_send).performClick();
+        ScenePostActivityTest.waitFor("comment not shown", () -> rowOf(list, text) > 0);
+
+        list.getOnItemClickListener().onItemClick(list, null, rowOf(list, text), 0);
+        remove();
+        ScenePostActivityTest.waitFor("comment still at the server", () -> !commented(ctx, scene.sceneId, text));
     }
 }

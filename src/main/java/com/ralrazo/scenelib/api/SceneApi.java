@@ -113,8 +113,9 @@ public class SceneApi {
 		return post("comment", out, "sid", sceneId, "reply", replyId, "uid", uid, "msg", msg, "pid", photoId, "token", token);
 	}
 
+	/** Removes the comment of that id (its author or the scene's owner may): 403 for anyone else, 404 when gone. */
 	public int loadComments(long id, String token, StringBuilder out) {
-		return get("comment_list", out, "id", id, "token", token);
+		return post("comment_delete", out, "id", id, "token", token);
 	}
 
 	public int loadCommentById(long timestamp, String token, StringBuilder out) {
