@@ -44,6 +44,7 @@ import stubserver.Call;
  *   GET  /scene/comments?id=&amp;sid=&amp;ft=             {cnt,data:[{id,text,comment{id,user.id},user.id,create_time}]}: before comment sid
  *   POST /scene/comment (sid, reply, msg, token)   {"id"}
  *   POST /scene/comment_delete (id, token)         its author or the scene's creator removes it: {"id"}; 404 when gone, else 403
+ *   POST /scene/comment_report (id, token)         a report {id, sid, type "comment", uid} is kept: {"id"}; 401, 404 when gone
  *   GET  /scene/likers?pid=&amp;ts=&amp;since=            [{id,photo_id,uid,create_time}]: before liker ts, since a page
  *   POST /scene/login (uid)                        {access_token,expires_in}
  *   GET  /scene/users?uids=1,2                     [{uid,nickname,resideprovince,residecity}] (users.tsv, signed-in accounts)
@@ -143,6 +144,7 @@ public class SceneArea implements Area {
             case "report": report(call, p); break;
             case "comments": listComments(call, p); break;
             case "comment_delete": deleteComment(call, p); break;
+            case "comment_report": reportComment(call, p); break;
             case "comment": comment(call, p); break;
             case "likers": likers(call, p); break;
             case "login": login(call, p); break;
@@ -543,6 +545,24 @@ public class SceneArea implements Area {
             }
         }
         call.error(404, "{\"msg\":\"comment deleted\"}");
+    }
+
+    /** A signed-in user reports a comment: kept among the reports, {"id"} of the report; 404 when it is gone. */
+    private void reportComment(Call call, Map<String, String> p) throws IOException {
+        long me = uidOf(p.get("token"));
+        for (JsonObject c : commentsOf(null)) {
+            if (me >= 0 && c.get("id").getAsString().equals(p.get("id"))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", p.get("id"));
+                r.addProperty("sid", c.get("sid").getAsString());
+                r.addProperty("type", "comment");
+                r.addProperty("uid", me);
+                reports().add(r.toString());
+                call.json("{\"id\":" + reports().size() + "}");
+                return;
+            }
+        }
+        call.error(me < 0 ? 401 : 404, "{\"msg\":\"cannot report\"}");
     }
 
     private void comment(Call call, Map<String, String> p) throws IOException {

@@ -1,6 +1,8 @@
 package com.ralrazo.scenelib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -33,8 +35,10 @@ import org.robolectric.Robolectric;
 import com.ralrazo.start.PhoneRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.areas.SceneArea;
 
 /** A scene opened from the city grid: a double tap on the photo likes it, and a typed comment is posted. */
 @RunWith(PhoneRunner.class)
@@ -201,5 +205,38 @@ public class SceneDetailActivityTest {
         list.getOnItemClickListener().onItemClick(list, null, rowOf(list, text), 0);
         remove();
         ScenePostActivityTest.waitFor("comment still at the server", () -> !commented(ctx, scene.sceneId, text));
+    }
+
+    @Test
+    public void theSceneOwnersMenuOnAnothersCommentReportsAndRemovesIt() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ScenePostActivityTest.cityAndSignIn(ctx);
+        String sceneId = ScenePostActivityTest.postedElsewhere(ctx, "窗外 " + System.nanoTime());
+        StringBuilder body = new StringBuilder();
+        assertEquals(0, SceneApi.getInstance(ctx).login("108774", "k", "20001", body));
+        String theirs = "别人的评论 " + System.nanoTime();
+        String token = new JSONObject(body.toString()).getString("access_token");
+        assertEquals(0, SceneApi.getInstance(ctx).addSceneComment(sceneId, null, "20001", theirs, 0, token, body));
+        String commentId = new JSONObject(body.toString()).getString("id");
+        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
+        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101280101", 1, 0L, 20, new StringBuilder());
+        Intent intent = new Intent(ctx, SceneDetailActivity.class);
+        intent.putExtra("PARAM_SCENE", grid.stream().filter(s -> sceneId.equals(s.sceneId)).findFirst().get());
+        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.iListView);
+        ScenePostActivityTest.waitFor("comment not shown", () -> rowOf(list, theirs) > 0);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, theirs), 0);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertArrayEquals(new CharSequence[] {"删除", "举报"}, shadowOf(menu).getItems());
+        shadowOf(menu).clickOnItem(1);
+        ScenePostActivityTest.waitFor("no report toast", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, SceneArea.reports().stream().anyMatch(r -> r.contains("\"id\":\"" + commentId + "\"")
+                && r.contains("\"sid\":\"" + sceneId + "\"")));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, theirs), 0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        remove();
+        ScenePostActivityTest.waitFor("comment still at the server", () -> !commented(ctx, sceneId, theirs));
     }
 }

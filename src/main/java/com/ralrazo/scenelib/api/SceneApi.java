@@ -118,8 +118,10 @@ public class SceneApi {
 		return post("comment_delete", out, "id", id, "token", token);
 	}
 
-	public int loadCommentById(long timestamp, String token, StringBuilder out) {
-		return get("comment_by_id", out, "ts", timestamp, "token", token);
+	/** Reports the comment of that id to the server's moderators; scene_test_photo when it is gone. */
+	public int loadCommentById(long id, String token, StringBuilder out) {
+		int ret = post("comment_report", out, "id", id, "token", token);
+		return ret == 404 ? R.string.scene_test_photo : ret;
 	}
 
 	/** The likers of a photo. */
