@@ -58,7 +58,9 @@ public class CustomViewPager extends ViewPager {
     }
 
     public void shiftPage(int shifted) {
-        setCurrentItem(getCurrentPosition() + shifted);
+        // ViewPager's own setCurrentItem: the listener hears of the shift as of a swipe (the week
+        // strip's adapter drops that change, which it caused), where this class's override is silent.
+        super.setCurrentItem(getCurrentPosition() + shifted);
     }
 
     public int getCurrentPosition() {

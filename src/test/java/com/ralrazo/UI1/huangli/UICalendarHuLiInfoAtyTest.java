@@ -168,6 +168,38 @@ public class UICalendarHuLiInfoAtyTest {
         assertEquals("17初九 18初十 19十一 18初十 17初九 ", seen.toString());
     }
 
+    /** A finger put on v's middle and moved by dx,dy across the window: down, ten moves, a rest, up; then the frames of a second. */
+    private static void drag(UICalendarHuLiInfoAty aty, View v, float dx, float dy) {
+        frames(aty);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + v.getWidth() / 2f + dx * Math.min(i, 10) / 10, at[1] + v.getHeight() / 2f + dy * Math.min(i, 10) / 10, 0);
+            aty.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+            ShadowLooper.idleMainLooper(i < 10 ? 20 : 60, TimeUnit.MILLISECONDS);
+        }
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            frames(aty);
+        }
+    }
+
+    /** The next-day arrow from Sunday to Monday shifts the week strip; the strip's next page then moves the day page too. */
+    @Test
+    public void weekStripPageAfterTheArrowCrossedAWeekMovesTheDayPage() throws Exception {
+        UICalendarHuLiInfoAty aty = launchTab();
+        pickInSheet(aty, 2026, 12, 20);
+        aty.dayPagerHelper.getCurrentPage().rootView.findViewById(R.id.hl_day_next_day_view).performClick();
+        idle(1500);
+        drag(aty, aty.scrollView, 0, -300); // the week strip shows
+        drag(aty, aty.bottomPager, -300, 0); // its next week
+        assertEquals("2026-12-28 2026年12月 | month 2026-12-28 | week 2026-12-28 | 冬月二十 丙子日 ", shown(aty));
+    }
+
     @Test
     public void weekNumberCountsFromTheGridsFirstDay() throws Exception {
         ConfigHelper settings = ConfigHelper.getInstance(RuntimeEnvironment.getApplication());
