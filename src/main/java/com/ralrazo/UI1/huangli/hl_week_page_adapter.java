@@ -120,6 +120,9 @@ void gotoAdjacentPage(int n) {
 		this.activity4.bottomHelper.weekPager.shiftPage(i);
 		weekpage = activity4.bottomHelper.getCurrentPage();
 	}
+	// Refreshed first, so the pages beside are dated again from the date (its weekday a week
+	// before and after), even when it stays on the current page.
+	refresh3();
 	weekpage.selectDate(date);
 }
 }
