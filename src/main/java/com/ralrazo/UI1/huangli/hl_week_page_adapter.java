@@ -88,13 +88,10 @@ public void onPageSelected(int i, int j) {
 
 void scrollToDate(DateInfo dateinfo) {
 	MonthPage weekpage = this.activity4.bottomHelper.getCurrentPage();
-	// If the date is not on the current page, the pager is refreshed and the date searched again.
+	// The pager is refreshed even when the date is on the current page, so the pages beside are
+	// dated again from it (its weekday a week before and after); then the date is searched.
+	refresh3();
 	int i = weekpage.pageData.indexOfDate(dateinfo);
-	if(i==-1)
-	{
-		refresh3();
-		i = weekpage.pageData.indexOfDate(dateinfo);
-	}
 	weekpage.setDate(dateinfo, i);
 }
 
