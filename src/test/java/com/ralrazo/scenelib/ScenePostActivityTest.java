@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -111,8 +112,10 @@ public class ScenePostActivityTest {
         city.setName("广州");
         city.setCode("101280101");
         WeatherBackgroundManager.getInstance(ctx).getAlarmStore().saveCity(ctx, city, false);
-        LoginManager.getInstance(ctx).login(ctx, null, false);
-        waitFor("not signed in", () -> SceneRepository.getInstance().isLoggedIn());
+        // signed in once the app's callback comes: its sign-in thread has set the scene token and the account
+        AtomicBoolean signedIn = new AtomicBoolean();
+        LoginManager.getInstance(ctx).login(ctx, user -> signedIn.set(user != null), false);
+        waitFor("not signed in", signedIn::get);
     }
 
     /** A scene the signed-in user posted from another phone: only the server has it. Returns its id. */
