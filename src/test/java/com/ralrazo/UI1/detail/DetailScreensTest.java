@@ -91,7 +91,7 @@ public class DetailScreensTest {
 		assertEquals(0, settings.getInt("tip_sex:101010100", 0));
 	}
 
-	/** A living index item and the air block of the now card open their screens with the city's values. */
+	/** A living index item and the air block of the now card open their screens with the city's values, each pollutant beside its name. */
 	@Test
 	public void livingIndexAndAirQuality() throws Exception {
 		WeatherCityData city = cards("101010100", "北京");
@@ -116,6 +116,9 @@ public class DetailScreensTest {
 		assertEquals(3, pages.getAdapter().getCount());
 		com.ralrazo.UI1.detail.pm.PmData data = ReflectionHelpers.getField(air, "pmData");
 		assertEquals(now.pm.text.split(" ")[0], data.getItems().get(0).airQuality);
+		TextView pm25 = pages.findViewById(R.id.detail_txt_d);
+		assertEquals(data.getItems().get(0).pm25, pm25.getText().toString());
+		assertEquals("PM2.5", ((TextView) ((android.view.ViewGroup) pm25.getParent()).getChildAt(0)).getText().toString());
 	}
 
 	/** The tip screen's ad banner, closed, stays away when the screen is opened again, until its expireIn has passed. */
