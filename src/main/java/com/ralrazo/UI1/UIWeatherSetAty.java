@@ -180,7 +180,19 @@ public class UIWeatherSetAty extends UIBaseAty
         if(!suc) {
             suc = controller.getAlarmStore().saveGpsCity(this, city);
         }
-        if(suc){
+        if(suc && city.getId() == 0) {
+            // the stored located city's row now stands for the new location (no new row, so no id given
+            // back): list it again, and update it by its id
+            reloadCities();
+            for(CityWeatherInfo located : cityList) {
+                if(located.getFromGps() == 2) {
+                    city.setId(located.getId());
+                }
+            }
+            if(NetworkUtil.isNetworkAvailable(this)) {
+                updateCityWeather(city);
+            }
+        } else if(suc){
             CityWeatherInfo info = new CityWeatherInfo(4);
             info.setCityName(city.getName());
             info.setCityCode(city.getCode());

@@ -159,7 +159,7 @@ public class WeatherCitiesTest {
         throw new AssertionError("no result " + name + " " + note);
     }
 
-    /** Auto-locate: with no cities the screen adds the located entry; the update service locates it (the phone's fix near Hangzhou) and stores the city. */
+    /** Auto-locate: with no cities the screen adds the located entry; the update service locates it (the phone's fix near Hangzhou) and stores the city. 自动定位 picked again locates that one city anew. */
     @Test
     public void locatedCityIsAdded() throws Exception {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -177,6 +177,14 @@ public class WeatherCitiesTest {
         assertEquals("杭州", set.cityList.get(0).getCityName());
         assertEquals(List.of("杭州"), storedNames());
         assertEquals(2, set.cityList.get(0).getFromGps());
+
+        set.findViewById(R.id.back_to_glance_weather).performClick();
+        GridView hot = ShadowDialog.getLatestDialog().findViewById(R.id.grid_city);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        runUpdateService();
+        settle(3000);
+        assertEquals(1, set.cityList.size());
+        assertEquals("杭州", set.cityList.get(0).getCityName());
     }
 
     /**
