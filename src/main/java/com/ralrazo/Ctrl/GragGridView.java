@@ -63,6 +63,8 @@ public class GragGridView extends GridView {
 		WeatherListAdapter adapter = cityAdapter();
 		if (adapter != null) {
 			adapter.setEditMode(editing);
+			// its refresh message puts the screen's 完成 button in place of 刷新 and 编辑 while editing
+			adapter.setLoading(editing);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -213,8 +213,8 @@ public class WeatherCitiesTest {
     }
 
     /**
-     * Delete and reorder in editing mode: a city dragged onto the third cell moves there, a tap on a
-     * cell deletes its city; the order and deletion are stored. With 30 cities the add button refuses.
+     * Delete and reorder in editing mode (完成 in place of 刷新 and 编辑): a city dragged onto the third
+     * cell moves there, a tap on a cell deletes its city; the order and deletion are stored. With 30 cities the add button refuses.
      */
     @Test
     public void citiesAreReorderedDeletedAndLimitedTo30() throws Exception {
@@ -226,6 +226,9 @@ public class WeatherCitiesTest {
         GragGridView grid = set.findViewById(R.id.city_detail_griview);
         set.findViewById(R.id.edit_cities).performClick();
         assertTrue(grid.isEditing());
+        settle(100);
+        assertEquals(View.VISIBLE, set.findViewById(R.id.weather_detail_done_btn).getVisibility());
+        assertEquals(View.GONE, set.findViewById(R.id.edit_cities).getVisibility());
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
         touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
