@@ -114,6 +114,11 @@ public class WeatherModel {
 	}
 
 	public City city(String id) {
+		// a scenic spot's code (the add dialog's 景点) is 3, its city's code and the spot's number:
+		// 黄山 3101221001001 has the weather of the city 101221001
+		if (id != null && id.length() == 13 && id.startsWith("3")) {
+			return city(id.substring(1, 10));
+		}
 		for (City c : cities) {
 			if (c.id.equals(id)) {
 				return c;

@@ -189,7 +189,8 @@ public class WeatherCitiesTest {
 
     /**
      * A hot city the stand-in has no climate normals for (天津, of the app's city table): picked in the add
-     * dialog's grid, it is stored and the update service loads its weather (act=210) like any other city's.
+     * dialog's grid, it is stored and the update service loads its weather (act=210) like any other city's;
+     * so does a scenic spot of the 景点 tab (黄山, the weather of its city).
      */
     @Test
     public void hotCityOutsideTheKnownClimatesLoads() throws Exception {
@@ -203,6 +204,15 @@ public class WeatherCitiesTest {
                 hot.performItemClick(hot.getChildAt(i), i, i);
             }
         }
+        set.findViewById(R.id.back_to_glance_weather).performClick();
+        ((android.widget.RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.main_tabs)).check(R.id.id_tab_scenic_spot);
+        settle(1000);
+        hotCities = ((CityListAdapter) hot.getAdapter()).getCities();
+        for (int i = 0; i < hotCities.size(); i++) {
+            if ("黄山".equals(hotCities.get(i).getName())) {
+                hot.performItemClick(hot.getChildAt(i), i, i);
+            }
+        }
         runUpdateService();
         settle(3000);
         List<CityWeatherInfo> cities = new ArrayList<>();
@@ -210,6 +220,8 @@ public class WeatherCitiesTest {
                 .loadCities(RuntimeEnvironment.getApplication(), cities);
         assertEquals("101030100", cities.get(0).getCityCode());
         assertTrue(cities.get(0).getTemperature(), cities.get(0).getTemperature().matches("-?\\d+°?"));
+        assertEquals("3101221001001", cities.get(1).getCityCode());
+        assertTrue(cities.get(1).getTemperature(), cities.get(1).getTemperature().matches("-?\\d+°?"));
     }
 
     /**
