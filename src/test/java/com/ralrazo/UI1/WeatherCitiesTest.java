@@ -159,7 +159,7 @@ public class WeatherCitiesTest {
         throw new AssertionError("no result " + name + " " + note);
     }
 
-    /** Auto-locate: with no cities the screen adds the located entry; the update service locates it (the phone's fix near Hangzhou) and stores the city. */
+    /** Auto-locate: with no cities the screen adds the located entry; the update service locates it (the phone's fix near Hangzhou) and stores the city. 自动定位 picked again locates that one city anew. */
     @Test
     public void locatedCityIsAdded() throws Exception {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -177,11 +177,20 @@ public class WeatherCitiesTest {
         assertEquals("杭州", set.cityList.get(0).getCityName());
         assertEquals(List.of("杭州"), storedNames());
         assertEquals(2, set.cityList.get(0).getFromGps());
+
+        set.findViewById(R.id.back_to_glance_weather).performClick();
+        GridView hot = ShadowDialog.getLatestDialog().findViewById(R.id.grid_city);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        runUpdateService();
+        settle(3000);
+        assertEquals(1, set.cityList.size());
+        assertEquals("杭州", set.cityList.get(0).getCityName());
     }
 
     /**
      * A hot city the stand-in has no climate normals for (天津, of the app's city table): picked in the add
-     * dialog's grid, it is stored and the update service loads its weather (act=210) like any other city's.
+     * dialog's grid, it is stored and the update service loads its weather (act=210) like any other city's;
+     * so does a scenic spot of the 景点 tab (黄山, the weather of its city).
      */
     @Test
     public void hotCityOutsideTheKnownClimatesLoads() throws Exception {
@@ -195,6 +204,15 @@ public class WeatherCitiesTest {
                 hot.performItemClick(hot.getChildAt(i), i, i);
             }
         }
+        set.findViewById(R.id.back_to_glance_weather).performClick();
+        ((android.widget.RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.main_tabs)).check(R.id.id_tab_scenic_spot);
+        settle(1000);
+        hotCities = ((CityListAdapter) hot.getAdapter()).getCities();
+        for (int i = 0; i < hotCities.size(); i++) {
+            if ("黄山".equals(hotCities.get(i).getName())) {
+                hot.performItemClick(hot.getChildAt(i), i, i);
+            }
+        }
         runUpdateService();
         settle(3000);
         List<CityWeatherInfo> cities = new ArrayList<>();
@@ -202,11 +220,13 @@ public class WeatherCitiesTest {
                 .loadCities(RuntimeEnvironment.getApplication(), cities);
         assertEquals("101030100", cities.get(0).getCityCode());
         assertTrue(cities.get(0).getTemperature(), cities.get(0).getTemperature().matches("-?\\d+°?"));
+        assertEquals("3101221001001", cities.get(1).getCityCode());
+        assertTrue(cities.get(1).getTemperature(), cities.get(1).getTemperature().matches("-?\\d+°?"));
     }
 
     /**
-     * Delete and reorder in editing mode: a city dragged onto the third cell moves there, a tap on a
-     * cell deletes its city; the order and deletion are stored. With 30 cities the add button refuses.
+     * Delete and reorder in editing mode (完成 in place of 刷新 and 编辑): a city dragged onto the third
+     * cell moves there, a tap on a cell deletes its city; the order and deletion are stored. With 30 cities the add button refuses.
      */
     @Test
     public void citiesAreReorderedDeletedAndLimitedTo30() throws Exception {
@@ -218,6 +238,9 @@ public class WeatherCitiesTest {
         GragGridView grid = set.findViewById(R.id.city_detail_griview);
         set.findViewById(R.id.edit_cities).performClick();
         assertTrue(grid.isEditing());
+        settle(100);
+        assertEquals(View.VISIBLE, set.findViewById(R.id.weather_detail_done_btn).getVisibility());
+        assertEquals(View.GONE, set.findViewById(R.id.edit_cities).getVisibility());
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
         touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
