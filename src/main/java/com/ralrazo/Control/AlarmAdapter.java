@@ -79,8 +79,8 @@ public class AlarmAdapter extends com.ralrazo.adapter.BaseListAdapter {
 		else
 			holder=(ItemViewHolder)convertView.getTag();
 
-		// Hour and minute are joined as stored; no padding is applied here.
-		holder.timeView.setText(info.getHourTime() + ":" + info.getMinTime());
+		// The hour as stored, the minute in two digits (8:05).
+		holder.timeView.setText(info.getHourTime() + ":" + String.format("%02d", Integer.parseInt(info.getMinTime())));
 		
 		if(!info.getIsWorking().equals("0")){
 			holder.checkBox.setChecked(true);

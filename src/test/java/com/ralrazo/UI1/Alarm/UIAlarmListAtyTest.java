@@ -58,4 +58,24 @@ public class UIAlarmListAtyTest {
 		aty.findViewById(R.id.btn_alarm_add).performClick();
 		assertTrue(shadowOf(aty).getNextStartedActivity().getBooleanExtra("isnew", false));
 	}
+
+	/** A row shows its alarm's minute in two digits: 6:05, not 6:5. */
+	@Test
+	public void rowShowsTheMinuteInTwoDigits() {
+		FreshStores.reset();
+		Application app = RuntimeEnvironment.getApplication();
+		AlarmInfo alarm = new AlarmInfo();
+		alarm.setHourTime("6");
+		alarm.setMinTime("5");
+		alarm.setWeek("");
+		alarm.setIsWorking("2");
+		alarm.setIsVibrate("1");
+		alarm.setIsFiveModel("1");
+		WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
+
+		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
+		VoicePackJobTest.layout(aty.getWindow().getDecorView());
+		View row = ((ListView) aty.findViewById(R.id.lv_alarm_alarm)).getChildAt(0);
+		assertEquals("6:05", ((TextView) row.findViewById(R.id.alarm_time)).getText().toString());
+	}
 }
