@@ -69,6 +69,26 @@ public class UIAlarmListAtyTest {
 		alarm.setMinTime("5");
 		alarm.setWeek("");
 		alarm.setIsWorking("2");
+		alarm.setIsVibrate("0");
+		alarm.setIsFiveModel("0");
+		WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
+
+		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
+		VoicePackJobTest.layout(aty.getWindow().getDecorView());
+		View row = ((ListView) aty.findViewById(R.id.lv_alarm_alarm)).getChildAt(0);
+		assertEquals("6:05", ((TextView) row.findViewById(R.id.alarm_time)).getText().toString());
+	}
+
+	/** An alarm that vibrates and rings in five-minute mode says so in its row. */
+	@Test
+	public void rowNamesVibrateAndFiveMinuteMode() {
+		FreshStores.reset();
+		Application app = RuntimeEnvironment.getApplication();
+		AlarmInfo alarm = new AlarmInfo();
+		alarm.setHourTime("6");
+		alarm.setMinTime("30");
+		alarm.setWeek("6,7");
+		alarm.setIsWorking("1");
 		alarm.setIsVibrate("1");
 		alarm.setIsFiveModel("1");
 		WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
@@ -76,6 +96,7 @@ public class UIAlarmListAtyTest {
 		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
 		VoicePackJobTest.layout(aty.getWindow().getDecorView());
 		View row = ((ListView) aty.findViewById(R.id.lv_alarm_alarm)).getChildAt(0);
-		assertEquals("6:05", ((TextView) row.findViewById(R.id.alarm_time)).getText().toString());
+		assertEquals("振动", ((TextView) row.findViewById(R.id.vibrate_icon)).getText().toString());
+		assertEquals("五分钟模式", ((TextView) row.findViewById(R.id.five_model_icon)).getText().toString());
 	}
 }
