@@ -178,6 +178,8 @@ public class DialogAlarmActivity extends Activity implements View.OnClickListene
 			 
 			 tempHighText.setText(dayTemp + "℃");
 			 tempLowText.setText(nightTemp + "℃");
+			 dayWeatherText.setText(dayWeather);
+			 nightWeatherText.setText(nightWeather);
 			 // The week text is replaced by the computed weekday only when it contains "今天";
 			 // otherwise it is kept, and only "1".."6" are converted.
 			 String nowDayStr = toDayTemp.week; // 星期

@@ -90,6 +90,8 @@ public class AlarmFiresTest {
 		DayWeatherInfo.DayInfo today = weather.getWeatherInfo().getDays().get(1);
 		assertEquals(today.tempInfo.strDayTemp + "℃", ((TextView) dialog.findViewById(R.id.tv_cur_weather_tempHigh)).getText().toString());
 		assertEquals(today.tempInfo.strNightTemp + "℃", ((TextView) dialog.findViewById(R.id.tv_cur_weather_tempLow)).getText().toString());
+		assertEquals(today.tempInfo.strDayWeather, ((TextView) dialog.findViewById(R.id.tv_cur_weather)).getText().toString());
+		assertEquals(today.tempInfo.strNightWeather, ((TextView) dialog.findViewById(R.id.tv_cur_weather_tempWra)).getText().toString());
 		assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
 		int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
