@@ -66,8 +66,9 @@ public abstract class page_adapter extends PagerAdapter {
 		View view = null;
 		try {
 			view = createPage(container, i, position);
-			// Views are added only while the pager holds fewer than cacheSize children.
-			if (view != null && ((ViewPager) container).getChildCount() < cacheSize)
+			// Views are added only while the pager holds fewer than cacheSize children, and a page
+			// that a slot reuses is added only once.
+			if (view != null && view.getParent() == null && ((ViewPager) container).getChildCount() < cacheSize)
 				((ViewPager) container).addView(view);
 		} catch (Exception ex) {
 			// A failure is only logged, and the view, possibly null, is still returned.

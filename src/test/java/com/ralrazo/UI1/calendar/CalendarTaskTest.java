@@ -205,7 +205,8 @@ public class CalendarTaskTest {
 
 	/**
 	 * Two memos on the 28th of this month and one on the 1st: the almanac's month grid counts them per
-	 * day and shows a dot on those two days only.
+	 * day and shows a dot on those two days only. The tab's pagers set up their pages without a
+	 * caught error (the week pager once added its current page a second time).
 	 */
 	@Test
 	public void monthGridShowsADotOnDaysWithTasks() throws Exception {
@@ -214,7 +215,16 @@ public class CalendarTaskTest {
 		newMemo(app, "甲", new DateInfo(today.year, today.month, 28));
 		newMemo(app, "乙", new DateInfo(today.year, today.month, 28));
 		newMemo(app, "丙", new DateInfo(today.year, today.month, 1));
-		View month = HuangLiTestSupport.launchTab().topPagerHelper.getCurrentPage().rootView;
+		java.io.PrintStream stderr = System.err;
+		java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(err, true));
+		View month;
+		try {
+			month = HuangLiTestSupport.launchTab().topPagerHelper.getCurrentPage().rootView;
+		} finally {
+			System.setErr(stderr);
+		}
+		org.junit.Assert.assertFalse(err.toString(), err.toString().contains("already has a parent"));
 		int[] counts = new int[3];
 		int[] days = { 28, 1, 15 };
 		for (int i = 0; i < 3; i++) {
