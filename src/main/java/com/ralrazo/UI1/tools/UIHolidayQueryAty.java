@@ -226,8 +226,8 @@ public class UIHolidayQueryAty extends UIBaseAty implements OnClickListener, OnC
 		try
 		{			
 			CalendarUtil cu = CalendarUtil.getInstance();
-			// A found year of 4 or more is shown in full. Lower values get the unsupported-range
-			// message.
+			// A found year of 4 or more is shown in full. No date found: the unsupported-range
+			// message when the asked year is before 4, else not found.
 			if (date.getYear() >= 4){
 				resultPanel.setVisibility(View.GONE);
 				yearPanel.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class UIHolidayQueryAty extends UIBaseAty implements OnClickListener, OnC
 				dateText.setText(d + w);
 				this.detailText.setText(lunar.getMonthname() + "月" + lunar.getDayname() + "  " 
 						+ cu.getLunarMonthName(date) + "月" + cu.getLunarDayName(date) + "日");
-			}else if(date.getYear() < 4){
+			}else if(this.date.getYear() < 4){
 				showResult("暂不支持公元4年以前的数据！");
 			}else{
 				showResult("未找到节日信息！");

@@ -77,4 +77,15 @@ public class UIHolidayQueryAtyTest {
         CityInfoBean y2024 = (CityInfoBean) rows.getAdapter().getItem(1 + 124);
         assertEquals("2024-09-17", y2024.cityCode);
     }
+
+    @Test
+    public void aYearPastTheTablesFindsNothingRatherThanBeforeYear4() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIHolidayQueryAty.class);
+        UIHolidayQueryAty aty = Robolectric.buildActivity(UIHolidayQueryAty.class, intent).setup().get();
+        aty.findViewById(R.id.holiday_select_year).performClick();
+        aty.yearPicker.setValue(3026); // the picker's wheels run to 9999; the lunar tables end in 2100
+        aty.yearPicker.getContentView().findViewById(R.id.pick_ok).performClick();
+        aty.findViewById(R.id.holiday_query).performClick(); // 春节 in 3026
+        assertEquals("未找到节日信息！", ((TextView) aty.findViewById(R.id.result_text)).getText().toString());
+    }
 }
