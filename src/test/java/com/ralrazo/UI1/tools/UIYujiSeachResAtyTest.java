@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -142,5 +143,30 @@ public class UIYujiSeachResAtyTest {
         ListView list = aty.findViewById(R.id.seach_lv);
         String chong = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.chong_sha)).getText().toString();
         assertEquals("【" + chong.substring(1, 2) + "】", explainFirstRow(aty, R.id.chong_sha));
+    }
+
+    /** Opens the form's month picker once per button of its row and taps that button: the texts of shown buttons that left it open. */
+    private String deadButtons(Activity form, int field) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; ; i++) {
+            form.findViewById(field).performClick();
+            PopupWindow picker = shadowOf(app).getLatestPopupWindow();
+            ViewGroup row = (ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(0);
+            if (i == row.getChildCount()) {
+                picker.dismiss();
+                return out.toString();
+            }
+            TextView button = (TextView) row.getChildAt(i);
+            if (button.getVisibility() == View.VISIBLE && button.performClick() && picker.isShowing()) {
+                out.append(button.getText());
+            }
+            picker.dismiss();
+        }
+    }
+
+    @Test
+    public void everyButtonTheMonthPickersShowCloseThem() {
+        assertEquals("", deadButtons(tile(R.id.wedding, UIWeddingDayMoreInfoAty.class), R.id.month_year));
+        assertEquals("", deadButtons(tile(R.id.huli_info, UICalendarHuLiMoreInfoAty.class), R.id.dateLayout));
     }
 }
