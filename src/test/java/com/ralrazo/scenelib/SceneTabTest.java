@@ -55,7 +55,9 @@ public class SceneTabTest extends SceneTestBase {
         ScenePostActivityTest.cityAndSignIn(ctx);
         UIMainActivity main = main(ctx);
         SceneActivity scene = sceneTab(main);
-        ScenePostActivityTest.waitFor("city grid not loaded", () -> grid(scene).getAdapter().getCount() > 0);
+        // loaded, and no refresh still running (a tap while one runs starts none)
+        ScenePostActivityTest.waitFor("city grid not loaded", () -> grid(scene).getAdapter().getCount() > 0
+                && !grid(scene).getRefreshView().isRefreshing());
         String sceneId = ScenePostActivityTest.postedElsewhere(ctx, "新发的 " + System.nanoTime());
 
         main.findViewById(R.id.tab_scene_tv).performClick();
