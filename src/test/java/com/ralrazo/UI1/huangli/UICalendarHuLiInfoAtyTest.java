@@ -12,9 +12,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nd.calendar.almanac2.CalendarUtil;
 import com.nd.calendar.core.ConfigHelper;
@@ -209,5 +213,34 @@ public class UICalendarHuLiInfoAtyTest {
         // Sunday 2026-12-27 closes the week that Monday 12-21 opens
         pickInSheet(aty, 2026, 12, 27);
         assertEquals("第52周 ", text(aty.dayPagerHelper.getCurrentPage().rootView, R.id.hl_day_week_text));
+    }
+
+    /** The weekday row's labels; a marked one (a background that shows, on which its text reads at 4.5:1 or more) gets '*'. */
+    private static String weekRow(UICalendarHuLiInfoAty aty) {
+        StringBuilder s = new StringBuilder();
+        ViewGroup row = aty.findViewById(R.id.hl_wrap_head);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView label = (TextView) row.getChildAt(i);
+            int bg = label.getBackground() instanceof ColorDrawable ? ((ColorDrawable) label.getBackground()).getColor() : 0;
+            double text = Color.luminance(label.getCurrentTextColor()) + 0.05, back = Color.luminance(bg) + 0.05;
+            s.append(label.getText()).append(Color.alpha(bg) == 0 ? "" : Color.alpha(bg) == 255 && Math.max(text, back) / Math.min(text, back) >= 4.5 ? "*" : "?").append(' ');
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void weekdayRowMarksSaturdayAndSundayWhicheverDayStartsTheWeek() throws Exception {
+        ConfigHelper settings = ConfigHelper.getInstance(RuntimeEnvironment.getApplication());
+        settings.putBoolean("Week", false);
+        settings.commit();
+        UICalendarHuLiInfoAty aty = launchTab();
+        StringBuilder seen = new StringBuilder(weekRow(aty));
+        for (boolean sundayFirst : new boolean[] {true, false}) { // 我的 -> 设置 -> 日历设置 -> 周日, then 周一
+            settings.putBoolean("Week", sundayFirst);
+            settings.commit();
+            aty.dateController.refreshWeekStart();
+            seen.append("| ").append(weekRow(aty));
+        }
+        assertEquals("一 二 三 四 五 六* 日* | 日* 一 二 三 四 五 六* | 一 二 三 四 五 六* 日* ", seen.toString());
     }
 }
