@@ -59,34 +59,14 @@ public class UIAlarmListAtyTest {
 		assertTrue(shadowOf(aty).getNextStartedActivity().getBooleanExtra("isnew", false));
 	}
 
-	/** A row shows its alarm's minute in two digits: 6:05, not 6:5. */
+	/** A row shows its alarm's minute in two digits (6:05, not 6:5) and says that it vibrates and rings in five-minute mode. */
 	@Test
-	public void rowShowsTheMinuteInTwoDigits() {
+	public void rowShowsTheMinuteInTwoDigitsAndNamesItsModes() {
 		FreshStores.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		AlarmInfo alarm = new AlarmInfo();
 		alarm.setHourTime("6");
 		alarm.setMinTime("5");
-		alarm.setWeek("");
-		alarm.setIsWorking("2");
-		alarm.setIsVibrate("0");
-		alarm.setIsFiveModel("0");
-		WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
-
-		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
-		VoicePackJobTest.layout(aty.getWindow().getDecorView());
-		View row = ((ListView) aty.findViewById(R.id.lv_alarm_alarm)).getChildAt(0);
-		assertEquals("6:05", ((TextView) row.findViewById(R.id.alarm_time)).getText().toString());
-	}
-
-	/** An alarm that vibrates and rings in five-minute mode says so in its row. */
-	@Test
-	public void rowNamesVibrateAndFiveMinuteMode() {
-		FreshStores.reset();
-		Application app = RuntimeEnvironment.getApplication();
-		AlarmInfo alarm = new AlarmInfo();
-		alarm.setHourTime("6");
-		alarm.setMinTime("30");
 		alarm.setWeek("6,7");
 		alarm.setIsWorking("1");
 		alarm.setIsVibrate("1");
@@ -96,6 +76,7 @@ public class UIAlarmListAtyTest {
 		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
 		VoicePackJobTest.layout(aty.getWindow().getDecorView());
 		View row = ((ListView) aty.findViewById(R.id.lv_alarm_alarm)).getChildAt(0);
+		assertEquals("6:05", ((TextView) row.findViewById(R.id.alarm_time)).getText().toString());
 		assertEquals("振动", ((TextView) row.findViewById(R.id.vibrate_icon)).getText().toString());
 		assertEquals("五分钟模式", ((TextView) row.findViewById(R.id.five_model_icon)).getText().toString());
 	}
