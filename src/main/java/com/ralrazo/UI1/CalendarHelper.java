@@ -235,6 +235,8 @@ public class CalendarHelper {
                     sizeTv.setText(SizeFormatter.formatSize(Long.parseLong(sizeStr)));
                 }
                 upgradeView.findViewById(R.id.baidu_update_resume).setOnClickListener(new SmartUpgradeListener2(dialog, context));
+            } else {
+                upgradeView.findViewById(R.id.baidu_update_resume).setVisibility(View.GONE);
             }
         }
     }
@@ -360,8 +362,9 @@ public class CalendarHelper {
         dialog.getWindow().setContentView(upgradeView);
         upgradeView.findViewById(R.id.update_cancel).setOnClickListener(new ExitDialogListener(dialog));
         upgradeView.findViewById(R.id.update_ok).setOnClickListener(new UpgradeDownloadListener(dialog, context, info));
-        // The resume button is only wired when extra is non-empty; true is returned either way.
+        // The resume button is only wired (else hidden) when extra is non-empty; true is returned either way.
         if (baiduUpgradeInfo.getExtra() == null || TextUtils.isEmpty(baiduUpgradeInfo.getExtra())) {
+            upgradeView.findViewById(R.id.baidu_update_resume).setVisibility(View.GONE);
             return true;
         }
         upgradeView.findViewById(R.id.baidu_update_resume).setOnClickListener(new BaiduAssistantListener(dialog, context));

@@ -73,4 +73,15 @@ public class NormalUpgradeListenerTest {
         Notification done = shadowOf(nm).getNotification(3002);
         assertEquals("下载完成，点击安装", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
+
+    /** The start-up 发现新版本 dialog (no Baidu store answer): 省流量升级 is not offered as a button that does nothing. */
+    @Test
+    public void startUpDialogWithoutStoreInfoOffersNoDeadSmartUpgradeButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpgradeInfo info = new UpgradeInfo();
+        info.versionCode = Integer.MAX_VALUE;
+        CalendarHelper.showUpgradeDialog(activity, info, false, true);
+        android.view.View resume = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.baidu_update_resume);
+        assertTrue(!resume.isShown() || resume.hasOnClickListeners());
+    }
 }
