@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.nd.hilauncherdev.hitheme.R;
+
 /**
  * A yes/no question.
  */
@@ -13,7 +15,7 @@ public class ConfirmDialog extends AlertDialog {
             DialogInterface.OnClickListener cancelListener) {
         super(context);
         setMessage(message);
-        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), okListener);
-        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), cancelListener);
+        setButton(BUTTON_POSITIVE, context.getString(R.string.ndtheme_alert_dialog_ok), okListener);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.ndtheme_common_button_cancel), cancelListener);
     }
 }

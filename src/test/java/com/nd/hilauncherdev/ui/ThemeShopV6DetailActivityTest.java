@@ -114,6 +114,7 @@ public class ThemeShopV6DetailActivityTest {
 
         a.deleteLayout.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("取消|确定", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText() + "|" + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> a.deleteLayout.getVisibility() == View.GONE);
         assertEquals("下载", text(a, R.id.downprocess_horizontal));
