@@ -58,7 +58,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start command: the app as a phone runs it, under Robolectric. Not a test (it is run on purpose,
@@ -373,7 +372,7 @@ public class StartApp {
             if (!changed) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain(0);
         }
     }
 
@@ -399,7 +398,7 @@ public class StartApp {
         long slice = 100;
         long passed = 0;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain(0);
             services();
             alarms();
             follow();
@@ -408,10 +407,33 @@ public class StartApp {
             }
             Thread.sleep(20); // give the app's own threads a moment
             drawFrame();
-            ShadowLooper.idleMainLooper(slice, TimeUnit.MILLISECONDS);
+            idleMain(slice);
             passed += slice;
         } while (true);
         follow();
+    }
+
+    /** ms of app time on the main looper, its messages run at their times (as ShadowLooper.idleFor does); the phone's clock moves on while
+     *  messages run, so after 100 at one time a frame (16 ms) passes: a view that re-posts itself until its Scroller ends (a Gallery's fling) ends. */
+    private static void idleMain(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (long at = -1, ran = 0, now; ; ) {
+            if (!main.isIdle()) {
+                if ((now = SystemClock.uptimeMillis()) != at) {
+                    at = now;
+                    ran = 0;
+                } else if (++ran == 100) {
+                    SystemClock.setCurrentTimeMillis(now + 16);
+                }
+                main.runOneTask();
+            } else if ((now = SystemClock.uptimeMillis()) < end) {
+                long next = main.getNextScheduledTaskTime().toMillis();
+                SystemClock.setCurrentTimeMillis(next > now && next < end ? next : end);
+            } else {
+                return;
+            }
+        }
     }
 
     private Bitmap frame;
@@ -1078,7 +1100,7 @@ public class StartApp {
             MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * part, y + dy * part, 0);
             window.dispatchTouchEvent(e);
             e.recycle();
-            ShadowLooper.idleMainLooper(i < 10 ? 20 : 60, TimeUnit.MILLISECONDS);
+            idleMain(i < 10 ? 20 : 60);
         }
         settle(0);
     }
