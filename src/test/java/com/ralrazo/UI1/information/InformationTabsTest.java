@@ -83,5 +83,8 @@ public class InformationTabsTest {
 		org.junit.Assert.assertTrue(back.getHeight() > 0 && (aty.getActionBar() == null || !aty.getActionBar().isShowing()));
 		back.performClick();
 		org.junit.Assert.assertTrue(aty.isFinishing());
+		// it has started its tab list's load, and that its first tab's news: wait for both, so no answer runs in the next test
+		List<Fragment> tabs = ReflectionHelpers.getField(aty, "fragments");
+		settleUntil(() -> !tabs.isEmpty() && ((InformationDetailPager) tabs.get(0)).newsList.size() > 0);
 	}
 }
