@@ -214,6 +214,16 @@ public class SceneArea implements Area {
         return null;
     }
 
+    /** The comment of that id that still stands, or null. */
+    private static JsonObject findComment(String id) {
+        for (JsonObject c : commentsOf(null)) {
+            if (c.get("id").getAsString().equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     private static String photoOf(JsonObject s) {
         return s.getAsJsonObject("cover").get("id").getAsString();
     }
@@ -531,38 +541,33 @@ public class SceneArea implements Area {
 
     /** The comment's author or its scene's creator removes it: {"id"}; 404 when gone, else 403. */
     private void deleteComment(Call call, Map<String, String> p) throws IOException {
-        for (JsonObject c : commentsOf(null)) {
-            if (c.get("id").getAsString().equals(p.get("id"))) {
-                long me = uidOf(p.get("token"));
-                JsonObject s = find(c.get("sid").getAsString());
-                if (c.get("uid").getAsLong() != me && (s == null || creator(s) != me)) {
-                    call.error(403, "{\"msg\":\"not yours\"}");
-                    return;
-                }
-                removedComments().put(p.get("id"), Boolean.TRUE);
-                call.json("{\"id\":" + p.get("id") + "}");
-                return;
-            }
+        JsonObject c = findComment(p.get("id"));
+        if (c == null) {
+            call.error(404, "{\"msg\":\"comment deleted\"}");
+            return;
         }
-        call.error(404, "{\"msg\":\"comment deleted\"}");
+        long me = uidOf(p.get("token"));
+        JsonObject s = find(c.get("sid").getAsString());
+        if (c.get("uid").getAsLong() != me && (s == null || creator(s) != me)) {
+            call.error(403, "{\"msg\":\"not yours\"}");
+            return;
+        }
+        removedComments().put(p.get("id"), Boolean.TRUE);
+        call.json("{\"id\":" + p.get("id") + "}");
     }
 
     /** A signed-in user reports a comment: kept among the reports, {"id"} of the report; 404 when it is gone. */
     private void reportComment(Call call, Map<String, String> p) throws IOException {
         long me = uidOf(p.get("token"));
-        for (JsonObject c : commentsOf(null)) {
-            if (me >= 0 && c.get("id").getAsString().equals(p.get("id"))) {
-                JsonObject r = new JsonObject();
-                r.addProperty("id", p.get("id"));
-                r.addProperty("sid", c.get("sid").getAsString());
-                r.addProperty("type", "comment");
-                r.addProperty("uid", me);
-                reports().add(r.toString());
-                call.json("{\"id\":" + reports().size() + "}");
-                return;
-            }
+        JsonObject c = findComment(p.get("id"));
+        if (me < 0 || c == null) {
+            call.error(me < 0 ? 401 : 404, "{\"msg\":\"cannot report\"}");
+            return;
         }
-        call.error(me < 0 ? 401 : 404, "{\"msg\":\"cannot report\"}");
+        Map<String, String> asReport = new LinkedHashMap<String, String>(p);
+        asReport.put("sid", c.get("sid").getAsString());
+        asReport.put("type", "comment");
+        report(call, asReport);
     }
 
     private void comment(Call call, Map<String, String> p) throws IOException {
