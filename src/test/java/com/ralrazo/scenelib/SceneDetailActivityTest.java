@@ -48,6 +48,20 @@ public class SceneDetailActivityTest {
         StubServer.start();
     }
 
+    /** The city's scenes, first page, as its grid fetches them. */
+    private static ArrayList<SceneInfo> cityScenes(Context ctx, String cityCode) {
+        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
+        SceneRepository.getInstance().fetchCityScenes(ctx, grid, cityCode, 1, 0L, 20, new StringBuilder());
+        return grid;
+    }
+
+    /** The detail screen of the scene, opened as a grid tap opens it. */
+    private static SceneDetailActivity open(Context ctx, SceneInfo scene) {
+        Intent intent = new Intent(ctx, SceneDetailActivity.class);
+        intent.putExtra("PARAM_SCENE", scene);
+        return Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+    }
+
     private static int likes(Context ctx, String sceneId) {
         SceneDetail detail = new SceneDetail();
         assertEquals(0, SceneRepository.getInstance().fetchSceneDetail(ctx, detail, sceneId, new StringBuilder()));
@@ -75,14 +89,10 @@ public class SceneDetailActivityTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ScenePostActivityTest.cityAndSignIn(ctx);
         String sceneId = ScenePostActivityTest.postedElsewhere(ctx, "江边");
-        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
-        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101280101", 1, 0L, 20, new StringBuilder());
-        SceneInfo scene = grid.stream().filter(s -> sceneId.equals(s.sceneId)).findFirst().get();
+        SceneInfo scene = cityScenes(ctx, "101280101").stream().filter(s -> sceneId.equals(s.sceneId)).findFirst().get();
         int before = likes(ctx, scene.sceneId);
 
-        Intent intent = new Intent(ctx, SceneDetailActivity.class);
-        intent.putExtra("PARAM_SCENE", scene);
-        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        SceneDetailActivity activity = open(ctx, scene);
         TextView likeCount = (TextView) activity.findViewById(R.id.iLikesCount);
         ScenePostActivityTest.waitFor("detail not loaded", () -> !TextUtils.isEmpty(likeCount.getText()));
 
@@ -99,12 +109,8 @@ public class SceneDetailActivityTest {
     @Test
     public void afterAGuestsLikeSignsInTheCommentBarOpensAndSends() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
-        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101020100", 1, 0L, 20, new StringBuilder());
-        SceneInfo scene = grid.get(0);
-        Intent intent = new Intent(ctx, SceneDetailActivity.class);
-        intent.putExtra("PARAM_SCENE", scene);
-        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        SceneInfo scene = cityScenes(ctx, "101020100").get(0);
+        SceneDetailActivity activity = open(ctx, scene);
         TextView likeCount = (TextView) activity.findViewById(R.id.iLikesCount);
         ScenePostActivityTest.waitFor("detail not loaded", () -> !TextUtils.isEmpty(likeCount.getText()));
         int before = likes(ctx, scene.sceneId);
@@ -137,18 +143,14 @@ public class SceneDetailActivityTest {
     public void signInFromTheCommentBarKeepsLikesAndCommentsAndTwoCommentsShowOnce() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         SceneCache.getInstance(ctx).saveString("KEY_SHOWED_LOVE", "false");
-        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
-        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101020100", 1, 0L, 20, new StringBuilder());
-        SceneInfo scene = grid.get(0);
+        SceneInfo scene = cityScenes(ctx, "101020100").get(0);
         StringBuilder body = new StringBuilder();
         assertEquals(0, SceneApi.getInstance(ctx).login("108774", "k", "20001", body));
         String theirs = "好看 " + System.nanoTime();
         assertEquals(0, SceneApi.getInstance(ctx).addSceneComment(scene.sceneId, null, "20001", theirs, 0,
                 new JSONObject(body.toString()).getString("access_token"), new StringBuilder()));
 
-        Intent intent = new Intent(ctx, SceneDetailActivity.class);
-        intent.putExtra("PARAM_SCENE", scene);
-        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        SceneDetailActivity activity = open(ctx, scene);
         TextView likeCount = (TextView) activity.findViewById(R.id.iLikesCount);
         ListView list = (ListView) activity.findViewById(R.id.iListView);
         ScenePostActivityTest.waitFor("detail not loaded", () -> shownRows(list).contains(theirs));
@@ -189,12 +191,8 @@ public class SceneDetailActivityTest {
     public void anOwnCommentTappedAndRemovedStaysGoneAtTheServer() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         ScenePostActivityTest.cityAndSignIn(ctx);
-        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
-        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101010100", 1, 0L, 20, new StringBuilder());
-        SceneInfo scene = grid.get(0);
-        Intent intent = new Intent(ctx, SceneDetailActivity.class);
-        intent.putExtra("PARAM_SCENE", scene);
-        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        SceneInfo scene = cityScenes(ctx, "101010100").get(0);
+        SceneDetailActivity activity = open(ctx, scene);
         ListView list = (ListView) activity.findViewById(R.id.iListView);
         ScenePostActivityTest.waitFor("detail not loaded", () -> shownRows(list).endsWith("没有更多评论|"));
         String text = "要删掉的评论 " + System.nanoTime();
@@ -218,11 +216,7 @@ public class SceneDetailActivityTest {
         String token = new JSONObject(body.toString()).getString("access_token");
         assertEquals(0, SceneApi.getInstance(ctx).addSceneComment(sceneId, null, "20001", theirs, 0, token, body));
         String commentId = new JSONObject(body.toString()).getString("id");
-        ArrayList<SceneInfo> grid = new ArrayList<SceneInfo>();
-        SceneRepository.getInstance().fetchCityScenes(ctx, grid, "101280101", 1, 0L, 20, new StringBuilder());
-        Intent intent = new Intent(ctx, SceneDetailActivity.class);
-        intent.putExtra("PARAM_SCENE", grid.stream().filter(s -> sceneId.equals(s.sceneId)).findFirst().get());
-        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        SceneDetailActivity activity = open(ctx, cityScenes(ctx, "101280101").stream().filter(s -> sceneId.equals(s.sceneId)).findFirst().get());
         ListView list = (ListView) activity.findViewById(R.id.iListView);
         ScenePostActivityTest.waitFor("comment not shown", () -> rowOf(list, theirs) > 0);
 
