@@ -35,6 +35,7 @@ public class Logger {
 				File file = new File(path);
 				if (file.exists()) {
 					InputStream input = new FileInputStream(file);
+					try {
 					Properties prop = new Properties();
 					prop.load(input);
 					if (Boolean.TRUE.toString().equals(
@@ -46,7 +47,9 @@ public class Logger {
 						fileLogEnabled = true;
 					}
 
-					input.close();
+					} finally {
+						input.close();
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -79,8 +82,11 @@ public class Logger {
 			StringBuilder sb = new StringBuilder();
 			sb.append(getCurrentTime()).append(":").append(type).append(":")
 					.append(msg).append("\n");
-			fw.write(sb.toString());
-			fw.close();
+			try {
+				fw.write(sb.toString());
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
