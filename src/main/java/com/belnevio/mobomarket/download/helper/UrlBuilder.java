@@ -13,7 +13,7 @@ public class UrlBuilder {
 
 	protected Map<String, String> params = new LinkedHashMap<String, String>();
 	
-	private StringBuilder baseUrl;
+	private StringBuilder baseUrl = new StringBuilder("");
 
 	public UrlBuilder() {
 		
@@ -53,7 +53,7 @@ public class UrlBuilder {
 				StringTokenizer st = new StringTokenizer(queryString, "&", false);
 				while (st.hasMoreElements()) {
 					String prop = st.nextToken();
-					String[] kvs = prop.split("=");
+					String[] kvs = prop.split("=", 2);
 					if (kvs != null && kvs.length == 2)
 						putParam(kvs[0], kvs[1]);
 				}
