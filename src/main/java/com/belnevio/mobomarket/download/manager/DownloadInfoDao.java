@@ -129,7 +129,7 @@ public class DownloadInfoDao {
 		values.put("logo_url", taskinfo.getSavePath());
 		values.put("size", taskinfo.getFileSize());				
 		values.put("url",  taskinfo.getPackageName());
-		values.put("down_type", taskinfo.getMaxRetry());
+		values.put("down_type", taskinfo.getMode());
 		values.put("down_id", taskinfo.getErrorCode());
 		values.put("down_version", taskinfo.getThreadCount());	
 		values.put("down_state", taskinfo.getThreadLimit());
