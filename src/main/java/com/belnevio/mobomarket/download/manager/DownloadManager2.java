@@ -49,7 +49,7 @@ public class DownloadManager2 implements DownloadListener2 {
         executor = new TaskExecutor(threadFactory, "DownloadExcutor", 2);
     }
 
-    public static DownloadManager2 getInstance() {
+    public static synchronized DownloadManager2 getInstance() {
         if (instance == null) {
             instance = new DownloadManager2();
         }
@@ -62,9 +62,6 @@ public class DownloadManager2 implements DownloadListener2 {
      * true submits the task to the executor and false only sets state 14.
      */
     public int submitRequest(TaskInfo info, boolean storeOnly) {
-        // This runs before the null check, so every call stops current tasks, even one that is
-        // rejected.
-        pauseAllTasks();
         int result = 0;
         if (info == null) {
             if (DownloadConfig.enableNetworkLog) {
@@ -305,7 +302,7 @@ public class DownloadManager2 implements DownloadListener2 {
     /**
      * Enqueues every task except those in states 15 and 17, including states 14 and 16.
      */
-    public void resumeTasks() {
+    public synchronized void resumeTasks() {
         synchronized (taskMap) {
             try {
                 Set<Entry<String, DownloadTask<?, ?>>> entrys = taskMap.entrySet();
