@@ -51,10 +51,10 @@ public class TaskUtil {
 			errorCode = -402;
 		} else if(exce instanceof NoHttpResponseException){
 			errorCode = -401;
-		} else if(exce instanceof ConnectException) {
-			errorCode = -404;
 		} else if(exce instanceof HttpHostConnectException){
 			errorCode = -405;
+		} else if(exce instanceof ConnectException) {
+			errorCode = -404;
 		} else if(exce instanceof UnknownHostException){
 			errorCode = -407;
 		} else if(exce instanceof UnknownServiceException) {
@@ -126,7 +126,7 @@ public class TaskUtil {
 		} else {   // javaqq.apk?009900
 			String nurl=url.substring(0,qstPos);
 			int dotPos=nurl.lastIndexOf(".");
-			if (dotPos<qstPos) ext=nurl.substring(dotPos,qstPos);
+			if (dotPos!=-1 && dotPos>nurl.lastIndexOf('/')) ext=nurl.substring(dotPos,qstPos);
 		}
 		return ext;
 	}
@@ -205,10 +205,10 @@ public class TaskUtil {
 			errorCode = -402;
 		} else if(exce instanceof NoHttpResponseException){
 			errorCode = -401;
-		} else if(exce instanceof ConnectException) {
-			errorCode = -404;
 		} else if(exce instanceof HttpHostConnectException){
 			errorCode = -405;
+		} else if(exce instanceof ConnectException) {
+			errorCode = -404;
 		} else if(exce instanceof UnknownHostException){
 			errorCode = -408;
 		} else if(exce instanceof UnknownServiceException) {
