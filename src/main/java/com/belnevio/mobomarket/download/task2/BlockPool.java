@@ -52,10 +52,10 @@ final class BlockPool {
   }
   
   /* 创建新的数据块 */
-  public DataBlock acquire() {
+  public synchronized DataBlock acquire() {
     if (freeBlocks.size() == 0) {
-      if (usedBlocks.size() != 0) {
-        synchronized (usedBlocks) {
+      synchronized (usedBlocks) {
+        if (usedBlocks.size() != 0) {
           freeBlocks.addAll(usedBlocks);
           usedBlocks.clear();
         }
