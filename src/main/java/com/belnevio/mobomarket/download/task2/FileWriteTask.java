@@ -123,6 +123,7 @@ final class FileWriteTask implements Runnable {
         RandomAccessFile out = null;
         long lastSaveTime;
         long lastCheckTime;
+        boolean spaceErrorReported = false;
         try {
             out = new RandomAccessFile(filePath, "rw");
             lastSaveTime = System.currentTimeMillis();
@@ -170,8 +171,7 @@ final class FileWriteTask implements Runnable {
                     remainSpace = StorageInfo.getExternalFreeSpace();
                     // At 10 * 1024 = 10240 or less from getExternalFreeSpace, the download is
                     // paused and cancelled and -14 is reported. The return skips the final
-                    // saveConfig, and the finally block checks again and may report -14 a second
-                    // time.
+                    // saveConfig, and the finally block does not report -14 again.
                     if (remainSpace <= 10 * 1024) {
                         String info = "Space:" + String.valueOf(remainSpace);
                         if (singleTask != null) {
@@ -179,6 +179,7 @@ final class FileWriteTask implements Runnable {
                             singleTask.cancel();
                         }
                         // -14: not enough free space
+                        spaceErrorReported = true;
                         controller.listener.onError(-14, info);
                         return;
                     }
@@ -196,7 +197,7 @@ final class FileWriteTask implements Runnable {
             }
             // Runs on every exit, including a normal drained stop.
             long remainSpace = StorageInfo.getExternalFreeSpace();
-            if (remainSpace <= 10 * 1024) {
+            if (!spaceErrorReported && remainSpace <= 10 * 1024) {
                 String info = "Space:" + String.valueOf(remainSpace);
                 controller.listener.onError(-14, info);
             }
