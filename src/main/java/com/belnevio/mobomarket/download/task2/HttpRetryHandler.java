@@ -36,10 +36,12 @@ public class HttpRetryHandler implements HttpRequestRetryHandler {
                     retry = retryHandler.retryRequest(e, executionCount, null);
                     if (retry) {
                         try {
-                            // An interrupt during the pause is swallowed and retrying goes on.
+                            // An interrupt during the pause restores the flag and stops retrying.
                             Thread.sleep(500);
                         } catch (InterruptedException e1) {
                             e1.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            throw e;
                         }
                     }
                 } else {
