@@ -119,7 +119,7 @@ public class MultiThreadDownloader implements DownloadTask {
                 if (HttpStatus.SC_OK == code) {
                     Header header = response.getFirstHeader("Content-Length");
                     if (header != null) {
-                        fileSize = Integer.valueOf(header.getValue());
+                        fileSize = Long.parseLong(header.getValue());
                     } else {
                         if (DEBUG) {
                             DebugLog.logVerbose(tag, "服务端无法获取到下载");
@@ -224,8 +224,8 @@ public class MultiThreadDownloader implements DownloadTask {
      * retryCount persists across calls. For other codes: at count 1 the same URL is retried, and
      * at count 2 the backup is swapped in and backupUrl cleared. At count 3 the empty-backup check
      * rethrows. For -406/-407 the swap happens at count 3. For -14 and -411 the method returns
-     * without retrying or rethrowing. When ex1 is null (a pause with no failed task) and there is
-     * no backup, throw raises NullPointerException, which execute ignores because paused is set.
+     * without retrying or rethrowing. When ex1 is null and there is no backup, throw raises
+     * NullPointerException.
      */
     private void handleError(Exception ex1) throws Exception {
         if (ex1 != null) {
@@ -293,6 +293,8 @@ public class MultiThreadDownloader implements DownloadTask {
         retryCount++;
         if (TextUtils.isEmpty(backupUrl)) {
             Logger.info("NewIPDownload", "无备份地址");
+            listener.onError(-409, null);
+            return;
         }
         Logger.debug("NewIPDownload", "使用备份地址开始下载：" + backupUrl);
         if (retryCount > 2) {
@@ -345,8 +347,9 @@ public class MultiThreadDownloader implements DownloadTask {
         }
         queue.clear();
         pool.reset();
-        if (httpClient != null) {
-            httpClient.getConnectionManager().shutdown();
+        ProxyHttpClient client = httpClient;
+        if (client != null) {
+            client.getConnectionManager().shutdown();
         }
         return true;
     }
@@ -603,7 +606,10 @@ public class MultiThreadDownloader implements DownloadTask {
             DebugLog.logInfo(tag, MessageFormat.format("任务结束，共{0}，已完成{1}", progress.totalSize,
                     progress.doneBytes));
         }
-        if (paused || failed) {
+        if (paused) {
+            return;
+        }
+        if (failed) {
             handleError(ex);
             return;
         }
@@ -674,6 +680,8 @@ public class MultiThreadDownloader implements DownloadTask {
                 if (DEBUG) {
                     DebugLog.logDebug(tag, "通知暂停");
                 }
+            } else if (state == STATE_RUNNING) {
+                state = STATE_STOPPED;
             }
 
             if (DEBUG) {
@@ -702,7 +710,7 @@ public class MultiThreadDownloader implements DownloadTask {
 
     @Override
     public boolean isStopped() {
-        return state == STATE_RUNNING;
+        return state != STATE_RUNNING;
     }
 
     /**
