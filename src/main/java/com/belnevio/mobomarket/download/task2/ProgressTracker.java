@@ -14,7 +14,7 @@ final class ProgressTracker {
     }
 
     /**
-     * windowBytes is zeroed only by reset or init. Speed is derived from bytes since the last
+     * windowBytes is zeroed by reset, init or resetSpeed. Speed is derived from bytes since the last
      * resetSpeed.
      */
     public void addBytes(long size) {
@@ -35,6 +35,7 @@ final class ProgressTracker {
     }
 
     public void resetSpeed() {
+        windowBytes = 0;
         speedCalculator.start();
     }
 }
