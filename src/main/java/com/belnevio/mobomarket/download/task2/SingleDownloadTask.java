@@ -137,10 +137,10 @@ final class SingleDownloadTask implements ChunkSink, Runnable {
 	}
 
 	/**
-	 * When start equals end, the range is treated as nothing left to fetch.
+	 * When start is past end, the range is treated as nothing left to fetch.
 	 */
 	private int compareRange() {
-		long space = rangeEnd - rangeStart;
+		long space = rangeEnd - rangeStart + 1;
 		if (space == 0) {
 			return 0;
 		} else if (space > 0) {
@@ -167,7 +167,7 @@ final class SingleDownloadTask implements ChunkSink, Runnable {
 			DebugLog.logException(logTag, e);
 			setState(3);
 		} finally {
-			if (isError == false) {
+			if (isError == false && state != 3) {
 				setState(4);
 			}
 			if (httpClient != null) {
@@ -240,9 +240,10 @@ final class SingleDownloadTask implements ChunkSink, Runnable {
 		case 0:
 			return;
 		case -1:
-			// a bad range is flagged, but the request is still sent
+			// a bad range is flagged and no request is sent
 			errorCode = -19;
 			setState(3);
+			return;
 		}
 		HttpGet get = new HttpGet(url);
 		get.addHeader("RANGE", rangeHeader);
