@@ -117,7 +117,7 @@ public abstract class AbstractAppTask <Info extends TaskInfo, State extends Task
 	}
 	@Override
 	public int getPriority(){  // 下载任务停止
-		if (downloadTask!=null && downloadTask.isStopped()){
+		if (downloadTask!=null && !downloadTask.isStopped()){
 			if (DownloadConfig.enableNetworkLog) DebugLog.logWarning(tag, "请求停止下载："+info.toString());
 			downloadTask.stop();
 		} else  {  // 任务未执行
