@@ -46,6 +46,14 @@ class InstallRunnable implements Runnable {
         if (callback != null) {
             callback.onInstallStart();
         }
+        Context appContext = context.getApplicationContext();
+        if (SmartUpdater.receiver != null) {
+            try {
+                appContext.unregisterReceiver(SmartUpdater.receiver);
+            } catch (IllegalArgumentException e) {
+                // already unregistered once its broadcast arrived
+            }
+        }
         // Kept in the static field so PackageAddedReceiver can unregister it once the install
         // broadcast arrives.
         SmartUpdater.receiver = new PackageAddedReceiver(null, filePath, filePath, null,
@@ -55,6 +63,6 @@ class InstallRunnable implements Runnable {
         // ACTION_PACKAGE_ADDED carries a package: data URI, so without this scheme the filter
         // matches nothing.
         intentFilter.addDataScheme("package");
-        context.registerReceiver(SmartUpdater.receiver, intentFilter);
+        appContext.registerReceiver(SmartUpdater.receiver, intentFilter);
     }
 }
