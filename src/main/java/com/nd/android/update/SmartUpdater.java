@@ -114,9 +114,11 @@ class SmartUpdater {
         Intent intent = new Intent(SERVICE_ACTION);
         intent.setPackage(ASSISTANT_PACKAGE);
         boolean bound = false;
+        AssistantConnection connection = new AssistantConnection(packageName, callback);
+        connection.context = context.getApplicationContext();
         try {
             bound = context.getApplicationContext().bindService(intent,
-                    new AssistantConnection(packageName, callback), Context.BIND_AUTO_CREATE);
+                    connection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             Logger.log("连接91助手失败: " + e);
         }
@@ -152,6 +154,8 @@ class SmartUpdater {
     static class AssistantConnection implements ServiceConnection {
         private final String packageName;
         private final UpdateListener callback;
+        Context context;
+        private boolean released;
 
         AssistantConnection(String packageName, UpdateListener callback) {
             this.packageName = packageName;
@@ -161,8 +165,17 @@ class SmartUpdater {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             assistantDownloader = UpdateServiceStub.asInterface(service);
-            new ConnectRunnable(packageName, new AssistantCallback(new CallbackHandler(callback), callback),
+            AssistantCallback assistantCallback = new AssistantCallback(new CallbackHandler(callback), callback);
+            assistantCallback.onFinished = this::release;
+            new ConnectRunnable(packageName, assistantCallback,
                     callback).run();
+        }
+
+        private synchronized void release() {
+            if (!released && context != null) {
+                released = true;
+                context.unbindService(this);
+            }
         }
 
         @Override
@@ -175,6 +188,7 @@ class SmartUpdater {
     static class AssistantCallback extends CallbackStub {
         private final Handler handler;
         private final UpdateListener callback;
+        Runnable onFinished;
 
         AssistantCallback(Handler handler, UpdateListener callback) {
             this.handler = handler;
@@ -196,6 +210,9 @@ class SmartUpdater {
             if (callback != null) {
                 handler.post(callback::onDownloadFail);
             }
+            if (onFinished != null) {
+                onFinished.run();
+            }
         }
 
         @Override
@@ -207,6 +224,9 @@ class SmartUpdater {
         public void onInstallStart() {
             if (callback != null) {
                 handler.post(callback::onInstallStart);
+            }
+            if (onFinished != null) {
+                onFinished.run();
             }
         }
     }
