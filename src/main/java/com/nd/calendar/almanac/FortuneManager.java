@@ -2,6 +2,7 @@ package com.nd.calendar.almanac;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ralrazo.CommData.DateInfo;
 import com.ralrazo.CommData.ICommData;
@@ -619,6 +620,7 @@ public class FortuneManager {
 				return result;
 			}
 		} catch (Exception e) {
+			Log.e("FortuneManager", "getWeeklyLuck failed", e);
 		}
 		return null;
 	}
