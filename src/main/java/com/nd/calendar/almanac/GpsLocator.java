@@ -29,7 +29,7 @@ public class GpsLocator implements ExtraDataSource {
 	@Override
 	public void setGpsEnabled(boolean isEnabled) {
 		SharedPreferences save = this.context.getSharedPreferences("Gps",
-				Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 
 		save.edit().putBoolean("gps", isEnabled).commit();
 
@@ -39,7 +39,7 @@ public class GpsLocator implements ExtraDataSource {
 	public boolean isGpsEnabled() {
 		// Defaults to true when the setting has never been written.
 		return this.context.getSharedPreferences("Gps",
-				Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).getBoolean(
+				Context.MODE_PRIVATE).getBoolean(
 				"gps", true);
 	}
 
