@@ -224,7 +224,7 @@ public class BitmapUtils {
 			size = 1;
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = size;
-		InputStream is;
+		InputStream is = null;
 		Bitmap bmp;
 		try {
 			is = new FileInputStream(new File(pathName));
@@ -236,6 +236,13 @@ public class BitmapUtils {
 			return null;
 		}catch (OutOfMemoryError e) {
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
