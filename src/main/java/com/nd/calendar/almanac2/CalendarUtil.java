@@ -314,14 +314,14 @@ public class CalendarUtil {
     public static String formatTimestamp(String timestamp) {
 		String time = "";
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// The input is in seconds. A non-numeric string leaves value at 0, which is still
-		// formatted instead of being reported.
+		// The input is in seconds. A non-numeric string gives an empty string.
 		long value = 0;
 		try {
 			value = Long.parseLong(timestamp);
 			value *= 1000;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return time;
 		}
 		try {
 			time = dateFormat.format(value);
