@@ -109,7 +109,7 @@ public class DateTextUtil {
 			for (int i = 0; i < chars.length; i++) {
 				if (chars[i] == ' ') {
 					chars[i] = '\u3000'; 
-				} else if (chars[i] < '\177') { 
+				} else if (chars[i] > ' ' && chars[i] < '\177') { 
 					// shift ASCII characters into the full-width block
 					chars[i] += 65248; 
 				}
