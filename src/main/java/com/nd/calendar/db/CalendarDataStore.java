@@ -243,7 +243,7 @@ public class CalendarDataStore
 				{
 					pepOpt.iPeopleId=cur.getInt(0);
 					pepOpt.SetLocalData(cur.getString(1));
-					pepOpt.lUid=cur.getInt(2);
+					pepOpt.lUid=cur.getLong(2);
 				}
 			}finally{
 				cur.close();
@@ -320,7 +320,7 @@ public class CalendarDataStore
 				if(cur.moveToNext())
 				{
 					pepOpt.iPeopleId=cur.getInt(0);
-					pepOpt.lUid=cur.getInt(2);
+					pepOpt.lUid=cur.getLong(2);
 					pepOpt.SetLocalData(cur.getString(1));
 				}
 			}finally{
