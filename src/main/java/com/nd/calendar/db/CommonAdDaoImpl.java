@@ -76,12 +76,12 @@ public class CommonAdDaoImpl implements AdPlaceListStore{
                                 // so that ad has no end time and is shown.
                                 if(!TextUtils.isEmpty(info.beginTimeStr))
                                 {
-	                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	                                info.beginTime = sdf.parse(info.beginTimeStr); 
                                 }
                                 if(!TextUtils.isEmpty(info.endTimeStr))
                                 {
-	                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	                                info.endTime = sdf.parse(info.endTimeStr);
                                 }
                             }
