@@ -88,8 +88,11 @@ public class FamilyCityDao implements ReminderStore{
     public List<CityWeatherEntry> getReminders(String city) {
         List<CityWeatherEntry> list = loadAll();
         List<CityWeatherEntry> result = new ArrayList<CityWeatherEntry>();
+        if (list == null) {
+            return result;
+        }
         for (CityWeatherEntry cityEntry : list){
-            if (cityEntry.getCityCode().equals(city)){
+            if (city != null && city.equals(cityEntry.getCityCode())){
                 result.add(cityEntry);
             }
         }
