@@ -50,8 +50,7 @@ public class FamilyDao implements ScheduleStore {
 		// clash on the primary key. A null id lets AUTOINCREMENT assign one.
 		if (null != item.getId()) {
 			if (null != getScheduleItem(item.getId())) {
-				update(item);
-				return 1;
+				return update(item) ? 1 : 0;
 			}
 		}
 		String insertSql = "Insert Into FAMILY" +
@@ -155,7 +154,7 @@ public class FamilyDao implements ScheduleStore {
 		List<CityWeather> items = getScheduleItems();
 		for (CityWeather item : items) {
 			// Matches on the LABEL column, not NAME, and returns the first match.
-			if (item.getLabel().equals(scheduleName)) {
+			if (null != item.getLabel() && item.getLabel().equals(scheduleName)) {
 				return item;
 			}
 		}
