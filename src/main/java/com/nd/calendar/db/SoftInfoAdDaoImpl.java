@@ -13,20 +13,22 @@ public class SoftInfoAdDaoImpl implements SettingsStore{
 
         try{
         	database.execSql("alter table SoftInfoAd rename to SoftInfoAd_tmp1;");
-        	createSoftInfoAdTable(database);
+        	boolean bCreated = createSoftInfoAdTable(database);
             // nSoftId is copied into the autoincrement key nSoftInfoAdId, which keeps the old ids.
             // The group by leaves one row per nSoftId, so duplicate ids cannot break the primary
             // key.
-            if( !database.execSql(
+            boolean bCopied = database.execSql(
                     "insert into SoftInfoAd([nSoftInfoAdId],[nSoftId],[nSoftInfoId],[sTypeName],[nTypeSort],[nSoftSort],[nSoftIdVersion],[nOptFlag],[nPreviewPathFlag],[nIcoPathFlag],[nSoftversion],[sShelves],[sSoftversion],[sSoftName],[sScompany],[sPreviewPath],[sPackageName],[sIcoPath],[sDsescribe],[sLicense],[sSoftUrl],[fRating]) "
                   + " select [nSoftId],[nSoftId],[nSoftInfoId],[sTypeName],[nTypeSort],[nSoftSort],[nSoftIdVersion],[nOptFlag],[nPreviewPathFlag],[nIcoPathFlag],[nSoftversion],[sShelves],[sSoftversion],[sSoftName],[sScompany],[sPreviewPath],[sPackageName],[sIcoPath],[sDsescribe],[sLicense],[sSoftUrl],[fRating]"
-                  + " from SoftInfoAd_tmp1 group by nSoftId ")
-            ){
+                  + " from SoftInfoAd_tmp1 group by nSoftId ");
+            if( !bCopied ){
                 database.execSql("update DbVersion set iSoftInfoVersion=1");
             }
-            // The temporary copy is dropped whatever the copy step returned. "if exists" keeps a
+            // The temporary copy is dropped only when the create and copy steps succeeded. "if exists" keeps a
             // repeat run from failing.
-            database.execSql("drop table if exists SoftInfoAd_tmp1;");
+            if (bCreated && bCopied) {
+                database.execSql("drop table if exists SoftInfoAd_tmp1;");
+            }
         }catch(Exception e){
             e.printStackTrace();
         }
