@@ -100,14 +100,24 @@ public class SqliteDbConnection implements SqlDatabase {
 
 			}else{
 				FileOutputStream out = new FileOutputStream(strPath);
-				byte[] buf = new byte[bufferSize];
-				int len = 0;
-				// Reads up to bufferSize (400000) bytes per pass until read() returns -1 at end of
-				// stream.
-				while ((len = is.read(buf)) > 0) {
-					out.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[bufferSize];
+					int len = 0;
+					// Reads up to bufferSize (400000) bytes per pass until read() returns -1 at end of
+					// stream.
+					while ((len = is.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+					out.close();
+				} catch (IOException e) {
+					try {
+						out.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+					file.delete();
+					throw e;
 				}
-				out.close();
                 cleanCustomBdSql();
 			}
 			bReturn = insertRow(strPath,"", "",nFolderId);
