@@ -111,7 +111,7 @@ public class YijiDataStore {
         Day day = Day.of(date);
         ArrayList<String> good = new ArrayList<String>();
         ArrayList<String> bad = new ArrayList<String>();
-        int god = (day.branchIndex - (8 + 2 * day.monthBranchIndex) + 24) % 12;
+        int god = (day.branchIndex - (8 + 2 * day.monthBranchIndex) + 36) % 12;
         (YELLOW_PATH[god] ? good : bad).add(DAY_GODS[god]);
         if (MONTH_VIRTUE_STEM[day.monthBranchIndex] == day.stemIndex) {
             good.add("月德");
