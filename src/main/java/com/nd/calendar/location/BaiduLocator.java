@@ -121,7 +121,9 @@ public class BaiduLocator implements BDLocationListener {
     			case 6:
     				// 稍等后再次请求
     				Thread.sleep(1000);
-        			client.b();
+        			if (client.b() != 0 && callback != null) {
+        				callback.onLocationResult(null);
+        			}
     				break;
     			// Any other return code is reported as failure at once.
     			default:
