@@ -77,6 +77,10 @@ public class LocationFinder {
 			if (timer != null) {
 				timer.cancel() ;
 			}
+			if (locationManager != null) {
+				locationManager.removeUpdates(gpsListener);
+				locationManager.removeUpdates(networkListener);
+			}
 		} catch (Exception e) {
 		}
 	}
