@@ -73,7 +73,7 @@ public class SystemLocator{
 	
     public LocationInfo locate() {
     	LocationInfo loc = getLastLocation("network");//第一种 Wi-Fi
-    	if(isValidLocation(loc) == false && loc == null) {
+    	if(isValidLocation(loc) == false) {
     		try {
     			Log.i("LocManager","第三种 CDMA基站定位");
     			CdmaCellLocation cl = getCdmaLocation();
