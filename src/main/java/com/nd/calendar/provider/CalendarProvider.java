@@ -215,8 +215,16 @@ public class CalendarProvider extends ContentProvider{
 					db.beginTransaction();
 					try {
 						renumberRows(db);
-						db.execSQL("alter TABLE ListWeathInfo1 ADD [strPMJson] nvarchar;");
-						db.execSQL("alter TABLE ListWeathInfo1 ADD [strPMTime] datetime;");
+						try {
+							db.execSQL("alter TABLE ListWeathInfo1 ADD [strPMJson] nvarchar;");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						try {
+							db.execSQL("alter TABLE ListWeathInfo1 ADD [strPMTime] datetime;");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						db.setTransactionSuccessful();
 					} catch (Exception e) {
 						e.printStackTrace();
