@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
@@ -122,6 +123,8 @@ public class NetworkUtil {
 				}
 			}
 			return status;
+		} catch (MalformedURLException e) {
+			return RESULT_ERROR;
 		} catch (IOException e) {
 			return RESULT_FAILED;
 		} catch (Exception e) {
