@@ -248,7 +248,8 @@ public class GameDetail extends BaseActivity implements View.OnClickListener {
 	private void replacePanel(AppDetail detail) {
 		container.removeAllViews();
 		if (panel != null) {
-			panel.onResume();
+			panel.onPause();
+			panel.release();
 			panel = null;
 		}
 		showPanel(detail);
@@ -256,7 +257,8 @@ public class GameDetail extends BaseActivity implements View.OnClickListener {
 
 	private void releasePanel() {
 		if (panel != null) {
-			panel.onResume();
+			panel.onPause();
+			panel.release();
 			panel = null;
 		}
 	}
