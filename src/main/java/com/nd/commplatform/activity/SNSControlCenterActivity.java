@@ -147,6 +147,7 @@ public class SNSControlCenterActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		FrameManager.destroyNavigator();
 		super.onDestroy();
 	}
 
@@ -199,8 +200,6 @@ public class SNSControlCenterActivity extends Activity {
 		boolean isFullBackRefresh = SessionManager.getInstance().needsRefresh();
 		if (isFullBackRefresh) {
 			FrameManager.refreshCurrent(isFullBackRefresh);
-		} else {
-			FrameManager.destroyNavigator();
 		}
 	}
 
