@@ -31,7 +31,7 @@ public class NdPageList<T> {
 		if(items == null){
 			items = newItems;
 		}
-		else{
+		else if(items != newItems){
 			items.clear();
 			items.addAll(newItems);
 		}
