@@ -228,7 +228,11 @@ public class FrameNavigator {
 			// ret is read before popBack(false), which also re-shows the page below.
 			if (!s.isEmpty() && s.peek().getId() == id) {
 				ret = s.peek();
-				popBack(false);
+				if (s.size() > 1) {
+					popBack(false);
+				} else {
+					s.pop();
+				}
 			} else {
 				int i = 0, size = s.size();
 				for (; i < size; i++) {
