@@ -47,7 +47,7 @@ public class WebContentHelper {
         {
             netinfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (netinfo.isAvailable() && netinfo.isConnected())
+            if (netinfo != null && netinfo.isAvailable() && netinfo.isConnected())
             {
                 TelephonyManager tm = (TelephonyManager)context
                         .getSystemService(Context.TELEPHONY_SERVICE);
