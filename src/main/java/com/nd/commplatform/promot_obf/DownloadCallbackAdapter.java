@@ -36,6 +36,7 @@ final class DownloadCallbackAdapter extends DownloadCallback2 {
         if (finished) { // 如果当前下载已完成重置状态
             this.owner.reset(true);
         }
+        this.owner.listener.onStart();
     }
 	
     @Override
