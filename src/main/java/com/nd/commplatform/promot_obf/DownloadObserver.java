@@ -46,6 +46,7 @@ public class DownloadObserver {
             // 此listener实例没有注册 register()
             return false;
         } else {
+            DownloadManager2.getInstance().unregisterListener(item.label, item.count, listener);
             item.label = label;
             item.count = count;
             return DownloadManager2.getInstance().registerListener(label, count, listener);
