@@ -43,6 +43,9 @@ final class DownloadRunnable implements Runnable {
 				downloader.file.seek(0);
 				position = 0;
 			} else if (status != HttpStatus.SC_OK && status != HttpStatus.SC_PARTIAL_CONTENT) {
+				if (entity != null) {
+					entity.consumeContent();
+				}
 				throw new IOException("HTTP " + status);
 			}
 			long length = entity.getContentLength();
