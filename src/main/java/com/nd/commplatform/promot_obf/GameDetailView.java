@@ -48,12 +48,12 @@ public class GameDetailView {
 	private static String formatSize(long size) {
 		if (size < 1024) {
 			return String.valueOf(size) + "B";
-		} else if (size < 1045504) {
+		} else if (size < 1048576) {
 			return new DecimalFormat("0.0").format((double) size / 1024)
 					+ "KB";
 		} else {
 			return new DecimalFormat("0.0").format((double) size
-					/ 1045504.0) + "MB";
+					/ 1048576.0) + "MB";
 		}
 	}
 
