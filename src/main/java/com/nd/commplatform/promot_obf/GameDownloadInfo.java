@@ -65,6 +65,7 @@ public class GameDownloadInfo {
 		this.pkgSizeDisplay = source.pkgSizeDisplay;
 		this.pkgSizeBytes = source.pkgSizeBytes;
 		this.downloadUrl = source.downloadUrl;
+		this.realDownloadUrl = source.realDownloadUrl;
 		this.packageUri = source.packageUri;
 	}
 
