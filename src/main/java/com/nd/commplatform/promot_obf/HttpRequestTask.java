@@ -44,6 +44,11 @@ class HttpRequestTask implements Runnable {
 
 			if (!Thread.currentThread().isInterrupted() && this.callback != null) {
 				this.callback.sendResponseMessage(response);
+			} else if (response.getEntity() != null) {
+				try {
+					response.getEntity().consumeContent();
+				} catch (IOException ignored) {
+				}
 			}
 
 		} else {
