@@ -40,6 +40,6 @@ public class TaskHttpClient {
 	}
 
 	public Future<?> send(HttpUriRequest request, ResponseCallback callback) {
-		return threadPool.submit(new HttpRequestTask(httpClient, httpContext, request, callback));
+		return threadPool.submit(new HttpRequestTask(httpClient, new BasicHttpContext(httpContext), request, callback));
 	}
 }
