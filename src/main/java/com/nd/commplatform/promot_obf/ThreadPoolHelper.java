@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class ThreadPoolHelper {
 	private static ThreadPoolExecutor _threadPool;
 
-	public static Future<?> submit(Runnable task) {
+	public static synchronized Future<?> submit(Runnable task) {
 		// The pool is created on the first submit. A cached pool reuses idle threads and adds new
 		// ones when none is free.
 		if (_threadPool == null) {
