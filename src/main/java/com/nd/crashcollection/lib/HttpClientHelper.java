@@ -20,6 +20,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
@@ -149,9 +150,9 @@ public class HttpClientHelper implements RemoteService {
 			HttpClientParams.setRedirecting(httpParameters, true);
 			HttpClient client = new DefaultHttpClient(httpParameters);
 			applyProxy(client);
-			HttpDelete httpdelete = new HttpDelete(url);
-			addEncodingHeader(httpdelete);
-			HttpResponse response = client.execute(httpdelete);
+			HttpGet httpget = new HttpGet(url);
+			addEncodingHeader(httpget);
+			HttpResponse response = client.execute(httpget);
 			// The status is kept if reading the body later fails with a generic exception; the
 			// error message is then added to strOut.
 			nRet = response.getStatusLine().getStatusCode();
@@ -229,7 +230,7 @@ public class HttpClientHelper implements RemoteService {
 	public int post(String url,JSONObject jobj, StringBuilder strOut) {
 		// jobj must not be null; toString runs outside the try, so a NullPointerException reaches
 		// the caller.
-		return put2(url,jobj.toString(),strOut);
+		return put2(url,true,jobj.toString(),strOut);
 	}
 
 	protected void addEncodingHeader(HttpRequestBase httprequestbase) {
@@ -320,6 +321,9 @@ public class HttpClientHelper implements RemoteService {
 		return nRet;
 	}
 	public int put2(String url,String strInfo,StringBuilder strOut) {
+		return put2(url,false,strInfo,strOut);
+	}
+	private int put2(String url,boolean post,String strInfo,StringBuilder strOut) {
 		int nRet=-1;
 		InputStream in = null;
 		strOut.delete(0, strOut.length());
@@ -330,7 +334,7 @@ public class HttpClientHelper implements RemoteService {
 			HttpClientParams.setRedirecting(httpParameters, true);
 			HttpClient client = new DefaultHttpClient(httpParameters);
 			applyProxy(client);
-			HttpPut httpput = new HttpPut(url);
+			HttpEntityEnclosingRequestBase httpput = post ? new HttpPost(url) : new HttpPut(url);
 			addEncodingHeader(httpput);
 			// Encoded as UTF-8, so any character in strInfo is kept.
 			StringEntity reqEntity=new StringEntity(strInfo,"UTF-8");
@@ -413,12 +417,12 @@ public class HttpClientHelper implements RemoteService {
 			HttpClientParams.setRedirecting(httpParameters, true);
 			HttpClient client = new DefaultHttpClient(httpParameters);
 			applyProxy(client);
-			HttpGet httpget= new HttpGet();
+			HttpDelete httpdelete= new HttpDelete();
 			// A malformed url throws URISyntaxException here, which the generic handler turns into
 			// -1 with the message in strOut.
-			httpget.setURI(new URI(url));
-			addEncodingHeader(httpget);
-			HttpResponse response = client.execute(httpget);
+			httpdelete.setURI(new URI(url));
+			addEncodingHeader(httpdelete);
+			HttpResponse response = client.execute(httpdelete);
 			nRet = response.getStatusLine().getStatusCode();
 			in = response.getEntity().getContent(); 
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
