@@ -76,13 +76,12 @@ class UploadCrashTask implements Runnable {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // Returns without stopSelf, so the service keeps running after a bad
-                        // reply.
-                        return;
+                        // A bad reply ends the loop, so the service still stops.
+                        break;
                     }
                     if (uploadedIds.isEmpty()) {
-                        // An empty id list also returns without stopSelf.
-                        return;
+                        // An empty id list also ends the loop.
+                        break;
                     }
                     
                     // Only the ids the server returned are marked; all other records stay
@@ -95,7 +94,7 @@ class UploadCrashTask implements Runnable {
                     }
                 }
 
-                // Reached only through a break; an early return, an exception or no network skips
+                // Reached only through a break; an exception or no network skips
                 // stopSelf.
                 service.stopSelf();
             }
