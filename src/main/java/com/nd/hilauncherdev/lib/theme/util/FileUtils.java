@@ -39,11 +39,14 @@ public class FileUtils {
                     }
                     out.getParentFile().mkdirs();
                     FileOutputStream os = new FileOutputStream(out);
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        os.write(buf, 0, n);
+                    try {
+                        int n;
+                        while ((n = in.read(buf)) > 0) {
+                            os.write(buf, 0, n);
+                        }
+                    } finally {
+                        os.close();
                     }
-                    os.close();
                 }
             } finally {
                 in.close();
