@@ -145,7 +145,7 @@ public class DownTaskView extends FrameLayout{
 			adapter.notifyDataSetChanged();
 
 			// 展开组列表
-			for (int i = 0, count = listView.getCount(); i < count; i++) {
+			for (int i = 0, count = listView.getExpandableListAdapter().getGroupCount(); i < count; i++) {
 				listView.expandGroup(i);
 			}
 
