@@ -27,7 +27,7 @@ class DownloadStateReceiver extends BroadcastReceiver {
 		// A missing state defaults to 6, which no branch below handles.
 		int state = intent.getIntExtra("state", 6);
 		String id = intent.getStringExtra("identification");
-		// State 3 is handled the same way as state 0.
+		// State 3 is mapped to 0 here; the completion branch below reads the original extra.
 		if (state == 3) {
 			state = 0;
 		}
@@ -42,7 +42,7 @@ class DownloadStateReceiver extends BroadcastReceiver {
 		}
 			
 		if (id.equals(this.activity.themeInfo.getIdentification())) {
-			if (state == 3) {
+			if (intent.getIntExtra("state", 6) == 3) {
 				activity.updateProgress(100);
 			}else if(state == 0) {
 				// A missing progress extra counts as 0.
