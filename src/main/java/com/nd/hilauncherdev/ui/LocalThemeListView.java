@@ -44,7 +44,7 @@ public class LocalThemeListView extends CommonAppView {
 
 	protected DownloadManager2 downloadManager = null;
 	Handler handler = new Handler();
-	private ArrayList<BaseDownloadInfo> downloadedThemes;
+	private ArrayList<BaseDownloadInfo> downloadedThemes = new ArrayList<BaseDownloadInfo>();
 	private LocalThemeStateReceiver receiver;
 
 	/**
@@ -100,8 +100,7 @@ public class LocalThemeListView extends CommonAppView {
 	}
 
 	/**
-	 * Runs on the handler's thread after updateThemes, which must already have created
-	 * downloadedThemes.
+	 * Runs on the handler's thread after updateThemes.
 	 */
 	final void refreshViews() {
 		synchronized (LocalThemeListView.this) {
