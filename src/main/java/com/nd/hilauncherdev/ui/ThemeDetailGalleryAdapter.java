@@ -119,7 +119,6 @@ class ThemeDetailGalleryAdapter extends BaseAdapter {
             holder.image.setImageDrawable(drawable);
         }
 
-        convertView.setTag(dataSource);
         return convertView;
     }
 
