@@ -111,6 +111,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
     		if (System.currentTimeMillis() - lastRefreshTime >= refreshIntervalMs) {
     			progressSizeText.setText(progress + "%");
     			progressBar.setProgress(progress);
+    			lastRefreshTime = System.currentTimeMillis();
     		}else {
     			if (progress == 100) {
     				progressSizeText.setText(progress + "%");
@@ -142,6 +143,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
             if (System.currentTimeMillis() - lastRefreshTime >= refreshIntervalMs) {
             	progressSizeText.setText(downloadInfo.progress + "%");
             	progressBar.setProgress(downloadInfo.progress);
+            	lastRefreshTime = System.currentTimeMillis();
     		}else {
     			if (downloadInfo.progress == 100) {
     				progressSizeText.setText(downloadInfo.progress + "%");
