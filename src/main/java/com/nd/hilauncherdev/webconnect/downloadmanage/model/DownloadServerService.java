@@ -70,12 +70,16 @@ public class DownloadServerService extends Service {
             }
             JSONArray array = new JSONArray(new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8"));
             for (int i = 0; i < array.length(); i++) {
-                BaseDownloadInfo info = BaseDownloadInfo.fromJson(array.getJSONObject(i));
-                // a transfer cut off with the process is continued only when asked
-                if (info.getState() == BaseDownloadInfo.STATE_DOWNLOADING) {
-                    info.setState(BaseDownloadInfo.STATE_PAUSED);
+                try {
+                    BaseDownloadInfo info = BaseDownloadInfo.fromJson(array.getJSONObject(i));
+                    // a transfer cut off with the process is continued only when asked
+                    if (info.getState() == BaseDownloadInfo.STATE_DOWNLOADING) {
+                        info.setState(BaseDownloadInfo.STATE_PAUSED);
+                    }
+                    infos.put(info.getId(), info);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                infos.put(info.getId(), info);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,8 +93,11 @@ public class DownloadServerService extends Service {
                 array.put(info.toJson());
             }
             FileOutputStream out = new FileOutputStream(store());
-            out.write(array.toString().getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(array.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,6 +190,7 @@ public class DownloadServerService extends Service {
             @Override
             public void run() {
                 boolean again;
+                BaseDownloadInfo next = null;
                 do {
                     again = false;
                     try {
@@ -194,10 +202,18 @@ public class DownloadServerService extends Service {
                             again = info.getState() == BaseDownloadInfo.STATE_DOWNLOADING && infos.get(info.getId()) == info;
                             if (!again) {
                                 running.remove(info.getId());
+                                BaseDownloadInfo current = infos.get(info.getId());
+                                if (current != null && current != info
+                                        && current.getState() == BaseDownloadInfo.STATE_DOWNLOADING) {
+                                    next = current;
+                                }
                             }
                         }
                     }
                 } while (again);
+                if (next != null) {
+                    start(next);
+                }
             }
         });
     }
