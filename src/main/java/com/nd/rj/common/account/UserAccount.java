@@ -76,7 +76,7 @@ public class UserAccount implements Serializable {
         lastLoginDt = cursor.getString(cursor.getColumnIndex("LAST_LOGIN_DT"));
         oapUnitId = cursor.getInt(cursor.getColumnIndex("OAP_UNIT_ID"));
         oapUid = cursor.getLong(cursor.getColumnIndex("OAP_UID"));
-        return false;
+        return true;
     }
 
     // endregion
