@@ -151,6 +151,7 @@ public class HttpRequestClient implements RemoteService
     {
         int nRet = com.nd.todo.common.R.string.nd_http_error;
         InputStream webStream = null;
+        DefaultHttpClient httpclient = null;
         // The caller's buffer is cleared first, so a reused StringBuilder never carries text from
         // an earlier call.
         result.delete(0, result.length());
@@ -161,7 +162,7 @@ public class HttpRequestClient implements RemoteService
             HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
             HttpConnectionParams.setSoTimeout(params, socketTimeout);
             HttpClientParams.setRedirecting(params, true);
-            DefaultHttpClient httpclient = new DefaultHttpClient(params);
+            httpclient = new DefaultHttpClient(params);
             applyProxy(httpclient);
             String url = httpPut.getURI().toString();
             addDefaultHeaders(httpPut);
@@ -255,6 +256,10 @@ public class HttpRequestClient implements RemoteService
                     Log.e(logTag, e.toString());
                 }
             }
+            if (httpclient != null)
+            {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
 
         return nRet;
@@ -265,6 +270,7 @@ public class HttpRequestClient implements RemoteService
     {
         int nRet = com.nd.todo.common.R.string.nd_http_error;
         InputStream webStream = null;
+        DefaultHttpClient httpclient = null;
         result.delete(0, result.length());
 
         try
@@ -273,7 +279,7 @@ public class HttpRequestClient implements RemoteService
             HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
             HttpConnectionParams.setSoTimeout(params, socketTimeout);
             HttpClientParams.setRedirecting(params, true);
-            DefaultHttpClient httpclient = new DefaultHttpClient(params);
+            httpclient = new DefaultHttpClient(params);
             applyProxy(httpclient);
             HttpDelete get = new HttpDelete(url);
             addDefaultHeaders(get);
@@ -345,6 +351,10 @@ public class HttpRequestClient implements RemoteService
                     Log.e(logTag, e.toString());
                 }
             }
+            if (httpclient != null)
+            {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
 
         return nRet;
@@ -376,6 +386,7 @@ public class HttpRequestClient implements RemoteService
     {
         int nRet = com.nd.todo.common.R.string.nd_http_error;
         InputStream webStream = null;
+        DefaultHttpClient httpclient = null;
         result.delete(0, result.length());
 
         try
@@ -384,7 +395,7 @@ public class HttpRequestClient implements RemoteService
             HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
             HttpConnectionParams.setSoTimeout(params, socketTimeout);
             HttpClientParams.setRedirecting(params, true);
-            DefaultHttpClient httpclient = new DefaultHttpClient(params);
+            httpclient = new DefaultHttpClient(params);
             applyProxy(httpclient);
             HttpPost httpPost = new HttpPost(url);
             addDefaultHeaders(httpPost);
@@ -465,6 +476,10 @@ public class HttpRequestClient implements RemoteService
                     Log.e(logTag, e.toString());
                 }
             }
+            if (httpclient != null)
+            {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
 
         return nRet;
@@ -475,6 +490,7 @@ public class HttpRequestClient implements RemoteService
     {
         int nRet = com.nd.todo.common.R.string.nd_http_error;
         InputStream webStream = null;
+        DefaultHttpClient httpclient = null;
         result.delete(0, result.length());
 
         try
@@ -483,7 +499,7 @@ public class HttpRequestClient implements RemoteService
             HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
             HttpConnectionParams.setSoTimeout(params, socketTimeout);
             HttpClientParams.setRedirecting(params, true);
-            DefaultHttpClient httpclient = new DefaultHttpClient(params);
+            httpclient = new DefaultHttpClient(params);
             applyProxy(httpclient);
             HttpGet httpget = new HttpGet();
             // A malformed url makes URI throw here. The generic handler catches it, returns
@@ -567,6 +583,10 @@ public class HttpRequestClient implements RemoteService
                 {
                     Log.e(logTag, e.toString());
                 }
+            }
+            if (httpclient != null)
+            {
+                httpclient.getConnectionManager().shutdown();
             }
         }
 
