@@ -15,9 +15,9 @@ public class MiscUtils {
      * @return 结果
      */
     public static double round(double value, int nd) {
-        // The double's exact binary value is rounded, so round(2.675, 2) gives 2.67, since 2.675
-        // is stored slightly below.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        // The double's decimal string form is rounded, so round(2.675, 2) gives 2.68 even though
+        // 2.675 is stored slightly below.
+        BigDecimal bigDecimal = new BigDecimal(Double.toString(value));
         bigDecimal = bigDecimal.setScale(nd, BigDecimal.ROUND_HALF_UP);
 
         return bigDecimal.doubleValue();
