@@ -38,7 +38,12 @@ public class _BaseClass implements Serializable {
             Field[] dst_fields = _bc.getClass().getFields();
             int field_count = fields.length;
             for (int i = 0; i< field_count; i++) {
-                    dst_fields[i].set(_bc, fields[i].get(this));
+                for (Field dst : dst_fields) {
+                    if (dst.getName().equals(fields[i].getName())) {
+                        dst.set(_bc, fields[i].get(this));
+                        break;
+                    }
+                }
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
