@@ -106,10 +106,10 @@ public class AdPlaceInfo {
         // parsed here keeps its earlier value.
         try {
             if (!TextUtils.isEmpty(beginTimeStr)) {
-                beginTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(beginTimeStr);
+                beginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(beginTimeStr);
             }
             if (!TextUtils.isEmpty(endTimeStr)) {
-                endTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(endTimeStr);
+                endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endTimeStr);
             }
         } catch (ParseException e) {
             e.printStackTrace();
