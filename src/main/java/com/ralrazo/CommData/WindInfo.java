@@ -50,7 +50,7 @@ public class WindInfo {
 		end.setHours(0);
 		end.setMinutes(0);
 		end.setSeconds(0);
-		return (end.getTime()/1000 - begin.getTime()/1000)/(24*3600);
+		return Math.round((end.getTime()/1000 - begin.getTime()/1000)/(24*3600.0));
 	}
 	/**
 	 * Merges day and night wind force into one value. Only the part before 转 is kept. A missing or
@@ -261,7 +261,8 @@ public class WindInfo {
 					tmpinfo += "转" + winddata.nightwinddir;
 				}
 			}
-			if (!TextUtils.isEmpty(winddata.daywindpwd)) {
+			if (!TextUtils.isEmpty(winddata.daywindpwd)
+					&& !("暂无".equals(winddata.daywindpwd) && "暂无".equals(winddata.nightwindpwd))) {
 				tmpinfo += getDayWindpwd(winddata);
 				if (!tmpinfo.endsWith("级") && !TextUtils.isEmpty(tmpinfo)) {
 					tmpinfo += "级";
