@@ -40,8 +40,8 @@ public class TITLE_EXP implements ICommData {
 			// When sExplain is missing or empty, the text is taken from "sYsJp" instead.
 			if(TextUtils.isEmpty(sExplain))
 				sExplain = jo.optString("sYsJp");
-			sLove = jo.optString("sLoveResult");
-			sWork = jo.optString("sWorkResult");
+			sLove = jo.optString("sLoveResult", jo.optString("love"));
+			sWork = jo.optString("sWorkResult", jo.optString("work"));
 		}
 		catch(Exception e)
 		{
@@ -61,8 +61,8 @@ public class TITLE_EXP implements ICommData {
 			jo = new JSONObject();
 			jo.put("sTitle", sTitle);
 			jo.put("sExplain", sExplain);
-			// These are written as "love" and "work", but SetJsonString reads "sLoveResult" and
-			// "sWorkResult", so the two values do not survive a round trip.
+			// These are written as "love" and "work"; SetJsonString reads them when "sLoveResult" and
+			// "sWorkResult" are absent, so the two values survive a round trip.
 			jo.put("love", sLove);
 			jo.put("work", sWork);
 		}catch(Exception e){
