@@ -74,7 +74,11 @@ public class ActionUrlRouter
 		if ((sceneId == null) || (createTime == null) || (pic == null))
 			return null;
 		SceneInfo sceneInfo = new SceneInfo();
-		sceneInfo.createTime = Integer.valueOf(createTime).intValue();
+		try {
+			sceneInfo.createTime = Integer.valueOf(createTime).intValue();
+		} catch (NumberFormatException e) {
+			return null;
+		}
 		sceneInfo.type = 1;
 		sceneInfo.sceneId = sceneId;
 		sceneInfo.description = pic;
