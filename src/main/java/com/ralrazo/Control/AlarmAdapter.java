@@ -82,6 +82,7 @@ public class AlarmAdapter extends com.ralrazo.adapter.BaseListAdapter {
 		// The hour as stored, the minute in two digits (8:05).
 		holder.timeView.setText(info.getHourTime() + ":" + String.format("%02d", Integer.parseInt(info.getMinTime())));
 		
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if(!info.getIsWorking().equals("0")){
 			holder.checkBox.setChecked(true);
 		}else{
