@@ -50,7 +50,10 @@ public class BkImageAdapter extends BaseListAdapter {
 	 */
 	void applyImage(BkItemInfo item){
 		try{
-			BitmapDrawable drawable = bitmapCache.containsKey(item.getM_strPath()) ? bitmapCache.get(item.getM_strPath()) : null;
+			BitmapDrawable drawable;
+			synchronized (bitmapCache) {
+				drawable = bitmapCache.containsKey(item.getM_strPath()) ? bitmapCache.get(item.getM_strPath()) : null;
+			}
 			for(BkItemHolder holder : holders){
 				if( item.getM_strPath().equals((String)holder.image.getTag())){
 					holder.image.setImageDrawable(drawable);
@@ -83,7 +86,9 @@ public class BkImageAdapter extends BaseListAdapter {
 				}
 				
 				if (bitmapDrawable != null)
-					bitmapCache.put(item.getM_strPath(), bitmapDrawable);
+					synchronized (bitmapCache) {
+						bitmapCache.put(item.getM_strPath(), bitmapDrawable);
+					}
 			} else{
 				//如果是自定义背景
 				int width = display.getWidth()/4;
@@ -92,7 +97,9 @@ public class BkImageAdapter extends BaseListAdapter {
 				Bitmap bitmap = BitmapUtils.decodeSampledFile(item.getM_strPath(), width, height);
 				if (bitmap != null){
 					BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);		
-					bitmapCache.put(item.getM_strPath(), bitmapDrawable);
+					synchronized (bitmapCache) {
+						bitmapCache.put(item.getM_strPath(), bitmapDrawable);
+					}
 				}
 			}
 		}catch(Exception e){
@@ -109,6 +116,7 @@ public class BkImageAdapter extends BaseListAdapter {
 	 * not draw them again.
 	 */
 	public void recycleBitmaps(){
+		synchronized (this.bitmapCache) {
 		for( String bpid : this.bitmapCache.keySet() ){
 			try{
 				BitmapDrawable drawable = this.bitmapCache.get(bpid);
@@ -120,6 +128,7 @@ public class BkImageAdapter extends BaseListAdapter {
 			}
 		}
 		this.bitmapCache.clear();
+		}
 		System.gc();
 	}
 	
@@ -178,7 +187,7 @@ public class BkImageAdapter extends BaseListAdapter {
 			// still shows the path.
 			holder.image.setTag(item.getM_strPath());
 			// 如果内存中存在缓存的图片，则使用它，否则启动线程加载
-			if (bitmapCache.containsKey(item.getM_strPath())){
+			synchronized (bitmapCache) {
 				drawable = bitmapCache.get(item.getM_strPath());
 			} 
 			
