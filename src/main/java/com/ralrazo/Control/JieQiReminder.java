@@ -179,6 +179,8 @@ public class JieQiReminder {
 		c.add(Calendar.DAY_OF_MONTH, -1);
 		Date yesterday = c.getTime();
 		long windowTimeBegin = c.getTimeInMillis();
+		c.add(Calendar.DAY_OF_MONTH, 2);
+		Date tomorrow = c.getTime();
 		
 		if (date.getTime() > windowTimeBegin) {
 			int hour = date.getHours();
@@ -190,8 +192,8 @@ public class JieQiReminder {
 					return false;
 				}
 			}
-			else if (isSameDay(today, yesterday) && (hour < 7 || (hour == 7 && minute < 30))) { // 当日前一天
-				if (nowHour > 19 || (nowHour == 19 && nowMin >= 30)) {
+			else if (hour < 7 || (hour == 7 && minute < 30)) { // 当日前一天
+				if (isSameDay(tomorrow, date) ? (nowHour > 19 || (nowHour == 19 && nowMin >= 30)) : date.before(tomorrow)) {
 					return false;
 				}
 			} 
