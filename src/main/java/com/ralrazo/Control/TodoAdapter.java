@@ -178,7 +178,7 @@ public class TodoAdapter extends BaseListAdapter {
             try {
                 // End times of 23:59:59, or shorter than "yyyy-MM-dd HH:mm", show the date plus
                 // 全天. Others show the first 16 characters. Strings under 10 characters throw here,
-                // and the time view keeps its previous text.
+                // and the time view is cleared.
                 if (timeStr.endsWith("23:59:59") || timeStr.length() < 16) {
                     timeBuilder.append(timeStr.substring(0, 10)).append(" ").append("全天");
                 } else {
@@ -187,6 +187,7 @@ public class TodoAdapter extends BaseListAdapter {
                 holder.timeView.setText(timeBuilder.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.timeView.setText("");
             }
             bindRow(ti, holder);
             if (this.selectionMode) {
