@@ -54,8 +54,10 @@ public class UpdateQueueThread extends Thread {
 	}
 
 	public void clearQueue() {
-		cityQueue.clear();
-		tasks.clear();
+		synchronized (this) {
+			cityQueue.clear();
+			tasks.clear();
+		}
 	}
 
 	private boolean isWarningNotifyEnabled(Context context) {
