@@ -207,6 +207,8 @@ public class WeatherBackgroundManager implements ManagerProvider {
 					if (bkPath.length() > 0) {
 						bkPath.append(File.separator).append(file.getName());
 						bkKey = bkPath.toString();
+						file = new File(bkKey);
+						exists = file.exists();
 					}
 				}
 				if (currentBitmap == null || currentBitmap.isRecycled()
