@@ -56,7 +56,7 @@ public class CompassAnimator
 			}
 			// One frame every 80 ms; notify once on reaching the fifth
 			this.frame = (int)((paramLong - this.startTime) / 80L);
-			if (this.frame == 5)
+			if (this.frame >= 5)
 			{
 				// vibrated stays true until reset, so the toast and vibration happen once per run;
 				// exceptions are dropped
