@@ -77,6 +77,7 @@ public class CompassView extends View {
     public CompassView(Context context) {
         super(context);
         this.context = context;
+        resources = context.getResources();
     }
 
     public CompassView(Context context, AttributeSet attrs) {
@@ -160,9 +161,9 @@ public class CompassView extends View {
         float nowAngle = (float) (Math.asin(nowSin) * 180 / Math.PI);
 
         float delta;
-        if (lastTouchX > centerX && touchX < centerY) {
+        if (lastTouchX > centerX && touchX < centerX) {
             delta = 180 - lastAngle - nowAngle;
-        } else if (lastTouchX < (centerY) && touchX < (centerX)) {
+        } else if (lastTouchX < (centerX) && touchX < (centerX)) {
             delta = lastAngle - nowAngle;
         } else {
             delta = nowAngle - lastAngle;
@@ -236,7 +237,7 @@ public class CompassView extends View {
         // Exceptions are swallowed, for example when init has not run and animator is still null.
         try {
             recycleBitmap(needleBitmap);
-            recycleBitmap(needleBitmap);
+            recycleBitmap(dialBitmap);
             recycleBitmap(this.labelBitmap);
             animator.releaseBitmaps();
         } catch (Exception e) {
