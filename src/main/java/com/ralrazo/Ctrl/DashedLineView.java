@@ -35,6 +35,7 @@ public class DashedLineView extends View {
     protected void onSizeChanged(int w, int h, int l, int t) {
     	// The line runs along one edge, and the stroke width is the other dimension. vertical is
     	// read only here, so it must be set before the size changes.
+    	path.reset();
     	if (vertical) {
 	    	path.moveTo(0, 0);
 	    	path.lineTo(0, h);
