@@ -198,14 +198,14 @@ public class DaysWeatherPanel {
 				}
 
 				DaysWeatherEntity.WindInfo winds = info.winds;
-				String grade = winds.grade;
+				String grade = winds.grade == null ? "" : winds.grade;
 
-				// A leading two-character comparison word becomes "<" or ">". A null grade, or one
-				// shorter than two characters, throws here and leaves the wind label as it was.
+				// A leading two-character comparison word becomes "<" or ">". A null grade is shown
+				// as empty text.
 				try {
-					if (grade.substring(0, 2).equals("小于"))
+					if (grade.startsWith("小于"))
 						grade = "<" + grade.substring(2, grade.length());
-					if (grade.substring(0, 2).equals("大于"))
+					if (grade.startsWith("大于"))
 						grade = ">" + grade.substring(2, grade.length());
 					windLabels[i].setText(winds.direction + "\n" + grade);
 					// Every day after the first gets half-transparent white wind text.
@@ -228,8 +228,7 @@ public class DaysWeatherPanel {
 				if (null != climate) {
 					try {
 						String climate_name = climate.name;
-						// An empty name jumps to the catch block, which either shows the fallback
-						// text or hides the cell.
+						// An empty name jumps to the catch block, which shows the fallback text.
 						if (TextUtils.isEmpty(climate_name)) {
 							throw new Exception();
 						}
@@ -241,7 +240,7 @@ public class DaysWeatherPanel {
 						if (climateImage <= 0) {
 							climateImage = R.drawable.weather_first_page_undefined;
 						} else {
-							climate_error = true;
+							climate_error = false;
 						}
 						dayIcons[i].setImageResource(climateImage);
 						// setAlpha(50), on a 0–255 scale, dims the first day's icon.
