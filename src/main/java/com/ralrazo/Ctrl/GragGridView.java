@@ -137,6 +137,10 @@ public class GragGridView extends GridView {
 			resetState();
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			if (adapter != null) {
+				adapter.mDragPosition = -1;
+				adapter.sendMoveMessage(dragStart, dragCurrent);
+			}
 			resetState();
 			break;
 		default:
