@@ -63,7 +63,7 @@ public class GridDrawable extends Drawable
     }
     int j = localRect1.height() / this.rows;
     int k = this.rows - 1;
-    int m = j;
+    int m = localRect1.top + j;
     for (int n = 0; n < k; n++)
     {
       paramCanvas.drawLine(localRect1.left, m, localRect1.right, m, this.strokePaint);
@@ -71,7 +71,7 @@ public class GridDrawable extends Drawable
     }
     int i1 = localRect1.width() / this.columns;
     int i2 = -1 + this.columns;
-    int i3 = i1;
+    int i3 = localRect1.left + i1;
     while (i < i2)
     {
       paramCanvas.drawLine(i3, localRect1.top, i3, localRect1.bottom, this.strokePaint);
