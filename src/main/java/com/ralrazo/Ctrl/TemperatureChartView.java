@@ -89,7 +89,7 @@ public class TemperatureChartView extends View {
 
 		// Integer.MAX_VALUE marks a missing temperature, and drawing skips it. A reading of
 		// exactly 0 is not copied and keeps the array default, which is also 0.
-		int daynum = dayInfos.size();
+		int daynum = Math.max(0, dayInfos.size() - offset);
 		highTemps = new int[daynum];
 		lowTemps = new int[daynum];
 		try {
@@ -157,6 +157,9 @@ public class TemperatureChartView extends View {
 			}
 
 			float range = maxTemp - minTemp;
+			if (range == 0) {
+				range = 1;
+			}
 			float x, y;
 
 			// Half the icon width is used for both offsets, which centres each marker on its
