@@ -38,8 +38,8 @@ public class TimePickerPopup extends PopupWindow {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.common_timepickerpopup, null, false),
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, focus);
-		// This must be non-null, because the wheel listener calls it on every change. The View
-		// constructor leaves it null.
+		// The wheel listener calls it on every change. The View constructor leaves it null, and
+		// then changes are not reported.
 		this.callback = callback;
 	}
 

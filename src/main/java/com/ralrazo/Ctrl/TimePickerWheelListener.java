@@ -18,8 +18,8 @@ class TimePickerWheelListener implements h {
 
 	@Override
 	public void b(WheelView wheel) {
-		// Only the wheel that changed is read again. The callback always receives both values and
-		// must not be null.
+		// Only the wheel that changed is read again. The callback, when set, always receives both
+		// values.
 		switch (wheel.getId()) {
 		case R.id.wheel_hour:
 			owner.selectedHour = owner.hourWheel.d();
@@ -31,6 +31,8 @@ class TimePickerWheelListener implements h {
 			break;
 		}
 		
-		this.owner.callback.onPositionChanged(owner.selectedHour, owner.selectedMinute);
+		if (this.owner.callback != null) {
+			this.owner.callback.onPositionChanged(owner.selectedHour, owner.selectedMinute);
+		}
 	}
 }
