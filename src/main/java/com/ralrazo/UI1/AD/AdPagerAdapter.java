@@ -58,9 +58,7 @@ public class AdPagerAdapter extends PagerAdapter implements IndexCallback{
 		position = position % owner.adPlaceInfo.adItemList.size();
 		AdItemView item = owner.itemViews[position % 3];
 		owner.itemViews[position % 3] = null;
-		if (item != null && item.getView() != null) {
-			container.removeView(item.getView());
-		}
+		container.removeView((View) object);
 	}
 	@Override
 	public int getCount() {
