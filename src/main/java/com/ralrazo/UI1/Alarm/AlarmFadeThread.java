@@ -17,7 +17,7 @@ class AlarmFadeThread extends Thread
 	int fadeThresholdMillis = 6000;
 	float maxVolume = 0.8f;
 	
-	public Boolean cancelled = false;
+	public volatile Boolean cancelled = false;
 	
 	public AlarmFadeThread(AlarmBroadcastReceiver receiver,int millis)
 	{
