@@ -182,7 +182,7 @@ public class AlarmSoundPlayer
                   int length = (int)getFileDuration(localObject);
                   Log.e("length2", key + "-" + length);
                   durations.put(key, length);
-                  totalDuration += length;
+                  if (length > 0) totalDuration += length;
               }
           } catch (Exception localException)
           {
