@@ -102,12 +102,17 @@ public class AlarmTimeCalculator
 				//对所有月份和日期进行全循环
 				for(long month : seedDateByMonthArr)
 				{
-					// Months are 1-based in the data. A lenient Calendar rolls a day past the
-					// month's end into the next month.
+					// Months are 1-based in the data. Days past the month's end are skipped, so the
+					// lenient Calendar never rolls them into the next month.
+					ca.set(Calendar.DAY_OF_MONTH, 1);
 					ca.set(Calendar.MONTH,(int)month - 1);
 					for(long day : seedTimeByDayArr)
 					{
 						boolean carryAltFlag = false;
+						if(day > ca.getActualMaximum(Calendar.DAY_OF_MONTH))
+						{
+							continue;
+						}
 						ca.set(Calendar.DAY_OF_MONTH, (int)day);
 						long disApptTime = ca.getTimeInMillis();
 						if(disApptTime <= systemNow)
@@ -125,6 +130,10 @@ public class AlarmTimeCalculator
 						{
 							//进位回来
 							ca.add(Calendar.YEAR, -1);
+						}
+						if(ca.get(Calendar.DAY_OF_MONTH) != day)
+						{
+							continue;
 						}
 						if(0!=appointTime)
 						{
