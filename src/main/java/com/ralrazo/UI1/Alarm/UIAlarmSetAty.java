@@ -220,6 +220,13 @@ public class UIAlarmSetAty extends UIBaseAty implements View.OnClickListener,
 			// inserted row.
 			alarmInfo.setNowDate(nextTime + "");
 
+			List<String> oldIds = new ArrayList<String>();
+			List<AlarmInfo> oldInfos = new ArrayList<AlarmInfo>();
+			alarmController.getAlarmStore().loadAlarms(oldInfos);
+			for (AlarmInfo oldInfo : oldInfos) {
+				oldIds.add(oldInfo.getIdAlarmInfo());
+			}
+
 			alarmController.getAlarmStore().insertAlarm(alarmInfo);
 			// 取数据库记录的id
 			List<AlarmInfo> alarmInfos = new ArrayList<AlarmInfo>();
@@ -234,7 +241,8 @@ public class UIAlarmSetAty extends UIBaseAty implements View.OnClickListener,
 						&& alarmInfo_toedit.getIsWorking().equals(
 								alarmInfo.getIsWorking())
 						&& alarmInfo_toedit.getNowDate().equals(
-								alarmInfo.getNowDate())) {
+								alarmInfo.getNowDate())
+						&& !oldIds.contains(alarmInfo_toedit.getIdAlarmInfo())) {
 					alarmInfo.setIdAlarmInfo(alarmInfo_toedit.getIdAlarmInfo());
 					break;
 				}
@@ -311,9 +319,6 @@ public class UIAlarmSetAty extends UIBaseAty implements View.OnClickListener,
 
 			isNew = bundle.getBoolean("isnew");
 
-			if(isNew){
-			deleteButton.setVisibility(View.GONE);
-			}
 			if (!isNew) {
 				alarmInfo = (AlarmInfo) bundle.getSerializable("item");
 				// "2" marks a one-shot alarm, so its stored week is cleared and no day box ends up
@@ -368,6 +373,10 @@ public class UIAlarmSetAty extends UIBaseAty implements View.OnClickListener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+
+		if(isNew){
+		deleteButton.setVisibility(View.GONE);
 		}
 
 		vibrateBox.setChecked(isVibrate);
