@@ -79,7 +79,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 
 
 	/**
-	 * A negative page becomes 0. loading is set before the network check, so it is set even
+	 * A negative page becomes 0. loading is set before the network check and cleared again
 	 * offline, where no thread is started.
 	 */
 	private void loadVoices(int pageIndex) {
@@ -92,6 +92,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 		}
 		loadingView.setVisibility(View.VISIBLE);
 		if(NetworkUtil.getActiveNetworkInfo(getApplicationContext())==null){
+			loading = false;
 			statusText.setText("当前处于离线状态");
 			statusText.setCompoundDrawables(null, null, null, null);
 			progressBar.setVisibility(View.INVISIBLE);
