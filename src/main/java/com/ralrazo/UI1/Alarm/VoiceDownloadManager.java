@@ -32,7 +32,7 @@ import java.util.zip.ZipFile;
 public class VoiceDownloadManager {
   private static VoicePackage currentVoice;
   private static VoiceDownloadManager instance;
-  private static boolean downloading;
+  private static volatile boolean downloading;
   private HashMap<String, SoftReference<Bitmap>> bitmapCache = null;
   private Context context;
   private Queue<DownloadMarker> loadQueue = null;
@@ -214,6 +214,14 @@ public class VoiceDownloadManager {
       return downloading;
   }
 
+  /** Sets the flag and returns true only if no download was running. */
+  private static synchronized boolean tryStartDownload() {
+      if (downloading)
+          return false;
+      downloading = true;
+      return true;
+  }
+
   /** The online package list's source (UIVoiceMgrListAty pages through it). */
   VoiceListSource getDataSource() {
       return new VoiceListSource(context);
@@ -231,12 +239,13 @@ public class VoiceDownloadManager {
       boolean result = false;
       // A second call while a download is in progress is refused and returns false; it does not
       // queue.
-      if (downloading) {
+      if (!tryStartDownload()) {
           Log.e(tag, "should download file one at a time");
       } else {
     	  String sdcardPath = AppFolderUtils.getSdCardPath();
           if (sdcardPath.length() <= 0) {
               Log.e(tag, "no sdcard found");
+              downloading = false;
           } else {
               // Set before any file work, so every failure branch below must reset it.
               downloading = true;
@@ -321,12 +330,12 @@ public class VoiceDownloadManager {
    */
   public boolean downloadCityVoice(Context context, AlarmFileInfo fileInfo, VoicePackage alarm, DownloadListener3 paramDownloadListener) {
 	  boolean result = false;
-      if (downloading) {
+      if (!tryStartDownload()) {
           Log.e(tag, "should download file one at a time");
       } else {
     	  String sdcardPath = AppFolderUtils.getSdCardPath();
           if (sdcardPath.length() > 0) {
-	          // The no-sdcard branch below returns before the flag is set.
+	          // The no-sdcard branch below clears the flag again.
 	          downloading = true;
 	          String fileFolder = baseDir + alarm.getId() + "/" + "citytemp.zip";
 	          File fileInfo2 = new File(fileFolder);
@@ -392,6 +401,7 @@ public class VoiceDownloadManager {
 	          }
           } else {
           	Log.e(tag, "no sdcard found");
+          	downloading = false;
       	  }
       }
       return result;
