@@ -126,7 +126,7 @@ public class VoiceResourceMapper {
 	public Map<String,String> resolveFileNames(String[] names)
 	{
 		Log.e("33","333");
-		resultMap = new HashMap<String,String>();
+		HashMap<String,String> resultMap = new HashMap<String,String>();
 		
 		for(int i=0; i<names.length; i++)
 		{
