@@ -122,7 +122,7 @@ public class AppConfigLoader {
                     if (noHijack != null && noHijack.length() > 0) {
                         JSONObject noHijackItem = noHijack.optJSONObject(0);
                         String domain = noHijackItem.optString("domain");
-                        if (domain != null) {
+                        if (!TextUtils.isEmpty(domain)) {
                             DnsConfig.httpDns = noHijackItem.optString("httpDns");
                             DnsConfig.domain = domain;
                             DnsConfig.codes = noHijackItem.optJSONArray("codes");
@@ -165,9 +165,9 @@ public class AppConfigLoader {
                 long now = System.currentTimeMillis() / 1000;
                 JSONObject almanac = json.optJSONObject("almanac");
                 if (almanac != null) {
-                    // A missing or non-numeric "tips" throws NumberFormatException, which the
-                    // JSONException handler does not catch.
-                    long time = Long.parseLong(almanac.optString("tips"));
+                    // A missing or non-numeric "tips" reads as 0, which never turns the tip
+                    // on.
+                    long time = almanac.optLong("tips");
                     // Only a future time newer than the stored one turns the tip on. With now=900
                     // and stored=1000, 1200 is saved and 950 is ignored.
                     if (time > now && time > prefs.getLong("TIP_ALMANAC_TIME", 0)) {
@@ -179,7 +179,7 @@ public class AppConfigLoader {
 
                 JSONObject personal = json.optJSONObject("personal");
                 if (personal != null) {
-                    long time = Long.parseLong(personal.optString("tips"));
+                    long time = personal.optLong("tips");
                     if (time > now && time > prefs.getLong("TIP_PERSONAL_TIME", 0)) {
                         prefs.putLong("TIP_PERSONAL_TIME", time);
                         prefs.putBoolean("TIP_PERSONAL_ENABLE", true);
