@@ -398,7 +398,7 @@ public class CalendarHelper {
         String cityCode = null;
         WeatherBackgroundManager manager = WeatherBackgroundManager.getInstance(context);
         CityInfo location = manager.getAlarmStore().getCity(context, -1);
-        if (location == null || location.equals("000000000")) {
+        if (location == null || "000000000".equals(location.getCode())) {
             CityStore store = manager.getWeatherStore();
             int id = store.getDefaultCityId(context);
             if (id > 0) {
@@ -420,7 +420,7 @@ public class CalendarHelper {
         String cityName = null;
         WeatherBackgroundManager manager = WeatherBackgroundManager.getInstance(context);
         CityInfo location = manager.getAlarmStore().getCity(context, -1);
-        if (location == null || location.equals("000000000")) {
+        if (location == null || "000000000".equals(location.getCode())) {
             CityStore store = manager.getWeatherStore();
             int id = store.getDefaultCityId(context);
             if (id > 0) {
