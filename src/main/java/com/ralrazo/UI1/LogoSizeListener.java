@@ -23,7 +23,7 @@ class LogoSizeListener implements ViewTreeObserver.OnPreDrawListener {
         this.welcome.logoImage.getViewTreeObserver().removeOnPreDrawListener(this);
         ViewGroup.LayoutParams layoutParams = this.welcome.logoImage.getLayoutParams();
         int newWidth = this.welcome.loadingImage.getWidth();
-        int newHeight = (int) ((((float) this.imageWidth) / ((float) this.imageHeight)) * ((float) newWidth));
+        int newHeight = (int) ((((float) this.imageHeight) / ((float) this.imageWidth)) * ((float) newWidth));
         layoutParams.width = newWidth;
         layoutParams.height = newHeight;
         this.welcome.logoImage.setLayoutParams(layoutParams);
