@@ -42,11 +42,14 @@ class SubmitOpinionLoadTask
             });
         if(activity.controller.getServerModule().checkNewAnswer(CalendarData.GET_APPID()))
         {
-            activity.opinions.clear();
-            if(activity.controller.getDataModule().loadOpinions(activity.opinions))
+            ArrayList reloaded = new ArrayList();
+            if(activity.controller.getDataModule().loadOpinions(reloaded))
+            {
+                activity.opinions = reloaded;
                 publishProgress(new Integer[] {
                     Integer.valueOf(0)
                 });
+            }
         }
         
         // Always returns 1; showLoaded does not use the result.
