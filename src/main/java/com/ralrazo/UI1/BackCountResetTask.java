@@ -3,7 +3,7 @@ package com.ralrazo.UI1;
 import java.util.TimerTask;
 
 /**
- * Sets activity.backCount back to 0. It runs on the Timer's thread.
+ * Sets activity.backCount back to 0. It runs on the main thread, posted to activity.mHandler.
  */
 class BackCountResetTask  extends TimerTask{
 

@@ -81,7 +81,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
 
 import org.cocos2dx.lib.HLCocos2dxHelper;
 
@@ -471,7 +470,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 				mToast.show();
 				backCount = 1;
 				// The second press counts only within this 2000 ms window.
-				new Timer().schedule(new BackCountResetTask(this), 2000);
+				mHandler.postDelayed(new BackCountResetTask(this), 2000);
 				return bool;
 			} 
 			bool = super.dispatchKeyEvent(event);
@@ -676,9 +675,10 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 		WatchDogService.start(this);
 
-		// This runs after initActivity. For background types other than 2, it replaces whatever
-		// set_bg chose with the default pair of images.
-		if (ConfigHelper.getInstance(getApplicationContext()).getInt("weather_bk_type", 1) != 2) {
+		// This runs after initActivity. For background types other than 2, it shows the default
+		// pair of images when no launch action had set_bg choose a background.
+		if (ConfigHelper.getInstance(getApplicationContext()).getInt("weather_bk_type", 1) != 2
+				&& getIntent().getAction() == null) {
 			showDefaultBackground();
 		}
 		Intent intent = getIntent();
@@ -1375,8 +1375,8 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 					mShadeView.setBackgroundDrawable(drawable);
 				doDynamicAction(intent);
 			} else {
-				doDynamicAction(intent);
 				showLocalBitmap(intent);// 显示本地背景
+				doDynamicAction(intent);
 			}
 		}
 	}
