@@ -719,6 +719,7 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
 
     @Override
     public void onNoAd() {
+        handler.removeCallbacks(inmobiTimeoutRunnable);
         startCountdown(0, false);
     }
 
