@@ -20,6 +20,9 @@ class ClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.ShareSuper_TitleLayout_ivShare:
+			if (activity.tipData == null) {
+				break;
+			}
 			// Passing false removes the family placeholder instead of filling it. The shared text
 			// is the title, a comma, then the template text.
 			String summary = activity.tipData.buildShareText(activity, false)
