@@ -1,5 +1,6 @@
 package com.ralrazo.UI1.huangli;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.ralrazo.CommData.AdPlaceInfo;
@@ -44,7 +45,7 @@ class AdLoadTask extends AsyncTask {
         String city = CalendarHelper.getCityNameOrDefault(activity);
         // The date is written as a four-digit year, two-digit month and two-digit day.
         String dateText = activity.date.getDateTime("%04d-%02d-%02d");
-        String url = (new StringBuilder()).append("http://weather.example/api/?act=303&city=").append(city).append("&tag=").append(tag).append("&id=").append(itemId).append("&date=").append(dateText).append("&cateId=").append(cateId).append("&title=").append(title).toString();
+        String url = (new StringBuilder()).append("http://weather.example/api/?act=303&city=").append(Uri.encode(city)).append("&tag=").append(Uri.encode(tag)).append("&id=").append(Uri.encode(itemId)).append("&date=").append(Uri.encode(dateText)).append("&cateId=").append(Uri.encode(cateId)).append("&title=").append(Uri.encode(title)).toString();
         HttpRequest2 httprequest2 = new HttpRequest2(url);
         NetworkUtil.prepare(httprequest2);
         NetworkUtil networkutil = HttpExecutorFactory.create(activity);
