@@ -195,12 +195,14 @@ class DayRowHolder {
                 if (e.task != null) {
                     TaskCounts s = e.task;
                     if (s != null) {
-                        // Overdue wins over finished. When neither count is positive, the previous
-                        // background stays but the view is still made visible.
+                        // Overdue wins over finished. When neither count is positive, the note dot
+                        // is shown.
                         if (s.timeoutCount > 0)
                             ivSchedule.setBackgroundResource(R.drawable.hl_ic_dot_overdue);
                         else if (s.doneCount > 0)
                             ivSchedule.setBackgroundResource(R.drawable.hl_ic_dot_check);
+                        else
+                            ivSchedule.setBackgroundResource(R.drawable.hl_ic_dot_note);
                         setViewVisibility(ivSchedule, View.VISIBLE);
                     } else {
                         ivSchedule.setBackgroundResource(R.drawable.hl_ic_dot_note);
