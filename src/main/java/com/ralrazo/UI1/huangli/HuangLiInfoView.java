@@ -115,11 +115,11 @@ public class HuangLiInfoView implements View.OnClickListener {
         Intent intent = new Intent(activity, UICalendarHuLiAllAty.class);
         intent.putExtra("dateInfo", this.date);
         intent.putExtra("hlType", idx);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launched with request code 6 so the hosting activity receives the result.
         if (activity instanceof UICalendarHuLiInfoAty) {
             activity.startActivityForResult(intent, 6);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
     }
@@ -160,11 +160,11 @@ public class HuangLiInfoView implements View.OnClickListener {
             ganCorresponding = strChong.substring(offset + 1, offset + 2);
         }
         int aimage = getEraImage(ganAntithetical, 0);
-        if (-1 != aimage) {// 只设定有图片的环境
+        if (0 != aimage) {// 只设定有图片的环境
             this.chongImageA.setImageResource(aimage);
         }
         int cimage = getEraImage(ganCorresponding, 1);
-        if (-1 != cimage) {// 只设定有图片的环境
+        if (0 != cimage) {// 只设定有图片的环境
             this.chongImageB.setImageResource(cimage);
         }
     }
