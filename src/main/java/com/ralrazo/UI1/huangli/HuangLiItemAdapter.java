@@ -18,6 +18,7 @@ import java.util.List;
 class HuangLiItemAdapter extends ArrayAdapter<HuangLiInfo> {
 
     private LayoutInflater inflater;
+    private int defaultGravity;
     final HuangLiGridHolder holder;
 
     public HuangLiItemAdapter(HuangLiGridHolder holder, Context context, int layoutResourceId, List<HuangLiInfo> data) {
@@ -30,6 +31,7 @@ class HuangLiItemAdapter extends ArrayAdapter<HuangLiInfo> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null){
             convertView = inflater.inflate(2130903085, parent, false);
+            defaultGravity = ((TextView) convertView.findViewById(2131298732)).getGravity();
         }
         HuangLiInfo data = getItem(position);
 
@@ -38,6 +40,8 @@ class HuangLiItemAdapter extends ArrayAdapter<HuangLiInfo> {
         
         if(data.getIsVirtual()){
         	tvTitle.setGravity(Gravity.CENTER);
+        } else {
+        	tvTitle.setGravity(defaultGravity);
         }
 
         // no divider after the last item or at the end of a row of four
