@@ -120,7 +120,7 @@ public class TodayTracker {
         }
         try {
             java.text.DateFormat.getDateInstance();
-            SimpleDateFormat source = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat source = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date parsed = source.parse(dateTimeStr);
             SimpleDateFormat target = new SimpleDateFormat(pattern);
             return target.format(parsed);
