@@ -188,24 +188,27 @@ public class InformationListActivity extends FragmentActivity implements
 		bindListeners();
 		initAnimation();
 		infoAct = getIntent().getStringExtra("infoAct");
-		// finish() does not end onCreate, so loadInfo below still runs.
+		// finish() does not end onCreate, so return before loadInfo below.
 		if (infoAct == null || infoAct.isEmpty()) {
 			this.finish();
+			return;
 		}
 		loadInfo(infoAct);
 	}
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+			CalendarAnalytics.trackEvent(this, 470012);
+		}
 	}
 
 	/**
-	 * Called on every scroll frame, so this event is tracked many times per swipe.
+	 * Called on every scroll frame; the swipe event is tracked once per drag in
+	 * onPageScrollStateChanged instead.
 	 */
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		CalendarAnalytics.trackEvent(this, 470012);
 	}
 
 	@Override
