@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Applies one page of results. A failed status changes nothing.
+ * Applies one page of results. A failed status only completes the pull refresh.
  */
 class NewsDataCallback implements ResultCallback {
     final InformationDetailPager pager;
@@ -92,6 +92,9 @@ class NewsDataCallback implements ResultCallback {
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
+	} else {
+	    pager.listView.onPullDownRefreshComplete();
+	    pager.listView.onPullUpRefreshComplete();
 	}
     }
 }
