@@ -42,6 +42,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                             filename = c.getString(columnIndex);
                         }
                     }
+                    c.close();
                 } else {
                     Toast.makeText(context, R.string.cannot_save_file, Toast.LENGTH_LONG).show();
                     return;
