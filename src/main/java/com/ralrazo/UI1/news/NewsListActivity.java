@@ -39,7 +39,7 @@ public class NewsListActivity extends Activity {
 	private final String loadingText="加载中~~~";
 	View emptyView;
 	/**
-	 * createIntent is the only writer shown, and it stores the caller's context here.
+	 * createIntent is the only writer shown, and it stores the caller's application context here.
 	 */
 	public static Context context = null;
 	int page = 1;
@@ -51,7 +51,7 @@ public class NewsListActivity extends Activity {
 	TextView titleView = null;
 
 	public static Intent createIntent(Context context, String url) {
-		NewsListActivity.context = context;
+		NewsListActivity.context = context.getApplicationContext();
 		Intent intent = new Intent(context, NewsListActivity.class);
 		intent.putExtra(urlExtraKey, url);
 		return intent;
