@@ -85,6 +85,9 @@ class NewsResponseListener implements ResultCallback {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					activity.refreshListView.d();
+					activity.refreshListView.e();
+					activity.showNoNetwork();
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
