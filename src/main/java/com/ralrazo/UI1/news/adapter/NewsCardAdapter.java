@@ -125,13 +125,14 @@ public class NewsCardAdapter extends BaseAdapter {
 					if (TextUtils.isEmpty(cardInfo.text)) {
 						imageHolder.textView.setVisibility(View.GONE);
 					} else {
+						imageHolder.textView.setVisibility(View.VISIBLE);
 						imageHolder.textView.setText(cardInfo.text);
 					}
 				}
-				if (imageHolder.logoView != null) {
+				if (imageHolder.logoView != null && !TextUtils.isEmpty(cardInfo.logo)) {
 					imageHolder.logoView.setVisibility(View.VISIBLE);
 					ImageLoader.a().a(cardInfo.logo, (View) imageHolder.logoView, imageOptions);
-				} else {
+				} else if (imageHolder.logoView != null) {
 					imageHolder.logoView.setVisibility(View.GONE);
 					ImageLoader.a().a("", (View) imageHolder.logoView, imageOptions);
 				}
@@ -153,6 +154,8 @@ public class NewsCardAdapter extends BaseAdapter {
 			try {
 				if (!TextUtils.isEmpty(cardInfo.text)) {
 					bottomHolder.titleView.setText(cardInfo.text);
+				} else {
+					bottomHolder.titleView.setText("");
 				}
 				if (cardInfo.bottom != null) {
 					if (bottomHolder.leftView != null) {
