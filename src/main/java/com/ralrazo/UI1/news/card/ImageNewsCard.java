@@ -54,10 +54,11 @@ public class ImageNewsCard extends NewsCardView {
     @Override
     public void bind(NewsCardInfo data) {
         if (data != null) {
-            // Views hidden in bind are never set back to visible by a later bind.
+            // Views hidden in bind are set back to visible by a later bind that has their data.
             if (TextUtils.isEmpty(data.body)) {
                 bodyView.setVisibility(View.GONE);
             } else {
+                bodyView.setVisibility(View.VISIBLE);
                 bodyView.setText(data.body);
             }
 
@@ -66,6 +67,7 @@ public class ImageNewsCard extends NewsCardView {
                 if (TextUtils.isEmpty(data.text)) {
                     textView.setVisibility(View.GONE);
                 } else {
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(data.text);
                 }
             }
@@ -74,6 +76,7 @@ public class ImageNewsCard extends NewsCardView {
                 if (TextUtils.isEmpty(data.logo)) {
                     logoView.setVisibility(View.GONE);
                 } else {
+                    logoView.setVisibility(View.VISIBLE);
                     f.a().a(data.logo, (View) logoView, options);
                 }
             }
@@ -84,6 +87,7 @@ public class ImageNewsCard extends NewsCardView {
                 if (data.bottom == null) {
                     bottomLayout.setVisibility(View.GONE);
                 } else {
+                    bottomLayout.setVisibility(View.VISIBLE);
                     if (bottomLeftView != null) {
                         bottomLeftView.setText(data.bottom.left);
                     }
@@ -98,8 +102,10 @@ public class ImageNewsCard extends NewsCardView {
             // have no null checks, so the layout must provide both.
             if (data.ad == null || data.ad.logo == null) {
                 adLogoView.setVisibility(View.GONE);
+                bottomRightView.setVisibility(View.VISIBLE);
             } else {
                 bottomRightView.setVisibility(View.GONE);
+                adLogoView.setVisibility(View.VISIBLE);
                 f.a().a(data.ad.logo, adLogoView, options);
             }
             actUrl = data.act;
