@@ -23,7 +23,7 @@ class RefreshThread extends Thread{
 		this.delay = delay;
 	}
 	
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	
 	public void cancel(){
 		cancelled = true;
@@ -39,6 +39,9 @@ class RefreshThread extends Thread{
 			}
 		}
 		
+		if(cancelled){
+			return;
+		}
 		Log.d(activity.logTag, "start refresh");
 		// The tab is read once so the branch and the message use the same value.
 		final int curTab = activity.currentTab;
