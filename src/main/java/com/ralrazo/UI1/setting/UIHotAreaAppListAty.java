@@ -223,18 +223,19 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 	 * intent URI. Any failure ends the loop, keeping the apps added so far.
 	 */
 	final void loadAppList() {
+		List<HotAreaAppInfo> loaded = null;
 		try {
 			PackageManager pm = getPackageManager();
 			Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			List<ResolveInfo> listApps = pm.queryIntentActivities(mainIntent, 0);
 			Collections.sort(listApps, new ResolveInfo.DisplayNameComparator(pm));
-			appList = new ArrayList<HotAreaAppInfo>();
+			loaded = new ArrayList<HotAreaAppInfo>();
 			for (ResolveInfo appItem : listApps) {
 				if (appItem != null) {
 					String className = appItem.activityInfo.name;
 					String packageName = appItem.activityInfo.packageName;
-					String intentAppName = (String) (appItem.loadLabel(pm));
+					String intentAppName = appItem.loadLabel(pm).toString();
 
 					Intent intent = new Intent();
 					intent.setComponent(new ComponentName(packageName, className));
@@ -245,11 +246,14 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 					info.setAppName(intentAppName);
 					info.setIntentUri(intent.toURI());
 
-					appList.add(info);
+					loaded.add(info);
 				}
 			}
 		} catch (Exception e) {
 
+		}
+		if (loaded != null) {
+			appList = loaded;
 		}
 	}
 
