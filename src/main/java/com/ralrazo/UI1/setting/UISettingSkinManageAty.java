@@ -125,6 +125,8 @@ public class UISettingSkinManageAty extends UIBaseAty {
         if (!armCpuSupported) {
         	settings.putInt("weather_bk_type_ex", 11);
         	settings.commit();
+        	weatherBgType = 11;
+        	weatherBgIcon.setImageResource(R.drawable.button_off);
         	
         	styleOnePanel.setVisibility(View.GONE);
         	styleOneExtra.setVisibility(View.GONE);
