@@ -93,6 +93,7 @@ public class UISettingWeatherAty extends UIBaseAty implements View.OnClickListen
 			autoUpdateCheck.setOnCheckedChangeListener(this);
 			wifiOnlyCheck.setOnCheckedChangeListener(this);
 		}
+		titleText.setText(autoUpdateCheck.isChecked() ? "自动" : "手动");
 
 		beginHour = settings.getInt("weatherBeginTimeH", 6);
 		beginMinute = settings.getInt("weatherBeginTimeM", 0);
