@@ -4,6 +4,7 @@ import android.content.Context;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -257,7 +258,7 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // Any exception thrown by these handlers is caught and ignored, so a failing click leaves
+        // Any exception thrown by these handlers is caught and logged, so a failing click leaves
         // the screen as it was.
         try {
             switch (view.getId()) {
@@ -318,6 +319,7 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
                     break;
             }
         } catch (Exception exception) {
+            Log.e("UICalendarHuLiMoreInfoAty", "onClick failed", exception);
         }
     }
 
