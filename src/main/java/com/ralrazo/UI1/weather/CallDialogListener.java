@@ -33,6 +33,7 @@ class CallDialogListener implements DialogInterface.OnClickListener {
 				activity.startActivity(intent);
 			}
 		} catch (Exception e) {
+			Toast.makeText(activity, "无法拨打电话", Toast.LENGTH_LONG).show();
 		}
 		// Reached after a call, after any caught exception, or when one number or none is listed.
 		dialog.dismiss();
