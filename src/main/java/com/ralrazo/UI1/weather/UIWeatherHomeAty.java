@@ -751,6 +751,7 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
             while (phones.moveToNext()) {
                 this.phoneNumbers.add(phones.getString(phones.getColumnIndex("data1")));
             }
+            phones.close();
             // Several numbers: let the user choose; a single number is called directly
             if (this.phoneNumbers.size() > 1) {
                 // Kept so the number-choice listener knows which contact was picked.
