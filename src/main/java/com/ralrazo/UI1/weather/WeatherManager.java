@@ -281,6 +281,10 @@ public class WeatherManager {
 				city.entities.add(g.fromJson(item.toString(), BaseWeatherEntity.class));
                 // A type 500 item also gives the city a tip tagged with its code and name.
                 TipData tip = parseTip(item.toString());
+				// Without a tip the item is not stored either: DetailListAdapter reads its tip back.
+				if (tip == null) {
+					break;
+				}
 				tip.setCityCode(city.cityCode);
 				tip.setTitle(city.cityName);
 				city.setTip(tip);
