@@ -10,7 +10,7 @@ public class WeatherPrefs {
 	private static String PREFS_NAME = "cache";
 
 	private static SharedPreferences getPrefs(Context ctx) {
-		return ctx.getSharedPreferences(PREFS_NAME, Context.MODE_WORLD_WRITEABLE);
+		return ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static String getValue(Context ctx, String key) {
