@@ -128,12 +128,13 @@ public class WeatherViewHolder {
 			tomorrowTemp.setText(tomorrow.tWeather.climate.name);
 			// A missing wind or air hides only that view.
 			if (null != tomorrow.tWeather.wind) {
+				tomorrowWind.setVisibility(View.VISIBLE);
 				tomorrowWind.setText(tomorrow.tWeather.wind);
 			} else {
 				tomorrowWind.setVisibility(View.GONE);
 			}
 			if (null != tomorrow.tWeather.air) {
-
+				tomorrowAir.setVisibility(View.VISIBLE);
 				if (null != tomorrow.tWeather.air.bgIcon) {
 					com.ralrazo.scenelib.thirdparty.a.b.f.a().a(tomorrow.tWeather.air.bgIcon,
 							tomorrowAir);
