@@ -42,7 +42,11 @@ public class BackgroundTaskThread extends Thread {
                 removeTask(taskId);
             }
         } else {
-            this.pause();
+            synchronized (this) {
+                if (pendingIds.isEmpty()) {
+                    this.pause();
+                }
+            }
         }
         return task;
     }
