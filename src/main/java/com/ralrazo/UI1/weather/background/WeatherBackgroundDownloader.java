@@ -79,6 +79,7 @@ public class WeatherBackgroundDownloader {
                 jsonObject = new JSONObject(resData.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             WeatherDownloadInfo weatherDownload = gson.fromJson(jsonObject.toString(), WeatherDownloadInfo.class);
 
@@ -215,9 +216,9 @@ public class WeatherBackgroundDownloader {
     public boolean downloadImage(Context ctx, String catalogUrl, String dir, String msg) {
         boolean ok = false;
         HttpClient client = new DefaultHttpClient();
-        HttpGet getRequest = new HttpGet(catalogUrl);
         HttpResponse resp;
         try {
+            HttpGet getRequest = new HttpGet(catalogUrl);
             resp = client.execute(getRequest);
             if (resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 // A non-200 status only records an analytics event labelled with msg plus the url;
@@ -240,7 +241,7 @@ public class WeatherBackgroundDownloader {
                                 + md5);
                         // A file left empty by a failed write is deleted by checkStaticImages,
                         // which lets this branch run again on the next attempt.
-                        if (!f.exists()) {
+                        if (!f.exists() && bmp != null) {
                             try {
                                 f.createNewFile();
                                 OutputStream out = new FileOutputStream(f);
