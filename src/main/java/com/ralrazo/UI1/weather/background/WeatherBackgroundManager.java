@@ -151,6 +151,7 @@ public class WeatherBackgroundManager {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    return status;
                 }
                 status = 0;
             }
