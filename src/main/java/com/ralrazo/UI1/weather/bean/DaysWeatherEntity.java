@@ -1,5 +1,6 @@
 package com.ralrazo.UI1.weather.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
 public class DaysWeatherEntity extends WeatherEntity{
     public Future future ;
 
-    public static class Future {
+    public static class Future implements Serializable {
         /**
          * The same TemperatureRange type as HoursWeatherEntity uses, so changing it affects both.
          */
@@ -16,7 +17,7 @@ public class DaysWeatherEntity extends WeatherEntity{
         public List<DayWeatherInfo> items;
     }
 
-    public static class DayWeatherInfo{
+    public static class DayWeatherInfo implements Serializable {
         public String date;
         public String dateName;
         public String act;
@@ -29,12 +30,12 @@ public class DaysWeatherEntity extends WeatherEntity{
     /**
      * This differs from TomorrowWeatherEntity.ClimateInfo, which adds icon.
      */
-    public static class ClimateInfo{
+    public static class ClimateInfo implements Serializable {
         public int id;
         public String name;
     }
 
-    public static class WindInfo{
+    public static class WindInfo implements Serializable {
         public String grade;
         public String direction;
     }
