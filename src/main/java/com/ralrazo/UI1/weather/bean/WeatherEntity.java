@@ -46,11 +46,11 @@ public class WeatherEntity extends BaseWeatherEntity {
         public int climeId ;
     }
 
-    public static class WeatherInfo {
+    public static class WeatherInfo implements Serializable {
         public String temp ;
         public DescInfo desc ;
 
-        public static class DescInfo {
+        public static class DescInfo implements Serializable {
             public String text;
             public String title;
             public String forecast ;
@@ -104,15 +104,15 @@ public class WeatherEntity extends BaseWeatherEntity {
         public String act;
     }
 
-    public static class WeatherSummary{
+    public static class WeatherSummary implements Serializable{
         public LeftInfo left ;
         public RightInfo right ;
 
-        public static class LeftInfo{
+        public static class LeftInfo implements Serializable{
             public String yi;
             public String ji;
         }
-        public static class RightInfo{
+        public static class RightInfo implements Serializable{
             public String date ;
             public String sysdate;
             public String pubdate;
