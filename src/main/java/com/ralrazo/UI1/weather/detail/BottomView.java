@@ -43,6 +43,7 @@ public class BottomView {
 	 */
 	public void setData(WeatherDetailBean.DetailBottomItem[] items) {
 		if (items != null) {
+			mView.setVisibility(View.VISIBLE);
 			for (int i = 0; i < itemViews.length; i++) {
 				if (i < items.length && items[i] != null) {
 					itemViews[i].setData(items[i]);
