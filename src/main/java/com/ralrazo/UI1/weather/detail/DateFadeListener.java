@@ -24,7 +24,7 @@ class DateFadeListener implements ScrollCallback {
                 } else if (pager._tv_date.getHeight() > 0) {
                     // For example, t 20 with height 80 gives ratio 0.25.
                     float ratio = t * 1.0f / pager._tv_date.getHeight();
-                    pager._tv_date.setAlpha((1 - ratio) * 255.0f);
+                    pager._tv_date.setAlpha(1 - ratio);
                 }
             }
         } catch (Exception e) {
