@@ -28,6 +28,7 @@ class DetailDataCallback implements ResultCallback {
 					activity.entity.title = json.optString("title");
 									
 					JSONArray array = json.getJSONArray("items");
+					activity.entity.items.clear();
 
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.optJSONObject(i);
@@ -57,8 +58,8 @@ class DetailDataCallback implements ResultCallback {
 						}
 					}
 											
-					// Beans are appended to entity.items and never replaced, so this list holds
-					// every bean parsed so far.
+					// Beans are appended to entity.items, which is cleared before each parse, so
+					// this list holds the beans of this response.
 					activity.setPager(activity.entity.items);
 					activity.closeLoadingPage();
 				} catch (Exception e) {
