@@ -15,8 +15,8 @@ class WeatherDataCallback implements ResultCallback {
     @Override
     public void onResult(boolean succeed, JSONObject result) {
         if (succeed) {
-            // Any exception, including a missing "items" array, is only printed, and the loading
-            // page is already closed by then.
+            // Any exception, including a missing "items" array, is printed and shows the load
+            // failed page; the loading page is already closed by then.
             try {
                 pager.closeLoadingPage();
                 Gson gson = new Gson();
@@ -38,6 +38,7 @@ class WeatherDataCallback implements ResultCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pager.showLoadFailed();
             }
         } else {
             pager.showLoadFailed();
