@@ -173,6 +173,7 @@ public class SunMoveView extends View {
 			canvas.drawText(topText, leftX - textWidth / 2, clipRect.bottom + textHeight, paint);
 		}
 		if(!TextUtils.isEmpty(bottomText)){
+			textWidth = paint.measureText(bottomText);
 			canvas.drawText(bottomText, rightX  - textWidth/2, clipRect.bottom + textHeight, paint);
 		}
 
