@@ -219,6 +219,9 @@ public class SunMoveView2 extends View {
 		minTemp = weatherEntity.temp.low;
 		// tempRange divides every y calculation below.
 		tempRange = maxTemp-minTemp;
+		if(tempRange == 0){
+			tempRange = 1;
+		}
 		Time now = new Time();
 		now.setToNow();
 		// Hour is not zero-padded, e.g. "9:00"; it must equal an entry's name exactly to mark
