@@ -838,7 +838,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
                 {
                     boolean u = WeatherCityHelper.hasWeatherCity(getContext(),
                             cityCode);
-                    if (!u)
+                    if (!u && viewsByType.get(500) != null)
                     {
                         ((PeopleCard) viewsByType.get(500))
                                 .switchToPage(lastTipType);
