@@ -53,6 +53,14 @@ class AssistantDownloadTask extends AsyncTask<String, Void, Boolean> {
         if (result) {
             // The receiver is registered before installApk is called, so it is already in place
             // when the package-added broadcast arrives.
+            Context appContext = context.getApplicationContext();
+            if (SmartUpdater.receiver != null) {
+                try {
+                    appContext.unregisterReceiver(SmartUpdater.receiver);
+                } catch (IllegalArgumentException e) {
+                    // already unregistered once its broadcast arrived
+                }
+            }
             SmartUpdater.receiver = new PackageAddedReceiver(packageName,
                     "com.belnevio.android.pandaspace", name,
                     callback, secondCallback);
@@ -61,7 +69,7 @@ class AssistantDownloadTask extends AsyncTask<String, Void, Boolean> {
             // ACTION_PACKAGE_ADDED carries a package: data URI, so this scheme is needed for the
             // filter to match.
             intentFilter.addDataScheme("package");
-            context.registerReceiver(SmartUpdater.receiver, intentFilter);
+            appContext.registerReceiver(SmartUpdater.receiver, intentFilter);
             // Preparation is done only when needsPreparation reports it, and always before
             // installApk.
             if (SmartUpdater.needsPreparation(context, packageName)) {
