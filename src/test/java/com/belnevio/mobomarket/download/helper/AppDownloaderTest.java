@@ -259,4 +259,27 @@ public class AppDownloaderTest {
             return (TaskState) next(14, 15, 16)[1];
         }
     }
+
+    @Test
+    public void aSecondDownloadLeavesTheFirstOneRunning() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        startService();
+        final AppTaskInfo second = request(URL_B, md5Of(URL_B));
+        Recorder both = new Recorder() {
+            boolean submitted;
+
+            @Override
+            public void onStateChanged(TaskInfo info, TaskState state) {
+                super.onStateChanged(info, state);
+                if (state.getState() == 13 && !submitted) {
+                    submitted = true;
+                    DownloadHelper.startDownload(second, true); // the user starts another download
+                }
+            }
+        };
+        DownloadManager2.getInstance().setListener(both);
+        assertEquals(0, DownloadHelper.startDownload(request(URL_A, md5Of(URL_A)), true));
+        assertEquals(15, both.awaitEnd().getState());
+        assertEquals(15, both.awaitEnd().getState());
+    }
 }
