@@ -141,4 +141,13 @@ public class AlmanacProviderTest {
         }
         return false;
     }
+
+    @Test
+    public void dayInTheHaiMonthWithALowDayBranchShowsItsDayGod() {
+        // 2024-11-10: 戊寅 day of the 乙亥 month, a 天牢 black-path day
+        YjcInfo info = new YjcInfo();
+        assertTrue(almanac.getDayAlmanac(new DateInfo(2024, 11, 10), info));
+        assertEquals("甲辰年  乙亥月  戊寅日", info.getStrChineseEra());
+        assertEquals("天牢", info.getStrXiongSheng());
+    }
 }
