@@ -80,4 +80,39 @@ public class UIAlarmListAtyTest {
 		assertEquals("振动", ((TextView) row.findViewById(R.id.vibrate_icon)).getText().toString());
 		assertEquals("五分钟模式", ((TextView) row.findViewById(R.id.five_model_icon)).getText().toString());
 	}
+
+	/** A row that the list reuses for another alarm leaves the first alarm's stored switch as it was. */
+	@Test
+	public void reusedRowLeavesTheOtherAlarmsSwitchAlone() {
+		FreshStores.reset();
+		Application app = RuntimeEnvironment.getApplication();
+		for (String working : new String[] {"1", "0"}) {
+			AlarmInfo alarm = new AlarmInfo();
+			alarm.setHourTime("7");
+			alarm.setMinTime("30");
+			alarm.setWeek("1,2,3,4,5,");
+			alarm.setIsWorking(working);
+			alarm.setIsVibrate("0");
+			alarm.setIsFiveModel("0");
+			WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
+		}
+		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
+		ListView list = (ListView) aty.findViewById(R.id.lv_alarm_alarm);
+		VoicePackJobTest.layout(aty.getWindow().getDecorView());
+		java.util.List<String> before = switches(app);
+
+		// scrolling hands the first row's view to the second alarm
+		list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertEquals(before, switches(app));
+	}
+
+	private static java.util.List<String> switches(Application app) {
+		java.util.List<AlarmInfo> alarms = new java.util.ArrayList<AlarmInfo>();
+		WeatherBackgroundManager.getInstance(app).getAlarmStore().loadAlarms(alarms);
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		for (AlarmInfo alarm : alarms) {
+			out.add(alarm.getIsWorking());
+		}
+		return out;
+	}
 }
