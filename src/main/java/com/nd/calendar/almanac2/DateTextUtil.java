@@ -34,7 +34,7 @@ public class DateTextUtil {
 							return input;
 						Date switchdate = new Date(year, month - 1, day);
 						Date todaydate = new Date(selectedDate.getYear(), selectedDate.getMonth() - 1, selectedDate.getDay());
-						return String.format("%d天后  %s",(int)(Math.abs(switchdate.getTime() - todaydate.getTime()) / 86400000), arr[0]);
+						return String.format("%d天后  %s",(int)Math.round(Math.abs(switchdate.getTime() - todaydate.getTime()) / 86400000.0), arr[0]);
 					} else if (arr.length > 2)
 						return String.format("今日 %s %s", arr[2], arr[0]);
 
