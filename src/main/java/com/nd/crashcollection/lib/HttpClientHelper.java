@@ -141,6 +141,7 @@ public class HttpClientHelper implements RemoteService {
 	public int get(String url,StringBuilder strOut) {
 		int nRet=-1;
 		InputStream in = null;
+		HttpClient client = null;
 		// Cleared first so strOut holds only this call's body or error text.
 		strOut.delete(0, strOut.length());
 		try {
@@ -148,7 +149,7 @@ public class HttpClientHelper implements RemoteService {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, connectTimeout);   
 			HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 			HttpClientParams.setRedirecting(httpParameters, true);
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			applyProxy(client);
 			HttpGet httpget = new HttpGet(url);
 			addEncodingHeader(httpget);
@@ -222,6 +223,10 @@ public class HttpClientHelper implements RemoteService {
 					Log.e(logTag,e.toString());
 				}
 	        }
+			if(client!=null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return nRet;
 	}
@@ -241,13 +246,14 @@ public class HttpClientHelper implements RemoteService {
 	public int put(String url,String strInfo,StringBuilder strOut) {
 		int nRet=-1;
 		InputStream in = null;
+		HttpClient client = null;
 		strOut.delete(0, strOut.length());
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams(); 
 			HttpConnectionParams.setConnectionTimeout(httpParameters,  connectTimeout);   
 			HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 			HttpClientParams.setRedirecting(httpParameters, true);
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			applyProxy(client);
 			HttpPost httppost = new HttpPost(url);
 			addEncodingHeader(httppost);
@@ -317,6 +323,10 @@ public class HttpClientHelper implements RemoteService {
 					Log.e(logTag,e.toString());
 				}
 	        }
+			if(client!=null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return nRet;
 	}
@@ -326,13 +336,14 @@ public class HttpClientHelper implements RemoteService {
 	private int put2(String url,boolean post,String strInfo,StringBuilder strOut) {
 		int nRet=-1;
 		InputStream in = null;
+		HttpClient client = null;
 		strOut.delete(0, strOut.length());
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams(); 
 			HttpConnectionParams.setConnectionTimeout(httpParameters,  connectTimeout);
 			HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 			HttpClientParams.setRedirecting(httpParameters, true);
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			applyProxy(client);
 			HttpEntityEnclosingRequestBase httpput = post ? new HttpPost(url) : new HttpPut(url);
 			addEncodingHeader(httpput);
@@ -402,6 +413,10 @@ public class HttpClientHelper implements RemoteService {
 					Log.e(logTag,e.toString());
 				}
 	        }
+			if(client!=null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return nRet;
 	}
@@ -409,13 +424,14 @@ public class HttpClientHelper implements RemoteService {
 	public int delete(String url, StringBuilder strOut) {
 		int nRet=-1;
 		InputStream in = null;
+		HttpClient client = null;
 		strOut.delete(0, strOut.length());
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams(); 
 			HttpConnectionParams.setConnectionTimeout(httpParameters, (int)connectTimeout);   
 			HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 			HttpClientParams.setRedirecting(httpParameters, true);
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			applyProxy(client);
 			HttpDelete httpdelete= new HttpDelete();
 			// A malformed url throws URISyntaxException here, which the generic handler turns into
@@ -483,6 +499,10 @@ public class HttpClientHelper implements RemoteService {
 					Log.e(logTag,e.toString());
 				}
 	        }
+			if(client!=null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return nRet;
 	}
