@@ -41,4 +41,12 @@ public class AlarmTimeCalculatorTest {
 	public void sevenIsSundayToo() {
 		assertEquals(AlarmTimeCalculator.nextAlarmTime(2, "0", "07:30"), AlarmTimeCalculator.nextAlarmTime(2, "7", "07:30"));
 	}
+
+	/** A monthly alarm on the 31st in April and May fires on 31 May, not on a 1 May rolled over from 31 April. */
+	@Test
+	public void monthlyAlarmSkipsADayTheMonthLacks() {
+		LocalDateTime may31 = LocalDate.now().withMonth(5).withDayOfMonth(31).atTime(8, 0);
+		if (!may31.isAfter(LocalDateTime.now())) may31 = may31.plusYears(1);
+		assertEquals(millis(may31), AlarmTimeCalculator.nextAlarmTime(3, "4,5|31", "08:00"));
+	}
 }
