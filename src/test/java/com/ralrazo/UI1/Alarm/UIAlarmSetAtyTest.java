@@ -88,4 +88,16 @@ public class UIAlarmSetAtyTest {
 		assertEquals(0, stored().size());
 		assertNull(alarmManager.peekNextScheduledAlarm());
 	}
+
+	/** Two new alarms saved at the same time keep their own ids, so both stay armed. */
+	@Test
+	public void twoAlarmsAtTheSameTimeAreBothArmed() {
+		open(new Intent(app, UIAlarmSetAty.class).putExtra("isnew", true)).findViewById(R.id.id_alarm_set_btn_okay).performClick();
+		open(new Intent(app, UIAlarmSetAty.class).putExtra("isnew", true)).findViewById(R.id.id_alarm_set_btn_okay).performClick();
+
+		List<AlarmInfo> alarms = stored();
+		assertEquals(2, alarms.size());
+		ShadowAlarmManager alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(2, alarmManager.getScheduledAlarms().size());
+	}
 }
