@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles one page response. A failed request changes nothing on screen here.
+ * Handles one page response. A failed request only completes the pull refresh.
  */
 class NewsResponseListener implements ResultCallback {
 	NewsListActivity activity;
@@ -92,6 +92,9 @@ class NewsResponseListener implements ResultCallback {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+		} else {
+			activity.refreshListView.d();
+			activity.refreshListView.e();
 		}
 	}
 }
