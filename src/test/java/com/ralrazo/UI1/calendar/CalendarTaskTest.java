@@ -235,4 +235,12 @@ public class CalendarTaskTest {
 		}
 		assertEquals("[2, 1, 0]", java.util.Arrays.toString(counts));
 	}
+
+	/** A task due at half past twelve in the afternoon shows that time on the almanac's day page, not half past midnight. */
+	@Test
+	public void aTaskDueAtNoonShowsItsTime() {
+		Application app = RuntimeEnvironment.getApplication();
+		android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, "24");
+		assertEquals("12:30", com.ralrazo.UI1.huangli.TodayTracker.formatTime("2031-03-05 12:30:00", app));
+	}
 }
