@@ -144,4 +144,15 @@ public class DetailScreensTest {
 		settleUntil(() -> pager.getAdapter() != null);
 		return tip;
 	}
+
+	/** The tip screen's share button tapped while its advice is still loading leaves the screen open and waiting. */
+	@Test
+	public void shareTappedWhileTheTipLoadsDoesNothing() throws Exception {
+		String act = cards("101020100", "上海").tip.getExtra();
+		java.util.List<Runnable> loading = new java.util.ArrayList<>();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(loading::add); // the load has not answered yet
+		DetailTipAty tip = Robolectric.buildActivity(DetailTipAty.class, route(act)).setup().visible().get();
+		tip.findViewById(R.id.ShareSuper_TitleLayout_ivShare).performClick();
+		org.junit.Assert.assertFalse(tip.isFinishing());
+	}
 }
