@@ -761,6 +761,7 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
                 try {
                     startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phoneNumbers.get(0))));
                 } catch (Exception e) {
+                    Toast.makeText(this, "无法拨打电话", 0).show();
                 }
             }
         }
