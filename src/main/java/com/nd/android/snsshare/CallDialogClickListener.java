@@ -13,7 +13,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener {
 
         /**
          * The chosen index i picks the entry in phoneNumbers. Any exception, such as a rejected
-         * call intent, is dropped and the dialog still closes.
+         * call intent, shows a toast and the dialog still closes.
          */
         public void onClick(DialogInterface dialoginterface, int i) {
             try {
@@ -31,6 +31,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener {
                     }
                 }
             } catch (Exception exception) {
+                Toast.makeText(owner.context, "无法拨打电话", 1).show();
             }
             dialoginterface.dismiss();
         }
