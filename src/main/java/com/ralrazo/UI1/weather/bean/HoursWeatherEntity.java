@@ -1,5 +1,6 @@
 package com.ralrazo.UI1.weather.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class HoursWeatherEntity extends BaseWeatherEntity {
@@ -20,7 +21,7 @@ public class HoursWeatherEntity extends BaseWeatherEntity {
     /**
      * Shared with DaysWeatherEntity for both overall and per-day ranges.
      */
-    public static class TemperatureRange{
+    public static class TemperatureRange implements Serializable{
         public int height;
         public int low;
     }
