@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nd.calendar.almanac2.AppVersion;
 import com.nd.calendar.core.ConfigHelper;
@@ -55,5 +56,14 @@ public class SkinManageTest {
 		}
 		aty.findViewById(R.id.skin_manage_mode_one).performClick();
 		assertTrue(aty.isFinishing());
+	}
+
+	/** Without the dynamic-background library the stored choice is forced to still (11), and the toggle shows off. */
+	@Test
+	public void withoutTheDynamicLibraryTheBackgroundToggleShowsOff() {
+		UISettingSkinManageAty aty = Robolectric.buildActivity(UISettingSkinManageAty.class).setup().get();
+		assertEquals(11, ConfigHelper.getInstance(aty).getInt("weather_bk_type_ex", 12));
+		ImageView toggle = aty.findViewById(R.id.skin_manage_toggle_ten);
+		assertEquals(R.drawable.button_off, shadowOf(toggle.getDrawable()).getCreatedFromResId());
 	}
 }
