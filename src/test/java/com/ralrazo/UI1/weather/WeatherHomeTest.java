@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.ralrazo.Control.WeatherUpdater;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.UIMainActivity;
+import com.ralrazo.UI1.weather.bean.DaysWeatherEntity;
 import com.ralrazo.start.StartApp;
 
 import java.time.LocalDate;
@@ -184,5 +186,19 @@ public class WeatherHomeTest {
         assertEquals(5, (int) states.get(states.size() - 1));
         assertEquals(0, city.getUpdateState());
         assertTrue(city.getRealTimeWeather().getTempValue().matches("-?\\d+.*"));
+    }
+
+    /** A clothing tip (500) that comes without its text is left out; the cards after it are still read. */
+    @Test
+    public void aTipWithoutItsTextKeepsTheCardsAfterIt() throws Exception {
+        WeatherCityData city = new WeatherCityData();
+        city.cityCode = "101010100";
+        city.cityName = "北京";
+        WeatherManager.parseWeatherItems(RuntimeEnvironment.getApplication(), city,
+                "{\"items\":[{\"type\":500,\"act\":\"http://www.example/\",\"publishAt\":\"2026-12-18 06:00:00\","
+                + "\"expireAt\":\"2026-12-19 00:00:00\"},{\"type\":200}]}");
+        assertNull(city.tip);
+        assertEquals(2, city.entities.size());
+        assertTrue(city.entities.get(1) instanceof DaysWeatherEntity);
     }
 }
