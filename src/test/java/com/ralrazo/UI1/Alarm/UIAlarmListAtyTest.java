@@ -33,14 +33,7 @@ public class UIAlarmListAtyTest {
 	public void listsAlarmsAndOpensThem() {
 		FreshStores.reset();
 		Application app = RuntimeEnvironment.getApplication();
-		AlarmInfo alarm = new AlarmInfo();
-		alarm.setHourTime("7");
-		alarm.setMinTime("45");
-		alarm.setWeek("1,2,3,4,5,");
-		alarm.setIsWorking("1");
-		alarm.setIsVibrate("0");
-		alarm.setIsFiveModel("0");
-		WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
+		insertAlarm(app, "7", "45", "1,2,3,4,5,", "1", "0", "0");
 
 		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
 		ListView list = (ListView) aty.findViewById(R.id.lv_alarm_alarm);
@@ -64,14 +57,7 @@ public class UIAlarmListAtyTest {
 	public void rowShowsTheMinuteInTwoDigitsAndNamesItsModes() {
 		FreshStores.reset();
 		Application app = RuntimeEnvironment.getApplication();
-		AlarmInfo alarm = new AlarmInfo();
-		alarm.setHourTime("6");
-		alarm.setMinTime("5");
-		alarm.setWeek("6,7");
-		alarm.setIsWorking("1");
-		alarm.setIsVibrate("1");
-		alarm.setIsFiveModel("1");
-		WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
+		insertAlarm(app, "6", "5", "6,7", "1", "1", "1");
 
 		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
 		VoicePackJobTest.layout(aty.getWindow().getDecorView());
@@ -87,14 +73,7 @@ public class UIAlarmListAtyTest {
 		FreshStores.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		for (String working : new String[] {"1", "0"}) {
-			AlarmInfo alarm = new AlarmInfo();
-			alarm.setHourTime("7");
-			alarm.setMinTime("30");
-			alarm.setWeek("1,2,3,4,5,");
-			alarm.setIsWorking(working);
-			alarm.setIsVibrate("0");
-			alarm.setIsFiveModel("0");
-			WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
+			insertAlarm(app, "7", "30", "1,2,3,4,5,", working, "0", "0");
 		}
 		UIAlarmListAty aty = Robolectric.buildActivity(UIAlarmListAty.class, new Intent(app, UIAlarmListAty.class)).setup().get();
 		ListView list = (ListView) aty.findViewById(R.id.lv_alarm_alarm);
@@ -104,6 +83,17 @@ public class UIAlarmListAtyTest {
 		// scrolling hands the first row's view to the second alarm
 		list.getAdapter().getView(1, list.getChildAt(0), list);
 		assertEquals(before, switches(app));
+	}
+
+	private static void insertAlarm(Application app, String hour, String minute, String week, String working, String vibrate, String fiveMinutes) {
+		AlarmInfo alarm = new AlarmInfo();
+		alarm.setHourTime(hour);
+		alarm.setMinTime(minute);
+		alarm.setWeek(week);
+		alarm.setIsWorking(working);
+		alarm.setIsVibrate(vibrate);
+		alarm.setIsFiveModel(fiveMinutes);
+		WeatherBackgroundManager.getInstance(app).getAlarmStore().insertAlarm(alarm);
 	}
 
 	private static java.util.List<String> switches(Application app) {
