@@ -87,4 +87,19 @@ public class InformationTabsTest {
 		List<Fragment> tabs = ReflectionHelpers.getField(aty, "fragments");
 		settleUntil(() -> !tabs.isEmpty() && ((InformationDetailPager) tabs.get(0)).newsList.size() > 0);
 	}
+
+	/** A tab list that cannot be loaded shows the error view with its text, on screen, and a tap on it loads again (onReload); it was a blank view of no height under the pager. */
+	@Test
+	public void aFailedTabListShowsATappableRetry() throws Exception {
+		Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
+				"http://weather.example/api/?act=299&cAct=603");
+		InformationListActivity aty = Robolectric.buildActivity(InformationListActivity.class, intent).setup().visible().get();
+		android.view.View error = aty.findViewById(R.id.error_layout);
+		settleUntil(() -> error.isShown());
+		org.junit.Assert.assertTrue(error.isShown() && error.getHeight() > 0 && error instanceof android.widget.TextView
+				&& ((android.widget.TextView) error).getText().length() > 0);
+		error.performClick();
+		org.junit.Assert.assertTrue(aty.isLoading());
+		settleUntil(() -> error.isShown());
+	}
 }
