@@ -731,8 +731,8 @@ public class CalendarUtil {
         return java.util.Locale.getDefault().getLanguage();
     }
 
-    /** The weekday prefix that the week labels use for a language: "周" for Chinese, else "". */
+    /** The weekday prefix that the week labels are written with ("周一"), in any language. */
     public static String toLanguageSuffix(String language) {
-        return "zh".equals(language) ? "周" : "";
+        return "周";
     }
 }

@@ -66,4 +66,13 @@ public class AstroWidgetTest {
 					z.getWidth() > 0 && z.getHeight() > 0 && z.getGlobalVisibleRect(shown));
 		}
 	}
+
+	/** The 4x3 widget's week chart (the week's fortune) names its days 周一..周日 on a phone in English: each label had 周 between all its letters. */
+	@Test
+	@Config(qualifiers = "en")
+	public void weekChartNamesItsDays() {
+		String[] days = org.robolectric.util.ReflectionHelpers.callInstanceMethod(new WeeklyLuckChart(ctx), "getWeekdayLabels",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(com.ralrazo.CommData.fortune.WeeklyLuck.class, null));
+		org.junit.Assert.assertEquals("周一 周二 周三 周四 周五 周六 周日", String.join(" ", days));
+	}
 }
