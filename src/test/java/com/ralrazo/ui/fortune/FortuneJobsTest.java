@@ -298,4 +298,10 @@ public class FortuneJobsTest {
         assertEquals(me.sGuid, store.getPeopleInfo(uid).sGuid);
         assertEquals("张山", ((EditText) aty.findViewById(R.id.personal_name_input)).getText().toString());
     }
+
+    /** 更多运势 has no action on the fortune screen (onClick has no case for it): it was shown as a button that did nothing. */
+    @Test
+    public void noMoreButtonThatDoesNothing() throws Exception {
+        assertTrue(withBanner().findViewById(R.id.more_fortune_button).getVisibility() != View.VISIBLE);
+    }
 }
