@@ -37,6 +37,7 @@ import stubserver.Call;
  */
 public class FortuneArea implements Area {
 	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+	private static final DateTimeFormatter SOLAR = DateTimeFormatter.ofPattern("'公历'yyyy年MM月dd日");
 
 	@Override
 	public boolean handle(Call call) throws IOException {
@@ -158,6 +159,11 @@ public class FortuneArea implements Area {
 		}
 		o.add("palaceValue", palace);
 		List<String[]> lunar = "5012".equals(rs) ? null : lunarMonths(rs, day);
+		if (lunar != null) { // the lunar month or year and its solar days, in the form the app's FortuneDateParser reads
+			String[] last = lunar.get(lunar.size() - 1);
+			o.addProperty("sTimeTitle", period + "（农历" + ("5010".equals(rs) ? last[0] + "年" : last[3] + "月") + "（" + SOLAR.format(LocalDate.parse(lunar.get(0)[1]))
+					+ "到" + SOLAR.format(LocalDate.parse(last[1]).plusDays(Integer.parseInt(last[2]) - 1)) + "）");
+		}
 		int parts = "5010".equals(rs) ? lunar.size() : "5011".equals(rs) ? Integer.parseInt(lunar.get(0)[2]) : 12;
 		com.google.gson.JsonArray children = new com.google.gson.JsonArray();
 		for (int i = 0; i < parts; i++) {

@@ -132,14 +132,14 @@ public class FortuneManagerTest {
         assertNotNull(today.jianPingLuckyInfo);
 
         FortuneStreamInfo month = fortune.getMonthFortune(me, day);
-        assertEquals("2031年1月", month.sTimeTitle);
+        assertEquals("2031年1月（农历12月（公历2030年12月25日到公历2031年01月22日）", month.sTimeTitle);
         // one part a day of the lunar month holding 2031-01-11 (腊月, 2030-12-25 .. 2031-01-22)
         assertEquals(29, month.vecChildJxValue.size());
         // the month counts from its first day: 14975 days
         assertEquals((14975L * 7 + 13) % 100, month.palaceValue.iFlowMingGValue);
 
         FortuneStreamInfo year = fortune.getYearFortune(me, day);
-        assertEquals("2031年", year.sTimeTitle);
+        assertEquals("2031年（农历2030年（公历2030年02月03日到公历2031年01月22日）", year.sTimeTitle);
         assertEquals("1月", year.vecChildJxValue.get(0).sDateTile);
         // a lunar year with a leap month has thirteen parts: in 2031 闰3月 follows 3月
         FortuneStreamInfo leap = fortune.getYearFortune(person("赵六", "女", 1992, 3, 3, "子时"), new GregorianCalendar(2031, 5, 1).getTime());

@@ -304,4 +304,18 @@ public class FortuneJobsTest {
     public void noMoreButtonThatDoesNothing() throws Exception {
         assertTrue(withBanner().findViewById(R.id.more_fortune_button).getVisibility() != View.VISIBLE);
     }
+
+    /** Under the month chart's 农历 month the solar days of that lunar month, as FortuneDateParser reads the title (it showed the raw "2026年12月"). */
+    @Test
+    public void monthChartNamesTheSolarDaysOfItsLunarMonth() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertTrue(WeatherBackgroundManager.getInstance(app).getReminderStore().saveHostPerson(hostPerson("李-四", 1990)));
+        UIFortuneMainAty aty = Robolectric.buildActivity(UIFortuneMainAty.class, new Intent(app, UIFortuneMainAty.class).putExtra("type", 2)).setup().get();
+        until(() -> aty.findViewById(R.id.ar_card_subtitle) != null && text(aty, R.id.ar_card_subtitle).length() > 0);
+        String[] range = text(aty, R.id.ar_card_subtitle).split(" ~ ");
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertEquals(text(aty, R.id.ar_card_subtitle), 2, range.length);
+        assertTrue(!today.isBefore(java.time.LocalDate.parse(range[0], f)) && !today.isAfter(java.time.LocalDate.parse(range[1], f)));
+    }
 }
