@@ -318,4 +318,16 @@ public class FortuneJobsTest {
         assertEquals(text(aty, R.id.ar_card_subtitle), 2, range.length);
         assertTrue(!today.isBefore(java.time.LocalDate.parse(range[0], f)) && !today.isAfter(java.time.LocalDate.parse(range[1], f)));
     }
+
+    /** 删除个人信息 is red text: on the theme's dark grey button it could not be read (contrast 1.3). */
+    @Test
+    public void deleteButtonTextCanBeRead() {
+        assertTrue(WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).getReminderStore().saveHostPerson(hostPerson("李-四", 1990)));
+        Button delete = (Button) Robolectric.buildActivity(UIPersonalInfoAty.class).setup().get().findViewById(R.id.delete_button);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertNotNull("button colour", delete.getBackgroundTintList());
+        float text = android.graphics.Color.luminance(delete.getCurrentTextColor());
+        float button = android.graphics.Color.luminance(delete.getBackgroundTintList().getDefaultColor());
+        assertTrue((Math.max(text, button) + 0.05f) / (Math.min(text, button) + 0.05f) >= 4.5f);
+    }
 }
