@@ -298,4 +298,36 @@ public class FortuneJobsTest {
         assertEquals(me.sGuid, store.getPeopleInfo(uid).sGuid);
         assertEquals("张山", ((EditText) aty.findViewById(R.id.personal_name_input)).getText().toString());
     }
+
+    /** 更多运势 has no action on the fortune screen (onClick has no case for it): it was shown as a button that did nothing. */
+    @Test
+    public void noMoreButtonThatDoesNothing() throws Exception {
+        assertTrue(withBanner().findViewById(R.id.more_fortune_button).getVisibility() != View.VISIBLE);
+    }
+
+    /** Under the month chart's 农历 month the solar days of that lunar month, as FortuneDateParser reads the title (it showed the raw "2026年12月"). */
+    @Test
+    public void monthChartNamesTheSolarDaysOfItsLunarMonth() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertTrue(WeatherBackgroundManager.getInstance(app).getReminderStore().saveHostPerson(hostPerson("李-四", 1990)));
+        UIFortuneMainAty aty = Robolectric.buildActivity(UIFortuneMainAty.class, new Intent(app, UIFortuneMainAty.class).putExtra("type", 2)).setup().get();
+        until(() -> aty.findViewById(R.id.ar_card_subtitle) != null && text(aty, R.id.ar_card_subtitle).length() > 0);
+        String[] range = text(aty, R.id.ar_card_subtitle).split(" ~ ");
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertEquals(text(aty, R.id.ar_card_subtitle), 2, range.length);
+        assertTrue(!today.isBefore(java.time.LocalDate.parse(range[0], f)) && !today.isAfter(java.time.LocalDate.parse(range[1], f)));
+    }
+
+    /** 删除个人信息 is red text: on the theme's dark grey button it could not be read (contrast 1.3). */
+    @Test
+    public void deleteButtonTextCanBeRead() {
+        assertTrue(WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).getReminderStore().saveHostPerson(hostPerson("李-四", 1990)));
+        Button delete = (Button) Robolectric.buildActivity(UIPersonalInfoAty.class).setup().get().findViewById(R.id.delete_button);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertNotNull("button colour", delete.getBackgroundTintList());
+        float text = android.graphics.Color.luminance(delete.getCurrentTextColor());
+        float button = android.graphics.Color.luminance(delete.getBackgroundTintList().getDefaultColor());
+        assertTrue((Math.max(text, button) + 0.05f) / (Math.min(text, button) + 0.05f) >= 4.5f);
+    }
 }
