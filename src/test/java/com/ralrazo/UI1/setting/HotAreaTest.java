@@ -80,4 +80,32 @@ public class HotAreaTest {
 		for (int i = 0; i < zones.length; i++)
 			assertEquals(shown[i], ((TextView) hot.findViewById(zones[i])).getText().toString());
 	}
+
+	/** The picker's 选择其他应用程序 row lies on the weather picture the screen paints: it reads there (contrast 4.5). */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void otherAppsRowReadsOnTheScreensBackground() {
+		UIHotAreaAppListAty picker = Robolectric.buildActivity(UIHotAreaAppListAty.class,
+				new Intent().putExtra("hot_area_config_tag", "HotArea_4_2_1")
+				.putExtra("hot_area_package_name", "com.ralrazo.UI1").putExtra("hot_area_config_app_name", "天气")).setup().visible().get();
+		TextView title = (TextView) picker.findViewById(R.id.aty_hotarea_apps_view_title);
+		int back = colourUnder(title);
+		double t = android.graphics.Color.luminance(title.getCurrentTextColor()) + 0.05, b = android.graphics.Color.luminance(back) + 0.05;
+		assertEquals(String.format("#%06X on #%06X", title.getCurrentTextColor() & 0xFFFFFF, back & 0xFFFFFF), true, Math.max(t, b) / Math.min(t, b) >= 4.5);
+	}
+
+	/** The colour at the middle of a view as the nearest background behind it paints it. */
+	static int colourUnder(View v) {
+		int x = v.getWidth() / 2, y = v.getHeight() / 2;
+		View p = v;
+		while (p.getBackground() == null) {
+			x += p.getLeft() - p.getScrollX();
+			y += p.getTop() - p.getScrollY();
+			p = (View) p.getParent();
+		}
+		android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(p.getWidth(), p.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		p.getBackground().setBounds(0, 0, p.getWidth(), p.getHeight());
+		p.getBackground().draw(new android.graphics.Canvas(bmp));
+		return bmp.getPixel(x, y);
+	}
 }
