@@ -29,10 +29,10 @@ public class ValuePickerPopup<T> extends PopupWindow {
 		LinearLayout buttons = new LinearLayout(context);
 		buttons.setOrientation(LinearLayout.HORIZONTAL);
 		cancelButton = new Button(context);
-		cancelButton.setText(android.R.string.cancel);
+		cancelButton.setText(com.ralrazo.UI1.R.string.cancel);
 		confirmButton = new Button(context);
 		confirmButton.setId(2131298017);
-		confirmButton.setText(android.R.string.ok);
+		confirmButton.setText(com.ralrazo.UI1.R.string.ok);
 		LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
 		buttons.addView(cancelButton, half);

@@ -55,4 +55,27 @@ public class SettingWeatherUpdateTest {
         assertEquals(5, config.getInt("weatherEngTimeM", -1));
         assertEquals("7:30 ~ 21:05", time.getText().toString());
     }
+
+    /** The interval wheel's buttons say 取消 and 确定 as the time window's do; 确定 stores the picked interval. */
+    @Test
+    public void intervalPickerSaysWhatTheTimePickerSaysAndStoresThePick() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UISettingWeatherAty.class).addFlags(268435456);
+        UISettingWeatherAty aty = Robolectric.buildActivity(UISettingWeatherAty.class, open).setup().get();
+        aty.findViewById(R.id.weather_auto_update_time).performClick();
+        View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        aty.timePicker.dismiss();
+        aty.findViewById(R.id.weather_auto_update_time_interval_title).performClick();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) aty.intervalPicker.getContentView()).getChildAt(0);
+        assertEquals(labels(times, R.id.btnCancel, R.id.btnOk),
+                ((TextView) buttons.getChildAt(0)).getText() + " " + ((TextView) buttons.getChildAt(1)).getText());
+
+        aty.intervalPicker.setSelectedIndex(3);
+        buttons.getChildAt(1).performClick();
+        assertEquals(2f, ConfigHelper.getInstance(aty).getFloat("weatherTimeUpdate", 0f), 0f);
+        assertEquals("2小时", ((TextView) aty.findViewById(R.id.weather_auto_update_time_interval)).getText().toString());
+    }
+
+    private static String labels(View panel, int cancel, int ok) {
+        return ((TextView) panel.findViewById(cancel)).getText() + " " + ((TextView) panel.findViewById(ok)).getText();
+    }
 }
