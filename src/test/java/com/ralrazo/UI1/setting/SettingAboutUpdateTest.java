@@ -122,4 +122,21 @@ public class SettingAboutUpdateTest {
         assertNotNull(offer);
         return offer;
     }
+
+    /** The about screen's texts lie on the weather picture it paints: each reads there (contrast 4.5). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aboutTextsReadOnTheScreensBackground() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UISettingAboutAty.class).addFlags(268435456);
+        UISettingAboutAty about = Robolectric.buildActivity(UISettingAboutAty.class, open).setup().visible().get();
+        StringBuilder unread = new StringBuilder();
+        for (int id : new int[] {R.id.version_text, R.id.more_info_text, R.id.weibo_text, R.id.qq_text}) {
+            TextView text = (TextView) about.findViewById(id);
+            int back = HotAreaTest.colourUnder(text);
+            double t = android.graphics.Color.luminance(text.getCurrentTextColor()) + 0.05, b = android.graphics.Color.luminance(back) + 0.05;
+            if (Math.max(t, b) / Math.min(t, b) < 4.5)
+                unread.append(text.getText()).append(String.format(" #%06X on #%06X; ", text.getCurrentTextColor() & 0xFFFFFF, back & 0xFFFFFF));
+        }
+        assertEquals("", unread.toString());
+    }
 }
