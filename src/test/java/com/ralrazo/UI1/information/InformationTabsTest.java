@@ -52,9 +52,7 @@ public class InformationTabsTest {
 			perCategory.merge(r[0], 1, Integer::sum);
 		}
 		List<String> categories = new ArrayList<>(perCategory.keySet());
-		Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
-				"http://weather.example/api/?act=218&cAct=603");
-		InformationListActivity aty = Robolectric.buildActivity(InformationListActivity.class, intent).setup().visible().get();
+		InformationListActivity aty = open("http://weather.example/api/?act=218&cAct=603");
 		List<Fragment> tabs = ReflectionHelpers.getField(aty, "fragments");
 		settleUntil(() -> tabs.size() == categories.size()
 				&& ((InformationDetailPager) tabs.get(0)).newsList.size() > 0);
@@ -76,9 +74,7 @@ public class InformationTabsTest {
 	/** Its back button can be seen and tapped, and closes it (it had no picture and no height, under the platform's title bar). */
 	@Test
 	public void itsBackButtonShowsAndClosesIt() throws Exception {
-		Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
-				"http://weather.example/api/?act=218&cAct=603");
-		InformationListActivity aty = Robolectric.buildActivity(InformationListActivity.class, intent).setup().visible().get();
+		InformationListActivity aty = open("http://weather.example/api/?act=218&cAct=603");
 		android.view.View back = aty.findViewById(R.id.action_back_button);
 		org.junit.Assert.assertTrue(back.getHeight() > 0 && (aty.getActionBar() == null || !aty.getActionBar().isShowing()));
 		back.performClick();
@@ -91,9 +87,7 @@ public class InformationTabsTest {
 	/** A tab list that cannot be loaded shows the error view with its text, on screen, and a tap on it loads again (onReload); it was a blank view of no height under the pager. */
 	@Test
 	public void aFailedTabListShowsATappableRetry() throws Exception {
-		Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
-				"http://weather.example/api/?act=299&cAct=603");
-		InformationListActivity aty = Robolectric.buildActivity(InformationListActivity.class, intent).setup().visible().get();
+		InformationListActivity aty = open("http://weather.example/api/?act=299&cAct=603");
 		android.view.View error = aty.findViewById(R.id.error_layout);
 		settleUntil(() -> error.isShown());
 		org.junit.Assert.assertTrue(error.isShown() && error.getHeight() > 0 && error instanceof android.widget.TextView
@@ -101,5 +95,10 @@ public class InformationTabsTest {
 		error.performClick();
 		org.junit.Assert.assertTrue(aty.isLoading());
 		settleUntil(() -> error.isShown());
+	}
+
+	private static InformationListActivity open(String url) {
+		Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(), url);
+		return Robolectric.buildActivity(InformationListActivity.class, intent).setup().visible().get();
 	}
 }
