@@ -54,13 +54,7 @@ class AssistantDownloadTask extends AsyncTask<String, Void, Boolean> {
             // The receiver is registered before installApk is called, so it is already in place
             // when the package-added broadcast arrives.
             Context appContext = context.getApplicationContext();
-            if (SmartUpdater.receiver != null) {
-                try {
-                    appContext.unregisterReceiver(SmartUpdater.receiver);
-                } catch (IllegalArgumentException e) {
-                    // already unregistered once its broadcast arrived
-                }
-            }
+            SmartUpdater.releaseReceiver(appContext);
             SmartUpdater.receiver = new PackageAddedReceiver(packageName,
                     "com.belnevio.android.pandaspace", name,
                     callback, secondCallback);

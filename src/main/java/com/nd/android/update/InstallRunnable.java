@@ -47,13 +47,7 @@ class InstallRunnable implements Runnable {
             callback.onInstallStart();
         }
         Context appContext = context.getApplicationContext();
-        if (SmartUpdater.receiver != null) {
-            try {
-                appContext.unregisterReceiver(SmartUpdater.receiver);
-            } catch (IllegalArgumentException e) {
-                // already unregistered once its broadcast arrived
-            }
-        }
+        SmartUpdater.releaseReceiver(appContext);
         // Kept in the static field so PackageAddedReceiver can unregister it once the install
         // broadcast arrives.
         SmartUpdater.receiver = new PackageAddedReceiver(null, filePath, filePath, null,

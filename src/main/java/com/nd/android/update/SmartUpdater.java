@@ -33,6 +33,17 @@ class SmartUpdater {
 
     /** The package-added receiver that waits for an install; unregistered once it has fired. */
     static PackageAddedReceiver receiver;
+    /** Unregisters the receiver of an earlier install that is still waiting, before a new one takes the field. */
+    static void releaseReceiver(Context appContext) {
+        if (receiver != null) {
+            try {
+                appContext.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // already unregistered once its broadcast arrived
+            }
+        }
+    }
+
     /** The assistant's download service once bound. */
     static UpdateService assistantDownloader;
 
