@@ -247,8 +247,7 @@ public class VoiceDownloadManager {
               Log.e(tag, "no sdcard found");
               downloading = false;
           } else {
-              // Set before any file work, so every failure branch below must reset it.
-              downloading = true;
+              // Set by tryStartDownload before any file work, so every failure branch below must reset it.
               String fileFolder = baseDir;
               File fileInfo = new File(fileFolder);
               if (fileInfo.exists() || fileInfo.mkdirs()) {
@@ -335,8 +334,7 @@ public class VoiceDownloadManager {
       } else {
     	  String sdcardPath = AppFolderUtils.getSdCardPath();
           if (sdcardPath.length() > 0) {
-	          // The no-sdcard branch below clears the flag again.
-	          downloading = true;
+	          // Set by tryStartDownload; the no-sdcard branch below clears the flag again.
 	          String fileFolder = baseDir + alarm.getId() + "/" + "citytemp.zip";
 	          File fileInfo2 = new File(fileFolder);
 	          if (fileInfo2.exists() || fileInfo2.mkdirs()) {
