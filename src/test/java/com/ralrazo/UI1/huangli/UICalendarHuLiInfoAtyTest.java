@@ -222,8 +222,7 @@ public class UICalendarHuLiInfoAtyTest {
         for (int i = 0; i < row.getChildCount(); i++) {
             TextView label = (TextView) row.getChildAt(i);
             int bg = label.getBackground() instanceof ColorDrawable ? ((ColorDrawable) label.getBackground()).getColor() : 0;
-            double text = Color.luminance(label.getCurrentTextColor()) + 0.05, back = Color.luminance(bg) + 0.05;
-            s.append(label.getText()).append(Color.alpha(bg) == 0 ? "" : Color.alpha(bg) == 255 && Math.max(text, back) / Math.min(text, back) >= 4.5 ? "*" : "?").append(' ');
+            s.append(label.getText()).append(Color.alpha(bg) == 0 ? "" : Color.alpha(bg) == 255 && com.ralrazo.UI1.setting.HotAreaTest.contrast(label.getCurrentTextColor(), bg) >= 4.5 ? "*" : "?").append(' ');
         }
         return s.toString();
     }

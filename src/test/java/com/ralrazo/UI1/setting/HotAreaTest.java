@@ -90,8 +90,13 @@ public class HotAreaTest {
 				.putExtra("hot_area_package_name", "com.ralrazo.UI1").putExtra("hot_area_config_app_name", "天气")).setup().visible().get();
 		TextView title = (TextView) picker.findViewById(R.id.aty_hotarea_apps_view_title);
 		int back = colourUnder(title);
-		double t = android.graphics.Color.luminance(title.getCurrentTextColor()) + 0.05, b = android.graphics.Color.luminance(back) + 0.05;
-		assertEquals(String.format("#%06X on #%06X", title.getCurrentTextColor() & 0xFFFFFF, back & 0xFFFFFF), true, Math.max(t, b) / Math.min(t, b) >= 4.5);
+		assertEquals(String.format("#%06X on #%06X", title.getCurrentTextColor() & 0xFFFFFF, back & 0xFFFFFF), true, contrast(title.getCurrentTextColor(), back) >= 4.5);
+	}
+
+	/** The contrast ratio of two colours (1 to 21); text reads at 4.5 or more. */
+	public static double contrast(int a, int b) {
+		double x = android.graphics.Color.luminance(a) + 0.05, y = android.graphics.Color.luminance(b) + 0.05;
+		return Math.max(x, y) / Math.min(x, y);
 	}
 
 	/** The colour at the middle of a view as the nearest background behind it paints it. */

@@ -133,8 +133,7 @@ public class SettingAboutUpdateTest {
         for (int id : new int[] {R.id.version_text, R.id.more_info_text, R.id.weibo_text, R.id.qq_text}) {
             TextView text = (TextView) about.findViewById(id);
             int back = HotAreaTest.colourUnder(text);
-            double t = android.graphics.Color.luminance(text.getCurrentTextColor()) + 0.05, b = android.graphics.Color.luminance(back) + 0.05;
-            if (Math.max(t, b) / Math.min(t, b) < 4.5)
+            if (HotAreaTest.contrast(text.getCurrentTextColor(), back) < 4.5)
                 unread.append(text.getText()).append(String.format(" #%06X on #%06X; ", text.getCurrentTextColor() & 0xFFFFFF, back & 0xFFFFFF));
         }
         assertEquals("", unread.toString());

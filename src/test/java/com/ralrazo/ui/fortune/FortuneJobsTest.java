@@ -326,8 +326,6 @@ public class FortuneJobsTest {
         Button delete = (Button) Robolectric.buildActivity(UIPersonalInfoAty.class).setup().get().findViewById(R.id.delete_button);
         assertEquals(View.VISIBLE, delete.getVisibility());
         assertNotNull("button colour", delete.getBackgroundTintList());
-        float text = android.graphics.Color.luminance(delete.getCurrentTextColor());
-        float button = android.graphics.Color.luminance(delete.getBackgroundTintList().getDefaultColor());
-        assertTrue((Math.max(text, button) + 0.05f) / (Math.min(text, button) + 0.05f) >= 4.5f);
+        assertTrue(com.ralrazo.UI1.setting.HotAreaTest.contrast(delete.getCurrentTextColor(), delete.getBackgroundTintList().getDefaultColor()) >= 4.5);
     }
 }
