@@ -26,6 +26,8 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.UIMainActivity;
 import com.ralrazo.UI1.weather.bean.DaysWeatherEntity;
+import com.ralrazo.UI1.weather.bean.LivingEntity;
+import com.ralrazo.UI1.weather.view.card.LivingCardView;
 import com.ralrazo.start.StartApp;
 
 import java.time.LocalDate;
@@ -200,5 +202,18 @@ public class WeatherHomeTest {
         assertNull(city.tip);
         assertEquals(2, city.entities.size());
         assertTrue(city.entities.get(1) instanceof DaysWeatherEntity);
+    }
+
+    /** A living card (400) whose list has an empty first place shows the second index in its row's right slot (it crashed). */
+    @Test
+    public void livingIndexesAfterAnEmptyPlaceStillShow() throws Exception {
+        WeatherCityData city = new WeatherCityData();
+        WeatherManager.parseWeatherItems(RuntimeEnvironment.getApplication(), city, "{\"items\":[{\"type\":400,\"items\":"
+                + "[null,{\"id\":\"cy\",\"type\":0,\"title\":\"穿衣\",\"text\":\"舒适\",\"icon\":\"default\"}]}]}");
+        LivingCardView card = new LivingCardView(RuntimeEnvironment.getApplication());
+        card.bind((LivingEntity) city.entities.get(0), null);
+        android.view.View right = card.getRootView().findViewById(R.id.living_item_right);
+        assertEquals(android.view.View.VISIBLE, right.getVisibility());
+        assertEquals("穿衣", text(right, R.id.living_title));
     }
 }

@@ -61,8 +61,8 @@ public class LivingCardView extends BaseCard {
 	}
 
 	/**
-	 * i is the index in entity.items, and null entries still use up an index. An odd i needs row i
-	 * / 2 to exist, so the even position before it must have added that row.
+	 * i is the index in entity.items, and null entries still use up an index. An odd i goes into the
+	 * last row, which the even position before it added, or renderEntity added for a null entry.
 	 */
 	private void addPmCard(int i, LivingCardInfo itemData) {
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -77,8 +77,8 @@ public class LivingCardView extends BaseCard {
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_left);
 			columnsContainer.addView(columnView);
 		} else {
-			// For example, i = 3 goes into row 1, right slot.
-			View columnView = columnsContainer.getChildAt(i / 2);
+			// For example, i = 3 goes into the right slot of the row added for i = 2.
+			View columnView = columnsContainer.getChildAt(columnsContainer.getChildCount() - 1);
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_right);
 		}
 
@@ -138,6 +138,13 @@ public class LivingCardView extends BaseCard {
 		for (int i = 0; i < entity.items.size(); i++) {
 			LivingCardInfo itemData = entity.items.get(i);
 			if (itemData == null) {
+				// A present odd entry after a null even one still needs a row for its right slot.
+				if (i % 2 == 0 && i + 1 < entity.items.size() && entity.items.get(i + 1) != null) {
+					View columnView = LayoutInflater.from(context).inflate(2130903227, null, false);
+					columnView.findViewById(R.id.living_item_left).setVisibility(View.INVISIBLE);
+					columnView.findViewById(R.id.living_item_right).setVisibility(View.INVISIBLE);
+					columnsContainer.addView(columnView);
+				}
 				continue;
 			}
 
@@ -177,7 +184,7 @@ public class LivingCardView extends BaseCard {
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_left);
 			columnsContainer.addView(columnView);
 		} else {
-			View columnView = columnsContainer.getChildAt(i / 2);
+			View columnView = columnsContainer.getChildAt(columnsContainer.getChildCount() - 1);
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_right);
 		}
 
@@ -233,7 +240,7 @@ public class LivingCardView extends BaseCard {
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_left);
 			columnsContainer.addView(columnView);
 		} else {
-			View columnView = columnsContainer.getChildAt(i / 2);
+			View columnView = columnsContainer.getChildAt(columnsContainer.getChildCount() - 1);
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_right);
 		}
 
