@@ -12,6 +12,7 @@ import com.ralrazo.UI1.weather.view.card.loader.BasePresenter;
 import com.ralrazo.UI1.weather.view.card.loader.PresenterView;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Vertical list of news cards. Data comes from inline items, then the string cache, then a network
@@ -107,11 +108,18 @@ public class NewsCardView extends BaseCard implements PresenterView {
     @Override
     public void showData(String result) {
         // A null result is ignored completely: nothing is cached and no failure is shown. Any
-        // non-null result is cached before parsing, even one that yields no items.
+        // non-null result that parses is cached, even one that yields no items; one that does not
+        // parse is shown as no data.
         if (result != null) {
-            StringCache.getInstance().put(pendingUrl, result);
             Gson gson = new Gson();
-            NewsEntity item = gson.fromJson(result, NewsEntity.class);
+            NewsEntity item;
+            try {
+                item = gson.fromJson(result, NewsEntity.class);
+            } catch (JsonParseException e) {
+                this.showNoData();
+                return;
+            }
+            StringCache.getInstance().put(pendingUrl, result);
 
             if (item != null && item.items != null) {
                 addNewsItems(item);
