@@ -163,6 +163,7 @@ public class TimeService extends WidgetBaseService {
 				if(WeatherBackgroundManager.getInstance(getApplicationContext()).getAlarmStore().saveGpsCity(this, info)){
 					UpdateWeatherService.autoUpdateWeather(getApplicationContext(),info.getId(),info.getCode(),true);
 				}
+				locating = false;
 			} else {
 				locating = false;
 			}

@@ -194,6 +194,19 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void timeServiceLocatesOnEachLocationRequest() throws Exception {
+		org.robolectric.android.controller.ServiceController<TimeService> service = org.robolectric.Robolectric.buildService(TimeService.class,
+				new android.content.Intent(ctx, TimeService.class).putExtra("action_type", 30)).create();
+		service.startCommand(0, 1);
+		service.startCommand(0, 2);
+		int updates = 0;
+		for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
+			if (i.getComponent().getClassName().equals(com.ralrazo.Control.UpdateWeatherService.class.getName()) && i.getIntExtra("type", -1) == 3)
+				updates++;
+		assertEquals("weather updates of the located city", 2, updates);
+	}
+
+	@Test
 	public void tappingTheWeatherAreaOpensTheWeatherTab() throws Exception {
 		ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(ctx));
 		int id = launcher.createWidget(WidgetProvider_5x1.class, R.layout.widget_calendar_4x1);
