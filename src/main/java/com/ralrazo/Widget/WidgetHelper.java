@@ -69,7 +69,7 @@ public class WidgetHelper {
 	}
 	
 	public final static SharedPreferences getWidgetPrefs(Context context, String name){
-		return context.getSharedPreferences(name, Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE + Context.MODE_MULTI_PROCESS);
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 	}
 	
 	public static void openAlarmClock(Context context){
