@@ -263,8 +263,12 @@ public class AstroDataProvider {
 
             FileOutputStream out = context.openFileOutput(fileName,
                     Context.MODE_WORLD_READABLE);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             fileName = null;
         }
