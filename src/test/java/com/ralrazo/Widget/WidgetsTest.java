@@ -259,6 +259,16 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void removingOneOfTwoAstroWidgetsKeepsTimeServiceForTheOther() throws Exception {
+		int[] ids = shadowOf(AppWidgetManager.getInstance(ctx)).createWidgets(com.ralrazo.Widget.astro.AstroWidgetProvider_4x2.class, R.layout.widget_loading_astro_4x2, 2);
+		// the launcher removes the first; the system tells its provider (by class: the manifest filter needs no such action)
+		new com.ralrazo.Widget.astro.AstroWidgetProvider_4x2().onReceive(ctx, new android.content.Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[0]));
+		assertTrue("the placed one marked off", com.ralrazo.Widget.astro.WidgetAstroBaseProvider.isWidgetEnabled(ctx));
+		assertEquals("TimeService stopped", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+	}
+
+	@Test
 	public void weatherNotificationShowsTheCitysWeather() throws Exception {
 		CityWeatherInfo stored = storedCity();
 		WidgetHelper.getWidgetPrefs(ctx, "calendarSet").edit().putBoolean("show_notity_weather", true).commit();

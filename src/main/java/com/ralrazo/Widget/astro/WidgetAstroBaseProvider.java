@@ -189,8 +189,10 @@ public abstract class WidgetAstroBaseProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        setWidgetEnabled(false);
-        TimeService.stopIfDisabled(this.context);
+        if (!hasWidgetInstance(context, getWidgetType())) {
+            setWidgetEnabled(false);
+            TimeService.stopIfDisabled(this.context);
+        }
 
     }
 
