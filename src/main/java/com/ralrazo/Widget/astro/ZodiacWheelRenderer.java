@@ -599,7 +599,9 @@ public class ZodiacWheelRenderer {
 					drawLabels(canvas);
 					drawCenterIcon(canvas);
 				} catch (OutOfMemoryError e) {
+					bitmap = null;
 				} catch (Exception e) {
+					bitmap = null;
 				}
 			} else {
 				bitmap = null;
