@@ -137,7 +137,7 @@ public class CalendarWidgetUpdater {
 			String resName = "day" + i;
 			int resId = context.getResources().
 					getIdentifier(resName, "id", context.getPackageName());
-			views.setTextViewText(resId, getWeekdayName(i));	
+			views.setTextViewText(resId, getWeekdayName(MonthCalWidgetService.sundayFirst ? (i + 5) % 7 + 1 : i));	
 		}		
 	}
 	private void clearWeekRows(Context context, RemoteViews views) {
