@@ -238,7 +238,9 @@ public class CalendarWidgetUpdater2 {
 				// Days outside the displayed month take the label color, and the week-53 rule
 				// decides which month counts as displayed.
 				if (this.getDisplayMonth(WeekCalWidgetService.currentDate, context) != weekDates[i - 1].month) {
-					remoteView.setTextColor(dateView, label.color);
+					if (label != null) {
+						remoteView.setTextColor(dateView, label.color);
+					}
 				} else if (isWeekend(weekDates[i - 1], context)) {  // 周末
 					remoteView.setTextColor(dateView, context.getResources().getColor(R.color.saturday_color));
 				} else {
