@@ -69,9 +69,13 @@ public class HttpHelper {
 		}
 		HttpClient client = new DefaultHttpClient(params);
 
-		HttpResponse response = client.execute(post);
-		StatusLine statusLine = response.getStatusLine();
-		return statusLine.getStatusCode();
+		try {
+			HttpResponse response = client.execute(post);
+			StatusLine statusLine = response.getStatusLine();
+			return statusLine.getStatusCode();
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 
@@ -82,9 +86,13 @@ public class HttpHelper {
 		HttpConnectionParams.setConnectionTimeout(params, timeout);
 		HttpConnectionParams.setSoTimeout(params, timeout);		
 		HttpClient client = new DefaultHttpClient(params);
-		HttpResponse response = client.execute(post);
-		StatusLine statusLine = response.getStatusLine();
-		return statusLine.getStatusCode();
+		try {
+			HttpResponse response = client.execute(post);
+			StatusLine statusLine = response.getStatusLine();
+			return statusLine.getStatusCode();
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	public static byte[] gzip(byte[] data) {
