@@ -114,12 +114,20 @@ public class ImageLoader {
 
 	/** Keeps the skin's description (its JSON) in its folder. */
 	public static void saveSkin(DownloadTask skin) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(new File(skinDir(skin), "skin.json"));
+			out = new FileOutputStream(new File(skinDir(skin), "skin.json"));
 			out.write(skin.toJsonObject().toString().getBytes("UTF-8"));
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
