@@ -62,7 +62,7 @@ public class InmobiLoader {
 		CalendarAnalytics.trackEventWithLabel(context, 490008, " inmobi bitmap download time_" + downloadTime);
 		CalendarAnalytics.trackEventWithLabel(context, 490006, " inmobi bitmap download success");
 
-		int size = b.getHeight() * b.getByteCount();
+		int size = b.getByteCount();
 		CalendarAnalytics.trackEventWithLabel(context, 490009, " " + size);
 		CalendarAnalytics.trackEventWithLabel(context, 490013, "show sucess ");
 		CalendarAnalytics.trackEventWithLabel(context, 490010, " " + totalTime);
