@@ -19,6 +19,7 @@ import com.nd.calendar.request.NetworkUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -61,7 +62,19 @@ public class LoadingManager {
 	
 	public static Bitmap decodeBackground(BackgroudInfo background) throws FileNotFoundException {
 		String path = backgroundFilePath(background);
-		return BitmapFactory.decodeStream(new FileInputStream(path));
+		return decodeFile(path);
+	}
+	
+	private static Bitmap decodeFile(String path) throws FileNotFoundException {
+		FileInputStream in = new FileInputStream(path);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	public static Bitmap decodeLogo(LogoInfo logoInfo) throws FileNotFoundException {
@@ -71,7 +84,7 @@ public class LoadingManager {
 		}
 		else {			
 			String path = AppFolderUtils.getSdCardPath() + File.separator + loadingDir + File.separator + HashUtil.hash(logoInfo.icon) + ".jpg";
-			ret = BitmapFactory.decodeStream(new FileInputStream(path));
+			ret = decodeFile(path);
 		}
 		return ret;
 	}
