@@ -21,37 +21,37 @@ class PostTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 		activity.panelContainer.setVisibility(View.VISIBLE);
 		activity.panelContainer.removeAllViews();
 
-		// Each known case hides the soft keyboard. That requires a focused view, because
+		// Each known case hides the soft keyboard. It uses the radio group's window token, because
 		// getCurrentFocus() returns null when nothing has focus. An unknown id leaves the keyboard
 		// as it is.
 		switch (checkedId) {
 		case R.id.type_text:
 			activity.panelContainer.addView(activity.textPanel.getView());
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-					activity.getCurrentFocus().getWindowToken(),
+					group.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.type_photo:
 			activity.panelContainer.addView(activity.photoPanel.getView());
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-					activity.getCurrentFocus().getWindowToken(),
+					group.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.type_video:
 			activity.panelContainer.addView(activity.videoPanel.getView());
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-					activity.getCurrentFocus().getWindowToken(),
+					group.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.type_link:
 			activity.panelContainer.addView(activity.linkPanel.getView());
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-					activity.getCurrentFocus().getWindowToken(),
+					group.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.type_cancel:
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-					activity.getCurrentFocus().getWindowToken(),
+					group.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		}
