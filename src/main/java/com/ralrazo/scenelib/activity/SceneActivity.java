@@ -367,7 +367,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 		} else {
 			// With no city, the GPS indicator is hidden but keeps its space.
 			cityTextView.setText(2131362666);
-			districtView.setVisibility(View.VISIBLE);
+			districtView.setVisibility(View.GONE);
 			gpsIndicator.setVisibility(View.INVISIBLE);
 		}
 		UserAccount account = this.userManager.getLocalAccount();
