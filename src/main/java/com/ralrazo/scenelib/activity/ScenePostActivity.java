@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -182,15 +183,21 @@ public class ScenePostActivity extends BaseSceneActivity implements
 		final View contentView = findViewById(R.id.scene_panel);
 		contentView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
+					// The least the root view has reached below the visible frame: the system
+					// bars alone (a navigation bar), which stay when the keyboard is down.
+					private int barsHeight = Integer.MAX_VALUE;
 
 					@Override
 					public void onGlobalLayout() {
+						Rect visibleFrame = new Rect();
+						contentView.getWindowVisibleDisplayFrame(visibleFrame);
 						int heightDiff = contentView.getRootView().getHeight()
-								- contentView.getHeight();
-						// The threshold is 50 raw pixels, not dp. A root view taller than the
-						// panel by more than that is taken as the soft keyboard being shown, so
-						// the bottom bar is hidden to make room.
-						if (heightDiff > 50) {
+								- visibleFrame.bottom;
+						barsHeight = Math.min(barsHeight, heightDiff);
+						// The threshold is 50 raw pixels, not dp. A root view reaching below the
+						// visible window frame by more than that beyond the system bars is taken
+						// as the soft keyboard being shown, so the bottom bar is hidden to make room.
+						if (heightDiff - barsHeight > 50) {
 							// 键盘弹起
 							findViewById(R.id.scene_panel_bottom_bar)
 									.setVisibility(View.GONE);
@@ -743,7 +750,11 @@ public class ScenePostActivity extends BaseSceneActivity implements
 					if (all.length > 0) {
 						direction = all[0] + "风";
 					}
-					level = extractDigits(wind);
+					String range[] = wind.split("-");
+					level = extractDigits(range[0]);
+					if (range.length > 1 && !extractDigits(range[1]).equals("")) {
+						level = level + "-" + extractDigits(range[1]);
+					}
 					if (!level.equals("")) {
 						level = level + "级";
 					}
