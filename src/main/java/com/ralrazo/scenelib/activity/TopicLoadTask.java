@@ -25,7 +25,7 @@ class TopicLoadTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer loadTopicInBackground(Void... params) {
-			// Runs on a worker thread. Exceptions are printed and the value in ret is still
+			// Runs on a worker thread. Exceptions are printed and a nonzero value is
 			// returned.
 			Integer ret = 0;
 			try{
@@ -34,6 +34,7 @@ class TopicLoadTask extends AsyncTask<Void, Void, Integer> {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				ret = -1;
 			}
 			return ret;
 	}
