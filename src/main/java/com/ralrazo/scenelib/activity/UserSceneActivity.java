@@ -461,6 +461,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			ListView listView = sceneListView.getRefreshableView();
 			// The footer is removed so that the reload can add it again.
 			listView.removeFooterView(dateFooter);
+			dateFooter = null;
 			loadScenes(getIntent());
 
 		}
