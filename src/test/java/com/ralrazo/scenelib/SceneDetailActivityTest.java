@@ -8,14 +8,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.activity.sceneDetail.SceneDetailActivity;
+import com.ralrazo.scenelib.activity.sceneDetail.SceneDetailPageAdapter;
+import com.ralrazo.scenelib.adapter.SceneGridAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.data.SceneRepository;
@@ -232,5 +236,30 @@ public class SceneDetailActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         remove();
         ScenePostActivityTest.waitFor("comment still at the server", () -> !commented(ctx, sceneId, theirs));
+    }
+
+    /** Pages share three views: the fourth scene's page reuses the first's, whose likers tab was open, and loads its own. */
+    @Test
+    public void aPageReusedForALaterSceneLoadsItsOwnLikersTab() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ArrayList<SceneInfo> scenes = cityScenes(ctx, "101010100");
+        Intent intent = new Intent(ctx, SceneDetailActivity.class);
+        intent.putExtra("PARAM_SCENE", scenes.get(0));
+        intent.putParcelableArrayListExtra("PARAM_SCENE_LIST", scenes);
+        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.noter_detail_pager);
+        for (int page : new int[] {0, 3}) {
+            pager.setCurrentItem(page, false);
+            View root = ((SceneDetailPageAdapter) pager.getAdapter()).getPageView(page % 3).getRootView();
+            TextView likeCount = (TextView) root.findViewById(R.id.iLikesCount);
+            ListView list = (ListView) root.findViewById(R.id.iListView);
+            ScenePostActivityTest.waitFor("detail not loaded", () -> likeCount.getVisibility() == View.VISIBLE);
+            likeCount.performClick();
+            ScenePostActivityTest.waitFor("likers of page " + page + " not loaded", () -> {
+                Object tab = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+                return tab instanceof SceneGridAdapter && (((SceneGridAdapter) tab).getCount() > 0
+                        || shownRows(list).contains("没有更多喜欢的人"));
+            });
+        }
     }
 }

@@ -657,8 +657,10 @@ public class SceneDetailPresenterView
 				AvatarLoader.showError(context, status, result);
 			}
 			showFooterLoading();
-			dataLoader.loadAds(sceneDetail.id,
-					String.valueOf(sceneDetail.location.cityCode));
+			if (sceneDetail.location != null) {
+				dataLoader.loadAds(sceneDetail.id,
+						String.valueOf(sceneDetail.location.cityCode));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -707,6 +709,13 @@ public class SceneDetailPresenterView
 		likeAdapter = new SceneAdapter(context,
 				avatarOptions);
 		commentAdapter = new SceneGridAdapter(context);
+		tabIndex = 0;
+		likesLoaded = false;
+		commentsLoaded = false;
+		likesHasMore = true;
+		commentsHasMore = true;
+		sceneFooterShown = false;
+		commentFooterShown = false;
 		listView.setAdapter(likeAdapter);
 		titleView.setText(scene.url);
 		this.ownerId = ownerId;
@@ -1243,6 +1252,9 @@ public class SceneDetailPresenterView
 			handleCommentClick(position);
 		} else {
 			SceneDraft data = commentAdapter.getSceneItem(position - 1);
+			if (data == null) {
+				return;
+			}
 			UserSceneActivity.startUserScene(
 					context,
 					data.sortKey,
