@@ -1,5 +1,7 @@
 package com.ralrazo.scenelib.activity.web;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
@@ -17,9 +19,23 @@ class ActivityChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin,
-			GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+	public void onGeolocationPermissionsShowPrompt(final String origin,
+			final GeolocationPermissions.Callback callback) {
+		new AlertDialog.Builder(activity)
+				.setMessage(origin + " 请求获取您的位置")
+				.setCancelable(false)
+				.setPositiveButton(android.R.string.ok,
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface d, int w) {
+								callback.invoke(origin, true, false);
+							}
+						})
+				.setNegativeButton(android.R.string.cancel,
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface d, int w) {
+								callback.invoke(origin, false, false);
+							}
+						}).show();
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 
