@@ -19,10 +19,10 @@ class BottomBarScrollListener implements ScrollListener {
         // Bars are shown only when the page is scrolled to its very bottom.
         float scale = this.activity.webView.getContentHeight() * this.activity.webView.getScale();
         // This is the scroll distance left in pixels. Content 1000 at scale 2.0 gives 2000; minus
-        // height 800 and scrollY 1200 leaves 0. Only exactly 0 counts as the bottom.
+        // height 800 and scrollY 1200 leaves 0. Anything under one pixel counts as the bottom.
         float headerTofooterHeight = scale - (this.activity.webView.getHeight() + this.activity.webView.getScrollY());
 
-        if (headerTofooterHeight == 0) {
+        if (headerTofooterHeight < 1) {
             if (!this.activity.topBar.isShown()) {
             	this.activity.topBar.show();
             	this.activity.bottomBar.show();
