@@ -115,7 +115,7 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
             } else {
                 errorView.setVisibility(View.GONE);
                 Intent intent = getIntent();
-                String url = intent.getStringExtra("URL");
+                url = intent.getStringExtra("URL");
                 if (url != null) {
                     webView.loadUrl(url);
                 }
