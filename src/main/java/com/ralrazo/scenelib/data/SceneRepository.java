@@ -252,6 +252,7 @@ public class SceneRepository {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ret = R.string.scene_err_parse;
 		}
 		return ret;
 	}
@@ -340,6 +341,7 @@ public class SceneRepository {
 				fillUserNames(context, uids, group.items, fromJson);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ret = R.string.scene_err_parse;
 			}
 		}
 		return ret;
@@ -351,7 +353,7 @@ public class SceneRepository {
 		int result = SceneApi.getInstance(context).loadCityInfo(cityCode, fromJson);
 		if (result == 0) {
 			try {
-				JSONArray array = new JSONObject(fromJson.toString()).optJSONArray("latest_scene_time");
+				JSONArray array = new JSONObject(fromJson.toString()).getJSONArray("latest_scene_time");
 				JSONObject obj = array.getJSONObject(0);
 				target.latestTime = obj.optLong("latest_time");
 			} catch (JSONException e) {
@@ -697,7 +699,7 @@ public class SceneRepository {
 		String sign = buildSign(sortFlags, cityCode, "hot");
 		int ret = SceneApi.getInstance(context).loadHotScenes(category, cityCode, sortFlags, sign, fromJson);
 		if (ret == 0) {
-			parseSceneList(dest, fromJson, "city");
+			ret = parseSceneList(dest, fromJson, "city");
 		}
 		return ret;
 	}
@@ -706,12 +708,13 @@ public class SceneRepository {
 		String sign = buildSign(ft, timestamp, "user");
 		int ret = SceneApi.getInstance(context).loadUserScenes(owner, timestamp, ft, sign, fromJson);
 		if (ret == 0) {
-			// The table is cleared only after a successful request and only when both flags are
-			// set.
+			ret = parseSceneList(dest, fromJson, "address");
+			if (ret == 0) {
+			// The table is cleared only after a successful request and parse, and only when both
+			// flags are set.
 			if (database && clearAll) {
 				SceneDao.clearAll();
 			}
-			parseSceneList(dest, fromJson, "address");
 			// Every entry in dest, including those passed in, is marked active and, when database
 			// is set, saved.
 			for (SceneInfo sceneInfo : dest) {
@@ -719,6 +722,7 @@ public class SceneRepository {
 				if (database) {
 					SceneDao.save(sceneInfo);
 				}
+			}
 			}
 		}
 		return ret;
