@@ -26,11 +26,13 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 			// The label is added only when insertEmoji returns a position above 0.
 			if (seletion > 0) {
 				String label = adapter.getLabel(position);
+				int before = text.length();
 				Editable edit = text.append(label);
 				// Append changes the Editable in place, so the 200-character limit is checked
 				// after the label is added.
 				if (edit.length() >= 200) {
 					Toast.makeText(fragment.context, "评论不允许超过200个字!", Toast.LENGTH_LONG).show();
+					text.delete(before, text.length());
 					fragment.commentEdit.setText(text);
 					return;
 				}
