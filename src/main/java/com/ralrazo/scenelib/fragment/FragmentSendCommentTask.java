@@ -56,8 +56,8 @@ class FragmentSendCommentTask extends AsyncLoadTask {
 	}
 
 	protected int doInBackground() {
-		int i = 0;
-		// Nothing is sent when the topic key or content is empty, and the result stays 0. A reply
+		int i = -1;
+		// Nothing is sent when the topic key or content is empty, and the result stays non-zero. A reply
 		// id of 0 or less is sent as null.
 		if ((!TextUtils.isEmpty(this.topicKey))
 				&& (!TextUtils.isEmpty(this.content)))
