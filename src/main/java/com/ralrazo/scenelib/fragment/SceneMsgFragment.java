@@ -59,6 +59,7 @@ public class SceneMsgFragment extends Fragment implements AbsListView.OnScrollLi
 		adapter = new SceneNoteAdapter(context);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
+		listView.setOnScrollListener(this);
 		LoginManager loginManager = LoginManager.getInstance(context);
 		user = loginManager.getAccount();
 		if (user == null) {
