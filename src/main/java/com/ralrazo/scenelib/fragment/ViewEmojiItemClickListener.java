@@ -1,6 +1,7 @@
 package com.ralrazo.scenelib.fragment;
 
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -34,7 +35,7 @@ class ViewEmojiItemClickListener
       if (i > 0)
       {
         String str2 = localViewEmojiTabAdapter.getLabel(paramInt);
-        Editable localEditable2 = localEditable.append(str2);
+        Editable localEditable2 = new SpannableStringBuilder(localEditable).append(str2);
         // When the text reaches 200 characters or more, a toast is shown and the method returns
         // early.
         if (localEditable2.length() >= 200)
