@@ -60,6 +60,7 @@ class ViewSendCommentTask extends AsyncLoadTask
             catch (JSONException localJSONException)
             {
                 localJSONException.printStackTrace();
+                Toast.makeText(this.view.context, "评论失败!", 1).show();
             }
         }
     }
