@@ -38,8 +38,11 @@ public class Uploading extends SceneInfo {
 	
 	@Override
 	public boolean equals(Object obj) {
-		// Equality depends on uploadId alone. The argument must be an Uploading with a non-null
-		// uploadId.
+		// Equality depends on uploadId alone. Anything that is not an Uploading is unequal; an
+		// Uploading argument must have a non-null uploadId.
+		if (!(obj instanceof Uploading)) {
+			return false;
+		}
 		Uploading left = (Uploading) obj;
 		return left.uploadId.equals(uploadId);
 	}
@@ -59,12 +62,21 @@ public class Uploading extends SceneInfo {
 			latitude = in.readDouble();
 			longitude = in.readDouble();
 			shootTime = in.readLong();
-			extraInfo = new JSONObject(in.readString());
-			exifInfo = new JSONObject(in.readString());
+			String extra = in.readString();
+			extraInfo = extra != null ? new JSONObject(extra) : null;
+			String exif = in.readString();
+			exifInfo = exif != null ? new JSONObject(exif) : null;
 			tags = in.createStringArray();
 			lastModified = in.readLong();
 			uploadStatus = in.readInt();
 			priority = in.readInt();
+			location = in.readString();
+			cityCode = in.readString();
+			desc = in.readString();
+			channelId = in.readInt();
+			watermark = in.readInt() != 0;
+			optionFlag = in.readInt();
+			weatherFlag = in.readInt();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,21 +84,27 @@ public class Uploading extends SceneInfo {
 	
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		// If extraInfo or exifInfo is null, writing stops at that point and the remaining fields
-		// are not written.
+		// A null extraInfo or exifInfo is written as a null string.
 		try {
 			dest.writeString(uploadId);
 			dest.writeString(filePath);
 			dest.writeDouble(latitude);
 			dest.writeDouble(longitude);
 			dest.writeLong(shootTime);
-			dest.writeString(extraInfo.toString());
-			dest.writeString(exifInfo.toString());
+			dest.writeString(extraInfo != null ? extraInfo.toString() : null);
+			dest.writeString(exifInfo != null ? exifInfo.toString() : null);
 			// 与构造函数中的读取顺序保持一致
 			dest.writeStringArray(tags);
 			dest.writeLong(lastModified);
 			dest.writeInt(uploadStatus);
 			dest.writeInt(priority);
+			dest.writeString(location);
+			dest.writeString(cityCode);
+			dest.writeString(desc);
+			dest.writeInt(channelId);
+			dest.writeInt(watermark ? 1 : 0);
+			dest.writeInt(optionFlag);
+			dest.writeInt(weatherFlag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
