@@ -26,6 +26,7 @@ class FortuneLoadThread extends Thread {
 
 	@Override
 	public void run() {
+		boolean resultSent = false;
 		try {
 			// The progress dialog opens only if loading takes over 200 ms. The pending 100 is
 			// removed once loading ends.
@@ -74,14 +75,22 @@ class FortuneLoadThread extends Thread {
 				}
 				owner.handler.sendMessage(owner.handler.obtainMessage(401, mode, 0));
 			}
+			resultSent = true;
 			Message msg = owner.handler.obtainMessage(501, mode, 0);
 			// getAdInfo runs on this background thread. The ad message always follows the result
 			// message.
 			msg.obj = owner.getAdInfo(mode);
 			owner.handler.sendMessage(msg);
 		} catch (Exception e) {
-			// A failure is only logged, and no result or ad message is sent after it.
+			// A failure is logged. If it comes before the result, the dialog is closed and message
+			// 300 is sent; no ad message is sent after it.
 			e.printStackTrace();
+			if (!resultSent) {
+				owner.handler.removeMessages(100);
+				owner.handler.sendEmptyMessage(200);
+				owner.streamInfo = null;
+				owner.handler.sendMessage(owner.handler.obtainMessage(300, mode, 0));
+			}
 		}
 	}
 }
