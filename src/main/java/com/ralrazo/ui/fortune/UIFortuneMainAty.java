@@ -321,6 +321,8 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 			
 			ShareHelper.getInstance(this).shareFortune(controller, v, bm, fortuneType, streamInfo);
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "分享失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			if (bm != null) {
 				bm.recycle();
 				bm = null;
