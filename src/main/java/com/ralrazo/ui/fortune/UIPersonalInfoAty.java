@@ -195,6 +195,7 @@ public class UIPersonalInfoAty extends UIBaseAty implements View.OnClickListener
 
 		syncButton = (Button) findViewById(R.id.sync_button);
 		maskView = findViewById(R.id.mask_view);
+		maskView.setOnClickListener(this);
 
 		backButton = findViewById(R.id.back_imageview);
 		okButton = findViewById(R.id.btn_right);
