@@ -207,7 +207,9 @@ public class WeeklyLuckChart {
 						chartHeight / 2 + bounds[1] / 2, textPaint);
 			}
 		} catch (OutOfMemoryError e) {
+			bitmap = null;
 		} catch (Exception e) {
+			bitmap = null;
 		}
 
 		return bitmap;
