@@ -19,6 +19,7 @@ import com.ralrazo.UI1.weather.view.card.adfilter.AdFilter;
 import com.ralrazo.UI1.weather.view.card.loader.PresenterView;
 import com.ralrazo.loading.BlockedBundles;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nd.calendar.core.ConfigHelper;
 
 import java.util.ArrayList;
@@ -202,10 +203,15 @@ public class AdCard extends BaseCard implements AdClickListener, PresenterView {
 
     @Override
     public void showData(String jsonStr) {
-        // Null JSON is ignored; a parsed result replaces the stored entity.
+        // Null JSON and a reply that does not parse are ignored; a parsed result replaces the stored entity.
         if(jsonStr != null) {
             Gson gson = new Gson();
-            entity = gson.fromJson(jsonStr , AdEntity.class);
+            try {
+                entity = gson.fromJson(jsonStr , AdEntity.class);
+            } catch (JsonParseException e) {
+                showNoData();
+                return;
+            }
             onEntityLoaded(entity);
         }
     }
