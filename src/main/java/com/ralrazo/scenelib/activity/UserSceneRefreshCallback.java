@@ -17,6 +17,7 @@ class UserSceneRefreshCallback implements AccountCallback {
 		activity.userManager.dismissProgress();
 		if (account != null) {
 			((ListView)(activity.sceneListView.l())).removeFooterView(activity.dateFooter);
+			activity.dateFooter = null;
 			activity.loadScenes(activity.getIntent());
 		}
 	}
