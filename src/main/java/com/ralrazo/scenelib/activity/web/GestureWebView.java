@@ -37,7 +37,7 @@ public class GestureWebView extends WebView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        if (getContentHeight() * getScale() - (getHeight() + getScrollY()) == 0) {
+        if (getContentHeight() * getScale() - (getHeight() + getScrollY()) < 1) {
             listener.toggleBars();
         } else {
             super.onScrollChanged(l, t, oldl, oldt);
