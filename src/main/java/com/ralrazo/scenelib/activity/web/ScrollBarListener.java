@@ -19,7 +19,7 @@ class ScrollBarListener implements ScrollListener {
 	public void toggleBars() {
 
 		if (activity.webView.getContentHeight() * activity.webView.getScale()
-				- (activity.webView.getHeight() + activity.webView.getScrollY()) == 0) {
+				- (activity.webView.getHeight() + activity.webView.getScrollY()) < 1) {
 			// 触底
 			if (!activity.topBar.isExpanded()) {
 				activity.topBar.expand();
