@@ -323,9 +323,9 @@ public class WebViewActivityForJS extends Activity implements
 			// 有网络的时候隐藏错误界面,并进行网络连接
 			errorView.setVisibility(View.GONE);
 
-			String url = this.getIntent().getStringExtra("URL");
-			if (null != url) {
-				webView.loadUrl(url);
+			currentUrl = this.getIntent().getStringExtra("URL");
+			if (null != currentUrl) {
+				webView.loadUrl(currentUrl);
 				return;
 			}
 
