@@ -776,7 +776,7 @@ public class SceneRepository {
 		String sign = buildSign(ft, timestamp, "city");
 		int ret = SceneApi.getInstance(context).loadChannelScenes(cityCode, category, timestamp, ft, sign, fromJson);
 		if (ret == 0) {
-			parseSceneList(dest, fromJson, "address_short");
+			ret = parseSceneList(dest, fromJson, "address_short");
 			
 		}
 		return ret;
