@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.db.FreshStores;
 import com.ralrazo.CommData.CityInfo;
 import com.ralrazo.CommData.CityWeatherInfo;
@@ -25,6 +26,7 @@ import com.ralrazo.Control.WeatherUpdater;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.UIMainActivity;
+import com.ralrazo.UI1.UIWeatherSetAty;
 import com.ralrazo.UI1.weather.bean.DaysWeatherEntity;
 import com.ralrazo.UI1.weather.bean.LivingEntity;
 import com.ralrazo.UI1.weather.view.card.LivingCardView;
@@ -215,5 +217,18 @@ public class WeatherHomeTest {
         android.view.View right = card.getRootView().findViewById(R.id.living_item_right);
         assertEquals(android.view.View.VISIBLE, right.getVisibility());
         assertEquals("穿衣", text(right, R.id.living_title));
+    }
+
+    /** With every city deleted (the city list seen once) the tab shows its empty title, and its add button opens the city list. */
+    @Test
+    public void withNoCityTheAddButtonOpensTheCityList() throws Exception {
+        ConfigHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_to_weather", false);
+        UIWeatherHomeAty home = openTab();
+        assertTrue(home.findViewById(R.id.weather_home_city_title).isShown());
+        android.view.View add = home.findViewById(R.id.weatherheader_default_addcity);
+        assertTrue(add.isShown());
+        add.performClick();
+        assertEquals(UIWeatherSetAty.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
