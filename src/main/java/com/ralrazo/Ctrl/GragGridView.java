@@ -22,6 +22,8 @@ public class GragGridView extends GridView {
 	private int dragStart = -1;
 	private int dragCurrent = -1;
 	private int lastX, lastY;
+	/** The cell the finger went down on, so that lifting it over another cell is no tap. */
+	private int downPosition = INVALID_POSITION;
 
 	public GragGridView(Context context) {
 		super(context);
@@ -108,12 +110,15 @@ public class GragGridView extends GridView {
 		lastY = (int) ev.getY();
 		WeatherListAdapter adapter = cityAdapter();
 		if (dragStart == -1) {
+			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+				downPosition = pointToPosition(lastX, lastY);
+			}
 			if (editing && adapter != null && ev.getAction() == MotionEvent.ACTION_UP) {
 				// In editing mode a tap deletes the city tapped (the adapter reports it to the screen).
 				int position = pointToPosition(lastX, lastY);
 				ev.setAction(MotionEvent.ACTION_CANCEL);
 				super.onTouchEvent(ev);
-				if (position != INVALID_POSITION) {
+				if (position != INVALID_POSITION && position == downPosition) {
 					adapter.removeCity(position);
 				}
 				return true;

@@ -226,7 +226,7 @@ public class WeatherCitiesTest {
 
     /**
      * Delete and reorder in editing mode (完成 in place of 刷新 and 编辑): a city dragged onto the third
-     * cell moves there, a tap on a cell deletes its city; the order and deletion are stored. With 30 cities the add button refuses.
+     * cell moves there, a tap on a cell deletes its city (a finger lifted over another cell deletes none); the order and deletion are stored. With 30 cities the add button refuses.
      */
     @Test
     public void citiesAreReorderedDeletedAndLimitedTo30() throws Exception {
@@ -244,6 +244,10 @@ public class WeatherCitiesTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
         touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
+        settle(100);
+        assertEquals(List.of("上海", "杭州", "北京"), storedNames());
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(2));
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(0));
         settle(100);
         assertEquals(List.of("上海", "杭州", "北京"), storedNames());
 
