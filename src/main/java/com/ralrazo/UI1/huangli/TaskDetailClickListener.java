@@ -19,6 +19,6 @@ class TaskDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(view.activity, UICalendarSetTaskAty.class);
         intent.putExtra("task", (Serializable) v.getTag());
-        view.activity.startActivityForResult(intent, view.activity.setTaskRequest);
+        view.activity.startActivityForResult(intent, view.activity.refreshRequest);
     }
 }
