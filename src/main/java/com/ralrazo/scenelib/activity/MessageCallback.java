@@ -8,7 +8,7 @@ import com.ralrazo.scenelib.model.SceneInfo;
 /**
  * SceneActivity's handler, fed by its RefreshReceiver: 1001 a scene was posted (the city list
  * reloads), 1002 an upload failed (the unpublished bar), 1003 a scene was deleted (it leaves the
- * list), 1004 a scene was liked (its row takes the liked copy).
+ * list), 1004 a scene was liked (its row takes the liked copy, one like more).
  */
 class MessageCallback implements Handler.Callback {
 	final SceneActivity activity;
@@ -37,7 +37,8 @@ class MessageCallback implements Handler.Callback {
 				if (index >= 0) {
 					if (msg.what == 1003) {
 						scenes.remove(index);
-					} else {
+					} else { // the detail sends the scene as it opened it: its count takes the like
+						((SceneInfo) msg.obj).width = scenes.get(index).width + 1;
 						scenes.set(index, (SceneInfo) msg.obj);
 					}
 				}
