@@ -226,7 +226,7 @@ public class SceneApi {
 			tagArray.put(tags[i]);
 		}
 		return post("publish", out, "pids", pids.toString(), "lon", longitude, "lat", latitude, "citycode", cityCode,
-				"location", location, "desc", desc, "channel", channelId, "extra", extra == null ? null : extra.toString(),
+				"location", location, "desc", desc, "channel", channelId, "extra", extra == null || scene.weatherFlag == 0 ? null : extra.toString(),
 				"exif", exif == null ? null : exif.toString(), "tags", tagArray.toString(),
 				"token", com.ralrazo.scenelib.common.AvatarLoader.getInstance().getToken());
 	}
