@@ -33,8 +33,8 @@ class RankingScrollListener implements OnScrollListener {
             int footPos = adapter.getCount() + 1;
             // The next page is requested only when the visible range ends exactly at getCount + 1.
             if (adapter.lastVisibleIndex == footPos) {
-                // Same bound as addItems: totalPages / 3 + 1.
-                if (adapter.lastVisibleIndex < adapter.owner.totalPages / 3 + 1) {
+                // More is asked for while the rows (three themes each) hold fewer than the list's total.
+                if (adapter.getCount() * 3 < adapter.owner.totalPages) {
                     adapter.owner.footerView.setVisibility(View.VISIBLE);
                     adapter.owner.footerText.setText(R.string.common_loading_hit);
                     // Each load runs on a new plain thread.

@@ -99,6 +99,25 @@ public class ThemeMainActivityTest {
         assertEquals(4, adapter.getCount());
     }
 
+    /** A category of 16 themes: scrolled to the end of its first 15, it loads the 16th. */
+    @Test
+    public void categoryLoadsItsLastThemeAtTheEnd() {
+        ThemeListParams params = new ThemeListParams();
+        params.categoryId = 1;
+        params.categoryName = "风景";
+        params.rankingType = com.nd.hilauncherdev.shop.theme.model.ThemeCategory.THEMECATAGORY;
+        ThemeShopV6ThemeListActivity activity = Robolectric.buildActivity(ThemeShopV6ThemeListActivity.class,
+                new Intent().putExtra("paraObj", params)).setup().get();
+        View page = ((FrameLayout) activity.findViewById(R.id.contentFrame)).getChildAt(0);
+        RankingGridAdapter adapter = adapterOf(page);
+        waitFor(() -> adapter.getItems().size() == 15);
+        ListView list = page.findViewById(R.id.theme_shop_theme_list_grid);
+        adapter.scrollListener.onScroll(list, 0, 6, 6);
+        adapter.scrollListener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> adapter.getItems().size() == 16);
+        assertEquals("1001", adapter.getItems().get(15).getThemeId());
+    }
+
     /** The local tab lists the finished theme downloads with their titles. */
     @Test
     public void localTabListsDownloadedThemes() {
