@@ -163,10 +163,8 @@ public class TimeService extends WidgetBaseService {
 				if(WeatherBackgroundManager.getInstance(getApplicationContext()).getAlarmStore().saveGpsCity(this, info)){
 					UpdateWeatherService.autoUpdateWeather(getApplicationContext(),info.getId(),info.getCode(),true);
 				}
-				locating = false;
-			} else {
-				locating = false;
 			}
+			locating = false;
 		}
 	}
 

@@ -709,7 +709,8 @@ public class SceneRepository {
 		int ret = SceneApi.getInstance(context).loadUserScenes(owner, timestamp, ft, sign, fromJson);
 		if (ret == 0) {
 			ret = parseSceneList(dest, fromJson, "address");
-			if (ret == 0) {
+		}
+		if (ret == 0) {
 			// The table is cleared only after a successful request and parse, and only when both
 			// flags are set.
 			if (database && clearAll) {
@@ -722,7 +723,6 @@ public class SceneRepository {
 				if (database) {
 					SceneDao.save(sceneInfo);
 				}
-			}
 			}
 		}
 		return ret;
