@@ -1,5 +1,6 @@
 package com.ralrazo.CommData;
 
+import com.ralrazo.UI1.R;
 import java.util.HashMap;
 import com.nd.calendar.core.AppConstants;
 
@@ -20,24 +21,24 @@ public final class ComDataDef {
      * keep all four the same length. In each array, slots 5 and 6 hold the same value, so those
      * two indexes render alike.
      */
-    public static final int[] PM_AIR_LEVEL_COLOR = new int[] { 2131165233, 2131165234, 2131165235, 2131165236,
-            2131165237, 2131165238, 2131165238 };
-    public static final int[] PM_TEXT_COLOR = new int[] { 2131165257, 2131165310, 2131165310, 2131165311,
-            2131165257, 2131165257, 2131165257 };
-    public static final int[] PM_ICON_BG = new int[] { 2130837510, 2130837511, 2130837512, 2130837513,
-            2130837514, 2130837515, 2130837515 };
+    public static final int[] PM_AIR_LEVEL_COLOR = new int[] { R.color.pm_air_level_1, R.color.pm_air_level_2, R.color.pm_air_level_3, R.color.pm_air_level_4,
+            R.color.pm_air_level_5, R.color.pm_air_level_6, R.color.pm_air_level_6 };
+    public static final int[] PM_TEXT_COLOR = new int[] { R.color.white, R.color.pm_text_color_1, R.color.pm_text_color_1, R.color.pm_text_color_2,
+            R.color.white, R.color.white, R.color.white };
+    public static final int[] PM_ICON_BG = new int[] { R.drawable.pm_icon_bg_1, R.drawable.pm_icon_bg_2, R.drawable.pm_icon_bg_3, R.drawable.pm_icon_bg_4,
+            R.drawable.pm_icon_bg_5, R.drawable.pm_icon_bg_6, R.drawable.pm_icon_bg_6 };
 
     /**
      * WARN_BG and WARN_DETAIL_ICON_BG share one index, so any index must be under 4. Reorder both
      * arrays together or not at all.
      */
-    public static final int[] WARN_BG = new int[] { 2130838600, 2130838603, 2130838601, 2130838602 };
-    public static final int[] WARN_DETAIL_ICON_BG = new int[] { 2130838616, 2130838619, 2130838617, 2130838618 };
+    public static final int[] WARN_BG = new int[] { R.drawable.warn_bg_blue, R.drawable.warn_bg_yellow, R.drawable.warn_bg_orange, R.drawable.warn_bg_red };
+    public static final int[] WARN_DETAIL_ICON_BG = new int[] { R.drawable.warn_detail_icon_bg_blue, R.drawable.warn_detail_icon_bg_yellow, R.drawable.warn_detail_icon_bg_orange, R.drawable.warn_detail_icon_bg_red };
 
     public static final int NOTIFY_TEXT_DEFAULT_COLOR = 9999;
 
-    public static final int[] PM_ICON = new int[] { 2130837516, 2130837517, 2130837518, 2130837519, 2130837520,
-            2130837521, 2130837521 };
+    public static final int[] PM_ICON = new int[] { R.drawable.pm_icon_1, R.drawable.pm_icon_2, R.drawable.pm_icon_3, R.drawable.pm_icon_4, R.drawable.pm_icon_5,
+            R.drawable.pm_icon_6, R.drawable.pm_icon_6 };
 
     /**
      * The final keyword fixes only the reference. The map itself stays mutable and is shared by

@@ -1,5 +1,6 @@
 package com.ralrazo.CommData;
 
+import com.ralrazo.UI1.R;
 import java.util.HashMap;
 
 /**
@@ -10,12 +11,12 @@ class IconResMap extends HashMap<String, Integer> {
 	 * Filled once per instance; a key not listed here returns null from get.
 	 */
 	IconResMap() {
-		put("bk", 2130837580);
-		put("one", 2130837552);
-		put("two", 2130837553);
-		put("three", 2130837554);
-		put("four", 2130837555);
-		put("five", 2130837556);
-		put("2013", 2130837557);
+		put("bk", R.drawable.apk_bk_image);
+		put("one", R.drawable.apk_bk_image_1);
+		put("two", R.drawable.apk_bk_image_2);
+		put("three", R.drawable.apk_bk_image_3);
+		put("four", R.drawable.apk_bk_image_4);
+		put("five", R.drawable.apk_bk_image_5);
+		put("2013", R.drawable.apk_bk_image_2013);
 	}
 }

@@ -40,27 +40,27 @@ public class SearchResultAdapter extends ArrayAdapter<SearchInfo>
 	{
 		View view;
 		if (convertView == null)
-			view = mInflater.inflate(2130903458,
+			view = mInflater.inflate(R.layout.seachlist_item,
 					parent, false);
 		else {
 			view = convertView;
 		}
 		SearchInfo item = (SearchInfo)getItem(position);
 
-		TextView name = (TextView)view.findViewById(2131297837);
+		TextView name = (TextView)view.findViewById(R.id.search_item_name);
 		if (mTextColor != 0) {
 			name.setTextColor(mTextColor);
 		}
 		name.setText(Html.fromHtml(item.getText()));
 
 		if ((0x2 & this.mDisplayFlags) != 0) {
-			TextView note = (TextView)view.findViewById(2131297838);
+			TextView note = (TextView)view.findViewById(R.id.search_item_note);
 			note.setText(item.getNote());
 			note.setVisibility(0);
 		}
 
 		if ((this.mDisplayFlags & 1) != 0) {
-			TextView recentIcon = (TextView)view.findViewById(2131297839);
+			TextView recentIcon = (TextView)view.findViewById(R.id.search_item_recent);
 			if (item.isRecent()) {
 				recentIcon.setVisibility(0);
 				recentIcon.setText("最近查询");

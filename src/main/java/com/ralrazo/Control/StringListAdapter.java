@@ -43,7 +43,7 @@ public class StringListAdapter extends BaseListAdapter
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view;
 		if (convertView == null)
-			view = (TextView)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2130903243, parent, false);
+			view = (TextView)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.menuitem, parent, false);
 		else {
 			view = (TextView)convertView;
 		}

@@ -30,7 +30,7 @@ class UpdateHandler extends Handler {
                 controller.processCity((CityInfo) msg.obj);
                 return;
             case 3:
-                Toast.makeText(controller.context, 2131362915, Toast.LENGTH_SHORT).show();
+                Toast.makeText(controller.context, R.string.weather_update_no_network, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 new FamilyCityUploader(controller.context).startUpload();

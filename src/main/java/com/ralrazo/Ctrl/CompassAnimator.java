@@ -22,8 +22,8 @@ public class CompassAnimator
 		this.frame = 0;
 		this.startTime = 0L;
 		this.vibrated = false;
-		this.bitmapOne = paramCompassView.loadScaledBitmap(paramCompassView.context, 2130838514);
-		this.bitmapTwo = paramCompassView.loadScaledBitmap(paramCompassView.context, 2130838515);
+		this.bitmapOne = paramCompassView.loadScaledBitmap(paramCompassView.context, R.drawable.compass_label_flash_1);
+		this.bitmapTwo = paramCompassView.loadScaledBitmap(paramCompassView.context, R.drawable.compass_label_flash_2);
 	}
 
 	/**

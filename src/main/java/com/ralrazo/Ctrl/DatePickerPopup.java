@@ -92,14 +92,14 @@ public class DatePickerPopup extends PopupWindow
 
 	void bindViews()
 	{
-		this.yearWheel = ((WheelView)this.rootView.findViewById(2131296727));
-		this.monthWheel = ((WheelView)this.rootView.findViewById(2131296728));
-		this.dayWheel = ((WheelView)this.rootView.findViewById(2131296731));
-		this.okButton = ((Button)this.rootView.findViewById(2131296410));
-		this.nowButton = ((Button)this.rootView.findViewById(2131296412));
-		this.closeButton = ((Button)this.rootView.findViewById(2131296411));
+		this.yearWheel = ((WheelView)this.rootView.findViewById(R.id.picker_year));
+		this.monthWheel = ((WheelView)this.rootView.findViewById(R.id.picker_month));
+		this.dayWheel = ((WheelView)this.rootView.findViewById(R.id.picker_day));
+		this.okButton = ((Button)this.rootView.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton));
+		this.nowButton = ((Button)this.rootView.findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton));
+		this.closeButton = ((Button)this.rootView.findViewById(R.id.date_popup_cancel));
 		if (this.mode == 0)
-			this.dateText = ((TextView)this.rootView.findViewById(2131296409));
+			this.dateText = ((TextView)this.rootView.findViewById(R.id.date_popup_date));
 		this.okButton.setOnClickListener(this);
 		this.nowButton.setOnClickListener(this);
 		this.closeButton.setOnClickListener(this);
@@ -111,18 +111,18 @@ public class DatePickerPopup extends PopupWindow
 		{
 		default:
 			return;
-		case 2131296727:
+		case R.id.picker_year:
 			// Year and month changes rebuild the day range, since the day count depends on both
 			this.date.setYear(1900 + paramWheelView.d());
 			updateDayRange();
 			updateDateText();
 			return;
-		case 2131296728:
+		case R.id.picker_month:
 			this.date.setMonth(1 + paramWheelView.d());
 			updateDayRange();
 			updateDateText();
 			return;
-		case 2131296731:
+		case R.id.picker_day:
 		}
 		this.date.setDay(1 + paramWheelView.d());
 		updateDateText();
@@ -183,7 +183,7 @@ public class DatePickerPopup extends PopupWindow
 			{
 			default:
 				return;
-			case 2131296411:
+			case R.id.date_popup_cancel:
 			}
 			dismiss();
 		}

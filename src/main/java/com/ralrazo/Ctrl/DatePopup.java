@@ -49,20 +49,20 @@ public class DatePopup extends PopupWindow
 		View localView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(paramInt1, null, false);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height
 		DatePopup localDatePopup = new DatePopup(localView, -1, -2, false, paramInt2);
-		localDatePopup.setBackgroundDrawable(paramContext.getResources().getDrawable(2130837699));
+		localDatePopup.setBackgroundDrawable(paramContext.getResources().getDrawable(R.drawable.date_popup_bg));
 		localDatePopup.setFocusable(true);
-		localDatePopup.setAnimationStyle(2131427383);
+		localDatePopup.setAnimationStyle(R.style.PopupAnimation);
 		return localDatePopup;
 	}
 
 	public static DatePopup showDatePicker(Context paramContext, DateInfo paramDateInfo, View paramView, DateSelectCallback paramIDateSelectCallback)
 	{
-		DatePopup localDatePopup = createWithMode(paramContext, 2130903122, 2049);
+		DatePopup localDatePopup = createWithMode(paramContext, R.layout.datectrl, 2049);
 		View localView = localDatePopup.getContentView();
 		// A view holds one click listener, so the first call replaces the listener bindViews set
 		// on the confirm button
-		localView.findViewById(2131296410).setOnClickListener(new ConfirmClickListener(localDatePopup, paramIDateSelectCallback));
-		localView.findViewById(2131296412).setOnClickListener(new NowClickListener(paramIDateSelectCallback, localDatePopup));
+		localView.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).setOnClickListener(new ConfirmClickListener(localDatePopup, paramIDateSelectCallback));
+		localView.findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton).setOnClickListener(new NowClickListener(paramIDateSelectCallback, localDatePopup));
 		// A null date falls back to today
 		if (paramDateInfo == null)
 			paramDateInfo = CalendarUtil.getToday();
@@ -116,10 +116,10 @@ public class DatePopup extends PopupWindow
 
 	void bindViews()
 	{
-		this.confirmButton = ((Button)this.contentView.findViewById(2131296410));
-		this.cancelButton = ((Button)this.contentView.findViewById(2131296411));
-		this.allDayCheck = ((CheckBox)this.contentView.findViewById(2131296413));
-		this.dateText = ((TextView)this.contentView.findViewById(2131296409));
+		this.confirmButton = ((Button)this.contentView.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton));
+		this.cancelButton = ((Button)this.contentView.findViewById(R.id.date_popup_cancel));
+		this.allDayCheck = ((CheckBox)this.contentView.findViewById(R.id.date_popup_all_day));
+		this.dateText = ((TextView)this.contentView.findViewById(R.id.date_popup_date));
 		this.confirmButton.setOnClickListener(this);
 		this.cancelButton.setOnClickListener(this);
 		this.allDayCheck.setOnCheckedChangeListener(this);
@@ -162,7 +162,7 @@ public class DatePopup extends PopupWindow
 		default:
 			return;
 		// Only this id dismisses; the confirm click is ignored here
-		case 2131296411:
+		case R.id.date_popup_cancel:
 		}
 
 

@@ -129,15 +129,15 @@ public class DateTimePickerPopup extends PopupWindow
 
   void bindViews()
   {
-    this.yearWheel = ((WheelView)this.rootView.findViewById(2131296727));
-    this.monthWheel = ((WheelView)this.rootView.findViewById(2131296728));
-    this.dayWheel = ((WheelView)this.rootView.findViewById(2131296731));
-    this.hourWheel = ((WheelView)this.rootView.findViewById(2131296732));
-    this.minuteWheel = ((WheelView)this.rootView.findViewById(2131296733));
-    this.okButton = ((Button)this.rootView.findViewById(2131296410));
-    this.nowButton = ((Button)this.rootView.findViewById(2131296412));
-    this.closeButton = ((Button)this.rootView.findViewById(2131296411));
-    this.allDayCheck = ((CheckBox)this.rootView.findViewById(2131296730));
+    this.yearWheel = ((WheelView)this.rootView.findViewById(R.id.picker_year));
+    this.monthWheel = ((WheelView)this.rootView.findViewById(R.id.picker_month));
+    this.dayWheel = ((WheelView)this.rootView.findViewById(R.id.picker_day));
+    this.hourWheel = ((WheelView)this.rootView.findViewById(R.id.picker_hour));
+    this.minuteWheel = ((WheelView)this.rootView.findViewById(R.id.picker_minute));
+    this.okButton = ((Button)this.rootView.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton));
+    this.nowButton = ((Button)this.rootView.findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton));
+    this.closeButton = ((Button)this.rootView.findViewById(R.id.date_popup_cancel));
+    this.allDayCheck = ((CheckBox)this.rootView.findViewById(R.id.picker_all_day));
     
     this.okButton.setOnClickListener(this);
 	this.nowButton.setOnClickListener(this);
@@ -149,26 +149,26 @@ public class DateTimePickerPopup extends PopupWindow
   {
     switch (paramWheelView.getId())
     {
-    case 2131296727:
+    case R.id.picker_year:
       this.date.setYear(1900 + paramWheelView.d());
       updateDayRange();
       onDateChanged();
       return;
-    case 2131296728:
+    case R.id.picker_month:
       this.date.setMonth(1 + paramWheelView.d());
       updateDayRange();
       onDateChanged();
       return;
-    case 2131296731:
+    case R.id.picker_day:
       this.date.setDay(1 + paramWheelView.d());
       onDateChanged();
       return;
-    case 2131296732:
+    case R.id.picker_hour:
       // Hour and minute take d() as is; year, month and day above add 1900, 1 and 1
       this.date.setHour(paramWheelView.d());
       onDateChanged();
       return;
-    case 2131296733:
+    case R.id.picker_minute:
       this.date.setMinute(paramWheelView.d());
       onDateChanged();
       return;
@@ -242,7 +242,7 @@ public class DateTimePickerPopup extends PopupWindow
     {
     default:
       return;
-    case 2131296411:
+    case R.id.date_popup_cancel:
     }
     dismiss();
   }

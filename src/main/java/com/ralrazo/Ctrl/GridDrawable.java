@@ -29,7 +29,7 @@ public class GridDrawable extends Drawable
   public GridDrawable(Resources paramResources)
   {
     this.strokePaint.setStyle(Paint.Style.STROKE);
-    this.strokePaint.setColor(paramResources.getColor(2131165280));
+    this.strokePaint.setColor(paramResources.getColor(R.color.split_color));
     this.strokePaint.setStrokeWidth(1.0F);
     float[] arrayOfFloat = new float[2];
     arrayOfFloat[0] = CalendarUtils.dpToPx(3.0F);

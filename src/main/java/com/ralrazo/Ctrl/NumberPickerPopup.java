@@ -94,11 +94,11 @@ public class NumberPickerPopup extends PopupWindow
 
 	void bindViews()
 	{
-		this.thousandsWheel = ((WheelView)this.rootView.findViewById(2131297066));
-		this.hundredsWheel = ((WheelView)this.rootView.findViewById(2131297067));
-		this.tensWheel = ((WheelView)this.rootView.findViewById(2131298588));
-		this.unitsWheel = ((WheelView)this.rootView.findViewById(2131298589));
-		this.confirmButton = ((Button)this.rootView.findViewById(2131296411));
+		this.thousandsWheel = ((WheelView)this.rootView.findViewById(R.id.num_thousands));
+		this.hundredsWheel = ((WheelView)this.rootView.findViewById(R.id.num_hundreds));
+		this.tensWheel = ((WheelView)this.rootView.findViewById(R.id.num_tens));
+		this.unitsWheel = ((WheelView)this.rootView.findViewById(R.id.num_units));
+		this.confirmButton = ((Button)this.rootView.findViewById(R.id.date_popup_cancel));
 		this.thousandsWheel.a(this);
 		this.hundredsWheel.a(this);
 		this.tensWheel.a(this);
@@ -110,7 +110,7 @@ public class NumberPickerPopup extends PopupWindow
 	{
 		// Changing the thousands wheel swaps the units range, and the old d() is shifted by one
 		// because the new range starts one lower or higher
-		if (paramWheelView.getId() == 2131297066)
+		if (paramWheelView.getId() == R.id.num_thousands)
 			if (paramWheelView.d() > 0)
 			{
 				if (this.unitsWheel.a().a() == 9)
@@ -165,7 +165,7 @@ public class NumberPickerPopup extends PopupWindow
 		{
 		default:
 			return;
-		case 2131296411:
+		case R.id.date_popup_cancel:
 		}
 		dismiss();
 	}

@@ -60,7 +60,7 @@ public class TemperatureChartView extends View {
 				.getBitmap();
 		lowHighlight = ((BitmapDrawable) res.getDrawable(R.drawable.red_dot))
 				.getBitmap();
-		todayHigh = ((BitmapDrawable) res.getDrawable(2130838569))
+		todayHigh = ((BitmapDrawable) res.getDrawable(R.drawable.today_high_dot))
 				.getBitmap();
         lowDot = ((BitmapDrawable) res.getDrawable(R.drawable.white_dot)).getBitmap();
 		dayInfos = weatherData.future.items;

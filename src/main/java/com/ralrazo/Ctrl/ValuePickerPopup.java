@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 /**
  * Popup with one wheel over a list of values and a confirm and a cancel button. The confirm
- * button has id 2131298017; the listener set by setOnConfirmListener gets both buttons' clicks.
+ * button has id R.id.btnOk; the listener set by setOnConfirmListener gets both buttons' clicks.
  */
 public class ValuePickerPopup<T> extends PopupWindow {
 	private final NumberPicker picker;
@@ -31,7 +31,7 @@ public class ValuePickerPopup<T> extends PopupWindow {
 		cancelButton = new Button(context);
 		cancelButton.setText(com.ralrazo.UI1.R.string.cancel);
 		confirmButton = new Button(context);
-		confirmButton.setId(2131298017);
+		confirmButton.setId(R.id.btnOk);
 		confirmButton.setText(com.ralrazo.UI1.R.string.ok);
 		LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 1f);

@@ -27,8 +27,8 @@ class WheelLinkListener implements h
 		default:
 			return;
 		// These ids only compare minutes, and only while both hours match
-		case 2131298080:
-		case 2131298082:
+		case R.id.wheel_minute:
+		case R.id.wheelend_minute:
 			if (i == this.popup.startHourWheel.d())
 			{
 				int j = this.popup.endMinuteWheel.d();
@@ -37,8 +37,8 @@ class WheelLinkListener implements h
 			}
 			return;
 		// These ids fall through to the checks below the switch
-		case 2131298079:
-		case 2131298081:
+		case R.id.wheel_hour:
+		case R.id.wheelend_hour:
 		}
 		// Keep the start time from passing the end time
 		if (this.popup.startHourWheel.d() > i)

@@ -121,8 +121,8 @@ public class CalendarHelper {
 
     public static void showNoNetworkDialog(Activity context) {
         new AlertDialog.Builder(context).setTitle("没有可用的网络").setMessage(
-                "是否对网络进行设置？").setPositiveButton(2131362875, new WirelessSettingsListener(context)).setNeutralButton(
-                2131362876, new CancelListener()).show();
+                "是否对网络进行设置？").setPositiveButton(R.string.dialog_ok, new WirelessSettingsListener(context)).setNeutralButton(
+                R.string.dialog_cancel, new CancelListener()).show();
     }
 
     /**
@@ -155,8 +155,8 @@ public class CalendarHelper {
             if (bShowHint) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                 alertDialog.setMessage(R.string.Cancel_DownLoad);
-                alertDialog.setTitle(2131362966);
-                alertDialog.setPositiveButton(2131362873, new LatestVersionListener(context));
+                alertDialog.setTitle(R.string.update_title);
+                alertDialog.setPositiveButton(R.string.update_ok, new LatestVersionListener(context));
                 alertDialog.create().show();
             }
             File file = new File(android.os.Environment.getExternalStorageDirectory(), "nd/91weather/update/update.apk");
@@ -166,13 +166,13 @@ public class CalendarHelper {
         } else if (!bQueryType || config.getLong("updateHintDate", 0) <= 0 || (System.currentTimeMillis() - config.getLong("updateHintDate", 0)) / 86400000 >= 7) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setMessage(R.string.isNeedUpdate);
-            dialogBuilder.setTitle(2131362966);
+            dialogBuilder.setTitle(R.string.update_title);
             // The smart-update button appears only when iSdkUpdate is 1 and iSmartUpdateType is 5.
             if (info.iSdkUpdate == 1 && info.iSmartUpdateType == 5) {
                 dialogBuilder.setPositiveButton(R.string.isUpdateOnLine, new SmartUpgradeListener(context, bShowHint));
             }
             dialogBuilder.setNeutralButton(R.string.isUpdate, new DirectUpgradeListener(context, info));
-            dialogBuilder.setNegativeButton(2131362874, new CancelUpgradeListener(context, bQueryType, config));
+            dialogBuilder.setNegativeButton(R.string.cancel, new CancelUpgradeListener(context, bQueryType, config));
             CalendarAnalytics.trackEventWithLabel(context, 480103, "普通自升级弹窗展示");
             dialogBuilder.create().show();
         }
@@ -196,8 +196,8 @@ public class CalendarHelper {
             if (bShowHint) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                 alertDialog.setMessage(R.string.Cancel_DownLoad);
-                alertDialog.setTitle(2131362966);
-                alertDialog.setPositiveButton(2131362873, new LatestVersionListener2(context));
+                alertDialog.setTitle(R.string.update_title);
+                alertDialog.setPositiveButton(R.string.update_ok, new LatestVersionListener2(context));
                 alertDialog.create().show();
             }
             File file = new File(android.os.Environment.getExternalStorageDirectory(), "nd/91weather/update/update.apk");
@@ -331,8 +331,8 @@ public class CalendarHelper {
 
     public static void showDownloadDialog(final String name, Context context, final Executable execute) {
         new AlertDialog.Builder(context).setTitle(R.string.download_title).setMessage(
-                new StringBuilder("未安装“").append(name).append("”，是否立即下载？").toString()).setPositiveButton(2131362875,
-                new CallbackCancelListener(execute)).setNeutralButton(2131362876,
+                new StringBuilder("未安装“").append(name).append("”，是否立即下载？").toString()).setPositiveButton(R.string.dialog_ok,
+                new CallbackCancelListener(execute)).setNeutralButton(R.string.dialog_cancel,
                 new DismissListener()).show();
     }
 
@@ -384,9 +384,9 @@ public class CalendarHelper {
     }
 
     public static void showSdcardHintDialog(Context context) {
-        new AlertDialog.Builder(context).setTitle(2131362959).setMessage(
+        new AlertDialog.Builder(context).setTitle(R.string.hint_title).setMessage(
                 com.mobile.bstyleres.R.string.Msg_Rate).setPositiveButton(com.mobile.bstyleres.R.string.jp,
-                new RateAppListener(context)).setNeutralButton(2131362957,
+                new RateAppListener(context)).setNeutralButton(R.string.no_more_hint,
                 new InstallSdcardHintListener(context)).show();
     }
 
@@ -486,12 +486,12 @@ public class CalendarHelper {
         } else {
             dialogBuilder.setMessage(info.sInfo);
         }
-        dialogBuilder.setTitle(2131362966);
+        dialogBuilder.setTitle(R.string.update_title);
         if (info.iSdkUpdate == 1 && info.iSmartUpdateType == 5) {
             dialogBuilder.setPositiveButton(R.string.isUpdateOnLine, new SmartUpgradeListener(context, true));
         }
         dialogBuilder.setNeutralButton(R.string.isUpdate, new DirectDownloadListener(context, info));
-        dialogBuilder.setNegativeButton(2131362874, new ExitAppListener());
+        dialogBuilder.setNegativeButton(R.string.cancel, new ExitAppListener());
         dialogBuilder.create().show();
         return true;
     }
@@ -524,8 +524,8 @@ public class CalendarHelper {
     }
 
     public static void showReceiverDisabledDialog(Context context) {
-        new AlertDialog.Builder(context).setTitle(2131362959).setMessage(R.string.overlay_message).setPositiveButton(R.string.overlay_button_open,
-                new OpenAppPromptListener(context)).setNegativeButton(R.string.overlay_button_cancel, new CloseDialogListener()).setNeutralButton(2131362957,
+        new AlertDialog.Builder(context).setTitle(R.string.hint_title).setMessage(R.string.overlay_message).setPositiveButton(R.string.overlay_button_open,
+                new OpenAppPromptListener(context)).setNegativeButton(R.string.overlay_button_cancel, new CloseDialogListener()).setNeutralButton(R.string.no_more_hint,
                 new ReceiverHintDisabledListener(context)).show();
     }
 

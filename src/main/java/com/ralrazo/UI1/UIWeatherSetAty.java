@@ -674,12 +674,12 @@ public class UIWeatherSetAty extends UIBaseAty
             refreshButton.setVisibility(View.GONE);
             editButton.setVisibility(View.GONE);
             doneButton.setVisibility(View.VISIBLE);
-            findViewById(2131299583).setVisibility(View.GONE);
+            findViewById(R.id.weather_set_family_bar).setVisibility(View.GONE);
         }else{
             refreshButton.setVisibility(View.VISIBLE);
             editButton.setVisibility(View.VISIBLE);
             doneButton.setVisibility(View.GONE);
-            findViewById(2131299583).setVisibility(View.VISIBLE);
+            findViewById(R.id.weather_set_family_bar).setVisibility(View.VISIBLE);
         }
     }
 

@@ -41,7 +41,7 @@ class WarningLoadTask
         if(ret.intValue() == 1)
         {
             activity.loadingImage.setVisibility(View.GONE);
-            activity.findViewById(2131298807).setVisibility(View.GONE);
+            activity.findViewById(R.id.warning_loading).setVisibility(View.GONE);
             activity.viewPager.setVisibility(View.VISIBLE);
             activity.leftArrow.setVisibility(View.VISIBLE);
             activity.rightArrow.setVisibility(View.VISIBLE);
@@ -63,8 +63,8 @@ class WarningLoadTask
             }
         } else
         {
-            activity.loadingImage.setImageResource(2130838366);
-            activity.loadingText.setText(2131362883);
+            activity.loadingImage.setImageResource(R.drawable.warning_load_fail);
+            activity.loadingText.setText(R.string.warning_load_fail);
         }
     }
 
@@ -74,9 +74,9 @@ class WarningLoadTask
         activity.viewPager.setVisibility(View.GONE);
         activity.leftArrow.setVisibility(View.GONE);
         activity.rightArrow.setVisibility(View.GONE);
-        activity.findViewById(2131298807).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.warning_loading).setVisibility(View.VISIBLE);
         activity.loadingImage.startAnimation(activity.loadingAnimation);
-        activity.loadingText.setText(2131363225);
+        activity.loadingText.setText(R.string.warning_loading);
         // loader is created on the UI thread before doInBackground uses it.
         loader = new WarningFetcher(activity);
         super.onPreExecute();

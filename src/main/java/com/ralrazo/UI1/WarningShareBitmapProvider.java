@@ -24,7 +24,7 @@ class WarningShareBitmapProvider
     @Override
     public Bitmap get()
     {
-    	View headerView = clickListener.activity.findViewById(2131298649);
+    	View headerView = clickListener.activity.findViewById(R.id.warning_header);
         Bitmap bitmap = Bitmap.createBitmap(anchorView.getWidth(), anchorView.getHeight() + headerView.getHeight(), android.graphics.Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         // -1 is opaque white as an ARGB int. RGB_565 has no alpha, so the fill must be opaque.

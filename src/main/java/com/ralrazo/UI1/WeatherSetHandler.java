@@ -47,12 +47,12 @@ class WeatherSetHandler extends Handler {
                 activity.refreshButton.setVisibility(View.GONE);
                 activity.editButton.setVisibility(View.GONE);
                 activity.doneButton.setVisibility(View.VISIBLE);
-                activity.findViewById(2131299583).setVisibility(View.GONE);
+                activity.findViewById(R.id.weather_set_family_bar).setVisibility(View.GONE);
             } else {
                 activity.refreshButton.setVisibility(View.VISIBLE);
                 activity.editButton.setVisibility(View.VISIBLE);
                 activity.doneButton.setVisibility(View.GONE);
-                activity.findViewById(2131299583).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.weather_set_family_bar).setVisibility(View.VISIBLE);
             }
             break;
         }

@@ -3,6 +3,7 @@ package com.ralrazo.loading;
 import android.content.Context;
 
 import com.ralrazo.UI1.CalendarHelper;
+import com.ralrazo.UI1.R;
 import com.ralrazo.analytics.CalendarAnalytics;
 
 public class StatReporter {
@@ -12,7 +13,7 @@ public class StatReporter {
 		switch (enterMode) {
 		case 1:
 			CalendarAnalytics.trackEventWithLabel(context, 530003, ptype);
-			CalendarAnalytics.trackEventWithLabel(context, 1001, context.getString(2131363242));
+			CalendarAnalytics.trackEventWithLabel(context, 1001, context.getString(R.string.stat_push_open));
 			break;
 		case 2:
 			CalendarAnalytics.trackEventWithLabel(context, 530004, ptype);

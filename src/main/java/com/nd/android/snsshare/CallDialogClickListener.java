@@ -21,7 +21,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener {
                 if (owner.phoneNumbers.size() > 1) {
                     String number = owner.phoneNumbers.get(i);
                     if (number.equals("")) {
-                        Toast.makeText(owner.context, 2131362932, 1).show();
+                        Toast.makeText(owner.context, R.string.share_phone_number_empty, 1).show();
                         // the dialog stays open when the chosen entry has no number
                         return;
                     } else {

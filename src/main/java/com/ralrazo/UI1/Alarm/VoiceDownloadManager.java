@@ -12,6 +12,7 @@ import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.TextFileUtils;
 import com.nd.calendar.almanac2.ZipUtils;
 
+import com.ralrazo.UI1.R;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -356,7 +357,7 @@ public class VoiceDownloadManager {
 	                      downloadTask.setSaveDir(voiceDir + alarm.getId() + "/");
 	                      downloadTask.setFileName("citytemp.zip");
 	                      downloadTask.setUrl(fileInfo.getFileUrl());
-	                      downloadTask.setIcon(2130837508);
+	                      downloadTask.setIcon(R.drawable.voice_download_notify);
 	                      downloadTask.setAutoInstall(false);
 	                      downloadTask.setNotifyId(2000 + cityId);
 	                      boolean success = downloadTask.download((PendingIntent) null);

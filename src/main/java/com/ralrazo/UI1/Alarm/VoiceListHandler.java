@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import com.ralrazo.UI1.R;
 
 /**
  * Applies list-loading results to the voice list screen on the thread of the handler's looper.
@@ -28,14 +29,14 @@ class VoiceListHandler
 				   activity.loading = false;
 				   activity.progressBar.setVisibility(View.INVISIBLE);
 				   if (what==0) {
-					   activity.statusText.setText(activity.getString(2131362993));
+					   activity.statusText.setText(activity.getString(R.string.voice_status_failed));
 					   activity.statusText.setCompoundDrawables(null, null, null, null);
 					   if (activity.tab==0) {
 						   activity.loadingView.setVisibility(View.VISIBLE);
 					   }
 		   		   } else {
-		   			   activity.statusText.setText(activity.getString(2131362991));
-		   			   activity.statusText.setCompoundDrawablesWithIntrinsicBounds(2130837921, 0, 0, 0);
+		   			   activity.statusText.setText(activity.getString(R.string.voice_status_more));
+		   			   activity.statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.voice_status_refresh, 0, 0, 0);
 		   			   if ((what==1) && (activity.tab==0)) {
 		   				   activity.onlineAdapter.notifyDataSetChanged();
 		   				   Log.d(activity.logTag, "notify change");
@@ -57,7 +58,7 @@ class VoiceListHandler
 				} else {
 					activity.localAdapter.notifyDataSetChanged();
 				}
-				activity.findViewById(2131299525).setVisibility( activity.hasUninstalled ? View.VISIBLE : View.GONE );
+				activity.findViewById(R.id.VoiceUpdateHint).setVisibility( activity.hasUninstalled ? View.VISIBLE : View.GONE );
 	   }
    }
 }

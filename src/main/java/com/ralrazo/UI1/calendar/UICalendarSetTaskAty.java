@@ -83,7 +83,7 @@ public class UICalendarSetTaskAty extends UIBaseAty
 
         // The layout must be set before bindViews finds the views, and bindViews must run before
         // loadIntentData, which writes into those views.
-        setContentView(2130903091);
+        setContentView(R.layout.calendar_set_task);
         bindViews();
         loadIntentData();
         WidgetHelper.sendRefreshBroadcast(this, 11);
@@ -115,11 +115,11 @@ public class UICalendarSetTaskAty extends UIBaseAty
         if (datePopup == null)
         {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View popup = inflater.inflate(2130903125, null, false);
+            View popup = inflater.inflate(R.layout.datetimectrl, null, false);
             datePopup = new DateTimePickerPopup(popup, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, false);
-            datePopup.setBackgroundDrawable(getResources().getDrawable(2130837699));
+            datePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.date_popup_bg));
             datePopup.setFocusable(true);
-            datePopup.setAnimationStyle(2131427383);
+            datePopup.setAnimationStyle(R.style.PopupAnimation);
 
             ((Button) popup.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton))
                     .setOnClickListener(new PopupConfirmListener(this));
@@ -151,7 +151,7 @@ public class UICalendarSetTaskAty extends UIBaseAty
         task = (TaskItem) intent.getSerializableExtra("task");
         if (task != null)
         {
-            titleView.setText(2131362941);
+            titleView.setText(R.string.calendar_task_edit_title);
             nameEdit.setText(task.getName());
 
             // saveTask writes 19-character times that include seconds. Anything of 16 characters
@@ -175,7 +175,7 @@ public class UICalendarSetTaskAty extends UIBaseAty
             task = new Task();
             task.setType(1);
 
-            titleView.setText(2131362940);
+            titleView.setText(R.string.calendar_task_new_title);
             optionLayout.setVisibility(View.GONE);
         }
         // This also stores the date as the task's end time, even before any save.
@@ -233,7 +233,7 @@ public class UICalendarSetTaskAty extends UIBaseAty
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您确定要删除记事吗？");
         builder.setTitle("删除提示");
-        builder.setPositiveButton(2131362874, new DismissDialogListener(this));
+        builder.setPositiveButton(R.string.cancel, new DismissDialogListener(this));
         builder.setNegativeButton("删除", new ConfirmDeleteTaskListener(this));
         builder.create().show();
     }

@@ -65,7 +65,7 @@ public class UICalendarTaskListAty extends UIBaseAty implements View.OnClickList
     {
         super.onCreate(savedInstanceState);
         CalendarAnalytics.trackEvent(this, 170204);
-        setContentView(2130903094);
+        setContentView(R.layout.calendar_task_list);
         bindViews();
         logIntentAction();
 
@@ -133,7 +133,7 @@ public class UICalendarTaskListAty extends UIBaseAty implements View.OnClickList
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您确定要删除记事吗？");
         builder.setTitle("删除提示");
-        builder.setPositiveButton(2131362874, new CancelDeleteListener(this));
+        builder.setPositiveButton(R.string.cancel, new CancelDeleteListener(this));
         builder.setNegativeButton("删除", new ConfirmDeleteSelectedListener(this));
         builder.create().show();
     }
@@ -249,7 +249,7 @@ public class UICalendarTaskListAty extends UIBaseAty implements View.OnClickList
     final void updateDeleteBarColor()
     {
         if (adapter.getSelectedItems().size() > 0)
-            deleteBar.setBackgroundResource(2130837657);
+            deleteBar.setBackgroundResource(R.drawable.calendar_delete_bar_active);
         else
             deleteBar.setBackgroundColor(Color.parseColor("#dedede"));
     }

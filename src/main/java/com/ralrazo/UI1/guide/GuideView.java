@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralrazo.CommData.GuideAppItems;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.viewPager.GuideSquarePageIndicator;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
@@ -46,7 +47,7 @@ public class GuideView extends BaseGuideView {
     }
 
     private void loadImage(ImageView iv, String url) {
-        d_2 options = new e_2().b().a().a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).b(2130838057).c(2130838057).a(new com.ralrazo.scenelib.thirdparty.a.b.c.c()).c();
+        d_2 options = new e_2().b().a().a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).b(R.drawable.icon_default_pic).c(R.drawable.icon_default_pic).a(new com.ralrazo.scenelib.thirdparty.a.b.c.c()).c();
         if(!TextUtils.isEmpty(url)) {
             com.ralrazo.scenelib.thirdparty.a.b.f.a().a(url, iv, options, null);
         }
@@ -74,8 +75,8 @@ public class GuideView extends BaseGuideView {
 
     public void showAppItem(GuideAppItems.AppItem item) {
         if(item != null) {
-            this.pageView = View.inflate(this.context, 2130903168, null);
-            ((ImageView)this.pageView.findViewById(2131299026)).setOnClickListener(new GuideNextClickListener(this));
+            this.pageView = View.inflate(this.context, R.layout.guide_last_view, null);
+            ((ImageView)this.pageView.findViewById(R.id.guide_next)).setOnClickListener(new GuideNextClickListener(this));
             this.pages.add(this.pageView);
             int pageCount = this.pages.size();
             this.pageIndicator.setIndicatorEnabled(true);
@@ -83,11 +84,11 @@ public class GuideView extends BaseGuideView {
             this.pageIndicator.setViewPager(this.viewPager, 0);
             this.pageIndicator.setVisibility(View.VISIBLE);
             this.pagerAdapter.notifyDataSetChanged();
-            ImageView iconView = (ImageView)this.pageView.findViewById(2131299019);
-            TextView titleView = (TextView)this.pageView.findViewById(2131299032);
-            TextView contentView = (TextView)this.pageView.findViewById(2131299033);
-            this.buttonLayout = (LinearLayout)this.pageView.findViewById(2131299034);
-            this.agreeCheckBox = (CheckBox)this.pageView.findViewById(2131299035);
+            ImageView iconView = (ImageView)this.pageView.findViewById(R.id.guide_app_icon);
+            TextView titleView = (TextView)this.pageView.findViewById(R.id.guide_app_title);
+            TextView contentView = (TextView)this.pageView.findViewById(R.id.guide_app_desc);
+            this.buttonLayout = (LinearLayout)this.pageView.findViewById(R.id.guide_app_buttons);
+            this.agreeCheckBox = (CheckBox)this.pageView.findViewById(R.id.guide_app_agree);
             this.loadImage(iconView, item.icon);
             if(!TextUtils.isEmpty(item.title)) {
                 titleView.setText(item.title);
@@ -109,7 +110,7 @@ public class GuideView extends BaseGuideView {
         } else {
             this.pagerAdapter.notifyDataSetChanged();
             this.pageIndicator.setVisibility(View.GONE);
-            ImageView skipButton = (ImageView)this.skipView.findViewById(2131299026);
+            ImageView skipButton = (ImageView)this.skipView.findViewById(R.id.guide_next);
             skipButton.setVisibility(View.VISIBLE);
             skipButton.setOnClickListener(new GuideSkipClickListener(this));
         }
@@ -120,10 +121,10 @@ public class GuideView extends BaseGuideView {
         try {
             this.actionListener = listener;
             if(this.view == null) {
-                this.view = View.inflate(this.context, 2130903170, null);
-                this.viewPager = (ViewPager)this.view.findViewById(2131299038);
-                this.pageIndicator = (GuideSquarePageIndicator)this.view.findViewById(2131298256);
-                this.skipView = View.inflate(this.context, 2130903167, null);
+                this.view = View.inflate(this.context, R.layout.guide_view, null);
+                this.viewPager = (ViewPager)this.view.findViewById(R.id.guide_view_pager);
+                this.pageIndicator = (GuideSquarePageIndicator)this.view.findViewById(R.id.guide_page_indicator);
+                this.skipView = View.inflate(this.context, R.layout.guide_first_view, null);
                 this.pages.add(this.skipView);
                 this.pagerAdapter = new GuidePagerAdapter(this, this.pages);
                 this.viewPager.setAdapter(this.pagerAdapter);
@@ -149,11 +150,11 @@ public class GuideView extends BaseGuideView {
     }
 
     protected void createView() {
-        this.view = View.inflate(this.context, 2130903242, null);
-        this.rootLayout = (RelativeLayout)this.view.findViewById(2131299023);
-        this.topImage = (ImageView)this.view.findViewById(2131299263);
-        this.bottomImage = (ImageView)this.view.findViewById(2131299264);
-        this.bottomLayout = (LinearLayout)this.view.findViewById(2131299265);
+        this.view = View.inflate(this.context, R.layout.main_splash, null);
+        this.rootLayout = (RelativeLayout)this.view.findViewById(R.id.guide_root);
+        this.topImage = (ImageView)this.view.findViewById(R.id.splash_top_image);
+        this.bottomImage = (ImageView)this.view.findViewById(R.id.splash_bottom_image);
+        this.bottomLayout = (LinearLayout)this.view.findViewById(R.id.splash_bottom_layout);
     }
 
     protected void showWithDelay() {
@@ -165,7 +166,7 @@ public class GuideView extends BaseGuideView {
             (new Handler()).postDelayed(new GuideDismissTask(this), (long)this.delayMillis);
         } else {
             this.delayMillis = 1100;
-            this.view.setBackgroundResource(2130837571);
+            this.view.setBackgroundResource(R.drawable.guide_bg);
             this.rootLayout.setVisibility(View.VISIBLE);
             (new Handler()).postDelayed(new GuideHideTask(this), (long)this.delayMillis);
         }

@@ -100,11 +100,11 @@ public class HuangLiDetailView {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			rowView = inflater.inflate(
-					2130903194,
+					R.layout.hl_yiji_explain_item,
 					null, false);
 
-			TextView date = (TextView)rowView.findViewById(2131299132);
-			TextView detailDate = (TextView)rowView.findViewById(2131299133);
+			TextView date = (TextView)rowView.findViewById(R.id.hl_yiji_row_date);
+			TextView detailDate = (TextView)rowView.findViewById(R.id.hl_yiji_row_detail);
 			
 			DateInfo dt = dates.get(i);
 			

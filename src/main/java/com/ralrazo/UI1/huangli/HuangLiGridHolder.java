@@ -21,7 +21,7 @@ public class HuangLiGridHolder {
 
     public HuangLiGridHolder(Context context, View itemView) {
         this.context = context;
-        gridView = (SubGridView) itemView.findViewById(2131299181);
+        gridView = (SubGridView) itemView.findViewById(R.id.hl_yiji_grid);
     }
 
     
@@ -30,7 +30,7 @@ public class HuangLiGridHolder {
     	// The date is kept on the holder and read at tap time, so a later setData changes it for
     	// new taps.
     	this.date = fullday;
-        HuangLiItemAdapter eventItemAdapter = new HuangLiItemAdapter(this, context, 2130903084, eventItems);
+        HuangLiItemAdapter eventItemAdapter = new HuangLiItemAdapter(this, context, R.layout.calendar_grid_yiji_item, eventItems);
         gridView.setAdapter(eventItemAdapter);
     }
 }

@@ -67,7 +67,7 @@ public class HuangLiInfoView implements View.OnClickListener {
     public HuangLiInfoView(UICalendarHuLiInfoAty activity, HuangliPageController viewPager) {
         this.activity = activity;
         this.viewPager = viewPager;
-            rootView = viewPager.inflater.inflate(2130903173, null, false);
+            rootView = viewPager.inflater.inflate(R.layout.hl_day, null, false);
 
             weekUserManager = LoginManager.getInstance(this.activity);
             initViews();
@@ -130,10 +130,10 @@ public class HuangLiInfoView implements View.OnClickListener {
      */
     private void setIndicatorImages(int nLevel, ArrayList<ImageView> starList) {
         for (ImageView starImageView : starList) {
-            starImageView.setImageResource(2130837968);
+            starImageView.setImageResource(R.drawable.hl_star_off);
         }
         for (int i = 0; i < nLevel; i++) {
-            starList.get(i).setImageResource(2130837969);
+            starList.get(i).setImageResource(R.drawable.hl_star_on);
         }
     }
 
@@ -314,21 +314,21 @@ public class HuangLiInfoView implements View.OnClickListener {
     private int getDirectionIcon(int directionValue) {
         switch (directionValue) {
             case 1:
-                return 2130837680;
+                return R.drawable.hl_dir_ne;
             case 2:
-                return 2130837678;
+                return R.drawable.hl_dir_e;
             case 3:
-                return 2130837683;
+                return R.drawable.hl_dir_se;
             case 4:
-                return 2130837682;
+                return R.drawable.hl_dir_s;
             case 5:
-                return 2130837684;
+                return R.drawable.hl_dir_sw;
             case 6:
-                return 2130837685;
+                return R.drawable.hl_dir_w;
             case 7:
-                return 2130837681;
+                return R.drawable.hl_dir_nw;
             default:
-                return 2130837679;
+                return R.drawable.hl_dir_n;
         }
     }
 
@@ -580,7 +580,7 @@ public class HuangLiInfoView implements View.OnClickListener {
         }
         Gson gson = new Gson();
 
-        int paddingTop = activity.getResources().getDimensionPixelSize(2131230885);
+        int paddingTop = activity.getResources().getDimensionPixelSize(R.dimen.news_group_spacing);
         for (int i = 0; i < jsonArray.length(); i++) {
 
             JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -614,21 +614,21 @@ public class HuangLiInfoView implements View.OnClickListener {
         if (directionStr != null) {
             directionStr = directionStr.substring(directionStr.length() - 2);
             if ("东北".equals(directionStr))
-                imageID = 2130837680;
+                imageID = R.drawable.hl_dir_ne;
             else if ("东南".equals(directionStr))
-                imageID = 2130837683;
+                imageID = R.drawable.hl_dir_se;
             else if ("西南".equals(directionStr))
-                imageID = 2130837684;
+                imageID = R.drawable.hl_dir_sw;
             else if ("西北".equals(directionStr))
-                imageID = 2130837681;
+                imageID = R.drawable.hl_dir_nw;
             else if ("内北".equals(directionStr) || "正北".equals(directionStr))
-                imageID = 2130837679;
+                imageID = R.drawable.hl_dir_n;
             else if ("内南".equals(directionStr) || "正南".equals(directionStr))
-                imageID = 2130837682;
+                imageID = R.drawable.hl_dir_s;
             else if ("内西".equals(directionStr) || "正西".equals(directionStr))
-                imageID = 2130837685;
+                imageID = R.drawable.hl_dir_w;
             else if ("内东".equals(directionStr) || "正东".equals(directionStr))
-                imageID = 2130837678;
+                imageID = R.drawable.hl_dir_e;
         }
         return imageID;
 
@@ -739,32 +739,32 @@ public class HuangLiInfoView implements View.OnClickListener {
 
     private void initViews() {
         // 日期信息相关（节日，节气等）
-        this.yearGanZhiText = (TextView) rootView.findViewById(2131298736);
-        this.lunarMonthText = (TextView) rootView.findViewById(2131299040);
-        this.lunarZodiacText = (TextView) rootView.findViewById(2131299041);
-        this.lunarDayText = (TextView) rootView.findViewById(2131299042);
-        this.monthGanZhiText = (TextView) rootView.findViewById(2131298737);
-        this.dayGanZhiText = (TextView) rootView.findViewById(2131298738);
-        this.weekText = (TextView) rootView.findViewById(2131299043);
-        this.adContainer = (LinearLayout) rootView.findViewById(2131298741);
-        this.basicInfoView = rootView.findViewById(2131298734);
+        this.yearGanZhiText = (TextView) rootView.findViewById(R.id.hl_day_year_gan_zhi_text);
+        this.lunarMonthText = (TextView) rootView.findViewById(R.id.hl_day_lunar_month_text);
+        this.lunarZodiacText = (TextView) rootView.findViewById(R.id.hl_day_lunar_zodiac_text);
+        this.lunarDayText = (TextView) rootView.findViewById(R.id.hl_day_lunar_day_text);
+        this.monthGanZhiText = (TextView) rootView.findViewById(R.id.hl_day_month_gan_zhi_text);
+        this.dayGanZhiText = (TextView) rootView.findViewById(R.id.hl_day_day_gan_zhi_text);
+        this.weekText = (TextView) rootView.findViewById(R.id.hl_day_week_text);
+        this.adContainer = (LinearLayout) rootView.findViewById(R.id.hl_day_ad_container);
+        this.basicInfoView = rootView.findViewById(R.id.hl_day_basic_info_view);
 
-        this.holidayContainer = rootView.findViewById(2131299046);
+        this.holidayContainer = rootView.findViewById(R.id.hl_day_holiday_container);
         this.holidayContainer.setOnClickListener(this);
 
-        View jieqiJieri2 = rootView.findViewById(2131299044);
+        View jieqiJieri2 = rootView.findViewById(R.id.hl_day_jieqi_row);
         jieqiJieri2.setOnClickListener(this);
 
-        this.solarTermText = (TextView) rootView.findViewById(2131299045);
-        this.holidayText = (TextView) rootView.findViewById(2131299047);
-        this.adContainerView = (LinearLayout) rootView.findViewById(2131299055);
+        this.solarTermText = (TextView) rootView.findViewById(R.id.hl_day_solar_term_text);
+        this.holidayText = (TextView) rootView.findViewById(R.id.hl_day_holiday_text);
+        this.adContainerView = (LinearLayout) rootView.findViewById(R.id.hl_day_ad_container_view);
 
-        this.prevDayView = rootView.findViewById(2131298750);
+        this.prevDayView = rootView.findViewById(R.id.hl_day_prev_day_view);
         this.prevDayView.setOnClickListener(new FirstOptionClickListener(this));
-        this.nextDayView = rootView.findViewById(2131298752);
+        this.nextDayView = rootView.findViewById(R.id.hl_day_next_day_view);
         this.nextDayView.setOnClickListener(new SecondOptionClickListener(this));
         // 黄历（宜忌，流日）
-        LinearLayout basic_yi = (LinearLayout) rootView.findViewById(2131299114);
+        LinearLayout basic_yi = (LinearLayout) rootView.findViewById(R.id.hl_day_basic_yi);
         // Each grid is 2 rows of 4 TextViews, stored at index row * 4 + column. The row tag is 1
         // for yi and 2 for ji.
         for (int i = 0; i < 2; i++) {
@@ -777,7 +777,7 @@ public class HuangLiInfoView implements View.OnClickListener {
             }
 
         }
-        LinearLayout basic_ji = (LinearLayout) rootView.findViewById(2131299115);
+        LinearLayout basic_ji = (LinearLayout) rootView.findViewById(R.id.hl_day_basic_ji);
         for (int i = 0; i < 2; i++) {
             this.jiRows[i] = (LinearLayout) basic_ji.getChildAt(i);
             this.jiRows[i].setTag(2); //1为宜 2为忌
@@ -788,7 +788,7 @@ public class HuangLiInfoView implements View.OnClickListener {
             }
 
         }
-        fortuneGroup = rootView.findViewById(2131299056);
+        fortuneGroup = rootView.findViewById(R.id.hl_day_fortune_group);
 
         // Fortune is enabled by default; when the setting is off, the fortune group stays hidden
         // and updateFortune does nothing.
@@ -796,80 +796,80 @@ public class HuangLiInfoView implements View.OnClickListener {
         if (!fortuneEnabled){
             fortuneGroup.setVisibility(View.GONE);
         }
-        this.fortuneView = rootView.findViewById(2131299062);
+        this.fortuneView = rootView.findViewById(R.id.hl_day_fortune_view);
         fortuneView.setOnClickListener(new PersonalInfoClickListener(this));
-        this.fortuneContentView = rootView.findViewById(2131299063);
-        this.starImages.add(0, (ImageView) rootView.findViewById(2131298974));
-        this.starImages.add(1, (ImageView) rootView.findViewById(2131298975));
-        this.starImages.add(2, (ImageView) rootView.findViewById(2131298976));
-        this.starImages.add(3, (ImageView) rootView.findViewById(2131298977));
-        this.starImages.add(4, (ImageView) rootView.findViewById(2131298978));
+        this.fortuneContentView = rootView.findViewById(R.id.hl_day_fortune_content_view);
+        this.starImages.add(0, (ImageView) rootView.findViewById(R.id.hl_day_star0));
+        this.starImages.add(1, (ImageView) rootView.findViewById(R.id.hl_day_star1));
+        this.starImages.add(2, (ImageView) rootView.findViewById(R.id.hl_day_star2));
+        this.starImages.add(3, (ImageView) rootView.findViewById(R.id.hl_day_star3));
+        this.starImages.add(4, (ImageView) rootView.findViewById(R.id.hl_day_star4));
 
-        this.fortuneEmptyView = rootView.findViewById(2131299066);
-        this.fortuneTitleText = (TextView) rootView.findViewById(2131299067);
+        this.fortuneEmptyView = rootView.findViewById(R.id.hl_day_fortune_empty_view);
+        this.fortuneTitleText = (TextView) rootView.findViewById(R.id.hl_day_fortune_title_text);
         this.fortuneTitleText.setOnClickListener(new PersonalInfoGuardClickListener(this));
 
         this.fortuneContentView.setOnClickListener(new RefreshClickListener(this));
-        this.fortuneExplainText = (TextView) rootView.findViewById(2131299064);
-        this.detailDivider = rootView.findViewById(2131299050);
+        this.fortuneExplainText = (TextView) rootView.findViewById(R.id.hl_day_fortune_explain_text);
+        this.detailDivider = rootView.findViewById(R.id.hl_day_detail_divider);
 
-        this.shichenView = rootView.findViewById(2131299068);
+        this.shichenView = rootView.findViewById(R.id.hl_day_shichen_view);
         this.shichenView.setOnClickListener(new WealthyDirectionClickListener(this));
 
 
-        this.xiShenText = (TextView) rootView.findViewById(2131299071);
-        this.fuShenText = (TextView) rootView.findViewById(2131299074);
-        this.caiShenText = (TextView) rootView.findViewById(2131299077);
-        this.menShenText = (TextView) rootView.findViewById(2131299080);
-        this.womenShenText = (TextView) rootView.findViewById(2131299083);
+        this.xiShenText = (TextView) rootView.findViewById(R.id.hl_day_xi_shen_text);
+        this.fuShenText = (TextView) rootView.findViewById(R.id.hl_day_fu_shen_text);
+        this.caiShenText = (TextView) rootView.findViewById(R.id.hl_day_cai_shen_text);
+        this.menShenText = (TextView) rootView.findViewById(R.id.hl_day_men_shen_text);
+        this.womenShenText = (TextView) rootView.findViewById(R.id.hl_day_women_shen_text);
 
-        this.xiShenImage = (ImageView) rootView.findViewById(2131299070);
-        this.fuShenImage = (ImageView) rootView.findViewById(2131299073);
-        this.caiShenImage = (ImageView) rootView.findViewById(2131299076);
-        this.menShenImage = (ImageView) rootView.findViewById(2131299079);
-        this.womenShenImage = (ImageView) rootView.findViewById(2131299082);
+        this.xiShenImage = (ImageView) rootView.findViewById(R.id.hl_day_xi_shen_image);
+        this.fuShenImage = (ImageView) rootView.findViewById(R.id.hl_day_fu_shen_image);
+        this.caiShenImage = (ImageView) rootView.findViewById(R.id.hl_day_cai_shen_image);
+        this.menShenImage = (ImageView) rootView.findViewById(R.id.hl_day_men_shen_image);
+        this.womenShenImage = (ImageView) rootView.findViewById(R.id.hl_day_women_shen_image);
 
-        this.taskContainer = (LinearLayout) rootView.findViewById(2131299107);
-        this.taskSection = (LinearLayout) rootView.findViewById(2131296633);
+        this.taskContainer = (LinearLayout) rootView.findViewById(R.id.hl_day_task_container);
+        this.taskSection = (LinearLayout) rootView.findViewById(R.id.hl_day_task_section);
 
-        this.jiShengText = (TextView) rootView.findViewById(2131296553);
-        this.taiShengImage = (ImageView) rootView.findViewById(2131298743);
-        this.taiShengText = (TextView) rootView.findViewById(2131296564);
+        this.jiShengText = (TextView) rootView.findViewById(R.id.hl_day_ji_sheng_text);
+        this.taiShengImage = (ImageView) rootView.findViewById(R.id.hl_day_tai_sheng_image);
+        this.taiShengText = (TextView) rootView.findViewById(R.id.hl_day_tai_sheng_text);
 
-        this.xiongShengText = (TextView) rootView.findViewById(2131296567);
-        this.baZiText = (TextView) rootView.findViewById(2131296577);
-        this.penZuText = (TextView) rootView.findViewById(2131296580);
+        this.xiongShengText = (TextView) rootView.findViewById(R.id.hl_day_xiong_sheng_text);
+        this.baZiText = (TextView) rootView.findViewById(R.id.hl_day_ba_zi_text);
+        this.penZuText = (TextView) rootView.findViewById(R.id.hl_day_pen_zu_text);
 
-        this.star28Text = (TextView) rootView.findViewById(2131296571);
-        this.jianChuText = (TextView) rootView.findViewById(2131296574);
-        this.jiXiongContainer = rootView.findViewById(2131299053);
+        this.star28Text = (TextView) rootView.findViewById(R.id.hl_day_star28_text);
+        this.jianChuText = (TextView) rootView.findViewById(R.id.hl_day_jian_chu_text);
+        this.jiXiongContainer = rootView.findViewById(R.id.hl_day_ji_xiong_container);
 
-        LinearLayout container = (LinearLayout) rootView.findViewById(2131299053);
+        LinearLayout container = (LinearLayout) rootView.findViewById(R.id.hl_day_ji_xiong_container);
         container.setOnClickListener(new ViewActionClickListener(this));
         // The container at this id must have at least 12 children, one per jiXiongItems2 slot.
         for (int i = 0; i < this.jiXiongItems2.length; i++) {
             LinearLayout item = (LinearLayout) container.getChildAt(i);
-            this.jiXiongItems2[i] = new HuangLiViewHolder(this, (TextView) item.findViewById(2131299093), (TextView) item.findViewById(2131299094),
-                    item.findViewById(2131299092));
+            this.jiXiongItems2[i] = new HuangLiViewHolder(this, (TextView) item.findViewById(R.id.hl_jixiong_name), (TextView) item.findViewById(R.id.hl_jixiong_value),
+                    item.findViewById(R.id.hl_jixiong_slot));
         }
 
-        this.detailRowA = rootView.findViewById(2131299052);
-        this.detailRowB = rootView.findViewById(2131299051);
-        this.jiXiongRow = rootView.findViewById(2131299053);
-        this.expandButton = (TextView) rootView.findViewById(2131299054);
+        this.detailRowA = rootView.findViewById(R.id.hl_day_detail_row_a);
+        this.detailRowB = rootView.findViewById(R.id.hl_day_detail_row_b);
+        this.jiXiongRow = rootView.findViewById(R.id.hl_day_ji_xiong_container);
+        this.expandButton = (TextView) rootView.findViewById(R.id.hl_day_expand_button);
         // toggleDetail runs only after detailRowA, detailRowB and detailDivider are assigned,
         // because it changes their visibility.
         toggleDetail(expandButton);
         this.expandButton.setOnClickListener(this);
-        this.chongImageB = (ImageView) rootView.findViewById(2131299119);
-        this.chongImageA = (ImageView) rootView.findViewById(2131299120);
-        this.chongText = (TextView) rootView.findViewById(2131299117);
-        this.chongDetailText = (TextView) rootView.findViewById(2131299118);
+        this.chongImageB = (ImageView) rootView.findViewById(R.id.hl_day_chong_image_b);
+        this.chongImageA = (ImageView) rootView.findViewById(R.id.hl_day_chong_image_a);
+        this.chongText = (TextView) rootView.findViewById(R.id.hl_day_chong_text);
+        this.chongDetailText = (TextView) rootView.findViewById(R.id.hl_day_chong_detail_text);
 
-        rootView.findViewById(2131299116).setOnClickListener(new SecondaryActionClickListener(this));
+        rootView.findViewById(R.id.hl_day_chong_row).setOnClickListener(new SecondaryActionClickListener(this));
 
-        this.toolsTitle = (TextView) rootView.findViewById(2131299173);
-        this.newsContainer = (LinearLayout) rootView.findViewById(2131299176);
+        this.toolsTitle = (TextView) rootView.findViewById(R.id.hl_day_tools_title);
+        this.newsContainer = (LinearLayout) rootView.findViewById(R.id.hl_day_news_container);
 
 
     }
@@ -931,12 +931,12 @@ public class HuangLiInfoView implements View.OnClickListener {
         if (convertView == null) {
             LayoutInflater mLInflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = mLInflater.inflate(2130903188, this.taskContainer, false);
+            convertView = mLInflater.inflate(R.layout.hl_task_item, this.taskContainer, false);
             convertView.setOnClickListener(this.taskClickListener);
         }
         convertView.setTag(taskItem);
-        TextView text1 = (TextView) convertView.findViewById(2131296620);
-        textView = (TextView) convertView.findViewById(2131296621);
+        TextView text1 = (TextView) convertView.findViewById(R.id.hl_task_name);
+        textView = (TextView) convertView.findViewById(R.id.hl_task_time);
         if (taskItem instanceof Task) {
 
             Task task = (Task) taskItem;
@@ -1094,16 +1094,16 @@ public class HuangLiInfoView implements View.OnClickListener {
             String tValue = srcArray.get(i).substring(3, 4);
             item.valueView.setText(tValue);
             if ("吉".equalsIgnoreCase(tValue))
-                item.valueView.setTextColor(activity.getResources().getColor(2131165462));
+                item.valueView.setTextColor(activity.getResources().getColor(R.color.hl_color_yellow));
             else
-                item.valueView.setTextColor(activity.getResources().getColor(2131165464));
+                item.valueView.setTextColor(activity.getResources().getColor(R.color.hl_color_blue));
 
             item.nameView.setText(srcHourArray[i]);
 
             // The current-period highlight applies only when the shown date is today; every other
             // slot's background is cleared.
             if (isJiXiongToday && i == getShichenIndex()) {
-                item.rootView.setBackgroundResource(2130838045);
+                item.rootView.setBackgroundResource(R.drawable.hl_shichen_now_bg);
             } else {
                 item.rootView.setBackgroundResource(0);
             }
@@ -1300,7 +1300,7 @@ public class HuangLiInfoView implements View.OnClickListener {
             }
             // Formats the date as "<year>年<month>月<day>日" for the title's format string.
             String mStartTimeStr = Integer.toString(calSettingDate.year) + "年" + Integer.toString(calSettingDate.month) + "月" + Integer.toString(calSettingDate.day) + "日";
-            String title = activity.getResources().getString(2131363255);
+            String title = activity.getResources().getString(R.string.hl_fortune_title);
 
             this.fortuneTitleText.setText(String.format(title, mStartTimeStr));
         } catch (Exception e) {
@@ -1352,8 +1352,8 @@ public class HuangLiInfoView implements View.OnClickListener {
     public void onClick(View v) {
         try {
             switch (v.getId()) {
-                case 2131299044:
-                case 2131299046:
+                case R.id.hl_day_jieqi_row:
+                case R.id.hl_day_holiday_container:
                     String jieqi = DateTextUtil.formatDayLabel(CalendarUtil.getInstance().getSolarTerm(date), date, true);
                     String jieri = CalendarUtil.getInstance().getSolarFestival(date);
                     HuangLiInfo des = new HuangLiInfo();
@@ -1366,7 +1366,7 @@ public class HuangLiInfoView implements View.OnClickListener {
 
                 // The new state is applied to every page in the pager so all pages stay in step,
                 // then persisted. A tag of "1" (expand) stores 0.
-                case 2131299054:
+                case R.id.hl_day_expand_button:
                     String state = v.getTag().toString();
                     for (HuangLiInfoView view : viewPager.dayAdapter.pages) {
                         if (view != null)
@@ -1471,12 +1471,12 @@ public class HuangLiInfoView implements View.OnClickListener {
     private AdView adView;
     private AdPlaceInfo adPlaceInfo;
 
-    private final int[][] eraIcons = {{2130838521, 2130837535}, {2130838320, 2130837533},
-            {2130837903, 2130837529}, {2130837801, 2130837536},
-            {2130838062, 2130837531}, {2130838510, 2130837534},
-            {2130838064, 2130837532}, {2130838833, 2130837537},
-            {2130837902, 2130837528}, {2130838046, 2130837530},
-            {2130837865, 2130837527}, {2130838838, 2130837538}};
+    private final int[][] eraIcons = {{R.drawable.hl_zodiac_0, R.drawable.hl_zodiac_small_0}, {R.drawable.hl_zodiac_1, R.drawable.hl_zodiac_small_1},
+            {R.drawable.hl_zodiac_2, R.drawable.hl_zodiac_small_2}, {R.drawable.hl_zodiac_3, R.drawable.hl_zodiac_small_3},
+            {R.drawable.hl_zodiac_4, R.drawable.hl_zodiac_small_4}, {R.drawable.hl_zodiac_5, R.drawable.hl_zodiac_small_5},
+            {R.drawable.hl_zodiac_6, R.drawable.hl_zodiac_small_6}, {R.drawable.hl_zodiac_7, R.drawable.hl_zodiac_small_7},
+            {R.drawable.hl_zodiac_8, R.drawable.hl_zodiac_small_8}, {R.drawable.hl_zodiac_9, R.drawable.hl_zodiac_small_9},
+            {R.drawable.hl_zodiac_10, R.drawable.hl_zodiac_small_10}, {R.drawable.hl_zodiac_11, R.drawable.hl_zodiac_small_11}};
 
     private ArrayList<HashMap<String, Object>> eraList;
 
@@ -1506,12 +1506,12 @@ public class HuangLiInfoView implements View.OnClickListener {
     final int[][] tabIdGroups = {
 
 
-            {2131296552, 2131296553, 9},
-            {2131296562, 2131296564, 7},
-            {2131296566, 2131296567, 10},
-            {2131296579, 2131296580, 8},
-            {2131296570, 2131296571, 13},
-            {2131296573, 2131296574, 14}
+            {R.id.hl_day_jishen_label, R.id.hl_day_ji_sheng_text, 9},
+            {R.id.hl_day_taishen_label, R.id.hl_day_tai_sheng_text, 7},
+            {R.id.hl_day_xiongshen_label, R.id.hl_day_xiong_sheng_text, 10},
+            {R.id.hl_day_pengzu_label, R.id.hl_day_pen_zu_text, 8},
+            {R.id.hl_day_star28_label, R.id.hl_day_star28_text, 13},
+            {R.id.hl_day_jianchu_label, R.id.hl_day_jian_chu_text, 14}
 
     };
 

@@ -30,12 +30,12 @@ class HuangLiItemAdapter extends ArrayAdapter<HuangLiInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null){
-            convertView = inflater.inflate(2130903085, parent, false);
-            defaultGravity = ((TextView) convertView.findViewById(2131298732)).getGravity();
+            convertView = inflater.inflate(R.layout.calendar_grid_yiji_item_all, parent, false);
+            defaultGravity = ((TextView) convertView.findViewById(R.id.hl_yiji_cell_title)).getGravity();
         }
         HuangLiInfo data = getItem(position);
 
-        TextView tvTitle = (TextView) convertView.findViewById(2131298732);
+        TextView tvTitle = (TextView) convertView.findViewById(R.id.hl_yiji_cell_title);
         tvTitle.setText(data.getTitle());
         
         if(data.getIsVirtual()){
@@ -48,7 +48,7 @@ class HuangLiItemAdapter extends ArrayAdapter<HuangLiInfo> {
         boolean isLastLine = (position + 1 == getCount() || (position + 1) % 4 == 0);
         // For example, with 6 items, positions 3 and 5 hide the divider.
         // A recycled cell may come from another position, so the divider is set either way.
-        convertView.findViewById(2131298733).setVisibility(isLastLine ? View.GONE : View.VISIBLE);
+        convertView.findViewById(R.id.hl_yiji_cell_divider).setVisibility(isLastLine ? View.GONE : View.VISIBLE);
 
         // A fresh listener on each bind captures the current item, so recycled cells open the
         // right entry.

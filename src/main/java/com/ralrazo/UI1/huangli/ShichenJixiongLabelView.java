@@ -65,10 +65,10 @@ class ShichenJixiongLabelView extends View {
             // hourFlags needs at least 12 entries. A true entry picks the first color and glyph,
             // false the second.
             if(owner.hourFlags[k]) {
-                owner.paint.setColor(getResources().getColor(0x7f0700f4));
+                owner.paint.setColor(getResources().getColor(R.color.jixiong_hour_ji));
                 canvas.drawText("\u5409", x + (float)centerX, y + (float)centerY, owner.paint);
             } else {
-                owner.paint.setColor(getResources().getColor(0x7f0700f5));
+                owner.paint.setColor(getResources().getColor(R.color.jixiong_hour_xiong));
                 canvas.drawText("\u51F6", x + (float)centerX, y + (float)centerY, owner.paint);
             }
         }

@@ -22,7 +22,7 @@ class SlideOpenAnimationListener implements Animation.AnimationListener {
 		// applied either way, only after the open animation ends.
 		int i = ConfigHelper.getInstance(runnable.activity.getApplicationContext()).getInt("weather_bk_type", 1);
 		if(i != 2)
-			runnable.activity.findViewById(0x7f090b19).setVisibility(View.VISIBLE);
+			runnable.activity.findViewById(R.id.hl_day_pager_frame).setVisibility(View.VISIBLE);
 		runnable.activity.applyWeatherBackground();
 	}
 

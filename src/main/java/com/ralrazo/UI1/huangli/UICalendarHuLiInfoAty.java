@@ -115,10 +115,10 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
         if (dateSheet == null) {
             dateSheet = DatePopup.createWithMode(this, R.layout.almanac_2_date_picker, 2049);
             View popRootView = dateSheet.getContentView();
-            View itemOne = popRootView.findViewById(2131296410);
+            View itemOne = popRootView.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton);
             itemOne.setOnClickListener(new DateQueryClickListener(this));
 
-            View itemTwo = popRootView.findViewById(2131296412);
+            View itemTwo = popRootView.findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton);
             itemTwo.setOnClickListener(new PickDateClickListener(this));            
         }
 

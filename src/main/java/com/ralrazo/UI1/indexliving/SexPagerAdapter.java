@@ -44,12 +44,12 @@ public class SexPagerAdapter extends PagerAdapter {
 		// failed URI.
 		avatarOptions = new DisplayOptionsBuilder().cacheInMemory().cacheOnDisk()
 				.scaleType(ScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-				.showImageForEmptyUri(2130838057).showImageOnFail(2130838057)
+				.showImageForEmptyUri(R.drawable.icon_default_pic).showImageOnFail(R.drawable.icon_default_pic)
 				.displayer(new SimpleDisplayer()).build();
 		
 		placeholderOptions = new DisplayOptionsBuilder().cacheInMemory().cacheOnDisk()
 				.scaleType(ScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-				.showImageForEmptyUri(2130837767).showImageOnFail(2130837767)
+				.showImageForEmptyUri(R.drawable.living_image_default).showImageOnFail(R.drawable.living_image_default)
 				.displayer(new SimpleDisplayer()).build();
 		
 	}

@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.adapter.NewsCardAdapter;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.UI1.weather.bean.NewsEntity;
@@ -92,7 +93,7 @@ public class NewsListActivity extends Activity {
 	final void startLoading() {
 		if (mLoadingView.getAnimation() == null) {
 			Animation tmpani = AnimationUtils.loadAnimation(
-					NewsListActivity.this, 2130968578);
+					NewsListActivity.this, R.anim.news_loading_rotate);
 			mLoadingView.setAnimation(tmpani);
 			loadingStatus.setText(loadingText);
 			loadNews();
@@ -124,7 +125,7 @@ public class NewsListActivity extends Activity {
 		refreshListView.a(false);
 		refreshListView.b(true);
 		listView = (ListView) refreshListView.f();
-        listView.setDivider(this.getResources().getDrawable(2130838070));
+        listView.setDivider(this.getResources().getDrawable(R.drawable.news_list_divider));
         listView.setCacheColorHint(1);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
 		refreshListView
@@ -137,15 +138,15 @@ public class NewsListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		newsUrl = getIntent().getStringExtra(urlExtraKey) + "&pi=" + page;
-		setContentView(2130903352);
-		findViewById(2131296483)
+		setContentView(R.layout.news_list);
+		findViewById(R.id.convert_back)
 				.setOnClickListener(new BackClickListener(this));
 		refreshListView = (PullToRefreshListView) this
-				.findViewById(2131299325);
-		titleView = (TextView) this.findViewById(2131296292);
-		emptyView = findViewById(2131299274);
-		mLoadingView = findViewById(2131299276);
-		loadingStatus = (TextView) findViewById(2131299277);
+				.findViewById(R.id.news_list_view);
+		titleView = (TextView) this.findViewById(R.id.news_list_title);
+		emptyView = findViewById(R.id.news_list_empty);
+		mLoadingView = findViewById(R.id.news_list_loading);
+		loadingStatus = (TextView) findViewById(R.id.news_list_loading_text);
 		emptyView.setOnClickListener(new RetryClickListener(this));
 		// initViews dereferences every view found above, so it must run after these lookups.
 		initViews();

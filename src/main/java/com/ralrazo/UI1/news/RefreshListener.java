@@ -2,6 +2,7 @@ package com.ralrazo.UI1.news;
 
 import android.widget.ListView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.Widget.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.Widget.pulltorefresh.i;
 import com.nd.calendar.request.NetworkUtil;
@@ -27,7 +28,7 @@ class RefreshListener implements i<ListView> {
 			activity.loadNews();
 		}else {
 			// Without network no request is made; only a toast is shown.
-			ToastUtil.showToast(activity, 2131362883);
+			ToastUtil.showToast(activity, R.string.warning_load_fail);
 			activity.refreshListView.d();
 		}
 	}
@@ -41,7 +42,7 @@ class RefreshListener implements i<ListView> {
 			activity.isRefreshing = false;
 			activity.loadNews();
 		}else {
-			ToastUtil.showToast(activity, 2131362883);
+			ToastUtil.showToast(activity, R.string.warning_load_fail);
 			activity.refreshListView.e();
 		}
 	}

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 
 /**
@@ -58,11 +59,11 @@ class ColorAdapter extends BaseListAdapter {
         ColorViewHolder colorViewHolder;
         // A new row is inflated and its holder stored in the tag; recycled rows reuse that holder.
         if(convertView == null) {
-            convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2130903479, parent, false);
+            convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.setting_textcolor_item, parent, false);
             colorViewHolder = new ColorViewHolder();
-            colorViewHolder.label = (TextView)convertView.findViewById(2131297054);
-            colorViewHolder.colorView = convertView.findViewById(2131297976);
-            colorViewHolder.radioButton = (RadioButton)convertView.findViewById(2131297977);
+            colorViewHolder.label = (TextView)convertView.findViewById(R.id.notify_color_label);
+            colorViewHolder.colorView = convertView.findViewById(R.id.notify_color_swatch);
+            colorViewHolder.radioButton = (RadioButton)convertView.findViewById(R.id.notify_color_radio);
             convertView.setTag(colorViewHolder);
         } else {
             colorViewHolder = (ColorViewHolder)convertView.getTag();

@@ -2,6 +2,7 @@ package com.ralrazo.UI1.setting;
 
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.analytics.CalendarAnalytics;
 
 /**
@@ -21,10 +22,10 @@ class FamilyNotifyClickListener implements View.OnClickListener {
         this.host.settingsManager.putBoolean("family_notify", this.host.familyOn);
         this.host.settingsManager.commit();
         if(this.host.familyOn) {
-            this.host.familySwitch.setImageResource(2130838106);
+            this.host.familySwitch.setImageResource(R.drawable.setting_switch_on);
             CalendarAnalytics.trackEventWithLabel(this.host.getApplicationContext(), 260201, "亲人提醒");
         } else {
-            this.host.familySwitch.setImageResource(2130838108);
+            this.host.familySwitch.setImageResource(R.drawable.setting_switch_off);
             CalendarAnalytics.trackEventWithLabel(this.host.getApplicationContext(), 260202, "亲人提醒");
         }
 

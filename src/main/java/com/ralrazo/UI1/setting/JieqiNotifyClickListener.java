@@ -2,6 +2,7 @@ package com.ralrazo.UI1.setting;
 
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.Widget.TimeService;
 import com.ralrazo.analytics.CalendarAnalytics;
 
@@ -21,10 +22,10 @@ class JieqiNotifyClickListener implements View.OnClickListener {
         this.host.settingsManager.putBoolean("jieqi_notify", this.host.jieqiOn);
         this.host.settingsManager.commit();
         if(this.host.jieqiOn) {
-            this.host.jieqiSwitch.setImageResource(2130838106);
+            this.host.jieqiSwitch.setImageResource(R.drawable.setting_switch_on);
             CalendarAnalytics.trackEventWithLabel(this.host.getApplicationContext(), 260201, "节气提醒");
         } else {
-            this.host.jieqiSwitch.setImageResource(2130838108);
+            this.host.jieqiSwitch.setImageResource(R.drawable.setting_switch_off);
             CalendarAnalytics.trackEventWithLabel(this.host.getApplicationContext(), 260202, "节气提醒");
         }
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.util.SceneDeleteHelper;
 import com.ralrazo.ui.fortune.UIPersonalInfoAty;
@@ -53,7 +54,7 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
     {
         switch(v.getId())
         {
-        case 2131297861:
+        case R.id.setting_personal_info_btn:
             Intent intent = new Intent(this, UIPersonalInfoAty.class);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, and every sub-screen launched from this
             // switch adds it.
@@ -61,13 +62,13 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
             startActivity(intent);
             break;
 
-        case 2131297932:
+        case R.id.setting_notify_btn:
             Intent intent2 = new Intent(this, UISettingNotificationMgrAty.class);
             intent2.addFlags(0x10000000);
             startActivity(intent2);
             break;
 
-        case 2131297934:
+        case R.id.setting_widget_btn:
             Intent intent4 = new Intent(this, UISettingWidgetMgrAty.class);
             intent4.addFlags(0x10000000);
             intent4.setClassName(getPackageName(), UISettingWidgetMgrAty.class.getName());
@@ -77,23 +78,23 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
                 startActivity(intent4);
             break;
 
-        case 2131297936:
+        case R.id.setting_bk_btn:
             Intent intent5 = new Intent(this, UISettingBkMngAty.class);
             intent5.addFlags(0x10000000);
             startActivity(intent5);
             break;
 
-        case 2131297937:
+        case R.id.setting_scene_delete_btn:
             SceneDeleteHelper.deleteScene(this);
             break;
 
-        case 2131297938:
+        case R.id.setting_weather_btn:
             Intent intent1 = new Intent(this, UISettingWeatherAty.class);
             intent1.addFlags(0x10000000);
             startActivity(intent1);
             break;
 
-        case 2131297946:
+        case R.id.setting_start_tab_btn:
             Intent intent3 = new Intent(this, UISettingStartTabAty.class);
             intent3.addFlags(0x10000000);
             startActivity(intent3);
@@ -107,14 +108,14 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903464);
+        setContentView(R.layout.setting);
         CalendarAnalytics.trackEvent(this, 230013);
         // settingsManager must be set here before onResume reads it, because the constructor
         // leaves it null.
         settingsManager = ConfigHelper.getInstance(this);
-        topBar = findViewById(2131296483);
+        topBar = findViewById(R.id.convert_back);
         topBar.setOnClickListener(new SettingBackClickListener(this));
-        fortuneEntry = findViewById(2131299428);
+        fortuneEntry = findViewById(R.id.setting_fortune_layout);
         fortuneEntry.setOnClickListener(new SettingPersonalInfoClickListener(this));
         // fortune_enable defaults to true, so the entry shows unless the flag was stored as false.
         // 8 (GONE) also frees its layout space.
@@ -122,26 +123,26 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
             fortuneEntry.setVisibility(0);
         else
             fortuneEntry.setVisibility(8);
-        calendarEntry = findViewById(2131299429);
+        calendarEntry = findViewById(R.id.setting_calendar_layout);
         calendarEntry.setOnClickListener(new CalendarEntryClickListener(this));
-        weatherStatusText = (TextView)findViewById(2131299430);
-        backgroundEntry = findViewById(2131296398);
+        weatherStatusText = (TextView)findViewById(R.id.setting_weather_bar_status);
+        backgroundEntry = findViewById(R.id.setting_background_layout);
         backgroundEntry.setOnClickListener(new BackgroundEntryClickListener(this));
-        notifyEntry = findViewById(2131299431);
+        notifyEntry = findViewById(R.id.setting_notify_layout);
         notifyEntry.setOnClickListener(new NotifyEntryClickListener(this));
-        widgetEntry = findViewById(2131299432);
+        widgetEntry = findViewById(R.id.setting_widget_layout);
         widgetEntry.setOnClickListener(new WidgetEntryClickListener(this));
-        bkEntry = findViewById(2131299433);
+        bkEntry = findViewById(R.id.setting_bk_layout);
         bkEntry.setOnClickListener(new BkEntryClickListener(this));
-        weatherEntry = findViewById(2131299434);
+        weatherEntry = findViewById(R.id.setting_weather_layout);
         weatherEntry.setOnClickListener(new WeatherEntryClickListener(this));
-        startTabEntry = findViewById(2131299435);
+        startTabEntry = findViewById(R.id.setting_market_layout);
         startTabEntry.setOnClickListener(new OpenMarketClickListener(this));
-        moreEntry = findViewById(2131299436);
+        moreEntry = findViewById(R.id.setting_about_layout);
         moreEntry.setOnClickListener(new SettingAboutClickListener(this));
-        aboutEntry = findViewById(2131299437);
+        aboutEntry = findViewById(R.id.setting_clear_cache_layout);
         aboutEntry.setOnClickListener(new SettingTaskClickListener(this));
-        int[] switchIds = {2131297861, 2131297932, 2131297934, 2131297936, 2131297937, 2131297938, 2131297946};
+        int[] switchIds = {R.id.setting_personal_info_btn, R.id.setting_notify_btn, R.id.setting_widget_btn, R.id.setting_bk_btn, R.id.setting_scene_delete_btn, R.id.setting_weather_btn, R.id.setting_start_tab_btn};
         for(int id : switchIds)
             findViewById(id).setOnClickListener(this);
         initExtras();
@@ -156,15 +157,15 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         if(weatherStatusText != null)
         {
             if(settingsManager.getBoolean("show_notity_weather", false))
-                weatherStatusText.setText(2131363090);
+                weatherStatusText.setText(R.string.setting_weather_bar_on);
             else
-                weatherStatusText.setText(2131363089);
+                weatherStatusText.setText(R.string.setting_weather_bar_off);
         }
         boolean hasNewAnswer = settingsManager.getBoolean("has_new_answer", false);
         // Looked up on every resume with no null check, so the layout must contain this view.
         // Unlike the fortune entry, the dot uses 4 (INVISIBLE), which keeps its space so the row
         // does not shift.
-        newAnswerDot = findViewById(2131297949);
+        newAnswerDot = findViewById(R.id.setting_new_answer_dot);
         View view = newAnswerDot;
         int i;
         if(hasNewAnswer)

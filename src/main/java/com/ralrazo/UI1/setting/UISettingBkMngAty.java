@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.UI1.R;
 
 public class UISettingBkMngAty extends com.ralrazo.UIBase.UIBaseAty implements android.view.View.OnClickListener
 {
@@ -20,7 +21,7 @@ public class UISettingBkMngAty extends com.ralrazo.UIBase.UIBaseAty implements a
      */
     private void setBkType(int type)
     {
-        int defaultView = 2131296482;
+        int defaultView = R.id.setting_calendar_title;
         if(type != 1)
         {
             noneCheckBox.setChecked(false);
@@ -47,20 +48,20 @@ public class UISettingBkMngAty extends com.ralrazo.UIBase.UIBaseAty implements a
     {
         switch(view.getId())
         {
-        case 2131297883:
+        case R.id.setting_bk_mng_back:
             finish();
             break;
 
-        case 2131297884:
+        case R.id.setting_bk_mng_none_layout:
             setBkType(1);
             break;
 
-        case 2131297886:
+        case R.id.setting_bk_mng_custom_layout:
             setBkType(2);
             break;
 
         // This row is GONE while the type is 1, so the picker can only be opened in custom mode.
-        case 2131297888:
+        case R.id.setting_bk_mng_pick_layout:
             Intent intent = new Intent(this, UISetCalendarBkAty.class);
             startActivity(intent);
             break;
@@ -73,18 +74,18 @@ public class UISettingBkMngAty extends com.ralrazo.UIBase.UIBaseAty implements a
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903467);
-        backgroundViewGroup = (ViewGroup)findViewById(2131297888);
+        setContentView(R.layout.setting_bk_mng);
+        backgroundViewGroup = (ViewGroup)findViewById(R.id.setting_bk_mng_pick_layout);
         backgroundViewGroup.setOnClickListener(this);
-        notifyViewGroup = (ViewGroup)findViewById(2131297884);
+        notifyViewGroup = (ViewGroup)findViewById(R.id.setting_bk_mng_none_layout);
         notifyViewGroup.setOnClickListener(this);
-        calendarBkViewGroup = (ViewGroup)findViewById(2131297886);
+        calendarBkViewGroup = (ViewGroup)findViewById(R.id.setting_bk_mng_custom_layout);
         calendarBkViewGroup.setOnClickListener(this);
-        backButton = (Button)findViewById(2131297883);
+        backButton = (Button)findViewById(R.id.setting_bk_mng_back);
         backButton.setOnClickListener(this);
-        noneCheckBox = (CheckBox)findViewById(2131297885);
-        customCheckBox = (CheckBox)findViewById(2131297887);
-        customPreviewView = findViewById(2131299438);
+        noneCheckBox = (CheckBox)findViewById(R.id.setting_bk_mng_none_check);
+        customCheckBox = (CheckBox)findViewById(R.id.setting_bk_mng_custom_check);
+        customPreviewView = findViewById(R.id.setting_bk_mng_preview);
         settingsManager = ConfigHelper.getInstance(this);
         // bkType must be read before setBkType. Otherwise the first call would compare against the
         // field default 1 and could rewrite the setting.
@@ -97,7 +98,7 @@ public class UISettingBkMngAty extends com.ralrazo.UIBase.UIBaseAty implements a
     {
         super.onResume();
         // Reapplied on every resume, not only after a type change.
-        adaptViewAt(2131296482);
+        adaptViewAt(R.id.setting_calendar_title);
     }
 
     private Button backButton;

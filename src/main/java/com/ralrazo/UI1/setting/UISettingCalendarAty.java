@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.UI1.R;
 
 public class UISettingCalendarAty extends com.ralrazo.UIBase.UIBaseAty implements android.view.View.OnClickListener
 {
@@ -110,43 +111,43 @@ public class UISettingCalendarAty extends com.ralrazo.UIBase.UIBaseAty implement
         default:
             return;
 
-        case 2131296936: 
+        case R.id.setting_calendar_back: 
             finish();
             return;
 
         // Both rows map to one setting: the 2131297898 row turns Week on, and the other turns it
         // off.
-        case 2131297896: 
-        case 2131297898: 
-            setWeekChecked(id == 2131297898, true);
+        case R.id.setting_calendar_week_off_layout: 
+        case R.id.setting_calendar_week_on_layout: 
+            setWeekChecked(id == R.id.setting_calendar_week_on_layout, true);
             return;
 
-        case 2131297900: 
-        case 2131297902: 
-            setShengXiaoChecked(id == 2131297900, true);
+        case R.id.setting_calendar_shengxiao_on_layout: 
+        case R.id.setting_calendar_shengxiao_off_layout: 
+            setShengXiaoChecked(id == R.id.setting_calendar_shengxiao_on_layout, true);
             return;
 
-        case 2131297910: 
+        case R.id.setting_calendar_single_0_layout: 
             setJieriSingle(0, true);
             return;
 
-        case 2131297912: 
+        case R.id.setting_calendar_single_1_layout: 
             setJieriSingle(1, true);
             return;
 
-        case 2131297914: 
+        case R.id.setting_calendar_single_2_layout: 
             setJieriSingle(2, true);
             return;
 
-        case 2131297904: 
+        case R.id.setting_calendar_jieri_jq_layout: 
             toggleJieriYouXian(0);
             return;
 
-        case 2131297906: 
+        case R.id.setting_calendar_jieri_nl_layout: 
             toggleJieriYouXian(1);
             return;
 
-        case 2131297908: 
+        case R.id.setting_calendar_jieri_xl_layout: 
             toggleJieriYouXian(2);
             return;
         }
@@ -155,23 +156,23 @@ public class UISettingCalendarAty extends com.ralrazo.UIBase.UIBaseAty implement
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903468);
-        View view = findViewById(2131296482);
+        setContentView(R.layout.setting_calendar);
+        View view = findViewById(R.id.setting_calendar_title);
         controller.isViewVisible(view, getWindowManager().getDefaultDisplay());
         // Each id must refer to a ViewGroup or the cast throws. A row handled in onClick receives
         // clicks only if its id is listed in viewIds.
         for(int i = 0; i < viewIds.length; i++)
             ((ViewGroup)findViewById(viewIds[i])).setOnClickListener(this);
 
-        weekCheckBox = (CheckBox)findViewById(2131297899);
-        weekOffCheckBox = (CheckBox)findViewById(2131297897);
-        jieriJqCheckBox = (CheckBox)findViewById(2131297905);
-        jieriNlCheckBox = (CheckBox)findViewById(2131297907);
-        jieriXlCheckBox = (CheckBox)findViewById(2131297909);
-        singleJieri0CheckBox = (CheckBox)findViewById(2131297911);
-        singleJieri1CheckBox = (CheckBox)findViewById(2131297913);
-        singleJieri2CheckBox = (CheckBox)findViewById(2131297915);
-        backButton = (Button)findViewById(2131296936);
+        weekCheckBox = (CheckBox)findViewById(R.id.setting_calendar_week_on_check);
+        weekOffCheckBox = (CheckBox)findViewById(R.id.setting_calendar_week_off_check);
+        jieriJqCheckBox = (CheckBox)findViewById(R.id.setting_calendar_jieri_jq_check);
+        jieriNlCheckBox = (CheckBox)findViewById(R.id.setting_calendar_jieri_nl_check);
+        jieriXlCheckBox = (CheckBox)findViewById(R.id.setting_calendar_jieri_xl_check);
+        singleJieri0CheckBox = (CheckBox)findViewById(R.id.setting_calendar_single_0_check);
+        singleJieri1CheckBox = (CheckBox)findViewById(R.id.setting_calendar_single_1_check);
+        singleJieri2CheckBox = (CheckBox)findViewById(R.id.setting_calendar_single_2_check);
+        backButton = (Button)findViewById(R.id.setting_calendar_back);
         backButton.setOnClickListener(this);
         loadSettings();
     }
@@ -190,7 +191,7 @@ public class UISettingCalendarAty extends com.ralrazo.UIBase.UIBaseAty implement
      * Row containers that get this activity as their click listener in onCreate.
      */
     final int viewIds[] = {
-        2131297896, 2131297898, 2131297904, 2131297906, 2131297908, 2131297910, 2131297912, 2131297914
+        R.id.setting_calendar_week_off_layout, R.id.setting_calendar_week_on_layout, R.id.setting_calendar_jieri_jq_layout, R.id.setting_calendar_jieri_nl_layout, R.id.setting_calendar_jieri_xl_layout, R.id.setting_calendar_single_0_layout, R.id.setting_calendar_single_1_layout, R.id.setting_calendar_single_2_layout
     };
 
 }

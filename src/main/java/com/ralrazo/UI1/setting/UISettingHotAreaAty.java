@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
+import com.ralrazo.UI1.R;
 
 public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
     implements android.view.View.OnClickListener
@@ -106,39 +107,39 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
         int viewId = view.getId();
         switch(viewId)
         {
-        case 2131297917:
+        case R.id.hot_area_4_2_1:
             startAppPicker(viewId, "HotArea_4_2_1");
             break;
 
-        case 2131297918:
+        case R.id.hot_area_4_2_2:
             startAppPicker(viewId, "HotArea_4_2_2");
             break;
 
-        case 2131297919:
+        case R.id.hot_area_4_2_3:
             startAppPicker(viewId, "HotArea_4_2_3");
             break;
 
-        case 2131297920:
+        case R.id.hot_area_4_2_4:
             startAppPicker(viewId, "HotArea_4_2_4");
             break;
 
-        case 2131297921:
+        case R.id.hot_area_4_2_5:
             startAppPicker(viewId, "HotArea_4_2_5");
             break;
 
-        case 2131297922:
+        case R.id.hot_area_4_1_1:
             startAppPicker(viewId, "HotArea_4_1_1");
             break;
 
-        case 2131297923:
+        case R.id.hot_area_4_1_2:
             startAppPicker(viewId, "HotArea_4_1_2");
             break;
 
-        case 2131297924:
+        case R.id.hot_area_4_1_3:
             startAppPicker(viewId, "HotArea_4_1_3");
             break;
 
-        case 2131299439:
+        case R.id.hot_area_4_1_4:
             startAppPicker(viewId, "HotArea_4_1_4");
             break;
 
@@ -150,24 +151,24 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903469);
+        setContentView(R.layout.setting_hot_area);
         com.ralrazo.Control.WeatherBackgroundManager localWeatherBackgroundManager = com.ralrazo.Control.WeatherBackgroundManager.getInstance(getBaseContext());
-        View view = findViewById(2131296482);
+        View view = findViewById(R.id.setting_calendar_title);
         Display display = getWindowManager().getDefaultDisplay();
         localWeatherBackgroundManager.isViewVisible(view, display);
-        findViewById(2131296936).setOnClickListener(backClickListener);
+        findViewById(R.id.setting_calendar_back).setOnClickListener(backClickListener);
         Resources res = getResources();
         // Must be loaded before the loadHotArea calls below, which index into it.
-        defaultAppNames = res.getStringArray(2131492881);
-        loadHotArea(2131297922, "HotArea_4_1_1", 2);
-        loadHotArea(2131297923, "HotArea_4_1_2", 0);
-        loadHotArea(2131297924, "HotArea_4_1_3", 4);
-        loadHotArea(2131299439, "HotArea_4_1_4", 2);
-        loadHotArea(2131297917, "HotArea_4_2_1", 0);
-        loadHotArea(2131297918, "HotArea_4_2_2", 3);
-        loadHotArea(2131297919, "HotArea_4_2_3", 2);
-        loadHotArea(2131297920, "HotArea_4_2_4", 5);
-        loadHotArea(2131297921, "HotArea_4_2_5", 4);
+        defaultAppNames = res.getStringArray(R.array.hot_area_default_names);
+        loadHotArea(R.id.hot_area_4_1_1, "HotArea_4_1_1", 2);
+        loadHotArea(R.id.hot_area_4_1_2, "HotArea_4_1_2", 0);
+        loadHotArea(R.id.hot_area_4_1_3, "HotArea_4_1_3", 4);
+        loadHotArea(R.id.hot_area_4_1_4, "HotArea_4_1_4", 2);
+        loadHotArea(R.id.hot_area_4_2_1, "HotArea_4_2_1", 0);
+        loadHotArea(R.id.hot_area_4_2_2, "HotArea_4_2_2", 3);
+        loadHotArea(R.id.hot_area_4_2_3, "HotArea_4_2_3", 2);
+        loadHotArea(R.id.hot_area_4_2_4, "HotArea_4_2_4", 5);
+        loadHotArea(R.id.hot_area_4_2_5, "HotArea_4_2_5", 4);
         notifyMessage("SettingHotArea");
     }
 

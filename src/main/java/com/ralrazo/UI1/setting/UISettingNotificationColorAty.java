@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.Widget.WidgetUtils;
 import com.nd.calendar.core.ConfigHelper;
 
@@ -21,9 +22,9 @@ public class UISettingNotificationColorAty extends com.ralrazo.UIBase.UIBaseAty
 
     private void initViews()
     {
-        colorList = (ListView)findViewById(2131297931);
+        colorList = (ListView)findViewById(R.id.notify_color_list);
         colorList.setOnItemClickListener(this);
-        findViewById(2131296936).setOnClickListener(this);
+        findViewById(R.id.setting_calendar_back).setOnClickListener(this);
     }
 
     /**
@@ -42,7 +43,7 @@ public class UISettingNotificationColorAty extends com.ralrazo.UIBase.UIBaseAty
     {
         switch(view.getId())
         {
-        case 2131296936: 
+        case R.id.setting_calendar_back: 
             finish();
             break;
         }
@@ -51,9 +52,9 @@ public class UISettingNotificationColorAty extends com.ralrazo.UIBase.UIBaseAty
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903471);
+        setContentView(R.layout.setting_notification_textcolor);
         settingsManager = ConfigHelper.getInstance(this);
-        controller.isViewVisible(findViewById(2131296482), getWindowManager().getDefaultDisplay());
+        controller.isViewVisible(findViewById(R.id.setting_calendar_title), getWindowManager().getDefaultDisplay());
         initViews();
         // initViews must come first, since colorList is set there.
         initAdapter();

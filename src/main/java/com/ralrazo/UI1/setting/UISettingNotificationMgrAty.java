@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.nd.calendar.core.ConfigHelper;
+import com.ralrazo.UI1.R;
 
 public class UISettingNotificationMgrAty extends com.ralrazo.UIBase.UIBaseAty
 {
@@ -22,23 +23,23 @@ public class UISettingNotificationMgrAty extends com.ralrazo.UIBase.UIBaseAty
      */
     private void initViews()
     {
-        controller.isViewVisible(findViewById(2131296482), getWindowManager().getDefaultDisplay());
+        controller.isViewVisible(findViewById(R.id.setting_calendar_title), getWindowManager().getDefaultDisplay());
         settingsManager = ConfigHelper.getInstance(this);
-        warningSwitch = (ImageView)findViewById(2131297926);
+        warningSwitch = (ImageView)findViewById(R.id.setting_notify_warning_switch);
         warningSwitch.setOnClickListener(new WarningNotifyClickListener(this));
-        weatherSwitch = (ImageView)findViewById(2131297928);
+        weatherSwitch = (ImageView)findViewById(R.id.setting_notify_weather_switch);
         weatherSwitch.setOnClickListener(new WeatherNotifyClickListener(this));
-        familySwitch = (ImageView)findViewById(2131299441);
+        familySwitch = (ImageView)findViewById(R.id.setting_notify_family_switch);
         familySwitch.setOnClickListener(new FamilyNotifyClickListener(this));
-        jieqiSwitch = (ImageView)findViewById(2131297930);
+        jieqiSwitch = (ImageView)findViewById(R.id.setting_notify_jieqi_switch);
         jieqiSwitch.setOnClickListener(new JieqiNotifyClickListener(this));
-        findViewById(2131296936).setOnClickListener(new NotificationMgrFinishListener(this));
+        findViewById(R.id.setting_calendar_back).setOnClickListener(new NotificationMgrFinishListener(this));
     }
 
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903470);
+        setContentView(R.layout.ui_setting_notification_mgr);
         initViews();
         notifyMessage("SettingNotificationMgr");
     }
@@ -54,7 +55,7 @@ public class UISettingNotificationMgrAty extends com.ralrazo.UIBase.UIBaseAty
 
     /**
      * Switches and flags are rebuilt from stored settings on every resume, and all four default to
-     * on when unset. 2130838106 is shown for on and 2130838108 for off, the same pair used in
+     * on when unset. R.drawable.setting_switch_on is shown for on and R.drawable.setting_switch_off for off, the same pair used in
      * UISettingNotifyBarWeather.
      */
     protected void onResume()
@@ -63,39 +64,39 @@ public class UISettingNotificationMgrAty extends com.ralrazo.UIBase.UIBaseAty
         if(settingsManager.getBoolean("warning_notify", true))
         {
             warningOn = true;
-            warningSwitch.setImageResource(2130838106);
+            warningSwitch.setImageResource(R.drawable.setting_switch_on);
         } else
         {
             warningOn = false;
-            warningSwitch.setImageResource(2130838108);
+            warningSwitch.setImageResource(R.drawable.setting_switch_off);
         }
         if(settingsManager.getBoolean("weather_notify", true))
         {
             weatherOn = true;
-            weatherSwitch.setImageResource(2130838106);
+            weatherSwitch.setImageResource(R.drawable.setting_switch_on);
         } else
         {
             weatherOn = false;
-            weatherSwitch.setImageResource(2130838108);
+            weatherSwitch.setImageResource(R.drawable.setting_switch_off);
         }
         if(settingsManager.getBoolean("family_notify", true))
         {
             familyOn = true;
-            familySwitch.setImageResource(2130838106);
+            familySwitch.setImageResource(R.drawable.setting_switch_on);
         } else
         {
             familyOn = false;
-            familySwitch.setImageResource(2130838108);
+            familySwitch.setImageResource(R.drawable.setting_switch_off);
         }
         if(settingsManager.getBoolean("jieqi_notify", true))
         {
             jieqiOn = true;
-            jieqiSwitch.setImageResource(2130838106);
+            jieqiSwitch.setImageResource(R.drawable.setting_switch_on);
             return;
         } else
         {
             jieqiOn = false;
-            jieqiSwitch.setImageResource(2130838108);
+            jieqiSwitch.setImageResource(R.drawable.setting_switch_off);
             return;
         }
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.Widget.WidgetUtils;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
@@ -36,7 +37,7 @@ public class UISettingNotifyBarWeather extends Activity
             // The height is changed only when the bar already has layout params.
             if(barlayoutParams != null)
                 barlayoutParams.height = CalendarUtils.dpToPx(117F);
-            switchImage.setImageResource(2130838106);
+            switchImage.setImageResource(R.drawable.setting_switch_on);
             previewLayoutRow.setVisibility(0);
             textPickerEntry.setVisibility(0);
         } else
@@ -44,7 +45,7 @@ public class UISettingNotifyBarWeather extends Activity
             android.view.ViewGroup.LayoutParams barlayoutParams = barLayout.getLayoutParams();
             if(barlayoutParams != null)
                 barlayoutParams.height = CalendarUtils.dpToPx(58F);
-            switchImage.setImageResource(2130838108);
+            switchImage.setImageResource(R.drawable.setting_switch_off);
             previewLayoutRow.setVisibility(8);
             textPickerEntry.setVisibility(8);
         }
@@ -54,19 +55,19 @@ public class UISettingNotifyBarWeather extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903472);
+        setContentView(R.layout.setting_notify_bar_weather);
         settingsManager = ConfigHelper.getInstance(this);
-        previewLayoutRow = findViewById(2131299444);
-        barLayout = (LinearLayout)findViewById(2131299443);
-        weatherBarToggle = findViewById(2131299442);
+        previewLayoutRow = findViewById(R.id.notify_bar_weather_preview);
+        barLayout = (LinearLayout)findViewById(R.id.notify_bar_weather_bar);
+        weatherBarToggle = findViewById(R.id.notify_bar_weather_back);
         weatherBarToggle.setOnClickListener(new WeatherBarFinishListener(this));
-        colorPickerEntry = findViewById(2131298010);
+        colorPickerEntry = findViewById(R.id.notify_bar_weather_row);
         colorPickerEntry.setOnClickListener(new WeatherBarToggleListener(this));
-        switchImage = (ImageView)findViewById(2131298011);
+        switchImage = (ImageView)findViewById(R.id.notify_bar_weather_switch);
         switchImage.setOnClickListener(new WeatherBarCheckListener(this));
-        textPickerEntry = findViewById(2131299445);
+        textPickerEntry = findViewById(R.id.notify_bar_weather_color_row);
         textPickerEntry.setOnClickListener(new OpenNotificationColorListener(this));
-        colorText = (TextView)findViewById(2131298013);
+        colorText = (TextView)findViewById(R.id.notify_bar_weather_color);
     }
 
     protected void onResume()

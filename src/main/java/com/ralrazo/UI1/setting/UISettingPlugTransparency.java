@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.SeekBar;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.Widget.WidgetHelper;
 import com.nd.calendar.almanac2.CalendarUtils;
 
@@ -56,10 +57,10 @@ public class UISettingPlugTransparency extends com.ralrazo.UIBase.UIBaseAty
 
     private void initViews()
     {
-        saveButton = (Button)findViewById(2131299448);
-        weatherSeekBar = (TextMoveSeekBar)findViewById(2131299449);
-        calendarSeekBar = (TextMoveSeekBar)findViewById(2131299450);
-        yunshiSeekBar = (TextMoveSeekBar)findViewById(2131299451);
+        saveButton = (Button)findViewById(R.id.plug_transparency_save);
+        weatherSeekBar = (TextMoveSeekBar)findViewById(R.id.plug_transparency_weather);
+        calendarSeekBar = (TextMoveSeekBar)findViewById(R.id.plug_transparency_calendar);
+        yunshiSeekBar = (TextMoveSeekBar)findViewById(R.id.plug_transparency_yunshi);
         weatherSeekBar.setTextColor(0xff666666);
         calendarSeekBar.setTextColor(0xff666666);
         yunshiSeekBar.setTextColor(0xff666666);
@@ -108,7 +109,7 @@ public class UISettingPlugTransparency extends com.ralrazo.UIBase.UIBaseAty
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903475);
+        setContentView(R.layout.setting_plug_transparency_aty);
         loadAlpha();
         initViews();
         bindSeekBarListeners();

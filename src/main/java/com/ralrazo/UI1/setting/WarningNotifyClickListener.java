@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.setting;
 
 import android.view.View;
+import com.ralrazo.UI1.R;
 
 /**
  * Flips the warning flag and commits it under warning_notify before swapping the image; no event
@@ -19,9 +20,9 @@ class WarningNotifyClickListener implements View.OnClickListener {
         this.host.settingsManager.putBoolean("warning_notify", this.host.warningOn);
         this.host.settingsManager.commit();
         if(this.host.warningOn) {
-            this.host.warningSwitch.setImageResource(2130838106);
+            this.host.warningSwitch.setImageResource(R.drawable.setting_switch_on);
         } else {
-            this.host.warningSwitch.setImageResource(2130838108);
+            this.host.warningSwitch.setImageResource(R.drawable.setting_switch_off);
         }
 
     }

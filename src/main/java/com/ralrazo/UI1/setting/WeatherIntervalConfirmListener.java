@@ -2,6 +2,7 @@ package com.ralrazo.UI1.setting;
 
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import java.text.NumberFormat;
 
 /**
@@ -17,7 +18,7 @@ class WeatherIntervalConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == 2131298017) {
+        if(view.getId() == R.id.btnOk) {
             // Each picker step is half an hour
             this.host.updateInterval = 0.5F * (float)(this.host.intervalPicker.getSelectedIndex() + 1);
             this.host.settings.putFloat("weatherTimeUpdate", this.host.updateInterval);

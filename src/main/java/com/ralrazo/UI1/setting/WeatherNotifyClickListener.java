@@ -2,6 +2,7 @@ package com.ralrazo.UI1.setting;
 
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.Widget.TimeService;
 import com.ralrazo.analytics.CalendarAnalytics;
 
@@ -22,10 +23,10 @@ class WeatherNotifyClickListener implements View.OnClickListener {
         this.host.settingsManager.putBoolean("weather_notify", this.host.weatherOn);
         this.host.settingsManager.commit();
         if(this.host.weatherOn) {
-            this.host.weatherSwitch.setImageResource(2130838106);
+            this.host.weatherSwitch.setImageResource(R.drawable.setting_switch_on);
             CalendarAnalytics.trackEventWithLabel(this.host.getApplicationContext(), 260201, "天气预报");
         } else {
-            this.host.weatherSwitch.setImageResource(2130838108);
+            this.host.weatherSwitch.setImageResource(R.drawable.setting_switch_off);
             CalendarAnalytics.trackEventWithLabel(this.host.getApplicationContext(), 260202, "天气预报");
         }
 

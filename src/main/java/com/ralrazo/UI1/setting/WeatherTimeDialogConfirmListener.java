@@ -2,6 +2,7 @@ package com.ralrazo.UI1.setting;
 
 import android.view.View;
 import android.widget.Toast;
+import com.ralrazo.UI1.R;
 
 /**
  * Handles both dialog buttons; only the one with the matching id saves the time range.
@@ -15,7 +16,7 @@ class WeatherTimeDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == 2131298017) {
+        if(view.getId() == R.id.btnOk) {
             this.host.beginHour = this.host.timePicker.getStartHour();
             this.host.beginMinute = this.host.timePicker.getStartMinute();
             this.host.endHour = this.host.timePicker.getEndHour();

@@ -108,8 +108,8 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
         // Shown after setupWheel, so the refresh posted there runs once the popup is on screen.
         popupWindow.showAtLocation(source, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        ((Button) view.findViewById(2131298611)).setOnClickListener(new HuLiResetListener(this, popupWindow));
-        ((Button) view.findViewById(2131298610)).setOnClickListener(new HuLiCancelListener(this, popupWindow));
+        ((Button) view.findViewById(R.id.huli_pop_ok)).setOnClickListener(new HuLiResetListener(this, popupWindow));
+        ((Button) view.findViewById(R.id.huli_pop_cancel)).setOnClickListener(new HuLiCancelListener(this, popupWindow));
     }
 
     private void setupWheel(WheelView wheel) {

@@ -39,7 +39,7 @@ public class UIGregorianLunarSwitchAty extends UIBaseAty implements View.OnClick
         solarTitle = (TextView) findViewById(R.id.solarTitle);
         lunarTitle = (TextView) findViewById(R.id.lunarTitle);
 
-        findViewById(2131296483).setOnClickListener(this);
+        findViewById(R.id.convert_back).setOnClickListener(this);
         prevButton.setOnClickListener(new GregorianLunarTabListener(this));
         // Both tab buttons get their own GregorianLunarTabListener instance.
         nextButton.setOnClickListener(new GregorianLunarTabListener(this));
@@ -96,7 +96,7 @@ public class UIGregorianLunarSwitchAty extends UIBaseAty implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296483:
+            case R.id.convert_back:
                 finish();
                 return;
         }

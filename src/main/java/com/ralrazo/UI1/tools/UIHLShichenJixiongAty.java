@@ -64,7 +64,7 @@ public class UIHLShichenJixiongAty extends Activity {
     }
 
     private void bindViews() {
-        dateText = (TextView) findViewById(2131299192);
+        dateText = (TextView) findViewById(R.id.shichen_date);
         jixiongView = (ShichenJixiongView) findViewById(R.id.jixiongView);
         itemList = (ShichenItemList) findViewById(R.id.shichenList);
         hourText = (TextView) findViewById(R.id.xianText);
@@ -156,7 +156,7 @@ public class UIHLShichenJixiongAty extends Activity {
     }
 
     private void setClickListeners() {
-        findViewById(2131299190).setOnClickListener(new ShichenBackListener(this));
+        findViewById(R.id.shichen_back).setOnClickListener(new ShichenBackListener(this));
         findViewById(R.id.todayBtn).setOnClickListener(new ShichenClickListener(this));
         notTodayImage.setOnClickListener(new ShichenQueryListener(this));
     }

@@ -294,9 +294,9 @@ public class UIHolidayDetailAty extends UIBaseAty implements Comparator
 	{
 		TextView view = new TextView(this);
 		view.setWidth(-1);
-		view.setHeight(getResources().getDimensionPixelSize(2131230806));
+		view.setHeight(getResources().getDimensionPixelSize(R.dimen.holiday_item_height));
 		view.setGravity(Gravity.CENTER);
-		view.setTextColor(getResources().getColor(2131165395));
+		view.setTextColor(getResources().getColor(R.color.tool_lable_text_color));
 		return view;
 	}
 	

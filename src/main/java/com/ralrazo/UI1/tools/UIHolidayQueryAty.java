@@ -140,8 +140,8 @@ public class UIHolidayQueryAty extends UIBaseAty implements OnClickListener, OnC
 			termPicker.setBackgroundDrawable(getResources().getDrawable(R.drawable.float_background));
 			termPicker.setFocusable(true);
 			termPicker.setAnimationStyle(R.style.myAnimationStyle);
-			((Button)menuView.findViewById(2131296402)).setOnClickListener(new HolidayTypePickListener(this));
-			((Button)menuView.findViewById(2131296931)).setOnClickListener(new HolidayAllSelectListener(this));
+			((Button)menuView.findViewById(R.id.term_pick_ok)).setOnClickListener(new HolidayTypePickListener(this));
+			((Button)menuView.findViewById(R.id.term_to_all)).setOnClickListener(new HolidayAllSelectListener(this));
 		}
 		termPicker.setValue(lunarText.getText().toString());
 		termPicker.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -332,7 +332,7 @@ public class UIWealthyDirectionAty extends UIBaseAty implements SensorEventListe
                     drawableId = R.drawable.tools_icon_male_enable;
                     direction = almanacInfo.getStrMenVIP();
                     // title shared by the male and female directions
-                    title = 2131363124;
+                    title = R.string.noble_direction_for_title;
                     right = R.string.male_direction_for_right;
                     wrong = R.string.male_direction_for_wrong;
                     notifyMessage("WealthyDirection_Male");
@@ -340,7 +340,7 @@ public class UIWealthyDirectionAty extends UIBaseAty implements SensorEventListe
                 case R.id.radio_btn_female:
                     drawableId = R.drawable.tools_icon_female_enable;
                     direction = almanacInfo.getStrWomenVIP();
-                    title = 2131363124;
+                    title = R.string.noble_direction_for_title;
                     right = R.string.female_direction_for_right;
                     wrong = R.string.female_direction_for_wrong;
                     notifyMessage("WealthyDirection_FeMale");

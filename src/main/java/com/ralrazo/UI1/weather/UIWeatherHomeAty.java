@@ -457,10 +457,10 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
                 parent_activity.setBkDarkProgress(1.0f);
                 this.lastProgress = 1.0f;
                 if (!this.darkMode) {
-                    animateView(this.temperatureView, 2130968590, 0);
-                    animateView(this.weatherIconView, 2130968579, 0);
-                    animateView(this.sharePanel, 2130968591, 4);
-                    animateView(this.bgIcon, 2130968580, 4);
+                    animateView(this.temperatureView, R.anim.weather_header_slide_in, 0);
+                    animateView(this.weatherIconView, R.anim.weather_header_fade_in, 0);
+                    animateView(this.sharePanel, R.anim.weather_header_slide_out, 4);
+                    animateView(this.bgIcon, R.anim.weather_header_fade_out, 4);
                     this.darkMode = true;
                     return;
                 }
@@ -473,16 +473,16 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
             // it. lastProgress supplies the direction, so small back-and-forth moves near 0.5 do
             // not keep flipping it.
             if (fProgrgress >= 0.5f && this.lastProgress < fProgrgress && !this.darkMode) {
-                animateView(this.temperatureView, 2130968590, 0);
-                animateView(this.weatherIconView, 2130968579, 0);
-                animateView(this.sharePanel, 2130968591, 4);
-                animateView(this.bgIcon, 2130968580, 4);
+                animateView(this.temperatureView, R.anim.weather_header_slide_in, 0);
+                animateView(this.weatherIconView, R.anim.weather_header_fade_in, 0);
+                animateView(this.sharePanel, R.anim.weather_header_slide_out, 4);
+                animateView(this.bgIcon, R.anim.weather_header_fade_out, 4);
                 this.darkMode = true;
             } else if (fProgrgress <= 0.5f && this.lastProgress > fProgrgress && this.darkMode) {
-                animateView(this.temperatureView, 2130968580, 4);
-                animateView(this.weatherIconView, 2130968591, 4);
-                animateView(this.sharePanel, 2130968579, 4);
-                animateView(this.bgIcon, 2130968590, 0);
+                animateView(this.temperatureView, R.anim.weather_header_fade_out, 4);
+                animateView(this.weatherIconView, R.anim.weather_header_slide_out, 4);
+                animateView(this.sharePanel, R.anim.weather_header_fade_in, 4);
+                animateView(this.bgIcon, R.anim.weather_header_slide_in, 0);
                 this.darkMode = false;
             }
             this.lastProgress = fProgrgress;
@@ -600,7 +600,7 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
                 // Earlier messages are removed first so only one delayed refresh is ever pending.
                 this.refreshHandler.removeMessages(0);
                 this.refreshHandler.sendEmptyMessageDelayed(0, 1000);
-                ((TextView) findViewById(2131299566)).setText(R.string.ui_weaherhome_city);
+                ((TextView) findViewById(R.id.weather_home_city_title)).setText(R.string.ui_weaherhome_city);
             }
         } else {
             this.headerView.setVisibility(0);

@@ -3,6 +3,7 @@ package com.ralrazo.Widget.PandaHome;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.Widget.WidgetUpdateCallback;
 import com.ralrazo.Widget.render.SkinConfig;
 
@@ -31,12 +32,12 @@ implements WidgetUpdateCallback {
         int n = this.provider.getWidgetId();
         int n2 = this.provider.getDefaultImageRes();
         if (!TextUtils.isEmpty((CharSequence)string)) {
-            PandaWidgetView.setImageViewFile(this.context, -1, n, 2131298286, string);
-            PandaWidgetView.setTextView(this.context, -1, n, 2131298291, "");
+            PandaWidgetView.setImageViewFile(this.context, -1, n, R.id.panda_widget_image, string);
+            PandaWidgetView.setTextView(this.context, -1, n, R.id.panda_widget_text, "");
             return false;
         }
-        PandaWidgetView.setTextView(this.context, -1, n, 2131298291, "皮肤载入失败");
-        PandaWidgetView.setImageViewResource(this.context, -1, n, 2131298286, n2);
+        PandaWidgetView.setTextView(this.context, -1, n, R.id.panda_widget_text, "皮肤载入失败");
+        PandaWidgetView.setImageViewResource(this.context, -1, n, R.id.panda_widget_image, n2);
         return false;
     }
 

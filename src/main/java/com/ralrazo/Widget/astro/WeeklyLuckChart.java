@@ -58,7 +58,7 @@ public class WeeklyLuckChart {
 		} else {
 			try {
 				Bitmap bitmapImage = ((BitmapDrawable) context.getResources().getDrawable(
-						2130838674)).getBitmap();
+						R.drawable.weekly_luck_bar)).getBitmap();
 				int iH = bitmapImage.getHeight();
 				int iW = bitmapImage.getWidth();
 				if (level > 5) {
@@ -105,7 +105,7 @@ public class WeeklyLuckChart {
 	private String[] getWeekdayLabels(WeeklyLuck luck) {
 		String weekDay = "周一,周二,周三,周四,周五,周六,周日";
 		weekDay = weekDay.replace(CalendarUtil.toLanguageSuffix(CalendarUtil.getCurrentLanguage()), context
-				.getResources().getString(2131362899));
+				.getResources().getString(R.string.weekly_luck_week_prefix));
 		String tmp[] = weekDay.split(",");
 		return tmp;
 	}

@@ -194,12 +194,12 @@ public class ZodiacWheelRenderer {
 		minute = cal.get(Calendar.MINUTE);
 
 		// Build large icon map
-		largeIconIds.put("凶", 2130837737);
-		largeIconIds.put("吉", 2130837742);
+		largeIconIds.put("凶", R.drawable.astro_hour_bad);
+		largeIconIds.put("吉", R.drawable.astro_hour_good);
 
 		// Build small icon map
-		smallIconIds.put("凶", 2130837736);
-		smallIconIds.put("吉", 2130837741);
+		smallIconIds.put("凶", R.drawable.astro_hour_small_bad);
+		smallIconIds.put("吉", R.drawable.astro_hour_small_good);
 	}
 
 	/**
@@ -300,18 +300,18 @@ public class ZodiacWheelRenderer {
 	 */
 	private void loadRing1Ids() {
 		ring1Icons = new int[] {
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737,
-				2130837737
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad,
+				R.drawable.astro_hour_bad
 		};
 
 		// A non-null primaryTexts means setData succeeded. Key 0 fills segments 11 and 0, across
@@ -395,18 +395,18 @@ public class ZodiacWheelRenderer {
 	 */
 	private void loadRing2Ids() {
 		ring2Icons = new int[] {
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741,
-				2130837741
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good,
+				R.drawable.astro_hour_small_good
 		};
 
 		if (primaryTexts != null) {
@@ -433,7 +433,7 @@ public class ZodiacWheelRenderer {
 	 */
 	private void drawHourHand(Canvas canvas) {
 		Drawable drawable = resources
-				.getDrawable(2130837739);
+				.getDrawable(R.drawable.astro_hour_hand);
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap bitmap = bd.getBitmap();
 
@@ -488,7 +488,7 @@ public class ZodiacWheelRenderer {
 	 */
 	private void drawMinuteHand(Canvas canvas) {
 		Drawable drawable = resources
-				.getDrawable(2130837740);
+				.getDrawable(R.drawable.astro_minute_hand);
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap bitmap = bd.getBitmap();
 
@@ -516,7 +516,7 @@ public class ZodiacWheelRenderer {
 	 */
 	private void drawCenterIcon(Canvas canvas) {
 		Drawable drawable = resources
-				.getDrawable(2130837738);
+				.getDrawable(R.drawable.astro_dial_centre);
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap bitmap = bd.getBitmap();
 
@@ -567,7 +567,7 @@ public class ZodiacWheelRenderer {
 		try {
 			// Load background bitmap selected by the flag
 			Drawable drawable = resources
-					.getDrawable(weekend ? 2130837735 : 2130837734);
+					.getDrawable(weekend ? R.drawable.astro_dial_male : R.drawable.astro_dial_female);
 			BitmapDrawable bd = (BitmapDrawable) drawable;
 			Bitmap background = bd.getBitmap();
 			int width = background.getWidth();

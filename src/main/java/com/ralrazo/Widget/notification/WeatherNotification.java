@@ -15,6 +15,7 @@ import com.ralrazo.CommData.DayWeatherInfo;
 import com.ralrazo.CommData.PMIndex;
 import com.ralrazo.CommData.RealTimeWeatherInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.UIWelcome;
 import com.ralrazo.Widget.PandaHome.WidgetPandaBaseProvider;
 import com.ralrazo.Widget.WidgetBaseProvider;
@@ -35,7 +36,7 @@ public class WeatherNotification {
         if (n != 9999) return n;
         try {
             if (Build.VERSION.SDK_INT <= 10) return -16777216;
-            return context.obtainStyledAttributes(2131427458, this.textColorAttr).getColor(0, -16777216);
+            return context.obtainStyledAttributes(R.style.NotificationText, this.textColorAttr).getColor(0, -16777216);
         }
         catch (Exception e) {
             return -1;
@@ -116,19 +117,19 @@ public class WeatherNotification {
                 int clickType;
                 RemoteViews remoteViews;
                 if (cityStore.loadCityWeather(context, cityId, cityWeatherInfo)) {
-                    remoteViews = new RemoteViews(context.getPackageName(), 2130903364);
-                    remoteViews.setTextColor(2131297517, textColor);
-                    remoteViews.setTextColor(2131297521, textColor);
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_weather);
+                    remoteViews.setTextColor(R.id.notify_weather_now, textColor);
+                    remoteViews.setTextColor(R.id.notify_weather_detail, textColor);
                     RealTimeWeatherInfo realTimeWeather = cityWeatherInfo.getRealTimeWeather();
                     String nowWeather = realTimeWeather.getNowWeather();
-                    int iconRes = 2130838798;
+                    int iconRes = R.drawable.notify_weather_unknown;
                     if (!TextUtils.isEmpty((CharSequence)nowWeather)) {
                         boolean night = cityWeatherInfo.isNight();
                         iconRes = CityStore.getWeatherIcon(nowWeather, realTimeWeather.getWeatherCode(), night);
                     }
-                    remoteViews.setImageViewResource(2131296779, iconRes);
+                    remoteViews.setImageViewResource(R.id.notify_weather_icon, iconRes);
                     this.notification.icon = iconRes;
-                    remoteViews.setTextViewText(2131297517, realTimeWeather.getTempValue() + "\u00b0  " + nowWeather);
+                    remoteViews.setTextViewText(R.id.notify_weather_now, realTimeWeather.getTempValue() + "\u00b0  " + nowWeather);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(cityWeatherInfo.getCityName());
                     DayWeatherInfo.DayInfo dayInfo = (DayWeatherInfo.DayInfo)cityWeatherInfo.getWeatherInfo().getDays().get(1);
@@ -141,24 +142,24 @@ public class WeatherNotification {
                         stringBuilder.append(", ");
                         stringBuilder.append(pmText);
                     }
-                    remoteViews.setTextViewText(2131297521, stringBuilder.toString());
+                    remoteViews.setTextViewText(R.id.notify_weather_detail, stringBuilder.toString());
                     clickType = 11;
                 } else {
                     clickType = 10;
-                    remoteViews = new RemoteViews(context.getPackageName(), 2130903366);
-                    remoteViews.setTextColor(2131297522, textColor);
-                    this.notification.icon = 2130838796;
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_weather_na);
+                    remoteViews.setTextColor(R.id.notify_weather_na_text, textColor);
+                    this.notification.icon = R.drawable.hour_climate_50c;
                 }
                 PendingIntent pendingIntent = cityId > 0 ? this.getClickPendingIntent(context, "show_weather", clickType) : this.getClickPendingIntent(context, "show_first_city", clickType);
                 this.notification.contentIntent = pendingIntent;
                 this.notification.contentView = remoteViews;
                 this.notification.when = System.currentTimeMillis();
                 if (this.notification != null) {
-                    this.notificationManager.notify(2131362502, this.notification);
+                    this.notificationManager.notify(R.string.app_name, this.notification);
                 }
                 WidgetHelper.reportStatOnce((Context)context, "NotificationWidget");
             } else {
-                this.notificationManager.cancel(2131362502);
+                this.notificationManager.cancel(R.string.app_name);
             }
         }
         catch (Exception e) {

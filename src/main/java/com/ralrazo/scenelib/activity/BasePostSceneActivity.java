@@ -69,11 +69,11 @@ public class BasePostSceneActivity extends BaseSceneActivity implements DialogIn
         // The item order must match onClick(DialogInterface): index 0 opens the camera and index 1
         // opens the gallery.
         String[] selections = new String[2];
-        selections[0] = getString(2131362664);
-        selections[1] = getString(2131362669);
+        selections[0] = getString(R.string.scene_pick_camera);
+        selections[1] = getString(R.string.scene_pick_gallery);
 
         new AlertDialog.Builder(this)
-                .setTitle(2131362661)
+                .setTitle(R.string.scene_pick_title)
                 .setItems(selections, this)
                 .create()
                 .show();
@@ -90,7 +90,7 @@ public class BasePostSceneActivity extends BaseSceneActivity implements DialogIn
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 4098);
         } catch (Exception e){
             Log.e("BasePostSceneActivity", "can't open image picker");
-            Toast.makeText(this, 2131363210, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.scene_no_picker, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -104,7 +104,7 @@ public class BasePostSceneActivity extends BaseSceneActivity implements DialogIn
             String storage = Environment.getExternalStorageState();
             // Without mounted external storage, only a toast is shown and no request is started.
             if (!storage.equals(Environment.MEDIA_MOUNTED)) {
-                Toast.makeText(this, 2131362670, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.scene_no_sdcard, Toast.LENGTH_LONG).show();
             } else {
                 pendingRequest = 4097;
                 // A random UUID name gives each capture a fresh file. The exists() check on return
@@ -118,7 +118,7 @@ public class BasePostSceneActivity extends BaseSceneActivity implements DialogIn
             }
         } catch (Exception e) {
             Log.e("BasePostSceneActivity", "can't open camera");
-            Toast.makeText(this, 2131363211, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.scene_no_camera, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -244,7 +244,7 @@ public class BasePostSceneActivity extends BaseSceneActivity implements DialogIn
         // network, then city, then login.
         if (!AvatarLoader.isBusy()){
             if (!NetworkUtil.isNetworkAvailable(this)){
-                Toast.makeText(this, 2131362883, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.warning_load_fail, Toast.LENGTH_LONG).show();
                 return;
             }else if (WeatherBackgroundManager.getInstance(this).getCurrentCity() == null){
                 Toast.makeText(this, "请先添加城市！", Toast.LENGTH_LONG).show();

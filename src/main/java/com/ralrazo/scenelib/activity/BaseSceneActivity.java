@@ -31,7 +31,7 @@ public class BaseSceneActivity extends FragmentActivity {
 	 * Uses the same drawable for every placeholder state. Bitmaps are RGB_565, which has no alpha
 	 * and uses 2 bytes per pixel.
 	 */
-	public d_2 displayOptions = new e_2().a(2130838396).b(2130838396).c(2130838396).b().a().a(Bitmap.Config.RGB_565).c();
+	public d_2 displayOptions = new e_2().a(R.drawable.scene_avatar_default).b(R.drawable.scene_avatar_default).c(R.drawable.scene_avatar_default).b().a().a(Bitmap.Config.RGB_565).c();
 
 	/**
 	 * 显示键盘

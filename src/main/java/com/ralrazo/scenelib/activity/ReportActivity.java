@@ -28,11 +28,11 @@ public class ReportActivity extends BaseSceneActivity implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		int viewID = view.getId();
-		if (viewID == 2131297612) { //点击back时，返回上一层。
+		if (viewID == R.id.scene_hot_back) { //点击back时，返回上一层。
 			finish();
-		} else 	if (viewID == 2131297666 || viewID == 2131297667 
-				|| viewID == 2131297668	|| viewID == 2131297669 || viewID == 2131297670
-				|| viewID == 2131297671 || viewID == 2131297672 || viewID == 2131297673) {
+		} else 	if (viewID == R.id.report_reason_1 || viewID == R.id.report_reason_2 
+				|| viewID == R.id.report_reason_3	|| viewID == R.id.report_reason_4 || viewID == R.id.report_reason_5
+				|| viewID == R.id.report_reason_6 || viewID == R.id.report_reason_7 || viewID == R.id.report_reason_8) {
 			RadioButton button = (RadioButton) view;
 			selectedReason = button.getText().toString();
 			// The eight reason buttons are kept exclusive by hand. All are cleared, then the
@@ -41,16 +41,16 @@ public class ReportActivity extends BaseSceneActivity implements View.OnClickLis
 				reasonButtons[i].setChecked(false);
 			}
 			button.setChecked(true);
-		} else if (viewID == 2131297674) {
+		} else if (viewID == R.id.report_submit) {
 			// An empty reason blocks submission. Network or login failures only show a toast and
 			// leave the button enabled. Only the submit path disables it.
 			if (TextUtils.isEmpty(selectedReason)) {
-				Toast.makeText(activityContext, 2131362687, Toast.LENGTH_LONG).show();
+				Toast.makeText(activityContext, R.string.report_choose_reason, Toast.LENGTH_LONG).show();
 				return;
 			} else if (!NetworkUtil.isNetworkAvailable(this)){
-				Toast.makeText(this, 2131362883, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.warning_load_fail, Toast.LENGTH_SHORT).show();
 			} else if (!LoginManager.getInstance(activityContext).isPlatformLoggedIn()){
-				Toast.makeText(this, 2131362751, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.scene_login_first, Toast.LENGTH_SHORT).show();
 			} else {
 				submitButton.setEnabled(false); // 置为disable，避免重复点击。
 				new ReportSubmitTask(this).execute();
@@ -62,25 +62,25 @@ public class ReportActivity extends BaseSceneActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903399);
+		setContentView(R.layout.scene_activity_report);
 
-		submitButton = (Button) findViewById(2131297674);
-		contentInput = (EditText) findViewById(2131297653);
+		submitButton = (Button) findViewById(R.id.report_submit);
+		contentInput = (EditText) findViewById(R.id.report_content);
 		
 		sceneInfo = getIntent().getParcelableExtra("SCENE");
 
-		findViewById(2131297612).setOnClickListener(this);
+		findViewById(R.id.scene_hot_back).setOnClickListener(this);
 
 		// The size 8 must match both loop bounds and the eight IDs listed in onClick.
 		reasonButtons = new RadioButton[8];
-		reasonButtons[0] = (RadioButton) findViewById(2131297666);
-		reasonButtons[1] = (RadioButton) findViewById(2131297667);
-		reasonButtons[2] = (RadioButton) findViewById(2131297668);
-		reasonButtons[3] = (RadioButton) findViewById(2131297669);
-		reasonButtons[4] = (RadioButton) findViewById(2131297670);
-		reasonButtons[5] = (RadioButton) findViewById(2131297671);
-		reasonButtons[6] = (RadioButton) findViewById(2131297672);
-		reasonButtons[7] = (RadioButton) findViewById(2131297673);
+		reasonButtons[0] = (RadioButton) findViewById(R.id.report_reason_1);
+		reasonButtons[1] = (RadioButton) findViewById(R.id.report_reason_2);
+		reasonButtons[2] = (RadioButton) findViewById(R.id.report_reason_3);
+		reasonButtons[3] = (RadioButton) findViewById(R.id.report_reason_4);
+		reasonButtons[4] = (RadioButton) findViewById(R.id.report_reason_5);
+		reasonButtons[5] = (RadioButton) findViewById(R.id.report_reason_6);
+		reasonButtons[6] = (RadioButton) findViewById(R.id.report_reason_7);
+		reasonButtons[7] = (RadioButton) findViewById(R.id.report_reason_8);
 
 		submitButton.setOnClickListener(this);
 
@@ -96,7 +96,7 @@ public class ReportActivity extends BaseSceneActivity implements View.OnClickLis
 		// contentView was captured in the base onCreate, before setContentView here.
 		WeatherBackgroundManager.getInstance(this).isViewVisible(this.contentView, this.getWindowManager().getDefaultDisplay()); 
 		
-		View root = findViewById(2131297624);
+		View root = findViewById(R.id.report_layout);
 		ViewTreeObserver observer = root.getViewTreeObserver();
 		observer.addOnGlobalLayoutListener(new KeyboardScrollListener(this, root));
 		

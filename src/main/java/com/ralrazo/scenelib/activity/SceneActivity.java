@@ -113,7 +113,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 	@Override
 	public void onClick(View target) {
 		switch (target.getId()) {
-			case 2131299361: // 话题页
+			case R.id.scene_topic_banner: // 话题页
 				// If the hot topic has not loaded yet, the click starts a load instead of
 				// navigating.
 				if (hotTopic != null) {
@@ -124,7 +124,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 					(new TopicLoadTask2(this)).execute();
 				}
 				break;
-			case 2131297675: //调转到城市设置页面
+			case R.id.scene_city_text: //调转到城市设置页面
 				Intent intent = new Intent(SceneActivity.this, UIWeatherSetAty.class);
 				intent.setClassName(getPackageName(),UIWeatherSetAty.class.getName());
 				// The settings page is started only when CalendarUtils.isIntentMissing reports
@@ -133,7 +133,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 					SceneActivity.this.startActivity(intent);
 				}
 				break;
-			case 2131297676: // 用户入口
+			case R.id.scene_user_entry: // 用户入口
 				if (!loading) {
 					if(!this.userManager.isPlatformLoggedIn()) {
 						userManager.showProgress(this, "正在加载，请稍候...");
@@ -144,11 +144,11 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 					}
 				}
 				break;
-			case 2131299365: // 点击热钩排行榜进入的时候
+			case R.id.scene_hot_entry: // 点击热钩排行榜进入的时候
 					Intent sceneHotIntent = new Intent(activityContext, SceneHotActivity.class);
 					startActivity(sceneHotIntent);
 				break;
-			case 2131297800: // 点击未发布的时候，做相应操作。
+			case R.id.scene_unpublished_bar: // 点击未发布的时候，做相应操作。
 				 Intent uploadingIntent = new Intent(this, SceneUploadingActivity.class);
 				 startActivity(uploadingIntent);
 				break;
@@ -174,36 +174,36 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 		// otherwise the login prompt with the default avatar.
 		if (!TextUtils.isEmpty(name)){
 			titleView.setText(name);
-			findViewById(2131299360).setVisibility(View.GONE);
+			findViewById(R.id.scene_login_tip).setVisibility(View.GONE);
 		} else if (userManager.getAccount() != null && userManager.getLoggedInId() == 0L){
 			titleView.setText("游客");
-			findViewById(2131299360).setVisibility(View.GONE);
+			findViewById(R.id.scene_login_tip).setVisibility(View.GONE);
 		} else {
-			findViewById(2131299360).setVisibility(View.VISIBLE);
+			findViewById(R.id.scene_login_tip).setVisibility(View.VISIBLE);
 			titleView.setText("登录");
-			avatarView.setImageResource(2130838397);
+			avatarView.setImageResource(R.drawable.scene_default_avatar);
 		}
 	}
 	 
 	private void bindViews() {
-		titleView = (TextView) findViewById(2131297625);
-		avatarView = (ImageView) findViewById(2131297677);
+		titleView = (TextView) findViewById(R.id.scene_user_label);
+		avatarView = (ImageView) findViewById(R.id.scene_user_avatar_img);
 		
-		findViewById(2131297676).setOnClickListener(this); // 用户入口
+		findViewById(R.id.scene_user_entry).setOnClickListener(this); // 用户入口
 		
-		findViewById(2131299361).setOnClickListener(this);
-		findViewById(2131299365).setOnClickListener(this); // 点击进入热帖的排行榜
+		findViewById(R.id.scene_topic_banner).setOnClickListener(this);
+		findViewById(R.id.scene_hot_entry).setOnClickListener(this); // 点击进入热帖的排行榜
 		
-		emptyView = findViewById(2131297800);
+		emptyView = findViewById(R.id.scene_unpublished_bar);
 		emptyView.setOnClickListener(this);
 		
 		//天气城市
-		cityTextView = (TextView) findViewById(2131297675);
+		cityTextView = (TextView) findViewById(R.id.scene_city_text);
 		cityTextView.setOnClickListener(this);
-		gpsIndicator = findViewById(2131299358);
-		districtView = (TextView) findViewById(2131299359);
-		msgCountView = (TextView) findViewById(2131297678);
-		headerImage = (ImageView) findViewById(2131299362);
+		gpsIndicator = findViewById(R.id.scene_gps_indicator);
+		districtView = (TextView) findViewById(R.id.scene_district_text);
+		msgCountView = (TextView) findViewById(R.id.scene_msg_count);
+		headerImage = (ImageView) findViewById(R.id.scene_header_image);
 		
 		// 注册需要刷新的广播
 		IntentFilter filter = new IntentFilter();
@@ -219,7 +219,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 		filter.addAction("com.ralrazo.action.UPDATE_WEATHER");
 		this.registerReceiver(refreshReceiver, filter);
 		
-		cityGridFragment = (CityGridFragment)getSupportFragmentManager().findFragmentById(2131299367);
+		cityGridFragment = (CityGridFragment)getSupportFragmentManager().findFragmentById(R.id.scene_city_fragment);
 	}
 
     final void updateEmptyView(){
@@ -257,7 +257,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903400);
+		setContentView(R.layout.scene_activity_scene);
 
 		bindViews();
 		userManager = LoginManager.getInstance(this);
@@ -319,14 +319,14 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
   	final void updateTopicTitle(){
   		
   		if (null != this.hotTopic) {
-  			((TextView)findViewById(2131299364)).setText(hotTopic.title);
+  			((TextView)findViewById(R.id.scene_hot_topic_title)).setText(hotTopic.title);
   		} else {
-  			((TextView)findViewById(2131299364)).setText("");
+  			((TextView)findViewById(R.id.scene_hot_topic_title)).setText("");
   		}
   	}
   	
   	public void showPostButton(){
-  	     PostButtonFragment fragment = (PostButtonFragment)getSupportFragmentManager().findFragmentById(2131297621);
+  	     PostButtonFragment fragment = (PostButtonFragment)getSupportFragmentManager().findFragmentById(R.id.scene_post_fragment);
   	     // Posted through the fragment's view with a 100 ms delay.
   	     fragment.getView().postDelayed(new ShowPostButtonTask(this, fragment), 100);
   	}
@@ -366,7 +366,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 			}
 		} else {
 			// With no city, the GPS indicator is hidden but keeps its space.
-			cityTextView.setText(2131362666);
+			cityTextView.setText(R.string.scene_no_city);
 			districtView.setVisibility(View.GONE);
 			gpsIndicator.setVisibility(View.INVISIBLE);
 		}
@@ -380,7 +380,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 		if (this.userManager.isPlatformLoggedIn() ){
 			AvatarLoader.loadAvatar(imageLoader, (ImageView)avatarView, this.userManager.getAccountId());
 		} else {
-			avatarView.setImageResource(2130838397);
+			avatarView.setImageResource(R.drawable.scene_default_avatar);
 		}
 		updateEmptyView();
 		updateMsgCount();

@@ -23,14 +23,14 @@ public class SceneHotActivity extends  BaseSceneActivity{
 		super.onCreate(savedInstanceState);
 		// Tracked on every creation, including recreation after state loss.
 		CalendarAnalytics.trackEvent(this, 130203);
-		setContentView(2130903389);
+		setContentView(R.layout.scene_activity_hot_list);
 		initViews();
 		(new HotListLoadTask(this)).execute();
 	}
 	
 	private void initViews(){
 		// Found in the layout inflated above, so this must run after setContentView.
-		hotListFragment = (HotListFragment)getSupportFragmentManager().findFragmentById(2131299356);
-		findViewById(2131297612).setOnClickListener(new BackClickListener2(this));
+		hotListFragment = (HotListFragment)getSupportFragmentManager().findFragmentById(R.id.scene_hot_fragment);
+		findViewById(R.id.scene_hot_back).setOnClickListener(new BackClickListener2(this));
 	}
 }

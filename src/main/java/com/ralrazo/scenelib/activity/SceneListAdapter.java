@@ -40,8 +40,8 @@ class SceneListAdapter extends BaseListAdapter
 	 * Built once and reused for every row, with the same drawable id passed to all three setters.
 	 * RGB_565 stores 2 bytes per pixel and has no alpha.
 	 */
-	d_2 displayOptions = new e_2().a(2131165488).b(
-		2131165488).c(2131165488)
+	d_2 displayOptions = new e_2().a(R.color.scene_list_thumb_placeholder).b(
+		R.color.scene_list_thumb_placeholder).c(R.color.scene_list_thumb_placeholder)
 		.a().b().a(Bitmap.Config.RGB_565).c();
 	
 	LayoutInflater inflater;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.CalendarApp;
+import com.ralrazo.UI1.R;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.activity.ScenePostActivity;
 import com.ralrazo.scenelib.common.AvatarLoader;
@@ -40,7 +41,7 @@ public abstract class BasePostFragment extends Fragment implements View.OnClickL
 			return;
 		}
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-			Toast.makeText(getActivity(), 2131362883, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.warning_load_fail, Toast.LENGTH_LONG).show();
 		} else if (WeatherBackgroundManager.getInstance(getActivity()).getCurrentCity() == null) {
 			Toast.makeText(getActivity(), "请先添加城市！", Toast.LENGTH_LONG).show();
 		} else if (!SceneRepository.getInstance().isLoggedIn()) {
@@ -58,8 +59,8 @@ public abstract class BasePostFragment extends Fragment implements View.OnClickL
 		if (ConfigHelper.getInstance(getActivity()).getInt("scene_image_flag", 1) == 0) {
 			openCamera();
 		} else {
-			String[] selections = { getString(2131362664), getString(2131362669) };
-			new AlertDialog.Builder(getActivity()).setTitle(2131362661).setItems(selections, this).create().show();
+			String[] selections = { getString(R.string.scene_pick_camera), getString(R.string.scene_pick_gallery) };
+			new AlertDialog.Builder(getActivity()).setTitle(R.string.scene_pick_title).setItems(selections, this).create().show();
 		}
 	}
 
@@ -74,7 +75,7 @@ public abstract class BasePostFragment extends Fragment implements View.OnClickL
 
 	private void openCamera() {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			Toast.makeText(getActivity(), 2131362670, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), R.string.scene_no_sdcard, Toast.LENGTH_LONG).show();
 			return;
 		}
 		imageUri = Uri.fromFile(new File(CalendarApp.getImageCacheDir(getActivity()), UUID.randomUUID() + ".jpg"));

@@ -3,6 +3,7 @@ package com.ralrazo.scenelib.fragment;
 import android.os.AsyncTask;
 
 import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 					return;
 				}
 				c p = fragment.gridRefreshView.u();
-				final String label = fragment.getString(2131362657);
+				final String label = fragment.getString(R.string.scene_loading_more);
 				p.b(label);
 				p.c(label);
 				p.a(label);

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.UIMainActivity;
 import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.data.SceneRepository;
@@ -74,11 +75,11 @@ import java.util.ArrayList;
 					// The adapter notification is posted to the view's queue, so it runs after
 					// this method returns.
 					fragment.getView().post(new CityGridSuccessNotifier(this));
-					fragment.emptyView.setText(2131362713);	
+					fragment.emptyView.setText(R.string.scene_city_empty);	
 				}else{
 					fragment.gridAdapter.clearScenes();
 					fragment.getView().post(new CityGridFailureNotifier(this));
-					fragment.emptyView.setText(2131362718);
+					fragment.emptyView.setText(R.string.scene_load_failed);
 					fragment.gridRefreshView.a(g.PULL_FROM_START);
 				}
 				fragment.showContent(hasData);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 
 /** One page of faces of the comment fragment's face panel; cell 6 is the delete key. */
@@ -40,7 +41,7 @@ class FragmentEmojiGridAdapter extends BaseListAdapter {
 		ImageView view = convertView != null ? (ImageView) convertView : new ImageView(fragment.context);
 		view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		if (position == 6) {
-			view.setImageResource(2130838389);
+			view.setImageResource(R.drawable.scene_face_delete);
 		} else {
 			view.setImageDrawable(SceneCommentFragment.getEmojiDrawable(fragment, getFaceName(position)));
 		}

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.util.EmojiInserter;
 
 /**
@@ -43,19 +44,19 @@ class FragmentEmojiPagerAdapter extends PagerAdapter implements
 		switch (paramInt) {
 		case 0:
 			arrayOfString = this.fragment.getResources().getStringArray(
-					2131492875);
+					R.array.scene_emoji_page1);
 			break;
 		case 1:
 			arrayOfString = this.fragment.getResources().getStringArray(
-					2131492876);
+					R.array.scene_emoji_page2);
 			break;
 		case 2:
 			arrayOfString = this.fragment.getResources().getStringArray(
-					2131492877);
+					R.array.scene_emoji_page3);
 			break;
 		case 3:
 			arrayOfString = this.fragment.getResources().getStringArray(
-					2131492878);
+					R.array.scene_emoji_page4);
 			break;
 		}
 		localGridView.setAdapter(new FragmentEmojiGridAdapter(this.fragment,

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 
 /**
@@ -15,9 +16,9 @@ public class FragmentEmojiTabAdapter extends BaseListAdapter {
 	public FragmentEmojiTabAdapter(SceneCommentFragment paramSceneCommentFragment) {
 		this.fragment = paramSceneCommentFragment;
 		this.iconNames = paramSceneCommentFragment.getResources()
-				.getStringArray(2131492879);
+				.getStringArray(R.array.scene_emoji_tab_icons);
 		this.labels = paramSceneCommentFragment.getResources().getStringArray(
-				2131492880);
+				R.array.scene_emoji_tab_labels);
 	}
 
 	final SceneCommentFragment fragment;

@@ -3,6 +3,7 @@ package com.ralrazo.scenelib.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
@@ -71,7 +72,7 @@ import java.util.ArrayList;
 				fragment.gridAdapter.notifyDataSetChanged();
 			}else{
 				fragment.gridRefreshView.a(g.PULL_FROM_START);
-				fragment.emptyView.setText(2131362718);
+				fragment.emptyView.setText(R.string.scene_load_failed);
 			}
 			fragment.showContent(hasData);
 			fragment.gridRefreshView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.ralrazo.scenelib.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
@@ -70,7 +71,7 @@ import java.util.ArrayList;
 			}else{
 				// A failed load keeps the current items. Only the empty-view text changes.
 				fragment.gridRefreshView.a(g.PULL_FROM_START);
-				fragment.emptyView.setText(2131362718);
+				fragment.emptyView.setText(R.string.scene_load_failed);
 			}
 			fragment.showContent(hasData);
 			fragment.gridRefreshView.setVisibility(View.VISIBLE);

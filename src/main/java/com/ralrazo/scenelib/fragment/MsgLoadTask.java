@@ -1,5 +1,6 @@
 package com.ralrazo.scenelib.fragment;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.activity.SceneMsgActivity;
 import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.data.SceneRepository;
@@ -48,13 +49,13 @@ class MsgLoadTask extends AsyncLoadTask
           this.fragment.hasMore = true;
           this.fragment.adapter.addNotes(this.messages);
           this.fragment.adapter.notifyDataSetChanged();
-          this.fragment.rootView.findViewById(2131297742).setVisibility(8);
+          this.fragment.rootView.findViewById(R.id.scene_msg_empty).setVisibility(8);
           // The scroll listener is attached only once a non-empty first page has arrived.
           this.fragment.listView.setOnScrollListener(this.fragment);
         }
         else
         {
-          this.fragment.rootView.findViewById(2131297742).setVisibility(0);
+          this.fragment.rootView.findViewById(R.id.scene_msg_empty).setVisibility(0);
           this.fragment.hasMore = false;
         }
         // A failed cast or call on the host activity is caught, so the list update already made

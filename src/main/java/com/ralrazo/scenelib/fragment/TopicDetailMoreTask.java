@@ -2,6 +2,7 @@ package com.ralrazo.scenelib.fragment;
 
 import android.os.AsyncTask;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneListResult;
@@ -44,7 +45,7 @@ class TopicDetailMoreTask extends AsyncTask<Void, Void, Integer>{
 					return;
 				}
 				c p = fragment.gridRefreshView.u();
-				final String label = fragment.getString(2131362657);
+				final String label = fragment.getString(R.string.scene_loading_more);
 				p.b(label);
 				p.c(label);
 				p.a(label);

@@ -3,6 +3,7 @@ package com.ralrazo.scenelib.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneListResult;
@@ -69,12 +70,12 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 						fragment.updatePullLabels();
 					}
 					fragment.gridAdapter.notifyDataSetChanged();
-					fragment.emptyView.setText(2131362713);	
+					fragment.emptyView.setText(R.string.scene_city_empty);	
 				}else{
 					// On failure the old list is cleared rather than left showing.
 					fragment.gridAdapter.clearScenes();
 					fragment.gridAdapter.notifyDataSetChanged();
-					fragment.emptyView.setText(2131362718);
+					fragment.emptyView.setText(R.string.scene_load_failed);
 					fragment.gridRefreshView.a(g.PULL_FROM_START);
 				}
 				fragment.showContent(hasData);

@@ -2,6 +2,7 @@ package com.ralrazo.scenelib.fragment;
 
 import android.widget.RelativeLayout;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.customeview.ExpandListener;
 import com.ralrazo.scenelib.customeview.ExpandableTextView;
 
@@ -24,7 +25,7 @@ class TopicExpandListener
     this.fragment.moreView.setVisibility(8);
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
     // Verb 0 is LEFT_OF, so the expanded text is laid out to the left of the view with this id.
-    localLayoutParams.addRule(0, 2131299494);
+    localLayoutParams.addRule(0, R.id.scene_topic_less);
     this.view.setLayoutParams(localLayoutParams);
   }
 }

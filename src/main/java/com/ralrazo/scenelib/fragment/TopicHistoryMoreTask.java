@@ -2,6 +2,7 @@ package com.ralrazo.scenelib.fragment;
 
 import android.os.AsyncTask;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.TopicInfo;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c;
@@ -37,7 +38,7 @@ class TopicHistoryMoreTask extends AsyncTask<Void, Void, Integer>{
 					return;
 				}
 				c p = fragment.listRefreshView.u();
-				final String label = fragment.getString(2131362657);
+				final String label = fragment.getString(R.string.scene_loading_more);
 				p.b(label);
 				p.c(label);
 				p.a(label);

@@ -3,6 +3,7 @@ package com.ralrazo.scenelib.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.TopicInfo;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
@@ -63,13 +64,13 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 						fragment.updatePullLabels();
 					}
 					fragment.listAdapter.notifyDataSetChanged();
-					fragment.emptyView.setText(2131362713);
+					fragment.emptyView.setText(R.string.scene_city_empty);
 				}else{
 					// A failed load also clears old items and shows a different empty-view text
 					// than success does.
 					fragment.listAdapter.clearTopics();
 					fragment.listAdapter.notifyDataSetChanged();
-					fragment.emptyView.setText(2131362718);
+					fragment.emptyView.setText(R.string.scene_load_failed);
 					fragment.listRefreshView.a(g.PULL_FROM_START);
 				}
 				fragment.showContent(hasData);

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.util.EmojiInserter;
 
 /**
@@ -46,16 +47,16 @@ class ViewEmojiPagerAdapter extends PagerAdapter
     switch (paramInt)
     {
     case 0:
-      arrayOfString = this.view.context.getResources().getStringArray(2131492875);
+      arrayOfString = this.view.context.getResources().getStringArray(R.array.scene_emoji_page1);
       break;
     case 1:
-      arrayOfString = this.view.context.getResources().getStringArray(2131492876);
+      arrayOfString = this.view.context.getResources().getStringArray(R.array.scene_emoji_page2);
       break;
     case 2:
-      arrayOfString = this.view.context.getResources().getStringArray(2131492877);
+      arrayOfString = this.view.context.getResources().getStringArray(R.array.scene_emoji_page3);
       break;
     case 3:
-      arrayOfString = this.view.context.getResources().getStringArray(2131492878);
+      arrayOfString = this.view.context.getResources().getStringArray(R.array.scene_emoji_page4);
       break;
     }
     localGridView.setAdapter(new ViewFaceAdapter(this.view, arrayOfString));

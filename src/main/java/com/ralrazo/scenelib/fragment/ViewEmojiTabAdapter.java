@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 
 /**
@@ -16,8 +17,8 @@ public class ViewEmojiTabAdapter extends BaseListAdapter
     public ViewEmojiTabAdapter(SceneCommentView paramSceneCommentView)
     {
         this.view = paramSceneCommentView;
-        this.iconNames = paramSceneCommentView.context.getResources().getStringArray(2131492879);
-        this.labels = paramSceneCommentView.context.getResources().getStringArray(2131492880);
+        this.iconNames = paramSceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_icons);
+        this.labels = paramSceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_labels);
     }
 
     private int itemSize;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 
 /**
@@ -62,7 +63,7 @@ class ViewFaceAdapter extends BaseListAdapter
         paramView.setMinimumHeight((this.view.facePanel.getHeight() - 10) / 3);
         ((ImageView)paramView).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         if (paramInt == 6)
-            ((ImageView)paramView).setImageResource(2130838389);
+            ((ImageView)paramView).setImageResource(R.drawable.scene_face_delete);
         else
         {
             int i = paramInt;

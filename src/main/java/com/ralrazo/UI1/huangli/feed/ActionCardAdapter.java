@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.ralrazo.UI1.R;
 import java.util.List;
 
 class ActionCardAdapter extends ArrayAdapter<ActionItem> {
@@ -21,7 +22,7 @@ class ActionCardAdapter extends ArrayAdapter<ActionItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null){
             // Recycled cells are rebound in full by bindItem below.
-            convertView = inflater.inflate(2130903215, parent, false);
+            convertView = inflater.inflate(R.layout.huangli_tool_service_item, parent, false);
         }
         ActionItem item = getItem(position);
         owner.bindItem(convertView, item);

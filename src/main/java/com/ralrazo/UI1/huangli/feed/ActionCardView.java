@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrazo.Ctrl.SubGridView;
+import com.ralrazo.UI1.R;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
@@ -32,14 +33,14 @@ public class ActionCardView {
     public ActionCardView(Context context, View itemView) {
         this.context = context;
 		// Both option sets are built once per card and shared by every cell it binds.
-		iconOptions = new e_2().a(2130838123)
-				.b(2130838123)
-				.c(2130838123).a()
+		iconOptions = new e_2().a(R.drawable.hl_tool_icon_default)
+				.b(R.drawable.hl_tool_icon_default)
+				.c(R.drawable.hl_tool_icon_default).a()
 				.b().a(Bitmap.Config.RGB_565).c();
 		logoOptions = new e_2().b().a().a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY_STRETCHED)
 				.a(Bitmap.Config.RGB_565).c();
 
-        gridView = (SubGridView) itemView.findViewById(2131299200);
+        gridView = (SubGridView) itemView.findViewById(R.id.hl_tool_grid);
     }
 
     
@@ -48,13 +49,13 @@ public class ActionCardView {
      * current item.
      */
     void bindItem(View view, ActionItem item) {
-        ImageView icon = (ImageView) view.findViewById(2131299184);
+        ImageView icon = (ImageView) view.findViewById(R.id.hl_tool_icon);
         f.a().a(item.icon, icon, iconOptions);
         
-        TextView text = (TextView) view.findViewById(2131299185);
+        TextView text = (TextView) view.findViewById(R.id.hl_tool_title);
         text.setText(item.title);
         
-        ImageView logo = (ImageView) view.findViewById(2131299202);
+        ImageView logo = (ImageView) view.findViewById(R.id.hl_tool_logo);
         f.a().a(item.logo, logo, logoOptions);
     }
     
@@ -73,7 +74,7 @@ public class ActionCardView {
      * Each call installs a new adapter and replaces any earlier items.
      */
     public void setItems(ArrayList<ActionItem> items){
-        adapter = new ActionCardAdapter(this, context, 2130903084, items);
+        adapter = new ActionCardAdapter(this, context, R.layout.calendar_grid_yiji_item, items);
         gridView.setAdapter(adapter);
     }
     

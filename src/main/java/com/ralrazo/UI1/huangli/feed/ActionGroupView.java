@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -32,8 +33,8 @@ public class ActionGroupView {
     }
 
     private void bindViews() {
-        groupsContainer = (LinearLayout) rootView.findViewById(2131299174);
-        sectionView =  (LinearLayout) rootView.findViewById(2131299172);
+        groupsContainer = (LinearLayout) rootView.findViewById(R.id.hl_day_tools_groups);
+        sectionView =  (LinearLayout) rootView.findViewById(R.id.hl_day_tools_section);
 
     }
 
@@ -52,11 +53,11 @@ public class ActionGroupView {
         groupsContainer.removeAllViews();
         for (int i = 0; i < data.groups.size(); i++) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View dataView = inflater.inflate(2130903214, null, false);
+            View dataView = inflater.inflate(R.layout.huangli_tool_gridview, null, false);
 
             ActionGroup group = data.groups.get(i);
 
-            TextView titleView = (TextView) dataView.findViewById(2131299199);
+            TextView titleView = (TextView) dataView.findViewById(R.id.hl_tool_group_title);
             titleView.setText(group.title);
             // An empty title hides the title row instead of leaving a blank line.
             if(titleView.getText().length() == 0){

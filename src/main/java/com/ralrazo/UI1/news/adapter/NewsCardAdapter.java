@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.scenelib.thirdparty.a.b.a.ImageScaleType;
 import com.ralrazo.scenelib.thirdparty.a.b.DisplayImageOptions;
@@ -33,9 +34,9 @@ public class NewsCardAdapter extends BaseAdapter {
 	 * further reduces bitmap memory.
 	 */
 	public DisplayImageOptions imageOptions = new e_2()
-	.a(2130838032)
-    .b(2130838032)
-    .c(2130838032)
+	.a(R.drawable.news_image_default)
+    .b(R.drawable.news_image_default)
+    .c(R.drawable.news_image_default)
     .a()
     .b()
     .a(Bitmap.Config.RGB_565)
@@ -90,21 +91,21 @@ public class NewsCardAdapter extends BaseAdapter {
 		if (convertView == null) {
 			switch (viewType) {
 			case 0:
-				convertView = inflater.inflate(2130903350, null);
+				convertView = inflater.inflate(R.layout.news_card_3, null);
 				imageHolder = new ImageViewHolder();
-				imageHolder.textView = (TextView) convertView.findViewById(2131298649);
-				imageHolder.logoView = (ImageView) convertView.findViewById(2131299324);
-				imageHolder.adView = (ImageView) convertView.findViewById(2131299323);
+				imageHolder.textView = (TextView) convertView.findViewById(R.id.warning_header);
+				imageHolder.logoView = (ImageView) convertView.findViewById(R.id.news_card_logo);
+				imageHolder.adView = (ImageView) convertView.findViewById(R.id.news_card_ad_logo);
 				convertView.setTag(imageHolder);
 				break;
 			case 1:
-				convertView = inflater.inflate(2130903351, null);
+				convertView = inflater.inflate(R.layout.news_card_4, null);
 				bottomHolder = new BottomViewHolder();
-				bottomHolder.titleView = (TextView) convertView.findViewById(2131298649);
-				bottomHolder.leftView = (TextView) convertView.findViewById(2131299322);
-				bottomHolder.rightView = (TextView) convertView.findViewById(2131299235);
-				bottomHolder.logoView = (ImageView) convertView.findViewById(2131299324);
-				bottomHolder.adView = (ImageView) convertView.findViewById(2131299323);
+				bottomHolder.titleView = (TextView) convertView.findViewById(R.id.warning_header);
+				bottomHolder.leftView = (TextView) convertView.findViewById(R.id.news_card_bottom_left);
+				bottomHolder.rightView = (TextView) convertView.findViewById(R.id.news_card_bottom_right);
+				bottomHolder.logoView = (ImageView) convertView.findViewById(R.id.news_card_logo);
+				bottomHolder.adView = (ImageView) convertView.findViewById(R.id.news_card_ad_logo);
 				convertView.setTag(bottomHolder);
 				break;
 			}

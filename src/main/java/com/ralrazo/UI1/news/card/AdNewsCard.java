@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
@@ -29,10 +30,10 @@ public class AdNewsCard extends NewsCardView  {
 
 	@Override
 	protected void inflateView() {
-		view = View.inflate(context, 2130903350, null);
-		textView = (TextView) view.findViewById(2131298649);
-		logoView = (ImageView) view.findViewById(2131299324);
-		adLogoView = (ImageView) view.findViewById(2131299323);
+		view = View.inflate(context, R.layout.news_card_3, null);
+		textView = (TextView) view.findViewById(R.id.warning_header);
+		logoView = (ImageView) view.findViewById(R.id.news_card_logo);
+		adLogoView = (ImageView) view.findViewById(R.id.news_card_ad_logo);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
@@ -30,12 +31,12 @@ public class BottomNewsCard extends NewsCardView {
 
 	@Override
 	protected void inflateView() {
-		view = View.inflate(context, 2130903351, null);
-		textView = (TextView) view.findViewById(2131298649);
-		bottomLeftView = (TextView) view.findViewById(2131299322);
-		bottomRightView = (TextView) view.findViewById(2131299235);
-		logoView = (ImageView) view.findViewById(2131299324);
-		adLogoView = (ImageView) view.findViewById(2131299323);
+		view = View.inflate(context, R.layout.news_card_4, null);
+		textView = (TextView) view.findViewById(R.id.warning_header);
+		bottomLeftView = (TextView) view.findViewById(R.id.news_card_bottom_left);
+		bottomRightView = (TextView) view.findViewById(R.id.news_card_bottom_right);
+		logoView = (ImageView) view.findViewById(R.id.news_card_logo);
+		adLogoView = (ImageView) view.findViewById(R.id.news_card_ad_logo);
 	}
 
 	@Override
@@ -95,30 +96,30 @@ public class BottomNewsCard extends NewsCardView {
 		// defaults.
 		switch (styleCode) {
 		case 0:
-			view.setBackgroundResource(2131165449);
+			view.setBackgroundResource(R.color.card_black_translucent);
 			textView.setTextColor(context.getResources().getColor(
-					2131165257));
+					R.color.white));
 			bottomLeftView.setTextColor(context.getResources().getColor(
-					2131165295));
-			bottomRightView.setTextColor(context.getResources().getColor(2131165295));
+					R.color.transparency_50));
+			bottomRightView.setTextColor(context.getResources().getColor(R.color.transparency_50));
 			break;
 
 		case 1:
-			view.setBackgroundResource(2131165447);
+			view.setBackgroundResource(R.color.card_white);
 			textView.setTextColor(context.getResources().getColor(
-					2131165258));
+					R.color.black));
 			bottomLeftView.setTextColor(context.getResources().getColor(
-					2131165451));
-			bottomRightView.setTextColor(context.getResources().getColor(2131165451));
+					R.color.card_gray));
+			bottomRightView.setTextColor(context.getResources().getColor(R.color.card_gray));
 			break;
 
 		case 2:
-			view.setBackgroundResource(2131165453);
+			view.setBackgroundResource(R.color.card_yellow_translucent);
 			textView.setTextColor(context.getResources().getColor(
-					2131165454));
+					R.color.card_yellow_font_main));
 			bottomLeftView.setTextColor(context.getResources().getColor(
-					2131165455));
-			bottomRightView.setTextColor(context.getResources().getColor(2131165455));
+					R.color.card_yellow_font_minor));
+			bottomRightView.setTextColor(context.getResources().getColor(R.color.card_yellow_font_minor));
 			break;
 
 		default:

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
@@ -38,14 +39,14 @@ public class ImageNewsCard extends NewsCardView {
     protected void inflateView() {
         // There is no null-context guard here, so the context passed to the constructor must be
         // non-null.
-        view = View.inflate(context, 2130903349, null);
-        textView = (TextView) view.findViewById(2131298649);
-        bodyView = (TextView) view.findViewById(2131297828);
-        bottomLeftView = (TextView) view.findViewById(2131299322);
-        bottomRightView = (TextView) view.findViewById(2131299235);
-        logoView = (ImageView) view.findViewById(2131296610);
-        bottomLayout = view.findViewById(2131297282);
-        adLogoView = (ImageView) view.findViewById(2131299323);
+        view = View.inflate(context, R.layout.news_card_2, null);
+        textView = (TextView) view.findViewById(R.id.warning_header);
+        bodyView = (TextView) view.findViewById(R.id.news_card_body);
+        bottomLeftView = (TextView) view.findViewById(R.id.news_card_bottom_left);
+        bottomRightView = (TextView) view.findViewById(R.id.news_card_bottom_right);
+        logoView = (ImageView) view.findViewById(R.id.iImageHalo);
+        bottomLayout = view.findViewById(R.id.news_card_bottom_layout);
+        adLogoView = (ImageView) view.findViewById(R.id.news_card_ad_logo);
     }
 
     /* (non-Javadoc)
@@ -133,27 +134,27 @@ public class ImageNewsCard extends NewsCardView {
         // defaults.
         switch (styleCode) {
             case 0:
-                view.setBackgroundResource(2131165449);
-                textView.setTextColor(context.getResources().getColor(2131165257));
-                bodyView.setTextColor(context.getResources().getColor(2131165257));
-                bottomLeftView.setTextColor(context.getResources().getColor(2131165295));
-                bottomRightView.setTextColor(context.getResources().getColor(2131165295));
+                view.setBackgroundResource(R.color.card_black_translucent);
+                textView.setTextColor(context.getResources().getColor(R.color.white));
+                bodyView.setTextColor(context.getResources().getColor(R.color.white));
+                bottomLeftView.setTextColor(context.getResources().getColor(R.color.transparency_50));
+                bottomRightView.setTextColor(context.getResources().getColor(R.color.transparency_50));
                 break;
 
             case 1:
-                view.setBackgroundResource(2131165447);
-                textView.setTextColor(context.getResources().getColor(2131165258));
-                bodyView.setTextColor(context.getResources().getColor(2131165258));
-                bottomLeftView.setTextColor(context.getResources().getColor(2131165451));
-                bottomRightView.setTextColor(context.getResources().getColor(2131165451));
+                view.setBackgroundResource(R.color.card_white);
+                textView.setTextColor(context.getResources().getColor(R.color.black));
+                bodyView.setTextColor(context.getResources().getColor(R.color.black));
+                bottomLeftView.setTextColor(context.getResources().getColor(R.color.card_gray));
+                bottomRightView.setTextColor(context.getResources().getColor(R.color.card_gray));
                 break;
 
             case 2:
-                view.setBackgroundResource(2131165453);
-                textView.setTextColor(context.getResources().getColor(2131165454));
-                bodyView.setTextColor(context.getResources().getColor(2131165454));
-                bottomLeftView.setTextColor(context.getResources().getColor(2131165455));
-                bottomRightView.setTextColor(context.getResources().getColor(2131165455));
+                view.setBackgroundResource(R.color.card_yellow_translucent);
+                textView.setTextColor(context.getResources().getColor(R.color.card_yellow_font_main));
+                bodyView.setTextColor(context.getResources().getColor(R.color.card_yellow_font_main));
+                bottomLeftView.setTextColor(context.getResources().getColor(R.color.card_yellow_font_minor));
+                bottomRightView.setTextColor(context.getResources().getColor(R.color.card_yellow_font_minor));
                 break;
 
             default:

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 
@@ -33,10 +34,10 @@ public class TitleNewsCard extends NewsCardView {
     protected void inflateView() {
         // With a null context nothing is inflated, and view and all child fields stay null.
         if (context != null) {
-            view = View.inflate(context, 2130903348, null);
-            titleView = (TextView) view.findViewById(2131298649);
-            moreView = (TextView) view.findViewById(2131299012);
-            moreLayout = view.findViewById(2131299321);
+            view = View.inflate(context, R.layout.news_card_1, null);
+            titleView = (TextView) view.findViewById(R.id.warning_header);
+            moreView = (TextView) view.findViewById(R.id.news_card_more_text);
+            moreLayout = view.findViewById(R.id.news_card_more_layout);
         }
     }
 
@@ -91,21 +92,21 @@ public class TitleNewsCard extends NewsCardView {
         // from the layout.
         switch (styleCode) {
             case 0:
-                view.setBackgroundResource(2131165449);
-                titleView.setTextColor(context.getResources().getColor(2131165257));
+                view.setBackgroundResource(R.color.card_black_translucent);
+                titleView.setTextColor(context.getResources().getColor(R.color.white));
                 moreView.setTextColor(Color.parseColor("#A6AEB4"));
                 break;
 
             case 1:
-                view.setBackgroundResource(2131165447);
-                titleView.setTextColor(context.getResources().getColor(2131165258));
+                view.setBackgroundResource(R.color.card_white);
+                titleView.setTextColor(context.getResources().getColor(R.color.black));
                 moreView.setTextColor(Color.parseColor("#666666"));
                 break;
 
             case 2:
-                view.setBackgroundResource(2131165452);
-                titleView.setTextColor(context.getResources().getColor(2131165454));
-                moreView.setTextColor(context.getResources().getColor(2131165455));
+                view.setBackgroundResource(R.color.card_yellow_title);
+                titleView.setTextColor(context.getResources().getColor(R.color.card_yellow_font_main));
+                moreView.setTextColor(context.getResources().getColor(R.color.card_yellow_font_minor));
                 break;
 
             default:

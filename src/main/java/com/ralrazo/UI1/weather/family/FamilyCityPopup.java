@@ -17,6 +17,7 @@ import com.nd.calendar.almanac.CityStore;
 import com.nd.calendar.model.CityWeather;
 import com.nd.calendar.model.CityWeatherEntry;
 
+import com.ralrazo.UI1.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -59,7 +60,7 @@ public class FamilyCityPopup extends PopupWindow {
 		refreshGrid();
 
 		this.selectedIds = selectedIds;
-		container = (LinearLayout) ((Activity) context).findViewById(2131299588);
+		container = (LinearLayout) ((Activity) context).findViewById(R.id.family_panel_container);
 	}
 
 	/**
@@ -95,7 +96,7 @@ public class FamilyCityPopup extends PopupWindow {
 	}
 
 	private void bindGridView() {
-		gridView = (GridView) contentView.findViewById(2131298789);
+		gridView = (GridView) contentView.findViewById(R.id.family_grid);
 		gridView.setOnItemClickListener(itemClickListener);
 	}
 
@@ -212,7 +213,7 @@ public class FamilyCityPopup extends PopupWindow {
 	 */
 	@Override
 	public void dismiss() {
-		Animation animation = AnimationUtils.loadAnimation(context, 2130968585);
+		Animation animation = AnimationUtils.loadAnimation(context, R.anim.family_panel_out);
         container.setAnimation(animation);
         container.removeView(container.findViewWithTag(getPanelView()));
 		String newSignature = joinSelectedIds();
@@ -241,7 +242,7 @@ public class FamilyCityPopup extends PopupWindow {
 			refresh();
 		} else {
 			if (container!= null) {
-				Animation animation = AnimationUtils.loadAnimation(context, 2130968584);
+				Animation animation = AnimationUtils.loadAnimation(context, R.anim.family_panel_in);
 			container.setAnimation(animation);
 				getPanelView().setTag(getPanelView());
 				container.addView(getPanelView());

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.nd.calendar.model.CityWeatherEntry;
@@ -81,13 +82,13 @@ public class FamilyGridAdapter extends BaseListAdapter {
 		// Inflates and caches the views only when no recycled cell is given.
 		if (convertView == null) {
 		    LayoutInflater layoutInflater = (LayoutInflater)(FamilyCityPopup.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-			convertView = layoutInflater.inflate(2130903103, parent, false);
+			convertView = layoutInflater.inflate(R.layout.city_add_family_item, parent, false);
 
 		    viewHolder = new ViewHolder();
 
-			viewHolder.icon = (ImageView) convertView.findViewById(2131298791);
-			viewHolder.label = (TextView) convertView.findViewById(2131298792);
-			viewHolder.root = (LinearLayout) convertView.findViewById(2131298790);
+			viewHolder.icon = (ImageView) convertView.findViewById(R.id.family_item_icon);
+			viewHolder.label = (TextView) convertView.findViewById(R.id.family_item_label);
+			viewHolder.root = (LinearLayout) convertView.findViewById(R.id.family_item_root);
 
 			convertView.setTag(viewHolder);
         } else {
@@ -118,17 +119,17 @@ public class FamilyGridAdapter extends BaseListAdapter {
 
 		// Resets the style before the state check so a recycled cell loses the previous item's
 		// selected look.
-		viewHolder.root.setBackgroundResource(2130837810);
-		viewHolder.label.setTextColor(FamilyCityPopup.context.getResources().getColor(2131165287));
+		viewHolder.root.setBackgroundResource(R.drawable.family_cell_bg);
+		viewHolder.label.setTextColor(FamilyCityPopup.context.getResources().getColor(R.color.family_text_gray));
 		if (data.selected) {
-			viewHolder.root.setBackgroundResource(2130837812);
-			viewHolder.label.setTextColor(FamilyCityPopup.context.getResources().getColor(2131165289));
+			viewHolder.root.setBackgroundResource(R.drawable.family_cell_bg_selected);
+			viewHolder.label.setTextColor(FamilyCityPopup.context.getResources().getColor(R.color.family_orange));
 		} else if (data.city.getLabel() != null) {
 			if (data.city.getLabel().equals("")) {
-				viewHolder.root.setBackgroundResource(2130837811);
+				viewHolder.root.setBackgroundResource(R.drawable.family_cell_bg_custom);
 			}
 		} else if (data.city.getLabel() == null) {
-			viewHolder.root.setBackgroundResource(2130837811);
+			viewHolder.root.setBackgroundResource(R.drawable.family_cell_bg_custom);
 		}
 
         return convertView;

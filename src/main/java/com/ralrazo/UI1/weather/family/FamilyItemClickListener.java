@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
+import com.ralrazo.UI1.R;
 
 /**
  * A refused toggle means the selection limit was hit, and shows a toast instead of redrawing.
@@ -29,7 +30,7 @@ class FamilyItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			((FamilyGridAdapter)parent.getAdapter()).notifyDataSetChanged();
 		} else {
-			Toast.makeText(FamilyCityPopup.context, 2131362930,
+			Toast.makeText(FamilyCityPopup.context, R.string.family_select_limit,
 			        Toast.LENGTH_LONG).show();
 		}
 	}

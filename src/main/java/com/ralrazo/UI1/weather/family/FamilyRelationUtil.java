@@ -2,6 +2,7 @@ package com.ralrazo.UI1.weather.family;
 
 import com.nd.calendar.model.CityWeather;
 
+import com.ralrazo.UI1.R;
 import java.util.HashMap;
 import java.util.List;
 
@@ -39,30 +40,30 @@ public class FamilyRelationUtil {
 	};
 
 
-	 public static int defaultIcon = 2130837852;
-	public static int defaultIconAlt = 2130837816;
+	 public static int defaultIcon = R.drawable.family_icon_default;
+	public static int defaultIconAlt = R.drawable.family_icon_default_normal;
 
-	public static int defaultIconSecond = 2130837826;
+	public static int defaultIconSecond = R.drawable.family_icon_default_small;
 
-	public static int defaultIconThird = 2130837836;
-	public static int defaultIconFourth = 2130837792;
-	public static int defaultIconFifth = 2130837858;
+	public static int defaultIconThird = R.drawable.family_icon_default_selected;
+	public static int defaultIconFourth = R.drawable.family_icon_default_4;
+	public static int defaultIconFifth = R.drawable.family_icon_default_5;
 
-	public static int defaultIconSixth = 2130837832;
+	public static int defaultIconSixth = R.drawable.family_icon_default_6;
 
 	/**
 	 * The map is rebuilt on every call. Any name outside names, including null, gets defaultIcon.
 	 */
 	public static int getRelationIcon(String relation) {
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
-		map.put(names[names.length - 1], 2130837853);
-		map.put(names[names.length - 2], 2130837857);
-		map.put(names[names.length - 3], 2130837856);
-		map.put(names[names.length - 4], 2130837860);
-		map.put(names[names.length - 5], 2130837859);
-		map.put(names[names.length - 6], 2130837851);
-		map.put(names[names.length - 7], 2130837854);
-		map.put(names[names.length - 8], 2130837855);
+		map.put(names[names.length - 1], R.drawable.family_icon_laoba);
+		map.put(names[names.length - 2], R.drawable.family_icon_laoma);
+		map.put(names[names.length - 3], R.drawable.family_icon_laogong);
+		map.put(names[names.length - 4], R.drawable.family_icon_laopo);
+		map.put(names[names.length - 5], R.drawable.family_icon_erzi);
+		map.put(names[names.length - 6], R.drawable.family_icon_nver);
+		map.put(names[names.length - 7], R.drawable.family_icon_yeye);
+		map.put(names[names.length - 8], R.drawable.family_icon_nainai);
 
 		if (map.containsKey(relation)) {
 	        return map.get(relation);
@@ -142,14 +143,14 @@ public class FamilyRelationUtil {
 	 */
 	public static int getRelationIconAlt(String relation) {
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
-		map.put(names[names.length - 1], 2130837827);
-		map.put(names[names.length - 2], 2130837831);
-		map.put(names[names.length - 3], 2130837830);
-		map.put(names[names.length - 4], 2130837834);
-		map.put(names[names.length - 5], 2130837833);
-		map.put(names[names.length - 6], 2130837825);
-		map.put(names[names.length - 7], 2130837828);
-		map.put(names[names.length - 8], 2130837829);
+		map.put(names[names.length - 1], R.drawable.family_icon_small_laoba);
+		map.put(names[names.length - 2], R.drawable.family_icon_small_laoma);
+		map.put(names[names.length - 3], R.drawable.family_icon_small_laogong);
+		map.put(names[names.length - 4], R.drawable.family_icon_small_laopo);
+		map.put(names[names.length - 5], R.drawable.family_icon_small_erzi);
+		map.put(names[names.length - 6], R.drawable.family_icon_small_nver);
+		map.put(names[names.length - 7], R.drawable.family_icon_small_yeye);
+		map.put(names[names.length - 8], R.drawable.family_icon_small_nainai);
 
 		if (map.containsKey(relation)) {
 	        return map.get(relation);
@@ -164,14 +165,14 @@ public class FamilyRelationUtil {
 	 */
 	public static int getRelationIconGroup(String relation) {
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
-		map.put(names[names.length - 1], 2130837837);
-		map.put(names[names.length - 2], 2130837841);
-		map.put(names[names.length - 3], 2130837840);
-		map.put(names[names.length - 4], 2130837844);
-		map.put(names[names.length - 5], 2130837843);
-		map.put(names[names.length - 6], 2130837835);
-		map.put(names[names.length - 7], 2130837838);
-		map.put(names[names.length - 8], 2130837839);
+		map.put(names[names.length - 1], R.drawable.family_icon_selected_laoba);
+		map.put(names[names.length - 2], R.drawable.family_icon_selected_laoma);
+		map.put(names[names.length - 3], R.drawable.family_icon_selected_laogong);
+		map.put(names[names.length - 4], R.drawable.family_icon_selected_laopo);
+		map.put(names[names.length - 5], R.drawable.family_icon_selected_erzi);
+		map.put(names[names.length - 6], R.drawable.family_icon_selected_nver);
+		map.put(names[names.length - 7], R.drawable.family_icon_selected_yeye);
+		map.put(names[names.length - 8], R.drawable.family_icon_selected_nainai);
 
 		if (map.containsKey(relation)) {
 	        return map.get(relation);
@@ -185,14 +186,14 @@ public class FamilyRelationUtil {
 	 */
 	public static int getRelationIconDefault(String relation) {
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
-		map.put(names[names.length - 1], 2130837817);
-		map.put(names[names.length - 2], 2130837821);
-		map.put(names[names.length - 3], 2130837820);
-		map.put(names[names.length - 4], 2130837824);
-		map.put(names[names.length - 5], 2130837823);
-		map.put(names[names.length - 6], 2130837815);
-		map.put(names[names.length - 7], 2130837818);
-		map.put(names[names.length - 8], 2130837819);
+		map.put(names[names.length - 1], R.drawable.family_icon_normal_laoba);
+		map.put(names[names.length - 2], R.drawable.family_icon_normal_laoma);
+		map.put(names[names.length - 3], R.drawable.family_icon_normal_laogong);
+		map.put(names[names.length - 4], R.drawable.family_icon_normal_laopo);
+		map.put(names[names.length - 5], R.drawable.family_icon_normal_erzi);
+		map.put(names[names.length - 6], R.drawable.family_icon_normal_nver);
+		map.put(names[names.length - 7], R.drawable.family_icon_normal_yeye);
+		map.put(names[names.length - 8], R.drawable.family_icon_normal_nainai);
 
 		if (map.containsKey(relation)) {
 	        return map.get(relation);

@@ -3,6 +3,7 @@ package com.ralrazo.UI1.weather.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.customeview.RoundRefreshView;
 
 class RefreshHandler extends Handler {
@@ -20,7 +21,7 @@ class RefreshHandler extends Handler {
         // before restarting it.
         if (owner.rootView != null)
         {
-            ((RoundRefreshView)owner.rootView.findViewById(2131298828)).startRefreshAnimation();
+            ((RoundRefreshView)owner.rootView.findViewById(R.id.weather_page_retry)).startRefreshAnimation();
             owner.refreshHandler.sendEmptyMessageDelayed(0, 3500L);
         }
     }

@@ -15,6 +15,7 @@ import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.weather.bean.HoursWeatherEntity;
 import com.ralrazo.UI1.weather.bean.HoursWeatherEntity.HourWecther;
 
@@ -61,49 +62,49 @@ public class SunMoveView2 extends View {
 	 * icons. The column is chosen by getIconResId.
 	 */
 	private int iconIds[][] = {
-			  {2130838728, 2130838729},
-			  {2130838731, 2130838732},
-			  {2130838733, 2130838733},
-			  {2130838750, 2130838750},
-			  {2130838756, 2130838756},
-			  {2130838757, 2130838757},
-			  {2130838739, 2130838739},
-			  {2130838740, 2130838740},
-			  {2130838741, 2130838741},
-			  {2130838742, 2130838742},
-			  {2130838743, 2130838743},
-			  {2130838744, 2130838744},
-			  {2130838734, 2130838735},
-			  {2130838751, 2130838751},
-			  {2130838736, 2130838736},
-			  {2130838737, 2130838737},
-			  {2130838762, 2130838762},
-			  {2130838738, 2130838738},
-			  {2130838746, 2130838746},
-			  {2130838747, 2130838747},
-			  {2130838748, 2130838748},
-			  {2130838749, 2130838749},
-			  {2130838745, 2130838745},
-			  {2130838753, 2130838753},
-			  {2130838754, 2130838754},
-			  {2130838752, 2130838752},
-			  {2130838755, 2130838755},
-			  {2130838740, 2130838740},
-			  {2130838741, 2130838741},
-			  {2130838742, 2130838742},
-			  {2130838743, 2130838743},
-			  {2130838744, 2130838744},
-			  {2130838747, 2130838747},
-			  {2130838748, 2130838748},
-			  {2130838749, 2130838749},
-			  {2130838758, 2130838758},
-			  {2130838759, 2130838759},
-			  {2130838761, 2130838761},
-			  {2130838796, 2130838796},
-			  {2130838760, 2130838760},
-			  {2130838796, 2130838796},
-			  {2130838796, 2130838796},
-			  {2130838727, 2130838730},
+			  {R.drawable.hour_climate_4c8, R.drawable.hour_climate_4c9},
+			  {R.drawable.hour_climate_4cb, R.drawable.hour_climate_4cc},
+			  {R.drawable.hour_climate_4cd, R.drawable.hour_climate_4cd},
+			  {R.drawable.hour_climate_4de, R.drawable.hour_climate_4de},
+			  {R.drawable.hour_climate_4e4, R.drawable.hour_climate_4e4},
+			  {R.drawable.hour_climate_4e5, R.drawable.hour_climate_4e5},
+			  {R.drawable.hour_climate_4d3, R.drawable.hour_climate_4d3},
+			  {R.drawable.hour_climate_4d4, R.drawable.hour_climate_4d4},
+			  {R.drawable.hour_climate_4d5, R.drawable.hour_climate_4d5},
+			  {R.drawable.hour_climate_4d6, R.drawable.hour_climate_4d6},
+			  {R.drawable.hour_climate_4d7, R.drawable.hour_climate_4d7},
+			  {R.drawable.hour_climate_4d8, R.drawable.hour_climate_4d8},
+			  {R.drawable.hour_climate_4ce, R.drawable.hour_climate_4cf},
+			  {R.drawable.hour_climate_4df, R.drawable.hour_climate_4df},
+			  {R.drawable.hour_climate_4d0, R.drawable.hour_climate_4d0},
+			  {R.drawable.hour_climate_4d1, R.drawable.hour_climate_4d1},
+			  {R.drawable.hour_climate_4ea, R.drawable.hour_climate_4ea},
+			  {R.drawable.hour_climate_4d2, R.drawable.hour_climate_4d2},
+			  {R.drawable.hour_climate_4da, R.drawable.hour_climate_4da},
+			  {R.drawable.hour_climate_4db, R.drawable.hour_climate_4db},
+			  {R.drawable.hour_climate_4dc, R.drawable.hour_climate_4dc},
+			  {R.drawable.hour_climate_4dd, R.drawable.hour_climate_4dd},
+			  {R.drawable.hour_climate_4d9, R.drawable.hour_climate_4d9},
+			  {R.drawable.hour_climate_4e1, R.drawable.hour_climate_4e1},
+			  {R.drawable.hour_climate_4e2, R.drawable.hour_climate_4e2},
+			  {R.drawable.hour_climate_4e0, R.drawable.hour_climate_4e0},
+			  {R.drawable.hour_climate_4e3, R.drawable.hour_climate_4e3},
+			  {R.drawable.hour_climate_4d4, R.drawable.hour_climate_4d4},
+			  {R.drawable.hour_climate_4d5, R.drawable.hour_climate_4d5},
+			  {R.drawable.hour_climate_4d6, R.drawable.hour_climate_4d6},
+			  {R.drawable.hour_climate_4d7, R.drawable.hour_climate_4d7},
+			  {R.drawable.hour_climate_4d8, R.drawable.hour_climate_4d8},
+			  {R.drawable.hour_climate_4db, R.drawable.hour_climate_4db},
+			  {R.drawable.hour_climate_4dc, R.drawable.hour_climate_4dc},
+			  {R.drawable.hour_climate_4dd, R.drawable.hour_climate_4dd},
+			  {R.drawable.hour_climate_4e6, R.drawable.hour_climate_4e6},
+			  {R.drawable.hour_climate_4e7, R.drawable.hour_climate_4e7},
+			  {R.drawable.hour_climate_4e9, R.drawable.hour_climate_4e9},
+			  {R.drawable.hour_climate_50c, R.drawable.hour_climate_50c},
+			  {R.drawable.hour_climate_4e8, R.drawable.hour_climate_4e8},
+			  {R.drawable.hour_climate_50c, R.drawable.hour_climate_50c},
+			  {R.drawable.hour_climate_50c, R.drawable.hour_climate_50c},
+			  {R.drawable.hour_sunrise, R.drawable.hour_sunset},
 	};	
 
 	    /**
@@ -179,40 +180,40 @@ public class SunMoveView2 extends View {
 		columnWidth = dm.widthPixels/10;
 		
 		linePaint = new Paint();
-		linePaint.setColor(getResources().getColor(2131165441));
-		linePaint.setStrokeWidth(getResources().getDimension(2131230881));
+		linePaint.setColor(getResources().getColor(R.color.hourly_line));
+		linePaint.setStrokeWidth(getResources().getDimension(R.dimen.hourly_line_width));
 		linePaint.setAntiAlias(true);
 		
 		textPaint = new Paint();
-		textPaint.setColor(getResources().getColor(2131165444));
-		textPaint.setTextSize(getResources().getDimension(2131230882));
+		textPaint.setColor(getResources().getColor(R.color.hourly_text_highlight));
+		textPaint.setTextSize(getResources().getDimension(R.dimen.hourly_text_size));
 		textPaint.setAntiAlias(true);
 		
 		//用来测量气温文字宽度
 		smallTextPaint = new Paint();
-		smallTextPaint.setColor(getResources().getColor(2131165444));
-		smallTextPaint.setTextSize(getResources().getDimension(2131230883));
+		smallTextPaint.setColor(getResources().getColor(R.color.hourly_text_highlight));
+		smallTextPaint.setTextSize(getResources().getDimension(R.dimen.hourly_small_text_size));
 		smallTextPaint.setAntiAlias(true);
 		
 		dashedLinePaint = new Paint();
 		dashedLinePaint.setStyle(Paint.Style.STROKE);
-		dashedLinePaint.setColor(getResources().getColor(2131165441));
+		dashedLinePaint.setColor(getResources().getColor(R.color.hourly_line));
 		dashedLinePaint.setAntiAlias(true);
 		
 		dayFillPaint = new Paint();
-		dayFillPaint.setColor(getResources().getColor(2131165442));
+		dayFillPaint.setColor(getResources().getColor(R.color.hourly_day_fill));
 		dayFillPaint.setStyle(Paint.Style.FILL);
 		dayFillPaint.setAntiAlias(true);
 		
 		nightFillPaint = new Paint();
-		nightFillPaint.setColor(getResources().getColor(2131165443));
+		nightFillPaint.setColor(getResources().getColor(R.color.hourly_night_fill));
 		nightFillPaint.setStyle(Paint.Style.FILL);
 		nightFillPaint.setAntiAlias(true);
 		
 		dashEffect = new DashPathEffect(new float[]{5, 5, 5, 5}, 5);
 		dashedLinePaint.setPathEffect(dashEffect);
 		
-		linePaint.setStrokeWidth(getResources().getDimension(2131230881));
+		linePaint.setStrokeWidth(getResources().getDimension(R.dimen.hourly_line_width));
 		linePaint.setAntiAlias(true);
 		
 		maxTemp = weatherEntity.temp.height;
@@ -228,13 +229,13 @@ public class SunMoveView2 extends View {
 		// "now".
 		currentHour = Integer.toString(now.hour)+":00";
 		labelPaint = new Paint();
-		labelPaint.setColor(getResources().getColor(2131165445));
-		labelPaint.setTextSize(getResources().getDimension(2131230882));
+		labelPaint.setColor(getResources().getColor(R.color.hourly_text));
+		labelPaint.setTextSize(getResources().getDimension(R.dimen.hourly_text_size));
 		labelPaint.setAntiAlias(true);
 		
 		tickPaint = new Paint();
-		tickPaint.setColor(getResources().getColor(2131165445));
-		tickPaint.setStrokeWidth(getResources().getDimension(2131230881));
+		tickPaint.setColor(getResources().getColor(R.color.hourly_text));
+		tickPaint.setStrokeWidth(getResources().getDimension(R.dimen.hourly_line_width));
 		tickPaint.setAntiAlias(true);
 	}
 
@@ -264,9 +265,9 @@ public class SunMoveView2 extends View {
 		// gets the highlight colour.
 		for(int i=0;i<hours.size();i++){
 			if(i!=0){
-				linePaint.setColor(getResources().getColor(2131165445));
+				linePaint.setColor(getResources().getColor(R.color.hourly_text));
 				if(hours.get(i).name.equals(currentHour)){
-					linePaint.setColor(getResources().getColor(2131165444));
+					linePaint.setColor(getResources().getColor(R.color.hourly_text_highlight));
 				}
 				canvas.drawLine(i * columnWidth, unitHeight * 6f, i * columnWidth, unitHeight * 6f - 8f, linePaint);//画竖线
 			}
@@ -281,18 +282,18 @@ public class SunMoveView2 extends View {
 			}else{
 				// Segments after the current hour use the other colour.
 				if(!Boolean.valueOf(isDay)){
-					linePaint.setColor(getResources().getColor(2131165444));
+					linePaint.setColor(getResources().getColor(R.color.hourly_text_highlight));
 				}else{
-					linePaint.setColor(getResources().getColor(2131165445));
+					linePaint.setColor(getResources().getColor(R.color.hourly_text));
 				}				
 				canvas.drawLine(lastTempX, lastTempY, x, y, linePaint);//连接点线
 				
 				// The last entry only flushes the pending temperature label, in the else branch.
 				if(i!=hours.size()-1){
 					if(!Boolean.valueOf(isDay)){
-						textPaint.setColor(getResources().getColor(2131165444));
+						textPaint.setColor(getResources().getColor(R.color.hourly_text_highlight));
 					}else{				
-						textPaint.setColor(getResources().getColor(2131165445));
+						textPaint.setColor(getResources().getColor(R.color.hourly_text));
 					}
 					
 					if(hours.get(i).type!=1){
@@ -322,7 +323,7 @@ public class SunMoveView2 extends View {
 							float yTemp = baseOffset + ((float)(maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
 							Paint p = new Paint();
 							p.setStyle(Paint.Style.FILL);
-							p.setColor(getResources().getColor(2131165444));
+							p.setColor(getResources().getColor(R.color.hourly_text_highlight));
 							canvas.drawCircle(xTemp, yTemp, 5, p);
 
 							temp = "现在";
@@ -335,16 +336,16 @@ public class SunMoveView2 extends View {
 						}
 						
 						if(temp.contains("现在")){
-							textPaint.setColor(getResources().getColor(2131165444));
+							textPaint.setColor(getResources().getColor(R.color.hourly_text_highlight));
 							// Enlarged for "现在" and restored below so later labels keep the normal
 							// size.
-							textPaint.setTextSize(getResources().getDimension(2131230884));
+							textPaint.setTextSize(getResources().getDimension(R.dimen.hourly_now_text_size));
 							
 							int lt = measureTextWidth(textPaint, temp);
 							int het = measureTextHeight(textPaint, temp);
 							canvas.drawText(temp, x-lt/2,unitHeight*6f+20+het, textPaint);
 							
-							textPaint.setTextSize(getResources().getDimension(2131230882));
+							textPaint.setTextSize(getResources().getDimension(R.dimen.hourly_text_size));
 						}else if(!temp.equals("")){
 							int lt = measureTextWidth(textPaint, temp);
 							int het = measureTextHeight(textPaint, temp);
@@ -358,9 +359,9 @@ public class SunMoveView2 extends View {
 						tempLevel++;
 					}else{
 						if(!Boolean.valueOf(isDay)){
-							textPaint.setColor(getResources().getColor(2131165444));
+							textPaint.setColor(getResources().getColor(R.color.hourly_text_highlight));
 						}else{
-							textPaint.setColor(getResources().getColor(2131165445));
+							textPaint.setColor(getResources().getColor(R.color.hourly_text));
 						}
 						// A run that ends at entry 0 gets no label.
 						if(i-1 != 0){

@@ -3,6 +3,7 @@ package com.ralrazo.UI1.weather.view;
 import android.view.View;
 
 import com.ralrazo.UI1.CalendarHelper;
+import com.ralrazo.UI1.R;
 
 class VisibilityCheckRunnable implements Runnable {
 
@@ -14,7 +15,7 @@ class VisibilityCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Prompts for GPS settings only when gpsType is 2, that view is visible and GPS is off.
-        if (owner.gpsType == 2 && owner.rootView.findViewById(2131298829).getVisibility() == View.VISIBLE && !owner.isGpsEnabled()) {
+        if (owner.gpsType == 2 && owner.rootView.findViewById(R.id.weather_page_load_round).getVisibility() == View.VISIBLE && !owner.isGpsEnabled()) {
             CalendarHelper.showLocationServiceDialog(owner.getContext());
         }
     }

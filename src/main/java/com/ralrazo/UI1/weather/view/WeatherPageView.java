@@ -23,6 +23,7 @@ import com.ralrazo.Control.UpdateWeatherService;
 import com.ralrazo.Ctrl.MainScrollView;
 import com.ralrazo.Ctrl.ScrollCallback;
 import com.ralrazo.UI1.CalendarHelper;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager;
 import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
 import com.ralrazo.UI1.detail.tip.DetailTipAty;
@@ -143,7 +144,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     {
         // initView must run before initListeners, because the listeners attach to the views it
         // inflates. homeActivity and appContext are assigned last, so neither step may use them.
-        loadAnimation = AnimationUtils.loadAnimation(context, 2130968592);
+        loadAnimation = AnimationUtils.loadAnimation(context, R.anim.weather_page_loading_rotate);
         loadAnimation.setInterpolator(new LinearInterpolator());
         initView(context);
         initListeners();
@@ -154,18 +155,18 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     public void initView(Context context)
     {
         // Inflated without a parent. The caller attaches rootView itself through getRootView.
-        rootView = LayoutInflater.from(context).inflate(2130903116,
+        rootView = LayoutInflater.from(context).inflate(R.layout.city_weather_page,
                 null);
-        loadingView = rootView.findViewById(2131298827);
-        mainScrollView = (MainScrollView) rootView.findViewById(2131298832);
-        pullDownScrollView = (PullDownScrollView) rootView.findViewById(2131298831);
+        loadingView = rootView.findViewById(R.id.weather_page_loading);
+        mainScrollView = (MainScrollView) rootView.findViewById(R.id.weather_page_scroll);
+        pullDownScrollView = (PullDownScrollView) rootView.findViewById(R.id.weather_page_pull_down);
         pullDownHelper = new WeatherHeaderView(context);
         pullDownScrollView.setHeaderView(pullDownHelper);
-        contentLayout = (LinearLayout) rootView.findViewById(2131298833);
-        topPanel = new WeatherCard(rootView.findViewById(2131298834), this);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.weather_page_content);
+        topPanel = new WeatherCard(rootView.findViewById(R.id.weather_page_top), this);
         //设置上部天气显示界面高度
         topPanel.setHeight(headerHeight);
-        rootView.findViewById(2131298835);
+        rootView.findViewById(R.id.weather_page_bottom);
         // Routes scroll stops and scroll progress to onScrollIdle and onScrollChanged.
         mainScrollView.setScrollCallback(this);
     }
@@ -361,7 +362,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     public void initListeners()
     {
         pullDownScrollView.setOnRefreshListener(new PullDownListener(this));
-        rootView.findViewById(2131298828).setOnClickListener(this);
+        rootView.findViewById(R.id.weather_page_retry).setOnClickListener(this);
         mainScrollView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
     }
 
@@ -765,7 +766,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
         daysView = null;
 
         int padding = getContext().getResources().getDimensionPixelSize(
-                2131230885);
+                R.dimen.news_group_spacing);
 
         // Clears the tomorrow view in case the new list has no type 201 entity.
         topPanel.todayView.bindTomorrow((TomorrowWeatherEntity) null);
@@ -858,18 +859,18 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
         switch (view.getId())
         {
             //点击重新加载
-            case 2131298828:
+            case R.id.weather_page_retry:
                 // Requires an active network. Otherwise the network error is shown and nothing
                 // changes.
                 if (checkCityAvailable())
                 {
-                    rootView.findViewById(2131298830)
+                    rootView.findViewById(R.id.weather_page_fail_text)
                             .setVisibility(View.GONE);
-                    rootView.findViewById(2131298828)
+                    rootView.findViewById(R.id.weather_page_retry)
                             .setVisibility(View.GONE);
-                    rootView.findViewById(2131298829)
+                    rootView.findViewById(R.id.weather_page_load_round)
                             .setVisibility(View.VISIBLE);
-                    ((RoundLoadView) rootView.findViewById(2131298829))
+                    ((RoundLoadView) rootView.findViewById(R.id.weather_page_load_round))
                             .startLoading();
 
                     homeActivity.weatherManager.loadCity(cityCode, cityName, gpsType);
@@ -879,14 +880,14 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
 
                 break;
             //滚动到顶部天气页
-            case 2131298771:
+            case R.id.weather_now_layout:
                 if (ctx instanceof UIWeatherHomeAty)
                 {
                     scrollToTop();
                 }
                 break;
 
-            case 2131296679:
+            case R.id.weather_tomorrow_row:
                 if (ctx instanceof UIWeatherHomeAty)
                 {
                     CalendarAnalytics.trackEvent(ctx, 140003);
@@ -901,7 +902,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
                     }
                 }
                 break;
-            case 2131296699:
+            case R.id.weather_warning_layout:
 
                 // The url comes from the view tag. The analytics event is tracked even when there
                 // is no url or no intent.
@@ -917,7 +918,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
                 }
                 CalendarAnalytics.trackEventWithLabel(ctx, 140006, cityCode + "_" + cityName);
                 break;
-            case 2131298779:
+            case R.id.weather_pm_layout:
                 String url2 = (String) view.getTag();
                 Intent i2 = null;
                 if (!TextUtils.isEmpty(url2))
@@ -1000,9 +1001,9 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     private void showLoading()
     {
         loadingView.setVisibility(View.VISIBLE);
-        rootView.findViewById(2131298829).setVisibility(View.GONE);
-        rootView.findViewById(2131298828).setVisibility(View.VISIBLE);
-        rootView.findViewById(2131298830).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.weather_page_load_round).setVisibility(View.GONE);
+        rootView.findViewById(R.id.weather_page_retry).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.weather_page_fail_text).setVisibility(View.VISIBLE);
         mainScrollView.setVisibility(View.GONE);
         // Removing pending messages first keeps a single animation chain: the first run comes
         // after 1s, and RefreshHandler repeats it every 3.5s.
@@ -1014,9 +1015,9 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
     private void showError()
     {
         loadingView.setVisibility(View.VISIBLE);
-        rootView.findViewById(2131298829).setVisibility(View.VISIBLE);
-        rootView.findViewById(2131298828).setVisibility(View.GONE);
-        rootView.findViewById(2131298830).setVisibility(View.GONE);
+        rootView.findViewById(R.id.weather_page_load_round).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.weather_page_retry).setVisibility(View.GONE);
+        rootView.findViewById(R.id.weather_page_fail_text).setVisibility(View.GONE);
         mainScrollView.setVisibility(View.GONE);
         displayState = 2;
     }

@@ -106,8 +106,8 @@ public class SceneDetailPresenterView
 	boolean scrollIdle = true;
 	private int savedScrollTop = 0;
 
-	public d_2 avatarOptions = new e_2().a(2130838396).b(2130838396)
-			.c(2130838396).b().a().a(Bitmap.Config.RGB_565).c();
+	public d_2 avatarOptions = new e_2().a(R.drawable.scene_avatar_default).b(R.drawable.scene_avatar_default)
+			.c(R.drawable.scene_avatar_default).b().a().a(Bitmap.Config.RGB_565).c();
 	protected com.ralrazo.scenelib.thirdparty.a.b.f imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f
 			.a();
 	private Animation.AnimationListener heartAnimListener = new HideAnimationListener(
@@ -995,16 +995,16 @@ public class SceneDetailPresenterView
 		// none.
 		long currentTime = System.currentTimeMillis();
 		long lastClickTime = 0;
-		if (v.getTag(2131296276) != null) {
-			lastClickTime = (Long) v.getTag(2131296276);
+		if (v.getTag(R.id.tag_last_click_time) != null) {
+			lastClickTime = (Long) v.getTag(R.id.tag_last_click_time);
 		}
 		if (lastClickTime == 0) {
-			v.setTag(2131296276, currentTime);
+			v.setTag(R.id.tag_last_click_time, currentTime);
 		} else {
 			if ((currentTime - lastClickTime) < 500) {
 				onLikeClicked(likeArea);
 			}
-			v.setTag(2131296276, 0l);
+			v.setTag(R.id.tag_last_click_time, 0l);
 		}
 	}
 

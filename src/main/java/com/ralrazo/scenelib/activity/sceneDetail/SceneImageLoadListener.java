@@ -46,7 +46,7 @@ class SceneImageLoadListener extends j {
         layoutParams.height = (int) (scale * EnvironmentInfo.displayBounds[0]);
         outer.headerLayout.setLayoutParams(layoutParams);
 
-        ImageView haloView = (ImageView) outer.listContainer.findViewById(2131296610);
+        ImageView haloView = (ImageView) outer.listContainer.findViewById(R.id.iImageHalo);
         RelativeLayout.LayoutParams haloParams = (RelativeLayout.LayoutParams) haloView.getLayoutParams();
         haloParams.height = layoutParams.height;
         haloView.setLayoutParams(haloParams);

@@ -101,17 +101,17 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case 2131297612:
+        case R.id.scene_hot_back:
             finish();// 关闭网页直接返回上一页
             if (!UIMainActivity.isRun && !UIWelcome.running) {
                 startActivity(new Intent(this, UIWelcome.class));
             }
             break;
-        case 2131298827:
+        case R.id.weather_page_loading:
             if (NetworkUtil.getActiveNetworkInfo(this) == null) {
                 errorView.setVisibility(View.VISIBLE);
                 errorView.setOnClickListener(this);
-                errorText.setText(2131363238);
+                errorText.setText(R.string.common_web_no_network);
             } else {
                 errorView.setVisibility(View.GONE);
                 Intent intent = getIntent();
@@ -121,20 +121,20 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
                 }
             }
             break;
-        case 2131298843:
+        case R.id.common_web_back:
             goBack();
             break;
-        case 2131298844:
+        case R.id.common_web_forward:
             goForward();
             break;
-        case 2131298845:
+        case R.id.common_web_reload:
             if (loading) {
                 webView.stopLoading();
             } else {
                 webView.reload();
             }
             break;
-        case 2131298846:
+        case R.id.common_web_retry:
             if (url != null) {
                 webView.loadUrl(url);
             }
@@ -147,23 +147,23 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903118);
-        titleView = (TextView) findViewById(2131298841);
-        webView = (GestureWebView) this.findViewById(2131296263);
-        progressBar = (ProgressBar) this.findViewById(2131298847);
+        setContentView(R.layout.common_webview);
+        titleView = (TextView) findViewById(R.id.common_web_title);
+        webView = (GestureWebView) this.findViewById(R.id.id_alarm_set_time);
+        progressBar = (ProgressBar) this.findViewById(R.id.common_web_progress);
 
-        backButton = (ImageView) findViewById(2131298843);
-        forwardButton = (ImageView) findViewById(2131298844);
-        reloadButton = (ImageView) findViewById(2131298845);
-        retryButton = (ImageView) findViewById(2131298846);
+        backButton = (ImageView) findViewById(R.id.common_web_back);
+        forwardButton = (ImageView) findViewById(R.id.common_web_forward);
+        reloadButton = (ImageView) findViewById(R.id.common_web_reload);
+        retryButton = (ImageView) findViewById(R.id.common_web_retry);
 
-        topBar = (ExpandableLinearLayout) findViewById(2131298649);
+        topBar = (ExpandableLinearLayout) findViewById(R.id.warning_header);
         topBar.setBarHeight(CalendarUtils.dpToPx(50.0F));
-        bottomBar = (ExpandableLinearLayout) findViewById(2131298842);
+        bottomBar = (ExpandableLinearLayout) findViewById(R.id.common_web_bottom_bar);
         bottomBar.setBarHeight(CalendarUtils.dpToPx(42.0F));
 
-        errorView = findViewById(2131298827);
-        errorText = (TextView) findViewById(2131298849);
+        errorView = findViewById(R.id.weather_page_loading);
+        errorText = (TextView) findViewById(R.id.common_web_error_text);
 
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -183,7 +183,7 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
         if (NetworkUtil.getActiveNetworkInfo(this) == null) {
             errorView.setVisibility(View.VISIBLE);
             errorView.setOnClickListener(this);
-            errorText.setText(2131363238);
+            errorText.setText(R.string.common_web_no_network);
         } else {
             errorView.setVisibility(View.GONE);
             Intent intent = getIntent();
@@ -197,7 +197,7 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
         forwardButton.setOnClickListener(this);
         reloadButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
-        findViewById(2131297612).setOnClickListener(this);// 添加关闭按钮事件
+        findViewById(R.id.scene_hot_back).setOnClickListener(this);// 添加关闭按钮事件
 
         backButton.setEnabled(false);
         forwardButton.setEnabled(false);
@@ -208,7 +208,7 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        FrameLayout viewGroup = (FrameLayout) findViewById(2131296401);
+        FrameLayout viewGroup = (FrameLayout) findViewById(R.id.noter_detail_pager);
         if (viewGroup != null) {
             viewGroup.removeView(webView);
         }

@@ -13,6 +13,7 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.AD.AdClickListener;
 import com.ralrazo.UI1.AD.AdManager;
 import com.ralrazo.UI1.AD.AdView;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.weather.bean.AdEntity;
 import com.ralrazo.UI1.weather.view.card.ad.AdPresenter;
 import com.ralrazo.UI1.weather.view.card.adfilter.AdFilter;
@@ -168,7 +169,7 @@ public class AdCard extends BaseCard implements AdClickListener, PresenterView {
                         // Position 3 gets no top padding; every other position gets the dimension
                         // padding.
                         if (position != 3) {
-                            int viewPaddingTop = context.getResources().getDimensionPixelSize(2131230885);
+                            int viewPaddingTop = context.getResources().getDimensionPixelSize(R.dimen.news_group_spacing);
                             this.adView.getView().setPadding(0, viewPaddingTop, 0, 0);
                         }
                         ((LinearLayout) this.rootView).addView(this.adView.getView(), lp);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.detail.DetailItem;
 import com.ralrazo.analytics.CalendarAnalytics;
 
@@ -37,7 +38,7 @@ class ContactClickListener implements View.OnClickListener {
 				card.context.startActivity(intent);
 			}
 		} else{
-			CalendarAnalytics.trackEventWithLabel(card.context, 460003, card.context.getString(2131363219));
+			CalendarAnalytics.trackEventWithLabel(card.context, 460003, card.context.getString(R.string.tip_call_contact));
 			Intent intent = ActionUrlRouter.createIntentForUrl(card.context, phoneNumber);
 			if (intent != null) {
 				card.context.startActivity(intent);

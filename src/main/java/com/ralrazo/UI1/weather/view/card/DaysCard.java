@@ -8,6 +8,7 @@ import android.widget.HorizontalScrollView;
 
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Ctrl.DaysWeatherPanel;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.weather.bean.DaysWeatherEntity;
 
 /**
@@ -32,8 +33,8 @@ public class DaysCard extends BaseCard {
 
         this.parent = parent;
         // Inflated against parent for layout params but not attached; the caller adds rootView.
-        this.rootView = inflater.inflate(2130903121, this.parent,false);
-        headerView = this.rootView.findViewById(2131298860);
+        this.rootView = inflater.inflate(R.layout.curve_chart, this.parent,false);
+        headerView = this.rootView.findViewById(R.id.days_card_scroll);
         this.controller = WeatherBackgroundManager.getInstance(this.activity);
         initScrollView();
     }
@@ -45,10 +46,10 @@ public class DaysCard extends BaseCard {
 
 
     private void initScrollView() {
-        View daysView = rootView.findViewById(2131298860);
+        View daysView = rootView.findViewById(R.id.days_card_scroll);
         // findViewById matches the view itself, so this resolves to daysView when the ids are
         // equal.
-        scrollView = (HorizontalScrollView) daysView.findViewById(2131298860);
+        scrollView = (HorizontalScrollView) daysView.findViewById(R.id.days_card_scroll);
         scrollView.setOnTouchListener(new DaysTouchListener(this));
         this.daysController = new DaysWeatherPanel(this.activity, daysView);
     }

@@ -72,7 +72,7 @@ class LivingCardClickListener implements View.OnClickListener {
             // Collects the array entries found in text and joins them with spaces, in array order.
             // For example, entries A, B, C with text containing C and A give "A C".
             if (itemData.id.equals("nl")) {
-                String[] livingFlags = owner.context.getResources().getStringArray(2131492874);
+                String[] livingFlags = owner.context.getResources().getStringArray(R.array.living_almanac_flags);
 
                 StringBuilder livingString = new StringBuilder();
 
@@ -89,7 +89,7 @@ class LivingCardClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("hlType", 9);
                 HuangLiInfo dayData = new HuangLiInfo();
-                dayData.setTitle(new StringBuilder(owner.context.getString(2131363256)).append("/").append(owner.context.getString(2131363257)).toString());
+                dayData.setTitle(new StringBuilder(owner.context.getString(R.string.living_almanac_yi)).append("/").append(owner.context.getString(R.string.living_almanac_ji)).toString());
                 dayData.setContent(livingString.toString());
                 bundle.putSerializable("data", dayData);
                 intent.putExtras(bundle);

@@ -55,7 +55,7 @@ public class LivingCardView extends BaseCard {
 	}
 
 	private void initContainer() {
-		livingContainer = (LinearLayout) LayoutInflater.from(context).inflate(2130903225, null, false);
+		livingContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.indexliving_cards_layout, null, false);
 		livingContainer.setOrientation(LinearLayout.VERTICAL);
 		columnsContainer = (LinearLayout) livingContainer.findViewById(R.id.living_columns);
 	}
@@ -71,7 +71,7 @@ public class LivingCardView extends BaseCard {
 
 		// Two cards per row: an even position starts a new row, an odd one fills its right slot.
 		if (i % 2 == 0) {
-			View columnView = inflater.inflate(2130903227, null, false);
+			View columnView = inflater.inflate(R.layout.indexliving_row_item, null, false);
 			// The right slot stays INVISIBLE, keeping its space, until an odd position fills it.
 			columnView.findViewById(R.id.living_item_right).setVisibility(View.INVISIBLE);
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_left);
@@ -82,7 +82,7 @@ public class LivingCardView extends BaseCard {
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_right);
 		}
 
-		View card = inflater.inflate(2130903222, null, false);
+		View card = inflater.inflate(R.layout.indexliving_air_card_item, null, false);
 		container.addView(card);
 		container.setVisibility(View.VISIBLE);
 		container.setTag(itemData);
@@ -140,7 +140,7 @@ public class LivingCardView extends BaseCard {
 			if (itemData == null) {
 				// A present odd entry after a null even one still needs a row for its right slot.
 				if (i % 2 == 0 && i + 1 < entity.items.size() && entity.items.get(i + 1) != null) {
-					View columnView = LayoutInflater.from(context).inflate(2130903227, null, false);
+					View columnView = LayoutInflater.from(context).inflate(R.layout.indexliving_row_item, null, false);
 					columnView.findViewById(R.id.living_item_left).setVisibility(View.INVISIBLE);
 					columnView.findViewById(R.id.living_item_right).setVisibility(View.INVISIBLE);
 					columnsContainer.addView(columnView);
@@ -179,7 +179,7 @@ public class LivingCardView extends BaseCard {
 
 		// Two cards per row: an even position starts a new row, an odd one fills its right slot.
 		if (i % 2 == 0) {
-			View columnView = inflater.inflate(2130903227, null, false);
+			View columnView = inflater.inflate(R.layout.indexliving_row_item, null, false);
 			columnView.findViewById(R.id.living_item_right).setVisibility(View.INVISIBLE);
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_left);
 			columnsContainer.addView(columnView);
@@ -188,7 +188,7 @@ public class LivingCardView extends BaseCard {
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_right);
 		}
 
-		View card = inflater.inflate(2130903223, null, false);
+		View card = inflater.inflate(R.layout.indexliving_card_item, null, false);
 		container.addView(card);
 		container.setVisibility(View.VISIBLE);
 		container.setTag(itemData);
@@ -212,9 +212,9 @@ public class LivingCardView extends BaseCard {
 			}
 		} else {
 			d_2 options = new e_2()
-					.a(2130837767)
-					.b(2130837767)
-					.c(2130837767)
+					.a(R.drawable.living_image_default)
+					.b(R.drawable.living_image_default)
+					.c(R.drawable.living_image_default)
 					.a()
 					.b()
 					.a(Bitmap.Config.RGB_565)
@@ -235,7 +235,7 @@ public class LivingCardView extends BaseCard {
 
 		// Two cards per row: an even position starts a new row, an odd one fills its right slot.
 		if (i % 2 == 0) {
-			View columnView = inflater.inflate(2130903227, null, false);
+			View columnView = inflater.inflate(R.layout.indexliving_row_item, null, false);
 			columnView.findViewById(R.id.living_item_right).setVisibility(View.INVISIBLE);
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_left);
 			columnsContainer.addView(columnView);
@@ -244,7 +244,7 @@ public class LivingCardView extends BaseCard {
 			container = (FrameLayout) columnView.findViewById(R.id.living_item_right);
 		}
 
-		View card = inflater.inflate(2130903221, null, false);
+		View card = inflater.inflate(R.layout.indexliving_ad_card_item, null, false);
 		container.addView(card);
 		container.setVisibility(View.VISIBLE);
 		container.setTag(itemData);
@@ -256,9 +256,9 @@ public class LivingCardView extends BaseCard {
 			}
 		} else {
 			d_2 options = new e_2()
-					.a(2130837767)
-					.b(2130837767)
-					.c(2130837767)
+					.a(R.drawable.living_image_default)
+					.b(R.drawable.living_image_default)
+					.c(R.drawable.living_image_default)
 					.a()
 					.b()
 					.a(Bitmap.Config.RGB_565)

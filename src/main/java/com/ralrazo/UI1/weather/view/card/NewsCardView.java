@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.cache.StringCache;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.UI1.news.card.NewsCardViewFactory;
@@ -38,7 +39,7 @@ public class NewsCardView extends BaseCard implements PresenterView {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Bottom margin that spaces consecutive cards.
-        int bottom = context.getResources().getDimensionPixelSize(2131230886);
+        int bottom = context.getResources().getDimensionPixelSize(R.dimen.news_card_spacing);
         params.setMargins(0, 0, 0, bottom);
 
         View cardRootView = cardView.getView();

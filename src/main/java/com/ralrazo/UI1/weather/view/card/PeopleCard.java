@@ -78,8 +78,8 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
         .a()
         .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
         .a(Bitmap.Config.RGB_565)
-        .b(2130838057)
-        .c(2130838057)
+        .b(R.drawable.icon_default_pic)
+        .c(R.drawable.icon_default_pic)
         .a(new c())
         .c();
         displayOptionsB = new e_2()
@@ -87,8 +87,8 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
         .a()
         .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
         .a(Bitmap.Config.RGB_565)
-        .b(2130837767)
-        .c(2130837767)
+        .b(R.drawable.living_image_default)
+        .c(R.drawable.living_image_default)
         .a(new c())
         .c();
 	
@@ -98,7 +98,7 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 	private void initViews(){
 
 		// Inflated without a parent, so the root gets its layout params from whoever adds it.
-		rootView = LayoutInflater.from(context).inflate(2130903226, null,
+		rootView = LayoutInflater.from(context).inflate(R.layout.indexliving_family_tip_layout, null,
 				false);
 
 		cityNameView = (TextView) rootView.findViewById(R.id.tip_cityname);
@@ -144,9 +144,9 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 		// bindData, which must run before any page event.
 		if (weatherData.tip.getItems().get(position)
 				.gender.equals("female")) {
-			genderIcon.setImageResource(2130838501);
+			genderIcon.setImageResource(R.drawable.tip_gender_female);
 		} else {
-			genderIcon.setImageResource(2130838502);
+			genderIcon.setImageResource(R.drawable.tip_gender_male);
 		}
 		
 		sexIndex = position;
@@ -231,9 +231,9 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 		try {
 			if (weatherData.tip.getItems().get(sexIndex)
 					.gender.equals("female")) {
-				genderIcon.setImageResource(2130838501);
+				genderIcon.setImageResource(R.drawable.tip_gender_female);
 			} else {
-				genderIcon.setImageResource(2130838502);
+				genderIcon.setImageResource(R.drawable.tip_gender_male);
 			}
 		} catch(Exception exception){
 			exception.printStackTrace();
@@ -287,9 +287,9 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 			int nPageIndex = ConfigHelper.getInstance(context).getInt(
 					"tip_sex:" + weatherData.tip.getCityCode(), 0);
 			if (nPageIndex == 0) {
-				genderIcon.setImageResource(2130838501);
+				genderIcon.setImageResource(R.drawable.tip_gender_female);
 			} else {
-				genderIcon.setImageResource(2130838502);
+				genderIcon.setImageResource(R.drawable.tip_gender_male);
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralrazo.Control.WeatherBackgroundManager;
+import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.weather.WeatherViewHolder;
 import com.ralrazo.UI1.weather.bean.WeatherEntity;
 import com.ralrazo.UI1.weather.family.FamilyCityManager;
@@ -38,16 +39,16 @@ public class WeatherCard extends BaseCard {
      * Indexed by digit value, so index 0 to 9 shows that digit.
      */
     private int[] digitIcons = {
-            2130838555,
-            2130838556,
-            2130838557,
-            2130838558,
-            2130838559,
-            2130838560,
-            2130838561,
-            2130838562,
-            2130838563,
-            2130838564
+            R.drawable.weather_num_0,
+            R.drawable.weather_num_1,
+            R.drawable.weather_num_2,
+            R.drawable.weather_num_3,
+            R.drawable.weather_num_4,
+            R.drawable.weather_num_5,
+            R.drawable.weather_num_6,
+            R.drawable.weather_num_7,
+            R.drawable.weather_num_8,
+            R.drawable.weather_num_9
     };
 
     private View pmContainer;
@@ -86,31 +87,31 @@ public class WeatherCard extends BaseCard {
     }
 
     private void bindViews(Context context) {
-        tensIcon = (ImageView) rootView.findViewById(2131298774);
-        onesIcon = (ImageView) rootView.findViewById(2131298775);
-        tempSignIcon = (ImageView) rootView.findViewById(2131298773);
+        tensIcon = (ImageView) rootView.findViewById(R.id.weather_temp_tens);
+        onesIcon = (ImageView) rootView.findViewById(R.id.weather_temp_ones);
+        tempSignIcon = (ImageView) rootView.findViewById(R.id.weather_temp_sign);
 
-        forecastText = (TextView) rootView.findViewById(2131296692);
-        currentText = (TextView) rootView.findViewById(2131298777);
-        warningContainer = rootView.findViewById(2131296699);
-        warningText = (TextView) rootView.findViewById(2131298837);
-        warningIcon = (ImageView) rootView.findViewById(2131298838);
-        publishText = (TextView) rootView.findViewById(2131298783);
+        forecastText = (TextView) rootView.findViewById(R.id.weather_forecast_text);
+        currentText = (TextView) rootView.findViewById(R.id.weather_current_text);
+        warningContainer = rootView.findViewById(R.id.weather_warning_layout);
+        warningText = (TextView) rootView.findViewById(R.id.weather_warning_text);
+        warningIcon = (ImageView) rootView.findViewById(R.id.weather_warning_icon);
+        publishText = (TextView) rootView.findViewById(R.id.weather_publish_text);
 
-        todayView = new WeatherViewHolder(context, rootView.findViewById(2131298772));
+        todayView = new WeatherViewHolder(context, rootView.findViewById(R.id.weather_today_row));
 
-        pmContainer = rootView.findViewById(2131298779);
-        pmIcon = (ImageView) rootView.findViewById(2131298823);
-        pmText = (TextView) rootView.findViewById(2131298822);
+        pmContainer = rootView.findViewById(R.id.weather_pm_layout);
+        pmIcon = (ImageView) rootView.findViewById(R.id.weather_pm_icon);
+        pmText = (TextView) rootView.findViewById(R.id.weather_pm_text);
 
-        tipsLayout = (LinearLayout) rootView.findViewById(2131298780);
-        tipsText = (TextView) rootView.findViewById(2131298781);
+        tipsLayout = (LinearLayout) rootView.findViewById(R.id.weather_tips_layout);
+        tipsText = (TextView) rootView.findViewById(R.id.weather_tips_text);
 
 
         // Hidden until showWarning receives data.
         warningContainer.setVisibility(View.GONE);
 
-        adContainer = (RelativeLayout) rootView.findViewById(2131298784);
+        adContainer = (RelativeLayout) rootView.findViewById(R.id.weather_ad_container);
     }
 
     /**
@@ -221,7 +222,7 @@ public class WeatherCard extends BaseCard {
         float adRatio = (float) (((float) EnvironmentInfo.displayBounds[0] / 640.0f) * 1.9);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (maxWidth * adRatio), RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 2131298771);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.weather_now_layout);
         layoutParams.bottomMargin = 32;
         layoutParams.rightMargin = 32;
         adContainer.setLayoutParams(layoutParams);
@@ -229,8 +230,8 @@ public class WeatherCard extends BaseCard {
 
     public void bindClickListeners() {
         warningContainer.setOnClickListener(clickListener);
-        rootView.findViewById(2131298771).setOnClickListener(clickListener);
-        rootView.findViewById(2131296679).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.weather_now_layout).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.weather_tomorrow_row).setOnClickListener(clickListener);
         pmContainer.setOnClickListener(clickListener);
     }
 
