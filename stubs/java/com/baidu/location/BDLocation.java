@@ -1,7 +1,6 @@
-// Stand-in for the Baidu Location SDK's fix (com.baidu.location.BDLocation), obfuscated getters as the
-// app calls them: b() latitude, c() longitude, i() district, j() country, k() province, l() city,
-// m() street, n() the address line (those parts joined, country to street; empty while none is known:
-// the stand-in has no geocoder). A failed fix carries Double.MIN_VALUE (4.9E-324) coordinates, as the SDK's does.
+// Stand-in for the Baidu Location SDK's fix (com.baidu.location.BDLocation), with the getters the app
+// calls; getAddrStr() is the address line (the parts joined, country to street; empty while none is
+// known: the stand-in has no geocoder). A failed fix carries Double.MIN_VALUE (4.9E-324) coordinates, as the SDK's does.
 package com.baidu.location;
 
 public class BDLocation {
@@ -13,35 +12,35 @@ public class BDLocation {
     String district;
     String street;
 
-    public double b() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double c() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public String i() {
+    public String getDistrict() {
         return district;
     }
 
-    public String j() {
+    public String getCountry() {
         return country;
     }
 
-    public String k() {
+    public String getProvince() {
         return province;
     }
 
-    public String l() {
+    public String getCity() {
         return city;
     }
 
-    public String m() {
+    public String getStreet() {
         return street;
     }
 
-    public String n() {
+    public String getAddrStr() {
         StringBuilder line = new StringBuilder();
         for (String part : new String[] { country, province, city, district, street }) {
             if (part != null) {

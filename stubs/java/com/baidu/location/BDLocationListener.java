@@ -1,7 +1,6 @@
-// Stand-in for the Baidu Location SDK (com.baidu.location, not served by any registry), under the
-// obfuscated member names the app calls: a(BDLocation) is onReceiveLocation.
+// Stand-in for the Baidu Location SDK's listener (com.baidu.location, not served by any registry).
 package com.baidu.location;
 
 public interface BDLocationListener {
-    void a(BDLocation location);
+    void onReceiveLocation(BDLocation location);
 }

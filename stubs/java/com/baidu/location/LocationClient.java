@@ -1,6 +1,5 @@
-// Stand-in for the Baidu Location SDK's client (com.baidu.location.LocationClient) under the obfuscated
-// names the app calls: a(option) setLocOption, b(listener) registerLocationListener, c(listener)
-// unRegisterLocationListener, b() requestLocation, c() isStarted, d() start, e() stop. There is no Baidu
+// Stand-in for the Baidu Location SDK's client (com.baidu.location.LocationClient), with the methods the
+// app calls. There is no Baidu
 // service here: a request answers, on the main thread, with the system's newest cached fix (network or
 // GPS provider), or with the SDK's failure value when there is none; start() sends a first fix the same way. requestLocation returns the SDK's
 // codes: 0 sent, 1 not started, 2 no listener.
@@ -26,37 +25,37 @@ public class LocationClient {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public void a(LocationClientOption option) {
+    public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
-    public synchronized void b(BDLocationListener listener) {
+    public synchronized void registerLocationListener(BDLocationListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public synchronized void c(BDLocationListener listener) {
+    public synchronized void unRegisterLocationListener(BDLocationListener listener) {
         listeners.remove(listener);
     }
 
-    public boolean c() {
+    public boolean isStarted() {
         return started;
     }
 
     /** Starts locating: as the SDK does, the first fix goes to the listeners on its own. */
-    public synchronized void d() {
+    public synchronized void start() {
         started = true;
         if (!listeners.isEmpty()) {
-            b();
+            requestLocation();
         }
     }
 
-    public void e() {
+    public void stop() {
         started = false;
     }
 
-    public synchronized int b() {
+    public synchronized int requestLocation() {
         if (!started) {
             return 1;
         }
@@ -69,7 +68,7 @@ public class LocationClient {
             @Override
             public void run() {
                 for (BDLocationListener l : targets) {
-                    l.a(fix);
+                    l.onReceiveLocation(fix);
                 }
             }
         });

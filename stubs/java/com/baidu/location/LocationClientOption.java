@@ -1,7 +1,7 @@
-// Stand-in for the Baidu Location SDK's options (com.baidu.location.LocationClientOption) under the
-// obfuscated setter names the app calls: a(LocationMode), a(String) coordinate type, a(int) scan span,
-// b(boolean) open GPS / need address, b(String) address type, c(boolean), c(String) product name,
-// d(boolean). The stand-in keeps what the client reads: mode, coordinate type, product name.
+// Stand-in for the Baidu Location SDK's options (com.baidu.location.LocationClientOption) with the
+// setters the app calls; the three boolean setters keep their obfuscated names b, c and d (b: open GPS
+// or need address; the app's calls do not tell which flag each one is). The stand-in keeps what the
+// client reads: mode, coordinate type, product name.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -16,15 +16,15 @@ public class LocationClientOption {
     boolean flagC;
     boolean flagD;
 
-    public void a(LocationMode mode) {
+    public void setLocationMode(LocationMode mode) {
         this.mode = mode;
     }
 
-    public void a(String coorType) {
+    public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
 
-    public void a(int scanSpan) {
+    public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
 
@@ -32,7 +32,7 @@ public class LocationClientOption {
         this.openGps = openGps;
     }
 
-    public void b(String addrType) {
+    public void setAddrType(String addrType) {
         this.addrType = addrType;
     }
 
@@ -40,7 +40,7 @@ public class LocationClientOption {
         this.flagC = flag;
     }
 
-    public void c(String prodName) {
+    public void setProdName(String prodName) {
         this.prodName = prodName;
     }
 

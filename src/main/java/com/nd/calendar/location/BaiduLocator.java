@@ -20,16 +20,16 @@ public class BaiduLocator implements BDLocationListener {
     public BaiduLocator(Context context) {
     	client = new LocationClient(context);
     	LocationClientOption option = new LocationClientOption();
-    	option.a(LocationClientOption.LocationMode.Hight_Accuracy);
+    	option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
     	option.b(true);
     	option.c(true);
-    	option.a("gcj02");
-    	option.c("MoMo天气");
-    	option.b("all");
-    	option.a(2);
+    	option.setCoorType("gcj02");
+    	option.setProdName("MoMo天气");
+    	option.setAddrType("all");
+    	option.setScanSpan(2);
     	option.d(true);
     	option.b(false);
-    	client.a(option);
+    	client.setLocOption(option);
     }
     
     /**
@@ -66,8 +66,8 @@ public class BaiduLocator implements BDLocationListener {
     		if (client != null) {
     			// Cleared first, so a result arriving during shutdown reaches no caller.
     			callback = null;
-    			client.c(this);
-    			client.e();
+    			client.unRegisterLocationListener(this);
+    			client.stop();
     		}
     	}catch (Exception e) {
     	}
@@ -75,19 +75,19 @@ public class BaiduLocator implements BDLocationListener {
     
 	// 定位结果回调
 	@Override
-    public void a(BDLocation location) {
+    public void onReceiveLocation(BDLocation location) {
 		boolean success = false;
 		if (location != null && callback != null) {
 			try {
 				LocationInfo loc = new LocationInfo();
-				loc.longitude = location.c(); // 经度
-				loc.latitude = location.b(); //纬度
-				loc.country = location.j();
-				loc.province = location.k();
-				loc.city = location.l();
-				loc.district = location.i();
-				loc.street = location.m();
-				loc.address = location.n();
+				loc.longitude = location.getLongitude(); // 经度
+				loc.latitude = location.getLatitude(); //纬度
+				loc.country = location.getCountry();
+				loc.province = location.getProvince();
+				loc.city = location.getCity();
+				loc.district = location.getDistrict();
+				loc.street = location.getStreet();
+				loc.address = location.getAddrStr();
 				if (isValidLocation(loc)) {
 					callback.onLocationResult(loc);
 					success = true;
@@ -109,19 +109,19 @@ public class BaiduLocator implements BDLocationListener {
     
     public void start(LocationCallback callback) {
     	try {
-    		client.b(this);
+    		client.registerLocationListener(this);
     		this.callback = callback;
-    		if (client.c()) {
-    			switch (client.b()) {
+    		if (client.isStarted()) {
+    			switch (client.requestLocation()) {
     			case 0:
     				break;
     			case 1:
-    				client.d();
+    				client.start();
     				break;
     			case 6:
     				// 稍等后再次请求
     				Thread.sleep(1000);
-        			if (client.b() != 0 && callback != null) {
+        			if (client.requestLocation() != 0 && callback != null) {
         				callback.onLocationResult(null);
         			}
     				break;
@@ -133,7 +133,7 @@ public class BaiduLocator implements BDLocationListener {
     				break;
     			}
         	} else {
-        		client.d();
+        		client.start();
         	}
     	}catch (Exception e) {
 			// An exception from the client is also reported as null rather than leaving the caller
