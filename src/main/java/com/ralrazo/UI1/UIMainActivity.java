@@ -601,10 +601,10 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 		// 设置通知到达时的声音及震动效果
 		// - Notification.DEFAULT_VIBRATE : 设置默认震动
 		// - Notification.DEFAULT_SOUND : 设置默认声音
-		cBuilder.c(Notification.FLAG_AUTO_CANCEL);
-		cBuilder.d(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
-		cBuilder.b(getApplicationInfo().icon);
-		cBuilder.a(resources.getIdentifier("icon", "drawable", packageName));
+		cBuilder.setNotificationFlags(Notification.FLAG_AUTO_CANCEL);
+		cBuilder.setNotificationDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+		cBuilder.setStatusbarIcon(getApplicationInfo().icon);
+		cBuilder.setLayoutDrawable(resources.getIdentifier("icon", "drawable", packageName));
 		PushManager.setNotificationBuilder(this, 1, cBuilder);
 	}
 

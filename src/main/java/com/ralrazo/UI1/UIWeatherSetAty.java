@@ -585,7 +585,7 @@ public class UIWeatherSetAty extends UIBaseAty
         }
         // Runs on every exit from editing, even when editing was never on.
         if(!refreshing) {
-            PushManager.a(this);
+            PushManager.listTags(this);
         }
     }
 

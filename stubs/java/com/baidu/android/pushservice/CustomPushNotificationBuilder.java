@@ -1,7 +1,7 @@
 /*
- * Stand-in for Baidu Push's CustomPushNotificationBuilder, not served by any registry. The app calls it
- * under its obfuscated names: a(int) status bar icon, b(int) large icon, c(int) notification flags,
- * d(int) notification defaults (sound, vibration). It only holds these values.
+ * Stand-in for Baidu Push's CustomPushNotificationBuilder, not served by any registry, with the setters
+ * the app calls: the status bar icon, the drawable shown in the custom layout's icon view, the
+ * notification flags and defaults (sound, vibration). It only holds these values.
  */
 package com.baidu.android.pushservice;
 
@@ -22,19 +22,19 @@ public class CustomPushNotificationBuilder {
         this.textId = textId;
     }
 
-    public void a(int icon) {
-        statusbarIcon = icon;
-    }
-
-    public void b(int icon) {
+    public void setLayoutDrawable(int icon) {
         layoutIcon = icon;
     }
 
-    public void c(int notificationFlags) {
+    public void setStatusbarIcon(int icon) {
+        statusbarIcon = icon;
+    }
+
+    public void setNotificationFlags(int notificationFlags) {
         flags = notificationFlags;
     }
 
-    public void d(int notificationDefaults) {
+    public void setNotificationDefaults(int notificationDefaults) {
         defaults = notificationDefaults;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Baidu Push's PushManager, not served by any registry (a push service: plain stand-in).
- * Only the members the app calls, under the names it calls: startWork, setNotificationBuilder, and the
- * obfuscated a(Context) list tags, a(Context, List) set tags, b(Context, List) delete tags. It keeps
- * the tags in memory; no push server is contacted and no message ever arrives.
+ * Only the members the app calls, under the names it calls: startWork, setNotificationBuilder,
+ * listTags, setTags and delTags. It keeps the tags in memory; no push server is contacted and no
+ * message ever arrives.
  */
 package com.baidu.android.pushservice;
 
@@ -34,18 +34,16 @@ public final class PushManager {
         builders.put(id, builder);
     }
 
-    /** list tags: the tags set so far */
-    public static synchronized List<String> a(Context context) {
+    /** The tags set so far. */
+    public static synchronized List<String> listTags(Context context) {
         return new ArrayList<String>(tags);
     }
 
-    /** set tags */
-    public static synchronized void a(Context context, List<String> newTags) {
+    public static synchronized void setTags(Context context, List<String> newTags) {
         tags.addAll(newTags);
     }
 
-    /** delete tags */
-    public static synchronized void b(Context context, List<String> oldTags) {
+    public static synchronized void delTags(Context context, List<String> oldTags) {
         tags.removeAll(oldTags);
     }
 }

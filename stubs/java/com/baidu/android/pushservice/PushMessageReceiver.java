@@ -1,7 +1,7 @@
 /*
- * Stand-in for Baidu Push's PushMessageReceiver, not served by any registry. Its callbacks carry the
- * obfuscated names the app overrides (a/b with the arguments of onBind, onUnbind, onListTags, onSetTags,
- * onDelTags, onMessage, onNotificationArrived, onNotificationClicked). onReceive hands a pass-through
+ * Stand-in for Baidu Push's PushMessageReceiver, not served by any registry, with the
+ * callbacks the app overrides (onBind, onUnbind, onListTags, onSetTags, onDelTags, onMessage,
+ * onNotificationArrived, onNotificationClicked). onReceive hands a pass-through
  * message broadcast (action MESSAGE, extras message and custom_content) to the message callback, and
  * a tap on one of the service's own notifications (action notification.CLICK, extras
  * notification_title, notification_content, extra_extra_custom_content) to the click callback.
@@ -21,37 +21,29 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (ACTION_MESSAGE.equals(intent.getAction())) {
-            a(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
+            onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
         } else if (ACTION_CLICK.equals(intent.getAction())) {
-            a(context, intent.getStringExtra("notification_title"), intent.getStringExtra("notification_content"),
+            onNotificationClicked(context, intent.getStringExtra("notification_title"), intent.getStringExtra("notification_content"),
                     intent.getStringExtra("extra_extra_custom_content"));
         }
     }
 
-    /** onUnbind */
-    public abstract void a(Context context, int errorCode, String requestId);
+    public abstract void onUnbind(Context context, int errorCode, String requestId);
 
-    /** onBind */
-    public abstract void a(Context context, int errorCode, String appid, String userId, String channelId,
+    public abstract void onBind(Context context, int errorCode, String appid, String userId, String channelId,
             String requestId);
 
-    /** onListTags */
-    public abstract void a(Context context, int errorCode, List<String> tags, String requestId);
+    public abstract void onListTags(Context context, int errorCode, List<String> tags, String requestId);
 
-    /** onSetTags */
-    public abstract void a(Context context, int errorCode, List<String> successTags, List<String> failTags,
+    public abstract void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
             String requestId);
 
-    /** onMessage */
-    public abstract void a(Context context, String message, String customContentString);
+    public abstract void onMessage(Context context, String message, String customContentString);
 
-    /** onDelTags */
-    public abstract void b(Context context, int errorCode, List<String> successTags, List<String> failTags,
+    public abstract void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
             String requestId);
 
-    /** onNotificationArrived */
-    public abstract void b(Context context, String title, String description, String customContentString);
+    public abstract void onNotificationArrived(Context context, String title, String description, String customContentString);
 
-    /** onNotificationClicked */
-    public abstract void a(Context context, String title, String description, String customContentString);
+    public abstract void onNotificationClicked(Context context, String title, String description, String customContentString);
 }

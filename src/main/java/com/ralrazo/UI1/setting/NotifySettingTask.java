@@ -35,7 +35,7 @@ public class NotifySettingTask extends AsyncTask<Void, Void, Boolean> {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			return ret;
 		}
-		PushManager.a(context);
+		PushManager.listTags(context);
 		// Each switch counts as on when it was never set.
 		if (prefs.getBoolean("warning_notify", true)) {
 			warningEnabled = true;

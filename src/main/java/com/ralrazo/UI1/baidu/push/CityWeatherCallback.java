@@ -28,17 +28,17 @@ class CityWeatherCallback implements ResultCallback {
             String tag = result.optString("tag");
             if (!TextUtils.isEmpty(tag)) {
                 List<String> tags = PushUtils.splitComma(tag);
-                PushManager.a(receiver.context, tags);
+                PushManager.setTags(receiver.context, tags);
             } else {
                 // 服务器未返回tag时使用默认的pass tag
                 List<String> tags = PushUtils.splitComma("firstcity:" + receiver.trimTime(city) + ":pass:v2");
-                PushManager.a(receiver.context, tags);
+                PushManager.setTags(receiver.context, tags);
             }
         } else {
             // A failed request or a null result falls back to
             // "firstcity:<trimTime(city)>:pass:v2", for example "firstcity:12345678:pass:v2".
             List<String> tags = PushUtils.splitComma("firstcity:" + receiver.trimTime(city) + ":pass:v2");
-            PushManager.a(receiver.context, tags);
+            PushManager.setTags(receiver.context, tags);
         }
     }
 }

@@ -41,7 +41,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      * old value.
      */
     @Override
-    public void a(Context context, int errorCode, String requestId) {
+    public void onUnbind(Context context, int errorCode, String requestId) {
         String responseString = "onUnbind errorCode=" + errorCode + " requestId = " + requestId;
         Log.d(TAG, responseString);
 
@@ -60,7 +60,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      * userId is cached under "push_userid".
      */
     @Override
-    public void a(Context context, int errorCode, String appid,
+    public void onBind(Context context, int errorCode, String appid,
                                  String userId, String channelId, String requestId) {
         String responseString = "onBind errorCode=" + errorCode + " appid="
                 + appid + " userId=" + userId + " channelId=" + channelId
@@ -79,7 +79,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             prefs.putString("push_userid", userId);
             prefs.commit();
 
-            com.baidu.android.pushservice.PushManager.a(context);
+            com.baidu.android.pushservice.PushManager.listTags(context);
         }
 
     }
@@ -89,7 +89,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      * true; later lists skip that step. City tags are refreshed on every successful list.
      */
     @Override
-    public void a(Context context, int errorCode,
+    public void onListTags(Context context, int errorCode,
                                      List<String> tags, String requestId) {
         String responseString = "onListTags errorCode=" + errorCode + " tags="
                 + tags;
@@ -106,7 +106,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, int errorCode, List<String> successTags,
+    public void onSetTags(Context context, int errorCode, List<String> successTags,
                                     List<String> failTags, String requestId) {
         String responseString = "onSetTags errorCode=" + errorCode
                 + " sucessTags=" + successTags + " failTags=" + failTags
@@ -115,7 +115,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, String message,
+    public void onMessage(Context context, String message,
                                              String customContentString) {
         String messageString = "透传消息 message=\"" + message
                 + "\" customContentString=" + customContentString;
@@ -128,7 +128,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, int errorCode,
+    public void onDelTags(Context context, int errorCode,
                                     List<String> successTags, List<String> failTags, String requestId) {
         String responseString = "onDelTags errorCode=" + errorCode
                 + " sucessTags=" + successTags + " failTags=" + failTags
@@ -137,12 +137,12 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, String title,
+    public void onNotificationArrived(Context context, String title,
                                          String description, String customContentString) {
     }
 
     @Override
-    public void a(Context context, String title,
+    public void onNotificationClicked(Context context, String title,
                                        String description, String customContentString) {
         String notifyString = "通知点击 title=\"" + title + "\" description=\""
                 + description + "\" customContent=" + customContentString;
@@ -292,7 +292,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      */
     protected void refreshWeatherPush(final List<String> cityTags) {
         if (cityTags.size() > 0) {
-            com.baidu.android.pushservice.PushManager.b(context, cityTags);
+            com.baidu.android.pushservice.PushManager.delTags(context, cityTags);
         }
 
         CityStore store = WeatherBackgroundManager.getInstance(context).getWeatherStore();
@@ -330,10 +330,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         int versionCode = AppVersion.getVersionCode(context);
         // re-register version tag
         if (tags.size() > 0)
-            com.baidu.android.pushservice.PushManager.b(context, tags);
+            com.baidu.android.pushservice.PushManager.delTags(context, tags);
 
         List<String> newTags = PushUtils.splitComma("version:" + versionCode);
-        com.baidu.android.pushservice.PushManager.a(context, newTags);
+        com.baidu.android.pushservice.PushManager.setTags(context, newTags);
     }
 
     /**

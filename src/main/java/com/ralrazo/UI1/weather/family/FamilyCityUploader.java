@@ -34,7 +34,7 @@ public class FamilyCityUploader {
 	}
 
 	/**
-	 * The upload runs on a background task, and PushManager.a is called right away without waiting
+	 * The upload runs on a background task, and PushManager.listTags is called right away without waiting
 	 * for it.
 	 */
 	public void startUpload() {
@@ -42,7 +42,7 @@ public class FamilyCityUploader {
 
 		uploadTask.execute();
 
-		PushManager.a(context);
+		PushManager.listTags(context);
 	}
 
 	/**
