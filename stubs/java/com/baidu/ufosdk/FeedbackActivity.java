@@ -1,8 +1,8 @@
 /*
  * Stand-in for Baidu UfoSDK's feedback screen (action com.baidu.ufosdk.action.FEEDBACK, the intent of
- * UfoSDK.c(Context)): a plain screen with a text field and a send button. Sending keeps the text in the
- * preferences "ufosdk_feedback" (key "sent", one feedback a line) and says it was sent; the colours
- * the intent carries (-1: the default) are applied.
+ * UfoSDK.getFeedbackIntent(Context)): a plain screen with a text field and a send button. Sending keeps
+ * the text in the preferences "ufosdk_feedback" (key "sent", one feedback a line) and says it was sent;
+ * the colours the intent carries (-1: the default) are applied.
  */
 package com.baidu.ufosdk;
 

@@ -1,7 +1,9 @@
 /*
- * Stand-in for Baidu UfoSDK (user feedback), not served by any registry. Only the obfuscated members the
- * app calls: a(Context) initialises, a/b/c(int) set the feedback screen's colours, c(Context) gives the
- * intent that opens the feedback screen (FeedbackActivity, the stand-in's own plain screen).
+ * Stand-in for Baidu UfoSDK (user feedback), not served by any registry. Only the members the app
+ * calls: init(Context), the colour setters under their obfuscated names a/b/c(int) (the app passes -1,
+ * the default, to each, so use does not tell which colour each sets; the stand-in takes them as title
+ * bar, background and text), and getFeedbackIntent(Context), the intent that opens the feedback screen
+ * (FeedbackActivity, the stand-in's own plain screen).
  */
 package com.baidu.ufosdk;
 
@@ -19,8 +21,7 @@ public final class UfoSDK {
     private UfoSDK() {
     }
 
-    /** init */
-    public static void a(Context context) {
+    public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
 
@@ -39,8 +40,7 @@ public final class UfoSDK {
         textColor = color;
     }
 
-    /** the intent of the feedback screen */
-    public static Intent c(Context context) {
+    public static Intent getFeedbackIntent(Context context) {
         Intent intent = new Intent(ACTION_FEEDBACK);
         intent.setClassName(context, FeedbackActivity.class.getName());
         intent.putExtra("title_color", titleColor);

@@ -59,7 +59,7 @@ public class ActionUrlRouter
 		UfoSDK.a(-1);
 		UfoSDK.b(-1);
 		UfoSDK.c(-1);
-		Intent i = UfoSDK.c(context);
+		Intent i = UfoSDK.getFeedbackIntent(context);
 		ConfigHelper ch = ConfigHelper.getInstance(context);
 		ch.putBoolean("has_new_answer", false);
 		ch.commit();

@@ -155,7 +155,7 @@ public class CalendarApp extends Application {
 		BatSDK.init(this, "YOUR_BATSDK_APP_KEY");
 
 		//bug反馈
-		UfoSDK.a(this.getApplicationContext());
+		UfoSDK.init(this.getApplicationContext());
 
 		// 上传已记录的崩溃信息
 		startService(new Intent(this, UploadCrashInfoService.class));
