@@ -9,11 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Ctrl.BannerViewPager;
 import com.ralrazo.UI.R;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.nd.calendar.almanac2.CalendarUtils;
 
 public class AdBannerView implements View.OnClickListener, AdView {
@@ -27,7 +28,7 @@ public class AdBannerView implements View.OnClickListener, AdView {
 	View rootView;
 	private View closeView;
 	int position;
-	private d_2 displayOption;
+	private DisplayImageOptions displayOption;
 	private int pxHeight = 0;
 	private View[] views = new View[3];
 	AdItemView[] itemViews = new AdItemView[3];
@@ -47,10 +48,10 @@ public class AdBannerView implements View.OnClickListener, AdView {
 	}
 
 	private void initImageLoader() {
-		displayOption = new e_2().b().a()
-				.a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).b(R.drawable.ad_item_bg)
-				.c(R.drawable.ad_item_bg).a(new com.ralrazo.scenelib.thirdparty.a.b.c.c()).c();
+		displayOption = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.ad_item_bg)
+				.showImageOnFail(R.drawable.ad_item_bg).displayer(new SimpleBitmapDisplayer()).build();
 		
 		handler = new AutoScrollHandler(this);
 	}

@@ -12,12 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.AdItem;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
@@ -127,15 +128,15 @@ public class AdCardListView implements View.OnClickListener, AdView {
         ArrayList<AdItem> adItems = info.adItemList;
         String itemBackground = getItemBackground(info);
         String itemTextColor = getItemTextColor(info);
-        d_2 options = new e_2()
-                .b()
-                .a()
-                .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .b(R.drawable.black_placeholder_bg)
-                .c(R.drawable.black_placeholder_bg)
-                .a(new com.ralrazo.scenelib.thirdparty.a.b.c.c())
-                .c();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(R.drawable.black_placeholder_bg)
+                .showImageOnFail(R.drawable.black_placeholder_bg)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
         // An empty URL leaves the background image untouched.
         if (itemBackground.length() > 0) {
             backgroundImage = (ImageView) rootView.findViewById(R.id.ad_card_list_bg);

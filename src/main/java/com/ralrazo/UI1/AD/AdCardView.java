@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.AdItem;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
@@ -103,15 +104,15 @@ public class AdCardView implements View.OnClickListener, AdView {
      */
     public void bind(AdPlaceInfo info) {
         ArrayList<AdItem> adItems = info.adItemList;
-        d_2 options = new e_2()
-                .b()
-                .a()
-                .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .b(R.drawable.black_placeholder_bg)
-                .c(R.drawable.black_placeholder_bg)
-                .a(new com.ralrazo.scenelib.thirdparty.a.b.c.c())
-                .c();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(R.drawable.black_placeholder_bg)
+                .showImageOnFail(R.drawable.black_placeholder_bg)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
         if (adItems.size() > 0) {
             AdItem item = adItems.get(0);
             f.a().a(item.logo, leftImage, options, null);

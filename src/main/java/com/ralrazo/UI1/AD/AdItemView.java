@@ -14,6 +14,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.AdItem;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.UI.R;
@@ -21,8 +24,6 @@ import com.ralrazo.UI1.CalendarHelper;
 import com.ralrazo.UI1.baidu.assistant.BaiduAssistantManager;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.loading.RequestThrottle;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.nd.calendar.request.NetworkUtil;
 
 /**栏目UI类
@@ -53,7 +54,7 @@ public class AdItemView implements View.OnClickListener {
 	private final int buttonStyle = 2;
 	
 	/**图片载入项*/
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	private Button actionButton;
 	
@@ -189,10 +190,10 @@ public class AdItemView implements View.OnClickListener {
 	public void bind(AdItem adItem, int postion) {
 		this.item = adItem;
 		this.position = postion;
-		displayOptions = new e_2().b().a()
-                .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).b(R.drawable.ad_item_bg)
-                .c(R.drawable.ad_item_bg).a(new com.ralrazo.scenelib.thirdparty.a.b.c.c()).c();
+		displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.ad_item_bg)
+                .showImageOnFail(R.drawable.ad_item_bg).displayer(new SimpleBitmapDisplayer()).build();
 		
 		com.ralrazo.scenelib.thirdparty.a.b.f.a().a(adItem.logo, this.logoView, displayOptions, new ImageLoadListener(this));
 	}

@@ -14,10 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.UI.R;
 import com.ralrazo.adapter.BaseListAdapter;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.ralrazo.loading.SizeFormatter;
 import com.nd.calendar.almanac2.TextFileUtils;
@@ -43,7 +42,7 @@ public class VoicePackageAdapter extends BaseListAdapter {
 	VoicePackage currentPackage;
 	ConfigHelper dataManager;
 	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private boolean hideHits = false;
 	/**
 	 * DownloadHandler switches on the literal values 2 to 5, so these codes must stay in step with
@@ -83,11 +82,11 @@ public class VoicePackageAdapter extends BaseListAdapter {
 		currentPackage = voiceManager.getCurrentVoice();
 		dataManager = ConfigHelper.getInstance(context);
 		imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f.a();
-		displayOptions = new e_2()
-				.a(R.drawable.filetypeubi)
-				.b(R.drawable.filetypeubi)
-				.c(R.drawable.filetypeubi).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.filetypeubi)
+				.showImageForEmptyUri(R.drawable.filetypeubi)
+				.showImageOnFail(R.drawable.filetypeubi).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public void setPackages(VoicePackageList packages) {

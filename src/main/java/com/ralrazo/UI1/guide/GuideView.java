@@ -14,11 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.GuideAppItems;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.viewPager.GuideSquarePageIndicator;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class GuideView extends BaseGuideView {
     }
 
     private void loadImage(ImageView iv, String url) {
-        d_2 options = new e_2().b().a().a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).b(R.drawable.icon_default_pic).c(R.drawable.icon_default_pic).a(new com.ralrazo.scenelib.thirdparty.a.b.c.c()).c();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.icon_default_pic).showImageOnFail(R.drawable.icon_default_pic).displayer(new SimpleBitmapDisplayer()).build();
         if(!TextUtils.isEmpty(url)) {
             com.ralrazo.scenelib.thirdparty.a.b.f.a().a(url, iv, options, null);
         }

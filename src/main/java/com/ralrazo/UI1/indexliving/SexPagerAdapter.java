@@ -9,16 +9,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.R;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.UI1.detail.DetailItem;
 import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
 import com.ralrazo.UI1.detail.tip.TipData;
-import com.ralrazo.scenelib.thirdparty.imageloader.core.DisplayOptions;
-import com.ralrazo.scenelib.thirdparty.imageloader.core.DisplayOptionsBuilder;
 import com.ralrazo.scenelib.thirdparty.imageloader.core.ImageLoader;
-import com.ralrazo.scenelib.thirdparty.imageloader.core.display.SimpleDisplayer;
-import com.ralrazo.scenelib.thirdparty.imageloader.core.option.ScaleType;
 
 /**
  * Pager over the tip items. Pages are cached in a fixed two-slot array, so the position must stay
@@ -28,8 +27,8 @@ public class SexPagerAdapter extends PagerAdapter {
 	Context context;
 	TipData tipInfo;
 	CityWeatherInfo weatherInfo;
-	DisplayOptions avatarOptions;
-	private DisplayOptions placeholderOptions;
+	DisplayImageOptions avatarOptions;
+	private DisplayImageOptions placeholderOptions;
 	private boolean genderMode = false;
 	private String tipSource;
 
@@ -42,15 +41,15 @@ public class SexPagerAdapter extends PagerAdapter {
 		this.context = context;
 		// These options differ from placeholderOptions only in the image shown for an empty or
 		// failed URI.
-		avatarOptions = new DisplayOptionsBuilder().cacheInMemory().cacheOnDisk()
-				.scaleType(ScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+		avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
 				.showImageForEmptyUri(R.drawable.icon_default_pic).showImageOnFail(R.drawable.icon_default_pic)
-				.displayer(new SimpleDisplayer()).build();
+				.displayer(new SimpleBitmapDisplayer()).build();
 		
-		placeholderOptions = new DisplayOptionsBuilder().cacheInMemory().cacheOnDisk()
-				.scaleType(ScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+		placeholderOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
 				.showImageForEmptyUri(R.drawable.living_image_default).showImageOnFail(R.drawable.living_image_default)
-				.displayer(new SimpleDisplayer()).build();
+				.displayer(new SimpleBitmapDisplayer()).build();
 		
 	}
 

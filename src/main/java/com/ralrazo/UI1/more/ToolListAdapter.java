@@ -11,10 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.Ctrl.GroupListAdapter;
 import com.ralrazo.UI.R;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
@@ -30,14 +29,14 @@ public class ToolListAdapter extends GroupListAdapter {
      * One options instance is shared by every row whose icon comes from a URL string rather than a
      * resource.
      */
-    public d_2 imageOptions = new e_2()
-            .a(R.drawable.txt_tools_default_pic)
-            .b(R.drawable.txt_tools_default_pic)
-            .c(R.drawable.txt_tools_default_pic)
-            .a()
-            .b()
-            .a(Bitmap.Config.RGB_565)
-            .c();
+    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.txt_tools_default_pic)
+            .showImageForEmptyUri(R.drawable.txt_tools_default_pic)
+            .showImageOnFail(R.drawable.txt_tools_default_pic)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
     /**
      * Builds a section header. A null or empty title hides the text, which leaves a blank header
      * used as a spacer.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.Ctrl.GroupListView;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.setting.UISettingAccountMngAty;
@@ -17,8 +18,6 @@ import com.ralrazo.UIBase.UIBaseAty;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.customeview.CircleImageView;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
@@ -41,7 +40,7 @@ public class UIMoreAty extends UIBaseAty {
 	GroupListView listView;
 	LoginManager accountManager = null;
 	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f.a();
-	private d_2 displayOptions = new e_2().a(R.drawable.login_user).b(R.drawable.login_user).c(R.drawable.login_user).b().a().a(Bitmap.Config.RGB_565).c();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.login_user).showImageForEmptyUri(R.drawable.login_user).showImageOnFail(R.drawable.login_user).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	ToolListAdapter listener = new MoreToolListAdapter(this);
 
 	private BroadcastReceiver loginReceiver = new MoreActionReceiver(this);

@@ -9,11 +9,10 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.baidu.batsdk.BatSDK;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.common.AvatarLoader;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.analytics.NdAnalytics;
 
@@ -31,7 +30,7 @@ public class BaseSceneActivity extends FragmentActivity {
 	 * Uses the same drawable for every placeholder state. Bitmaps are RGB_565, which has no alpha
 	 * and uses 2 bytes per pixel.
 	 */
-	public d_2 displayOptions = new e_2().a(R.drawable.scene_avatar_default).b(R.drawable.scene_avatar_default).c(R.drawable.scene_avatar_default).b().a().a(Bitmap.Config.RGB_565).c();
+	public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.scene_avatar_default).showImageForEmptyUri(R.drawable.scene_avatar_default).showImageOnFail(R.drawable.scene_avatar_default).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	/**
 	 * 显示键盘

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.AdLayout;
-import com.ralrazo.scenelib.thirdparty.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.scenelib.thirdparty.universalimageloader.core.ImageLoader;
 
 /**
@@ -55,12 +55,12 @@ class CityImageLoadTask extends AsyncTask<Void, Void, Integer> {
 			if (!TextUtils.isEmpty(url)) {
 				ImageView imageView = (ImageView) activity.findViewById(R.id.background);
 				DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-						.a(R.drawable.aty_weather_home_0)
-						.b(R.drawable.aty_weather_home_0)
-						.c(R.drawable.aty_weather_home_0)
-						.a().b()
+						.showImageOnLoading(R.drawable.aty_weather_home_0)
+						.showImageForEmptyUri(R.drawable.aty_weather_home_0)
+						.showImageOnFail(R.drawable.aty_weather_home_0)
+						.cacheInMemory(true).cacheOnDisk(true)
 						.bitmapConfig(Bitmap.Config.RGB_565)
-						.c();
+						.build();
 				ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
 			}
 			activity.cityGridFragment.setAdLayout(activity.sceneCache);

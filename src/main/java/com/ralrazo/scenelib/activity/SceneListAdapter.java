@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.almanac2.DateTextUtil;
 
@@ -40,9 +39,9 @@ class SceneListAdapter extends BaseListAdapter
 	 * Built once and reused for every row, with the same drawable id passed to all three setters.
 	 * RGB_565 stores 2 bytes per pixel and has no alpha.
 	 */
-	d_2 displayOptions = new e_2().a(R.color.scene_list_thumb_placeholder).b(
-		R.color.scene_list_thumb_placeholder).c(R.color.scene_list_thumb_placeholder)
-		.a().b().a(Bitmap.Config.RGB_565).c();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.scene_list_thumb_placeholder).showImageForEmptyUri(
+		R.color.scene_list_thumb_placeholder).showImageOnFail(R.color.scene_list_thumb_placeholder)
+		.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	LayoutInflater inflater;
 	private boolean showLoadMore;

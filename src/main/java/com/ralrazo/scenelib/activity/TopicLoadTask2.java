@@ -3,11 +3,11 @@ package com.ralrazo.scenelib.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.UI.R;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.TopicInfo;
-import com.ralrazo.scenelib.thirdparty.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.scenelib.thirdparty.universalimageloader.core.ImageLoader;
 
 /**
@@ -48,12 +48,12 @@ class TopicLoadTask2 extends AsyncTask<Void, Void, Integer> {
 			String photoUrl = SceneApi.getInstance(activity.activityContext).getPhotoUrl(
 					activity.hotTopic.cover, 200);
 			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-					.a(R.drawable.img_scene_default_banner)
-					.b(R.drawable.img_scene_default_banner)
-					.c(R.drawable.img_scene_default_banner)
-					.a().b()
+					.showImageOnLoading(R.drawable.img_scene_default_banner)
+					.showImageForEmptyUri(R.drawable.img_scene_default_banner)
+					.showImageOnFail(R.drawable.img_scene_default_banner)
+					.cacheInMemory(true).cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.c();
+					.build();
 			ImageLoader.getInstance().displayImage(photoUrl, activity.headerImage, displayOptions);
 		} else {
 			// Loading failed: drop the placeholder topic

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.SceneItem;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
@@ -22,11 +22,11 @@ import java.util.ArrayList;
  */
 public class SceneAdapter extends BaseListAdapter {
 	private final Context context;
-	private final d_2 avatarOptions;
+	private final DisplayImageOptions avatarOptions;
 	private final f imageLoader = f.a();
 	private final ArrayList<SceneItem> items = new ArrayList<SceneItem>();
 
-	public SceneAdapter(Context context, d_2 avatarOptions) {
+	public SceneAdapter(Context context, DisplayImageOptions avatarOptions) {
 		this.context = context;
 		this.avatarOptions = avatarOptions;
 	}

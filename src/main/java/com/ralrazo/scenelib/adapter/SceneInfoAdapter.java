@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.R;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ public class SceneInfoAdapter extends BaseListAdapter {
 	private final Context context;
 	private final LayoutInflater inflater;
 	private final f imageLoader;
-	private final d_2 imageOptions;
+	private final DisplayImageOptions imageOptions;
 	private List<SceneInfo> scenes;
 
-	public SceneInfoAdapter(Context context, List<SceneInfo> scenes, f imageLoader, d_2 options) {
+	public SceneInfoAdapter(Context context, List<SceneInfo> scenes, f imageLoader, DisplayImageOptions options) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.scenes = scenes;

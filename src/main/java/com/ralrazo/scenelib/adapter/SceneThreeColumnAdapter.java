@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.CommData.AdItem;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.UI.R;
@@ -19,7 +20,6 @@ import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.AdLayout;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 	private LayoutInflater inflater;
 
 	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private View.OnClickListener itemClickListener;
 
 	public SceneThreeColumnAdapter(Context ctx, ArrayList<SceneInfo> scenes,
-			com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, d_2 options) {
+			com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, DisplayImageOptions options) {
 		this.context = ctx;
 		this.scenes = scenes;
 		this.inflater = LayoutInflater.from(ctx);

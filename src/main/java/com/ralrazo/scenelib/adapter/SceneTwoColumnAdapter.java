@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.AD.AdManager;
@@ -17,7 +18,6 @@ import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.AdLayout;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,10 +42,10 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 	SceneItemClickListener clickListener;
 	private LayoutInflater inflater;
 	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private View.OnClickListener itemClickListener;
 
-	public SceneTwoColumnAdapter(Context ctx, ArrayList<SceneInfo> scenes, com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, d_2 options)
+	public SceneTwoColumnAdapter(Context ctx, ArrayList<SceneInfo> scenes, com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, DisplayImageOptions options)
 	{
 		this.context = ctx;
 		this.scenes = scenes;

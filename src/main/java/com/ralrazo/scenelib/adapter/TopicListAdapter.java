@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.UI.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.TopicInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,10 +30,10 @@ public class TopicListAdapter extends BaseListAdapter
 	private Context context;
 	private LayoutInflater inflater;
 	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 
-	public TopicListAdapter(Context ctx, ArrayList<TopicInfo> topics, com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, d_2 options)
+	public TopicListAdapter(Context ctx, ArrayList<TopicInfo> topics, com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, DisplayImageOptions options)
 	{
 		this.context = ctx;
 		this.topics = topics;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class AvatarLoader {
 		imageLoader.a(getAvatarUrl(uid), view);
 	}
 
-	public static void loadAvatar(f imageLoader, ImageView view, long uid, d_2 options) {
+	public static void loadAvatar(f imageLoader, ImageView view, long uid, DisplayImageOptions options) {
 		imageLoader.a(getAvatarUrl(uid), view, options);
 	}
 

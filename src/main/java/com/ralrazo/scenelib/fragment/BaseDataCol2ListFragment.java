@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.scenelib.R;
 import com.ralrazo.scenelib.activity.sceneDetail.SceneDetailActivity;
 import com.ralrazo.scenelib.adapter.SceneItemClickListener;
@@ -23,8 +24,6 @@ import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.customeview.PullToRefreshTimeScrollListView;
 import com.ralrazo.scenelib.model.AdLayout;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
@@ -102,8 +101,8 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 		if (updateTime != 0) {
 			gridRefreshView.w().d(AvatarLoader.formatTime(updateTime));
 		}
-		d_2 options = new e_2().a(R.drawable.scene_default_pic).b(R.drawable.scene_default_pic)
-				.c(R.drawable.scene_default_pic).a().b().a(Bitmap.Config.RGB_565).c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.scene_default_pic).showImageForEmptyUri(R.drawable.scene_default_pic)
+				.showImageOnFail(R.drawable.scene_default_pic).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		gridAdapter = new SceneTwoColumnAdapter(getActivity(), new ArrayList<SceneInfo>(), imageLoader, options);
 		gridAdapter.setClickListener(this);
 		gridRefreshView.setAdapter(gridAdapter);

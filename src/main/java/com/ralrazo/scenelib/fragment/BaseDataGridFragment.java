@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.R;
 import com.ralrazo.scenelib.adapter.SceneInfoAdapter;
@@ -36,8 +37,6 @@ import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.common.SceneCommentTask;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
@@ -59,7 +58,7 @@ public abstract class BaseDataGridFragment extends Fragment
 										   implements OnClickListener, OnTouchListener, OnScrollListener, OnItemClickListener, OnGridItemBindListener, h, k<GridView>{
 	protected PullToRefreshTimeScrollGridView gridRefreshView;
 	protected SceneInfoAdapter gridAdapter;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	protected boolean hasMore = true;
 	protected ImageView loadingIcon;
 	protected TextView emptyView;
@@ -322,14 +321,14 @@ public abstract class BaseDataGridFragment extends Fragment
 		gridRefreshView.a((h) this);
 		
 		List<SceneInfo> scenes = new ArrayList<SceneInfo>();
-		imageOptions = new e_2()
-								.a(R.drawable.scene_default_pic)
-								.b(R.drawable.scene_default_pic)
-								.c(R.drawable.scene_default_pic)
-								.a()
-								.b()
-								.a(Bitmap.Config.RGB_565)
-								.c();
+		imageOptions = new DisplayImageOptions.Builder()
+								.showImageOnLoading(R.drawable.scene_default_pic)
+								.showImageForEmptyUri(R.drawable.scene_default_pic)
+								.showImageOnFail(R.drawable.scene_default_pic)
+								.cacheInMemory(true)
+								.cacheOnDisk(true)
+								.bitmapConfig(Bitmap.Config.RGB_565)
+								.build();
 		// The adapter starts empty, and onResume acts on that zero count.
 		gridAdapter = new SceneInfoAdapter(getActivity(), scenes, imageLoader, imageOptions);
 		gridRefreshView.setAdapter(gridAdapter);

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.scenelib.R;
 import com.ralrazo.scenelib.activity.SceneTopicActivity;
 import com.ralrazo.scenelib.adapter.TopicListAdapter;
@@ -30,8 +31,6 @@ import com.ralrazo.scenelib.customeview.PullToRefreshTimeScrollListView;
 import com.ralrazo.scenelib.customeview.TimeScrollListView;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.TopicInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
@@ -50,7 +49,7 @@ public abstract class BaseDataTopicListFragment extends Fragment
 										   implements OnClickListener, OnTouchListener, OnScrollListener, OnItemClickListener, OnListItemBindListener, h, k<ListView>{
 	protected PullToRefreshTimeScrollListView listRefreshView;
 	protected TopicListAdapter listAdapter;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	protected boolean hasMore = true;
 	protected ImageView loadingIcon;
 	protected TextView emptyView;
@@ -231,14 +230,14 @@ public abstract class BaseDataTopicListFragment extends Fragment
 		listRefreshView.a((h) this);
 		
 		ArrayList<TopicInfo> topics = new ArrayList<TopicInfo>();
-		imageOptions = new e_2()
-								.a(R.drawable.scene_default_pic)
-								.b(R.drawable.scene_default_pic)
-								.c(R.drawable.scene_default_pic)
-								.a()
-								.b()
-								.a(Bitmap.Config.RGB_565)
-								.c();
+		imageOptions = new DisplayImageOptions.Builder()
+								.showImageOnLoading(R.drawable.scene_default_pic)
+								.showImageForEmptyUri(R.drawable.scene_default_pic)
+								.showImageOnFail(R.drawable.scene_default_pic)
+								.cacheInMemory(true)
+								.cacheOnDisk(true)
+								.bitmapConfig(Bitmap.Config.RGB_565)
+								.build();
 		listAdapter = new TopicListAdapter(getActivity(), topics, imageLoader, imageOptions);
 		
         // Row images are sized from the screen width in pixels, e.g. 1080 on a 1080x1920 display.

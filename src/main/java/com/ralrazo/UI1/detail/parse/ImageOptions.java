@@ -1,16 +1,15 @@
 package com.ralrazo.UI1.detail.parse;
 
-import com.ralrazo.scenelib.thirdparty.image.loader.DisplayOptions;
-import com.ralrazo.scenelib.thirdparty.image.loader.DisplayOptionsBuilder;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public class ImageOptions {
     /**
      * Builds a new options object on each call, cached in memory and on disk.
      */
-    public static DisplayOptions createImageOptions() {
-        return new DisplayOptionsBuilder()
-                .cacheInMemory()
-                .cacheOnDisk()
+    public static DisplayImageOptions createImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
     }
 }

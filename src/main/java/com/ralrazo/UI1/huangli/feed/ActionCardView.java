@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralrazo.Ctrl.SubGridView;
 import com.ralrazo.UI1.R;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
@@ -27,18 +27,18 @@ public class ActionCardView {
 
     ActionCardAdapter adapter;
     
-	public d_2 iconOptions;
-	public d_2 logoOptions;
+	public DisplayImageOptions iconOptions;
+	public DisplayImageOptions logoOptions;
 
     public ActionCardView(Context context, View itemView) {
         this.context = context;
 		// Both option sets are built once per card and shared by every cell it binds.
-		iconOptions = new e_2().a(R.drawable.hl_tool_icon_default)
-				.b(R.drawable.hl_tool_icon_default)
-				.c(R.drawable.hl_tool_icon_default).a()
-				.b().a(Bitmap.Config.RGB_565).c();
-		logoOptions = new e_2().b().a().a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).c();
+		iconOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.hl_tool_icon_default)
+				.showImageForEmptyUri(R.drawable.hl_tool_icon_default)
+				.showImageOnFail(R.drawable.hl_tool_icon_default).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		logoOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         gridView = (SubGridView) itemView.findViewById(R.id.hl_tool_grid);
     }

@@ -11,11 +11,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.a.ImageScaleType;
-import com.ralrazo.scenelib.thirdparty.a.b.DisplayImageOptions;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.ImageLoader;
 
 import java.util.ArrayList;
@@ -33,15 +32,15 @@ public class NewsCardAdapter extends BaseAdapter {
 	 * RGB_565 uses two bytes per pixel instead of four for ARGB_8888, and power-of-two sampling
 	 * further reduces bitmap memory.
 	 */
-	public DisplayImageOptions imageOptions = new e_2()
-	.a(R.drawable.news_image_default)
-    .b(R.drawable.news_image_default)
-    .c(R.drawable.news_image_default)
-    .a()
-    .b()
-    .a(Bitmap.Config.RGB_565)
-    .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-    .c();
+	public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.news_image_default)
+    .showImageForEmptyUri(R.drawable.news_image_default)
+    .showImageOnFail(R.drawable.news_image_default)
+    .cacheInMemory(true)
+    .cacheOnDisk(true)
+    .bitmapConfig(Bitmap.Config.RGB_565)
+    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+    .build();
 
 	public NewsCardAdapter(Activity context, ArrayList<NewsCardInfo> newsList) {
 		activity = context;

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.a.e;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 
 /**
  * Base for the news feed cards. A subclass fills view and its child fields in inflateView, fills
@@ -16,13 +15,13 @@ import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 public abstract class NewsCardView {
     protected View view;
     protected Context context;
-    protected d_2 options;
+    protected DisplayImageOptions options;
 
     public NewsCardView(Context context) {
         this.context = context;
         // The image options are built once per card and passed to every logo load in the
         // subclasses. Bitmap.Config.RGB_565 decodes images without an alpha channel.
-        options = new e_2().b().a().a(e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).c();
+        options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     protected abstract void inflateView();

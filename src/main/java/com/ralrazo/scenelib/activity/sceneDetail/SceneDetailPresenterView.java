@@ -25,6 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.UI1.AD.AdManager;
 import com.ralrazo.UI1.AD.AdView;
@@ -50,8 +53,6 @@ import com.ralrazo.scenelib.model.SceneGroup;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneItem;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.util.SceneDeleteHelper;
 import com.ralrazo.scenelib.common.SceneSettingMode;
@@ -106,23 +107,23 @@ public class SceneDetailPresenterView
 	boolean scrollIdle = true;
 	private int savedScrollTop = 0;
 
-	public d_2 avatarOptions = new e_2().a(R.drawable.scene_avatar_default).b(R.drawable.scene_avatar_default)
-			.c(R.drawable.scene_avatar_default).b().a().a(Bitmap.Config.RGB_565).c();
+	public DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.scene_avatar_default).showImageForEmptyUri(R.drawable.scene_avatar_default)
+			.showImageOnFail(R.drawable.scene_avatar_default).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	protected com.ralrazo.scenelib.thirdparty.a.b.f imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f
 			.a();
 	private Animation.AnimationListener heartAnimListener = new HideAnimationListener(
 			this);
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private int imageSize;
 
 	public SceneDetailPresenterView(Context context) {
 		this.context = context;
-		this.imageOptions = new e_2()
-				.b()
-				.a()
-				.a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.ralrazo.scenelib.thirdparty.a.b.c.c()).c();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.cacheOnDisk(true)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new SimpleBitmapDisplayer()).build();
 		imageSize = EnvironmentInfo.displayBounds[0];
 		initViews();
 	}

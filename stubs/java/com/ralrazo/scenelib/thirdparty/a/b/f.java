@@ -53,13 +53,13 @@ public class f {
     }
 
     public void a(String uri, View view,
-            com.ralrazo.scenelib.thirdparty.universalimageloader.core.DisplayImageOptions options) {
+            com.nostra13.universalimageloader.core.DisplayImageOptions options) {
         a(uri, view, options, null);
     }
 
     public void a(String uri, View view,
-            com.ralrazo.scenelib.thirdparty.universalimageloader.core.DisplayImageOptions options, d listener) {
-        loader().displayImage(uri, aware(view), options == null ? null : options.options, adapt(listener));
+            com.nostra13.universalimageloader.core.DisplayImageOptions options, d listener) {
+        loader().displayImage(uri, aware(view), options, adapt(listener));
     }
 
     /** loads an image without a view; the listener gets the bitmap (each load its own target: UIL's is keyed by the uri, and a second load of one uri cancelled the first's callback) */
@@ -109,8 +109,8 @@ public class f {
 
     /** shows the image as the view's background */
     protected void background(String uri, View view,
-            com.ralrazo.scenelib.thirdparty.universalimageloader.core.DisplayImageOptions options) {
-        loader().displayImage(uri, new BackgroundAware(view), options == null ? null : options.options);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options) {
+        loader().displayImage(uri, new BackgroundAware(view), options);
     }
 
     private static ImageAware aware(View view) {

@@ -26,11 +26,11 @@ public class ImageLoader extends f {
         a(uri, view);
     }
 
-    public void displayImage(String uri, View view, DisplayOptions options) {
+    public void displayImage(String uri, View view, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
         a(uri, view, options);
     }
 
-    public void displayImage(String uri, View view, DisplayOptions options, d listener) {
+    public void displayImage(String uri, View view, com.nostra13.universalimageloader.core.DisplayImageOptions options, d listener) {
         a(uri, view, options, listener);
     }
 

@@ -22,7 +22,7 @@ public class ImageLoader extends f {
         return instance;
     }
 
-    public void displayImage(String uri, View view, DisplayImageOptions options) {
+    public void displayImage(String uri, View view, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
         a(uri, view, options);
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.CommData.LivingCardInfo;
@@ -19,8 +20,6 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Ctrl.NumberRoundAirProgressView;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.weather.bean.LivingEntity;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.core.ConfigHelper;
 
@@ -211,14 +210,14 @@ public class LivingCardView extends BaseCard {
 				icon.setImageResource(itemData.icon_resid);
 			}
 		} else {
-			d_2 options = new e_2()
-					.a(R.drawable.living_image_default)
-					.b(R.drawable.living_image_default)
-					.c(R.drawable.living_image_default)
-					.a()
-					.b()
-					.a(Bitmap.Config.RGB_565)
-					.c();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.living_image_default)
+					.showImageForEmptyUri(R.drawable.living_image_default)
+					.showImageOnFail(R.drawable.living_image_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 
 			f.a().a(itemData.icon, icon, options);
 		}
@@ -255,14 +254,14 @@ public class LivingCardView extends BaseCard {
 				icon.setImageResource(itemData.icon_resid);
 			}
 		} else {
-			d_2 options = new e_2()
-					.a(R.drawable.living_image_default)
-					.b(R.drawable.living_image_default)
-					.c(R.drawable.living_image_default)
-					.a()
-					.b()
-					.a(Bitmap.Config.RGB_565)
-					.c();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.living_image_default)
+					.showImageForEmptyUri(R.drawable.living_image_default)
+					.showImageOnFail(R.drawable.living_image_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 
 			f.a().a(itemData.icon, icon, options);
 		}

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.Ctrl.CityRefreshListener;
 import com.ralrazo.Ctrl.CustomViewPager;
@@ -19,9 +22,6 @@ import com.ralrazo.UI1.detail.DetailItem;
 import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
 import com.ralrazo.UI1.indexliving.SexPagerAdapter;
 import com.ralrazo.UI1.weather.WeatherCityData;
-import com.ralrazo.scenelib.thirdparty.a.b.c.c;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.model.CityWeather;
@@ -58,8 +58,8 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 
 	CityWeather contactInfo;
 
-	private d_2 displayOptionsA;
-	private d_2 displayOptionsB;
+	private DisplayImageOptions displayOptionsA;
+	private DisplayImageOptions displayOptionsB;
 	
 	ConfigHelper preferences;
 	
@@ -73,24 +73,24 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 		initViews();
 		
 	    // The two option sets differ only in the resource id passed to b and c.
-	    displayOptionsA = new e_2()
-        .b()
-        .a()
-        .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
-        .a(Bitmap.Config.RGB_565)
-        .b(R.drawable.icon_default_pic)
-        .c(R.drawable.icon_default_pic)
-        .a(new c())
-        .c();
-        displayOptionsB = new e_2()
-        .b()
-        .a()
-        .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
-        .a(Bitmap.Config.RGB_565)
-        .b(R.drawable.living_image_default)
-        .c(R.drawable.living_image_default)
-        .a(new c())
-        .c();
+	    displayOptionsA = new DisplayImageOptions.Builder()
+        .cacheOnDisk(true)
+        .cacheInMemory(true)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .showImageForEmptyUri(R.drawable.icon_default_pic)
+        .showImageOnFail(R.drawable.icon_default_pic)
+        .displayer(new SimpleBitmapDisplayer())
+        .build();
+        displayOptionsB = new DisplayImageOptions.Builder()
+        .cacheOnDisk(true)
+        .cacheInMemory(true)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .showImageForEmptyUri(R.drawable.living_image_default)
+        .showImageOnFail(R.drawable.living_image_default)
+        .displayer(new SimpleBitmapDisplayer())
+        .build();
 	
 	}
 

@@ -10,14 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.weather.WeatherViewHolder;
 import com.ralrazo.UI1.weather.bean.WeatherEntity;
 import com.ralrazo.UI1.weather.family.FamilyCityManager;
 import com.ralrazo.UI1.weather.family.FamilyRelationUtil;
-import com.ralrazo.scenelib.thirdparty.imageloader.core.DisplayOptions;
-import com.ralrazo.scenelib.thirdparty.imageloader.core.DisplayOptionsBuilder;
 import com.ralrazo.scenelib.thirdparty.imageloader.core.ImageLoader;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.model.CityWeather;
@@ -71,7 +70,7 @@ public class WeatherCard extends BaseCard {
     private TextView tipsText;
     private View.OnClickListener clickListener;
     private WeatherBackgroundManager controller;
-    private DisplayOptions imageOptions = null;
+    private DisplayImageOptions imageOptions = null;
     private RelativeLayout adContainer;
 
     public WeatherCard(View rootView, View.OnClickListener clickListener) {
@@ -166,9 +165,9 @@ public class WeatherCard extends BaseCard {
     }
 
     private void initImageOptions(){
-        imageOptions = new DisplayOptionsBuilder()
-            .cacheInMemory()
-            .cacheOnDisk()
+        imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
