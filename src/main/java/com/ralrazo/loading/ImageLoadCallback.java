@@ -3,12 +3,12 @@ package com.ralrazo.loading;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ralrazo.CommData.LoadingInmobiInfo.InmobiItem;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.a.a_2;
-import com.ralrazo.scenelib.thirdparty.a.b.a.d;
 
-class ImageLoadCallback implements d {
+class ImageLoadCallback implements ImageLoadingListener {
     private final long startTime;
     private final long downloadStart;
     private final LoadingAdCallback callback;
@@ -25,24 +25,24 @@ class ImageLoadCallback implements d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap resultBitmap, String extra) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap resultBitmap) {
         outer.logBitmapStats(startTime, downloadStart, resultBitmap);
         callback.onImageLoaded(item.countdown, item.skip, resultBitmap);
     }
 
     @Override
-    public void a(String imageUri, View view, a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         CalendarAnalytics.trackEventWithLabel(outer.context, 490007, " inmobi bitmap download fail");
         callback.onNoAd();
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         callback.onNoAd();
     }
 }

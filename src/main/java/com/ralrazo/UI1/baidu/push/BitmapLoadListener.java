@@ -3,11 +3,14 @@ package com.ralrazo.UI1.baidu.push;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * A finished load, successful or failed, decrements pending; a failed image is left out of the map.
  * The bitmap is keyed by the requested url, not by imageUri.
  */
-class BitmapLoadListener implements com.ralrazo.scenelib.thirdparty.a.b.a.d {
+class BitmapLoadListener implements ImageLoadingListener {
 
     final BitmapBatchLoader loader;
     private final String url;
@@ -18,11 +21,11 @@ class BitmapLoadListener implements com.ralrazo.scenelib.thirdparty.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.ralrazo.scenelib.thirdparty.a.b.a.a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         loader.pending--;
         if (loader.pending <= 0) {
             loader.callback.onBitmapsLoaded(null, null, loader.bitmaps);
@@ -30,7 +33,7 @@ class BitmapLoadListener implements com.ralrazo.scenelib.thirdparty.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage, String md5) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         loader.pending--;
         loader.bitmaps.put(url, loadedImage);
         // The collected map goes in the third argument, and the first two are passed as null.
@@ -40,6 +43,6 @@ class BitmapLoadListener implements com.ralrazo.scenelib.thirdparty.a.b.a.d {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ralrazo.scenelib.api.SceneApi;
-import com.ralrazo.scenelib.thirdparty.a.b.a.a_2;
 import com.ralrazo.scenelib.thirdparty.a.b.a.g;
-import com.ralrazo.scenelib.thirdparty.a.b.a.j;
 import com.nd.calendar.core.EnvironmentInfo;
 
 import java.util.List;
 
-class SceneImageLoadListener extends j {
+class SceneImageLoadListener extends SimpleImageLoadingListener {
     final SceneDetailPresenterView outer;
 
     SceneImageLoadListener(SceneDetailPresenterView outer) {
@@ -21,12 +21,12 @@ class SceneImageLoadListener extends j {
     }
 
     @Override
-    public void a(String string, View view) {
+    public void onLoadingStarted(String string, View view) {
 
     }
 
     @Override
-    public void a(String string, View view, Bitmap bitmap, String string2) {
+    public void onLoadingComplete(String string, View view, Bitmap bitmap) {
         if (outer.sceneImageView.getTag() != null && !((String) outer.sceneImageView.getTag()).equals(outer.scene.sceneId)) {
             // The view shows another image: fall back to the cached small photo
             List<Bitmap> drawBackgroundList = g.a( //
@@ -57,7 +57,7 @@ class SceneImageLoadListener extends j {
     }
 
     @Override
-    public void a(String string, View view, a_2 failReason) {
+    public void onLoadingFailed(String string, View view, FailReason failReason) {
         outer.setLoading(false);
     }
 }

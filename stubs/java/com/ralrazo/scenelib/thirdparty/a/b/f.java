@@ -3,9 +3,8 @@
  * it hands on to the served com.nostra13.universalimageloader:universal-image-loader 1.9.5.
  * a.b.f: ImageLoader. a() the instance, a(h) init, a(uri, view[, options[, listener]]) display,
  * a(uri, listener) load, b() or getMemoryCache() memory cache, c() disk cache, d() or pause() pause,
- * e() or resume() resume (while a list scrolls). The fork's extras: a view that is not an
- * ImageView gets the image as its background, and the listener's completion callback takes a fourth
- * argument, the image's file name in the disk cache. The other loader spellings extend this class.
+ * e() or resume() resume (while a list scrolls). The fork's extra: a view that is not an
+ * ImageView gets the image as its background. The other loader spellings extend this class.
  */
 package com.ralrazo.scenelib.thirdparty.a.b;
 
@@ -16,17 +15,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
-import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ralrazo.scenelib.thirdparty.a.a.a.DiscCache;
 import com.ralrazo.scenelib.thirdparty.a.a.b.MemoryCache;
-import com.ralrazo.scenelib.thirdparty.a.b.a.a_2;
-import com.ralrazo.scenelib.thirdparty.a.b.a.d;
 
 public class f {
     private static final f instance = new f();
@@ -58,12 +53,12 @@ public class f {
     }
 
     public void a(String uri, View view,
-            com.nostra13.universalimageloader.core.DisplayImageOptions options, d listener) {
-        loader().displayImage(uri, aware(view), options, adapt(listener));
+            com.nostra13.universalimageloader.core.DisplayImageOptions options, ImageLoadingListener listener) {
+        loader().displayImage(uri, aware(view), options, listener);
     }
 
     /** loads an image without a view; the listener gets the bitmap (each load its own target: UIL's is keyed by the uri, and a second load of one uri cancelled the first's callback) */
-    public void a(String uri, d listener) {
+    public void a(String uri, ImageLoadingListener listener) {
         loader().displayImage(uri, new com.nostra13.universalimageloader.core.imageaware.NonViewAware(uri,
                 new com.nostra13.universalimageloader.core.assist.ImageSize(android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels,
                         android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels), com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP) {
@@ -71,7 +66,7 @@ public class f {
             public int getId() {
                 return System.identityHashCode(this);
             }
-        }, adapt(listener));
+        }, listener);
     }
 
     public MemoryCache b() {
@@ -118,34 +113,6 @@ public class f {
             return new ImageViewAware((ImageView) view);
         }
         return new BackgroundAware(view);
-    }
-
-    private static ImageLoadingListener adapt(final d listener) {
-        if (listener == null) {
-            return null;
-        }
-        return new ImageLoadingListener() {
-            @Override
-            public void onLoadingStarted(String imageUri, View view) {
-                listener.a(imageUri, view);
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                listener.a(imageUri, view, new a_2(failReason));
-            }
-
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                listener.a(imageUri, view, loadedImage,
-                        imageUri == null ? null : new Md5FileNameGenerator().generate(imageUri));
-            }
-
-            @Override
-            public void onLoadingCancelled(String imageUri, View view) {
-                listener.b(imageUri, view);
-            }
-        };
     }
 
     /** a view that shows the image as its background */

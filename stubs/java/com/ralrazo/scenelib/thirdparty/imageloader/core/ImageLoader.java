@@ -8,7 +8,7 @@ package com.ralrazo.scenelib.thirdparty.imageloader.core;
 
 import android.view.View;
 
-import com.ralrazo.scenelib.thirdparty.a.b.a.d;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 public class ImageLoader extends f {
@@ -30,7 +30,7 @@ public class ImageLoader extends f {
         a(uri, view, options);
     }
 
-    public void displayImage(String uri, View view, com.nostra13.universalimageloader.core.DisplayImageOptions options, d listener) {
+    public void displayImage(String uri, View view, com.nostra13.universalimageloader.core.DisplayImageOptions options, ImageLoadingListener listener) {
         a(uri, view, options, listener);
     }
 
