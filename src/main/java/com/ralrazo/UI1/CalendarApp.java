@@ -8,6 +8,13 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.baidu.batsdk.BatSDK;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nd.crashcollection.lib.UploadCrashInfoService;
 import com.baidu.ufosdk.UfoSDK;
 import com.ralrazo.CommData.ComDataDef;
@@ -19,6 +26,7 @@ import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.util.FileHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
@@ -51,19 +59,22 @@ public class CalendarApp extends Application {
 			cacheDir.mkdir();
 		}
 		// cacheSize is in MB and converted to bytes here, for example 50 becomes 52428800.
-		com.ralrazo.scenelib.thirdparty.a.b.h config = new com.ralrazo.scenelib.thirdparty.a.b.i(
+		DiskCache diskCache;
+		try {
+			diskCache = new LruDiskCache(cacheDir, new Md5FileNameGenerator(), cacheSize * 1024 * 1024);
+		} catch (IOException e) {
+			// the folder cannot hold a size-limited journal: cache without a limit
+			diskCache = new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator());
+		}
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.a(3)
-				.a()
-				.a(
-						new com.ralrazo.scenelib.thirdparty.a.a.a.a.b_2(
-								cacheDir,
-								new com.ralrazo.scenelib.thirdparty.a.a.a.b.c(),
-								cacheSize * 1024 * 1024))
-				.a(com.ralrazo.scenelib.thirdparty.a.b.a.i.LIFO)
-				.b();
+				.threadPoolSize(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCache(diskCache)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
 		// Initialize ImageLoader with configuration.
-		com.ralrazo.scenelib.thirdparty.a.b.f.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/** 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.CommData.BackgroudInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.loading.LoadingManager;
@@ -28,10 +29,8 @@ class ClearCacheTask extends AsyncTask {
      * Returns 0 whether or not the cache directory exists.
      */
     protected Integer clearCache(Void... params) {
-        // The call runs only when that instance is a b_2; otherwise this step is skipped.
-        if(com.ralrazo.scenelib.thirdparty.a.b.f.a().c() instanceof com.ralrazo.scenelib.thirdparty.a.a.a.a.b_2) {
-            ((com.ralrazo.scenelib.thirdparty.a.a.a.a.b_2)com.ralrazo.scenelib.thirdparty.a.b.f.a().c()).a();
-        }
+        // the size-limited disk cache that CalendarApp.initImageLoader configured
+        ImageLoader.getInstance().clearDiskCache();
 
         ArrayList<BackgroudInfo> backgrounds = new ArrayList<>();
         WeatherBackgroundManager.getInstance(this.host).getAlarmStore().getAllLoadingBackgrounds(backgrounds);

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.UI.R;
 import com.ralrazo.UIBase.UIBaseAty;
 import com.ralrazo.dialog.LoginManager;
@@ -86,12 +89,12 @@ public class UISettingAccountMngAty extends UIBaseAty implements View.OnClickLis
                     if (account != null) {
                         String url = "http://avatar.example/UserList.ashx?act=1016&uin=" + account.getUapUid()
                                 + "&size=middle";
-                        com.ralrazo.scenelib.thirdparty.a.b.f.a().c().a(url).delete(); // 删除缓存内图片，更新头像
-                        Iterator<String> keyItera = com.ralrazo.scenelib.thirdparty.a.b.a.g
-                                .b(url, com.ralrazo.scenelib.thirdparty.a.b.f.a().b()).iterator();
+                        DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache()); // 删除缓存内图片，更新头像
+                        Iterator<String> keyItera = MemoryCacheUtils
+                                .findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache()).iterator();
                         while (keyItera.hasNext()) {
                             String imagePath = keyItera.next();
-                            com.ralrazo.scenelib.thirdparty.a.b.f.a().b().b(imagePath);
+                            ImageLoader.getInstance().getMemoryCache().remove(imagePath);
                         }
                         account.setUserName(lastLoginName);
                         account.setUserNickName(lastLoginName);

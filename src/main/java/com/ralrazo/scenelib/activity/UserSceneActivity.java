@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.UI1.CalendarApp;
 import com.ralrazo.UI1.R;
 import com.ralrazo.dialog.LoginManager;
@@ -35,7 +37,6 @@ import com.ralrazo.scenelib.thirdparty.pulltorefresh.OnRefreshListener;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshListView;
 import com.ralrazo.scenelib.thirdparty.universalimageloader.core.ImageLoader;
-import com.ralrazo.scenelib.thirdparty.universalimageloader.core.assist.MemoryCacheUtil;
 import com.nd.calendar.request.NetworkUtil;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
@@ -136,10 +137,9 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 	private void deleteUserScenes(long aUserId) {
 		String api = "http://scene.example/UserList.ashx?act=1016&uin=" + aUserId;
 
-		File sceneCache = ImageLoader.getInstance().getDiscCache().get(api);
-		sceneCache.delete();
+		DiskCacheUtils.removeFromCache(api, ImageLoader.getInstance().getDiscCache());
 		
-		List<String> keys = MemoryCacheUtil.findCacheKeysForImageUri(api, ImageLoader.getInstance().getMemoryCache());
+		List<String> keys = MemoryCacheUtils.findCacheKeysForImageUri(api, ImageLoader.getInstance().getMemoryCache());
 		for (String key : keys) {
 			ImageLoader.getInstance().getMemoryCache().remove(key);
 		}
@@ -420,7 +420,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 				if (info.state == SceneInfo.STATE_ACTIVE) {
 					SceneApi sceneApi = SceneApi.getInstance(activityContext);
 					String photoUrl = sceneApi.getPhotoUrl(info.description, 200);
-					List<Bitmap> bitmaps = MemoryCacheUtil.findCachedBitmapsForImageUri(photoUrl,
+					List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(photoUrl,
 							imageLoader.getMemoryCache());
 					if (bitmaps != null && bitmaps.size() > 0) {
 						Bitmap bitmap = bitmaps.get(0);

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.R;
@@ -98,7 +99,7 @@ public abstract class BaseDataGridFragment extends Fragment
 					intent.putExtra("PARAM_SCENE", scene);
 					String url = SceneApi.getInstance(context).getPhotoUrl(scene.description, 200);
 					// aspect ratio taken from the thumbnail already held in the memory cache
-					List<Bitmap> bps = com.ralrazo.scenelib.thirdparty.a.b.a.g.a(url, imageLoader.b());
+					List<Bitmap> bps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageLoader.b());
 					// With no cached thumbnail, PARAM_IMAGE_SCALE is left out. The value is height
 					// over width, so a thumbnail 400 wide and 300 high gives 0.75.
 					if (bps != null && bps.size() > 0) {

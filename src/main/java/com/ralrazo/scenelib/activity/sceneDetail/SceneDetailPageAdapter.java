@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.Uploading;
@@ -89,7 +90,7 @@ public class SceneDetailPageAdapter extends PagerAdapter{
             if (scene.state == SceneInfo.STATE_ACTIVE) {
                 SceneApi sceneApi = SceneApi.getInstance(context);
                 String url = sceneApi.getPhotoUrl(scene.description, 200);
-                List<Bitmap> bitmaps = com.ralrazo.scenelib.thirdparty.a.b.a.g.a(url, imageManager.b());
+                List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageManager.b());
                 if (bitmaps != null && bitmaps.size() > 0) {
                     Bitmap bitmap = bitmaps.get(0);
                     if (bitmap != null) {

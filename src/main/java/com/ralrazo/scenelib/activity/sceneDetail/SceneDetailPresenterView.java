@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
@@ -743,7 +744,7 @@ public class SceneDetailPresenterView
 		// or an empty image when there is none. The detail text is then requested. Any other state
 		// is treated as an Uploading draft and bound from local data.
 		if (scene.state == SceneInfo.STATE_ACTIVE) {
-			List<Bitmap> bmpList = com.ralrazo.scenelib.thirdparty.a.b.a.g.a(
+			List<Bitmap> bmpList = MemoryCacheUtils.findCachedBitmapsForImageUri(
 					SceneApi.getInstance(context)
 							.getPhotoUrl(scene.description, 200),
 					imageLoader.b());

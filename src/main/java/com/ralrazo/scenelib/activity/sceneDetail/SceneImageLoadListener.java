@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ralrazo.scenelib.api.SceneApi;
-import com.ralrazo.scenelib.thirdparty.a.b.a.g;
 import com.nd.calendar.core.EnvironmentInfo;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class SceneImageLoadListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String string, View view, Bitmap bitmap) {
         if (outer.sceneImageView.getTag() != null && !((String) outer.sceneImageView.getTag()).equals(outer.scene.sceneId)) {
             // The view shows another image: fall back to the cached small photo
-            List<Bitmap> drawBackgroundList = g.a( //
+            List<Bitmap> drawBackgroundList = MemoryCacheUtils.findCachedBitmapsForImageUri( //
                     SceneApi.getInstance(outer.context).getPhotoUrl(outer.scene.description, 200), //
                     outer.imageLoader.b() //
             );

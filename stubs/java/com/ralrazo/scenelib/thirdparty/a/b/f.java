@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Universal Image Loader fork that the app calls under obfuscated or renamed class names;
  * it hands on to the served com.nostra13.universalimageloader:universal-image-loader 1.9.5.
- * a.b.f: ImageLoader. a() the instance, a(h) init, a(uri, view[, options[, listener]]) display,
+ * a.b.f: ImageLoader. a() the instance, a(uri, view[, options[, listener]]) display,
  * a(uri, listener) load, b() or getMemoryCache() memory cache, c() disk cache, d() or pause() pause,
  * e() or resume() resume (while a list scrolls). The fork's extra: a view that is not an
  * ImageView gets the image as its background. The other loader spellings extend this class.
@@ -14,18 +14,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.ralrazo.scenelib.thirdparty.a.a.a.DiscCache;
-import com.ralrazo.scenelib.thirdparty.a.a.b.MemoryCache;
 
 public class f {
     private static final f instance = new f();
-    private static DiscCache discCache;
 
     protected f() {
     }
@@ -36,11 +34,6 @@ public class f {
 
     protected static ImageLoader loader() {
         return ImageLoader.getInstance();
-    }
-
-    public synchronized void a(h config) {
-        discCache = config.discCache;
-        loader().init(config.configuration);
     }
 
     public void a(String uri, View view) {
@@ -70,14 +63,11 @@ public class f {
     }
 
     public MemoryCache b() {
-        return new MemoryCache(loader().getMemoryCache());
+        return loader().getMemoryCache();
     }
 
-    public DiscCache c() {
-        if (discCache == null) {
-            discCache = new DiscCache(loader().getDiskCache(), new HashCodeFileNameGenerator());
-        }
-        return discCache;
+    public DiskCache c() {
+        return loader().getDiskCache();
     }
 
     public MemoryCache getMemoryCache() {

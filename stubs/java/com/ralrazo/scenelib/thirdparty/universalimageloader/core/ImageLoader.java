@@ -8,7 +8,7 @@ package com.ralrazo.scenelib.thirdparty.universalimageloader.core;
 
 import android.view.View;
 
-import com.ralrazo.scenelib.thirdparty.a.a.a.DiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 public class ImageLoader extends f {
@@ -26,7 +26,7 @@ public class ImageLoader extends f {
         a(uri, view, options);
     }
 
-    public DiscCache getDiscCache() {
+    public DiskCache getDiscCache() {
         return c();
     }
 }
