@@ -7,13 +7,14 @@ import android.util.Base64;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrazo.scenelib.thirdparty.imageloader.UniqueNonViewAware;
 import com.ralrazo.CommData.BackgroudInfo;
 import com.ralrazo.CommData.LoadingInmobiInfo;
 import com.ralrazo.CommData.LoadingInmobiInfo.InmobiItem;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.activity.web.ScriptInjectWebViewClient;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
@@ -140,7 +141,7 @@ public class InmobiLoader {
 
 	public void loadBitmap(long startTime, InmobiItem item, LoadingAdCallback callback) {
 		long downloadStart = System.currentTimeMillis();
-		f.a().a(item.logo, new ImageLoadCallback(this, callback, startTime, downloadStart, item));
+		ImageLoader.getInstance().displayImage(item.logo, new UniqueNonViewAware(item.logo), new ImageLoadCallback(this, callback, startTime, downloadStart, item));
 	}
 
 	public void showWebAd(InmobiItem it, int actionType) {

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.AdItem;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class AdCardListView implements View.OnClickListener, AdView {
         // An empty URL leaves the background image untouched.
         if (itemBackground.length() > 0) {
             backgroundImage = (ImageView) rootView.findViewById(R.id.ad_card_list_bg);
-            f.a().a(itemBackground, backgroundImage, options, null);
+            ImageLoader.getInstance().displayImage(itemBackground, backgroundImage, options, null);
         }
 
         View closeButton = rootView.findViewById(R.id.ad_card_close_button);
@@ -159,7 +159,7 @@ public class AdCardListView implements View.OnClickListener, AdView {
             AdItem item = adItems.get(i);
             // A null item still adds a row, but one with no image, text or click handling.
             if (item != null) {
-                f.a().a(item.logo, leftImage, options, null);
+                ImageLoader.getInstance().displayImage(item.logo, leftImage, options, null);
                 itemContainer.setTag(item);
                 itemContainer.setOnClickListener(this);
                 leftText.setText(item.title);
@@ -183,7 +183,7 @@ public class AdCardListView implements View.OnClickListener, AdView {
         // parameter.
         if (placeInfo.cardTitle != null) {
             if (placeInfo.cardTitle.icon != null && !TextUtils.isEmpty(placeInfo.cardTitle.icon)) {
-                f.a().a(placeInfo.cardTitle.icon, cardIcon, options, null);
+                ImageLoader.getInstance().displayImage(placeInfo.cardTitle.icon, cardIcon, options, null);
             } else {
                 cardIcon.setVisibility(View.GONE);
             }

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.AdItem;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 
@@ -115,13 +115,13 @@ public class AdCardView implements View.OnClickListener, AdView {
                 .build();
         if (adItems.size() > 0) {
             AdItem item = adItems.get(0);
-            f.a().a(item.logo, leftImage, options, null);
+            ImageLoader.getInstance().displayImage(item.logo, leftImage, options, null);
             leftContainer.setOnClickListener(this);
             leftContainer.setTag(item);
         }
         if (adItems.size() > 1) {
             AdItem item = adItems.get(1);
-            f.a().a(item.logo, rightImage, options, null);
+            ImageLoader.getInstance().displayImage(item.logo, rightImage, options, null);
             rightContainer.setOnClickListener(this);
             rightContainer.setTag(item);
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.AdItem;
@@ -195,7 +196,7 @@ public class AdItemView implements View.OnClickListener {
                 .bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.ad_item_bg)
                 .showImageOnFail(R.drawable.ad_item_bg).displayer(new SimpleBitmapDisplayer()).build();
 		
-		com.ralrazo.scenelib.thirdparty.a.b.f.a().a(adItem.logo, this.logoView, displayOptions, new ImageLoadListener(this));
+		ImageLoader.getInstance().displayImage(adItem.logo, this.logoView, displayOptions, new ImageLoadListener(this));
 	}
 	
 	public void setClickListener(IndexCallback callback) {

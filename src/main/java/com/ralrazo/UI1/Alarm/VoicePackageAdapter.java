@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.UI.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.nd.calendar.almanac2.AppFolderUtils;
@@ -41,7 +42,7 @@ public class VoicePackageAdapter extends BaseListAdapter {
 	VoiceDownloadManager voiceManager;
 	VoicePackage currentPackage;
 	ConfigHelper dataManager;
-	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
+	private ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 	private boolean hideHits = false;
 	/**
@@ -81,7 +82,7 @@ public class VoicePackageAdapter extends BaseListAdapter {
 		voiceManager = VoiceDownloadManager.getInstance(this.context);
 		currentPackage = voiceManager.getCurrentVoice();
 		dataManager = ConfigHelper.getInstance(context);
-		imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f.a();
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.filetypeubi)
 				.showImageForEmptyUri(R.drawable.filetypeubi)
@@ -210,7 +211,7 @@ public class VoicePackageAdapter extends BaseListAdapter {
 					}
 				}
 				holder.iconUrl = pack.getIcon();
-				imageLoader.a(holder.iconUrl, holder.iconView, displayOptions);
+				imageLoader.displayImage(holder.iconUrl, holder.iconView, displayOptions);
 				// Listeners are rebound on every call because a recycled row still holds the
 				// previous package's listeners.
 				holder.updateButton

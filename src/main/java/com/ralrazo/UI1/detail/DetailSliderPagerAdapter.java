@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
 import com.ralrazo.UI1.detail.tip.TipData;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class DetailSliderPagerAdapter extends PagerAdapter {
 		ImageView image = new ImageView(context);
 		image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		page.addView(image, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-		f.a().a(url, image);
+		ImageLoader.getInstance().displayImage(url, image);
 		if (!TextUtils.isEmpty(act)) {
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override

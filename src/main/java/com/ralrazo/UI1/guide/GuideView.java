@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.GuideAppItems;
@@ -50,7 +51,7 @@ public class GuideView extends BaseGuideView {
     private void loadImage(ImageView iv, String url) {
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.icon_default_pic).showImageOnFail(R.drawable.icon_default_pic).displayer(new SimpleBitmapDisplayer()).build();
         if(!TextUtils.isEmpty(url)) {
-            com.ralrazo.scenelib.thirdparty.a.b.f.a().a(url, iv, options, null);
+            ImageLoader.getInstance().displayImage(url, iv, options, null);
         }
 
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.R;
@@ -17,7 +18,6 @@ import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.UI1.detail.DetailItem;
 import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
 import com.ralrazo.UI1.detail.tip.TipData;
-import com.ralrazo.scenelib.thirdparty.imageloader.core.ImageLoader;
 
 /**
  * Pager over the tip items. Pages are cached in a fixed two-slot array, so the position must stay

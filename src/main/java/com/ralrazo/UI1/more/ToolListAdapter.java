@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.Ctrl.GroupListAdapter;
 import com.ralrazo.UI.R;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class ToolListAdapter extends GroupListAdapter {
             imgIcon.setImageResource(moreItem.iconRes);
         else
         {
-            f.a().a(moreItem.icon, imgIcon, imageOptions);
+            ImageLoader.getInstance().displayImage(moreItem.icon, imgIcon, imageOptions);
         }
 
         ((TextView) container.findViewById(R.id.txt_title)).setText(moreItem.title);
@@ -80,7 +80,7 @@ public class ToolListAdapter extends GroupListAdapter {
 	        }
 	        
 	        if(!TextUtils.isEmpty(moreItem.rightIcon)){
-	        	f.a().a(moreItem.rightIcon, imgRight);
+	        	ImageLoader.getInstance().displayImage(moreItem.rightIcon, imgRight);
 	        }
         }else
         {

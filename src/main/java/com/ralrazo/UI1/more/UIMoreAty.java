@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.Ctrl.GroupListView;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.setting.UISettingAccountMngAty;
@@ -39,7 +40,7 @@ public class UIMoreAty extends UIBaseAty {
 
 	GroupListView listView;
 	LoginManager accountManager = null;
-	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.login_user).showImageForEmptyUri(R.drawable.login_user).showImageOnFail(R.drawable.login_user).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	ToolListAdapter listener = new MoreToolListAdapter(this);
 

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrazo.scenelib.thirdparty.imageloader.BackgroundAware;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.weather.bean.TomorrowWeatherEntity;
@@ -136,8 +138,8 @@ public class WeatherViewHolder {
 			if (null != tomorrow.tWeather.air) {
 				tomorrowAir.setVisibility(View.VISIBLE);
 				if (null != tomorrow.tWeather.air.bgIcon) {
-					com.ralrazo.scenelib.thirdparty.a.b.f.a().a(tomorrow.tWeather.air.bgIcon,
-							tomorrowAir);
+					ImageLoader.getInstance().displayImage(tomorrow.tWeather.air.bgIcon,
+							new BackgroundAware(tomorrowAir));
 				}
 				if (null != tomorrow.tWeather.air.text) {
 					tomorrowAir.setText(tomorrow.tWeather.air.text);
@@ -147,7 +149,7 @@ public class WeatherViewHolder {
 			}
 			if (null != tomorrow.tWeather.climate.icon) {
 				String icon = tomorrow.tWeather.climate.icon;
-				com.ralrazo.scenelib.thirdparty.a.b.f.a().a(icon, tomorrowIcon);
+				ImageLoader.getInstance().displayImage(icon, tomorrowIcon);
 			}
 
 		} else {

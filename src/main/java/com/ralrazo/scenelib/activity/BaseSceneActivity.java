@@ -10,10 +10,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.batsdk.BatSDK;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.scenelib.common.AvatarLoader;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.analytics.NdAnalytics;
 
 /**
@@ -24,7 +24,7 @@ public class BaseSceneActivity extends FragmentActivity {
 	/**
 	 * 图片加载器
 	 */
-	protected f imageLoader = f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	/**
 	 * Uses the same drawable for every placeholder state. Bitmaps are RGB_565, which has no alpha

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.AdLayout;
-import com.ralrazo.scenelib.thirdparty.universalimageloader.core.ImageLoader;
 
 /**
  * Loads scene data for the current city into activity.sceneCache, then sets the background image

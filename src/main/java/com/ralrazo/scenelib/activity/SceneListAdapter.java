@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.almanac2.DateTextUtil;
 
 import java.io.File;
@@ -34,7 +34,7 @@ class SceneListAdapter extends BaseListAdapter
 
 	
 	private Context context;
-	f imageLoader = f.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * Built once and reused for every row, with the same drawable id passed to all three setters.
 	 * RGB_565 stores 2 bytes per pixel and has no alpha.
@@ -273,7 +273,7 @@ class SceneListAdapter extends BaseListAdapter
 					url = SceneApi.getInstance(context).getPhotoUrl(info.description, 200);
 				}
 			}
-			imageLoader.a(url, holder.thumbnail, displayOptions);
+			imageLoader.displayImage(url, holder.thumbnail, displayOptions);
 			
 			
 		}

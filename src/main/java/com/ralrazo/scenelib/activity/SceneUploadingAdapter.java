@@ -88,7 +88,7 @@ class SceneUploadingAdapter extends BaseListAdapter {
 			else
 				holder = (UploadHolder)convertView.getTag();
 			
-			activity.imageLoader.a("file://" + info.filePath, holder.thumbnailView);
+			activity.imageLoader.displayImage("file://" + info.filePath, holder.thumbnailView);
 			holder.titleView.setText(info.location);
 			holder.descView.setText(info.desc);
 			String itemDate = dateFormat.format(info.shootTime);

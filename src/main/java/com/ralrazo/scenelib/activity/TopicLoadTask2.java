@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.UI.R;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.TopicInfo;
-import com.ralrazo.scenelib.thirdparty.universalimageloader.core.ImageLoader;
 
 /**
  * Loads the hot topic into activity.hotTopic and shows its cover in the header image. On a

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.UI1.CalendarApp;
@@ -36,7 +37,6 @@ import com.ralrazo.scenelib.model.Uploading;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.OnRefreshListener;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshListView;
-import com.ralrazo.scenelib.thirdparty.universalimageloader.core.ImageLoader;
 import com.nd.calendar.request.NetworkUtil;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
@@ -137,7 +137,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 	private void deleteUserScenes(long aUserId) {
 		String api = "http://scene.example/UserList.ashx?act=1016&uin=" + aUserId;
 
-		DiskCacheUtils.removeFromCache(api, ImageLoader.getInstance().getDiscCache());
+		DiskCacheUtils.removeFromCache(api, ImageLoader.getInstance().getDiskCache());
 		
 		List<String> keys = MemoryCacheUtils.findCacheKeysForImageUri(api, ImageLoader.getInstance().getMemoryCache());
 		for (String key : keys) {

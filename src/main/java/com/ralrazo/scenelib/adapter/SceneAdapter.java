@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.SceneItem;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SceneAdapter extends BaseListAdapter {
 	private final Context context;
 	private final DisplayImageOptions avatarOptions;
-	private final f imageLoader = f.a();
+	private final ImageLoader imageLoader = ImageLoader.getInstance();
 	private final ArrayList<SceneItem> items = new ArrayList<SceneItem>();
 
 	public SceneAdapter(Context context, DisplayImageOptions avatarOptions) {

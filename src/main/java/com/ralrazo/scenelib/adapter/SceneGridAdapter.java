@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.SceneDraft;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class SceneGridAdapter extends BaseListAdapter {
 	private final Context context;
-	private final f imageLoader = f.a();
+	private final ImageLoader imageLoader = ImageLoader.getInstance();
 	private final ArrayList<SceneDraft> items = new ArrayList<SceneDraft>();
 
 	public SceneGridAdapter(Context context) {

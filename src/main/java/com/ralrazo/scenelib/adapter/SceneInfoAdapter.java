@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.R;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +21,11 @@ import java.util.List;
 public class SceneInfoAdapter extends BaseListAdapter {
 	private final Context context;
 	private final LayoutInflater inflater;
-	private final f imageLoader;
+	private final ImageLoader imageLoader;
 	private final DisplayImageOptions imageOptions;
 	private List<SceneInfo> scenes;
 
-	public SceneInfoAdapter(Context context, List<SceneInfo> scenes, f imageLoader, DisplayImageOptions options) {
+	public SceneInfoAdapter(Context context, List<SceneInfo> scenes, ImageLoader imageLoader, DisplayImageOptions options) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.scenes = scenes;
@@ -68,7 +68,7 @@ public class SceneInfoAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView : inflater.inflate(R.layout.scene_grid_cell, parent, false);
 		SceneInfo scene = scenes.get(position);
-		imageLoader.a(SceneApi.getInstance(context).getPhotoUrl(scene.description, 200),
+		imageLoader.displayImage(SceneApi.getInstance(context).getPhotoUrl(scene.description, 200),
 				(ImageView) view.findViewById(R.id.img_photo_layout_item), imageOptions);
 		((TextView) view.findViewById(R.id.tv_title_layout)).setText(scene.thumbnail);
 		TextView count = (TextView) view.findViewById(R.id.tv_collection_count);

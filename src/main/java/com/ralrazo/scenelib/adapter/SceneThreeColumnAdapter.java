@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.CommData.AdItem;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.UI.R;
@@ -41,12 +42,12 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 	SceneItemClickListener clickListener;
 	private LayoutInflater inflater;
 
-	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
+	private ImageLoader imageLoader;
 	private DisplayImageOptions imageOptions;
 	private View.OnClickListener itemClickListener;
 
 	public SceneThreeColumnAdapter(Context ctx, ArrayList<SceneInfo> scenes,
-			com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, DisplayImageOptions options) {
+			ImageLoader imageLoader, DisplayImageOptions options) {
 		this.context = ctx;
 		this.scenes = scenes;
 		this.inflater = LayoutInflater.from(ctx);
@@ -337,7 +338,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 					movieLeft.description, 200);
 
 			holder.leftProgress.setVisibility(View.GONE);
-			imageLoader.a(photoUrl, holder.leftImage, imageOptions);
+			imageLoader.displayImage(photoUrl, holder.leftImage, imageOptions);
 			holder.leftTitle.setText(movieLeft.thumbnail);
 			if (movieLeft.width > 0) {
 				holder.leftCount.setText(String.valueOf(movieLeft.width));
@@ -358,7 +359,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 						.getPhotoUrl(movieMid.description, 200);
 
 				holder.midProgress.setVisibility(View.GONE);
-				imageLoader.a(middlePhoneUrl, holder.midImage, imageOptions);
+				imageLoader.displayImage(middlePhoneUrl, holder.midImage, imageOptions);
 				holder.midTitle.setText(movieMid.thumbnail);
 				if (movieMid.width > 0) {
 					holder.midCount.setText(String.valueOf(movieMid.width));
@@ -387,7 +388,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 						movieRight.description, 200);
 
 				holder.rightProgress.setVisibility(View.GONE);
-				imageLoader.a(photoUrlRight, holder.rightImage,
+				imageLoader.displayImage(photoUrlRight, holder.rightImage,
 						imageOptions);
 
 				holder.rightTitle.setText(movieRight.thumbnail);

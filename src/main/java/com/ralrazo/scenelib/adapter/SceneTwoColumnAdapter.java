@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.AD.AdManager;
@@ -41,11 +42,11 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 	 */
 	SceneItemClickListener clickListener;
 	private LayoutInflater inflater;
-	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
+	private ImageLoader imageLoader;
 	private DisplayImageOptions imageOptions;
 	private View.OnClickListener itemClickListener;
 
-	public SceneTwoColumnAdapter(Context ctx, ArrayList<SceneInfo> scenes, com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, DisplayImageOptions options)
+	public SceneTwoColumnAdapter(Context ctx, ArrayList<SceneInfo> scenes, ImageLoader imageLoader, DisplayImageOptions options)
 	{
 		this.context = ctx;
 		this.scenes = scenes;
@@ -292,7 +293,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			String imgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoLeft.description, 200);
 
 			holder.leftProgress.setVisibility(View.GONE);
-			imageLoader.a(imgUrl, holder.leftImage, imageOptions);
+			imageLoader.displayImage(imgUrl, holder.leftImage, imageOptions);
 			holder.leftTitle.setText(sceneInfoLeft.thumbnail);
 
 			if (sceneInfoLeft.width > 0)
@@ -316,7 +317,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 				String mRightImgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoRight.description, 200);
 
 				holder.rightProgress.setVisibility(View.GONE);
-				imageLoader.a(mRightImgUrl, holder.rightImage, imageOptions);
+				imageLoader.displayImage(mRightImgUrl, holder.rightImage, imageOptions);
 				holder.rightTitle.setText(sceneInfoRight.thumbnail);
 
 				if (sceneInfoRight.width > 0)

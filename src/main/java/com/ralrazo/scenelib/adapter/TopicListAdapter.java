@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.UI.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
@@ -29,11 +30,11 @@ public class TopicListAdapter extends BaseListAdapter
 	private ArrayList<TopicInfo> topics;
 	private Context context;
 	private LayoutInflater inflater;
-	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
+	private ImageLoader imageLoader;
 	private DisplayImageOptions imageOptions;
 
 
-	public TopicListAdapter(Context ctx, ArrayList<TopicInfo> topics, com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, DisplayImageOptions options)
+	public TopicListAdapter(Context ctx, ArrayList<TopicInfo> topics, ImageLoader imageLoader, DisplayImageOptions options)
 	{
 		this.context = ctx;
 		this.topics = topics;
@@ -142,7 +143,7 @@ public class TopicListAdapter extends BaseListAdapter
 			holder.titleText.setText(mCurrentTopic.title);
 			holder.countText.setText(String.valueOf(mCurrentTopic.topicNum));
 
-			imageLoader.a(url, holder.coverImage,imageOptions);
+			imageLoader.displayImage(url, holder.coverImage,imageOptions);
 
 			return view;
 		}

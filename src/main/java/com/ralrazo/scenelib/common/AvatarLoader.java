@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import org.json.JSONObject;
 
@@ -96,12 +96,12 @@ public class AvatarLoader {
 		return AVATAR_URL + uid;
 	}
 
-	public static void loadAvatar(f imageLoader, ImageView view, long uid) {
-		imageLoader.a(getAvatarUrl(uid), view);
+	public static void loadAvatar(ImageLoader imageLoader, ImageView view, long uid) {
+		imageLoader.displayImage(getAvatarUrl(uid), view);
 	}
 
-	public static void loadAvatar(f imageLoader, ImageView view, long uid, DisplayImageOptions options) {
-		imageLoader.a(getAvatarUrl(uid), view, options);
+	public static void loadAvatar(ImageLoader imageLoader, ImageView view, long uid, DisplayImageOptions options) {
+		imageLoader.displayImage(getAvatarUrl(uid), view, options);
 	}
 
 	/** The "last updated" label of a pull-to-refresh list. */

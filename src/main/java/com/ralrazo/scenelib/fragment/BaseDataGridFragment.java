@@ -24,8 +24,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.R;
 import com.ralrazo.scenelib.adapter.SceneInfoAdapter;
@@ -38,7 +39,6 @@ import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.common.SceneCommentTask;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.h;
@@ -63,7 +63,7 @@ public abstract class BaseDataGridFragment extends Fragment
 	protected boolean hasMore = true;
 	protected ImageView loadingIcon;
 	protected TextView emptyView;
-	protected f imageLoader = f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected Runnable hideBackToTopRunnable = new HideBackToTopRunnable(this);
 	protected long lastUpdateTime;
 	protected Context context;
@@ -99,7 +99,7 @@ public abstract class BaseDataGridFragment extends Fragment
 					intent.putExtra("PARAM_SCENE", scene);
 					String url = SceneApi.getInstance(context).getPhotoUrl(scene.description, 200);
 					// aspect ratio taken from the thumbnail already held in the memory cache
-					List<Bitmap> bps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageLoader.b());
+					List<Bitmap> bps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageLoader.getMemoryCache());
 					// With no cached thumbnail, PARAM_IMAGE_SCALE is left out. The value is height
 					// over width, so a thumbnail 400 wide and 300 high gives 0.75.
 					if (bps != null && bps.size() > 0) {
@@ -263,7 +263,7 @@ public abstract class BaseDataGridFragment extends Fragment
 		// once the first item is visible.
 		case OnScrollListener.SCROLL_STATE_FLING:
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			imageLoader.d();
+			imageLoader.pause();
 			break;
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			if (backToTopView.getVisibility() == View.VISIBLE) {
@@ -271,7 +271,7 @@ public abstract class BaseDataGridFragment extends Fragment
 					backToTopView.setVisibility(View.GONE);
 				}
 			}
-			imageLoader.e();
+			imageLoader.resume();
 			break;
 		default:
 			break;

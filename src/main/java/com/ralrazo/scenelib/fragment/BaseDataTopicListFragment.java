@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.scenelib.R;
 import com.ralrazo.scenelib.activity.SceneTopicActivity;
 import com.ralrazo.scenelib.adapter.TopicListAdapter;
@@ -31,7 +32,6 @@ import com.ralrazo.scenelib.customeview.PullToRefreshTimeScrollListView;
 import com.ralrazo.scenelib.customeview.TimeScrollListView;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.model.TopicInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.h;
@@ -53,7 +53,7 @@ public abstract class BaseDataTopicListFragment extends Fragment
 	protected boolean hasMore = true;
 	protected ImageView loadingIcon;
 	protected TextView emptyView;
-	protected f imageLoader = f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected Runnable hideBackToTopRunnable = new TopicHideBackToTopRunnable(this);
 	protected long lastUpdateTime;
 	protected Context context;
@@ -175,7 +175,7 @@ public abstract class BaseDataTopicListFragment extends Fragment
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_FLING:
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			imageLoader.d();
+			imageLoader.pause();
 			break;
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			if (backToTopView.getVisibility() == View.VISIBLE) {
@@ -183,7 +183,7 @@ public abstract class BaseDataTopicListFragment extends Fragment
 					backToTopView.setVisibility(View.GONE);
 				}
 			}
-			imageLoader.e();
+			imageLoader.resume();
 			break;
 		default:
 			break;

@@ -1,5 +1,8 @@
 package com.ralrazo.UI1.baidu.push;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrazo.scenelib.thirdparty.imageloader.UniqueNonViewAware;
+
 import android.graphics.Bitmap;
 
 import java.util.HashMap;
@@ -22,7 +25,7 @@ public class BitmapBatchLoader {
         for (String url : urls) {
             if (url == null || url.length() == 0)
                 continue;
-            com.ralrazo.scenelib.thirdparty.a.b.f.a().a(url, new BitmapLoadListener(this, url));
+            ImageLoader.getInstance().displayImage(url, new UniqueNonViewAware(url), new BitmapLoadListener(this, url));
         }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrazo.scenelib.thirdparty.imageloader.BackgroundAware;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Ctrl.MainScrollView;
 import com.ralrazo.UI.R;
@@ -18,7 +20,6 @@ import com.ralrazo.UI1.detail.DetailRefreshView;
 import com.ralrazo.UI1.detail.ShareSuperAty;
 import com.ralrazo.UI1.detail.parse.ImageOptions;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.image.loader.ImageLoader;
 
 /**
  * Life index detail screen. It loads JSON from the "detailUrl" extra, fills the header, then
@@ -148,7 +149,7 @@ public class DetailIndexAty extends ShareSuperAty {
         // Background is optional. The header keeps its layout background when the field is "" or
         // absent.
         if (bgUrl != null && !bgUrl.equals("")) {
-            ImageLoader.getInstance().displayImage(detailInfo.getBackground(), headerView,
+            ImageLoader.getInstance().displayImage(detailInfo.getBackground(), new BackgroundAware(headerView),
                     ImageOptions.createImageOptions());
         }
         bottomView.setPrevText(detailInfo.getPrevText());

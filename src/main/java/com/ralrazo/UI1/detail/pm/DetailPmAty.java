@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrazo.scenelib.thirdparty.imageloader.BackgroundAware;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Ctrl.MainScrollView;
 import com.ralrazo.R;
@@ -145,8 +147,8 @@ public class DetailPmAty extends ShareSuperAty {
         // The listener reads dots, so dots must already hold one entry per page.
         pager.setOnPageChangeListener(new PageChangeListener(this));
 
-        com.ralrazo.scenelib.thirdparty.a.b.f.a().a(pmData.getPmUpdateTime(),
-                headerView, ImageOptions.createImageOptions());
+        ImageLoader.getInstance().displayImage(pmData.getPmUpdateTime(),
+                new BackgroundAware(headerView), ImageOptions.createImageOptions());
         // Content replaces the loading view only once the data is bound.
         headerView.setVisibility(View.VISIBLE);
         refreshView.setVisibility(View.GONE);

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrazo.scenelib.thirdparty.imageloader.BackgroundAware;
 import com.ralrazo.R;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Ctrl.MainScrollView;
@@ -169,7 +171,7 @@ public class DetailTipAty extends ShareSuperAty {
 
 		contentView.setText(tipData.getContentText());
 
-		com.ralrazo.scenelib.thirdparty.a.b.f.a().a(tipData.getImageUrl(), topArea,
+		ImageLoader.getInstance().displayImage(tipData.getImageUrl(), new BackgroundAware(topArea),
 				ImageOptions.createImageOptions());
 
 		bottomView.setPrevText(tipData.getBottomInfo());

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralrazo.Ctrl.SubGridView;
 import com.ralrazo.UI1.R;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 
@@ -50,13 +50,13 @@ public class ActionCardView {
      */
     void bindItem(View view, ActionItem item) {
         ImageView icon = (ImageView) view.findViewById(R.id.hl_tool_icon);
-        f.a().a(item.icon, icon, iconOptions);
+        ImageLoader.getInstance().displayImage(item.icon, icon, iconOptions);
         
         TextView text = (TextView) view.findViewById(R.id.hl_tool_title);
         text.setText(item.title);
         
         ImageView logo = (ImageView) view.findViewById(R.id.hl_tool_logo);
-        f.a().a(item.logo, logo, logoOptions);
+        ImageLoader.getInstance().displayImage(item.logo, logo, logoOptions);
     }
     
     /**

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -131,18 +131,18 @@ public class NewsCardAdapter extends BaseAdapter {
 				}
 				if (imageHolder.logoView != null && !TextUtils.isEmpty(cardInfo.logo)) {
 					imageHolder.logoView.setVisibility(View.VISIBLE);
-					ImageLoader.a().a(cardInfo.logo, (View) imageHolder.logoView, imageOptions);
+					ImageLoader.getInstance().displayImage(cardInfo.logo, imageHolder.logoView, imageOptions);
 				} else if (imageHolder.logoView != null) {
 					imageHolder.logoView.setVisibility(View.GONE);
-					ImageLoader.a().a("", (View) imageHolder.logoView, imageOptions);
+					ImageLoader.getInstance().displayImage("", imageHolder.logoView, imageOptions);
 				}
 				// The ad icon is shown only when both the ad and its logo are present.
 				if (cardInfo.ad != null && cardInfo.ad.logo != null) {
 					Log.e("info.ad.logo", cardInfo.ad.logo);
 					imageHolder.adView.setVisibility(View.VISIBLE);
-					ImageLoader.a().a(cardInfo.ad.logo, imageHolder.adView, imageOptions);
+					ImageLoader.getInstance().displayImage(cardInfo.ad.logo, imageHolder.adView, imageOptions);
 				}else{
-					ImageLoader.a().a("", imageHolder.adView, imageOptions);
+					ImageLoader.getInstance().displayImage("", imageHolder.adView, imageOptions);
 					imageHolder.adView.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
@@ -170,15 +170,15 @@ public class NewsCardAdapter extends BaseAdapter {
 				}
 				if(TextUtils.isEmpty(cardInfo.logo)){
 					bottomHolder.logoView.setVisibility(View.GONE);
-					ImageLoader.a().a("", bottomHolder.logoView, imageOptions);
+					ImageLoader.getInstance().displayImage("", bottomHolder.logoView, imageOptions);
 				}else{
 					bottomHolder.logoView.setVisibility(View.VISIBLE);
-					ImageLoader.a().a(cardInfo.logo, bottomHolder.logoView, imageOptions);
+					ImageLoader.getInstance().displayImage(cardInfo.logo, bottomHolder.logoView, imageOptions);
 				}
 				if (cardInfo.ad != null && cardInfo.ad.logo != null) {
 					bottomHolder.rightView.setText("");
 					bottomHolder.adView.setVisibility(View.VISIBLE);
-					ImageLoader.a().a(cardInfo.ad.logo, bottomHolder.adView,
+					ImageLoader.getInstance().displayImage(cardInfo.ad.logo, bottomHolder.adView,
 							imageOptions);
 				} else {
 					bottomHolder.adView.setVisibility(View.GONE);

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 /**
  * Ad card with text, logo and optional ad badge. applyStyle ignores the style code, so the
@@ -50,14 +50,14 @@ public class AdNewsCard extends NewsCardView  {
 			if (logoView != null) {
 				// Unlike the other cards, an empty logo does not hide logoView. The value goes
 				// straight to the loader.
-				f.a().a(data.logo, (View) logoView, options);
+				ImageLoader.getInstance().displayImage(data.logo, logoView, options);
 			}
 
 			// Badge shown only when both ad and ad.logo exist. adLogoView must be in the layout.
 			if (data.ad == null || data.ad.logo == null) {
 				adLogoView.setVisibility(View.GONE);
 			} else {
-				f.a().a(data.ad.logo, adLogoView, options);
+				ImageLoader.getInstance().displayImage(data.ad.logo, adLogoView, options);
 			}
 			actUrl = data.act;
 			// data.stat must be non-null here.

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 /**
  * Card with text, logo, two bottom labels and an optional ad badge. The whole card opens actUrl.
@@ -68,7 +68,7 @@ public class BottomNewsCard extends NewsCardView {
 					logoView.setVisibility(View.GONE);
 				}
 				else {
-					f.a().a(data.logo, (View) logoView, options);
+					ImageLoader.getInstance().displayImage(data.logo, logoView, options);
 				}
 			}
 
@@ -76,7 +76,7 @@ public class BottomNewsCard extends NewsCardView {
 			if (data.ad == null || data.ad.logo == null) {
 				adLogoView.setVisibility(View.GONE);
 			} else {
-				f.a().a(data.ad.logo, adLogoView, options);
+				ImageLoader.getInstance().displayImage(data.ad.logo, adLogoView, options);
 			}
 			actUrl = data.act;
 			// data.stat must be non-null for every item.

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 /**
  * Card with optional body text, title text, logo, a bottom row of two labels and an ad badge. The
@@ -78,7 +78,7 @@ public class ImageNewsCard extends NewsCardView {
                     logoView.setVisibility(View.GONE);
                 } else {
                     logoView.setVisibility(View.VISIBLE);
-                    f.a().a(data.logo, (View) logoView, options);
+                    ImageLoader.getInstance().displayImage(data.logo, logoView, options);
                 }
             }
 
@@ -107,7 +107,7 @@ public class ImageNewsCard extends NewsCardView {
             } else {
                 bottomRightView.setVisibility(View.GONE);
                 adLogoView.setVisibility(View.VISIBLE);
-                f.a().a(data.ad.logo, adLogoView, options);
+                ImageLoader.getInstance().displayImage(data.ad.logo, adLogoView, options);
             }
             actUrl = data.act;
             // data.stat must be non-null for every bound item.

@@ -1,11 +1,13 @@
 package com.ralrazo.UI1.weather.detail;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrazo.scenelib.thirdparty.imageloader.BackgroundAware;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 /**
  * Top card of a page: date, solar term, weather icon and name, air level, temperature, and the
@@ -57,12 +59,12 @@ public class WeatherDetailInfoCard {
 					mTvLevel.setVisibility(View.GONE);
 				} else {
 					mTvLevel.setText(bean.weather.air.text);
-					f.a().a(bean.weather.air.bgIcon, mTvLevel);
+					ImageLoader.getInstance().displayImage(bean.weather.air.bgIcon, new BackgroundAware(mTvLevel));
 					mTvLevel.setVisibility(View.VISIBLE);
 				}
 			}
 			if (bean.weather.climate != null) {
-				f.a().a(bean.weather.climate.icon, (View) mIconWeather);
+				ImageLoader.getInstance().displayImage(bean.weather.climate.icon, mIconWeather);
 				mTvWeather.setText(bean.weather.climate.name);
 			}
 		}

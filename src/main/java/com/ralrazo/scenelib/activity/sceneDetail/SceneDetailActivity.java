@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.R;
 import com.ralrazo.Ctrl.CustomViewPager;
 import com.ralrazo.analytics.CalendarAnalytics;
@@ -34,7 +35,7 @@ public class SceneDetailActivity extends BaseSceneActivity implements
         View.OnClickListener {
     CustomViewPager viewPager;
     SceneDetailPageAdapter pageAdapter;
-    protected com.ralrazo.scenelib.thirdparty.a.b.f imageManager = com.ralrazo.scenelib.thirdparty.a.b.f.a();
+    protected ImageLoader imageManager = ImageLoader.getInstance();
 
     private long fromUid;
     private float imageScale;

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.SceneInfo;
@@ -24,7 +25,7 @@ public class SceneDetailPageAdapter extends PagerAdapter{
     private int maxWidth;
     private ArrayList<SceneInfo> scenes;
     private long fromUid;
-    protected com.ralrazo.scenelib.thirdparty.a.b.f imageManager;
+    protected ImageLoader imageManager;
     private int currentPosition = 1;
     private Context context;
     private SceneDetailPresenterView[] pageViews = new SceneDetailPresenterView[3];
@@ -33,7 +34,7 @@ public class SceneDetailPageAdapter extends PagerAdapter{
     public SceneDetailPageAdapter(Context context) {
         super();
         this.context = context;
-        imageManager = com.ralrazo.scenelib.thirdparty.a.b.f.a();
+        imageManager = ImageLoader.getInstance();
     }
 
     public SceneInfo getScene(int pos) {
@@ -90,7 +91,7 @@ public class SceneDetailPageAdapter extends PagerAdapter{
             if (scene.state == SceneInfo.STATE_ACTIVE) {
                 SceneApi sceneApi = SceneApi.getInstance(context);
                 String url = sceneApi.getPhotoUrl(scene.description, 200);
-                List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageManager.b());
+                List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageManager.getMemoryCache());
                 if (bitmaps != null && bitmaps.size() > 0) {
                     Bitmap bitmap = bitmaps.get(0);
                     if (bitmap != null) {

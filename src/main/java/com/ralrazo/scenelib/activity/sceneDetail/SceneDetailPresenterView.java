@@ -25,10 +25,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.UI1.AD.AdManager;
 import com.ralrazo.UI1.AD.AdView;
@@ -110,8 +111,8 @@ public class SceneDetailPresenterView
 
 	public DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.scene_avatar_default).showImageForEmptyUri(R.drawable.scene_avatar_default)
 			.showImageOnFail(R.drawable.scene_avatar_default).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-	protected com.ralrazo.scenelib.thirdparty.a.b.f imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f
-			.a();
+	protected ImageLoader imageLoader = ImageLoader
+			.getInstance();
 	private Animation.AnimationListener heartAnimListener = new HideAnimationListener(
 			this);
 	DisplayImageOptions imageOptions;
@@ -747,7 +748,7 @@ public class SceneDetailPresenterView
 			List<Bitmap> bmpList = MemoryCacheUtils.findCachedBitmapsForImageUri(
 					SceneApi.getInstance(context)
 							.getPhotoUrl(scene.description, 200),
-					imageLoader.b());
+					imageLoader.getMemoryCache());
 			if (bmpList != null && bmpList.size() > 0) {
 				Bitmap bmp = bmpList.get(0);
 				sceneImageView.setImageBitmap(bmp);
@@ -936,7 +937,7 @@ public class SceneDetailPresenterView
 					weatherTempView.setVisibility(View.GONE);
 					weatherIconView.setVisibility(View.GONE);
 				}
-				imageLoader.a(SceneApi.getInstance(context)
+				imageLoader.displayImage(SceneApi.getInstance(context)
 						.getPhotoUrl(
 								sceneDetail.photos[0].id,
 								imageSize), sceneImageView, imageOptions,
@@ -944,7 +945,7 @@ public class SceneDetailPresenterView
 			}
 		} else {
 			// upload draft
-			imageLoader.a("file://"
+			imageLoader.displayImage("file://"
 					+ ((Uploading) scene).filePath, sceneImageView, imageOptions,
 					null);
 			Uploading u = (Uploading) scene;
@@ -1334,7 +1335,7 @@ public class SceneDetailPresenterView
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE :
 				scrollIdle = true;
-				imageLoader.e();
+				imageLoader.resume();
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL :
 				if (scrollIdle) {
@@ -1347,7 +1348,7 @@ public class SceneDetailPresenterView
 				}
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING :
-				imageLoader.d();
+				imageLoader.pause();
 				break;
 			default :
 				break;

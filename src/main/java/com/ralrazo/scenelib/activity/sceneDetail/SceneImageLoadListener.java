@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.nd.calendar.core.EnvironmentInfo;
 
@@ -31,7 +31,7 @@ class SceneImageLoadListener extends SimpleImageLoadingListener {
             // The view shows another image: fall back to the cached small photo
             List<Bitmap> drawBackgroundList = MemoryCacheUtils.findCachedBitmapsForImageUri( //
                     SceneApi.getInstance(outer.context).getPhotoUrl(outer.scene.description, 200), //
-                    outer.imageLoader.b() //
+                    outer.imageLoader.getMemoryCache() //
             );
             if (drawBackgroundList != null && drawBackgroundList.size() > 0) {
                 Bitmap background = drawBackgroundList.get(0);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.CommData.ComDataDef;
 import com.ralrazo.CommData.LivingCardInfo;
@@ -20,7 +21,6 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.Ctrl.NumberRoundAirProgressView;
 import com.ralrazo.UI.R;
 import com.ralrazo.UI1.weather.bean.LivingEntity;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.core.ConfigHelper;
 
 /**
@@ -219,7 +219,7 @@ public class LivingCardView extends BaseCard {
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
 
-			f.a().a(itemData.icon, icon, options);
+			ImageLoader.getInstance().displayImage(itemData.icon, icon, options);
 		}
 
 		container.setOnClickListener(clickListener);
@@ -263,7 +263,7 @@ public class LivingCardView extends BaseCard {
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
 
-			f.a().a(itemData.icon, icon, options);
+			ImageLoader.getInstance().displayImage(itemData.icon, icon, options);
 		}
 
 		container.setOnClickListener(clickListener);

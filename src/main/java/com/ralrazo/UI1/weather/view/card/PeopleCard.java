@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.CityWeatherInfo;
@@ -22,7 +23,6 @@ import com.ralrazo.UI1.detail.DetailItem;
 import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
 import com.ralrazo.UI1.indexliving.SexPagerAdapter;
 import com.ralrazo.UI1.weather.WeatherCityData;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.model.CityWeather;
 
@@ -185,21 +185,21 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 				}
 			}
 		}
-		f imageLoader = f.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		 // With no single avatar URL, both avatars are shown, each with its own link. Otherwise
 		 // the secondary avatar is made INVISIBLE, which keeps its space.
 		 if (targetItem.getSingleImage() == null) {
 			 
-			 imageLoader.a(targetItem.clothes, avatarView, displayOptionsB,
+			 imageLoader.displayImage(targetItem.clothes, avatarView, displayOptionsB,
 			 null);
-			 imageLoader.a(targetItem.take, secondaryAvatarView);
+			 imageLoader.displayImage(targetItem.take, secondaryAvatarView);
 		 
 			 avatarView.setOnClickListener(new ContactClickListener(this,targetItem.clothesAct, targetItem));
 			 secondaryAvatarView.setVisibility(View.VISIBLE);
 			 secondaryAvatarView.setOnClickListener(new ContactClickListener(this,targetItem.takeAct, targetItem));
 		 }else{
 			 secondaryAvatarView.setVisibility(View.INVISIBLE);
-			 imageLoader.a(targetItem.getSingleImage(), avatarView, displayOptionsB,
+			 imageLoader.displayImage(targetItem.getSingleImage(), avatarView, displayOptionsB,
 			 null);
 			 avatarView.setOnClickListener(new ContactClickListener(this,targetItem.getSingleAct(), targetItem));
 		 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralrazo.scenelib.thirdparty.imageloader.BackgroundAware;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.R;
@@ -17,7 +19,6 @@ import com.ralrazo.UI1.weather.WeatherViewHolder;
 import com.ralrazo.UI1.weather.bean.WeatherEntity;
 import com.ralrazo.UI1.weather.family.FamilyCityManager;
 import com.ralrazo.UI1.weather.family.FamilyRelationUtil;
-import com.ralrazo.scenelib.thirdparty.imageloader.core.ImageLoader;
 import com.nd.calendar.core.EnvironmentInfo;
 import com.nd.calendar.model.CityWeather;
 import com.nd.calendar.almanac2.CalendarUtils;
@@ -241,7 +242,7 @@ public class WeatherCard extends BaseCard {
         if (pm != null) {
             pmText.setText(pm.text);
             pmContainer.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayBackground(pm.icon.bgImg, pmIcon);
+            ImageLoader.getInstance().displayImage(pm.icon.bgImg, new BackgroundAware(pmIcon));
             ImageLoader.getInstance().displayImage(pm.icon.logo, pmIcon);
         } else {
             pmContainer.setVisibility(View.GONE);
@@ -254,7 +255,7 @@ public class WeatherCard extends BaseCard {
     public void showWarning(WeatherEntity.WarningInfo warning) {
         if (warning != null) {
             warningText.setText(warning.text);
-            ImageLoader.getInstance().displayBackground(warning.icon.bgImg, warningIcon);
+            ImageLoader.getInstance().displayImage(warning.icon.bgImg, new BackgroundAware(warningIcon));
             ImageLoader.getInstance().displayImage(warning.icon.logo, warningIcon);
             warningContainer.setVisibility(View.VISIBLE);
         } else {
