@@ -14,10 +14,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.UI.R;
 import com.ralrazo.adapter.BaseListAdapter;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.ralrazo.loading.SizeFormatter;
 import com.nd.calendar.almanac2.TextFileUtils;
@@ -42,8 +42,8 @@ public class VoicePackageAdapter extends BaseListAdapter {
 	VoiceDownloadManager voiceManager;
 	VoicePackage currentPackage;
 	ConfigHelper dataManager;
-	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
-	d_2 displayOptions;
+	private ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	private boolean hideHits = false;
 	/**
 	 * DownloadHandler switches on the literal values 2 to 5, so these codes must stay in step with
@@ -82,12 +82,12 @@ public class VoicePackageAdapter extends BaseListAdapter {
 		voiceManager = VoiceDownloadManager.getInstance(this.context);
 		currentPackage = voiceManager.getCurrentVoice();
 		dataManager = ConfigHelper.getInstance(context);
-		imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f.a();
-		displayOptions = new e_2()
-				.a(R.drawable.filetypeubi)
-				.b(R.drawable.filetypeubi)
-				.c(R.drawable.filetypeubi).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.filetypeubi)
+				.showImageForEmptyUri(R.drawable.filetypeubi)
+				.showImageOnFail(R.drawable.filetypeubi).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public void setPackages(VoicePackageList packages) {
@@ -211,7 +211,7 @@ public class VoicePackageAdapter extends BaseListAdapter {
 					}
 				}
 				holder.iconUrl = pack.getIcon();
-				imageLoader.a(holder.iconUrl, holder.iconView, displayOptions);
+				imageLoader.displayImage(holder.iconUrl, holder.iconView, displayOptions);
 				// Listeners are rebound on every call because a recycled row still holds the
 				// previous package's listeners.
 				holder.updateButton

@@ -11,11 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.Ctrl.GroupListAdapter;
 import com.ralrazo.UI.R;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 
 import java.util.ArrayList;
 
@@ -30,14 +29,14 @@ public class ToolListAdapter extends GroupListAdapter {
      * One options instance is shared by every row whose icon comes from a URL string rather than a
      * resource.
      */
-    public d_2 imageOptions = new e_2()
-            .a(R.drawable.txt_tools_default_pic)
-            .b(R.drawable.txt_tools_default_pic)
-            .c(R.drawable.txt_tools_default_pic)
-            .a()
-            .b()
-            .a(Bitmap.Config.RGB_565)
-            .c();
+    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.txt_tools_default_pic)
+            .showImageForEmptyUri(R.drawable.txt_tools_default_pic)
+            .showImageOnFail(R.drawable.txt_tools_default_pic)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
     /**
      * Builds a section header. A null or empty title hides the text, which leaves a blank header
      * used as a spacer.
@@ -66,7 +65,7 @@ public class ToolListAdapter extends GroupListAdapter {
             imgIcon.setImageResource(moreItem.iconRes);
         else
         {
-            f.a().a(moreItem.icon, imgIcon, imageOptions);
+            ImageLoader.getInstance().displayImage(moreItem.icon, imgIcon, imageOptions);
         }
 
         ((TextView) container.findViewById(R.id.txt_title)).setText(moreItem.title);
@@ -81,7 +80,7 @@ public class ToolListAdapter extends GroupListAdapter {
 	        }
 	        
 	        if(!TextUtils.isEmpty(moreItem.rightIcon)){
-	        	f.a().a(moreItem.rightIcon, imgRight);
+	        	ImageLoader.getInstance().displayImage(moreItem.rightIcon, imgRight);
 	        }
         }else
         {

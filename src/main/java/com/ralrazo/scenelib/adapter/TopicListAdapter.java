@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrazo.UI.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.model.TopicInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,11 +30,11 @@ public class TopicListAdapter extends BaseListAdapter
 	private ArrayList<TopicInfo> topics;
 	private Context context;
 	private LayoutInflater inflater;
-	private com.ralrazo.scenelib.thirdparty.a.b.f imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 
 
-	public TopicListAdapter(Context ctx, ArrayList<TopicInfo> topics, com.ralrazo.scenelib.thirdparty.a.b.f imageLoader, d_2 options)
+	public TopicListAdapter(Context ctx, ArrayList<TopicInfo> topics, ImageLoader imageLoader, DisplayImageOptions options)
 	{
 		this.context = ctx;
 		this.topics = topics;
@@ -142,7 +143,7 @@ public class TopicListAdapter extends BaseListAdapter
 			holder.titleText.setText(mCurrentTopic.title);
 			holder.countText.setText(String.valueOf(mCurrentTopic.topicNum));
 
-			imageLoader.a(url, holder.coverImage,imageOptions);
+			imageLoader.displayImage(url, holder.coverImage,imageOptions);
 
 			return view;
 		}

@@ -24,6 +24,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.R;
 import com.ralrazo.scenelib.adapter.SceneInfoAdapter;
@@ -36,9 +39,6 @@ import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.common.SceneCommentTask;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.h;
@@ -59,11 +59,11 @@ public abstract class BaseDataGridFragment extends Fragment
 										   implements OnClickListener, OnTouchListener, OnScrollListener, OnItemClickListener, OnGridItemBindListener, h, k<GridView>{
 	protected PullToRefreshTimeScrollGridView gridRefreshView;
 	protected SceneInfoAdapter gridAdapter;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	protected boolean hasMore = true;
 	protected ImageView loadingIcon;
 	protected TextView emptyView;
-	protected f imageLoader = f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected Runnable hideBackToTopRunnable = new HideBackToTopRunnable(this);
 	protected long lastUpdateTime;
 	protected Context context;
@@ -99,7 +99,7 @@ public abstract class BaseDataGridFragment extends Fragment
 					intent.putExtra("PARAM_SCENE", scene);
 					String url = SceneApi.getInstance(context).getPhotoUrl(scene.description, 200);
 					// aspect ratio taken from the thumbnail already held in the memory cache
-					List<Bitmap> bps = com.ralrazo.scenelib.thirdparty.a.b.a.g.a(url, imageLoader.b());
+					List<Bitmap> bps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageLoader.getMemoryCache());
 					// With no cached thumbnail, PARAM_IMAGE_SCALE is left out. The value is height
 					// over width, so a thumbnail 400 wide and 300 high gives 0.75.
 					if (bps != null && bps.size() > 0) {
@@ -263,7 +263,7 @@ public abstract class BaseDataGridFragment extends Fragment
 		// once the first item is visible.
 		case OnScrollListener.SCROLL_STATE_FLING:
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			imageLoader.d();
+			imageLoader.pause();
 			break;
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			if (backToTopView.getVisibility() == View.VISIBLE) {
@@ -271,7 +271,7 @@ public abstract class BaseDataGridFragment extends Fragment
 					backToTopView.setVisibility(View.GONE);
 				}
 			}
-			imageLoader.e();
+			imageLoader.resume();
 			break;
 		default:
 			break;
@@ -322,14 +322,14 @@ public abstract class BaseDataGridFragment extends Fragment
 		gridRefreshView.a((h) this);
 		
 		List<SceneInfo> scenes = new ArrayList<SceneInfo>();
-		imageOptions = new e_2()
-								.a(R.drawable.scene_default_pic)
-								.b(R.drawable.scene_default_pic)
-								.c(R.drawable.scene_default_pic)
-								.a()
-								.b()
-								.a(Bitmap.Config.RGB_565)
-								.c();
+		imageOptions = new DisplayImageOptions.Builder()
+								.showImageOnLoading(R.drawable.scene_default_pic)
+								.showImageForEmptyUri(R.drawable.scene_default_pic)
+								.showImageOnFail(R.drawable.scene_default_pic)
+								.cacheInMemory(true)
+								.cacheOnDisk(true)
+								.bitmapConfig(Bitmap.Config.RGB_565)
+								.build();
 		// The adapter starts empty, and onResume acts on that zero count.
 		gridAdapter = new SceneInfoAdapter(getActivity(), scenes, imageLoader, imageOptions);
 		gridRefreshView.setAdapter(gridAdapter);

@@ -11,12 +11,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralrazo.UI1.R;
 import com.ralrazo.UI1.news.bean.NewsCardInfo;
-import com.ralrazo.scenelib.thirdparty.a.b.a.ImageScaleType;
-import com.ralrazo.scenelib.thirdparty.a.b.DisplayImageOptions;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
-import com.ralrazo.scenelib.thirdparty.a.b.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -33,15 +32,15 @@ public class NewsCardAdapter extends BaseAdapter {
 	 * RGB_565 uses two bytes per pixel instead of four for ARGB_8888, and power-of-two sampling
 	 * further reduces bitmap memory.
 	 */
-	public DisplayImageOptions imageOptions = new e_2()
-	.a(R.drawable.news_image_default)
-    .b(R.drawable.news_image_default)
-    .c(R.drawable.news_image_default)
-    .a()
-    .b()
-    .a(Bitmap.Config.RGB_565)
-    .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-    .c();
+	public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.news_image_default)
+    .showImageForEmptyUri(R.drawable.news_image_default)
+    .showImageOnFail(R.drawable.news_image_default)
+    .cacheInMemory(true)
+    .cacheOnDisk(true)
+    .bitmapConfig(Bitmap.Config.RGB_565)
+    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+    .build();
 
 	public NewsCardAdapter(Activity context, ArrayList<NewsCardInfo> newsList) {
 		activity = context;
@@ -132,18 +131,18 @@ public class NewsCardAdapter extends BaseAdapter {
 				}
 				if (imageHolder.logoView != null && !TextUtils.isEmpty(cardInfo.logo)) {
 					imageHolder.logoView.setVisibility(View.VISIBLE);
-					ImageLoader.a().a(cardInfo.logo, (View) imageHolder.logoView, imageOptions);
+					ImageLoader.getInstance().displayImage(cardInfo.logo, imageHolder.logoView, imageOptions);
 				} else if (imageHolder.logoView != null) {
 					imageHolder.logoView.setVisibility(View.GONE);
-					ImageLoader.a().a("", (View) imageHolder.logoView, imageOptions);
+					ImageLoader.getInstance().displayImage("", imageHolder.logoView, imageOptions);
 				}
 				// The ad icon is shown only when both the ad and its logo are present.
 				if (cardInfo.ad != null && cardInfo.ad.logo != null) {
 					Log.e("info.ad.logo", cardInfo.ad.logo);
 					imageHolder.adView.setVisibility(View.VISIBLE);
-					ImageLoader.a().a(cardInfo.ad.logo, imageHolder.adView, imageOptions);
+					ImageLoader.getInstance().displayImage(cardInfo.ad.logo, imageHolder.adView, imageOptions);
 				}else{
-					ImageLoader.a().a("", imageHolder.adView, imageOptions);
+					ImageLoader.getInstance().displayImage("", imageHolder.adView, imageOptions);
 					imageHolder.adView.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
@@ -171,15 +170,15 @@ public class NewsCardAdapter extends BaseAdapter {
 				}
 				if(TextUtils.isEmpty(cardInfo.logo)){
 					bottomHolder.logoView.setVisibility(View.GONE);
-					ImageLoader.a().a("", bottomHolder.logoView, imageOptions);
+					ImageLoader.getInstance().displayImage("", bottomHolder.logoView, imageOptions);
 				}else{
 					bottomHolder.logoView.setVisibility(View.VISIBLE);
-					ImageLoader.a().a(cardInfo.logo, bottomHolder.logoView, imageOptions);
+					ImageLoader.getInstance().displayImage(cardInfo.logo, bottomHolder.logoView, imageOptions);
 				}
 				if (cardInfo.ad != null && cardInfo.ad.logo != null) {
 					bottomHolder.rightView.setText("");
 					bottomHolder.adView.setVisibility(View.VISIBLE);
-					ImageLoader.a().a(cardInfo.ad.logo, bottomHolder.adView,
+					ImageLoader.getInstance().displayImage(cardInfo.ad.logo, bottomHolder.adView,
 							imageOptions);
 				} else {
 					bottomHolder.adView.setVisibility(View.GONE);

@@ -25,6 +25,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.UI1.AD.AdManager;
 import com.ralrazo.UI1.AD.AdView;
@@ -50,8 +55,6 @@ import com.ralrazo.scenelib.model.SceneGroup;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneItem;
 import com.ralrazo.scenelib.model.Uploading;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.ralrazo.scenelib.util.SceneDeleteHelper;
 import com.ralrazo.scenelib.common.SceneSettingMode;
@@ -106,23 +109,23 @@ public class SceneDetailPresenterView
 	boolean scrollIdle = true;
 	private int savedScrollTop = 0;
 
-	public d_2 avatarOptions = new e_2().a(R.drawable.scene_avatar_default).b(R.drawable.scene_avatar_default)
-			.c(R.drawable.scene_avatar_default).b().a().a(Bitmap.Config.RGB_565).c();
-	protected com.ralrazo.scenelib.thirdparty.a.b.f imageLoader = com.ralrazo.scenelib.thirdparty.a.b.f
-			.a();
+	public DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.scene_avatar_default).showImageForEmptyUri(R.drawable.scene_avatar_default)
+			.showImageOnFail(R.drawable.scene_avatar_default).cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+	protected ImageLoader imageLoader = ImageLoader
+			.getInstance();
 	private Animation.AnimationListener heartAnimListener = new HideAnimationListener(
 			this);
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private int imageSize;
 
 	public SceneDetailPresenterView(Context context) {
 		this.context = context;
-		this.imageOptions = new e_2()
-				.b()
-				.a()
-				.a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.ralrazo.scenelib.thirdparty.a.b.c.c()).c();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.cacheOnDisk(true)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new SimpleBitmapDisplayer()).build();
 		imageSize = EnvironmentInfo.displayBounds[0];
 		initViews();
 	}
@@ -742,10 +745,10 @@ public class SceneDetailPresenterView
 		// or an empty image when there is none. The detail text is then requested. Any other state
 		// is treated as an Uploading draft and bound from local data.
 		if (scene.state == SceneInfo.STATE_ACTIVE) {
-			List<Bitmap> bmpList = com.ralrazo.scenelib.thirdparty.a.b.a.g.a(
+			List<Bitmap> bmpList = MemoryCacheUtils.findCachedBitmapsForImageUri(
 					SceneApi.getInstance(context)
 							.getPhotoUrl(scene.description, 200),
-					imageLoader.b());
+					imageLoader.getMemoryCache());
 			if (bmpList != null && bmpList.size() > 0) {
 				Bitmap bmp = bmpList.get(0);
 				sceneImageView.setImageBitmap(bmp);
@@ -934,7 +937,7 @@ public class SceneDetailPresenterView
 					weatherTempView.setVisibility(View.GONE);
 					weatherIconView.setVisibility(View.GONE);
 				}
-				imageLoader.a(SceneApi.getInstance(context)
+				imageLoader.displayImage(SceneApi.getInstance(context)
 						.getPhotoUrl(
 								sceneDetail.photos[0].id,
 								imageSize), sceneImageView, imageOptions,
@@ -942,7 +945,7 @@ public class SceneDetailPresenterView
 			}
 		} else {
 			// upload draft
-			imageLoader.a("file://"
+			imageLoader.displayImage("file://"
 					+ ((Uploading) scene).filePath, sceneImageView, imageOptions,
 					null);
 			Uploading u = (Uploading) scene;
@@ -1332,7 +1335,7 @@ public class SceneDetailPresenterView
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE :
 				scrollIdle = true;
-				imageLoader.e();
+				imageLoader.resume();
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL :
 				if (scrollIdle) {
@@ -1345,7 +1348,7 @@ public class SceneDetailPresenterView
 				}
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING :
-				imageLoader.d();
+				imageLoader.pause();
 				break;
 			default :
 				break;

@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.Ctrl.CityRefreshListener;
 import com.ralrazo.Ctrl.CustomViewPager;
@@ -19,10 +23,6 @@ import com.ralrazo.UI1.detail.DetailItem;
 import com.ralrazo.UI1.detail.parse.WeatherCityHelper;
 import com.ralrazo.UI1.indexliving.SexPagerAdapter;
 import com.ralrazo.UI1.weather.WeatherCityData;
-import com.ralrazo.scenelib.thirdparty.a.b.c.c;
-import com.ralrazo.scenelib.thirdparty.a.b.d_2;
-import com.ralrazo.scenelib.thirdparty.a.b.e_2;
-import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.model.CityWeather;
 
@@ -58,8 +58,8 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 
 	CityWeather contactInfo;
 
-	private d_2 displayOptionsA;
-	private d_2 displayOptionsB;
+	private DisplayImageOptions displayOptionsA;
+	private DisplayImageOptions displayOptionsB;
 	
 	ConfigHelper preferences;
 	
@@ -73,24 +73,24 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 		initViews();
 		
 	    // The two option sets differ only in the resource id passed to b and c.
-	    displayOptionsA = new e_2()
-        .b()
-        .a()
-        .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
-        .a(Bitmap.Config.RGB_565)
-        .b(R.drawable.icon_default_pic)
-        .c(R.drawable.icon_default_pic)
-        .a(new c())
-        .c();
-        displayOptionsB = new e_2()
-        .b()
-        .a()
-        .a(com.ralrazo.scenelib.thirdparty.a.b.a.e.EXACTLY)
-        .a(Bitmap.Config.RGB_565)
-        .b(R.drawable.living_image_default)
-        .c(R.drawable.living_image_default)
-        .a(new c())
-        .c();
+	    displayOptionsA = new DisplayImageOptions.Builder()
+        .cacheOnDisk(true)
+        .cacheInMemory(true)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .showImageForEmptyUri(R.drawable.icon_default_pic)
+        .showImageOnFail(R.drawable.icon_default_pic)
+        .displayer(new SimpleBitmapDisplayer())
+        .build();
+        displayOptionsB = new DisplayImageOptions.Builder()
+        .cacheOnDisk(true)
+        .cacheInMemory(true)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .showImageForEmptyUri(R.drawable.living_image_default)
+        .showImageOnFail(R.drawable.living_image_default)
+        .displayer(new SimpleBitmapDisplayer())
+        .build();
 	
 	}
 
@@ -185,21 +185,21 @@ public class PeopleCard extends BaseCard implements CityRefreshListener {
 				}
 			}
 		}
-		f imageLoader = f.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		 // With no single avatar URL, both avatars are shown, each with its own link. Otherwise
 		 // the secondary avatar is made INVISIBLE, which keeps its space.
 		 if (targetItem.getSingleImage() == null) {
 			 
-			 imageLoader.a(targetItem.clothes, avatarView, displayOptionsB,
+			 imageLoader.displayImage(targetItem.clothes, avatarView, displayOptionsB,
 			 null);
-			 imageLoader.a(targetItem.take, secondaryAvatarView);
+			 imageLoader.displayImage(targetItem.take, secondaryAvatarView);
 		 
 			 avatarView.setOnClickListener(new ContactClickListener(this,targetItem.clothesAct, targetItem));
 			 secondaryAvatarView.setVisibility(View.VISIBLE);
 			 secondaryAvatarView.setOnClickListener(new ContactClickListener(this,targetItem.takeAct, targetItem));
 		 }else{
 			 secondaryAvatarView.setVisibility(View.INVISIBLE);
-			 imageLoader.a(targetItem.getSingleImage(), avatarView, displayOptionsB,
+			 imageLoader.displayImage(targetItem.getSingleImage(), avatarView, displayOptionsB,
 			 null);
 			 avatarView.setOnClickListener(new ContactClickListener(this,targetItem.getSingleAct(), targetItem));
 		 }
