@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for leehong2005's PullToRefreshBase (vendored copies only, no served artifact), with the
- * real member names and the obfuscated ones the news list calls. A vertical layout: a header line,
+ * real member names. A vertical layout: a header line,
  * the refreshable view, a footer line. A drag down of more than PULL_DISTANCE while the view is at
  * its top starts a pull-down refresh (header "loading" until onPullDownRefreshComplete); with pull
  * load on, a drag up of as much at its bottom starts a pull-up load; with scroll load on, reaching the
@@ -31,7 +31,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private float downY = Float.NaN;
 	private CharSequence lastUpdated = "";
 	private OnRefreshListener<T> listener;
-	private i<T> obfuscatedListener;
 
 	public PullToRefreshBase(Context context) {
 		this(context, null);
@@ -65,11 +64,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	/** getRefreshableView */
-	public T f() {
-		return refreshableView;
-	}
-
 	public void setPullRefreshEnabled(boolean enabled) {
 		pullRefreshEnabled = enabled;
 	}
@@ -78,18 +72,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		pullLoadEnabled = enabled;
 	}
 
-	/** setPullLoadEnabled */
-	public void a(boolean enabled) {
-		setPullLoadEnabled(enabled);
-	}
-
 	public void setScrollLoadEnabled(boolean enabled) {
 		scrollLoadEnabled = enabled;
-	}
-
-	/** setScrollLoadEnabled */
-	public void b(boolean enabled) {
-		setScrollLoadEnabled(enabled);
 	}
 
 	public boolean isScrollLoadEnabled() {
@@ -98,11 +82,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void setLastUpdatedLabel(CharSequence label) {
 		lastUpdated = label == null ? "" : label;
-	}
-
-	/** setLastUpdatedLabel */
-	public void a(String label) {
-		setLastUpdatedLabel(label);
 	}
 
 	public void setHasMoreData(boolean more) {
@@ -115,18 +94,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** setHasMoreData */
-	public void c(boolean more) {
-		setHasMoreData(more);
-	}
-
 	public void setOnRefreshListener(OnRefreshListener<T> l) {
 		listener = l;
-	}
-
-	/** setOnRefreshListener */
-	public void a(i<T> l) {
-		obfuscatedListener = l;
 	}
 
 	public boolean isPullRefreshing() {
@@ -142,20 +111,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		header.setVisibility(GONE);
 	}
 
-	/** onPullDownRefreshComplete */
-	public void d() {
-		onPullDownRefreshComplete();
-	}
-
 	public void onPullUpRefreshComplete() {
 		pullingUp = false;
 		footer.setVisibility(GONE);
 		setHasMoreData(hasMoreData);
-	}
-
-	/** onPullUpRefreshComplete */
-	public void e() {
-		onPullUpRefreshComplete();
 	}
 
 	/** Starts a pull-down refresh, as a pull past PULL_DISTANCE does. */
@@ -169,9 +128,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (listener != null) {
 			listener.onPullDownToRefresh(this);
 		}
-		if (obfuscatedListener != null) {
-			obfuscatedListener.a(this);
-		}
 	}
 
 	/** Starts a load of more, when there is more and nothing is loading. */
@@ -184,9 +140,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		footer.setVisibility(VISIBLE);
 		if (listener != null) {
 			listener.onPullUpToRefresh(this);
-		}
-		if (obfuscatedListener != null) {
-			obfuscatedListener.b(this);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class NewsListActivity extends Activity {
 	final void updateLastUpdatedTime() {
 		long time = System.currentTimeMillis();
 		String timeString = formatTime(time);
-		refreshListView.a(timeString);
+		refreshListView.setLastUpdatedLabel(timeString);
 	}
 
 	/**
@@ -122,14 +122,14 @@ public class NewsListActivity extends Activity {
 			refreshListView.setVisibility(View.GONE);
 			showNoNetwork();
 		}
-		refreshListView.a(false);
-		refreshListView.b(true);
-		listView = (ListView) refreshListView.f();
+		refreshListView.setPullLoadEnabled(false);
+		refreshListView.setScrollLoadEnabled(true);
+		listView = (ListView) refreshListView.getRefreshableView();
         listView.setDivider(this.getResources().getDrawable(R.drawable.news_list_divider));
         listView.setCacheColorHint(1);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
 		refreshListView
-				.a(new RefreshListener(this));
+				.setOnRefreshListener(new RefreshListener(this));
 		updateLastUpdatedTime();
 		loadNews();
 	}

@@ -64,7 +64,7 @@ class NewsResponseListener implements ResultCallback {
 								// for the same page.
 								activity.page = activity.page + 1;
 							} else {
-								activity.refreshListView.c(false);
+								activity.refreshListView.setHasMoreData(false);
 								hasMore = false;
 							}
 							// The adapter is created once, on the first usable response, over
@@ -76,25 +76,25 @@ class NewsResponseListener implements ResultCallback {
 								activity.listView.setAdapter(activity.adapter);
 							}
 							activity.adapter.notifyDataSetChanged();
-							activity.refreshListView.d();
-							activity.refreshListView.e();
-							activity.refreshListView.c(hasMore);
+							activity.refreshListView.onPullDownRefreshComplete();
+							activity.refreshListView.onPullUpRefreshComplete();
+							activity.refreshListView.setHasMoreData(hasMore);
 						}
 					}else{
 						activity.showNoNetwork();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					activity.refreshListView.d();
-					activity.refreshListView.e();
+					activity.refreshListView.onPullDownRefreshComplete();
+					activity.refreshListView.onPullUpRefreshComplete();
 					activity.showNoNetwork();
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		} else {
-			activity.refreshListView.d();
-			activity.refreshListView.e();
+			activity.refreshListView.onPullDownRefreshComplete();
+			activity.refreshListView.onPullUpRefreshComplete();
 		}
 	}
 }
