@@ -1,7 +1,6 @@
 // Stand-in for ViewPagerIndicator's CirclePageIndicator (com.viewpagerindicator:library 2.4.1, an AAR
-// Maven Central does not serve): one dot per page of a ViewPager, the current one filled. The game
-// center calls it by obfuscated names: a(int) the dots' colour, b(int) the current dot's colour,
-// c(int) the current page.
+// Maven Central does not serve): one dot per page of a ViewPager, the current one filled: setPageColor
+// the dots' colour, setFillColor the current dot's colour, setCurrentItem the current page.
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -37,19 +36,19 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     /** The colour of the dots. */
-    public void a(int color) {
+    public void setPageColor(int color) {
         pagePaint.setColor(color);
         invalidate();
     }
 
     /** The colour of the current page's dot. */
-    public void b(int color) {
+    public void setFillColor(int color) {
         fillPaint.setColor(color);
         invalidate();
     }
 
     /** Moves the pager and the filled dot to this page. */
-    public void c(int item) {
+    public void setCurrentItem(int item) {
         if (pager != null) {
             pager.setCurrentItem(item);
         }

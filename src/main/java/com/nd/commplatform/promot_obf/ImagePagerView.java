@@ -75,9 +75,9 @@ public abstract class ImagePagerView implements View.OnClickListener {
 			pager.setCurrentItem(startIndex);
 
 			indicator.setViewPager(pager);
-			indicator.b(Color.BLACK);
-			indicator.c(startIndex);
-			indicator.a(Color.GRAY);
+			indicator.setFillColor(Color.BLACK);
+			indicator.setCurrentItem(startIndex);
+			indicator.setPageColor(Color.GRAY);
 		}
 	}
 
