@@ -1,6 +1,6 @@
 // Stand-in for loopj's SmartImageView (com.loopj.android.image, a jar from GitHub, served by no
 // registry): an ImageView that shows a picture fetched from a URL, a fallback drawable until then
-// (or when the fetch fails). b() is the obfuscated name the game center calls to cancel the fetch.
+// (or when the fetch fails). cancelLoading() cancels the fetch still running.
 package com.loopj.android.image;
 
 import android.content.Context;
@@ -38,7 +38,7 @@ public class SmartImageView extends ImageView {
     }
 
     public void setImageUrl(final String url, final Integer fallbackResource) {
-        b();
+        cancelLoading();
         if (fallbackResource != null && fallbackResource != 0) {
             setImageResource(fallbackResource);
         }
@@ -78,7 +78,7 @@ public class SmartImageView extends ImageView {
     }
 
     /** Cancels the fetch still running. */
-    public void b() {
+    public void cancelLoading() {
         if (task != null) {
             task.cancel(true);
             task = null;

@@ -169,7 +169,7 @@ public class GameDetailView {
 		}
 
 		if (iconImage != null) {
-			iconImage.b();
+			iconImage.cancelLoading();
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class GamePhotoGallery extends HorizontalScrollView {
 	/** Stops the loads still running and drops the images. */
 	public void release() {
 		for (SmartImageView image : images) {
-			image.b();
+			image.cancelLoading();
 		}
 		images.clear();
 		row.removeAllViews();
