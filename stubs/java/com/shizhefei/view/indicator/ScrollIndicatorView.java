@@ -8,20 +8,23 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.shizhefei.view.indicator.slidebar.DrawableBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+
 /**
- * Stand-in for shizhefei ViewPagerIndicator's ScrollIndicatorView (not on Maven Central), with the
- * obfuscated member names the app calls: a row of tab views from an m adapter in a horizontal
- * scroller. a(scrollBar) draws a bar under the selected tab, a(transition) colours the tabs' texts,
- * a(scrollListener) hears the strip scroll, a(position) is the tab view, b() the selected position.
+ * Stand-in for shizhefei ViewPagerIndicator's ScrollIndicatorView (not on Maven Central): a row of
+ * tab views from an IndicatorFragmentPagerAdapter in a horizontal scroller. setScrollBar draws a bar
+ * under the selected tab, setOnTransitionListener colours the tabs' texts, setOnScrollListener hears
+ * the strip scroll, getItemView(position) is the tab view, getCurrentItem() the selected position.
  */
 public class ScrollIndicatorView extends HorizontalScrollView {
 	private final LinearLayout tabs;
-	private m adapter;
-	private com.shizhefei.view.indicator.a.a_2 scrollBar;
-	private com.shizhefei.view.indicator.b.a_2 transition;
-	private r scrollListener;
+	private IndicatorFragmentPagerAdapter adapter;
+	private DrawableBar scrollBar;
+	private OnTransitionTextListener transition;
+	private OnScrollListener scrollListener;
 	private int current = -1;
-	j owner;
+	IndicatorViewPager owner;
 
 	public ScrollIndicatorView(Context context) {
 		this(context, null);
@@ -34,34 +37,30 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 		addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
-	/** setScrollBar */
-	public void a(com.shizhefei.view.indicator.a.a_2 bar) {
+	public void setScrollBar(DrawableBar bar) {
 		scrollBar = bar;
 		invalidate();
 	}
 
-	/** setOnTransitionListener */
-	public void a(com.shizhefei.view.indicator.b.a_2 listener) {
+	public void setOnTransitionListener(OnTransitionTextListener listener) {
 		transition = listener;
 		applyTransition();
 	}
 
-	/** setOnScrollListener */
-	public void a(r listener) {
+	public void setOnScrollListener(OnScrollListener listener) {
 		scrollListener = listener;
 	}
 
-	/** getItemView: the tab view at position, null outside the tabs. */
-	public View a(int position) {
+	/** The tab view at position, null outside the tabs. */
+	public View getItemView(int position) {
 		return tabs.getChildAt(position);
 	}
 
-	/** getCurrentItem */
-	public int b() {
+	public int getCurrentItem() {
 		return current;
 	}
 
-	void setAdapter(m adapter) {
+	void setAdapter(IndicatorFragmentPagerAdapter adapter) {
 		this.adapter = adapter;
 		rebuild();
 	}
@@ -108,7 +107,7 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 			View tab = tabs.getChildAt(i);
 			tab.setSelected(i == current);
 			if (transition != null) {
-				transition.a(tab, i, i == current ? 1f : 0f);
+				transition.onTransition(tab, i, i == current ? 1f : 0f);
 			}
 		}
 	}
@@ -117,7 +116,7 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (scrollListener != null) {
-			scrollListener.a(l, t, oldl, oldt);
+			scrollListener.onScrollChanged(l, t, oldl, oldt);
 		}
 	}
 

@@ -11,7 +11,7 @@ class SelectPagerRunnable implements Runnable {
 		
 		@Override
 		public void run() {
-			activity.mIndicatorViewPager.a(
+			activity.mIndicatorViewPager.setCurrentItem(
 					activity.mPagerAdapter.getSelectedPosition(), false);
 		}
 

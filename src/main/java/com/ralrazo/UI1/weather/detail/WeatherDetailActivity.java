@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.nd.calendar.request.RequestTask;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.j;
-import com.shizhefei.view.indicator.q;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.OnIndicatorPageChangeListener;
+import com.shizhefei.view.indicator.slidebar.DrawableBar;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class WeatherDetailActivity extends FragmentActivity {
 
 	private String mActUrl;
 
-	j mIndicatorViewPager;
+	IndicatorViewPager mIndicatorViewPager;
 
 	ScrollIndicatorView indicator;
 
@@ -49,7 +50,7 @@ public class WeatherDetailActivity extends FragmentActivity {
 
 	WeatherDetailBean _data_dateDescribe = null;
 
-	q onIndicatorPageChangeListener = new IndicatorPageChangeListener(this);
+	OnIndicatorPageChangeListener onIndicatorPageChangeListener = new IndicatorPageChangeListener(this);
 
 	int KEY = 9999999;
 
@@ -96,26 +97,26 @@ public class WeatherDetailActivity extends FragmentActivity {
 
 		ViewPager viewPager = (ViewPager) findViewById(R.id.tabmain_viewPager);
 		indicator = (ScrollIndicatorView) findViewById(R.id.main_indicator);
-		indicator.a(new com.shizhefei.view.indicator.a.a_2(this, R.drawable.indicator_bar));
+		indicator.setScrollBar(new DrawableBar(this, R.drawable.indicator_bar));
 		int selectColor = this.getResources().getColor(R.color.weather_detail_pointTextSelected);
 		int unselectColor = this.getResources().getColor(R.color.weather_detail_pointTextUnSelected);
-		indicator.a(new WeatherDetailTabStyler(this).createStyle(selectColor, unselectColor));
-		indicator.a(new IndicatorScrollListener(this));
+		indicator.setOnTransitionListener(new WeatherDetailTabStyler(this).setColor(selectColor, unselectColor));
+		indicator.setOnScrollListener(new IndicatorScrollListener(this));
 
 		viewPager.setOffscreenPageLimit(1);
 
-		mIndicatorViewPager = new j(indicator, viewPager);
+		mIndicatorViewPager = new IndicatorViewPager(indicator, viewPager);
 
 		mPagerAdapter = new WeatherDetailPagerAdapter(getSupportFragmentManager());
 		mPagerAdapter._ctx = this._ctx;
 
-		mIndicatorViewPager.a(mPagerAdapter);
+		mIndicatorViewPager.setAdapter(mPagerAdapter);
 
 		// Must be set before any page is built, because getFragmentForPage calls setAlpha on it.
 		// The adapter has no data yet at this point.
 		mPagerAdapter._tv_date = _tv_date_ex;
 
-		mIndicatorViewPager.a(this.onIndicatorPageChangeListener);
+		mIndicatorViewPager.setOnIndicatorPageChangeListener(this.onIndicatorPageChangeListener);
 
 		mRotateAnim = AnimationUtils.loadAnimation(this, R.anim.as_rotate);
 
@@ -218,7 +219,7 @@ public class WeatherDetailActivity extends FragmentActivity {
 	void do_data_describe_pos(int position) {
 		if (_tv_date_ex == null)
 			return;
-		View v1 = indicator.a(position);
+		View v1 = indicator.getItemView(position);
 		View fr = (View) v1.getParent();
 		int[] local = new int[2];
 		fr.getLocationInWindow(local);

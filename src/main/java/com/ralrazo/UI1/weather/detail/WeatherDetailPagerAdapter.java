@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.m;
+import com.shizhefei.view.indicator.IndicatorFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Builds one WeatherDetailPager and one two-line tab for each entry of mPageData.
  */
-public class WeatherDetailPagerAdapter extends m {
+public class WeatherDetailPagerAdapter extends IndicatorFragmentPagerAdapter {
 
 	private int mSelectedPosition;
 	

@@ -5,15 +5,16 @@ import android.widget.TextView;
 
 import com.ralrazo.UI1.R;
 import com.ralrazo.analytics.CalendarAnalytics;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
-class WeatherDetailTabStyler extends com.shizhefei.view.indicator.b.a_2 {
+class WeatherDetailTabStyler extends OnTransitionTextListener {
 
     WeatherDetailTabStyler(WeatherDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public TextView a(View tabView, int index) {
+    public TextView getTextView(View tabView, int index) {
         // The tab at activity.KEY reads its text from tv_tab_left; every other index, out-of-range
         // ones included, reads from tv_tab_right.
         if (index == activity.KEY) {
@@ -24,9 +25,9 @@ class WeatherDetailTabStyler extends com.shizhefei.view.indicator.b.a_2 {
     }
 
     @Override
-    public void a(View tabView, int position, float positionOffset) {
-            super.a(tabView, position, positionOffset);
-            super.a(tabView, activity.KEY, positionOffset);
+    public void onTransition(View tabView, int position, float positionOffset) {
+            super.onTransition(tabView, position, positionOffset);
+            super.onTransition(tabView, activity.KEY, positionOffset);
         // Event 150403 is sent on every call, after both super calls.
         CalendarAnalytics.trackEvent(activity, 150403);
 

@@ -84,7 +84,7 @@ public class DayDetailTest {
 		WeatherDetailActivity detail = openDay(2);
 		assertEquals(days.future.items.size(), detail.mPagerAdapter.getCount());
 		assertEquals(2, detail.mPagerAdapter.getSelectedPosition());
-		assertEquals("明天", ((TextView) detail.indicator.a(2).findViewById(R.id.date_name)).getText().toString());
+		assertEquals("明天", ((TextView) detail.indicator.getItemView(2).findViewById(R.id.date_name)).getText().toString());
 		WeatherDetailPager page = (WeatherDetailPager) detail.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.tabmain_viewPager + ":2");
 		DaysWeatherEntity.DayWeatherInfo tomorrow = days.future.items.get(2);
@@ -106,19 +106,19 @@ public class DayDetailTest {
 	public void aLaterDayScrollsTheTabsWithTheLabelUnderItsTab() throws Exception {
 		WeatherDetailActivity detail = openDay(5);
 		assertEquals(5, detail.mPagerAdapter.getSelectedPosition());
-		assertEquals(5, detail.indicator.b());
-		assertEquals(detail.indicator.a(5).getWidth(), detail._tv_date_ex.getLayoutParams().width);
+		assertEquals(5, detail.indicator.getCurrentItem());
+		assertEquals(detail.indicator.getItemView(5).getWidth(), detail._tv_date_ex.getLayoutParams().width);
 	}
 
 	/** Back to a day's tab after its page was let go: the page's kept view shows again (the page's fragment came back with its kept view still in its old frame: IllegalStateException). */
 	@Test
 	public void aDayTurnedBackToShowsItsPageAgain() throws Exception {
 		WeatherDetailActivity detail = openDay(2);
-		detail.indicator.a(5).performClick();
+		detail.indicator.getItemView(5).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pager's scroll ends
-		detail.indicator.a(0).performClick();
+		detail.indicator.getItemView(0).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		assertEquals(0, detail.indicator.b());
+		assertEquals(0, detail.indicator.getCurrentItem());
 		WeatherDetailPager page = (WeatherDetailPager) detail.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.tabmain_viewPager + ":0");
 		android.view.ViewGroup rows = (android.view.ViewGroup) page.getView().findViewById(R.id.card_container);

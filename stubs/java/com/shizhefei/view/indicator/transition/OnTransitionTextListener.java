@@ -1,31 +1,31 @@
-package com.shizhefei.view.indicator.b;
+package com.shizhefei.view.indicator.transition;
 
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for shizhefei ViewPagerIndicator's OnTransitionTextListener under its obfuscated name:
- * a(tabView, position) finds a tab's text, a(tabView, position, selectPercent) colours it between
- * the unselected (0) and selected (1) colours given to createStyle.
+ * Stand-in for shizhefei ViewPagerIndicator's OnTransitionTextListener: getTextView(tabView,
+ * position) finds a tab's text, onTransition(tabView, position, selectPercent) colours it between
+ * the unselected (0) and selected (1) colours given to setColor.
  */
-public abstract class a_2 {
+public abstract class OnTransitionTextListener {
 	private int selectColor = Color.BLACK;
 	private int unselectColor = Color.GRAY;
 
 	/** setColor: the selected and unselected text colours; returns this. */
-	public a_2 createStyle(int selectColor, int unselectColor) {
+	public OnTransitionTextListener setColor(int selectColor, int unselectColor) {
 		this.selectColor = selectColor;
 		this.unselectColor = unselectColor;
 		return this;
 	}
 
 	/** getTextView of the tab at position. */
-	public abstract TextView a(View tabView, int position);
+	public abstract TextView getTextView(View tabView, int position);
 
 	/** onTransition: selectPercent 1 is selected, 0 not. */
-	public void a(View tabView, int position, float selectPercent) {
-		TextView text = a(tabView, position);
+	public void onTransition(View tabView, int position, float selectPercent) {
+		TextView text = getTextView(tabView, position);
 		if (text == null) {
 			return;
 		}

@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for shizhefei ViewPagerIndicator's IndicatorFragmentPagerAdapter under its obfuscated
- * name: one fragment (the pager's page) and one tab view (the indicator's) per position; a page let go
+ * Stand-in for shizhefei ViewPagerIndicator's IndicatorFragmentPagerAdapter: one fragment
+ * (the pager's page) and one tab view (the indicator's) per position; a page let go
  * is removed, a page coming back is a new fragment.
  */
-public abstract class m {
+public abstract class IndicatorFragmentPagerAdapter {
 	final FragmentPagerAdapter pagerAdapter;
-	j owner;
+	IndicatorViewPager owner;
 
-	public m(final FragmentManager fragmentManager) {
+	public IndicatorFragmentPagerAdapter(final FragmentManager fragmentManager) {
 		pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
 			@Override
 			public Fragment getItem(int position) {
@@ -30,7 +30,7 @@ public abstract class m {
 
 			@Override
 			public int getCount() {
-				return m.this.getCount();
+				return IndicatorFragmentPagerAdapter.this.getCount();
 			}
 		};
 	}

@@ -1,17 +1,17 @@
-package com.shizhefei.view.indicator.a;
+package com.shizhefei.view.indicator.slidebar;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stand-in for shizhefei ViewPagerIndicator's slide bar DrawableBar under its obfuscated name: a
- * drawable that ScrollIndicatorView draws under the selected tab, as tall as the drawable (4 px when
+ * Stand-in for shizhefei ViewPagerIndicator's slide bar DrawableBar: a drawable
+ * that ScrollIndicatorView draws under the selected tab, as tall as the drawable (4 px when
  * it has no height of its own).
  */
-public class a_2 {
+public class DrawableBar {
 	private final Drawable drawable;
 
-	public a_2(Context context, int drawableRes) {
+	public DrawableBar(Context context, int drawableRes) {
 		drawable = context.getResources().getDrawable(drawableRes);
 	}
 

@@ -3,34 +3,34 @@ package com.shizhefei.view.indicator;
 import android.support.v4.view.ViewPager;
 
 /**
- * Stand-in for shizhefei ViewPagerIndicator's IndicatorViewPager under its obfuscated name: joins a
- * ScrollIndicatorView and a ViewPager, so a tab tap turns the pager and a page turn selects the tab;
- * a(adapter) sets both from one m adapter, a(listener) hears of selection changes, a(item, anim)
- * selects a page.
+ * Stand-in for shizhefei ViewPagerIndicator's IndicatorViewPager: joins a ScrollIndicatorView and a
+ * ViewPager, so a tab tap turns the pager and a page turn selects the tab; setAdapter sets both from
+ * one IndicatorFragmentPagerAdapter, setOnIndicatorPageChangeListener hears of selection changes,
+ * setCurrentItem(item, anim) selects a page.
  */
-public class j implements ViewPager.OnPageChangeListener {
+public class IndicatorViewPager implements ViewPager.OnPageChangeListener {
 	final ScrollIndicatorView indicator;
 	final ViewPager viewPager;
-	q pageChangeListener;
+	OnIndicatorPageChangeListener pageChangeListener;
 
-	public j(ScrollIndicatorView indicator, ViewPager viewPager) {
+	public IndicatorViewPager(ScrollIndicatorView indicator, ViewPager viewPager) {
 		this.indicator = indicator;
 		this.viewPager = viewPager;
 		indicator.owner = this;
 		viewPager.setOnPageChangeListener(this);
 	}
 
-	public void a(m adapter) {
+	public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
 		adapter.owner = this;
 		viewPager.setAdapter(adapter.pagerAdapter);
 		indicator.setAdapter(adapter);
 	}
 
-	public void a(q listener) {
+	public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 
-	public void a(int item, boolean anim) {
+	public void setCurrentItem(int item, boolean anim) {
 		viewPager.setCurrentItem(item, anim);
 		indicator.setCurrentItem(item);
 	}
@@ -43,7 +43,7 @@ public class j implements ViewPager.OnPageChangeListener {
 
 	void onSelectionChanged(int preItem, int currentItem) {
 		if (pageChangeListener != null) {
-			pageChangeListener.a(preItem, currentItem);
+			pageChangeListener.onIndicatorPageChange(preItem, currentItem);
 		}
 	}
 
