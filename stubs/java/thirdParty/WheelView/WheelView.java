@@ -15,21 +15,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for android-wheel's WheelView (Kankan), under the obfuscated member names the app
- * calls: a(adapter) / a() the adapter, a(boolean) cyclic, a(int) visible items, a(h) add a scroll
- * listener, a(float) how faint the items away from the centre are drawn, c(int) set the current
- * item, a(int, boolean) set it (animated: the listeners hear of it as of a scroll), d() the
- * current item, a(ViewGroup) an outer scrolling parent held off while the wheel is dragged,
- * d(int) the drawable laid behind the centre item. A drag moves the items; on release the wheel
+ * Stands in for android-wheel's WheelView (Kankan): setViewAdapter / getViewAdapter,
+ * setCyclic, setVisibleItems, addScrollingListener, setEdgeAlpha (how faint the items away from the
+ * centre are drawn), setCurrentItem(int) and setCurrentItem(int, boolean) (animated: the listeners
+ * hear of it as of a scroll), getCurrentItem, setWheelParent (an outer scrolling parent held off
+ * while the wheel is dragged), setWheelForeground (the drawable laid behind the centre item). A drag moves the items; on release the wheel
  * settles on the nearest one and tells its listeners.
  */
 public class WheelView extends View {
-    private b adapter;
+    private AbstractWheelTextAdapter adapter;
     private boolean cyclic;
     private int visibleItems = 5;
     private float edgeAlpha = 1f;
     private int current;
-    private final List<h> listeners = new ArrayList<h>();
+    private final List<OnWheelScrollListener> listeners = new ArrayList<OnWheelScrollListener>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastY;
     private float dragOffset;
@@ -49,7 +48,7 @@ public class WheelView extends View {
         super(context, attrs, defStyle);
     }
 
-    public void a(b adapter) {
+    public void setViewAdapter(AbstractWheelTextAdapter adapter) {
         this.adapter = adapter;
         if (current >= count())
             current = Math.max(0, count() - 1);
@@ -57,48 +56,48 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public b a() {
+    public AbstractWheelTextAdapter getViewAdapter() {
         return adapter;
     }
 
-    public void a(boolean cyclic) {
+    public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();
     }
 
-    public void a(int visible) {
+    public void setVisibleItems(int visible) {
         visibleItems = visible;
         requestLayout();
         invalidate();
     }
 
-    public void a(h listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         listeners.add(listener);
     }
 
-    public void a(ViewGroup parent) {
+    public void setWheelParent(ViewGroup parent) {
         outerParent = parent;
     }
 
-    public void a(float alpha) {
+    public void setEdgeAlpha(float alpha) {
         edgeAlpha = alpha;
         invalidate();
     }
 
-    public int d() {
+    public int getCurrentItem() {
         return current;
     }
 
-    public void d(int resource) {
+    public void setWheelForeground(int resource) {
         centerDrawable = getResources().getDrawable(resource);
         invalidate();
     }
 
-    public void c(int index) {
-        a(index, false);
+    public void setCurrentItem(int index) {
+        setCurrentItem(index, false);
     }
 
-    public void a(int index, boolean animated) {
+    public void setCurrentItem(int index, boolean animated) {
         int n = count();
         if (n == 0)
             return;
@@ -122,7 +121,7 @@ public class WheelView extends View {
     }
 
     private int count() {
-        return adapter == null ? 0 : adapter.a();
+        return adapter == null ? 0 : adapter.getItemsCount();
     }
 
     private int itemHeight() {
@@ -137,13 +136,13 @@ public class WheelView extends View {
     }
 
     private void notifyStarted() {
-        for (h l : new ArrayList<h>(listeners))
-            l.a(this);
+        for (OnWheelScrollListener l : new ArrayList<OnWheelScrollListener>(listeners))
+            l.onScrollingStarted(this);
     }
 
     private void notifyFinished() {
-        for (h l : new ArrayList<h>(listeners))
-            l.b(this);
+        for (OnWheelScrollListener l : new ArrayList<OnWheelScrollListener>(listeners))
+            l.onScrollingFinished(this);
     }
 
     @Override
@@ -181,7 +180,7 @@ public class WheelView extends View {
                     continue;
                 index = ((index % n) + n) % n;
             }
-            CharSequence text = adapter.c(index);
+            CharSequence text = adapter.getItemText(index);
             if (text == null)
                 continue;
             float y = centerY + k * ih;

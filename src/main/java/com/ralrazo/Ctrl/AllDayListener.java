@@ -36,8 +36,8 @@ class AllDayListener
 		this.popup.date.setHour(this.popup.savedTime.getHours());
 		this.popup.date.setMinute(this.popup.savedTime.getMinutes());
 		// Wheels are moved to the restored time, since they were hidden while all-day
-		this.popup.hourWheel.c(this.popup.date.hour);
-		this.popup.minuteWheel.c(this.popup.date.minute);
+		this.popup.hourWheel.setCurrentItem(this.popup.date.hour);
+		this.popup.minuteWheel.setCurrentItem(this.popup.date.minute);
 		this.popup.onDateChanged();
 	}
 }

@@ -9,15 +9,15 @@ import com.ralrazo.CommData.DateInfo;
 import com.nd.calendar.almanac2.CalendarUtil;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.e;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.NumericWheelAdapter;
+import thirdParty.WheelView.OnWheelScrollListener;
 
 /**
  * Year, month and day wheels kept in step with date; mode 1 leaves the day wheel untouched, and
  * only mode 0 shows text
  */
 public class DatePickerPopup extends PopupWindow
-	implements View.OnClickListener, h
+	implements View.OnClickListener, OnWheelScrollListener
 {
 	private WheelView yearWheel;
 	private WheelView monthWheel;
@@ -47,29 +47,29 @@ public class DatePickerPopup extends PopupWindow
 	{
 		// Offsets match the ranges below, e.g. year 2010 passes 110 and month 3 passes 2
 		if (this.yearWheel != null)
-			this.yearWheel.a(-1900 + this.date.getYear(), false);
+			this.yearWheel.setCurrentItem(-1900 + this.date.getYear(), false);
 		if (this.monthWheel != null)
-			this.monthWheel.a(-1 + this.date.getMonth(), false);
+			this.monthWheel.setCurrentItem(-1 + this.date.getMonth(), false);
 		if ((this.dayWheel != null) && (this.mode != 1))
 		{
 			// The day range is rebuilt for this month before the day is passed in
 			updateDayRange();
-			this.dayWheel.a(-1 + this.date.getDay(), false);
+			this.dayWheel.setCurrentItem(-1 + this.date.getDay(), false);
 		}
 		updateDateText();
 	}
 
-	e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	NumericWheelAdapter setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
 	{
-		e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
-		localE.a(-16777216);
-		paramWheelView.a(localE);
-		paramWheelView.a(paramBoolean);
-		paramWheelView.a(3);
+		NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
+		adapter.setTextColor(-16777216);
+		paramWheelView.setViewAdapter(adapter);
+		paramWheelView.setCyclic(paramBoolean);
+		paramWheelView.setVisibleItems(3);
 		// Every wheel set up here reports to this popup's a and b
-		paramWheelView.a(this);
-		paramWheelView.a(0.2F);
-		return localE;
+		paramWheelView.addScrollingListener(this);
+		paramWheelView.setEdgeAlpha(0.2F);
+		return adapter;
 	}
 
 	void init()
@@ -86,7 +86,7 @@ public class DatePickerPopup extends PopupWindow
 		syncWheels();
 	}
 
-	public void a(WheelView paramWheelView)
+	public void onScrollingStarted(WheelView paramWheelView)
 	{
 	}
 
@@ -105,7 +105,7 @@ public class DatePickerPopup extends PopupWindow
 		this.closeButton.setOnClickListener(this);
 	}
 
-	public void b(WheelView paramWheelView)
+	public void onScrollingFinished(WheelView paramWheelView)
 	{
 		switch (paramWheelView.getId())
 		{
@@ -113,18 +113,18 @@ public class DatePickerPopup extends PopupWindow
 			return;
 		case R.id.picker_year:
 			// Year and month changes rebuild the day range, since the day count depends on both
-			this.date.setYear(1900 + paramWheelView.d());
+			this.date.setYear(1900 + paramWheelView.getCurrentItem());
 			updateDayRange();
 			updateDateText();
 			return;
 		case R.id.picker_month:
-			this.date.setMonth(1 + paramWheelView.d());
+			this.date.setMonth(1 + paramWheelView.getCurrentItem());
 			updateDayRange();
 			updateDateText();
 			return;
 		case R.id.picker_day:
 		}
-		this.date.setDay(1 + paramWheelView.d());
+		this.date.setDay(1 + paramWheelView.getCurrentItem());
 		updateDateText();
 	}
 
@@ -145,8 +145,8 @@ public class DatePickerPopup extends PopupWindow
 			// A 30-day month gives range 1-30, and a d() over 29 is moved to 29
 			int i = CalendarUtil.getDaysInMonth(this.date.getYear(), this.date.getMonth());
 			setupWheel(this.dayWheel, 1, i, false);
-			if (this.dayWheel.d() > i - 1)
-				this.dayWheel.a(i - 1, true);
+			if (this.dayWheel.getCurrentItem() > i - 1)
+				this.dayWheel.setCurrentItem(i - 1, true);
 		}
 	}
 

@@ -13,15 +13,15 @@ import com.nd.calendar.almanac2.CalendarUtil;
 import java.util.Date;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.e;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.NumericWheelAdapter;
+import thirdParty.WheelView.OnWheelScrollListener;
 
 /**
  * Date and time picker; an all-day date is stored as 23:59:59 with the hour and minute wheels
  * hidden
  */
 public class DateTimePickerPopup extends PopupWindow
-	implements View.OnClickListener, h
+	implements View.OnClickListener, OnWheelScrollListener
 {
 	/**
 	 * Field initialisers run before the constructor body, so this listener exists when bindViews
@@ -55,13 +55,13 @@ public class DateTimePickerPopup extends PopupWindow
     // chosen
     this.savedTime = new Date(System.currentTimeMillis());
     if (this.yearWheel != null)
-      this.yearWheel.a(-1900 + this.date.getYear(), false);
+      this.yearWheel.setCurrentItem(-1900 + this.date.getYear(), false);
     if (this.monthWheel != null)
-      this.monthWheel.a(-1 + this.date.getMonth(), false);
+      this.monthWheel.setCurrentItem(-1 + this.date.getMonth(), false);
     if (this.dayWheel != null)
     {
       updateDayRange();
-      this.dayWheel.a(-1 + this.date.getDay(), false);
+      this.dayWheel.setCurrentItem(-1 + this.date.getDay(), false);
     }
     // Detached so setChecked below does not run AllDayListener and overwrite savedTime and date;
     // finally reattaches it even if this throws
@@ -81,9 +81,9 @@ public class DateTimePickerPopup extends PopupWindow
         this.minuteWheel.setVisibility(0);
         this.allDayCheck.setChecked(false);
         if (this.hourWheel != null)
-          this.hourWheel.c(this.date.getHour());
+          this.hourWheel.setCurrentItem(this.date.getHour());
         if (this.minuteWheel != null)
-          this.minuteWheel.c(this.date.getMinute());
+          this.minuteWheel.setCurrentItem(this.date.getMinute());
       }
     }
     finally
@@ -93,18 +93,18 @@ public class DateTimePickerPopup extends PopupWindow
     onDateChanged();
   }
 
-  e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+  NumericWheelAdapter setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
   {
-    e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
-    localE.a(-16777216);
-    localE.b(19);
-    paramWheelView.a(localE);
-    paramWheelView.a(paramBoolean);
-    paramWheelView.a(3);
+    NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
+    adapter.setTextColor(-16777216);
+    adapter.setTextSize(19);
+    paramWheelView.setViewAdapter(adapter);
+    paramWheelView.setCyclic(paramBoolean);
+    paramWheelView.setVisibleItems(3);
     // Every wheel set up here reports to this popup's a and b
-    paramWheelView.a(this);
-    paramWheelView.a(0.2F);
-    return localE;
+    paramWheelView.addScrollingListener(this);
+    paramWheelView.setEdgeAlpha(0.2F);
+    return adapter;
   }
 
   void init()
@@ -123,7 +123,7 @@ public class DateTimePickerPopup extends PopupWindow
     refreshViews();
   }
 
-  public void a(WheelView paramWheelView)
+  public void onScrollingStarted(WheelView paramWheelView)
   {
   }
 
@@ -145,31 +145,31 @@ public class DateTimePickerPopup extends PopupWindow
     this.allDayCheck.setOnCheckedChangeListener(this.allDayListener);
   }
 
-  public void b(WheelView paramWheelView)
+  public void onScrollingFinished(WheelView paramWheelView)
   {
     switch (paramWheelView.getId())
     {
     case R.id.picker_year:
-      this.date.setYear(1900 + paramWheelView.d());
+      this.date.setYear(1900 + paramWheelView.getCurrentItem());
       updateDayRange();
       onDateChanged();
       return;
     case R.id.picker_month:
-      this.date.setMonth(1 + paramWheelView.d());
+      this.date.setMonth(1 + paramWheelView.getCurrentItem());
       updateDayRange();
       onDateChanged();
       return;
     case R.id.picker_day:
-      this.date.setDay(1 + paramWheelView.d());
+      this.date.setDay(1 + paramWheelView.getCurrentItem());
       onDateChanged();
       return;
     case R.id.picker_hour:
       // Hour and minute take d() as is; year, month and day above add 1900, 1 and 1
-      this.date.setHour(paramWheelView.d());
+      this.date.setHour(paramWheelView.getCurrentItem());
       onDateChanged();
       return;
     case R.id.picker_minute:
-      this.date.setMinute(paramWheelView.d());
+      this.date.setMinute(paramWheelView.getCurrentItem());
       onDateChanged();
       return;
     default:
@@ -193,9 +193,9 @@ public class DateTimePickerPopup extends PopupWindow
     // moved to 29
     int i = CalendarUtil.getDaysInMonth(this.date.getYear(), this.date.getMonth());
     setupWheel(this.dayWheel, 1, i, false);
-    Log.d("date", new StringBuilder(String.valueOf(this.dayWheel.d())).toString());
-    if (this.dayWheel.d() > i - 1)
-      this.dayWheel.a(i - 1, true);
+    Log.d("date", new StringBuilder(String.valueOf(this.dayWheel.getCurrentItem())).toString());
+    if (this.dayWheel.getCurrentItem() > i - 1)
+      this.dayWheel.setCurrentItem(i - 1, true);
   }
 
   void setHourRange()

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.nd.calendar.almanac2.CalendarUtil;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.c;
+import thirdParty.WheelView.ArrayWheelAdapter;
 
 /**
  * A wheel of the 60 stem-branch year names (甲子 ... 癸亥) in a popup; the holiday query picks a
@@ -22,24 +22,24 @@ public class LunarPickerPopup extends PopupWindow {
             names[i] = CalendarUtil.HEAVENLY_STEMS[i % 10] + CalendarUtil.EARTHLY_BRANCHES[i % 12];
         }
         wheel = (WheelView) contentView.findViewById(R.id.lunar_wheel);
-        c<String> adapter = new c<String>(contentView.getContext(), names);
-        adapter.a(0xFF000000);
-        wheel.a(adapter);
-        wheel.a(true);
-        wheel.a(5);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(contentView.getContext(), names);
+        adapter.setTextColor(0xFF000000);
+        wheel.setViewAdapter(adapter);
+        wheel.setCyclic(true);
+        wheel.setVisibleItems(5);
     }
 
     /** Turns the wheel to the given name; an unknown name leaves it where it is. */
     public void setValue(String name) {
         for (int i = 0; i < names.length; i++) {
             if (names[i].equals(name)) {
-                wheel.c(i);
+                wheel.setCurrentItem(i);
                 return;
             }
         }
     }
 
     public String getSelectedText() {
-        return names[wheel.d()];
+        return names[wheel.getCurrentItem()];
     }
 }

@@ -5,15 +5,15 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.e;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.NumericWheelAdapter;
+import thirdParty.WheelView.OnWheelScrollListener;
 
 /**
  * Builds a number from four wheels of digits; value is rebuilt on every b call and pushed out by
  * setValue
  */
 public class NumberPickerPopup extends PopupWindow
-	implements View.OnClickListener, h
+	implements View.OnClickListener, OnWheelScrollListener
 {
 	private WheelView hundredsWheel;
 	private WheelView thousandsWheel;
@@ -38,43 +38,43 @@ public class NumberPickerPopup extends PopupWindow
 	private void updateWheels()
 	{
 		if (this.thousandsWheel != null)
-			this.thousandsWheel.a(this.value / 1000, false);
+			this.thousandsWheel.setCurrentItem(this.value / 1000, false);
 		if (this.hundredsWheel != null)
-			this.hundredsWheel.a(this.value / 100 % 10, false);
+			this.hundredsWheel.setCurrentItem(this.value / 100 % 10, false);
 		if (this.tensWheel != null)
-			this.tensWheel.a(this.value / 10 % 10, false);
+			this.tensWheel.setCurrentItem(this.value / 10 % 10, false);
 		if (this.unitsWheel != null)
 		{
 			// The units wheel runs 0-9 once the thousands digit is set, else 1-9
 			int i;
 			// Reads the thousands wheel after it was set above, so this must stay after that call
-			if (this.thousandsWheel.d() > 0)
+			if (this.thousandsWheel.getCurrentItem() > 0)
 			{
-				if (this.unitsWheel.a().a() == 9)
+				if (this.unitsWheel.getViewAdapter().getItemsCount() == 9)
 					setupWheel(this.unitsWheel, 0, 9, false);
 				i = this.value % 10;
 			}
 			else
 			{
-				if (this.unitsWheel.a().a() > 9)
+				if (this.unitsWheel.getViewAdapter().getItemsCount() > 9)
 					setupWheel(this.unitsWheel, 1, 9, false);
 				// A 1-9 wheel is offset by one, so digit 5 passes 4; a units digit of 0 gives -1
 				// and is clamped to 0 below
 				i = -1 + this.value % 10;
 			}
-			this.unitsWheel.a(i < 0 ? 0 : i, false);
+			this.unitsWheel.setCurrentItem(i < 0 ? 0 : i, false);
 		}
 	}
 
-	e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	NumericWheelAdapter setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
 	{
-		e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%d");
-		localE.a(-16777216);
-		paramWheelView.a(localE);
-		paramWheelView.a(paramBoolean);
-		paramWheelView.a(3);
-		paramWheelView.a(0.2F);
-		return localE;
+		NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%d");
+		adapter.setTextColor(-16777216);
+		paramWheelView.setViewAdapter(adapter);
+		paramWheelView.setCyclic(paramBoolean);
+		paramWheelView.setVisibleItems(3);
+		paramWheelView.setEdgeAlpha(0.2F);
+		return adapter;
 	}
 
 	void init()
@@ -88,7 +88,7 @@ public class NumberPickerPopup extends PopupWindow
 		updateWheels();
 	}
 
-	public void a(WheelView paramWheelView)
+	public void onScrollingStarted(WheelView paramWheelView)
 	{
 	}
 
@@ -99,48 +99,48 @@ public class NumberPickerPopup extends PopupWindow
 		this.tensWheel = ((WheelView)this.rootView.findViewById(R.id.num_tens));
 		this.unitsWheel = ((WheelView)this.rootView.findViewById(R.id.num_units));
 		this.confirmButton = ((Button)this.rootView.findViewById(R.id.date_popup_cancel));
-		this.thousandsWheel.a(this);
-		this.hundredsWheel.a(this);
-		this.tensWheel.a(this);
-		this.unitsWheel.a(this);
+		this.thousandsWheel.addScrollingListener(this);
+		this.hundredsWheel.addScrollingListener(this);
+		this.tensWheel.addScrollingListener(this);
+		this.unitsWheel.addScrollingListener(this);
 		this.confirmButton.setOnClickListener(this);
 	}
 
-	public void b(WheelView paramWheelView)
+	public void onScrollingFinished(WheelView paramWheelView)
 	{
 		// Changing the thousands wheel swaps the units range, and the old d() is shifted by one
 		// because the new range starts one lower or higher
 		if (paramWheelView.getId() == R.id.num_thousands)
-			if (paramWheelView.d() > 0)
+			if (paramWheelView.getCurrentItem() > 0)
 			{
-				if (this.unitsWheel.a().a() == 9)
+				if (this.unitsWheel.getViewAdapter().getItemsCount() == 9)
 				{
-					int j = this.unitsWheel.d();
+					int j = this.unitsWheel.getCurrentItem();
 					setupWheel(this.unitsWheel, 0, 9, false);
-					this.unitsWheel.c(j + 1);
+					this.unitsWheel.setCurrentItem(j + 1);
 				}
 			}
-			else if (this.unitsWheel.a().a() > 9)
+			else if (this.unitsWheel.getViewAdapter().getItemsCount() > 9)
 			{
-				int j = this.unitsWheel.d();
+				int j = this.unitsWheel.getCurrentItem();
 				setupWheel(this.unitsWheel, 1, 9, false);
 				// Skipped when j is 0 so no negative is passed
 				if (j > 0)
-					this.unitsWheel.c(j - 1);
+					this.unitsWheel.setCurrentItem(j - 1);
 			}
 		// Worked example: d() of 4, 7, 2 and 4 on a nine-item units wheel gives 4000 + 700 + 20 +
 		// 5 = 4725
-		this.value = (1000 * this.thousandsWheel.d());
-		this.value = (100 * this.hundredsWheel.d() + this.value);
-		this.value = (10 * this.tensWheel.d() + this.value);
+		this.value = (1000 * this.thousandsWheel.getCurrentItem());
+		this.value = (100 * this.hundredsWheel.getCurrentItem() + this.value);
+		this.value = (10 * this.tensWheel.getCurrentItem() + this.value);
 		// A units wheel of nine items starts at 1
-		if (this.unitsWheel.a().a() == 9)
+		if (this.unitsWheel.getViewAdapter().getItemsCount() == 9)
 		{
-			int i = this.unitsWheel.d();
+			int i = this.unitsWheel.getCurrentItem();
 			this.value = (1 + (i + this.value));
 			return;
 		}
-		this.value = (this.unitsWheel.d() + this.value);
+		this.value = (this.unitsWheel.getCurrentItem() + this.value);
 	}
 
 	void setWheelRanges()

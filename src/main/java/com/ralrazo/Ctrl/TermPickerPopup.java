@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.c;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.ArrayWheelAdapter;
+import thirdParty.WheelView.OnWheelScrollListener;
 
 /**
  * Two wheels in a popup: the kind of day (group 0 lunar festivals, 1 solar terms, 2 Gregorian
  * festivals) and a name of that kind. setValue turns both to a name; getSelectedGroup and
  * getSelectedName read the choice.
  */
-public class TermPickerPopup extends PopupWindow implements h {
+public class TermPickerPopup extends PopupWindow implements OnWheelScrollListener {
     private static final int[] GROUP_ARRAYS = {R.array.tools_lunar_festivals, R.array.tools_solar_terms, R.array.tools_solar_festivals};
     private final WheelView groupWheel;
     private final WheelView nameWheel;
@@ -27,20 +27,20 @@ public class TermPickerPopup extends PopupWindow implements h {
         }
         groupWheel = (WheelView) contentView.findViewById(R.id.term_group_wheel);
         nameWheel = (WheelView) contentView.findViewById(R.id.term_name_wheel);
-        c<String> groups = new c<String>(contentView.getContext(), res.getStringArray(R.array.tools_term_groups));
-        groups.a(0xFF000000);
-        groupWheel.a(groups);
-        groupWheel.a(3);
-        groupWheel.a(this);
-        nameWheel.a(5);
+        ArrayWheelAdapter<String> groups = new ArrayWheelAdapter<String>(contentView.getContext(), res.getStringArray(R.array.tools_term_groups));
+        groups.setTextColor(0xFF000000);
+        groupWheel.setViewAdapter(groups);
+        groupWheel.setVisibleItems(3);
+        groupWheel.addScrollingListener(this);
+        nameWheel.setVisibleItems(5);
         fillNames(0);
     }
 
     private void fillNames(int group) {
-        c<String> adapter = new c<String>(nameWheel.getContext(), names[group]);
-        adapter.a(0xFF000000);
-        nameWheel.a(adapter);
-        nameWheel.c(0);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(nameWheel.getContext(), names[group]);
+        adapter.setTextColor(0xFF000000);
+        nameWheel.setViewAdapter(adapter);
+        nameWheel.setCurrentItem(0);
     }
 
     /** Turns the wheels to the group and position of a name; an unknown name changes nothing. */
@@ -48,9 +48,9 @@ public class TermPickerPopup extends PopupWindow implements h {
         for (int g = 0; g < names.length; g++) {
             for (int i = 0; i < names[g].length; i++) {
                 if (names[g][i].equals(name)) {
-                    groupWheel.c(g);
+                    groupWheel.setCurrentItem(g);
                     fillNames(g);
-                    nameWheel.c(i);
+                    nameWheel.setCurrentItem(i);
                     return;
                 }
             }
@@ -58,21 +58,21 @@ public class TermPickerPopup extends PopupWindow implements h {
     }
 
     public int getSelectedGroup() {
-        return groupWheel.d();
+        return groupWheel.getCurrentItem();
     }
 
     public String getSelectedName() {
-        return names[groupWheel.d()][nameWheel.d()];
+        return names[groupWheel.getCurrentItem()][nameWheel.getCurrentItem()];
     }
 
     @Override
-    public void a(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
     }
 
     @Override
-    public void b(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         if (wheel == groupWheel) {
-            fillNames(groupWheel.d());
+            fillNames(groupWheel.getCurrentItem());
         }
     }
 }

@@ -13,8 +13,8 @@ class TimePickerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// OK and Cancel share this listener, so both read the wheels. confirmListener can tell the
 		// two apart by view id.
-		owner.selectedHour = owner.hourWheel.d();
-		owner.selectedMinute = owner.minuteWheel.d();
+		owner.selectedHour = owner.hourWheel.getCurrentItem();
+		owner.selectedMinute = owner.minuteWheel.getCurrentItem();
 
 		if (owner.confirmListener != null)
 			owner.confirmListener.onClick(v);

@@ -11,8 +11,8 @@ import com.ralrazo.UI.R;
 import com.ralrazo.UI1.Alarm.PositionListener;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.e;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.NumericWheelAdapter;
+import thirdParty.WheelView.OnWheelScrollListener;
 
 /**
  * Popup with an hour wheel and a minute wheel. The chosen time is kept in selectedHour and
@@ -29,7 +29,7 @@ public class TimePickerPopup extends PopupWindow {
 	private Context context;
 	View.OnClickListener confirmListener;
 	View.OnClickListener clickListener = new TimePickerClickListener(this);
-	h wheelListener = new TimePickerWheelListener(this);
+	OnWheelScrollListener wheelListener = new TimePickerWheelListener(this);
 	PositionListener callback;
 
 	public TimePickerPopup(Context context, boolean focus,
@@ -54,17 +54,17 @@ public class TimePickerPopup extends PopupWindow {
 		applyDefaults();
 	}
 
-	e configureWheel(WheelView wv, int begin,
+	NumericWheelAdapter configureWheel(WheelView wv, int begin,
 			int end, boolean looping) {
 		// "%02d" pads each value to two digits, so 7 shows as "07".
-		e adapter = new e(context, begin, end,
+		NumericWheelAdapter adapter = new NumericWheelAdapter(context, begin, end,
 				"%02d");
-		adapter.a(Color.BLACK);
-		wv.a(adapter);
-		wv.a(looping);
-		wv.a(5);
-		wv.a(wheelListener);
-		wv.a(0.2f);
+		adapter.setTextColor(Color.BLACK);
+		wv.setViewAdapter(adapter);
+		wv.setCyclic(looping);
+		wv.setVisibleItems(5);
+		wv.addScrollingListener(wheelListener);
+		wv.setEdgeAlpha(0.2f);
 		return adapter;
 	}
 
@@ -81,8 +81,8 @@ public class TimePickerPopup extends PopupWindow {
 	}
 
 	public void setWheelParent(ViewGroup parent) {
-		hourWheel.a(parent);
-		minuteWheel.a(parent);
+		hourWheel.setWheelParent(parent);
+		minuteWheel.setWheelParent(parent);
 	}
 
 	void setupHourWheel(WheelView wv) {
@@ -103,8 +103,8 @@ public class TimePickerPopup extends PopupWindow {
 		// never moved.
 		this.selectedHour = hour;
 		this.selectedMinute = minute;
-		hourWheel.c(hour);
-		minuteWheel.c(minute);
+		hourWheel.setCurrentItem(hour);
+		minuteWheel.setCurrentItem(minute);
 	}
 
 	public int getHour() {

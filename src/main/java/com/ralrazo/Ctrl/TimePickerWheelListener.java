@@ -3,9 +3,9 @@ package com.ralrazo.Ctrl;
 import com.ralrazo.UI.R;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.OnWheelScrollListener;
 
-class TimePickerWheelListener implements h {
+class TimePickerWheelListener implements OnWheelScrollListener {
 	final TimePickerPopup owner;
 
 	TimePickerWheelListener(TimePickerPopup o) {
@@ -13,19 +13,19 @@ class TimePickerWheelListener implements h {
 	}
 
 	@Override
-	public void a(WheelView wheel) {
+	public void onScrollingStarted(WheelView wheel) {
 	}
 
 	@Override
-	public void b(WheelView wheel) {
+	public void onScrollingFinished(WheelView wheel) {
 		// Only the wheel that changed is read again. The callback, when set, always receives both
 		// values.
 		switch (wheel.getId()) {
 		case R.id.wheel_hour:
-			owner.selectedHour = owner.hourWheel.d();
+			owner.selectedHour = owner.hourWheel.getCurrentItem();
 			break;
 		case R.id.wheel_minute:
-			owner.selectedMinute = owner.minuteWheel.d();
+			owner.selectedMinute = owner.minuteWheel.getCurrentItem();
 			break;
 		default:
 			break;

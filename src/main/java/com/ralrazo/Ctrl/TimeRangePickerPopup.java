@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import com.ralrazo.UI.R;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.e;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.NumericWheelAdapter;
+import thirdParty.WheelView.OnWheelScrollListener;
 
 /**
  * Popup with start and end hour and minute wheels. The values are kept in startHour, startMinute,
@@ -32,7 +32,7 @@ public class TimeRangePickerPopup extends PopupWindow {
 	private Context context;
 	View.OnClickListener confirmListener;
 	View.OnClickListener clickListener = new WheelConfirmListener(this);
-	h wheelListener = new WheelLinkListener(this);
+	OnWheelScrollListener wheelListener = new WheelLinkListener(this);
 
 	public TimeRangePickerPopup(Context context, boolean focus) {
 		this(((LayoutInflater) context
@@ -54,16 +54,16 @@ public class TimeRangePickerPopup extends PopupWindow {
 		applyDefaults();
 	}
 
-	e configureWheel(WheelView wv, int begin,
+	NumericWheelAdapter configureWheel(WheelView wv, int begin,
 			int end, boolean looping) {
-		e adapter = new e(context, begin, end,
+		NumericWheelAdapter adapter = new NumericWheelAdapter(context, begin, end,
 				"%02d");
-		adapter.a(Color.BLACK);
-		wv.a(adapter);
-		wv.a(looping);
-		wv.a(3);
-		wv.a(wheelListener);
-		wv.a(0.2f);
+		adapter.setTextColor(Color.BLACK);
+		wv.setViewAdapter(adapter);
+		wv.setCyclic(looping);
+		wv.setVisibleItems(3);
+		wv.addScrollingListener(wheelListener);
+		wv.setEdgeAlpha(0.2f);
 		return adapter;
 	}
 
@@ -105,15 +105,15 @@ public class TimeRangePickerPopup extends PopupWindow {
 		// here.
 		this.startHour = hour;
 		this.startMinute = minute;
-		startHourWheel.c(hour);
-		startMinuteWheel.c(minute);
+		startHourWheel.setCurrentItem(hour);
+		startMinuteWheel.setCurrentItem(minute);
 	}
 
 	public void setEndTime(int hour, int minute) {
 		this.endHour = hour;
 		this.endMinute = minute;
-		endHourWheel.c(hour);
-		endMinuteWheel.c(minute);
+		endHourWheel.setCurrentItem(hour);
+		endMinuteWheel.setCurrentItem(minute);
 	}
 
 	public void setOnConfirmListener(View.OnClickListener listener) {

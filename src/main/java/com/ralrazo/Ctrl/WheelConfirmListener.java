@@ -17,10 +17,10 @@ class WheelConfirmListener implements View.OnClickListener
 
 	public void onClick(View paramView)
 	{
-		this.popup.startHour = this.popup.startHourWheel.d();
-		this.popup.startMinute = this.popup.startMinuteWheel.d();
-		this.popup.endHour = this.popup.endHourWheel.d();
-		this.popup.endMinute = this.popup.endMinuteWheel.d();
+		this.popup.startHour = this.popup.startHourWheel.getCurrentItem();
+		this.popup.startMinute = this.popup.startMinuteWheel.getCurrentItem();
+		this.popup.endHour = this.popup.endHourWheel.getCurrentItem();
+		this.popup.endMinute = this.popup.endMinuteWheel.getCurrentItem();
 		if (this.popup.confirmListener != null)
 		{
 			this.popup.confirmListener.onClick(paramView);

@@ -1,9 +1,9 @@
 package com.ralrazo.Ctrl;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.OnWheelScrollListener;
 
-class WheelLinkListener implements h
+class WheelLinkListener implements OnWheelScrollListener
 {
 	final TimeRangePickerPopup popup;
 
@@ -12,16 +12,16 @@ class WheelLinkListener implements h
 		this.popup=paramTimeRangePickerPopup;
 	}
 
-	public void a(WheelView paramWheelView)
+	public void onScrollingStarted(WheelView paramWheelView)
 	{
 	}
 
 	/**
 	 * Only the start wheels are ever moved here, and only back toward the end hour and minute
 	 */
-	public void b(WheelView paramWheelView)
+	public void onScrollingFinished(WheelView paramWheelView)
 	{
-		int i = this.popup.endHourWheel.d();
+		int i = this.popup.endHourWheel.getCurrentItem();
 		switch (paramWheelView.getId())
 		{
 		default:
@@ -29,11 +29,11 @@ class WheelLinkListener implements h
 		// These ids only compare minutes, and only while both hours match
 		case R.id.wheel_minute:
 		case R.id.wheelend_minute:
-			if (i == this.popup.startHourWheel.d())
+			if (i == this.popup.startHourWheel.getCurrentItem())
 			{
-				int j = this.popup.endMinuteWheel.d();
-				if (this.popup.startMinuteWheel.d() > j)
-					this.popup.startMinuteWheel.a(j, true);
+				int j = this.popup.endMinuteWheel.getCurrentItem();
+				if (this.popup.startMinuteWheel.getCurrentItem() > j)
+					this.popup.startMinuteWheel.setCurrentItem(j, true);
 			}
 			return;
 		// These ids fall through to the checks below the switch
@@ -41,13 +41,13 @@ class WheelLinkListener implements h
 		case R.id.wheelend_hour:
 		}
 		// Keep the start time from passing the end time
-		if (this.popup.startHourWheel.d() > i)
-			this.popup.startHourWheel.a(i, true);
-		if (i == this.popup.startHourWheel.d())
+		if (this.popup.startHourWheel.getCurrentItem() > i)
+			this.popup.startHourWheel.setCurrentItem(i, true);
+		if (i == this.popup.startHourWheel.getCurrentItem())
 		{
-			int j = this.popup.endMinuteWheel.d();
-			if (this.popup.startMinuteWheel.d() > j)
-				this.popup.startMinuteWheel.a(j, true);
+			int j = this.popup.endMinuteWheel.getCurrentItem();
+			if (this.popup.startMinuteWheel.getCurrentItem() > j)
+				this.popup.startMinuteWheel.setCurrentItem(j, true);
 		}
 	}
 }

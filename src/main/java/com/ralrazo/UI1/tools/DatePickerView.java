@@ -12,9 +12,9 @@ import com.nd.calendar.almanac2.CalendarUtil;
 import java.util.ArrayList;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.c;
-import thirdParty.WheelView.e;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.ArrayWheelAdapter;
+import thirdParty.WheelView.NumericWheelAdapter;
+import thirdParty.WheelView.OnWheelScrollListener;
 
 /**
  * Year, month and day wheels placed in a container of the converter screen. showDate(0, date)
@@ -22,7 +22,7 @@ import thirdParty.WheelView.h;
  * The date is reported to the callback, with the mode, when shown and after each turn of a wheel.
  * Years run from 1900 to maxYear.
  */
-public class DatePickerView implements h {
+public class DatePickerView implements OnWheelScrollListener {
     private static final int MIN_YEAR = 1900;
     private final Activity activity;
     private final DatePickCallback callback;
@@ -45,16 +45,16 @@ public class DatePickerView implements h {
         dayWheel = addWheel(row, 1);
         ((ViewGroup) container).addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        e years = new e(activity, MIN_YEAR, maxYear, "%d年");
-        years.a(0xFF000000);
-        yearWheel.a(years);
+        NumericWheelAdapter years = new NumericWheelAdapter(activity, MIN_YEAR, maxYear, "%d年");
+        years.setTextColor(0xFF000000);
+        yearWheel.setViewAdapter(years);
     }
 
     private WheelView addWheel(LinearLayout row, float weight) {
         WheelView wheel = new WheelView(activity);
-        wheel.a(5);
-        wheel.a(0.3f);
-        wheel.a(this);
+        wheel.setVisibleItems(5);
+        wheel.setEdgeAlpha(0.3f);
+        wheel.addScrollingListener(this);
         row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight));
         return wheel;
     }
@@ -69,7 +69,7 @@ public class DatePickerView implements h {
             }
         }
         int year = Math.max(MIN_YEAR, Math.min(maxYear, date.getYear()));
-        yearWheel.c(year - MIN_YEAR);
+        yearWheel.setCurrentItem(year - MIN_YEAR);
         fillMonths(year);
         int monthIndex = 0;
         for (int i = 0; i < months.size(); i++) {
@@ -78,9 +78,9 @@ public class DatePickerView implements h {
                 monthIndex = i;
             }
         }
-        monthWheel.c(monthIndex);
+        monthWheel.setCurrentItem(monthIndex);
         fillDays();
-        dayWheel.c(Math.max(0, Math.min(dayWheel.a().a() - 1, date.getDay() - 1)));
+        dayWheel.setCurrentItem(Math.max(0, Math.min(dayWheel.getViewAdapter().getItemsCount() - 1, date.getDay() - 1)));
         report();
     }
 
@@ -94,9 +94,9 @@ public class DatePickerView implements h {
                 addMonth(year, m, true, names);
             }
         }
-        c<String> adapter = new c<String>(activity, names.toArray(new String[0]));
-        adapter.a(0xFF000000);
-        monthWheel.a(adapter);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(activity, names.toArray(new String[0]));
+        adapter.setTextColor(0xFF000000);
+        monthWheel.setViewAdapter(adapter);
     }
 
     private void addMonth(int year, int month, boolean leap, ArrayList<String> names) {
@@ -109,9 +109,9 @@ public class DatePickerView implements h {
     private void fillDays() {
         DateInfo m = currentMonth();
         if (mode == 0) {
-            e adapter = new e(activity, 1, CalendarUtil.getDaysInMonth(m.year, m.month), "%d日");
-            adapter.a(0xFF000000);
-            dayWheel.a(adapter);
+            NumericWheelAdapter adapter = new NumericWheelAdapter(activity, 1, CalendarUtil.getDaysInMonth(m.year, m.month), "%d日");
+            adapter.setTextColor(0xFF000000);
+            dayWheel.setViewAdapter(adapter);
             return;
         }
         CalendarUtil cu = CalendarUtil.getInstance();
@@ -122,19 +122,19 @@ public class DatePickerView implements h {
             day.day = d;
             names[d - 1] = getLunarInfo(day).getDayname();
         }
-        c<String> adapter = new c<String>(activity, names);
-        adapter.a(0xFF000000);
-        dayWheel.a(adapter);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(activity, names);
+        adapter.setTextColor(0xFF000000);
+        dayWheel.setViewAdapter(adapter);
     }
 
     private DateInfo currentMonth() {
-        int index = Math.max(0, Math.min(months.size() - 1, monthWheel.d()));
+        int index = Math.max(0, Math.min(months.size() - 1, monthWheel.getCurrentItem()));
         return months.get(index);
     }
 
     private DateInfo currentDate() {
         DateInfo d = new DateInfo(currentMonth());
-        d.day = dayWheel.d() + 1;
+        d.day = dayWheel.getCurrentItem() + 1;
         return d;
     }
 
@@ -164,26 +164,26 @@ public class DatePickerView implements h {
     }
 
     @Override
-    public void a(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
     }
 
     @Override
-    public void b(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         if (wheel == yearWheel) {
             DateInfo old = currentMonth();
-            fillMonths(MIN_YEAR + yearWheel.d());
+            fillMonths(MIN_YEAR + yearWheel.getCurrentItem());
             int index = 0;
             for (int i = 0; i < months.size(); i++) {
                 if (months.get(i).month == old.month && !months.get(i).isRunYue) {
                     index = i;
                 }
             }
-            monthWheel.c(index);
+            monthWheel.setCurrentItem(index);
         }
         if (wheel == yearWheel || wheel == monthWheel) {
-            int day = dayWheel.d();
+            int day = dayWheel.getCurrentItem();
             fillDays();
-            dayWheel.c(Math.min(day, dayWheel.a().a() - 1));
+            dayWheel.setCurrentItem(Math.min(day, dayWheel.getViewAdapter().getItemsCount() - 1));
         }
         report();
     }

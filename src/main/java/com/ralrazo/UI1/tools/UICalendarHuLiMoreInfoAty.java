@@ -23,14 +23,14 @@ import com.nd.calendar.almanac2.CalendarUtils;
 import java.util.Vector;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.c;
-import thirdParty.WheelView.h;
+import thirdParty.WheelView.ArrayWheelAdapter;
+import thirdParty.WheelView.OnWheelScrollListener;
 
 /**
  * Search form built from a month, a search word and the yi/ji choice, passed on to
  * UIYujiSeachResAty.
  */
-public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, h {
+public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, OnWheelScrollListener {
     private Button searchButton;
     TextView searchText;
     private RadioButton yiRadio;
@@ -120,13 +120,13 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
             WeatherBackgroundManager.getInstance(this).getCityStore().getCityContents(vector);
             wheelItems = (String[]) vector.toArray(new String[0]);
         }
-        c adapter = new c(this, wheelItems);
-        adapter.a(-16777216);
-        wheel.a(adapter);
-        wheel.a(false);
-        wheel.a(7);
-        wheel.a(this);
-        wheel.a(0.2f);
+        ArrayWheelAdapter adapter = new ArrayWheelAdapter(this, wheelItems);
+        adapter.setTextColor(-16777216);
+        wheel.setViewAdapter(adapter);
+        wheel.setCyclic(false);
+        wheel.setVisibleItems(7);
+        wheel.addScrollingListener(this);
+        wheel.setEdgeAlpha(0.2f);
         // Posted rather than run now, so it runs after the popup is shown.
         wheel.post(new WheelRefreshTask(this, wheel));
     }
@@ -193,7 +193,7 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
     }
 
     @Override
-    public void a(WheelView wheelview) {
+    public void onScrollingStarted(WheelView wheelview) {
     }
 
     /**
@@ -212,13 +212,13 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
     }
 
     @Override
-    public void b(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         switch (wheel.getId()) {
             case R.id.wheelView:
                 // selectedText follows the wheel only when items are loaded; otherwise it keeps
                 // the text taken from the search field.
                 if (wheelItems != null && wheelItems.length > 0) {
-                    selectedText = wheelItems[wheel.d()];
+                    selectedText = wheelItems[wheel.getCurrentItem()];
                 }
                 break;
         }

@@ -13,7 +13,7 @@ class WheelRefreshTask implements Runnable {
 		// The index is read when the task runs, not when it is built, so it reflects the current
 		// selection.
 		int i = activity.indexOfSelected();
-		wheelView.c(i);
+		wheelView.setCurrentItem(i);
 	}
 
 	final UICalendarHuLiMoreInfoAty activity;

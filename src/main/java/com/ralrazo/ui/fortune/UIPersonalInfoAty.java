@@ -34,7 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.c;
+import thirdParty.WheelView.ArrayWheelAdapter;
 
 /**
  * Screen for editing the host person's profile (name, sex, birth date, birth hour, compound
@@ -468,15 +468,15 @@ public class UIPersonalInfoAty extends UIBaseAty implements View.OnClickListener
 
 			hourWheel = (WheelView) parentView.findViewById(R.id.wheel_view);
 
-			c<CharSequence> adapter = new c<CharSequence>(
+			ArrayWheelAdapter<CharSequence> adapter = new ArrayWheelAdapter<CharSequence>(
 					this, hourNames);
 
-			adapter.a(Color.BLACK);
+			adapter.setTextColor(Color.BLACK);
 
-			hourWheel.a(adapter);
-			hourWheel.a(false);
-			hourWheel.a(8);
-			hourWheel.a(0.2f);
+			hourWheel.setViewAdapter(adapter);
+			hourWheel.setCyclic(false);
+			hourWheel.setVisibleItems(8);
+			hourWheel.setEdgeAlpha(0.2f);
 
 			WheelPickClickListener clickListener = new WheelPickClickListener(
 					this);

@@ -20,7 +20,7 @@ class WheelPickClickListener implements View.OnClickListener {
 		// the hour text.
 		owner.wheelPopup.dismiss();
 		if (v.getId() == R.id.confirm_action) {
-			owner.selectedHourIndex = owner.hourWheel.d();
+			owner.selectedHourIndex = owner.hourWheel.getCurrentItem();
 			// The stored value must be a valid index into hourNames.
 			owner.hourText.setText(owner.hourNames[owner.selectedHourIndex]);
 		}

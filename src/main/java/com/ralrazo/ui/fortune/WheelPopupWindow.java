@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import com.ralrazo.R;
 
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.c;
+import thirdParty.WheelView.ArrayWheelAdapter;
 
 /**
  * The two-argument form only wires the wheel. The one-argument form also inflates wheel_popup and
@@ -27,8 +27,8 @@ public class WheelPopupWindow extends PopupWindow {
 		this.context = context;
 		contentView = view;
 		wheelView = (WheelView) contentView.findViewById(R.id.popup_wheelview);
-		wheelView.a(false);
-		wheelView.d(R.drawable.wheel_val);
+		wheelView.setCyclic(false);
+		wheelView.setWheelForeground(R.drawable.wheel_val);
 	}
 
 	public WheelPopupWindow(Context context) {
@@ -43,7 +43,7 @@ public class WheelPopupWindow extends PopupWindow {
 	 * Compares against the index passed to setItems. Before setItems, the baseline is 0.
 	 */
 	public Boolean hasSelectionChanged() {
-		return wheelView.d() != selectedIndex ? true : false;
+		return wheelView.getCurrentItem() != selectedIndex ? true : false;
 	}
 
 	public void setConfirmListener(View.OnClickListener listener) {
@@ -52,14 +52,14 @@ public class WheelPopupWindow extends PopupWindow {
 	}
 
 	public void setItems(String[] items, int selectedIndex) {
-		c<String> adapter = new c<String>(context, items);
-		adapter.a(0xff888888);
-		adapter.b(18);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(context, items);
+		adapter.setTextColor(0xff888888);
+		adapter.setTextSize(18);
 		int height = context.getResources().getDimensionPixelSize(R.dimen.wheel_item_height);
-		adapter.a(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-		wheelView.a(adapter);
-		wheelView.c(selectedIndex);
-		wheelView.a(2);
+		adapter.setItemLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+		wheelView.setViewAdapter(adapter);
+		wheelView.setCurrentItem(selectedIndex);
+		wheelView.setVisibleItems(2);
 		// Recorded after the wheel is set, as the baseline for hasSelectionChanged.
 		this.selectedIndex = selectedIndex;
 	}

@@ -13,6 +13,6 @@ class WheelScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// A negative selectedHourIndex is replaced by 0.
-		owner.hourWheel.c(owner.selectedHourIndex < 0 ? 0 : owner.selectedHourIndex);
+		owner.hourWheel.setCurrentItem(owner.selectedHourIndex < 0 ? 0 : owner.selectedHourIndex);
 	}
 }

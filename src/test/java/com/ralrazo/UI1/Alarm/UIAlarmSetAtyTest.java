@@ -62,8 +62,8 @@ public class UIAlarmSetAtyTest {
 		UIAlarmSetAty aty = open(new Intent(app, UIAlarmSetAty.class).putExtra("isnew", true));
 		((CheckBox) aty.findViewById(R.id.id_alarm_set_week_day_6)).setChecked(true);
 		((CheckBox) aty.findViewById(R.id.id_alarm_set_vibrate)).setChecked(true);
-		((WheelView) aty.findViewById(R.id.wheel_hour)).a(6, true);
-		((WheelView) aty.findViewById(R.id.wheel_minute)).a(5, true);
+		((WheelView) aty.findViewById(R.id.wheel_hour)).setCurrentItem(6, true);
+		((WheelView) aty.findViewById(R.id.wheel_minute)).setCurrentItem(5, true);
 		shadowOf(Looper.getMainLooper()).idle();
 		aty.findViewById(R.id.id_alarm_set_btn_okay).performClick();
 

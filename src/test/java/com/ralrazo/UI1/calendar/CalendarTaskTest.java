@@ -125,8 +125,8 @@ public class CalendarTaskTest {
 		edit.findViewById(R.id.CA_T1_DateButton).performClick();
 		View popup = edit.datePopup.getContentView();
 		((CheckBox) popup.findViewById(R.id.picker_all_day)).setChecked(false);
-		((WheelView) popup.findViewById(R.id.picker_hour)).a(9, true);
-		((WheelView) popup.findViewById(R.id.picker_minute)).a(30, true);
+		((WheelView) popup.findViewById(R.id.picker_hour)).setCurrentItem(9, true);
+		((WheelView) popup.findViewById(R.id.picker_minute)).setCurrentItem(30, true);
 		shadowOf(Looper.getMainLooper()).idle();
 		popup.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).performClick();
 		assertEquals("2031-03-05 09:30", ((TextView) edit.findViewById(R.id.CA_T1_DateLabel)).getText().toString());

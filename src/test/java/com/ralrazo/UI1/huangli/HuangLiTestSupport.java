@@ -65,7 +65,7 @@ public final class HuangLiTestSupport {
 
     /** Turns a wheel to an item as a scroll does: its listeners hear that it settled there. */
     static void turn(WheelView wheel, int index) {
-        wheel.a(index, true);
+        wheel.setCurrentItem(index, true);
         idle(100);
     }
 

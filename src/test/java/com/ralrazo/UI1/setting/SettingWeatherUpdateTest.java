@@ -41,10 +41,10 @@ public class SettingWeatherUpdateTest {
         aty.findViewById(R.id.weather_auto_update_time).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View panel = popup.getContentView();
-        ((WheelView) panel.findViewById(R.id.wheel_hour)).a(7, true);
-        ((WheelView) panel.findViewById(R.id.wheel_minute)).a(30, true);
-        ((WheelView) panel.findViewById(R.id.wheelend_hour)).a(21, true);
-        ((WheelView) panel.findViewById(R.id.wheelend_minute)).a(5, true);
+        ((WheelView) panel.findViewById(R.id.wheel_hour)).setCurrentItem(7, true);
+        ((WheelView) panel.findViewById(R.id.wheel_minute)).setCurrentItem(30, true);
+        ((WheelView) panel.findViewById(R.id.wheelend_hour)).setCurrentItem(21, true);
+        ((WheelView) panel.findViewById(R.id.wheelend_minute)).setCurrentItem(5, true);
         shadowOf(Looper.getMainLooper()).idle();
         panel.findViewById(R.id.btnOk).performClick();
 

@@ -48,7 +48,7 @@ public final class ToolsTestSupport {
 
     /** Turns a wheel to an item as a scroll does: its listeners hear that it settled there. */
     static void turn(WheelView wheel, int index) {
-        wheel.a(index, true);
+        wheel.setCurrentItem(index, true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -71,7 +71,7 @@ public class FortuneJobsTest {
 
     /** Flings a wheel of the shown popup to an item, as a swipe does. */
     private static void spin(WheelView wheel, int index) {
-        wheel.a(index, true);
+        wheel.setCurrentItem(index, true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,24 +3,23 @@ package thirdParty.WheelView;
 import android.content.Context;
 
 /**
- * Stands in for android-wheel's ArrayWheelAdapter (Kankan), under its obfuscated name: the items
- * of an array, shown by their toString().
+ * Stands in for android-wheel's ArrayWheelAdapter (Kankan): the items of an array, shown by their toString().
  */
-public class c<T> extends b {
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
     private final T[] items;
 
-    public c(Context context, T[] items) {
+    public ArrayWheelAdapter(Context context, T[] items) {
         super(context);
         this.items = items;
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.length;
     }
 
     @Override
-    public CharSequence c(int index) {
+    public CharSequence getItemText(int index) {
         if (index < 0 || index >= items.length)
             return null;
         T item = items[index];
