@@ -17,8 +17,9 @@ import java.util.Date;
 
 /**
  * Pull-to-refresh around a two-column TimeScrollGridView with a time bar (time and date) above
- * the grid: a(long) puts the newest scene's time in it, a(boolean) turns time scrolling on (the
- * bar then follows the first visible cell through the bind listener), a(int) sets its visibility.
+ * the grid: setLatestTime puts the newest scene's time in it, setTimeScrollEnabled turns time
+ * scrolling on (the bar then follows the first visible cell through the bind listener),
+ * setTimeBarVisibility sets its visibility.
  */
 public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBase<GridView> {
 	private final View timeBar;
@@ -48,20 +49,19 @@ public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBas
 	}
 
 	/** The newest scene's time (ms). */
-	public void a(long time) {
+	public void setLatestTime(long time) {
 		Date date = new Date(time);
 		((TextView) timeBar.findViewById(R.id.imgesceneff)).setText(new SimpleDateFormat("HH:mm").format(date));
 		((TextView) timeBar.findViewById(R.id.text_item_favorite_msg)).setText(new SimpleDateFormat("MM/dd").format(date));
 	}
 
 	/** Time scrolling on or off. */
-	@Override
-	public void a(boolean enabled) {
+	public void setTimeScrollEnabled(boolean enabled) {
 		((TimeScrollGridView) l()).timeScrollEnabled = enabled;
 	}
 
 	/** The time bar's visibility. */
-	public void a(int visibility) {
+	public void setTimeBarVisibility(int visibility) {
 		timeBar.setVisibility(visibility);
 	}
 

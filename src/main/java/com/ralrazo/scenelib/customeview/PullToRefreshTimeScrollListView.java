@@ -15,9 +15,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Pull-to-refresh around a TimeScrollListView with a time bar above the list: a(long) puts the
- * newest scene's time in it, a(boolean) turns time scrolling on (the bar then follows the first
- * visible row through the bind listener), a(int) sets the bar's visibility.
+ * Pull-to-refresh around a TimeScrollListView with a time bar above the list: setLatestTime puts
+ * the newest scene's time in it, setTimeScrollEnabled turns time scrolling on (the bar then follows
+ * the first visible row through the bind listener), setTimeBarVisibility sets the bar's visibility.
  */
 public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBase<ListView> {
 	private TextView timeBar;
@@ -47,18 +47,17 @@ public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBas
 	}
 
 	/** The newest scene's time (ms). */
-	public void a(long time) {
+	public void setLatestTime(long time) {
 		timeBar.setText(new SimpleDateFormat("MM/dd HH:mm").format(new Date(time)));
 	}
 
 	/** Time scrolling on or off. */
-	@Override
-	public void a(boolean enabled) {
+	public void setTimeScrollEnabled(boolean enabled) {
 		((TimeScrollListView) l()).timeScrollEnabled = enabled;
 	}
 
 	/** The time bar's visibility. */
-	public void a(int visibility) {
+	public void setTimeBarVisibility(int visibility) {
 		timeBar.setVisibility(visibility);
 	}
 

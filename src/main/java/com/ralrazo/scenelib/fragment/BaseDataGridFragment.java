@@ -369,7 +369,7 @@ public abstract class BaseDataGridFragment extends Fragment
 		// Only an empty grid triggers this, so returning from the detail screen keeps loaded
 		// items.
 		if (gridAdapter.getCount() == 0)
-			gridRefreshView.a(false);
+			gridRefreshView.setTimeScrollEnabled(false);
 	}
 	
 	@Override

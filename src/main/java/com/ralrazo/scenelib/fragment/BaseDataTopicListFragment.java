@@ -289,7 +289,7 @@ public abstract class BaseDataTopicListFragment extends Fragment
 		super.onResume();
 		// Only an empty list triggers this, so items already loaded survive a resume.
 		if (listAdapter.getCount() == 0)
-			listRefreshView.a(false);
+			listRefreshView.setTimeScrollEnabled(false);
 	}
 	
 	@Override

@@ -55,8 +55,8 @@ import java.util.ArrayList;
 					fragment.gridAdapter.setScenes(scenes);
 					if(!scenes.isEmpty()){
 						fragment.gridRefreshView.a(g.BOTH);
-						fragment.gridRefreshView.a(scenes.get(0).updateTime * 1000L);
-						fragment.gridRefreshView.a(true);
+						fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
+						fragment.gridRefreshView.setTimeScrollEnabled(true);
 						// The next-page cursor is the last scene's updateTime, not a server cursor
 						// as in TopicDetailRefreshTask.
 						fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 						fragment.gridRefreshView.a(g.PULL_FROM_START);
 					}
 					fragment.hasMore = scenes.size() != 0;
-					fragment.gridRefreshView.a(View.GONE);
+					fragment.gridRefreshView.setTimeBarVisibility(View.GONE);
 					if(!fragment.hasMore){
 						fragment.showNoMoreData();
 					}

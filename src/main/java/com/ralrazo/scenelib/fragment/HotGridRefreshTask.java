@@ -53,8 +53,8 @@ import java.util.ArrayList;
 						.commit();
 				if(!scenes.isEmpty()){
 					fragment.gridRefreshView.a(g.BOTH);
-					fragment.gridRefreshView.a(scenes.get(0).updateTime * 1000L);
-					fragment.gridRefreshView.a(true);
+					fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
+					fragment.gridRefreshView.setTimeScrollEnabled(true);
 					// hasMore is set only here. An empty page leaves its previous value.
 					fragment.hasMore = true;
 					// The last scene's sortOrder and updateTime form the cursor that
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 				}else{
 					fragment.gridRefreshView.a(g.PULL_FROM_START);
 				}
-				fragment.gridRefreshView.a(View.GONE);
+				fragment.gridRefreshView.setTimeBarVisibility(View.GONE);
 				if(!fragment.hasMore){
 					fragment.updatePullLabels();
 				}

@@ -53,8 +53,8 @@ import java.util.ArrayList;
 						.commit();
 				if(!scenes.isEmpty()){
 					fragment.gridRefreshView.a(g.BOTH);
-					fragment.gridRefreshView.a(scenes.get(0).updateTime * 1000L);
-					fragment.gridRefreshView.a(true);
+					fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
+					fragment.gridRefreshView.setTimeScrollEnabled(true);
 					// Set only for a non-empty page. An empty page keeps the previous hasMore.
 					fragment.hasMore = true;
 					fragment.selectPosition = scenes.get(scenes.size() - 1).sortOrder;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 				}else{
 					fragment.gridRefreshView.a(g.PULL_FROM_START);
 				}
-				fragment.gridRefreshView.a(View.GONE);
+				fragment.gridRefreshView.setTimeBarVisibility(View.GONE);
 				if(!fragment.hasMore){
 					fragment.updatePullLabels();
 				}

@@ -55,8 +55,8 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 						fragment.gridRefreshView.a(g.BOTH);
 						// The long literal keeps the product in long arithmetic, e.g. 1700000000 *
 						// 1000L = 1700000000000 without int overflow.
-						fragment.gridRefreshView.a(scenes.get(0).updateTime * 1000L);
-						fragment.gridRefreshView.a(true);
+						fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
+						fragment.gridRefreshView.setTimeScrollEnabled(true);
 						// The server cursor, not an item field, becomes the start for
 						// TopicDetailMoreTask's next page.
 						fragment.lastUpdateTime = result.cursor;
@@ -65,7 +65,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 						fragment.gridRefreshView.a(g.PULL_FROM_START);
 					}
 					fragment.hasMore = scenes.size() != 0;
-					fragment.gridRefreshView.a(View.GONE);
+					fragment.gridRefreshView.setTimeBarVisibility(View.GONE);
 					if(!fragment.hasMore){
 						fragment.updatePullLabels();
 					}

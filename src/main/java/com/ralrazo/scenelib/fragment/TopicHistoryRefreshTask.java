@@ -59,7 +59,7 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 						fragment.listRefreshView.a(g.PULL_FROM_START);
 					}
 					fragment.hasMore = topics.size() != 0;
-					fragment.listRefreshView.a(View.GONE);
+					fragment.listRefreshView.setTimeBarVisibility(View.GONE);
 					if(!fragment.hasMore){
 						fragment.updatePullLabels();
 					}
