@@ -49,7 +49,7 @@ public class SceneTopicActivityTest extends SceneTestBase {
                 .findFragmentById(R.id.TopicDetailFragment);
         ScenePostActivityTest.waitFor("topic scenes not loaded", () -> !fragment.getAdapter().getScenes().isEmpty()
                 && !fragment.getRefreshView().isRefreshing());
-        fragment.f(); // the last row came into view: the next page
+        fragment.onLastItemVisible(); // the last row came into view: the next page
         ScenePostActivityTest.waitFor("next page not loaded", () -> !fragment.getRefreshView().isRefreshing());
         // the topic's seeded scenes, newest first (scenes that other tests posted into it carry "n" ids)
         StringBuilder seeded = new StringBuilder();

@@ -40,7 +40,7 @@ class LoadLatestScenesTask extends AsyncTask {
     		// commit writes synchronously.
     		activity.getSharedPreferences("SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS).edit().putLong("user", requestTime).commit();
     	}
-		activity.sceneListView.r();
+		activity.sceneListView.onRefreshComplete();
 		if (result.intValue() == 0) {
 			int loaded = scenes.size();
 			if (loaded > 0) {

@@ -23,7 +23,7 @@ class MessageCallback implements Handler.Callback {
 		case 1001:
 			activity.updateEmptyView();
 			if (activity.cityGridFragment != null && activity.cityGridFragment.getRefreshView() != null) {
-				activity.cityGridFragment.getRefreshView().s();
+				activity.cityGridFragment.getRefreshView().setRefreshing();
 			}
 			break;
 		case 1002:

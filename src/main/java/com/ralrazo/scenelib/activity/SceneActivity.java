@@ -26,7 +26,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.os.Message;
 import android.widget.ListView;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 
 /**
  * 场景首页
@@ -440,10 +440,10 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
             } else if (action.equals(SceneActivity.actionGetNewData)) {
     			// Requires cityGridFragment to be set. Selection 0 scrolls the list to the top before
     			// the refresh is triggered.
-    			ListView listView = (ListView)activity.cityGridFragment.getRefreshView().l();
+    			ListView listView = (ListView)activity.cityGridFragment.getRefreshView().getRefreshableView();
     			listView.setSelection(0); // 滚动到顶部
-    			activity.cityGridFragment.getRefreshView().a(g.PULL_FROM_START );
-    			activity.cityGridFragment.getRefreshView().s();
+    			activity.cityGridFragment.getRefreshView().setMode(Mode.PULL_FROM_START );
+    			activity.cityGridFragment.getRefreshView().setRefreshing();
     		} else if  (action.equals("com.ralrazo.action.UPDATE_WEATHER")){
             	// Goes through the static bridge because updateWeather is private.
             	SceneActivity.dispatchWeatherUpdate(activity, intent);

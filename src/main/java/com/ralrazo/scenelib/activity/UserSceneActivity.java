@@ -116,9 +116,9 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 		sceneListView.setOnItemClickListener(this);
 		msgEntry.setOnClickListener(this);
 
-		sceneListView.j().a("");
-		sceneListView.j().c("");
-		sceneListView.j().b("");
+		sceneListView.getLoadingLayoutProxy().setPullLabel("");
+		sceneListView.getLoadingLayoutProxy().setReleaseLabel("");
+		sceneListView.getLoadingLayoutProxy().setRefreshingLabel("");
 
 		IntentFilter filter = new IntentFilter();
 		// Registered once here and unregistered in onDestroy.
@@ -210,7 +210,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			msgEntry.setVisibility(View.GONE);
 			sceneAdapter.setSelf(false);
 			sceneAdapter.setShowLoadMore(false);
-			sceneListView.s();
+			sceneListView.setRefreshing();
 			String userNick = intent.getStringExtra("USER_NICK");
 			nickView.setText(userNick);
 			titleView.setText(userNick);

@@ -10,6 +10,6 @@ class UserSceneDelayTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.sceneListView.s();
+		activity.sceneListView.setRefreshing();
 	}
 }

@@ -33,7 +33,7 @@ public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBas
 		timeBar = LayoutInflater.from(context).inflate(R.layout.scene_time_bar, this, false);
 		timeBar.setVisibility(View.GONE);
 		addView(timeBar, 0, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		((TimeScrollGridView) l()).setTimeBar(timeBar);
+		((TimeScrollGridView) getRefreshableView()).setTimeBar(timeBar);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBas
 	}
 
 	public void setOnBindListener(OnGridItemBindListener listener) {
-		((TimeScrollGridView) l()).setOnBindListener(listener);
+		((TimeScrollGridView) getRefreshableView()).setOnBindListener(listener);
 	}
 
 	/** The newest scene's time (ms). */
@@ -57,7 +57,7 @@ public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBas
 
 	/** Time scrolling on or off. */
 	public void setTimeScrollEnabled(boolean enabled) {
-		((TimeScrollGridView) l()).timeScrollEnabled = enabled;
+		((TimeScrollGridView) getRefreshableView()).timeScrollEnabled = enabled;
 	}
 
 	/** The time bar's visibility. */
@@ -68,6 +68,6 @@ public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBas
 	@Override
 	public void onScroll(AbsListView view, int first, int visible, int total) {
 		super.onScroll(view, first, visible, total);
-		((TimeScrollGridView) l()).onCellsScrolled(first, total);
+		((TimeScrollGridView) getRefreshableView()).onCellsScrolled(first, total);
 	}
 }

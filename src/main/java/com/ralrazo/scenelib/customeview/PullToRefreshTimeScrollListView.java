@@ -32,7 +32,7 @@ public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBas
 		timeBar.setGravity(Gravity.CENTER);
 		timeBar.setVisibility(View.GONE);
 		addView(timeBar, 0, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		((TimeScrollListView) l()).setTimeBar(timeBar);
+		((TimeScrollListView) getRefreshableView()).setTimeBar(timeBar);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBas
 	}
 
 	public void setOnBindListener(OnListItemBindListener listener) {
-		((TimeScrollListView) l()).setOnBindListener(listener);
+		((TimeScrollListView) getRefreshableView()).setOnBindListener(listener);
 	}
 
 	/** The newest scene's time (ms). */
@@ -53,7 +53,7 @@ public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBas
 
 	/** Time scrolling on or off. */
 	public void setTimeScrollEnabled(boolean enabled) {
-		((TimeScrollListView) l()).timeScrollEnabled = enabled;
+		((TimeScrollListView) getRefreshableView()).timeScrollEnabled = enabled;
 	}
 
 	/** The time bar's visibility. */
@@ -64,6 +64,6 @@ public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBas
 	@Override
 	public void onScroll(AbsListView view, int first, int visible, int total) {
 		super.onScroll(view, first, visible, total);
-		((TimeScrollListView) l()).onRowsScrolled(first, total);
+		((TimeScrollListView) getRefreshableView()).onRowsScrolled(first, total);
 	}
 }

@@ -27,9 +27,9 @@ import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.h;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.k;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.OnLastItemVisibleListener;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.OnRefreshListener2;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * first page (newRefreshTask), pull up or reaching the end loads the next one after lastUpdateTime
  * (newLoadMoreTask), a tapped photo opens its detail. The list loads itself when first shown empty.
  */
-public abstract class BaseDataCol2ListFragment extends Fragment implements SceneItemClickListener, h, k<ListView> {
+public abstract class BaseDataCol2ListFragment extends Fragment implements SceneItemClickListener, OnLastItemVisibleListener, OnRefreshListener2<ListView> {
 	protected PullToRefreshTimeScrollListView gridRefreshView;
 	protected SceneTwoColumnAdapter gridAdapter;
 	protected boolean hasMore = true;
@@ -73,8 +73,8 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 
 	/** Reloads the first page. */
 	public void refresh() {
-		gridRefreshView.a(g.PULL_FROM_START);
-		gridRefreshView.s();
+		gridRefreshView.setMode(Mode.PULL_FROM_START);
+		gridRefreshView.setRefreshing();
 	}
 
 	/** The ad rows the list shows between its photo rows. */
@@ -95,12 +95,12 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 		loadingIcon = (ImageView) getView().findViewById(R.id.imgView);
 		emptyView = (TextView) getView().findViewById(R.id.noset);
 		gridRefreshView = (PullToRefreshTimeScrollListView) getView().findViewById(R.id.gridView);
-		gridRefreshView.a((k) this);
-		gridRefreshView.a((h) this);
+		gridRefreshView.setOnRefreshListener((OnRefreshListener2) this);
+		gridRefreshView.setOnLastItemVisibleListener((OnLastItemVisibleListener) this);
 		long updateTime = getActivity().getSharedPreferences("SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS)
 				.getLong(getUpdateTimeKey(), 0);
 		if (updateTime != 0) {
-			gridRefreshView.w().d(AvatarLoader.formatTime(updateTime));
+			gridRefreshView.getHeaderLayout().setLastUpdatedLabel(AvatarLoader.formatTime(updateTime));
 		}
 		d_2 options = new e_2().a(R.drawable.scene_default_pic).b(R.drawable.scene_default_pic)
 				.c(R.drawable.scene_default_pic).a().b().a(Bitmap.Config.RGB_565).c();
@@ -113,20 +113,20 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 	public void onResume() {
 		super.onResume();
 		if (gridAdapter.getCount() == 0 && readyToLoad()) {
-			gridRefreshView.a(g.PULL_FROM_START);
-			gridRefreshView.s();
+			gridRefreshView.setMode(Mode.PULL_FROM_START);
+			gridRefreshView.setRefreshing();
 		}
 	}
 
 	/** Pulled down: the first page again. */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!readyToLoad()) {
-			gridRefreshView.r();
+			gridRefreshView.onRefreshComplete();
 			return;
 		}
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-			gridRefreshView.r();
+			gridRefreshView.onRefreshComplete();
 			showContent(gridAdapter.getCount() > 0);
 			Toast.makeText(context, R.string.network_conn_failed, Toast.LENGTH_LONG).show();
 			return;
@@ -139,9 +139,9 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 
 	/** Pulled up: the next page, unless the last one came already. */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!hasMore) {
-			gridRefreshView.r();
+			gridRefreshView.onRefreshComplete();
 			updatePullLabels();
 		} else if (!isLoadingMore) {
 			if (loadMoreTask != null) loadMoreTask.cancel(true);
@@ -151,10 +151,10 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 
 	/** The last row came into view. */
 	@Override
-	public void f() {
+	public void onLastItemVisible() {
 		if (hasMore && !isLoadingMore) {
-			gridRefreshView.a(g.PULL_FROM_END);
-			gridRefreshView.s();
+			gridRefreshView.setMode(Mode.PULL_FROM_END);
+			gridRefreshView.setRefreshing();
 		}
 	}
 
@@ -165,13 +165,13 @@ public abstract class BaseDataCol2ListFragment extends Fragment implements Scene
 
 	/** No further page: the pull-up labels say so. */
 	protected void updatePullLabels() {
-		com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c proxy = gridRefreshView.u();
+		com.ralrazo.scenelib.thirdparty.pulltorefresh.ILoadingLayout proxy = gridRefreshView.getFooterLayout();
 		String label = getString(R.string.scene_no_more);
-		proxy.b(label);
-		proxy.c(label);
-		proxy.a(label);
-		proxy.d(null);
-		proxy.b((Drawable) null);
+		proxy.setRefreshingLabel(label);
+		proxy.setReleaseLabel(label);
+		proxy.setPullLabel(label);
+		proxy.setLastUpdatedLabel(null);
+		proxy.setLoadingDrawable((Drawable) null);
 	}
 
 	protected void showNoMoreData() {

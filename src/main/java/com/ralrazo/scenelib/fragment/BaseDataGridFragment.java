@@ -40,9 +40,9 @@ import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.h;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.k;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.OnLastItemVisibleListener;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.OnRefreshListener2;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ import java.util.List;
  * getUpdateTimeKey.
  */
 public abstract class BaseDataGridFragment extends Fragment 
-										   implements OnClickListener, OnTouchListener, OnScrollListener, OnItemClickListener, OnGridItemBindListener, h, k<GridView>{
+										   implements OnClickListener, OnTouchListener, OnScrollListener, OnItemClickListener, OnGridItemBindListener, OnLastItemVisibleListener, OnRefreshListener2<GridView>{
 	protected PullToRefreshTimeScrollGridView gridRefreshView;
 	protected SceneInfoAdapter gridAdapter;
 	d_2 imageOptions;
@@ -161,9 +161,9 @@ public abstract class BaseDataGridFragment extends Fragment
 	
 
 	@Override
-	public void a(PullToRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		if (!hasMore) {
-			gridRefreshView.r();
+			gridRefreshView.onRefreshComplete();
 			updatePullLabels();
 		} else if (!isLoadingMore)
 			cancelLoadMore();
@@ -185,11 +185,11 @@ public abstract class BaseDataGridFragment extends Fragment
 	protected abstract String getUpdateTimeKey();
 	
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// When offline the refresh is stopped early, and hasMore and lastUpdateTime keep their old
 		// values.
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-			gridRefreshView.r();
+			gridRefreshView.onRefreshComplete();
 			Toast.makeText(context, R.string.network_conn_failed, Toast.LENGTH_LONG).show();
 			return ;
 		}
@@ -232,13 +232,13 @@ public abstract class BaseDataGridFragment extends Fragment
 			int fvp = gridView.getFirstVisiblePosition();
 			int lvp = gridView.getLastVisiblePosition();
 			if (lvp - fvp <= adapter.getCount()) {
-				com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c proxy = gridRefreshView.u();
+				com.ralrazo.scenelib.thirdparty.pulltorefresh.ILoadingLayout proxy = gridRefreshView.getFooterLayout();
 				String label = getString(R.string.scene_no_more);
-				proxy.b(label);
-				proxy.c(label);
-				proxy.a(label);
-				proxy.d(null);
-				proxy.b((Drawable) null);
+				proxy.setRefreshingLabel(label);
+				proxy.setReleaseLabel(label);
+				proxy.setPullLabel(label);
+				proxy.setLastUpdatedLabel(null);
+				proxy.setLoadingDrawable((Drawable) null);
 			}
 		}
 	}
@@ -279,12 +279,12 @@ public abstract class BaseDataGridFragment extends Fragment
 	}
 	
 	@Override
-	public void f() {
+	public void onLastItemVisible() {
 		// Repeated end-of-list callbacks start nothing while a load is running or after the last
 		// page.
 		if (hasMore && !isLoadingMore) {
-			gridRefreshView.a(g.PULL_FROM_END);
-			gridRefreshView.s();
+			gridRefreshView.setMode(Mode.PULL_FROM_END);
+			gridRefreshView.setRefreshing();
 		}
 	}
 
@@ -304,9 +304,9 @@ public abstract class BaseDataGridFragment extends Fragment
 		emptyView = (TextView) getView().findViewById(R.id.noset);
 		
 		gridRefreshView = (PullToRefreshTimeScrollGridView) getView().findViewById(R.id.gridView);
-		gridView = gridRefreshView.l();
+		gridView = gridRefreshView.getRefreshableView();
 		gridView.setOnTouchListener(this);
-		gridRefreshView.a((k) this);
+		gridRefreshView.setOnRefreshListener((OnRefreshListener2) this);
 		gridRefreshView.setOnBindListener(this);
 		
 		// A stored time of 0 means nothing was saved, and the last-updated label is left alone.
@@ -314,12 +314,12 @@ public abstract class BaseDataGridFragment extends Fragment
 		SharedPreferences pref = getActivity().getSharedPreferences("SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS);
 		long updateTime = pref.getLong(getUpdateTimeKey(), 0);
 		if (updateTime != 0) {
-			gridRefreshView.w().d(AvatarLoader.formatTime(updateTime));
+			gridRefreshView.getHeaderLayout().setLastUpdatedLabel(AvatarLoader.formatTime(updateTime));
 		}
 
 		gridRefreshView.setOnItemClickListener(this);
 		gridRefreshView.setOnScrollListener(this);
-		gridRefreshView.a((h) this);
+		gridRefreshView.setOnLastItemVisibleListener((OnLastItemVisibleListener) this);
 		
 		List<SceneInfo> scenes = new ArrayList<SceneInfo>();
 		imageOptions = new e_2()

@@ -34,9 +34,9 @@ import com.ralrazo.scenelib.thirdparty.a.b.d_2;
 import com.ralrazo.scenelib.thirdparty.a.b.e_2;
 import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.h;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.k;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.OnLastItemVisibleListener;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.OnRefreshListener2;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.List;
  * result. Subclasses supply getUpdateTimeKey.
  */
 public abstract class BaseDataTopicListFragment extends Fragment 
-										   implements OnClickListener, OnTouchListener, OnScrollListener, OnItemClickListener, OnListItemBindListener, h, k<ListView>{
+										   implements OnClickListener, OnTouchListener, OnScrollListener, OnItemClickListener, OnListItemBindListener, OnLastItemVisibleListener, OnRefreshListener2<ListView>{
 	protected PullToRefreshTimeScrollListView listRefreshView;
 	protected TopicListAdapter listAdapter;
 	d_2 imageOptions;
@@ -86,9 +86,9 @@ public abstract class BaseDataTopicListFragment extends Fragment
 	
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!hasMore) {
-			listRefreshView.r();
+			listRefreshView.onRefreshComplete();
 			updatePullLabels();
 		} else if (!isLoadingMore)
 			cancelLoadMore();
@@ -107,10 +107,10 @@ public abstract class BaseDataTopicListFragment extends Fragment
 	protected abstract String getUpdateTimeKey();
 	
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// When offline the refresh stops early, and hasMore and lastUpdateTime are untouched.
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-			listRefreshView.r();
+			listRefreshView.onRefreshComplete();
 			Toast.makeText(context, R.string.network_conn_failed, Toast.LENGTH_LONG).show();
 			return ;
 		}
@@ -147,13 +147,13 @@ public abstract class BaseDataTopicListFragment extends Fragment
 			int fvp = listView.getFirstVisiblePosition();
 			int lvp = listView.getLastVisiblePosition();
 			if (lvp - fvp <= adapter.getCount()) {
-				com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c proxy = listRefreshView.u();
+				com.ralrazo.scenelib.thirdparty.pulltorefresh.ILoadingLayout proxy = listRefreshView.getFooterLayout();
 				String label = getString(R.string.scene_no_more);
-				proxy.b(label);
-				proxy.c(label);
-				proxy.a(label);
-				proxy.d(null);
-				proxy.b((Drawable) null);
+				proxy.setRefreshingLabel(label);
+				proxy.setReleaseLabel(label);
+				proxy.setPullLabel(label);
+				proxy.setLastUpdatedLabel(null);
+				proxy.setLoadingDrawable((Drawable) null);
 			}
 		}
 	}
@@ -192,11 +192,11 @@ public abstract class BaseDataTopicListFragment extends Fragment
 	}
 	
 	@Override
-	public void f() {
+	public void onLastItemVisible() {
 		// A running load or a finished list makes repeated end-of-list callbacks do nothing.
 		if (hasMore && !isLoadingMore) {
-			listRefreshView.a(g.PULL_FROM_END);
-			listRefreshView.s();
+			listRefreshView.setMode(Mode.PULL_FROM_END);
+			listRefreshView.setRefreshing();
 		}
 	}
 
@@ -215,20 +215,20 @@ public abstract class BaseDataTopicListFragment extends Fragment
 		
 		// The list reuses the grid layout ids, including gridView for the list view.
 		listRefreshView = (PullToRefreshTimeScrollListView) getView().findViewById(R.id.gridView);
-		listView = listRefreshView.l();
+		listView = listRefreshView.getRefreshableView();
 		listView.setOnTouchListener(this);
-		listRefreshView.a((k) this);
+		listRefreshView.setOnRefreshListener((OnRefreshListener2) this);
 		listRefreshView.setOnBindListener(this);
 		
 		SharedPreferences pref = getActivity().getSharedPreferences("SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS);
 		long updateTime = pref.getLong(getUpdateTimeKey(), 0);
 		// Zero means no time was stored, so the last-updated label stays unchanged.
 		if (updateTime != 0) {
-			listRefreshView.w().d(AvatarLoader.formatTime(updateTime));
+			listRefreshView.getHeaderLayout().setLastUpdatedLabel(AvatarLoader.formatTime(updateTime));
 		}
 
 		listRefreshView.setOnScrollListener(this);
-		listRefreshView.a((h) this);
+		listRefreshView.setOnLastItemVisibleListener((OnLastItemVisibleListener) this);
 		
 		ArrayList<TopicInfo> topics = new ArrayList<TopicInfo>();
 		imageOptions = new e_2()

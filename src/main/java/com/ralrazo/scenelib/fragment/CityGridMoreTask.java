@@ -6,8 +6,8 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.ILoadingLayout;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 
@@ -34,17 +34,17 @@ import java.util.ArrayList;
 			try{
 				// Cleared before the detached/cancelled check so it resets on every completion.
 				fragment.isLoadingMore = false;
-				fragment.gridRefreshView.r();
-				fragment.gridRefreshView.a(g.BOTH);
+				fragment.gridRefreshView.onRefreshComplete();
+				fragment.gridRefreshView.setMode(Mode.BOTH);
 				if(!fragment.isAdded() || isCancelled()){
 					return;
 				}
-				c p = fragment.gridRefreshView.u();
+				ILoadingLayout p = fragment.gridRefreshView.getFooterLayout();
 				final String label = fragment.getString(R.string.scene_loading_more);
-				p.b(label);
-				p.c(label);
-				p.a(label);
-				p.d(null);
+				p.setRefreshingLabel(label);
+				p.setReleaseLabel(label);
+				p.setPullLabel(label);
+				p.setLastUpdatedLabel(null);
 				if(returnCode == 0){
 					// Only a non-empty page moves the cursor. An empty one ends paging through
 					// showNoMoreData.

@@ -9,7 +9,7 @@ import com.ralrazo.UI1.UIMainActivity;
 import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
@@ -41,20 +41,20 @@ import java.util.ArrayList;
 			try{
 				((UIMainActivity) fragment.getActivity().getParent()).removeNewSceneFlag();
 				fragment.isLoadingMore = false;
-				fragment.gridRefreshView.r();
+				fragment.gridRefreshView.onRefreshComplete();
 				if(!fragment.isAdded() || isCancelled()){
 					return;
 				}
 				boolean hasData = false;
 				if(returnCode == 0){
-					fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
+					fragment.gridRefreshView.getHeaderLayout().setLastUpdatedLabel(AvatarLoader.formatTime(startTime));
 					fragment.getActivity().getSharedPreferences(
 							"SCENE_UPDATE_TIME", 4).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)
 							.commit();
 					fragment.gridAdapter.setScenes(scenes);
 					if(!scenes.isEmpty()){
-						fragment.gridRefreshView.a(g.BOTH);
+						fragment.gridRefreshView.setMode(Mode.BOTH);
 						fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
 						fragment.gridRefreshView.setTimeScrollEnabled(true);
 						// The next-page cursor is the last scene's updateTime, not a server cursor
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 						SceneCache.getInstance(fragment.context).saveCityLastScene(cityCode, scenes.get(0).updateTime);
 						hasData = true;
 					}else{
-						fragment.gridRefreshView.a(g.PULL_FROM_START);
+						fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 					}
 					fragment.hasMore = scenes.size() != 0;
 					fragment.gridRefreshView.setTimeBarVisibility(View.GONE);
@@ -80,14 +80,14 @@ import java.util.ArrayList;
 					fragment.gridAdapter.clearScenes();
 					fragment.getView().post(new CityGridFailureNotifier(this));
 					fragment.emptyView.setText(R.string.scene_load_failed);
-					fragment.gridRefreshView.a(g.PULL_FROM_START);
+					fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 				}
 				fragment.showContent(hasData);
 				fragment.gridRefreshView.setVisibility(View.VISIBLE);
 			}catch (Exception e) {
 				e.printStackTrace();
 				try{
-					fragment.gridRefreshView.a(g.PULL_FROM_START);
+					fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 					fragment.gridRefreshView.setVisibility(View.VISIBLE);
 				}catch (Exception e1) {
 					e1.printStackTrace();

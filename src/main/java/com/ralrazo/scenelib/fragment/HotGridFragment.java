@@ -23,7 +23,7 @@ public class HotGridFragment extends BaseDataGridFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		gridRefreshView.s();
+		gridRefreshView.setRefreshing();
 	}
 
 	@Override
@@ -33,8 +33,8 @@ public class HotGridFragment extends BaseDataGridFragment {
 
 	/** Pulled down: the first page again. */
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
-		super.b(refreshView);
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+		super.onPullDownToRefresh(refreshView);
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			refreshTask = new HotGridRefreshTask(this).execute();
 		}
@@ -42,8 +42,8 @@ public class HotGridFragment extends BaseDataGridFragment {
 
 	/** Pulled up: the next page. */
 	@Override
-	public void a(PullToRefreshBase<GridView> refreshView) {
-		super.a(refreshView);
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+		super.onPullUpToRefresh(refreshView);
 		if (hasMore && !isLoadingMore) {
 			loadMoreTask = new HotGridMoreTask(this).execute();
 		}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ import java.util.ArrayList;
 				return;
 			}
 			fragment.isLoadingMore = false;
-			fragment.gridRefreshView.r();
-			fragment.gridRefreshView.a(g.BOTH);
+			fragment.gridRefreshView.onRefreshComplete();
+			fragment.gridRefreshView.setMode(Mode.BOTH);
 			if(returnCode == 0){
 				// Both cursor parts move together and only on a non-empty page. An empty page ends
 				// paging.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ import java.util.ArrayList;
 				return;
 			}
 			fragment.isLoadingMore = false;
-			fragment.gridRefreshView.r();
+			fragment.gridRefreshView.onRefreshComplete();
 			boolean hasData = false;
 			if(returnCode == 0){
-				fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
+				fragment.gridRefreshView.getHeaderLayout().setLastUpdatedLabel(AvatarLoader.formatTime(startTime));
 				fragment.gridAdapter.setItems(scenes);
 				// Saved under the shared key "hot" before the empty check, so an empty success
 				// still records the time.
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 						.putLong("hot", startTime)
 						.commit();
 				if(!scenes.isEmpty()){
-					fragment.gridRefreshView.a(g.BOTH);
+					fragment.gridRefreshView.setMode(Mode.BOTH);
 					fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
 					fragment.gridRefreshView.setTimeScrollEnabled(true);
 					// hasMore is set only here. An empty page leaves its previous value.
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
 					hasData = true;
 				}else{
-					fragment.gridRefreshView.a(g.PULL_FROM_START);
+					fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 				}
 				fragment.gridRefreshView.setTimeBarVisibility(View.GONE);
 				if(!fragment.hasMore){
@@ -71,7 +71,7 @@ import java.util.ArrayList;
 				}
 				fragment.gridAdapter.notifyDataSetChanged();
 			}else{
-				fragment.gridRefreshView.a(g.PULL_FROM_START);
+				fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 				fragment.emptyView.setText(R.string.scene_load_failed);
 			}
 			fragment.showContent(hasData);

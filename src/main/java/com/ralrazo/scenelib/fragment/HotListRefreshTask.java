@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ import java.util.ArrayList;
 				return;
 			}
 			fragment.isLoadingMore = false;
-			fragment.gridRefreshView.r();
+			fragment.gridRefreshView.onRefreshComplete();
 			boolean hasData = false;
 			if(returnCode == 0){
-				fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
+				fragment.gridRefreshView.getHeaderLayout().setLastUpdatedLabel(AvatarLoader.formatTime(startTime));
 				fragment.gridAdapter.setScenes(scenes);
 				// Uses the same "hot" key as HotGridRefreshTask, so either refresh overwrites the
 				// other's time.
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 						.putLong("hot", startTime)
 						.commit();
 				if(!scenes.isEmpty()){
-					fragment.gridRefreshView.a(g.BOTH);
+					fragment.gridRefreshView.setMode(Mode.BOTH);
 					fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
 					fragment.gridRefreshView.setTimeScrollEnabled(true);
 					// Set only for a non-empty page. An empty page keeps the previous hasMore.
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
 					hasData = true;
 				}else{
-					fragment.gridRefreshView.a(g.PULL_FROM_START);
+					fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 				}
 				fragment.gridRefreshView.setTimeBarVisibility(View.GONE);
 				if(!fragment.hasMore){
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 				fragment.gridAdapter.notifyDataSetChanged();
 			}else{
 				// A failed load keeps the current items. Only the empty-view text changes.
-				fragment.gridRefreshView.a(g.PULL_FROM_START);
+				fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 				fragment.emptyView.setText(R.string.scene_load_failed);
 			}
 			fragment.showContent(hasData);

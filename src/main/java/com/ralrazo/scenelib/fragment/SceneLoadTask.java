@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ralrazo.scenelib.data.SceneRepository;
 import com.ralrazo.scenelib.model.SceneInfo;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 
@@ -51,10 +51,10 @@ class SceneLoadTask extends AsyncTask<Void, Void, Integer>  {
 		
 		fragment.isLoadingMore = false;
 		
-		fragment.gridRefreshView.r();
+		fragment.gridRefreshView.onRefreshComplete();
 		
 		// 配置上拉下拉控件
-		fragment.gridRefreshView.a(g.BOTH);
+		fragment.gridRefreshView.setMode(Mode.BOTH);
 		
 		// Only a result of 0 moves the cursor or touches the adapter.
 		if (result == 0) {

@@ -33,7 +33,7 @@ public class TopicDetailFragment extends BaseDataCol2ListFragment {
 		lessView.setOnClickListener(new TopicExpandClickListener(this, descView));
 		descView.setExpandListener(new TopicExpandListener(this, descView));
 		descView.setCollapseListener(new TopicCollapseListener(this));
-		gridRefreshView.l().addHeaderView(header, null, false);
+		gridRefreshView.getRefreshableView().addHeaderView(header, null, false);
 		((SceneTopicActivity) getActivity()).setClickView(header.findViewById(R.id.scene_topic_post));
 		bindHeader();
 	}

@@ -6,8 +6,8 @@ import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneListResult;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.ILoadingLayout;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 
@@ -39,17 +39,17 @@ class TopicDetailMoreTask extends AsyncTask<Void, Void, Integer>{
 				// Reset before the detached/cancelled check so the flag is cleared on every
 				// completion.
 				fragment.isLoadingMore = false;
-				fragment.gridRefreshView.r();
-				fragment.gridRefreshView.a(g.BOTH);
+				fragment.gridRefreshView.onRefreshComplete();
+				fragment.gridRefreshView.setMode(Mode.BOTH);
 				if(!fragment.isAdded() || isCancelled()){
 					return;
 				}
-				c p = fragment.gridRefreshView.u();
+				ILoadingLayout p = fragment.gridRefreshView.getFooterLayout();
 				final String label = fragment.getString(R.string.scene_loading_more);
-				p.b(label);
-				p.c(label);
-				p.a(label);
-				p.d(null);
+				p.setRefreshingLabel(label);
+				p.setReleaseLabel(label);
+				p.setPullLabel(label);
+				p.setLastUpdatedLabel(null);
 				ArrayList<SceneInfo> scenes = result.scenes;
 				if(returnCode == 0){
 					// Only a non-empty page moves the cursor. An empty one ends paging through

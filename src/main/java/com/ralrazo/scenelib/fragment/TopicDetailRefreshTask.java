@@ -7,7 +7,7 @@ import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneListResult;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 			super.onPostExecute(returnCode);
 			try{
 				fragment.isLoadingMore = false;
-				fragment.gridRefreshView.r();
+				fragment.gridRefreshView.onRefreshComplete();
 				if(!fragment.isAdded() || isCancelled()){
 					return;
 				}
 				boolean hasData = false;
 				if(returnCode == 0){
-					fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
+					fragment.gridRefreshView.getHeaderLayout().setLastUpdatedLabel(AvatarLoader.formatTime(startTime));
 					// Written with commit(), which writes synchronously on the UI thread before
 					// the items are applied.
 					fragment.getActivity().getSharedPreferences(
@@ -52,7 +52,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 					ArrayList<SceneInfo> scenes = result.scenes;
 					fragment.gridAdapter.setScenes(scenes);
 					if(!scenes.isEmpty()){
-						fragment.gridRefreshView.a(g.BOTH);
+						fragment.gridRefreshView.setMode(Mode.BOTH);
 						// The long literal keeps the product in long arithmetic, e.g. 1700000000 *
 						// 1000L = 1700000000000 without int overflow.
 						fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
@@ -62,7 +62,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 						fragment.lastUpdateTime = result.cursor;
 						hasData = true;
 					}else{
-						fragment.gridRefreshView.a(g.PULL_FROM_START);
+						fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 					}
 					fragment.hasMore = scenes.size() != 0;
 					fragment.gridRefreshView.setTimeBarVisibility(View.GONE);
@@ -76,7 +76,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 					fragment.gridAdapter.clearScenes();
 					fragment.gridAdapter.notifyDataSetChanged();
 					fragment.emptyView.setText(R.string.scene_load_failed);
-					fragment.gridRefreshView.a(g.PULL_FROM_START);
+					fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 				}
 				fragment.showContent(hasData);
 				fragment.gridRefreshView.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 				// Keeps the grid visible after an exception. This is nested so that a second
 				// failure is only logged.
 				try{
-					fragment.gridRefreshView.a(g.PULL_FROM_START);
+					fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);
 					fragment.gridRefreshView.setVisibility(View.VISIBLE);
 				}catch (Exception e1) {
 					e1.printStackTrace();

@@ -18,7 +18,7 @@ public class TopicHistoryFragment extends BaseDataTopicListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		listRefreshView.s();
+		listRefreshView.setRefreshing();
 	}
 
 	@Override
@@ -28,8 +28,8 @@ public class TopicHistoryFragment extends BaseDataTopicListFragment {
 
 	/** Pulled down: the first page again. */
 	@Override
-	public void b(com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase<android.widget.ListView> refreshView) {
-		super.b(refreshView);
+	public void onPullDownToRefresh(com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase<android.widget.ListView> refreshView) {
+		super.onPullDownToRefresh(refreshView);
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			refreshTask = new TopicHistoryRefreshTask(this).execute();
 		}
@@ -37,8 +37,8 @@ public class TopicHistoryFragment extends BaseDataTopicListFragment {
 
 	/** Pulled up: the next page. */
 	@Override
-	public void a(com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase<android.widget.ListView> refreshView) {
-		super.a(refreshView);
+	public void onPullUpToRefresh(com.ralrazo.scenelib.thirdparty.pulltorefresh.PullToRefreshBase<android.widget.ListView> refreshView) {
+		super.onPullUpToRefresh(refreshView);
 		if (hasMore && !isLoadingMore) {
 			loadMoreTask = new TopicHistoryMoreTask(this).execute();
 		}

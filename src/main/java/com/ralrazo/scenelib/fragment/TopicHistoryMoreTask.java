@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.TopicInfo;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.ILoadingLayout;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 
@@ -32,17 +32,17 @@ class TopicHistoryMoreTask extends AsyncTask<Void, Void, Integer>{
 			try{
 				// Cleared before the detached/cancelled check so it resets on every completion.
 				fragment.isLoadingMore = false;
-				fragment.listRefreshView.r();
-				fragment.listRefreshView.a(g.BOTH);
+				fragment.listRefreshView.onRefreshComplete();
+				fragment.listRefreshView.setMode(Mode.BOTH);
 				if(!fragment.isAdded() || isCancelled()){
 					return;
 				}
-				c p = fragment.listRefreshView.u();
+				ILoadingLayout p = fragment.listRefreshView.getFooterLayout();
 				final String label = fragment.getString(R.string.scene_loading_more);
-				p.b(label);
-				p.c(label);
-				p.a(label);
-				p.d(null);
+				p.setRefreshingLabel(label);
+				p.setReleaseLabel(label);
+				p.setPullLabel(label);
+				p.setLastUpdatedLabel(null);
 				if(returnCode == 0){
 					// Only a non-empty page moves the cursor. An empty page sets hasMore false and
 					// stops paging.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.data.SceneParser;
 import com.ralrazo.scenelib.model.TopicInfo;
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
+import com.ralrazo.scenelib.thirdparty.pulltorefresh.Mode;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
@@ -35,13 +35,13 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 			super.onPostExecute(returnCode);
 			try{
 				fragment.isLoadingMore = false;
-				fragment.listRefreshView.r();
+				fragment.listRefreshView.onRefreshComplete();
 				if(!fragment.isAdded() || isCancelled()){
 					return;
 				}
 				boolean hasData = false;
 				if(returnCode == 0){
-					fragment.listRefreshView.w().d(AvatarLoader.formatTime(startTime));
+					fragment.listRefreshView.getHeaderLayout().setLastUpdatedLabel(AvatarLoader.formatTime(startTime));
 					fragment.getActivity().getSharedPreferences(
 							"SCENE_UPDATE_TIME", 4).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)
@@ -50,13 +50,13 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 					// topics.
 					fragment.listAdapter.setTopics(topics);
 					if(!topics.isEmpty()){
-						fragment.listRefreshView.a(g.BOTH);
+						fragment.listRefreshView.setMode(Mode.BOTH);
 						// Seeds the cursor that TopicHistoryMoreTask pages from: the createTime of
 						// the last topic.
 						fragment.lastUpdateTime = topics.get(topics.size() - 1).createTime;
 						hasData = true;
 					}else{
-						fragment.listRefreshView.a(g.PULL_FROM_START);
+						fragment.listRefreshView.setMode(Mode.PULL_FROM_START);
 					}
 					fragment.hasMore = topics.size() != 0;
 					fragment.listRefreshView.setTimeBarVisibility(View.GONE);
@@ -71,7 +71,7 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 					fragment.listAdapter.clearTopics();
 					fragment.listAdapter.notifyDataSetChanged();
 					fragment.emptyView.setText(R.string.scene_load_failed);
-					fragment.listRefreshView.a(g.PULL_FROM_START);
+					fragment.listRefreshView.setMode(Mode.PULL_FROM_START);
 				}
 				fragment.showContent(hasData);
 				fragment.listRefreshView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 				// Keeps the grid visible after an exception. This is nested so that a second
 				// failure is only logged.
 				try{
-					fragment.listRefreshView.a(g.PULL_FROM_START);
+					fragment.listRefreshView.setMode(Mode.PULL_FROM_START);
 					fragment.listRefreshView.setVisibility(View.VISIBLE);
 				}catch (Exception e1) {
 					e1.printStackTrace();

@@ -7,13 +7,11 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c;
-
 /**
  * Stand-in for Android-PullToRefresh 2.1's LoadingLayout: the header or footer that shows the pull,
  * release or refreshing label and the last-updated time; hidden while idle.
  */
-class LoadingLayout extends LinearLayout implements c {
+class LoadingLayout extends LinearLayout implements ILoadingLayout {
 	private final TextView label;
 	private final TextView updated;
 	private CharSequence pullLabel = "下拉刷新";
@@ -54,28 +52,28 @@ class LoadingLayout extends LinearLayout implements c {
 	}
 
 	@Override
-	public void a(CharSequence text) {
+	public void setPullLabel(CharSequence text) {
 		pullLabel = text;
 	}
 
 	@Override
-	public void b(CharSequence text) {
+	public void setRefreshingLabel(CharSequence text) {
 		refreshingLabel = text;
 	}
 
 	@Override
-	public void c(CharSequence text) {
+	public void setReleaseLabel(CharSequence text) {
 		releaseLabel = text;
 	}
 
 	@Override
-	public void d(CharSequence text) {
+	public void setLastUpdatedLabel(CharSequence text) {
 		updated.setText(text);
 		updated.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
 	}
 
 	@Override
-	public void b(Drawable drawable) {
+	public void setLoadingDrawable(Drawable drawable) {
 		label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 	}
 }

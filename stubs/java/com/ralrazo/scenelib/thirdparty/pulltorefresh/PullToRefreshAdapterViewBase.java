@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 
 /**
  * Stand-in for Android-PullToRefresh 2.1's PullToRefreshAdapterViewBase: a pull-to-refresh around a
- * list or grid, handing the adapter and listeners on to it and telling h (OnLastItemVisibleListener)
+ * list or grid, handing the adapter and listeners on to it and telling the OnLastItemVisibleListener
  * when the last item scrolls into view.
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T>
@@ -23,19 +23,19 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		l().setOnScrollListener(this);
+		getRefreshableView().setOnScrollListener(this);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
-		((AdapterView<ListAdapter>) l()).setAdapter(adapter);
+		((AdapterView<ListAdapter>) getRefreshableView()).setAdapter(adapter);
 	}
 
 	public ListAdapter getAdapter() {
-		return (ListAdapter) l().getAdapter();
+		return (ListAdapter) getRefreshableView().getAdapter();
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		l().setOnItemClickListener(listener);
+		getRefreshableView().setOnItemClickListener(listener);
 	}
 
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
@@ -46,7 +46,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	public void onScroll(AbsListView view, int first, int visible, int total) {
 		boolean last = total > 0 && first + visible >= total;
 		if (last && !lastVisible && lastItemListener != null) {
-			lastItemListener.f();
+			lastItemListener.onLastItemVisible();
 		}
 		lastVisible = last;
 		if (scrollListener != null) {
@@ -63,7 +63,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		T view = l();
+		T view = getRefreshableView();
 		if (view.getCount() == 0 || view.getChildCount() == 0) {
 			return true;
 		}
@@ -73,7 +73,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		T view = l();
+		T view = getRefreshableView();
 		if (view.getCount() == 0 || view.getChildCount() == 0) {
 			return true;
 		}

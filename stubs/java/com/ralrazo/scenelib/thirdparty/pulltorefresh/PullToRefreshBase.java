@@ -7,13 +7,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ralrazo.scenelib.thirdparty.pulltorefresh.a.c;
-
 /**
  * Stand-in for Android-PullToRefresh 2.1's PullToRefreshBase (com.handmark.pulltorefresh.library),
- * with the obfuscated member names the app calls: a header, the refreshable view and a footer. A drag
- * of more than PULL_DISTANCE from an end that the mode allows, while the view is at that end, starts
- * a refresh: the listeners hear of it and the end's loading layout shows until r() (onRefreshComplete).
+ * with the library's member names: a header, the refreshable view and a footer. A drag of more than
+ * PULL_DISTANCE from an end that the mode allows, while the view is at that end, starts a refresh:
+ * the listeners hear of it and the end's loading layout shows until onRefreshComplete().
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	static final int PULL_DISTANCE = 120;
@@ -21,12 +19,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final T refreshableView;
 	private final LoadingLayout header;
 	private final LoadingLayout footer;
-	private g mode = g.PULL_FROM_START;
+	private Mode mode = Mode.PULL_FROM_START;
 	private boolean refreshing;
 	private float downY = Float.NaN;
 	private OnRefreshListener<T> refreshListener;
-	private k<T> refreshListener2;
-	h lastItemListener;
+	private OnRefreshListener2<T> refreshListener2;
+	OnLastItemVisibleListener lastItemListener;
 
 	public PullToRefreshBase(Context context) {
 		this(context, null);
@@ -49,21 +47,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	protected abstract boolean isReadyForPullEnd();
 
-	/** getRefreshableView */
-	public T l() {
-		return refreshableView;
-	}
-
 	public T getRefreshableView() {
 		return refreshableView;
 	}
 
-	/** setMode */
-	public void a(g mode) {
-		this.mode = mode == null ? g.DISABLED : mode;
+	public void setMode(Mode mode) {
+		this.mode = mode == null ? Mode.DISABLED : mode;
 	}
 
-	public g getMode() {
+	public Mode getMode() {
 		return mode;
 	}
 
@@ -71,13 +63,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		refreshListener = listener;
 	}
 
-	/** setOnRefreshListener(OnRefreshListener2) */
-	public void a(k<T> listener) {
+	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		refreshListener2 = listener;
 	}
 
-	/** setOnLastItemVisibleListener */
-	public void a(h listener) {
+	public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
 		lastItemListener = listener;
 	}
 
@@ -85,69 +75,68 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshing;
 	}
 
-	/** setRefreshing(): a refresh from the start, as if pulled. */
-	public void s() {
+	/** A refresh from the start, as if pulled. */
+	public void setRefreshing() {
 		if (!refreshing) {
-			startRefresh(mode == g.PULL_FROM_END ? false : true);
+			startRefresh(mode == Mode.PULL_FROM_END ? false : true);
 		}
 	}
 
-	/** setRefreshing(doScroll): a refresh from the start (the end when only the end may be pulled). */
-	public void a(boolean doScroll) {
+	/** A refresh from the start (the end when only the end may be pulled). */
+	public void setRefreshing(boolean doScroll) {
 		if (!refreshing) {
-			startRefresh(mode == g.PULL_FROM_END ? false : true);
+			startRefresh(mode == Mode.PULL_FROM_END ? false : true);
 		}
 	}
 
-	/** onRefreshComplete */
-	public void r() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		header.hide();
 		footer.hide();
 	}
 
-	/** getLoadingLayoutProxy(): both ends. */
-	public c j() {
-		return new c() {
+	/** The loading layouts of both ends. */
+	public ILoadingLayout getLoadingLayoutProxy() {
+		return new ILoadingLayout() {
 			@Override
-			public void a(CharSequence text) {
-				header.a(text);
-				footer.a(text);
+			public void setPullLabel(CharSequence text) {
+				header.setPullLabel(text);
+				footer.setPullLabel(text);
 			}
 
 			@Override
-			public void b(CharSequence text) {
-				header.b(text);
-				footer.b(text);
+			public void setRefreshingLabel(CharSequence text) {
+				header.setRefreshingLabel(text);
+				footer.setRefreshingLabel(text);
 			}
 
 			@Override
-			public void c(CharSequence text) {
-				header.c(text);
-				footer.c(text);
+			public void setReleaseLabel(CharSequence text) {
+				header.setReleaseLabel(text);
+				footer.setReleaseLabel(text);
 			}
 
 			@Override
-			public void d(CharSequence text) {
-				header.d(text);
-				footer.d(text);
+			public void setLastUpdatedLabel(CharSequence text) {
+				header.setLastUpdatedLabel(text);
+				footer.setLastUpdatedLabel(text);
 			}
 
 			@Override
-			public void b(Drawable drawable) {
-				header.b(drawable);
-				footer.b(drawable);
+			public void setLoadingDrawable(Drawable drawable) {
+				header.setLoadingDrawable(drawable);
+				footer.setLoadingDrawable(drawable);
 			}
 		};
 	}
 
-	/** getLoadingLayoutProxy(false, true): the end's. */
-	public c u() {
+	/** The end's loading layout (the library's getLoadingLayoutProxy(false, true)). */
+	public ILoadingLayout getFooterLayout() {
 		return footer;
 	}
 
-	/** getLoadingLayoutProxy(true, false): the start's. */
-	public c w() {
+	/** The start's loading layout (the library's getLoadingLayoutProxy(true, false)). */
+	public ILoadingLayout getHeaderLayout() {
 		return header;
 	}
 
@@ -163,9 +152,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		if (refreshListener2 != null) {
 			if (fromStart) {
-				refreshListener2.b(this);
+				refreshListener2.onPullDownToRefresh(this);
 			} else {
-				refreshListener2.a(this);
+				refreshListener2.onPullUpToRefresh(this);
 			}
 		}
 	}

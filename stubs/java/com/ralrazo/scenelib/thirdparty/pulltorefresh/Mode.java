@@ -1,10 +1,10 @@
 package com.ralrazo.scenelib.thirdparty.pulltorefresh;
 
 /**
- * Stand-in for Android-PullToRefresh 2.1 (com.handmark.pulltorefresh.library), obfuscated here:
+ * Stand-in for Android-PullToRefresh 2.1 (com.handmark.pulltorefresh.library):
  * PullToRefreshBase.Mode - which ends of the view may be pulled.
  */
-public enum g {
+public enum Mode {
 	DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
 
 	boolean start() {

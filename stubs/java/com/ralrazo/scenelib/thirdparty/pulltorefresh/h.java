@@ -1,9 +1,0 @@
-package com.ralrazo.scenelib.thirdparty.pulltorefresh;
-
-/**
- * Stand-in for Android-PullToRefresh 2.1 (com.handmark.pulltorefresh.library), obfuscated here:
- * OnLastItemVisibleListener - f() when the list's last item comes into view.
- */
-public interface h {
-	void f();
-}
