@@ -124,7 +124,7 @@ public class NewsListActivity extends Activity {
 		}
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
         listView.setDivider(this.getResources().getDrawable(R.drawable.news_list_divider));
         listView.setCacheColorHint(1);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));

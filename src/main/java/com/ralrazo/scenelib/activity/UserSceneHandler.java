@@ -2,7 +2,6 @@ package com.ralrazo.scenelib.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.common.AvatarLoader;
@@ -30,7 +29,7 @@ class UserSceneHandler	implements Handler.Callback {
 			ArrayList<SceneInfo> scenes = new ArrayList<SceneInfo>();
 			SceneRepository.getInstance().loadUserScenes(activity.activityContext, activity.userId, scenes);
 			activity.sceneAdapter.setScenes(scenes);
-			((ListView) activity.sceneListView.getRefreshableView()).setSelection(0);
+			activity.sceneListView.getRefreshableView().setSelection(0);
 			activity.sceneAdapter.notifyDataSetChanged();
 			List<Uploading> list = AvatarLoader.getInstance().getPendingUploads();
 			// On the user's own page with no loaded scenes but pending uploads, the updateTime of
