@@ -142,7 +142,7 @@ public class DatePickerPopup extends PopupWindow
 	{
 		if ((this.dayWheel != null) && (this.mode != 1))
 		{
-			// A 30-day month gives range 1-30, and a d() over 29 is moved to 29
+			// A 30-day month gives range 1-30, and a getCurrentItem() over 29 is moved to 29
 			int i = CalendarUtil.getDaysInMonth(this.date.getYear(), this.date.getMonth());
 			setupWheel(this.dayWheel, 1, i, false);
 			if (this.dayWheel.getCurrentItem() > i - 1)

@@ -164,7 +164,7 @@ public class DateTimePickerPopup extends PopupWindow
       onDateChanged();
       return;
     case R.id.picker_hour:
-      // Hour and minute take d() as is; year, month and day above add 1900, 1 and 1
+      // Hour and minute take getCurrentItem() as is; year, month and day above add 1900, 1 and 1
       this.date.setHour(paramWheelView.getCurrentItem());
       onDateChanged();
       return;
@@ -189,7 +189,7 @@ public class DateTimePickerPopup extends PopupWindow
 
   void updateDayRange()
   {
-    // Rebuilt on each year or month change; a 30-day month gives range 1-30 and a d() over 29 is
+    // Rebuilt on each year or month change; a 30-day month gives range 1-30 and a getCurrentItem() over 29 is
     // moved to 29
     int i = CalendarUtil.getDaysInMonth(this.date.getYear(), this.date.getMonth());
     setupWheel(this.dayWheel, 1, i, false);

@@ -108,7 +108,7 @@ public class NumberPickerPopup extends PopupWindow
 
 	public void onScrollingFinished(WheelView paramWheelView)
 	{
-		// Changing the thousands wheel swaps the units range, and the old d() is shifted by one
+		// Changing the thousands wheel swaps the units range, and the old getCurrentItem() is shifted by one
 		// because the new range starts one lower or higher
 		if (paramWheelView.getId() == R.id.num_thousands)
 			if (paramWheelView.getCurrentItem() > 0)
@@ -128,7 +128,7 @@ public class NumberPickerPopup extends PopupWindow
 				if (j > 0)
 					this.unitsWheel.setCurrentItem(j - 1);
 			}
-		// Worked example: d() of 4, 7, 2 and 4 on a nine-item units wheel gives 4000 + 700 + 20 +
+		// Worked example: getCurrentItem() of 4, 7, 2 and 4 on a nine-item units wheel gives 4000 + 700 + 20 +
 		// 5 = 4725
 		this.value = (1000 * this.thousandsWheel.getCurrentItem());
 		this.value = (100 * this.hundredsWheel.getCurrentItem() + this.value);

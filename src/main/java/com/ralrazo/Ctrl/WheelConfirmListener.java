@@ -3,7 +3,7 @@ package com.ralrazo.Ctrl;
 import android.view.View;
 
 /**
- * Copies each wheel's d() into the popup's start and end fields before forwarding the click, so
+ * Copies each wheel's getCurrentItem() into the popup's start and end fields before forwarding the click, so
  * the listener reads them
  */
 class WheelConfirmListener implements View.OnClickListener
