@@ -3,7 +3,7 @@ package com.ralrazo.Ctrl;
 import android.view.View;
 
 /**
- * Copies each wheel's d() into the popup's start and end fields before forwarding the click, so
+ * Copies each wheel's getCurrentItem() into the popup's start and end fields before forwarding the click, so
  * the listener reads them
  */
 class WheelConfirmListener implements View.OnClickListener
@@ -17,10 +17,10 @@ class WheelConfirmListener implements View.OnClickListener
 
 	public void onClick(View paramView)
 	{
-		this.popup.startHour = this.popup.startHourWheel.d();
-		this.popup.startMinute = this.popup.startMinuteWheel.d();
-		this.popup.endHour = this.popup.endHourWheel.d();
-		this.popup.endMinute = this.popup.endMinuteWheel.d();
+		this.popup.startHour = this.popup.startHourWheel.getCurrentItem();
+		this.popup.startMinute = this.popup.startMinuteWheel.getCurrentItem();
+		this.popup.endHour = this.popup.endHourWheel.getCurrentItem();
+		this.popup.endMinute = this.popup.endMinuteWheel.getCurrentItem();
 		if (this.popup.confirmListener != null)
 		{
 			this.popup.confirmListener.onClick(paramView);

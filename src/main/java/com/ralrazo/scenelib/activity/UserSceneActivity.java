@@ -104,7 +104,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 		avatarView = (ImageView) userInfoView.findViewById(R.id.scene_user_avatar);
 		msgEntry = userInfoView.findViewById(R.id.scene_msg_entry);
 		msgBadgeView = (TextView) userInfoView.findViewById(R.id.scene_msg_badge);
-		ListView listView = (ListView) sceneListView.getRefreshableView();
+		ListView listView = sceneListView.getRefreshableView();
 		// Not selectable, so taps on the user info header do not count as list items.
 		listView.addHeaderView(userInfoView, null, false);
 		sceneListView.setOnScrollListener(this);
@@ -117,9 +117,9 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 		sceneListView.setOnItemClickListener(this);
 		msgEntry.setOnClickListener(this);
 
-		sceneListView.j().a("");
-		sceneListView.j().c("");
-		sceneListView.j().b("");
+		sceneListView.getLoadingLayoutProxy().setPullLabel("");
+		sceneListView.getLoadingLayoutProxy().setReleaseLabel("");
+		sceneListView.getLoadingLayoutProxy().setRefreshingLabel("");
 
 		IntentFilter filter = new IntentFilter();
 		// Registered once here and unregistered in onDestroy.
@@ -170,7 +170,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			// The placeholder header is added only once, even when loadScenes runs again.
 			if (emptyHeader == null) {
 				emptyHeader = LayoutInflater.from(activityContext).inflate(R.layout.scene_header_placehold, null);
-				ListView listView = (ListView) sceneListView.getRefreshableView();
+				ListView listView = sceneListView.getRefreshableView();
 				listView.addHeaderView(emptyHeader, null, false);
 			}
 
@@ -210,7 +210,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			msgEntry.setVisibility(View.GONE);
 			sceneAdapter.setSelf(false);
 			sceneAdapter.setShowLoadMore(false);
-			sceneListView.s();
+			sceneListView.setRefreshing();
 			String userNick = intent.getStringExtra("USER_NICK");
 			nickView.setText(userNick);
 			titleView.setText(userNick);

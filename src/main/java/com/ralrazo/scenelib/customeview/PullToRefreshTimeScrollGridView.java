@@ -17,8 +17,9 @@ import java.util.Date;
 
 /**
  * Pull-to-refresh around a two-column TimeScrollGridView with a time bar (time and date) above
- * the grid: a(long) puts the newest scene's time in it, a(boolean) turns time scrolling on (the
- * bar then follows the first visible cell through the bind listener), a(int) sets its visibility.
+ * the grid: setLatestTime puts the newest scene's time in it, setTimeScrollEnabled turns time
+ * scrolling on (the bar then follows the first visible cell through the bind listener),
+ * setTimeBarVisibility sets its visibility.
  */
 public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBase<GridView> {
 	private final View timeBar;
@@ -32,7 +33,7 @@ public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBas
 		timeBar = LayoutInflater.from(context).inflate(R.layout.scene_time_bar, this, false);
 		timeBar.setVisibility(View.GONE);
 		addView(timeBar, 0, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		((TimeScrollGridView) l()).setTimeBar(timeBar);
+		((TimeScrollGridView) getRefreshableView()).setTimeBar(timeBar);
 	}
 
 	@Override
@@ -44,30 +45,29 @@ public class PullToRefreshTimeScrollGridView extends PullToRefreshAdapterViewBas
 	}
 
 	public void setOnBindListener(OnGridItemBindListener listener) {
-		((TimeScrollGridView) l()).setOnBindListener(listener);
+		((TimeScrollGridView) getRefreshableView()).setOnBindListener(listener);
 	}
 
 	/** The newest scene's time (ms). */
-	public void a(long time) {
+	public void setLatestTime(long time) {
 		Date date = new Date(time);
 		((TextView) timeBar.findViewById(R.id.imgesceneff)).setText(new SimpleDateFormat("HH:mm").format(date));
 		((TextView) timeBar.findViewById(R.id.text_item_favorite_msg)).setText(new SimpleDateFormat("MM/dd").format(date));
 	}
 
 	/** Time scrolling on or off. */
-	@Override
-	public void a(boolean enabled) {
-		((TimeScrollGridView) l()).timeScrollEnabled = enabled;
+	public void setTimeScrollEnabled(boolean enabled) {
+		((TimeScrollGridView) getRefreshableView()).timeScrollEnabled = enabled;
 	}
 
 	/** The time bar's visibility. */
-	public void a(int visibility) {
+	public void setTimeBarVisibility(int visibility) {
 		timeBar.setVisibility(visibility);
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int first, int visible, int total) {
 		super.onScroll(view, first, visible, total);
-		((TimeScrollGridView) l()).onCellsScrolled(first, total);
+		((TimeScrollGridView) getRefreshableView()).onCellsScrolled(first, total);
 	}
 }

@@ -15,9 +15,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Pull-to-refresh around a TimeScrollListView with a time bar above the list: a(long) puts the
- * newest scene's time in it, a(boolean) turns time scrolling on (the bar then follows the first
- * visible row through the bind listener), a(int) sets the bar's visibility.
+ * Pull-to-refresh around a TimeScrollListView with a time bar above the list: setLatestTime puts
+ * the newest scene's time in it, setTimeScrollEnabled turns time scrolling on (the bar then follows
+ * the first visible row through the bind listener), setTimeBarVisibility sets the bar's visibility.
  */
 public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBase<ListView> {
 	private TextView timeBar;
@@ -32,7 +32,7 @@ public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBas
 		timeBar.setGravity(Gravity.CENTER);
 		timeBar.setVisibility(View.GONE);
 		addView(timeBar, 0, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		((TimeScrollListView) l()).setTimeBar(timeBar);
+		((TimeScrollListView) getRefreshableView()).setTimeBar(timeBar);
 	}
 
 	@Override
@@ -43,28 +43,27 @@ public class PullToRefreshTimeScrollListView extends PullToRefreshAdapterViewBas
 	}
 
 	public void setOnBindListener(OnListItemBindListener listener) {
-		((TimeScrollListView) l()).setOnBindListener(listener);
+		((TimeScrollListView) getRefreshableView()).setOnBindListener(listener);
 	}
 
 	/** The newest scene's time (ms). */
-	public void a(long time) {
+	public void setLatestTime(long time) {
 		timeBar.setText(new SimpleDateFormat("MM/dd HH:mm").format(new Date(time)));
 	}
 
 	/** Time scrolling on or off. */
-	@Override
-	public void a(boolean enabled) {
-		((TimeScrollListView) l()).timeScrollEnabled = enabled;
+	public void setTimeScrollEnabled(boolean enabled) {
+		((TimeScrollListView) getRefreshableView()).timeScrollEnabled = enabled;
 	}
 
 	/** The time bar's visibility. */
-	public void a(int visibility) {
+	public void setTimeBarVisibility(int visibility) {
 		timeBar.setVisibility(visibility);
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int first, int visible, int total) {
 		super.onScroll(view, first, visible, total);
-		((TimeScrollListView) l()).onRowsScrolled(first, total);
+		((TimeScrollListView) getRefreshableView()).onRowsScrolled(first, total);
 	}
 }
