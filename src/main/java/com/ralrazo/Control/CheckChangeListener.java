@@ -22,7 +22,7 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 			WidgetHelper.sendRefreshBroadcast(owner.context, 11);
             RowViewHolder holder = (RowViewHolder)button.getTag();
             int position = holder.position;
-            TaskItem ti = (TaskItem)owner.items.get(position);
+            TaskItem ti = owner.items.get(position);
             // bindRow resets the box to unchecked and reapplies the time-based colors.
             if (owner.listener.onItemCheckChanged(ti, checked)) {
                 owner.bindRow(ti, holder);

@@ -86,7 +86,7 @@ public class ContactTodoAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        TaskItem ti = ((TaskItem) items.get(position));
+        TaskItem ti = items.get(position);
         ViewHolder holder = null;
         if (convertView == null) {
 	        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

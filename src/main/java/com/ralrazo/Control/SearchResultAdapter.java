@@ -45,7 +45,7 @@ public class SearchResultAdapter extends ArrayAdapter<SearchInfo>
 		else {
 			view = convertView;
 		}
-		SearchInfo item = (SearchInfo)getItem(position);
+		SearchInfo item = getItem(position);
 
 		TextView name = (TextView)view.findViewById(R.id.search_item_name);
 		if (mTextColor != 0) {

@@ -83,7 +83,7 @@ public class TodoAdapter extends BaseListAdapter {
 		RowViewHolder holder = (RowViewHolder)view.getTag();
 		holder.selectCheckBox.setChecked(!holder.selectCheckBox.isChecked());
 		int position = ((Integer)holder.selectCheckBox.getTag()).intValue();
-		TaskItem ti = (TaskItem)items.get(position);
+		TaskItem ti = items.get(position);
 		if(holder.selectCheckBox.isChecked()) {
 			selectedItems.add(ti);
 		} else {

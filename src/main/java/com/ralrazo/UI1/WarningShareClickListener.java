@@ -27,7 +27,7 @@ class WarningShareClickListener
         // Does nothing unless the current page index falls inside warningList.
         if(activity.warningList != null && activity.viewPager != null && activity.warningList.size() > activity.viewPager.getCurrentItem())
         {
-            WarningInfo info = (WarningInfo) activity.warningList.get(activity.viewPager.getCurrentItem());
+            WarningInfo info = activity.warningList.get(activity.viewPager.getCurrentItem());
             
             // Without warningUrl, the link is built from the activity's city code and URL-encoded
             // city name. If encoding throws, the link goes out without cityName.

@@ -81,8 +81,8 @@ public class SystemLocator{
     				loc = new LocationInfo();
     				// Base-station coordinates are in quarter arc-seconds, 14400 per degree; e.g.
     				// 576000 / 14400 = 40.0 degrees.
-    				loc.latitude = (double) ((double)cl.getBaseStationLatitude()/14400.0);
-    				loc.longitude = (double) ((double)cl.getBaseStationLongitude()/14400.0);
+    				loc.latitude = (double)cl.getBaseStationLatitude()/14400.0;
+    				loc.longitude = (double)cl.getBaseStationLongitude()/14400.0;
     			}
     		} catch (Exception e) {
     		}

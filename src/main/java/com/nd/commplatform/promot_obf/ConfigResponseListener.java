@@ -50,14 +50,14 @@ public final class ConfigResponseListener implements
 			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", 0)
 					.edit().putString("config_ads", result.toAdsJson().toString()).commit();
 			NdGameListView.setAds(this.listView, result.getAds());
-			for (AdEntry entry : (ArrayList<AdEntry>) NdGameListView.getAds(this.listView)) {
+			for (AdEntry entry : NdGameListView.getAds(this.listView)) {
 				// Type 2 ads with no app are linked to the app whose id equals targetAction parsed
 				// as a long. The first match wins. A non-numeric action is logged, and that ad is
 				// skipped.
 				if ((entry.getTargetType() == 2) && (entry.getApp() == null))
 					try {
 						long ad_id = Long.parseLong(entry.getTargetAction());
-						for (NdAppEntry item : (ArrayList<NdAppEntry>) NdGameListView.getApps(this.listView))
+						for (NdAppEntry item : NdGameListView.getApps(this.listView))
 							if (item.getId() == ad_id) {
 								entry.setApp(item);
 								break;

@@ -53,7 +53,7 @@ public final class InstalledAppsTask extends AsyncTask {
 		ArrayList<NdAppEntry> _installedApps = new ArrayList<NdAppEntry>();
 		// Runs on the background thread, while the adapter is updated later in onPostExecute on
 		// the UI thread.
-		for (NdAppEntry app : (ArrayList<NdAppEntry>) NdGameListView.getApps(listView)) {
+		for (NdAppEntry app : NdGameListView.getApps(listView)) {
 			boolean isInstalled = isInstalled(_pManager, app.getPackageName());
 			NdGameListView.getInstallStates(this.listView).put(app.getId(), Boolean.valueOf(isInstalled));
 			

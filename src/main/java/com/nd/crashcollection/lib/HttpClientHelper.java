@@ -428,7 +428,7 @@ public class HttpClientHelper implements RemoteService {
 		strOut.delete(0, strOut.length());
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams(); 
-			HttpConnectionParams.setConnectionTimeout(httpParameters, (int)connectTimeout);   
+			HttpConnectionParams.setConnectionTimeout(httpParameters, connectTimeout);   
 			HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 			HttpClientParams.setRedirecting(httpParameters, true);
 			client = new DefaultHttpClient(httpParameters);

@@ -112,7 +112,7 @@ class ThemeListAdapter extends BaseAdapter {
 					thisHolder.image.setImageBitmap(bitmap);
 				}
 				String id = thisHolder.info.getId();
-				((View) v).setOnClickListener(new ThemeItemClickListener(this, id));
+				v.setOnClickListener(new ThemeItemClickListener(this, id));
 				thisHolder.title.setText(current.getTitle());
 			} else {
 				v.setVisibility(View.GONE);

@@ -178,7 +178,7 @@ public class AlarmSoundPlayer
               if (localObject != null)
               {
                   Log.e("key", key + "-" + localObject);
-                  loadSound(key, (String)localObject);
+                  loadSound(key, localObject);
                   int length = (int)getFileDuration(localObject);
                   Log.e("length2", key + "-" + length);
                   durations.put(key, length);

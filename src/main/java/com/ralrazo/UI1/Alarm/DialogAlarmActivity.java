@@ -161,7 +161,7 @@ public class DialogAlarmActivity extends Activity implements View.OnClickListene
 		} else {
 		
 			 // Day index 1 is shown as today, while checkWeatherData only validates index 2.
-			 DayInfo toDayTemp = (DayInfo) cityWeather.getWeatherInfo().getDays()
+			 DayInfo toDayTemp = cityWeather.getWeatherInfo().getDays()
 					.get(1);
 			 dayWeather = toDayTemp.tempInfo.strDayWeather;
 			 nightWeather = toDayTemp.tempInfo.strNightWeather;

@@ -90,8 +90,8 @@ public class WeatherVoiceBuilder
 		
 		// Day index 1 is read as today and 2 as tomorrow, so the list needs at least three
 		// entries.
-		DayWeatherInfo.DayInfo todayDay = (DayWeatherInfo.DayInfo) cityWeather.getWeatherInfo().getDays().get(1);
-		DayWeatherInfo.DayInfo tomorrowDay = (DayWeatherInfo.DayInfo) cityWeather.getWeatherInfo().getDays().get(2);
+		DayWeatherInfo.DayInfo todayDay = cityWeather.getWeatherInfo().getDays().get(1);
+		DayWeatherInfo.DayInfo tomorrowDay = cityWeather.getWeatherInfo().getDays().get(2);
 		
 		
 		//我们需要动态获得时间,因为此次应该根据现在的时间
@@ -258,11 +258,11 @@ public class WeatherVoiceBuilder
 			 if(h>=17 && h<=23)
 			 {
 				 //风排在数组的第二位 
-				 weatherWindNight =  ((WindInfo.DayWind) windInfo.getDays().get(1)).nightwinddir + ((WindInfo.DayWind) windInfo.getDays().get(1)).nightwindpwd;
+				 weatherWindNight =  windInfo.getDays().get(1).nightwinddir + windInfo.getDays().get(1).nightwindpwd;
 			 }else
 			 {
 				 //比如说：风是 10-20级
-				 weatherWindNight =  ((WindInfo.DayWind) windInfo.getDays().get(1)).daywinddir + ((WindInfo.DayWind) windInfo.getDays().get(1)).daywindpwd;
+				 weatherWindNight =  windInfo.getDays().get(1).daywinddir + windInfo.getDays().get(1).daywindpwd;
 			 }
 			 //我们需要将其处理成为 风转至    
 			 if(weatherWindNight.contains("-"))

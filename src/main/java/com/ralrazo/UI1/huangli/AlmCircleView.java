@@ -152,7 +152,7 @@ public class AlmCircleView extends View {
 			bounds = new RectF(x - halfBg, y - halfBg, x + halfBg, y + halfBg);
 			
 			// 文字的纵向偏移
-			offsetY=(int) (diameter*7/480);
+			offsetY=diameter*7/480;
 		} catch (Exception e) {
             e.printStackTrace();
         }

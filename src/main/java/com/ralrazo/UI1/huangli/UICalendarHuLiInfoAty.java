@@ -194,7 +194,7 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 		shareButton.setFocusable(false);
     	
 		try {
-			View contentView = (View)findViewById(R.id.main).getRootView();
+			View contentView = findViewById(R.id.main).getRootView();
 			int height = contentView.getHeight();
 			int width = contentView.getWidth();
 			int statusbarHeight = WeatherBackgroundManager.getInstance(this).getStatusBarHeight();

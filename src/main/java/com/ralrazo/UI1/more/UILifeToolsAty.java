@@ -55,25 +55,25 @@ public class UILifeToolsAty extends UIBaseAty {
 		closeAty.setOnClickListener(new LifeToolsCloseClickListener(this));
 		emptyText = (TextView) findViewById(R.id.item_create_alarm);
 
-		firstItem = (View) findViewById(R.id.wakeup_voice);
+		firstItem = findViewById(R.id.wakeup_voice);
 		firstItem.setOnClickListener(new VoiceAlarmClickListener(this));
 
-		secondItem = (View) findViewById(R.id.skin_manage);
+		secondItem = findViewById(R.id.skin_manage);
 		secondItem.setOnClickListener(new SkinManageClickListener(this));
 
-		thirdItem = (View) findViewById(R.id.huli_info);
+		thirdItem = findViewById(R.id.huli_info);
 		thirdItem.setOnClickListener(new HuliInfoClickListener(this));
 
-		fourthItem = (View) findViewById(R.id.wedding);
+		fourthItem = findViewById(R.id.wedding);
 		fourthItem.setOnClickListener(new WeddingInfoClickListener(this));
 
-		fifthItem = (View) findViewById(R.id.wealthy_direction);
+		fifthItem = findViewById(R.id.wealthy_direction);
 		fifthItem.setOnClickListener(new WealthyDirectionClickListener(this));
 
-		sixthItem = (View) findViewById(R.id.holiday_query);
+		sixthItem = findViewById(R.id.holiday_query);
 		sixthItem.setOnClickListener(new HolidayQueryClickListener(this));
 
-		seventhItem = (View) findViewById(R.id.lunar_calendar);
+		seventhItem = findViewById(R.id.lunar_calendar);
 		seventhItem.setOnClickListener(new GregorianLunarClickListener(this));
 	}
 

@@ -100,7 +100,7 @@ public class UIMoreLifeServicesAty extends Activity {
 
 		listView = (GroupListView) findViewById(R.id.more_tools_list);
 		listView.setAdapter(listener);
-		backButton = (View) findViewById(R.id.close_box);
+		backButton = findViewById(R.id.close_box);
 		backButton.setOnClickListener(new LifeServicesCloseClickListener(this));
 
 		titleView = (TextView) findViewById(R.id.title);

@@ -124,7 +124,7 @@ public class NewsListActivity extends Activity {
 		}
 		refreshListView.a(false);
 		refreshListView.b(true);
-		listView = (ListView) refreshListView.f();
+		listView = refreshListView.f();
         listView.setDivider(this.getResources().getDrawable(R.drawable.news_list_divider));
         listView.setCacheColorHint(1);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));

@@ -34,7 +34,7 @@ class ColorAdapter extends BaseListAdapter {
      * Redraws all rows so the previously checked radio button clears.
      */
     public void selectPosition(int position) {
-        this.selectedColor = ((Integer)UISettingNotificationColorAty.colorValues.get(position)).intValue();
+        this.selectedColor = UISettingNotificationColorAty.colorValues.get(position).intValue();
         this.notifyDataSetChanged();
     }
 
@@ -70,7 +70,7 @@ class ColorAdapter extends BaseListAdapter {
         }
 
         colorViewHolder.label.setText((CharSequence) UISettingNotificationColorAty.colorNames.get(position));
-        int color = ((Integer)UISettingNotificationColorAty.colorValues.get(position)).intValue();
+        int color = UISettingNotificationColorAty.colorValues.get(position).intValue();
         // 9999 marks the default entry, shown without a color
         colorViewHolder.colorView.setBackgroundColor(color == 9999?0:color);
         // Two entries with equal values would both show checked.

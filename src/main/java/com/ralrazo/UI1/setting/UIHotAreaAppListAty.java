@@ -140,7 +140,7 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 		clearSelection(listViewApp);
 		clearSelection(listViewRead);
 		View view = adapterView.getChildAt(position);
-		View layout = (View) view;
+		View layout = view;
 		AppViewHolder holder = (AppViewHolder) layout.getTag();
 		holder.selected = 1;
 		TextView imgView = (TextView) layout.findViewById(R.id.app_name);
@@ -154,7 +154,7 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 			int count = params.getChildCount();
 			for (int i = 0; i < count; i++) {
 				View view = params.getChildAt(i);
-				View layout = (View) view;
+				View layout = view;
 				AppViewHolder holder = (AppViewHolder) layout.getTag();
 				if (holder.selected == 1) {
 					holder.selected = 0;
@@ -206,7 +206,7 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 	private boolean isConfiguredAppInPreset() {
 		try {
 			for (Iterator<HotAreaAppInfo> i = readList.iterator(); i.hasNext();) {
-				HotAreaAppInfo item = (HotAreaAppInfo) i.next();
+				HotAreaAppInfo item = i.next();
 				if (packName.equals(item.getPackageName()) && name.equals(item.getAppName())) {
 					return true;
 				}

@@ -147,7 +147,7 @@ public class UIPandaWidgetSkinMgrAty extends UIBaseAty implements View.OnClickLi
 		if (hasFocus) {
 			// 选项卡指示条宽度为选项卡宽度的三分之二
 			try {
-				ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) tabBar.getLayoutParams();
+				ViewGroup.LayoutParams lp = tabBar.getLayoutParams();
 				lp.width = tabViews[0].getMeasuredWidth() * 2 / 3;
 				tabBar.setLayoutParams(lp);
 			} catch (Exception e) {

@@ -68,7 +68,7 @@ public class UISettingNotificationColorAty extends com.ralrazo.UIBase.UIBaseAty
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         colorAdapter.selectPosition(position);
-        settingsManager.putInt("notify_weather_color", ((Integer)colorValues.get(position)).intValue());
+        settingsManager.putInt("notify_weather_color", colorValues.get(position).intValue());
         settingsManager.commit();
         WidgetUtils.notifyWidgetChange(this);
     }

@@ -234,7 +234,7 @@ public class UIWealthyDirectionAty extends UIBaseAty implements SensorEventListe
         String[] r = new String[] { "\u3000", "\u3000\u3000" };
         try {
             int hour = hourToBranch(date.hour);
-            String hourText = (String) CalendarUtil.getInstance().getShichenLuck(date).get(hour);
+            String hourText = CalendarUtil.getInstance().getShichenLuck(date).get(hour);
             fillFortune(hourText, r);
         } catch (Exception e) {
         }

@@ -29,7 +29,7 @@ class YujiSearchItemClickListener implements View.OnClickListener {
         if ((indexTag != null) && (typeTag != null)) {
             int index = Integer.valueOf(indexTag.toString());
             if ((index >= 0) && (index < this.activity.results.size())) {
-                YiJiSearchInfo searchInfo = (YiJiSearchInfo) this.activity.results.get(index);
+                YiJiSearchInfo searchInfo = this.activity.results.get(index);
                 HuangLiInfo huangLiInfo = new HuangLiInfo();
                 int type = Integer.valueOf(typeTag.toString());
                 String content;

@@ -122,7 +122,7 @@ public class AstroWidgetProvider_4x3 extends WidgetAstroBaseProvider {
                 try {
                     // The temperature comes from entry 1 of the day list. Any failure, such as a
                     // short list, leaves only the city name.
-                    DayWeatherInfo.DayInfo now = (DayWeatherInfo.DayInfo) cityWeatherInfo.getWeatherInfo().getDays().get(1);
+                    DayWeatherInfo.DayInfo now = cityWeatherInfo.getWeatherInfo().getDays().get(1);
                     // ℃ is added only to a non-empty value that does not contain the placeholder
                     // "暂无".
                     if (!TextUtils.isEmpty(now.tempOrg) && now.tempOrg.indexOf("暂无") == -1) {

@@ -110,7 +110,7 @@ public class ZodiacWheelRenderer {
 	 */
 	private PointF getLabelPosition(int position, String[] texts) {
 		// Calculate radius for hour labels placement
-		float radius = (float) ((canvasHeight / 2f) - 10 - (iconHeight) / 2f);
+		float radius = (canvasHeight / 2f) - 10 - (iconHeight) / 2f;
 
 		PointF point = new PointF();
 		switch (position) {
@@ -213,7 +213,7 @@ public class ZodiacWheelRenderer {
 		// first.
 		loadRing1Ids();
 		Drawable drawable = resources
-				.getDrawable(((int[]) ring1Icons)[0]);
+				.getDrawable(ring1Icons[0]);
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap bitmap = bd.getBitmap();
 		int iW = bitmap.getWidth();
@@ -224,7 +224,7 @@ public class ZodiacWheelRenderer {
 
 		for (int i = 0; i < 12; i++) {
 			drawable = resources
-					.getDrawable(((int[]) this.ring1Icons)[i]);
+					.getDrawable(this.ring1Icons[i]);
 			bd = (BitmapDrawable) drawable;
 			bitmap = bd.getBitmap();
 
@@ -236,9 +236,9 @@ public class ZodiacWheelRenderer {
 			// to share its dimensions.
 			Rect srcRect = new Rect(0, 0, iW, iconHeight);
 
-			int left = (int) ((canvasWidth - iW) / 2);
+			int left = (canvasWidth - iW) / 2;
 			int top = 10;
-			int right = (int) ((canvasWidth + iW) / 2);
+			int right = (canvasWidth + iW) / 2;
 			int bottom = top + iconHeight;
 
 			Rect desRect = new Rect(left, top, right, bottom);
@@ -262,8 +262,8 @@ public class ZodiacWheelRenderer {
 
 		canvasHeight = background.getHeight();
 		canvasWidth = background.getWidth();
-		centerX = (float) (canvasWidth / 2f);
-		centerY = (float) (canvasHeight / 2f);
+		centerX = canvasWidth / 2f;
+		centerY = canvasHeight / 2f;
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class ZodiacWheelRenderer {
 		// the top. Keys 1 to 5 fill the pairs (1,2), (3,4) up to (9,10). Each key must exist in
 		// the map; otherwise intValue throws.
 		if (primaryTexts != null) {
-			Integer iconId = (Integer) largeIconIds.get(badLuckKeys[0]);
+			Integer iconId = largeIconIds.get(badLuckKeys[0]);
 			ring1Icons[0] = iconId.intValue();
 			ring1Icons[11] = iconId.intValue();
 
@@ -342,7 +342,7 @@ public class ZodiacWheelRenderer {
 	private void drawRing2Icons(Canvas canvas) {
 		loadRing2Ids();
 		Drawable drawable = resources
-				.getDrawable(((int[]) ring2Icons)[0]);
+				.getDrawable(ring2Icons[0]);
 		BitmapDrawable bd = (BitmapDrawable) drawable;
 		Bitmap bitmap = bd.getBitmap();
 
@@ -356,7 +356,7 @@ public class ZodiacWheelRenderer {
 
 		for (int i = 0; i < 12; i++) {
 			drawable = resources
-					.getDrawable(((int[]) this.ring2Icons)[i]);
+					.getDrawable(this.ring2Icons[i]);
 
 			bd = (BitmapDrawable) drawable;
 			bitmap = bd.getBitmap();
@@ -410,7 +410,7 @@ public class ZodiacWheelRenderer {
 		};
 
 		if (primaryTexts != null) {
-			Integer iconId = (Integer) smallIconIds.get(badLuckKeys[0]);
+			Integer iconId = smallIconIds.get(badLuckKeys[0]);
 			ring2Icons[0] = iconId.intValue();
 			ring2Icons[11] = iconId.intValue();
 

@@ -47,7 +47,7 @@ public class WeatherNotification {
         Intent intent = new Intent(context, UIWelcome.class);
         intent.setAction(string + "#" + n);
         intent.setFlags(335544320);
-        return PendingIntent.getActivity((Context)context, (int)0, (Intent)intent, (int)0);
+        return PendingIntent.getActivity(context, 0, intent, 0);
     }
 
     public static WeatherNotification getInstance() {
@@ -132,7 +132,7 @@ public class WeatherNotification {
                     remoteViews.setTextViewText(R.id.notify_weather_now, realTimeWeather.getTempValue() + "\u00b0  " + nowWeather);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(cityWeatherInfo.getCityName());
-                    DayWeatherInfo.DayInfo dayInfo = (DayWeatherInfo.DayInfo)cityWeatherInfo.getWeatherInfo().getDays().get(1);
+                    DayWeatherInfo.DayInfo dayInfo = cityWeatherInfo.getWeatherInfo().getDays().get(1);
                     if (dayInfo != null) {
                         stringBuilder.append(", ");
                         stringBuilder.append(dayInfo.temperature);
@@ -157,7 +157,7 @@ public class WeatherNotification {
                 if (this.notification != null) {
                     this.notificationManager.notify(R.string.app_name, this.notification);
                 }
-                WidgetHelper.reportStatOnce((Context)context, "NotificationWidget");
+                WidgetHelper.reportStatOnce(context, "NotificationWidget");
             } else {
                 this.notificationManager.cancel(R.string.app_name);
             }

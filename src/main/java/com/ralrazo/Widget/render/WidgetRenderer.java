@@ -723,11 +723,11 @@ public class WidgetRenderer {
 				}
 				int dy = 0;
 				if (h < 60) {
-					dy = (int) ((60 - h) / 2);
+					dy = (60 - h) / 2;
 				} 
 				int dx = 0;
 				if (w < maxw) {
-					dx = (int) ((maxw - w) / 2);
+					dx = (maxw - w) / 2;
 				}
 				if (dy != 0 || dx != 0) {
 					bound.set(bound.left - dx - 20, bound.top - dy, bound.right + dx + 20, bound.bottom + dy);

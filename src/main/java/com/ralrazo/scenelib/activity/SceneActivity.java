@@ -238,7 +238,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 		// token exists for this uid.
 		if (userManager.isPlatformLoggedIn() && account != null && account.getUapUid() > 0){
 				showUserLabel(account.getUserNickName());
-				AvatarLoader.loadAvatar(this.imageLoader, (ImageView)avatarView, account.getUapUid());
+				AvatarLoader.loadAvatar(this.imageLoader, avatarView, account.getUapUid());
 				String token = SceneCache.getInstance(activityContext).getToken(this, account.getUapUid());
 				if (!TextUtils.isEmpty(token)){
 					AvatarLoader.getInstance().setToken(token);
@@ -378,7 +378,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 		}
 
 		if (this.userManager.isPlatformLoggedIn() ){
-			AvatarLoader.loadAvatar(imageLoader, (ImageView)avatarView, this.userManager.getAccountId());
+			AvatarLoader.loadAvatar(imageLoader, avatarView, this.userManager.getAccountId());
 		} else {
 			avatarView.setImageResource(R.drawable.scene_default_avatar);
 		}
@@ -440,7 +440,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
             } else if (action.equals(SceneActivity.actionGetNewData)) {
     			// Requires cityGridFragment to be set. Selection 0 scrolls the list to the top before
     			// the refresh is triggered.
-    			ListView listView = (ListView)activity.cityGridFragment.getRefreshView().l();
+    			ListView listView = activity.cityGridFragment.getRefreshView().l();
     			listView.setSelection(0); // 滚动到顶部
     			activity.cityGridFragment.getRefreshView().a(g.PULL_FROM_START );
     			activity.cityGridFragment.getRefreshView().s();

@@ -116,10 +116,10 @@ public class ScenePostPrepareActivity extends BaseSceneActivity implements ViewT
 		photoContainer = (RelativeLayout) findViewById(R.id.photo_container);
 
 		bottomBar = (RelativeLayout) findViewById(R.id.scene_bottom_bar);
-		watermarkToggle = (View) findViewById(R.id.scene_watermark_toggle);
+		watermarkToggle = findViewById(R.id.scene_watermark_toggle);
 		findViewById(R.id.scene_back).setOnClickListener(this);
 
-		bottomPanel = (View) findViewById(R.id.scene_info_bottom);
+		bottomPanel = findViewById(R.id.scene_info_bottom);
 		bottomPanel.setVisibility(View.VISIBLE);
 
 		watermarkToggle.setOnClickListener(this);

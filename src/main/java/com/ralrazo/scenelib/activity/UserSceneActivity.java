@@ -103,7 +103,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 		avatarView = (ImageView) userInfoView.findViewById(R.id.scene_user_avatar);
 		msgEntry = userInfoView.findViewById(R.id.scene_msg_entry);
 		msgBadgeView = (TextView) userInfoView.findViewById(R.id.scene_msg_badge);
-		ListView listView = (ListView) sceneListView.getRefreshableView();
+		ListView listView = sceneListView.getRefreshableView();
 		// Not selectable, so taps on the user info header do not count as list items.
 		listView.addHeaderView(userInfoView, null, false);
 		sceneListView.setOnScrollListener(this);
@@ -170,7 +170,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			// The placeholder header is added only once, even when loadScenes runs again.
 			if (emptyHeader == null) {
 				emptyHeader = LayoutInflater.from(activityContext).inflate(R.layout.scene_header_placehold, null);
-				ListView listView = (ListView) sceneListView.getRefreshableView();
+				ListView listView = sceneListView.getRefreshableView();
 				listView.addHeaderView(emptyHeader, null, false);
 			}
 

@@ -30,7 +30,7 @@ class UserSceneHandler	implements Handler.Callback {
 			ArrayList<SceneInfo> scenes = new ArrayList<SceneInfo>();
 			SceneRepository.getInstance().loadUserScenes(activity.activityContext, activity.userId, scenes);
 			activity.sceneAdapter.setScenes(scenes);
-			((ListView) activity.sceneListView.l()).setSelection(0);
+			activity.sceneListView.l().setSelection(0);
 			activity.sceneAdapter.notifyDataSetChanged();
 			List<Uploading> list = AvatarLoader.getInstance().getPendingUploads();
 			// On the user's own page with no loaded scenes but pending uploads, the updateTime of

@@ -16,7 +16,7 @@ class UserSceneRefreshCallback implements AccountCallback {
 	public void onUserChanged(UserAccount account) {
 		activity.userManager.dismissProgress();
 		if (account != null) {
-			((ListView)(activity.sceneListView.l())).removeFooterView(activity.dateFooter);
+			activity.sceneListView.l().removeFooterView(activity.dateFooter);
 			activity.dateFooter = null;
 			activity.loadScenes(activity.getIntent());
 		}

@@ -209,7 +209,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 								adPlaceInfo.isShowed = true;
 								CalendarAnalytics.trackEventWithLabel(context, 460007, adPlaceInfo.placeId + "_" + adPlaceInfo.title);
 							}
-							view = ((AdView) mAdView).getView();
+							view = mAdView.getView();
 
                             // An ad that became suppressed after getCount still fills its row,
                             // hidden, so the row total stays as counted.
@@ -217,7 +217,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 								view.setVisibility(View.GONE);
 							}
 
-							((AdView) mAdView).setDismissListener(new TwoColumnAdCallback(this));
+							mAdView.setDismissListener(new TwoColumnAdCallback(this));
 
 							return view;
 						}

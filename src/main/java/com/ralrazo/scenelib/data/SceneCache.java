@@ -24,7 +24,7 @@ public class SceneCache {
 	 */
 	private static byte[] lock = new byte[0];
 	private SceneCache(Context context){
-		prefs = (SharedPreferences) context
+		prefs = context
 				.getSharedPreferences("SCENE_PREFS", Activity.MODE_PRIVATE
 						| Activity.MODE_MULTI_PROCESS);
 		editor = prefs.edit();
@@ -44,7 +44,7 @@ public class SceneCache {
     }
 
     public String getToken(Context context, long id) {
-    	SharedPreferences prefs = (SharedPreferences) context
+    	SharedPreferences prefs = context
 				.getSharedPreferences("SCENE_TOKEN", Activity.MODE_PRIVATE
 						| Activity.MODE_MULTI_PROCESS);
     	String key = String.format("TOKEN_%d", id);
@@ -69,7 +69,7 @@ public class SceneCache {
 	 * prefs.
 	 */
 	public void saveBoolean(Context context, String key, boolean value) {
-		SharedPreferences prefs = (SharedPreferences) context.getSharedPreferences("SCENE_PREFS", Activity.MODE_PRIVATE | Activity.MODE_MULTI_PROCESS);
+		SharedPreferences prefs = context.getSharedPreferences("SCENE_PREFS", Activity.MODE_PRIVATE | Activity.MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -127,7 +127,7 @@ public class SceneCache {
 		}
 	}
 	public boolean getBoolean2(Context context, String key, boolean value) {
-		SharedPreferences prefs = (SharedPreferences) context.getSharedPreferences("SCENE_PREFS", Activity.MODE_PRIVATE | Activity.MODE_MULTI_PROCESS);
+		SharedPreferences prefs = context.getSharedPreferences("SCENE_PREFS", Activity.MODE_PRIVATE | Activity.MODE_MULTI_PROCESS);
 		return prefs.getBoolean(key, value);
 	}
 }

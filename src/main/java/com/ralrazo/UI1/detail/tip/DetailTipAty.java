@@ -80,7 +80,7 @@ public class DetailTipAty extends ShareSuperAty {
 		ivShare = (ImageView) findViewById(R.id.ShareSuper_TitleLayout_ivShare);
 		scrollView = (MainScrollView) findViewById(R.id.weatheraty_main_scrollview);
 		adLayout = (ViewGroup) findViewById(R.id.weather_life_adlayout);
-		topArea = (View) findViewById(R.id.tip_top_area);
+		topArea = findViewById(R.id.tip_top_area);
 		backButton = (TextView) findViewById(R.id.tip_back_button);
 		summaryView = (TextView) findViewById(R.id.tip_summary_textview);
 		detailView = (TextView) findViewById(R.id.tip_detail_textview);

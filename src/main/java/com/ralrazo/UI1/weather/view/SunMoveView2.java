@@ -274,7 +274,7 @@ public class SunMoveView2 extends View {
 		}
 		for (int i = 0; i < hours.size(); i++) {
 			float x = i * columnWidth;
-			float y = baseOffset + ((float)(maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
+			float y = baseOffset + ((maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
 		
 			if(i==0){
 				tempLevel++;
@@ -320,7 +320,7 @@ public class SunMoveView2 extends View {
 						String temp = hours.get(i).name;
 						if(hours.get(i).name.equals(currentHour)){
 							float xTemp = i * columnWidth;
-							float yTemp = baseOffset + ((float)(maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
+							float yTemp = baseOffset + ((maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
 							Paint p = new Paint();
 							p.setStyle(Paint.Style.FILL);
 							p.setColor(getResources().getColor(R.color.hourly_text_highlight));
@@ -372,13 +372,13 @@ public class SunMoveView2 extends View {
 								int X = (i-tempLevel/2)*columnWidth-columnWidth/2;
 								String temp = tempLevelTemp+"°";
 								int l = measureTextWidth(smallTextPaint, temp);
-								float Y = baseOffset + ((float)(maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
+								float Y = baseOffset + ((maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
 								canvas.drawText(temp, X-l/2,Y-10, textPaint);
 							}else{
 								int X = (i-tempLevel/2-1)*columnWidth;
 								String temp = hours.get(i-1).temp+"°";
 								int l = measureTextWidth(smallTextPaint, temp);
-								float Y = (float)(baseOffset + ((float)(maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight);
+								float Y = baseOffset + ((maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
 								canvas.drawText(temp, X-l/2,Y-10, textPaint);
 							}
 						}						
@@ -395,13 +395,13 @@ public class SunMoveView2 extends View {
 							int X = (i-tempLevel/2+1)*columnWidth-columnWidth/2;
 							String temp = tempLevelTemp+"°";
 							int l = measureTextWidth(smallTextPaint, temp);
-							float Y = baseOffset + ((float)(maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
+							float Y = baseOffset + ((maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
 							canvas.drawText(temp, X-l/2,Y-10, textPaint);
 						}else{
 							int X = (i-tempLevel/2)*columnWidth;
 							String temp = hours.get(i-1).temp+"°";
 							int l = measureTextWidth(smallTextPaint, temp);
-							float Y = baseOffset + ((float)(maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
+							float Y = baseOffset + ((maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
 							canvas.drawText(temp, X-l/2,Y-10, textPaint);
 						}
 					}else{
@@ -409,13 +409,13 @@ public class SunMoveView2 extends View {
 							int X = (i-tempLevel/2)*columnWidth-columnWidth/2;
 							String temp = tempLevelTemp+"°";
 							int l = measureTextWidth(smallTextPaint, temp);
-							float Y = baseOffset + ((float)(maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
+							float Y = baseOffset + ((maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
 							canvas.drawText(temp, X-l/2,Y-10, textPaint);
 						}else{
 							int X = (i-tempLevel/2-1)*columnWidth;
 							String temp = hours.get(i-1).temp+"°";
 							int l = measureTextWidth(smallTextPaint, temp);
-							float Y = baseOffset + ((float)(maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
+							float Y = baseOffset + ((maxTemp - hours.get(i-1).temp)/tempRange) * chartHeight;
 							canvas.drawText(temp, X-l/2,Y-10, textPaint);
 						}
 					}
@@ -430,7 +430,7 @@ public class SunMoveView2 extends View {
 			if(!Boolean.valueOf(isDay)){
 				path.reset();
 				fillX = i * columnWidth;
-				fillY = baseOffset + ((float)(maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
+				fillY = baseOffset + ((maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
 				path.moveTo(lastX, unitHeight*6);
 				path.lineTo(fillX, unitHeight*6);
 				path.lineTo(fillX, fillY);
@@ -445,7 +445,7 @@ public class SunMoveView2 extends View {
 
 						path.reset();		
 						fillX = i * columnWidth;
-						fillY = baseOffset + ((float)(maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
+						fillY = baseOffset + ((maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
 						path.moveTo(lastX, unitHeight*6);
 						path.lineTo(fillX, unitHeight*6);
 						path.lineTo(fillX, fillY);
@@ -460,11 +460,11 @@ public class SunMoveView2 extends View {
 					// Entry 0 draws nothing and only seeds the fill edge.
 					if(i == 0){
 						fillX = i * columnWidth;
-						fillY = baseOffset + ((float)(maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
+						fillY = baseOffset + ((maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
 					}else{
 						path.reset();		
 						fillX = i * columnWidth;
-						fillY = baseOffset + ((float)(maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
+						fillY = baseOffset + ((maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
 						path.moveTo(lastX, unitHeight*6);
 						path.lineTo(fillX, unitHeight*6);
 						path.lineTo(fillX, fillY);
@@ -539,7 +539,7 @@ public class SunMoveView2 extends View {
 						}else{
 							// A climate change between hourly entries is marked by a dashed line
 							// from the curve down to the tick.
-							float yd = baseOffset + ((float)(maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
+							float yd = baseOffset + ((maxTemp - hours.get(i).temp)/tempRange) * chartHeight;
 							Path p = new Path();
 							p.moveTo(columnWidth*i, yd);
 							p.lineTo(columnWidth*i, unitHeight*6f - 8f);
@@ -605,7 +605,7 @@ public class SunMoveView2 extends View {
     	
 		int left = (int) (x-b.getWidth()/2);
 		// top is the curve's y at entry i.
-		int top = (int) ((float)(maxTemp - hours.get(i).temp)/tempRange * chartHeight + baseOffset);
+		int top = (int) ((maxTemp - hours.get(i).temp)/tempRange * chartHeight + baseOffset);
 		
 		if(hours.get(i).type==1){
 			// Centred between curve and baseline: top 150, baseline 300, icon height 40 gives 75 +

@@ -20,7 +20,7 @@ extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (WidgetUtils.isPandaSkinWithTheme(context)) {
             String themeid = intent.getStringExtra("themeid");
-            Log.d((String)TAG, (String)("change themeid = " + themeid));
+            Log.d(TAG, "change themeid = " + themeid);
             if (!TextUtils.isEmpty((CharSequence)themeid)) {
                 new ThemeChangeThread(this, themeid, context).start();
             }

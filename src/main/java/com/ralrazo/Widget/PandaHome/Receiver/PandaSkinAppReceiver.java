@@ -20,10 +20,10 @@ extends BroadcastReceiver {
                 if (!TextUtils.isEmpty((CharSequence)string) && string.equals(ThemeConfig.getSkinAppId())) {
                     string = intent.getStringExtra("skinPath");
                     if (!TextUtils.isEmpty((CharSequence)string)) {
-                        Log.v((String)"PandaSkinAppReceiver", (String)("onReceive skinPath = " + string));
+                        Log.v("PandaSkinAppReceiver", "onReceive skinPath = " + string);
                         WidgetUtils.setPandaSkin(context, string, true);
-                        WidgetUtils.setPandaSkinWithTheme((Context)context, false);
-                        Toast.makeText((Context)context, (CharSequence)"插件皮肤设置成功！", (int)0).show();
+                        WidgetUtils.setPandaSkinWithTheme(context, false);
+                        Toast.makeText(context, "插件皮肤设置成功！", 0).show();
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class DownTaskAdapter extends BaseExpandableListAdapter {
         ThemeDownloadTask task = null;
         if (taskId != null) {
             for (int i = 0; i < downingTasks.size(); i++) {
-                task = (ThemeDownloadTask) downingTasks.get(i);
+                task = downingTasks.get(i);
                 if (taskId.equalsIgnoreCase(task.themeId)) {
                     return task;
                 }

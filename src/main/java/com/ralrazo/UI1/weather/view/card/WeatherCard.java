@@ -218,7 +218,7 @@ public class WeatherCard extends BaseCard {
         for (int i = 0; i < items.size(); i ++) {
             widthList.add(items.get(i).width == 0 ? 36f : items.get(i).width);
         }
-        float maxWidth = (float) Collections.max(widthList).floatValue();
+        float maxWidth = Collections.max(widthList).floatValue();
         float adRatio = (float) (((float) EnvironmentInfo.displayBounds[0] / 640.0f) * 1.9);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (maxWidth * adRatio), RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
