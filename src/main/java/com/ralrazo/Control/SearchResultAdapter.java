@@ -56,17 +56,17 @@ public class SearchResultAdapter extends ArrayAdapter<SearchInfo>
 		if ((0x2 & this.mDisplayFlags) != 0) {
 			TextView note = (TextView)view.findViewById(R.id.search_item_note);
 			note.setText(item.getNote());
-			note.setVisibility(0);
+			note.setVisibility(View.VISIBLE);
 		}
 
 		if ((this.mDisplayFlags & 1) != 0) {
 			TextView recentIcon = (TextView)view.findViewById(R.id.search_item_recent);
 			if (item.isRecent()) {
-				recentIcon.setVisibility(0);
+				recentIcon.setVisibility(View.VISIBLE);
 				recentIcon.setText("最近查询");
 				name.setTextColor(-2781143);
 			} else {
-				recentIcon.setVisibility(8);
+				recentIcon.setVisibility(View.GONE);
 				name.setTextColor(-3355444);
 			}
 		}

@@ -1,6 +1,7 @@
 package com.ralrazo.Ctrl;
 
 import android.widget.CompoundButton;
+import android.view.View;
 
 class AllDayListener
 	implements CompoundButton.OnCheckedChangeListener
@@ -20,8 +21,8 @@ class AllDayListener
 				// Remember the chosen time, then mark the date as all-day
 				this.popup.savedTime.setHours(this.popup.date.getHour());
 				this.popup.savedTime.setMinutes(this.popup.date.getMinute());
-				this.popup.hourWheel.setVisibility(8);
-				this.popup.minuteWheel.setVisibility(8);
+				this.popup.hourWheel.setVisibility(View.GONE);
+				this.popup.minuteWheel.setVisibility(View.GONE);
 				this.popup.date.setHour(23);
 				this.popup.date.setMinute(59);
 				this.popup.date.setSecond(59);
@@ -30,8 +31,8 @@ class AllDayListener
 		}
 		// Restores the time saved on checking, or the time of the last refreshViews, with seconds
 		// reset to 0
-		this.popup.hourWheel.setVisibility(0);
-		this.popup.minuteWheel.setVisibility(0);
+		this.popup.hourWheel.setVisibility(View.VISIBLE);
+		this.popup.minuteWheel.setVisibility(View.VISIBLE);
 		this.popup.date.setSecond(0);
 		this.popup.date.setHour(this.popup.savedTime.getHours());
 		this.popup.date.setMinute(this.popup.savedTime.getMinutes());

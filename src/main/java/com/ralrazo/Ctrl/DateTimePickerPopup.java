@@ -71,14 +71,14 @@ public class DateTimePickerPopup extends PopupWindow
       // 23:59:59 marks an all-day date
       if ((this.date.getHour() == 23) && (this.date.getMinute() == 59) && (this.date.getSecond() == 59))
       {
-        this.hourWheel.setVisibility(8);
-        this.minuteWheel.setVisibility(8);
+        this.hourWheel.setVisibility(View.GONE);
+        this.minuteWheel.setVisibility(View.GONE);
         this.allDayCheck.setChecked(true);
       }
       else
       {
-        this.hourWheel.setVisibility(0);
-        this.minuteWheel.setVisibility(0);
+        this.hourWheel.setVisibility(View.VISIBLE);
+        this.minuteWheel.setVisibility(View.VISIBLE);
         this.allDayCheck.setChecked(false);
         if (this.hourWheel != null)
           this.hourWheel.c(this.date.getHour());

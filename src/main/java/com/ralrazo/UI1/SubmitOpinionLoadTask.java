@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.ralrazo.CommData.ComDataDef.CalendarData;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Shows opinions in two passes: first what the data module already holds, then a fresh reload if
@@ -22,7 +23,7 @@ class SubmitOpinionLoadTask
 
     protected void showLoaded(Integer count)
     {
-        activity.findViewById(2131296726).setVisibility(8);
+        activity.findViewById(2131296726).setVisibility(View.GONE);
     }
 
     /**
@@ -84,7 +85,7 @@ class SubmitOpinionLoadTask
     @Override
     protected void onPreExecute()
     {
-        activity.findViewById(2131296726).setVisibility(0);
+        activity.findViewById(2131296726).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -14,9 +14,9 @@ class ImageRestoreClickListener implements View.OnClickListener {
          * preview layout again.
          */
         public void onClick(View view) {
-            owner.findViewById(R.id.previewImgBack).setVisibility(8);
+            owner.findViewById(R.id.previewImgBack).setVisibility(View.GONE);
             ((ImageView) owner.findViewById(R.id.weibo_image)).setImageBitmap(owner.getShareBitmap());
-            owner.findViewById(R.id.previewImgBackLayout).setVisibility(0);
+            owner.findViewById(R.id.previewImgBackLayout).setVisibility(View.VISIBLE);
         }
 
         final SNSEditWeiBo owner;

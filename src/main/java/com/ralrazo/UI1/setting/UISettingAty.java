@@ -120,9 +120,9 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         // fortune_enable defaults to true, so the entry shows unless the flag was stored as false.
         // 8 (GONE) also frees its layout space.
         if(settingsManager.getBoolean("fortune_enable", true))
-            fortuneEntry.setVisibility(0);
+            fortuneEntry.setVisibility(View.VISIBLE);
         else
-            fortuneEntry.setVisibility(8);
+            fortuneEntry.setVisibility(View.GONE);
         calendarEntry = findViewById(R.id.setting_calendar_layout);
         calendarEntry.setOnClickListener(new CalendarEntryClickListener(this));
         weatherStatusText = (TextView)findViewById(R.id.setting_weather_bar_status);
@@ -169,9 +169,9 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         View view = newAnswerDot;
         int i;
         if(hasNewAnswer)
-            i = 0;
+            i = View.VISIBLE;
         else
-            i = 4;
+            i = View.INVISIBLE;
         view.setVisibility(i);
     }
 

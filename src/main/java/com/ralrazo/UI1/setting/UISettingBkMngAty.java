@@ -26,14 +26,14 @@ public class UISettingBkMngAty extends com.ralrazo.UIBase.UIBaseAty implements a
         {
             noneCheckBox.setChecked(false);
             customCheckBox.setChecked(true);
-            backgroundViewGroup.setVisibility(0);
-            customPreviewView.setVisibility(0);
+            backgroundViewGroup.setVisibility(View.VISIBLE);
+            customPreviewView.setVisibility(View.VISIBLE);
         } else
         {
             noneCheckBox.setChecked(true);
             customCheckBox.setChecked(false);
-            backgroundViewGroup.setVisibility(8);
-            customPreviewView.setVisibility(8);
+            backgroundViewGroup.setVisibility(View.GONE);
+            customPreviewView.setVisibility(View.GONE);
         }
         if(type != bkType)
         {

@@ -38,16 +38,16 @@ public class UISettingNotifyBarWeather extends Activity
             if(barlayoutParams != null)
                 barlayoutParams.height = CalendarUtils.dpToPx(117F);
             switchImage.setImageResource(R.drawable.setting_switch_on);
-            previewLayoutRow.setVisibility(0);
-            textPickerEntry.setVisibility(0);
+            previewLayoutRow.setVisibility(View.VISIBLE);
+            textPickerEntry.setVisibility(View.VISIBLE);
         } else
         {
             android.view.ViewGroup.LayoutParams barlayoutParams = barLayout.getLayoutParams();
             if(barlayoutParams != null)
                 barlayoutParams.height = CalendarUtils.dpToPx(58F);
             switchImage.setImageResource(R.drawable.setting_switch_off);
-            previewLayoutRow.setVisibility(8);
-            textPickerEntry.setVisibility(8);
+            previewLayoutRow.setVisibility(View.GONE);
+            textPickerEntry.setVisibility(View.GONE);
         }
         WidgetUtils.notifyWidgetChange(this);
     }

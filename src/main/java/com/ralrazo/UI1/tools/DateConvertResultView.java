@@ -42,9 +42,9 @@ public class DateConvertResultView {
       // and the image becomes GONE (8). Otherwise it is VISIBLE (0).
       if(TextUtils.isEmpty(dateTitle)) {
          this.mRightView.setText("暂不支持该日期转换！");
-         this.convertView.setVisibility(8);
+         this.convertView.setVisibility(View.GONE);
       } else {
-         this.convertView.setVisibility(0);
+         this.convertView.setVisibility(View.VISIBLE);
       }
    }
 }

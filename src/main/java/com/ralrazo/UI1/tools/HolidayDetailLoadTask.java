@@ -1,6 +1,7 @@
 package com.ralrazo.UI1.tools;
 
 import com.nd.calendar.almanac2.AsyncLoadTask;
+import android.view.View;
 
 class HolidayDetailLoadTask extends AsyncLoadTask {
    final UIHolidayDetailAty activity;
@@ -12,8 +13,8 @@ class HolidayDetailLoadTask extends AsyncLoadTask {
    @Override
    protected void onPrepare() {
       // The progress bar and emptyView are both shown while loading and both hidden on completion.
-      this.activity.progressBar.setVisibility(0);
-      this.activity.emptyView.setVisibility(0);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
+      this.activity.emptyView.setVisibility(View.VISIBLE);
    }
 
    @Override
@@ -39,8 +40,8 @@ class HolidayDetailLoadTask extends AsyncLoadTask {
          }
 
          this.activity.listView.setAdapter(this.activity.adapter);
-         this.activity.progressBar.setVisibility(8);
-         this.activity.emptyView.setVisibility(8);
+         this.activity.progressBar.setVisibility(View.GONE);
+         this.activity.emptyView.setVisibility(View.GONE);
       }
 
    }

@@ -183,18 +183,18 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
                 String[] parts = city.getCityName().split("\\.");
                 if (parts.length == 1) {
                     this.cityNameView.setText(parts[0]);
-                    this.districtView.setVisibility(8);
+                    this.districtView.setVisibility(View.GONE);
                 } else if (parts.length == 2) {
                     this.cityNameView.setText(parts[0]);
                     this.districtView.setText(parts[1]);
-                    this.districtView.setVisibility(0);
+                    this.districtView.setVisibility(View.VISIBLE);
                 }
                 // A fromGps value of 2 is the same value that triggers the location-services
                 // prompt in applyUpdateState.
                 if (city.getFromGps() == 2) {
-                    this.gpsIcon.setVisibility(0);
+                    this.gpsIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.gpsIcon.setVisibility(8);
+                    this.gpsIcon.setVisibility(View.GONE);
                 }
             }
         }
@@ -230,16 +230,16 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
             // Light mode shows the default header image; dark mode shows temperature and weather
             // icon instead. The share panel is hidden in both.
             if (!this.darkMode) {
-                this.temperatureView.setVisibility(4);
-                this.weatherIconView.setVisibility(4);
-                this.bgIcon.setVisibility(0);
-                this.sharePanel.setVisibility(4);
+                this.temperatureView.setVisibility(View.INVISIBLE);
+                this.weatherIconView.setVisibility(View.INVISIBLE);
+                this.bgIcon.setVisibility(View.VISIBLE);
+                this.sharePanel.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.temperatureView.setVisibility(0);
-            this.weatherIconView.setVisibility(0);
-            this.bgIcon.setVisibility(4);
-            this.sharePanel.setVisibility(4);
+            this.temperatureView.setVisibility(View.VISIBLE);
+            this.weatherIconView.setVisibility(View.VISIBLE);
+            this.bgIcon.setVisibility(View.INVISIBLE);
+            this.sharePanel.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -247,10 +247,10 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
         this.indicatorLayout.removeAllViews();
         // With zero or one city the dots are hidden and none are created.
         if (cityList.size() <= 1) {
-            this.indicatorLayout.setVisibility(4);
+            this.indicatorLayout.setVisibility(View.INVISIBLE);
             return;
         }
-        this.indicatorLayout.setVisibility(0);
+        this.indicatorLayout.setVisibility(View.VISIBLE);
         // At most five indicator dots are shown
         int count = 5;
         if (cityList.size() <= 5) {
@@ -457,10 +457,10 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
                 parent_activity.setBkDarkProgress(1.0f);
                 this.lastProgress = 1.0f;
                 if (!this.darkMode) {
-                    animateView(this.temperatureView, R.anim.weather_header_slide_in, 0);
-                    animateView(this.weatherIconView, R.anim.weather_header_fade_in, 0);
-                    animateView(this.sharePanel, R.anim.weather_header_slide_out, 4);
-                    animateView(this.bgIcon, R.anim.weather_header_fade_out, 4);
+                    animateView(this.temperatureView, R.anim.weather_header_slide_in, View.VISIBLE);
+                    animateView(this.weatherIconView, R.anim.weather_header_fade_in, View.VISIBLE);
+                    animateView(this.sharePanel, R.anim.weather_header_slide_out, View.INVISIBLE);
+                    animateView(this.bgIcon, R.anim.weather_header_fade_out, View.INVISIBLE);
                     this.darkMode = true;
                     return;
                 }
@@ -473,16 +473,16 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
             // it. lastProgress supplies the direction, so small back-and-forth moves near 0.5 do
             // not keep flipping it.
             if (fProgrgress >= 0.5f && this.lastProgress < fProgrgress && !this.darkMode) {
-                animateView(this.temperatureView, R.anim.weather_header_slide_in, 0);
-                animateView(this.weatherIconView, R.anim.weather_header_fade_in, 0);
-                animateView(this.sharePanel, R.anim.weather_header_slide_out, 4);
-                animateView(this.bgIcon, R.anim.weather_header_fade_out, 4);
+                animateView(this.temperatureView, R.anim.weather_header_slide_in, View.VISIBLE);
+                animateView(this.weatherIconView, R.anim.weather_header_fade_in, View.VISIBLE);
+                animateView(this.sharePanel, R.anim.weather_header_slide_out, View.INVISIBLE);
+                animateView(this.bgIcon, R.anim.weather_header_fade_out, View.INVISIBLE);
                 this.darkMode = true;
             } else if (fProgrgress <= 0.5f && this.lastProgress > fProgrgress && this.darkMode) {
-                animateView(this.temperatureView, R.anim.weather_header_fade_out, 4);
-                animateView(this.weatherIconView, R.anim.weather_header_slide_out, 4);
-                animateView(this.sharePanel, R.anim.weather_header_fade_in, 4);
-                animateView(this.bgIcon, R.anim.weather_header_slide_in, 0);
+                animateView(this.temperatureView, R.anim.weather_header_fade_out, View.INVISIBLE);
+                animateView(this.weatherIconView, R.anim.weather_header_slide_out, View.INVISIBLE);
+                animateView(this.sharePanel, R.anim.weather_header_fade_in, View.INVISIBLE);
+                animateView(this.bgIcon, R.anim.weather_header_slide_in, View.VISIBLE);
                 this.darkMode = false;
             }
             this.lastProgress = fProgrgress;
@@ -594,18 +594,18 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
                 openWeatherSettings();
                 return false;
             } else {
-                this.headerView.setVisibility(4);
-                findViewById(R.id.ll_weather_empty).setVisibility(0);
-                this.cityPager.setVisibility(4);
+                this.headerView.setVisibility(View.INVISIBLE);
+                findViewById(R.id.ll_weather_empty).setVisibility(View.VISIBLE);
+                this.cityPager.setVisibility(View.INVISIBLE);
                 // Earlier messages are removed first so only one delayed refresh is ever pending.
                 this.refreshHandler.removeMessages(0);
                 this.refreshHandler.sendEmptyMessageDelayed(0, 1000);
                 ((TextView) findViewById(R.id.weather_home_city_title)).setText(R.string.ui_weaherhome_city);
             }
         } else {
-            this.headerView.setVisibility(0);
-            findViewById(R.id.ll_weather_empty).setVisibility(8);
-            this.cityPager.setVisibility(0);
+            this.headerView.setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_weather_empty).setVisibility(View.GONE);
+            this.cityPager.setVisibility(View.VISIBLE);
         }
         return true;
     }

@@ -8,6 +8,7 @@ import com.ralrazo.scenelib.model.SceneNote;
 import com.nd.calendar.almanac2.AsyncLoadTask;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Loads the first page of messages and clears the new-message mark for this message type.
@@ -49,13 +50,13 @@ class MsgLoadTask extends AsyncLoadTask
           this.fragment.hasMore = true;
           this.fragment.adapter.addNotes(this.messages);
           this.fragment.adapter.notifyDataSetChanged();
-          this.fragment.rootView.findViewById(R.id.scene_msg_empty).setVisibility(8);
+          this.fragment.rootView.findViewById(R.id.scene_msg_empty).setVisibility(View.GONE);
           // The scroll listener is attached only once a non-empty first page has arrived.
           this.fragment.listView.setOnScrollListener(this.fragment);
         }
         else
         {
-          this.fragment.rootView.findViewById(R.id.scene_msg_empty).setVisibility(0);
+          this.fragment.rootView.findViewById(R.id.scene_msg_empty).setVisibility(View.VISIBLE);
           this.fragment.hasMore = false;
         }
         // A failed cast or call on the host activity is caught, so the list update already made

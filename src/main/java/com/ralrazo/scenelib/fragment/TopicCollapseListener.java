@@ -2,6 +2,7 @@ package com.ralrazo.scenelib.fragment;
 
 import com.ralrazo.scenelib.customeview.CollapseListener;
 import com.ralrazo.scenelib.customeview.ExpandableTextView;
+import android.view.View;
 
 class TopicCollapseListener
   implements CollapseListener
@@ -16,6 +17,6 @@ class TopicCollapseListener
   public void onCollapse(ExpandableTextView paramExpandableTextView)
   {
     // After collapsing, the "more" view is shown again.
-    this.fragment.moreView.setVisibility(0);
+    this.fragment.moreView.setVisibility(View.VISIBLE);
   }
 }

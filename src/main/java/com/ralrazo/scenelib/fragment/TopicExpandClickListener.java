@@ -23,9 +23,9 @@ class TopicExpandClickListener
     // Reads the state before toggle. Collapsing hides the "more" view, and expanding hides the
     // "less" view.
     if (this.view.isExpanded())
-      this.fragment.moreView.setVisibility(8);
+      this.fragment.moreView.setVisibility(View.GONE);
     else
-      this.fragment.lessView.setVisibility(8);
+      this.fragment.lessView.setVisibility(View.GONE);
     if (!this.view.isExpanded())
     {
       // Before expanding, anchor 0 clears the LEFT_OF rule (verb 0). This happens only when

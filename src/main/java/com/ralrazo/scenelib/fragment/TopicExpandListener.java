@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.customeview.ExpandListener;
 import com.ralrazo.scenelib.customeview.ExpandableTextView;
+import android.view.View;
 
 class TopicExpandListener
   implements ExpandListener
@@ -21,8 +22,8 @@ class TopicExpandListener
   public void onExpand(ExpandableTextView paramExpandableTextView)
   {
     // Once expanded, the "less" view is shown and the "more" view hidden.
-    this.fragment.lessView.setVisibility(0);
-    this.fragment.moreView.setVisibility(8);
+    this.fragment.lessView.setVisibility(View.VISIBLE);
+    this.fragment.moreView.setVisibility(View.GONE);
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
     // Verb 0 is LEFT_OF, so the expanded text is laid out to the left of the view with this id.
     localLayoutParams.addRule(0, R.id.scene_topic_less);

@@ -1,5 +1,7 @@
 package com.ralrazo.scenelib.fragment;
 
+import android.view.View;
+
 class ViewHidePanelRunnableC
   implements Runnable
 {
@@ -13,6 +15,6 @@ class ViewHidePanelRunnableC
   public void run()
   {
     // Hides the panel when run. 8 is View.GONE.
-    this.view.panel.setVisibility(8);
+    this.view.panel.setVisibility(View.GONE);
   }
 }

@@ -2,6 +2,7 @@ package com.ralrazo.scenelib.fragment;
 
 import com.nd.rj.common.account2.AccountCallback;
 import com.nd.rj.common.account.UserAccount;
+import android.view.View;
 
 class ViewRequestCallback
   implements AccountCallback
@@ -24,15 +25,15 @@ class ViewRequestCallback
       // VISIBLE.
       if (this.view.emojiShown)
       {
-        this.view.inputArea.setVisibility(8);
-        this.view.emojiArea.setVisibility(0);
+        this.view.inputArea.setVisibility(View.GONE);
+        this.view.emojiArea.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.view.emojiArea.setVisibility(8);
-        this.view.inputArea.setVisibility(0);
+        this.view.emojiArea.setVisibility(View.GONE);
+        this.view.inputArea.setVisibility(View.VISIBLE);
       }
-      this.view.loadingView.setVisibility(8);
+      this.view.loadingView.setVisibility(View.GONE);
       if (this.view.hideListener != null)
         this.view.hideListener.onHide();
     }

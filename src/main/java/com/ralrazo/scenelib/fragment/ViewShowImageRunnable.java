@@ -1,6 +1,7 @@
 package com.ralrazo.scenelib.fragment;
 
 import android.widget.ImageView;
+import android.view.View;
 
 class ViewShowImageRunnable
   implements Runnable
@@ -17,7 +18,7 @@ class ViewShowImageRunnable
     // Widens the input to two lines and shows the view's drawable, stretched to the image view's
     // bounds.
     this.view.input.setLines(2);
-    this.view.imagePanel.setVisibility(0);
+    this.view.imagePanel.setVisibility(View.VISIBLE);
     this.view.imageView.setImageDrawable(this.view.drawable);
     this.view.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
   }
