@@ -62,7 +62,7 @@ public class CompassAnimator
 				// exceptions are dropped
 				if (!this.vibrated)
 				{
-					Toast.makeText(this.view.context, this.view.subtitle, 0).show();
+					Toast.makeText(this.view.context, this.view.subtitle, Toast.LENGTH_SHORT).show();
 					((Vibrator)this.view.context.getSystemService("vibrator")).vibrate(100L);
 				}
 				this.vibrated = true;

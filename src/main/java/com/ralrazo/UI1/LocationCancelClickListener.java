@@ -20,7 +20,7 @@ class LocationCancelClickListener
         // The showing flag is cleared before the dialog is cancelled, then a toast is shown.
         activity.gpsAlertShown = false;
         dialog.cancel();
-        Toast.makeText(activity, "获取定位信息失败", 1).show();
+        Toast.makeText(activity, "获取定位信息失败", Toast.LENGTH_LONG).show();
     }
 
     final UIWeatherSetAty activity;

@@ -31,7 +31,7 @@ class WeatherSetItemClickListener implements android.widget.AdapterView.OnItemCl
                 // A row with fromGps 2 is refused for family. AutoLocateRunnable creates such
                 // rows.
                 if(activity.cityList.get(position).getFromGps() == 2)
-                    Toast.makeText(activity, "定位城市不能添加亲人！", 0).show();
+                    Toast.makeText(activity, "定位城市不能添加亲人！", Toast.LENGTH_SHORT).show();
                 else
                 {
                     activity.showPopup(view, position);

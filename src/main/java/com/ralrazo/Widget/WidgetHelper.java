@@ -469,11 +469,11 @@ public class WidgetHelper {
 		try {
 			if ((notifyType & 2) != 0) {
 				if (!toastShown) {
-					Toast.makeText(context, R.string.installed_widget, 0).show();
+					Toast.makeText(context, R.string.installed_widget, Toast.LENGTH_SHORT).show();
 					toastShown = true;
 				}
 			}else if(notifyType == 0){
-				Toast.makeText(context, R.string.uninstalled_widget, 0).show();
+				Toast.makeText(context, R.string.uninstalled_widget, Toast.LENGTH_SHORT).show();
 			}else{
 				toastShown = false;
 			}
@@ -494,10 +494,10 @@ public class WidgetHelper {
 			}
 			if(NetworkUtil.isNetworkAvailable(context)){
 		    	updateCityWeather(context, true);
-		    	Toast.makeText(context, R.string.widget_updating_weather, 0).show();
+		    	Toast.makeText(context, R.string.widget_updating_weather, Toast.LENGTH_SHORT).show();
 			}
 			else{
-		    	Toast.makeText(context, R.string.widget_network_disconnected, 0).show();
+		    	Toast.makeText(context, R.string.widget_network_disconnected, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 		}
@@ -536,10 +536,10 @@ public class WidgetHelper {
 			int cityId = cityManager.getNextCityId(context, settings.getInt("Widget_CityID", -1));
 			if (cityId != -1) {
 				WidgetUtils.startCityUpdate(context, cityId);
-				Toast.makeText(context, R.string.widget_city_switched, 0).show();
+				Toast.makeText(context, R.string.widget_city_switched, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-			Toast.makeText(context, "切换失败", 0).show();
+			Toast.makeText(context, "切换失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

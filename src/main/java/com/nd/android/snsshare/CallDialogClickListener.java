@@ -21,7 +21,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener {
                 if (owner.phoneNumbers.size() > 1) {
                     String number = owner.phoneNumbers.get(i);
                     if (number.equals("")) {
-                        Toast.makeText(owner.context, R.string.share_phone_number_empty, 1).show();
+                        Toast.makeText(owner.context, R.string.share_phone_number_empty, Toast.LENGTH_LONG).show();
                         // the dialog stays open when the chosen entry has no number
                         return;
                     } else {
@@ -31,7 +31,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener {
                     }
                 }
             } catch (Exception exception) {
-                Toast.makeText(owner.context, "无法拨打电话", 1).show();
+                Toast.makeText(owner.context, "无法拨打电话", Toast.LENGTH_LONG).show();
             }
             dialoginterface.dismiss();
         }

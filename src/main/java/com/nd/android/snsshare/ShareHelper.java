@@ -138,15 +138,15 @@ public class ShareHelper {
     }
 
     public void showFailToast() {
-        Toast.makeText(context.getApplicationContext(), failMessage, 0).show();
+        Toast.makeText(context.getApplicationContext(), failMessage, Toast.LENGTH_SHORT).show();
     }
 
     public void showCancelToast() {
-        Toast.makeText(context.getApplicationContext(), cancelMessage, 0).show();
+        Toast.makeText(context.getApplicationContext(), cancelMessage, Toast.LENGTH_SHORT).show();
     }
 
     public void showSuccessToast() {
-        Toast.makeText(context.getApplicationContext(), successMessage, 0).show();
+        Toast.makeText(context.getApplicationContext(), successMessage, Toast.LENGTH_SHORT).show();
     }
 
     public ShareParamsBuilder newDefaultParamsBuilder() {

@@ -52,7 +52,7 @@ class ShareResponseListener implements ResultCallback {
                 sharecontent = null;
             }
             if (!success) {
-                Toast.makeText(owner.context, s1, 0).show();
+                Toast.makeText(owner.context, s1, Toast.LENGTH_SHORT).show();
             }
             if (null != callback) {
                 // On every failure the callback gets null content.

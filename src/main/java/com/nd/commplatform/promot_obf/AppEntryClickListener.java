@@ -42,7 +42,7 @@ final class AppEntryClickListener implements View.OnClickListener {
 					1002,
 					String.valueOf(entry.getId()));
 			Toast.makeText(NdGameListView.getHostContext(adapter.owner.listView),
-					StringRes.download_started, 0).show();
+					StringRes.download_started, Toast.LENGTH_SHORT).show();
 		} else if (download.downloadCategory == 1) {
 			downloadManager.installCompleted(adapter.owner.listView.getContext(),
 					download);
@@ -52,10 +52,10 @@ final class AppEntryClickListener implements View.OnClickListener {
 					1002,
 					String.valueOf(entry.getId()));
 			Toast.makeText(NdGameListView.getHostContext(adapter.owner.listView),
-					StringRes.download_started, 0).show();
+					StringRes.download_started, Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(NdGameListView.getHostContext(adapter.owner.listView),
-					StringRes.downloading, 0).show();
+					StringRes.downloading, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

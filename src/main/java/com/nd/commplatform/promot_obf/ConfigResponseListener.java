@@ -96,7 +96,7 @@ public final class ConfigResponseListener implements
 			// The failure toast appears only when no apps are shown. 0 is Toast.LENGTH_SHORT.
 			if ((NdGameListView.getApps(this.listView) == null)
 					|| (NdGameListView.getApps(this.listView).size() <= 0))
-				Toast.makeText(NdGameListView.getHostContext(this.listView), StringRes.loadFailed, 0).show();
+				Toast.makeText(NdGameListView.getHostContext(this.listView), StringRes.loadFailed, Toast.LENGTH_SHORT).show();
 		}
 		
 		updateEmptyState();

@@ -19,7 +19,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
 			// Global availability is checked before anything is queued.
 			if (!NdGameStateButton.isDownloadAvailable()) {
-				Toast.makeText(this.button.getContext(), StringRes.downloadUnavailable, 0).show();
+				Toast.makeText(this.button.getContext(), StringRes.downloadUnavailable, Toast.LENGTH_SHORT).show();
 			} else if (!DownloadManager2.getInstance().addDownload(this.button.getContext(), 
                     new GameDownloadInfo(this.button.getContext(),
                     NdGameStateButton.getAppEntry(this.button)))) {

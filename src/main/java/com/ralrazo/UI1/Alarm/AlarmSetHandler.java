@@ -19,7 +19,7 @@ class AlarmSetHandler extends Handler {
   public void handleMessage(Message message) {
 	  switch (message.what) {
 	  case 2:
-		  Toast.makeText(activity, "", 1).show();
+		  Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 		  break;
 	  default:
 		  break;

@@ -314,7 +314,7 @@ AbsListView.OnScrollListener,AdapterView.OnItemClickListener
 				if(this.tab == onlineTab){
 					if (loading) {
 						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(this, "正在读取数据，请稍后再刷新", 0).show();
+						Toast.makeText(this, "正在读取数据，请稍后再刷新", Toast.LENGTH_SHORT).show();
 					} else {
 						loadingView.setVisibility(View.VISIBLE);
 						reloadList();

@@ -146,7 +146,7 @@ public class AppRaiseDialogActivity extends Activity {
 					android.content.Intent.ACTION_VIEW, marketUri);
 			startActivity(marketIntent);
 		} catch (Exception e) {
-			Toast.makeText(this, "未安装市场软件！", 0).show();
+			Toast.makeText(this, "未安装市场软件！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -79,7 +79,7 @@ class ClearCacheTask extends AsyncTask {
     }
 
     protected void showResult(Integer result) {
-        Toast.makeText(this.host, "清除完成", 0).show();
+        Toast.makeText(this.host, "清除完成", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -24,7 +24,7 @@ class WeatherTimeDialogConfirmListener implements View.OnClickListener {
             // Equal begin and end times return before dismiss, so the dialog stays open and
             // nothing is committed.
             if(this.host.beginHour == this.host.endHour && this.host.beginMinute == this.host.endMinute) {
-                Toast.makeText(this.host, "开始时间和结束时间不能一样！", 0).show();
+                Toast.makeText(this.host, "开始时间和结束时间不能一样！", Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -31,9 +31,9 @@ class WidgetUnusedSolutionListener implements View.OnClickListener {
                 this.host.startActivity(intent);
             }
         } else if(!NetworkUtil.isNetworkAvailable(view.getContext())) {
-            Toast.makeText(view.getContext(), "内容获取失败，请检查您的网络", 1).show();
+            Toast.makeText(view.getContext(), "内容获取失败，请检查您的网络", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(view.getContext(), "内容获取失败，请稍后重试", 1).show();
+            Toast.makeText(view.getContext(), "内容获取失败，请稍后重试", Toast.LENGTH_LONG).show();
         }
 
     }

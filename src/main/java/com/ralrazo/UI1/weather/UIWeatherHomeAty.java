@@ -363,16 +363,16 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
         CalendarAnalytics.trackEvent(this, 210001);
         CityWeatherInfo info = cityList.get(this.cityPager.getCurrentItem());
         if (TextUtils.isEmpty(info.getCityCode())) {
-            Toast.makeText(this, R.string.ui_weaherhome_noref, 0).show();
+            Toast.makeText(this, R.string.ui_weaherhome_noref, Toast.LENGTH_SHORT).show();
             return;
         } else if (info.getUpdateState() == 3) {
-            Toast.makeText(this, "天气正在更新中，请稍候再分享", 0).show();
+            Toast.makeText(this, "天气正在更新中，请稍候再分享", Toast.LENGTH_SHORT).show();
             return;
         } else if (isDataComplete(info)) {
             this.uiHandler.postDelayed(new ShareRunnable(this, info, view), 30);
             return;
         } else {
-            Toast.makeText(this, "天气数据不完整，无法进行分享", 0).show();
+            Toast.makeText(this, "天气数据不完整，无法进行分享", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -732,7 +732,7 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
         try {
             startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 0);
         } catch (Exception e) {
-            Toast.makeText(this, "无法打开通信录", 0).show();
+            Toast.makeText(this, "无法打开通信录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -761,7 +761,7 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
                 try {
                     startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phoneNumbers.get(0))));
                 } catch (Exception e) {
-                    Toast.makeText(this, "无法拨打电话", 0).show();
+                    Toast.makeText(this, "无法拨打电话", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -44,7 +44,7 @@ class FragmentSendCommentTask extends AsyncLoadTask {
 		// Only a result of 0 counts as success. If the reply has no id field, optLong sets the id
 		// to 0.
 		if (paramInt == 0) {
-			Toast.makeText(this.fragment.context, "评论成功!", 1).show();
+			Toast.makeText(this.fragment.context, "评论成功!", Toast.LENGTH_LONG).show();
 			try {
 				JSONObject localJSONObject = new JSONObject(
 						this.response.toString());

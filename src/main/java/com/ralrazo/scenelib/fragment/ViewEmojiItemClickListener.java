@@ -40,7 +40,7 @@ class ViewEmojiItemClickListener
         // early.
         if (localEditable2.length() >= 200)
         {
-          Toast.makeText(this.view.context, "评论不允许超过200个字!", 1).show();
+          Toast.makeText(this.view.context, "评论不允许超过200个字!", Toast.LENGTH_LONG).show();
           this.view.input.setText(localEditable);
           return;
         }

@@ -50,17 +50,17 @@ class ViewSendCommentTask extends AsyncLoadTask
                 // the id is stored and success is shown.
                 String str = localJSONObject.optString("msg_info", null);
                 if (str != null)
-                    Toast.makeText(this.view.context, str, 1).show();
+                    Toast.makeText(this.view.context, str, Toast.LENGTH_LONG).show();
                 else
                 {
                     this.comment.id = localJSONObject.optLong("id");
-                    Toast.makeText(this.view.context, "评论成功!", 1).show();
+                    Toast.makeText(this.view.context, "评论成功!", Toast.LENGTH_LONG).show();
                 }
             }
             catch (JSONException localJSONException)
             {
                 localJSONException.printStackTrace();
-                Toast.makeText(this.view.context, "评论失败!", 1).show();
+                Toast.makeText(this.view.context, "评论失败!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -141,7 +141,7 @@ public class BaiduAssistantManager {
 			try {
 				this.context.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this.context, "未安装百度手机助手", 1).show();
+				Toast.makeText(this.context, "未安装百度手机助手", Toast.LENGTH_LONG).show();
 			}
 	}
 

@@ -23,7 +23,7 @@ extends BroadcastReceiver {
                         Log.v("PandaSkinAppReceiver", "onReceive skinPath = " + string);
                         WidgetUtils.setPandaSkin(context, string, true);
                         WidgetUtils.setPandaSkinWithTheme(context, false);
-                        Toast.makeText(context, "插件皮肤设置成功！", 0).show();
+                        Toast.makeText(context, "插件皮肤设置成功！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

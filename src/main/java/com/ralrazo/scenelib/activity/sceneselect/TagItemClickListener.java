@@ -22,7 +22,7 @@ class TagItemClickListener implements OnItemClickListener {
 		if (((TagAdapter) parent.getAdapter()).toggleSelection(position))
 			((TagAdapter) parent.getAdapter()).notifyDataSetChanged();
 		else {
-			Toast.makeText(panel.context, R.string.scene_select_2, 1).show();
+			Toast.makeText(panel.context, R.string.scene_select_2, Toast.LENGTH_LONG).show();
 		}
 	}
 }
