@@ -7,6 +7,7 @@ import com.nd.commplatform.widget.NdGameListView;
 import com.nd.gamecommunity.protocol.entity.NdAppEntry;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 /**
  * On code 0, applies the app config and then the ad config. It always updates the empty state and
@@ -47,7 +48,7 @@ public final class ConfigResponseListener implements
 		if (!NdGameListView.getAdsLastModified(this.listView).equals(ad)) {
 			NdGameListView.setAdsLastModified(this.listView, ad);
 			// The new ad JSON is persisted before the in-memory list is replaced.
-			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", 0)
+			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", Context.MODE_PRIVATE)
 					.edit().putString("config_ads", result.toAdsJson().toString()).commit();
 			NdGameListView.setAds(this.listView, result.getAds());
 			for (AdEntry entry : NdGameListView.getAds(this.listView)) {
@@ -74,7 +75,7 @@ public final class ConfigResponseListener implements
 		String lastModified = result.getAppLastModified();
 		if (!NdGameListView.getAppLastModified(this.listView).equals(lastModified)) {
 			NdGameListView.setAppLastModified(this.listView, lastModified);
-			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", 0)
+			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", Context.MODE_PRIVATE)
 					.edit().putString("config_app", result.toAppJson().toString()).commit();
 			NdGameListView.setApps(this.listView, result.getApps());
 			NdGameListView

@@ -11,6 +11,7 @@ import com.nd.commplatform.widget.NdGameListView;
 import com.nd.gamecommunity.protocol.entity.NdAppEntry;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 /**
  * Checks which listed apps are installed and records true or false per app id. It then moves the
@@ -71,7 +72,7 @@ public final class InstalledAppsTask extends AsyncTask {
 		}
 		
 		SharedPreferences _prefs = NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list",
-						0);
+						Context.MODE_PRIVATE);
 		// On API 10 or lower, the first run rebuilds the whole list once. The stored flag then
 		// switches all later runs to the per-item path. For example, [A, B, C] with B installed
 		// becomes [A, C, B].

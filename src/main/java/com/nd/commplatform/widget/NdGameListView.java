@@ -148,7 +148,7 @@ public class NdGameListView extends FrameLayout {
 	 * to it here as well.
 	 */
 	public static void loadCachedConfig(NdGameListView view) {
-		SharedPreferences prefs = view.hostContext.getSharedPreferences("nd_commplatform_game_list", 0);
+		SharedPreferences prefs = view.hostContext.getSharedPreferences("nd_commplatform_game_list", Context.MODE_PRIVATE);
 		String app = prefs.getString("config_app", null);
 		String ads = prefs.getString("config_ads", null);
 		try {

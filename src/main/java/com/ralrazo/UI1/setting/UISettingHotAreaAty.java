@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
 import com.ralrazo.UI1.R;
+import android.content.Context;
 
 public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
     implements android.view.View.OnClickListener
@@ -18,9 +19,9 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
      */
     private void startAppPicker(int resId, String configTag)
     {
-        // Mode 4 is MODE_MULTI_PROCESS. The same "calendarSet" file and mode are used in
+        // The same "calendarSet" file and mode are used in
         // loadHotArea.
-        android.content.SharedPreferences sp = getSharedPreferences("calendarSet", 4);
+        android.content.SharedPreferences sp = getSharedPreferences("calendarSet", Context.MODE_MULTI_PROCESS);
         String prefix = sp.getString(configTag, null);
         Intent it = new Intent(this, UIHotAreaAppListAty.class);
         it.putExtra("hot_area_config_tag", configTag);
@@ -47,7 +48,7 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
      */
     private void loadHotArea(int resId, String configKey, int defaultPackage)
     {
-        android.content.SharedPreferences sp = getSharedPreferences("calendarSet", 4);
+        android.content.SharedPreferences sp = getSharedPreferences("calendarSet", Context.MODE_MULTI_PROCESS);
         String p = sp.getString(configKey, null);
         String text;
         if(p == null)

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import com.ralrazo.UI1.R;
 import com.ralrazo.Widget.WidgetHelper;
 import com.nd.calendar.almanac2.CalendarUtils;
+import android.content.Context;
 
 /**
  * Widget transparency screen. Values are saved when a slider is released and broadcast to widgets
@@ -34,8 +35,7 @@ public class UISettingPlugTransparency extends com.ralrazo.UIBase.UIBaseAty
      */
     private void loadAlpha()
     {
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("widget_alpha", 0);
+        prefs = getSharedPreferences("widget_alpha", Context.MODE_PRIVATE);
         weatherAlpha = prefs.getInt("alpha_weather", 50);
         calendarAlpha = prefs.getInt("alpha_calendar", 63);
         yunshiAlpha = prefs.getInt("alpha_yunshi", 63);

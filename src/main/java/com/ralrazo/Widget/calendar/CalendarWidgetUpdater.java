@@ -169,7 +169,7 @@ public class CalendarWidgetUpdater {
 		if(CalWidgetProvider.calendarAlpha == -1)
 		{
 			SharedPreferences widget_alpha;
-			widget_alpha = context.getSharedPreferences("widget_alpha", 0);
+			widget_alpha = context.getSharedPreferences("widget_alpha", Context.MODE_PRIVATE);
 			CalWidgetProvider.calendarAlpha =  widget_alpha.getInt("alpha_calendar", 63);
 		}
 		int alpha = WidgetHelper.toAlpha(CalWidgetProvider.calendarAlpha);

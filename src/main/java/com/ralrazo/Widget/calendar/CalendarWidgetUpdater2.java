@@ -146,7 +146,7 @@ public class CalendarWidgetUpdater2 {
 		// A value of -1 means the alpha has not been loaded yet. It is read once from preferences,
 		// defaulting to 63, and then kept in the static field.
 		if (CalWidgetProvider.calendarAlpha == -1)
-			CalWidgetProvider.calendarAlpha = context.getSharedPreferences("widget_alpha", 0).getInt("alpha_calendar", 63);
+			CalWidgetProvider.calendarAlpha = context.getSharedPreferences("widget_alpha", Context.MODE_PRIVATE).getInt("alpha_calendar", 63);
 		int wkAlpha = WidgetHelper.toAlpha(CalWidgetProvider.calendarAlpha);
 		   
 		// Cells are numbered 1..7 in the layout ids ("date1", "week_nongli1", and so on) and map

@@ -13,6 +13,7 @@ import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 	/**
 	 * Reloads the first page of scenes for the current city (cursor 0L) and replaces the grid
@@ -49,7 +50,7 @@ import java.util.ArrayList;
 				if(returnCode == 0){
 					fragment.gridRefreshView.w().d(AvatarLoader.formatTime(startTime));
 					fragment.getActivity().getSharedPreferences(
-							"SCENE_UPDATE_TIME", 4).edit()
+							"SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)
 							.commit();
 					fragment.gridAdapter.setScenes(scenes);

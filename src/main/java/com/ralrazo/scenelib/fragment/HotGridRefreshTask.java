@@ -10,6 +10,7 @@ import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 	/**
 	 * Reloads the first hot page (sort position 0, time 0L, 30 items) and replaces the grid.
@@ -48,7 +49,7 @@ import java.util.ArrayList;
 				// Saved under the shared key "hot" before the empty check, so an empty success
 				// still records the time.
 				fragment.context.getSharedPreferences(
-						"SCENE_UPDATE_TIME", 4).edit()
+						"SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS).edit()
 						.putLong("hot", startTime)
 						.commit();
 				if(!scenes.isEmpty()){

@@ -10,6 +10,7 @@ import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 	/**
 	 * Reloads the first hot page with 20 items (HotGridRefreshTask uses 30) and replaces the list.
@@ -48,7 +49,7 @@ import java.util.ArrayList;
 				// Uses the same "hot" key as HotGridRefreshTask, so either refresh overwrites the
 				// other's time.
 				fragment.context.getSharedPreferences(
-						"SCENE_UPDATE_TIME", 4).edit()
+						"SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS).edit()
 						.putLong("hot", startTime)
 						.commit();
 				if(!scenes.isEmpty()){

@@ -11,6 +11,7 @@ import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 /**
  * Reloads the first page of a topic's scenes (cursor 0L) and replaces the grid contents.
@@ -46,7 +47,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 					// Written with commit(), which writes synchronously on the UI thread before
 					// the items are applied.
 					fragment.getActivity().getSharedPreferences(
-							"SCENE_UPDATE_TIME", 4).edit()
+							"SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)
 							.commit();
 					ArrayList<SceneInfo> scenes = result.scenes;

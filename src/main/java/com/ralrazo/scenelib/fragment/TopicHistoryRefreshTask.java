@@ -10,6 +10,7 @@ import com.ralrazo.scenelib.thirdparty.pulltorefresh.g;
 import com.ralrazo.scenelib.common.AvatarLoader;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 /**
  * Reloads the first page of topics (cursor 0L) and replaces the grid contents.
@@ -43,7 +44,7 @@ class TopicHistoryRefreshTask extends AsyncTask<Void, Void, Integer>{
 				if(returnCode == 0){
 					fragment.listRefreshView.w().d(AvatarLoader.formatTime(startTime));
 					fragment.getActivity().getSharedPreferences(
-							"SCENE_UPDATE_TIME", 4).edit()
+							"SCENE_UPDATE_TIME", Context.MODE_MULTI_PROCESS).edit()
 							.putLong(fragment.getUpdateTimeKey(), startTime)
 							.commit();
 					// setItems runs even for an empty list, so an empty successful load clears old
