@@ -301,7 +301,7 @@ public class ActionUrlRouter
 			intent = new Intent(context, UIPersonalInfoAty.class);
 			intent.putExtra("finish_start_cls", UIFortuneMainAty.class.getName());
 		}
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;
 	}
 

@@ -20,7 +20,7 @@ class SettingAboutClickListener implements View.OnClickListener {
         // The click is logged before the about screen starts.
         CalendarAnalytics.trackEvent(activity, 240009);
         Intent intent = new Intent(activity, UISettingAboutAty.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ class SettingPersonalInfoClickListener implements View.OnClickListener {
         // Logged first, then started with the same intent flag as the about screen.
         CalendarAnalytics.trackEvent(activity, 240012);
         Intent intent = new Intent(activity, UIPersonalInfoAty.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

@@ -58,19 +58,19 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
             Intent intent = new Intent(this, UIPersonalInfoAty.class);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, and every sub-screen launched from this
             // switch adds it.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             break;
 
         case R.id.setting_notify_btn:
             Intent intent2 = new Intent(this, UISettingNotificationMgrAty.class);
-            intent2.addFlags(0x10000000);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
             break;
 
         case R.id.setting_widget_btn:
             Intent intent4 = new Intent(this, UISettingWidgetMgrAty.class);
-            intent4.addFlags(0x10000000);
+            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent4.setClassName(getPackageName(), UISettingWidgetMgrAty.class.getName());
             // Started only when CalendarUtils.isIntentMissing returns false, so this click can do
             // nothing at all.
@@ -80,7 +80,7 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
 
         case R.id.setting_bk_btn:
             Intent intent5 = new Intent(this, UISettingBkMngAty.class);
-            intent5.addFlags(0x10000000);
+            intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent5);
             break;
 
@@ -90,13 +90,13 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
 
         case R.id.setting_weather_btn:
             Intent intent1 = new Intent(this, UISettingWeatherAty.class);
-            intent1.addFlags(0x10000000);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent1);
             break;
 
         case R.id.setting_start_tab_btn:
             Intent intent3 = new Intent(this, UISettingStartTabAty.class);
-            intent3.addFlags(0x10000000);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent3);
             break;
 

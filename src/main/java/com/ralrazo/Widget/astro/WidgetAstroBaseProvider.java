@@ -68,7 +68,7 @@ public abstract class WidgetAstroBaseProvider extends AppWidgetProvider {
         if (hasWidgetInstance(context, 0)) {
             Intent intent = new Intent(context, AstroWidgetProvider_4x2.class);
             // Lets the broadcast reach the app even while it is in the stopped state.
-            intent.addFlags(32);//FLAG_INCLUDE_STOPPED_PACKAGES
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             intent.setAction("com.ralrazo.appwidget.astro.refresh");
             intent.putExtra("ref_action", action);
             context.sendBroadcast(intent);
@@ -77,7 +77,7 @@ public abstract class WidgetAstroBaseProvider extends AppWidgetProvider {
         }
         if (hasWidgetInstance(context, 1)) {
             Intent intent = new Intent(context, AstroWidgetProvider_4x3.class);
-            intent.addFlags(32);
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             intent.setAction("com.ralrazo.appwidget.astro.refresh");
             intent.putExtra("ref_action", action);
             context.sendBroadcast(intent);

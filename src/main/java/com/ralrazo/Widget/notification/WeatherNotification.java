@@ -46,7 +46,7 @@ public class WeatherNotification {
     private PendingIntent getClickPendingIntent(Context context, String string, int n) {
         Intent intent = new Intent(context, UIWelcome.class);
         intent.setAction(string + "#" + n);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(context, 0, intent, 0);
     }
 

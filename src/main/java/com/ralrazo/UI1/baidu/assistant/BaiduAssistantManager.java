@@ -159,9 +159,9 @@ public class BaiduAssistantManager {
 
 	private Intent buildLaunchIntent(String backop, String func) {
 		Intent intent = new Intent("com.baidu.appsearch.extinvoker.LAUNCH");
-		intent.addFlags(32);
-		intent.addFlags(268435456);
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("id", "com.ralrazo.UI1");
 		intent.putExtra("backop", backop);
 		intent.putExtra("func", func);
