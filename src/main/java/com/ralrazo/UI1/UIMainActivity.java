@@ -959,7 +959,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 				view.setVisibility(View.VISIBLE);
 				BitmapDrawable drawable = new BitmapDrawable(fuzzyBitmap);
 				// setBackground exists only from API 16; older releases use setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					view.setBackground(drawable);
 					view.setAlpha(255);
 				} else {
@@ -1275,7 +1275,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 		// The intent is not read; the default pair of images is always used.
 		BitmapDrawable drawable = new BitmapDrawable(fuzzyBitmap);
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			mShadeView.setBackground(drawable);
 		else
 			mShadeView.setBackgroundDrawable(drawable);
@@ -1315,7 +1315,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 				fuzzyBitmap = getBitmap(fuzzy);
 				WeatherBackgroundManager.getInstance(mAppContext).setSavedBitmap(fuzzyBitmap);
 				BitmapDrawable drawable = new BitmapDrawable(fuzzyBitmap);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					mShadeView.setBackground(drawable);
 				else
 					mShadeView.setBackgroundDrawable(drawable);
@@ -1369,7 +1369,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 				mImBackground.setImageWithFade(clearBitmap);
 				WeatherBackgroundManager.getInstance(mAppContext).setSavedBitmap(fuzzyBitmap);
 				BitmapDrawable drawable = new BitmapDrawable(fuzzyBitmap);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					mShadeView.setBackground(drawable);
 				else
 					mShadeView.setBackgroundDrawable(drawable);

@@ -203,13 +203,13 @@ public class CalendarUtils {
             try {
                 Intent intent = new Intent();
                 int sdkVersion = Build.VERSION.SDK_INT;
-                if (sdkVersion >= 9) {
+                if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", packageName, null));
                 } else {
                     // API 8 reads the package from the "pkg" extra. Older versions read it from
                     // the longer extra name.
-                    String extraName = sdkVersion == 8 ? "pkg" : "com.android.settings.ApplicationPkgName";
+                    String extraName = sdkVersion == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName";
                     intent.setAction("android.intent.action.VIEW");
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra(extraName, packageName);

@@ -76,7 +76,7 @@ public final class InstalledAppsTask extends AsyncTask {
 		// On API 10 or lower, the first run rebuilds the whole list once. The stored flag then
 		// switches all later runs to the per-item path. For example, [A, B, C] with B installed
 		// becomes [A, C, B].
-		if ((_prefs.getBoolean("config_install", true)) && (Build.VERSION.SDK_INT <= 10)) {
+		if ((_prefs.getBoolean("config_install", true)) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)) {
 			NdGameListView.getApps(this.listView).removeAll(_installedApps);
 			NdGameListView.getApps(this.listView).addAll(_installedApps);
 			NdGameListView.getGameListAdapter(this.listView).clearItems();

@@ -105,7 +105,7 @@ public class AdItemView implements View.OnClickListener {
             break;
         }
         
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             this.actionButton.setBackgroundDrawable(gradientDrawable);
         } else {
             this.actionButton.setBackground(gradientDrawable);

@@ -39,7 +39,7 @@ public class ShichenJixiongView extends RelativeLayout {
 	private void setRotationCompat(View view, float rotation) {
 	    // View.setRotation is unavailable below API 11. A zero-duration RotateAnimation with
 	    // fillAfter keeps the view rotated about its centre instead.
-	    if (Build.VERSION.SDK_INT < 11) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	        view.clearAnimation();
 	        Animation animation = new RotateAnimation(0, rotation, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 	        animation.setFillAfter(true);

@@ -20,7 +20,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             Log.i("DownloadReceiver", "onReceive");
             long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             boolean isDownload = ConfigHelper.getInstance(context).getBoolean("web_download" + completeDownloadId, false);
@@ -30,7 +30,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 Log.i("DownloadReceiver", "completeDownloadId > 0 && isDownload");
                 DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 String filename = "";
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     Log.i("DownloadReceiver", "2222");
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(completeDownloadId);

@@ -60,7 +60,7 @@ public class CalendarWidgetUpdater {
 	@SuppressLint("SimpleDateFormat")
 	private String formatHeaderTitle() {
 		String dateFormatString;
-		if (Build.VERSION.SDK_INT <= 8) { // old style
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) { // old style
 			dateFormatString = "yyyy年MMMM月 ";
 		} else {
 			dateFormatString = "yyyy年MM月 ";

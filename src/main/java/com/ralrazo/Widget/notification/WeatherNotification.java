@@ -35,7 +35,7 @@ public class WeatherNotification {
         int n = sharedPreferences.getInt("notify_weather_color", 9999);
         if (n != 9999) return n;
         try {
-            if (Build.VERSION.SDK_INT <= 10) return -16777216;
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) return -16777216;
             return context.obtainStyledAttributes(R.style.NotificationText, this.textColorAttr).getColor(0, -16777216);
         }
         catch (Exception e) {
@@ -96,7 +96,7 @@ public class WeatherNotification {
             if (showWeather) {
                 if (this.notification == null) {
                     this.notification = new Notification();
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         this.notification.priority = Notification.PRIORITY_MAX;
                     }
                     this.notification.flags |= 2;

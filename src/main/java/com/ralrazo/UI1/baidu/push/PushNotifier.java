@@ -79,7 +79,7 @@ public class PushNotifier {
         // Auto-cancel removes the notification once the user taps it.
         notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
         // The priority field exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.priority = Notification.PRIORITY_MAX;
         }
         return notification;

@@ -51,7 +51,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
 			Uri mUri = Uri.parse(url);
 			DownloadManager.Request request = new DownloadManager.Request(mUri);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 				// 途中的下载中的数据可被媒体扫描器找到

@@ -35,7 +35,7 @@ class WebViewPageClient implements PageListener {
 		}
 		// On API 19 and above the finished page's title is pushed too. Empty titles are skipped,
 		// so the title view keeps the last non-empty one.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			String title = view.getTitle();
 			if(this.activity.titleView != null){
 				if (!TextUtils.isEmpty(title)) {
