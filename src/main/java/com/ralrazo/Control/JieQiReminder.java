@@ -262,8 +262,8 @@ public class JieQiReminder {
 						notification.contentView = new RemoteViews(packageName, R.layout.fortune_reminder_notify_lay);
 						notification.contentView.setTextViewText(R.id.notify_title, title);
 						notification.contentView.setTextViewText(R.id.notify_text, textInfo);
-						// 16 is FLAG_AUTO_CANCEL, so the notification disappears when tapped.
-						notification.flags |= 16;
+						// The notification disappears when tapped.
+						notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 						notification.contentIntent = buildActivityIntent(context);
 						// The fixed id 3008 means each notification replaces the previous one.

@@ -224,8 +224,8 @@ public class CalendarHelper {
                     // Long.parseLong throws NumberFormatException on a non-numeric tip or summary,
                     // and nothing here catches it.
                     oldSizeTv.setText(SizeFormatter.formatSize(Long.parseLong(oldSizeStr)));
-                    // 16 is Paint.STRIKE_THRU_TEXT_FLAG; it strikes through the old size.
-                    oldSizeTv.getPaint().setFlags(16);
+                    // Strikes through the old size.
+                    oldSizeTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
                 TextView sizeTv = (TextView) upgradeView.findViewById(R.id.baidu_size);

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import android.content.pm.ApplicationInfo;
 
 public class CalendarUtils {
 	
@@ -225,12 +226,12 @@ public class CalendarUtils {
         }
     }
     
-    // 0x40000: ApplicationInfo flag for apps installed on external storage
+    // Whether the app is installed on external storage, by its ApplicationInfo flag
     public static boolean isInstalledOnExternalStorage(Context context, String packageName) {
         boolean external = false;
         PackageManager packageManager = context.getPackageManager();
         try {
-            if ((packageManager.getApplicationInfo(packageName, 0).flags & 0x40000) != 0) {
+            if ((packageManager.getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
                 external = true;
             }
         } catch (PackageManager.NameNotFoundException e) {

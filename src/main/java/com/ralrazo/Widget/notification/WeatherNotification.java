@@ -99,8 +99,8 @@ public class WeatherNotification {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         this.notification.priority = Notification.PRIORITY_MAX;
                     }
-                    this.notification.flags |= 2;
-                    this.notification.flags |= 32;
+                    this.notification.flags |= Notification.FLAG_ONGOING_EVENT;
+                    this.notification.flags |= Notification.FLAG_NO_CLEAR;
                 }
                 int textColor = this._getDefaultColor(context, sharedPreferences);
                 int cityId = WidgetHelper.getWidgetPrefs(context, "widgeFileName").getInt("Widget_CityID", -1);
