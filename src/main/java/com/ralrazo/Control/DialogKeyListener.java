@@ -17,9 +17,9 @@ implements DialogInterface.OnKeyListener
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean rt = true;
 		switch (event.getKeyCode()) {
-		case 84:
+		case KeyEvent.KEYCODE_SEARCH:
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			owner.dismissAndFinish();
 			break;
 		default:

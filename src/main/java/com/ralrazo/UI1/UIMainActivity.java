@@ -453,7 +453,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 			// The first press shows a hint and sets backCount to 1. A second press while it is
 			// still 1 finishes the activity. Intercepted presses return false without reaching
 			// super, so the default back handling never closes the activity on the first press.
-			if ((event.getKeyCode() != KeyEvent.KEYCODE_BACK) || (event.getAction() != 0)) {
+			if ((event.getKeyCode() != KeyEvent.KEYCODE_BACK) || (event.getAction() != KeyEvent.ACTION_DOWN)) {
 				
 			} else if (1 == backCount) {
 				// The widget refresh and cache clearing happen before finish(), while the fields
