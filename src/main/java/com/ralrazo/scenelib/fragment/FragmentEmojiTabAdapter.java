@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
+import android.view.Gravity;
 
 /**
  * Fixed list of nine emoji tabs, each an icon drawable beside its label, read from two string
@@ -76,7 +77,7 @@ public class FragmentEmojiTabAdapter extends BaseListAdapter {
 
 		// Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
 		paramView.setMinimumHeight((this.fragment.emojiPanel.getHeight() - 20) / 3);
-		localTextView.setGravity(17);
+		localTextView.setGravity(Gravity.CENTER);
 		localTextView.setPadding(5, 0, 5, 0);
 		localTextView.setTextSize(1, 15.0F);
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
+import android.view.Gravity;
 
 /**
  * Nine emoji tabs for the comment view, each an icon drawable left of its label, read from two
@@ -73,7 +74,7 @@ public class ViewEmojiTabAdapter extends BaseListAdapter
         localTextView.setTextColor(-1);
         // Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
         paramView.setMinimumHeight((this.view.emojiPanel.getHeight() - 20) / 3);
-        localTextView.setGravity(17);
+        localTextView.setGravity(Gravity.CENTER);
         localTextView.setPadding(5, 0, 5, 0);
         localTextView.setTextSize(1, 15.0F);
         return paramView;
