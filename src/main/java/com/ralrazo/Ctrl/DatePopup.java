@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralrazo.CommData.DateInfo;
 import com.nd.calendar.almanac2.CalendarUtil;
+import android.view.ViewGroup;
 
 /**
  * Popup around DatePickerView that keeps selectedDate in step with the picker and shows it as text
@@ -47,8 +48,7 @@ public class DatePopup extends PopupWindow
 	public static DatePopup createWithMode(Context paramContext, int paramInt1, int paramInt2)
 	{
 		View localView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(paramInt1, null, false);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height
-		DatePopup localDatePopup = new DatePopup(localView, -1, -2, false, paramInt2);
+		DatePopup localDatePopup = new DatePopup(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false, paramInt2);
 		localDatePopup.setBackgroundDrawable(paramContext.getResources().getDrawable(R.drawable.date_popup_bg));
 		localDatePopup.setFocusable(true);
 		localDatePopup.setAnimationStyle(R.style.PopupAnimation);

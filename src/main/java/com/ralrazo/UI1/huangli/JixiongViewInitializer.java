@@ -26,9 +26,8 @@ class JixiongViewInitializer implements Runnable {
         View anchor = this.group.findViewById(R.id.label_detail);
         // Integer half, so a height of 45 gives 22.
         this.view.rotation = anchor.getHeight() / 2;
-        // -1 is MATCH_PARENT, and rule 13 is CENTER_IN_PARENT.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.view.dialView = new ShichenJixiongLabelView(this.view, this.context);
         this.view.dialView.setBackgroundColor(0);
         this.group.addView(this.view.dialView, layoutParams);

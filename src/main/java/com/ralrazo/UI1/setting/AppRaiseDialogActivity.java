@@ -132,9 +132,8 @@ public class AppRaiseDialogActivity extends Activity {
 		View btn = View.inflate(this, R.layout.layout_app_raise_btn_ok, null);
 		btn.setOnClickListener(new PraiseButtonListener(this, act, optString));
 		((TextView) btn.findViewById(R.id.tv_raise_btn)).setText(title);
-		// -1, -2 are MATCH_PARENT width and WRAP_CONTENT height.
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				-1, -2);
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		buttonContainer.addView(btn, layoutParams);
 	}
 
@@ -156,7 +155,7 @@ public class AppRaiseDialogActivity extends Activity {
 		btn.setOnClickListener(new AppRaiseOpenListener(this, act, optString));
 		((TextView) btn.findViewById(R.id.tv_raise_btn)).setText(title);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				-1, -2);
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		buttonContainer.addView(btn, layoutParams);
 	}
 
@@ -166,7 +165,7 @@ public class AppRaiseDialogActivity extends Activity {
 		btn.setOnClickListener(new AppRaiseClickListener(this, act, optString));
 		((TextView) btn.findViewById(R.id.tv_raise_btn)).setText(title);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				-1, -2);
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		buttonContainer.addView(btn, layoutParams);
 	}
 

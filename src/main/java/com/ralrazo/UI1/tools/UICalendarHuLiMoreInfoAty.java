@@ -25,6 +25,7 @@ import java.util.Vector;
 import thirdParty.WheelView.WheelView;
 import thirdParty.WheelView.c;
 import thirdParty.WheelView.h;
+import android.view.ViewGroup;
 
 /**
  * Search form built from a month, a search word and the yi/ji choice, passed on to
@@ -73,7 +74,7 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.calendarlist_date_picker, null, false);
 
-        DatePickerPopup popFilter = new DatePickerPopup(view, 1, -1, -2, false);
+        DatePickerPopup popFilter = new DatePickerPopup(view, 1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popFilter.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_bg1));
         popFilter.setFocusable(true);
         popFilter.setAnimationStyle(R.style.PopupAnimation);
@@ -94,7 +95,7 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
      */
     private void showWheelPicker(View source) {
         View view = LayoutInflater.from(this).inflate(R.layout.calendarhuli_more_pop, null, false);
-        PopupWindow popupWindow = new PopupWindow(view, -1, -2, false);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_bg1));
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);

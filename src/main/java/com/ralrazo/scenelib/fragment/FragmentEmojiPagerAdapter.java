@@ -36,9 +36,9 @@ class FragmentEmojiPagerAdapter extends PagerAdapter implements
 
 	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
 		GridView localGridView = new GridView(this.fragment.context);
-		// -1 is MATCH_PARENT for width and height. Each grid has seven columns.
+		// Each grid has seven columns.
 		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
-				-1, -1);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		localGridView.setNumColumns(7);
 		String[] arrayOfString = null;
 		switch (paramInt) {

@@ -28,11 +28,11 @@ class TopicExpandClickListener
       this.fragment.lessView.setVisibility(View.GONE);
     if (!this.view.isExpanded())
     {
-      // Before expanding, anchor 0 clears the LEFT_OF rule (verb 0). This happens only when
+      // Before expanding, anchor 0 clears the LEFT_OF rule. This happens only when
       // EnvironmentInfo.platform is below 17.
       RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
       if (EnvironmentInfo.platform < 17)
-        localLayoutParams.addRule(0, 0);
+        localLayoutParams.addRule(RelativeLayout.LEFT_OF, 0);
       this.view.setLayoutParams(localLayoutParams);
     }
     this.view.toggle();

@@ -25,8 +25,8 @@ class TopicExpandListener
     this.fragment.lessView.setVisibility(View.VISIBLE);
     this.fragment.moreView.setVisibility(View.GONE);
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
-    // Verb 0 is LEFT_OF, so the expanded text is laid out to the left of the view with this id.
-    localLayoutParams.addRule(0, R.id.scene_topic_less);
+    // The expanded text is laid out to the left of the view with this id.
+    localLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.scene_topic_less);
     this.view.setLayoutParams(localLayoutParams);
   }
 }

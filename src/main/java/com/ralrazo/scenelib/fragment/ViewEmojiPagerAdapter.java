@@ -39,9 +39,9 @@ class ViewEmojiPagerAdapter extends PagerAdapter
   public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
     GridView localGridView = new GridView(this.view.context);
-    // -1 is MATCH_PARENT. Seven columns place the delete key, position 6, at the end of the first
+    // Seven columns place the delete key, position 6, at the end of the first
     // row.
-    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     localGridView.setNumColumns(7);
     String[] arrayOfString = null;
     switch (paramInt)
