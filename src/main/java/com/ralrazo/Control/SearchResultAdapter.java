@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralrazo.CommData.SearchInfo;
 
 import java.util.List;
+import android.graphics.Color;
 
 public class SearchResultAdapter extends ArrayAdapter<SearchInfo>
 {
@@ -67,7 +68,7 @@ public class SearchResultAdapter extends ArrayAdapter<SearchInfo>
 				name.setTextColor(-2781143);
 			} else {
 				recentIcon.setVisibility(View.GONE);
-				name.setTextColor(-3355444);
+				name.setTextColor(Color.LTGRAY);
 			}
 		}
 		return view;

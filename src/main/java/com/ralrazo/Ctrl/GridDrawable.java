@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.nd.calendar.almanac2.CalendarUtils;
+import android.graphics.Color;
 
 /**
  * Draws dashed lines splitting its bounds into columns by rows cells, 4 by 3 unless changed, over
@@ -49,7 +50,7 @@ public class GridDrawable extends Drawable
     {
       RectF localRectF = new RectF(localRect1);
       this.fillPaint.setStyle(Paint.Style.FILL);
-      this.fillPaint.setColor(-1);
+      this.fillPaint.setColor(Color.WHITE);
       paramCanvas.drawRoundRect(localRectF, this.cornerRadius, this.cornerRadius, this.fillPaint);
       this.fillPaint.setStyle(Paint.Style.STROKE);
       this.fillPaint.setColor(-10066330);

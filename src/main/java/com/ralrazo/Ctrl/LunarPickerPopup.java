@@ -7,6 +7,7 @@ import com.nd.calendar.almanac2.CalendarUtil;
 
 import thirdParty.WheelView.WheelView;
 import thirdParty.WheelView.c;
+import android.graphics.Color;
 
 /**
  * A wheel of the 60 stem-branch year names (甲子 ... 癸亥) in a popup; the holiday query picks a
@@ -23,7 +24,7 @@ public class LunarPickerPopup extends PopupWindow {
         }
         wheel = (WheelView) contentView.findViewById(R.id.lunar_wheel);
         c<String> adapter = new c<String>(contentView.getContext(), names);
-        adapter.a(0xFF000000);
+        adapter.a(Color.BLACK);
         wheel.a(adapter);
         wheel.a(true);
         wheel.a(5);

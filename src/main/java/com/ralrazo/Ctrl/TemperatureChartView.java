@@ -15,6 +15,7 @@ import com.ralrazo.UI1.weather.bean.DaysWeatherEntity;
 import com.ralrazo.UI1.weather.bean.HoursWeatherEntity;
 
 import java.util.List;
+import android.graphics.Color;
 
 /**
  * Draws high and low temperature curves with one column per day, placing a dot and a degree label
@@ -228,7 +229,7 @@ public class TemperatureChartView extends View {
 				x = (float) ((width / daynum) * (i + 0.5));
 				// high mark
 				if (highTemps[i] != Integer.MAX_VALUE) {
-					textPaint.setColor(0xFFFFFFFF);
+					textPaint.setColor(Color.WHITE);
 					y = (maxTemp - highTemps[i]) / range * temperatureHeight
 							+ temperatureTop;
 
@@ -262,7 +263,7 @@ public class TemperatureChartView extends View {
 
 				// low mark
 				if (lowTemps[i] != Integer.MAX_VALUE) {
-					textPaint.setColor(0xFFFFFFFF);
+					textPaint.setColor(Color.WHITE);
 					y = (maxTemp - lowTemps[i]) / range * temperatureHeight
 							+ temperatureTop;
 					bitmap = highIcon;

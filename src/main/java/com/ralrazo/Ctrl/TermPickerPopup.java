@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 import thirdParty.WheelView.WheelView;
 import thirdParty.WheelView.c;
 import thirdParty.WheelView.h;
+import android.graphics.Color;
 
 /**
  * Two wheels in a popup: the kind of day (group 0 lunar festivals, 1 solar terms, 2 Gregorian
@@ -28,7 +29,7 @@ public class TermPickerPopup extends PopupWindow implements h {
         groupWheel = (WheelView) contentView.findViewById(R.id.term_group_wheel);
         nameWheel = (WheelView) contentView.findViewById(R.id.term_name_wheel);
         c<String> groups = new c<String>(contentView.getContext(), res.getStringArray(R.array.tools_term_groups));
-        groups.a(0xFF000000);
+        groups.a(Color.BLACK);
         groupWheel.a(groups);
         groupWheel.a(3);
         groupWheel.a(this);
@@ -38,7 +39,7 @@ public class TermPickerPopup extends PopupWindow implements h {
 
     private void fillNames(int group) {
         c<String> adapter = new c<String>(nameWheel.getContext(), names[group]);
-        adapter.a(0xFF000000);
+        adapter.a(Color.BLACK);
         nameWheel.a(adapter);
         nameWheel.c(0);
     }

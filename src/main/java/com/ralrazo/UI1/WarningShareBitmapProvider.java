@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.nd.android.snsshare.BitmapProvider;
+import android.graphics.Color;
 
 class WarningShareBitmapProvider
     implements BitmapProvider
@@ -28,7 +29,7 @@ class WarningShareBitmapProvider
         Bitmap bitmap = Bitmap.createBitmap(anchorView.getWidth(), anchorView.getHeight() + headerView.getHeight(), android.graphics.Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         // -1 is opaque white as an ARGB int. RGB_565 has no alpha, so the fill must be opaque.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         headerView.draw(canvas);
         // Shifts down by the header height so the page is drawn below the header, not over it.
         canvas.translate(0.0F, headerView.getHeight());

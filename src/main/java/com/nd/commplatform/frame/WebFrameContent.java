@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.nd.commplatform.widget.NdFrameInnerContent;
+import android.graphics.Color;
 
 /**
  * Page showing a web view. The URL, title and back text come from the PageData registered under id
@@ -52,7 +53,7 @@ public class WebFrameContent extends NdFrameInnerContent
         WebSettings webSettings = webView.getSettings();  
         webSettings.setJavaScriptEnabled(true);
             
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.requestFocus();
         webView.setVerticalScrollBarEnabled(true);
         

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.ralrazo.UI.R;
+import android.graphics.Color;
 
 /**
  * Reads a measured height, so it must run after layout, because getHeight returns 0 before that.
@@ -29,7 +30,7 @@ class JixiongViewInitializer implements Runnable {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.view.dialView = new ShichenJixiongLabelView(this.view, this.context);
-        this.view.dialView.setBackgroundColor(0);
+        this.view.dialView.setBackgroundColor(Color.TRANSPARENT);
         this.group.addView(this.view.dialView, layoutParams);
     }
 }

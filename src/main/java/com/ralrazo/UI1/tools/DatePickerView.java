@@ -15,6 +15,7 @@ import thirdParty.WheelView.WheelView;
 import thirdParty.WheelView.c;
 import thirdParty.WheelView.e;
 import thirdParty.WheelView.h;
+import android.graphics.Color;
 
 /**
  * Year, month and day wheels placed in a container of the converter screen. showDate(0, date)
@@ -46,7 +47,7 @@ public class DatePickerView implements h {
         ((ViewGroup) container).addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         e years = new e(activity, MIN_YEAR, maxYear, "%d年");
-        years.a(0xFF000000);
+        years.a(Color.BLACK);
         yearWheel.a(years);
     }
 
@@ -95,7 +96,7 @@ public class DatePickerView implements h {
             }
         }
         c<String> adapter = new c<String>(activity, names.toArray(new String[0]));
-        adapter.a(0xFF000000);
+        adapter.a(Color.BLACK);
         monthWheel.a(adapter);
     }
 
@@ -110,7 +111,7 @@ public class DatePickerView implements h {
         DateInfo m = currentMonth();
         if (mode == 0) {
             e adapter = new e(activity, 1, CalendarUtil.getDaysInMonth(m.year, m.month), "%d日");
-            adapter.a(0xFF000000);
+            adapter.a(Color.BLACK);
             dayWheel.a(adapter);
             return;
         }
@@ -123,7 +124,7 @@ public class DatePickerView implements h {
             names[d - 1] = getLunarInfo(day).getDayname();
         }
         c<String> adapter = new c<String>(activity, names);
-        adapter.a(0xFF000000);
+        adapter.a(Color.BLACK);
         dayWheel.a(adapter);
     }
 

@@ -21,6 +21,7 @@ import com.ralrazo.Widget.PandaHome.WidgetPandaBaseProvider;
 import com.ralrazo.Widget.WidgetBaseProvider;
 import com.ralrazo.Widget.WidgetHelper;
 import com.nd.calendar.almanac.CityStore;
+import android.graphics.Color;
 
 public class WeatherNotification {
     private static WeatherNotification instance = null;
@@ -35,8 +36,8 @@ public class WeatherNotification {
         int n = sharedPreferences.getInt("notify_weather_color", 9999);
         if (n != 9999) return n;
         try {
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) return -16777216;
-            return context.obtainStyledAttributes(R.style.NotificationText, this.textColorAttr).getColor(0, -16777216);
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) return Color.BLACK;
+            return context.obtainStyledAttributes(R.style.NotificationText, this.textColorAttr).getColor(0, Color.BLACK);
         }
         catch (Exception e) {
             return -1;

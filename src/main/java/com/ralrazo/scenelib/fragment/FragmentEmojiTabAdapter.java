@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import android.view.Gravity;
+import android.graphics.Color;
 
 /**
  * Fixed list of nine emoji tabs, each an icon drawable beside its label, read from two string
@@ -73,7 +74,7 @@ public class FragmentEmojiTabAdapter extends BaseListAdapter {
 
 		localTextView.setText(this.labels[paramInt]);
 		// -1 is opaque white, gravity 17 centres the text, and size unit 1 is dip.
-		localTextView.setTextColor(-1);
+		localTextView.setTextColor(Color.WHITE);
 
 		// Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
 		paramView.setMinimumHeight((this.fragment.emojiPanel.getHeight() - 20) / 3);

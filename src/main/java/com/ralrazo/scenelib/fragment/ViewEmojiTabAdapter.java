@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import android.view.Gravity;
+import android.graphics.Color;
 
 /**
  * Nine emoji tabs for the comment view, each an icon drawable left of its label, read from two
@@ -71,7 +72,7 @@ public class ViewEmojiTabAdapter extends BaseListAdapter
         localTextView.setCompoundDrawables(localDrawable, null, null, null);
         localTextView.setText(this.labels[paramInt]);
         // -1 is opaque white, gravity 17 centres the text, and text size unit 1 is dip.
-        localTextView.setTextColor(-1);
+        localTextView.setTextColor(Color.WHITE);
         // Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
         paramView.setMinimumHeight((this.view.emojiPanel.getHeight() - 20) / 3);
         localTextView.setGravity(Gravity.CENTER);
