@@ -28,7 +28,7 @@ class WarningShareBitmapProvider
     	View headerView = clickListener.activity.findViewById(R.id.warning_header);
         Bitmap bitmap = Bitmap.createBitmap(anchorView.getWidth(), anchorView.getHeight() + headerView.getHeight(), android.graphics.Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
-        // -1 is opaque white as an ARGB int. RGB_565 has no alpha, so the fill must be opaque.
+        // RGB_565 has no alpha, so the fill must be opaque.
         canvas.drawColor(Color.WHITE);
         headerView.draw(canvas);
         // Shifts down by the header height so the page is drawn below the header, not over it.

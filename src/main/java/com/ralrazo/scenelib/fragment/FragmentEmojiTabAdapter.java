@@ -9,6 +9,7 @@ import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import android.view.Gravity;
 import android.graphics.Color;
+import android.util.TypedValue;
 
 /**
  * Fixed list of nine emoji tabs, each an icon drawable beside its label, read from two string
@@ -73,14 +74,13 @@ public class FragmentEmojiTabAdapter extends BaseListAdapter {
 		localTextView.setCompoundDrawables(localDrawable, null, null, null);
 
 		localTextView.setText(this.labels[paramInt]);
-		// -1 is opaque white, gravity 17 centres the text, and size unit 1 is dip.
 		localTextView.setTextColor(Color.WHITE);
 
 		// Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
 		paramView.setMinimumHeight((this.fragment.emojiPanel.getHeight() - 20) / 3);
 		localTextView.setGravity(Gravity.CENTER);
 		localTextView.setPadding(5, 0, 5, 0);
-		localTextView.setTextSize(1, 15.0F);
+		localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
 
 		return paramView;
 	}

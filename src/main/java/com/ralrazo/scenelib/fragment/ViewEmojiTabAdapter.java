@@ -9,6 +9,7 @@ import com.ralrazo.UI1.R;
 import com.ralrazo.adapter.BaseListAdapter;
 import android.view.Gravity;
 import android.graphics.Color;
+import android.util.TypedValue;
 
 /**
  * Nine emoji tabs for the comment view, each an icon drawable left of its label, read from two
@@ -71,13 +72,12 @@ public class ViewEmojiTabAdapter extends BaseListAdapter
         localDrawable.setBounds(0, 0, this.itemSize, this.itemSize);
         localTextView.setCompoundDrawables(localDrawable, null, null, null);
         localTextView.setText(this.labels[paramInt]);
-        // -1 is opaque white, gravity 17 centres the text, and text size unit 1 is dip.
         localTextView.setTextColor(Color.WHITE);
         // Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
         paramView.setMinimumHeight((this.view.emojiPanel.getHeight() - 20) / 3);
         localTextView.setGravity(Gravity.CENTER);
         localTextView.setPadding(5, 0, 5, 0);
-        localTextView.setTextSize(1, 15.0F);
+        localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         return paramView;
     }
 }
