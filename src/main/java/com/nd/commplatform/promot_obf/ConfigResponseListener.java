@@ -94,7 +94,7 @@ public final class ConfigResponseListener implements
 			applyAppConfig(result);
 			applyConfig(result);
 		} else {
-			// The failure toast appears only when no apps are shown. 0 is Toast.LENGTH_SHORT.
+			// The failure toast appears only when no apps are shown.
 			if ((NdGameListView.getApps(this.listView) == null)
 					|| (NdGameListView.getApps(this.listView).size() <= 0))
 				Toast.makeText(NdGameListView.getHostContext(this.listView), StringRes.loadFailed, Toast.LENGTH_SHORT).show();

@@ -23,7 +23,6 @@ class DateQueryClickListener implements View.OnClickListener {
 		// this check.
 		if(dateinfo != null && ((dateinfo.getYear() > 2049)||dateinfo.getYear()<1900))
 		{
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, "\u5BF9\u4E0D\u8D77\uFF0C\u4E0D\u652F\u6301\u8BE5\u65E5\u671F\u67E5\u8BE2\uFF01", Toast.LENGTH_SHORT).show();
 			return;
 		} else

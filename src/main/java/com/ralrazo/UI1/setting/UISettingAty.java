@@ -56,8 +56,7 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         {
         case R.id.setting_personal_info_btn:
             Intent intent = new Intent(this, UIPersonalInfoAty.class);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, and every sub-screen launched from this
-            // switch adds it.
+            // Every sub-screen launched from this switch adds this flag.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             break;
@@ -118,7 +117,7 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         fortuneEntry = findViewById(R.id.setting_fortune_layout);
         fortuneEntry.setOnClickListener(new SettingPersonalInfoClickListener(this));
         // fortune_enable defaults to true, so the entry shows unless the flag was stored as false.
-        // 8 (GONE) also frees its layout space.
+        // GONE also frees its layout space.
         if(settingsManager.getBoolean("fortune_enable", true))
             fortuneEntry.setVisibility(View.VISIBLE);
         else
@@ -163,7 +162,7 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         }
         boolean hasNewAnswer = settingsManager.getBoolean("has_new_answer", false);
         // Looked up on every resume with no null check, so the layout must contain this view.
-        // Unlike the fortune entry, the dot uses 4 (INVISIBLE), which keeps its space so the row
+        // Unlike the fortune entry, the dot uses INVISIBLE, which keeps its space so the row
         // does not shift.
         newAnswerDot = findViewById(R.id.setting_new_answer_dot);
         View view = newAnswerDot;

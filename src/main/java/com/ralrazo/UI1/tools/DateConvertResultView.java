@@ -39,7 +39,7 @@ public class DateConvertResultView {
       this.mTitleView.setText(dateTitle);
       this.mRightView.setText(resultWrap);
       // A null or empty title means the date is unsupported: resultWrap is replaced by the notice,
-      // and the image becomes GONE (8). Otherwise it is VISIBLE (0).
+      // and the image becomes GONE. Otherwise it is VISIBLE.
       if(TextUtils.isEmpty(dateTitle)) {
          this.mRightView.setText("暂不支持该日期转换！");
          this.convertView.setVisibility(View.GONE);

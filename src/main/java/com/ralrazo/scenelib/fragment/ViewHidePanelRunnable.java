@@ -14,7 +14,7 @@ class ViewHidePanelRunnable
 
   public void run()
   {
-    // Hides the panel when run. 8 is View.GONE.
+    // Hides the panel when run.
     this.view.panel.setVisibility(View.GONE);
   }
 }

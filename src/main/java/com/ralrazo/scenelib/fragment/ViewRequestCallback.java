@@ -21,8 +21,7 @@ class ViewRequestCallback
     this.view.progress.dismiss();
     if (paramUserAccount != null)
     {
-      // Shows the emoji area if emoji mode is on, otherwise the input area. 8 is GONE and 0 is
-      // VISIBLE.
+      // Shows the emoji area if emoji mode is on, otherwise the input area.
       if (this.view.emojiShown)
       {
         this.view.inputArea.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class TagItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// toggleSelection returns false only when two tags are already selected and the tapped one
-		// is not. The message is then shown with duration 1, which is Toast.LENGTH_LONG.
+		// is not. The message is then shown long.
 		if (((TagAdapter) parent.getAdapter()).toggleSelection(position))
 			((TagAdapter) parent.getAdapter()).notifyDataSetChanged();
 		else {
