@@ -15,15 +15,14 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 // Created before finish, so its constructor still reads the current pager item as
                 // the scene to delete.
                 DeleteSceneTask deleteSceneTask = new DeleteSceneTask(activity);
                 deleteSceneTask.execute();
                 activity.finish();
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
 			default:
 				break;
