@@ -75,7 +75,7 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
             com.ralrazo.UI1.setting.UIHotAreaAppListAty.appList.clear();
             com.ralrazo.UI1.setting.UIHotAreaAppListAty.appList = null;
         }
-        setResult(-1, null);
+        setResult(RESULT_OK, null);
         finish();
     }
 
@@ -83,7 +83,7 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
     {
         // Only request code 0 with RESULT_OK and non-null data is handled. A missing text id reads
         // as 0 and is skipped.
-        if(requestCode == 0 && resultCode == -1 && data != null)
+        if(requestCode == 0 && resultCode == RESULT_OK && data != null)
         {
             int textResId = data.getIntExtra("hot_area_text_resid", 0);
             String appName = data.getStringExtra("hot_area_app_name");

@@ -739,8 +739,8 @@ public class UIWeatherHomeAty extends UIBaseAty implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) is handled; the request code is not checked.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled; the request code is not checked.
+        if (resultCode == RESULT_OK) {
             ContentResolver contentResolver = getContentResolver();
             Cursor cursor = managedQuery(data.getData(), null, null, null, null);
             cursor.moveToFirst();
