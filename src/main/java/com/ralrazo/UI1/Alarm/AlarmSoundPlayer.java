@@ -119,7 +119,7 @@ public class AlarmSoundPlayer
 	  this.context = context;
 	  // Uses one stream at a time, on the music stream, which is why each play is followed by a
 	  // sleep for the clip's length.
-	  this.soundPool = new SoundPool(1, 3, 0);
+	  this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	  this.soundIds = new HashMap<String, Integer>();
 	  durations = new HashMap<String, Integer>();
  	  audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
