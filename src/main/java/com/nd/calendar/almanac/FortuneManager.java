@@ -288,7 +288,7 @@ public class FortuneManager {
 		if (result == 410) {
 			return -5;
 		}
-		if (result != 200) {
+		if (result != NetworkUtil.RESULT_SUCCESS) {
 			return -2;
 		}
 		// The host is set before syncing, so the sync runs with this user as host.

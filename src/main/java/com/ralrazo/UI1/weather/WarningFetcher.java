@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.nd.calendar.request.NetworkUtil;
 
 public class WarningFetcher {
 
@@ -48,7 +49,7 @@ public class WarningFetcher {
 			StringBuffer result = new StringBuffer();
 			int responseCode = client.requestWarnings(url, result);
 
-			if (responseCode == 200) {
+			if (responseCode == NetworkUtil.RESULT_SUCCESS) {
 				JSONArray jarray = new JSONArray(result.toString());
 
 				// parse json array

@@ -125,7 +125,7 @@ public class WeatherLoadTask extends TaskBase {
                 CalendarAnalytics.trackEventWithLabel(context, 140210, cityData.cityCode + "_" + String.valueOf(time2));
 
                 // Only a 200 refreshes the cache and its fetch time.
-                if (responseCode == 200) {
+                if (responseCode == NetworkUtil.RESULT_SUCCESS) {
                     jsonStr = result.toString();
                     WeatherPrefs.putValue(context, cityData.cityCode, jsonStr);
                     dateInfo = CalendarUtil.getToday();

@@ -72,7 +72,7 @@ public class WeatherBackgroundDownloader {
         StringBuffer resData = new StringBuffer();
         int res = util.request(reqData, resData);
 
-        if(res == 200) {
+        if(res == NetworkUtil.RESULT_SUCCESS) {
             Gson gson = new Gson();
             JSONObject jsonObject = null;
             try {
