@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.util.StringUtil;
 import com.nd.hilauncherdev.hitheme.R;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 /**
  * Updates the detail page from download broadcasts whose identification matches the current theme.
@@ -27,9 +28,9 @@ class DownloadStateReceiver extends BroadcastReceiver {
 		// A missing state defaults to 6, which no branch below handles.
 		int state = intent.getIntExtra("state", 6);
 		String id = intent.getStringExtra("identification");
-		// State 3 is mapped to 0 here; the completion branch below reads the original extra.
-		if (state == 3) {
-			state = 0;
+		// Finished is mapped to downloading; the completion branch below reads the original extra.
+		if (state == BaseDownloadInfo.STATE_FINISHED) {
+			state = BaseDownloadInfo.STATE_DOWNLOADING;
 		}
 		// Broadcasts without an identification are ignored.
 		if (StringUtil.isEmpty(id)) {
@@ -42,14 +43,14 @@ class DownloadStateReceiver extends BroadcastReceiver {
 		}
 			
 		if (id.equals(this.activity.themeInfo.getIdentification())) {
-			if (intent.getIntExtra("state", 6) == 3) {
+			if (intent.getIntExtra("state", 6) == BaseDownloadInfo.STATE_FINISHED) {
 				activity.updateProgress(100);
-			}else if(state == 0) {
+			}else if(state == BaseDownloadInfo.STATE_DOWNLOADING) {
 				// A missing progress extra counts as 0.
 				int progress = intent.getIntExtra("progress", 0);
 				activity.updateProgress(progress);
-			}else if(state == 7) {
-				// State 7 switches back to button mode with the downloading label.
+			}else if(state == BaseDownloadInfo.STATE_FAILED) {
+				// A failed download switches back to button mode with the downloading label.
 				this.activity.downloadBnLayout.setVisibility(View.VISIBLE);
 				this.activity.downloadProgressLayout.setVisibility(View.GONE);
 				this.activity.applyButton
@@ -60,7 +61,7 @@ class DownloadStateReceiver extends BroadcastReceiver {
 				int progress = intent.getIntExtra("progress", 0);
 				activity.updateProgress(progress);
 			}else if(state == 2) {
-				// State 2 does the same as state 7 and also hides the delete entry.
+				// State 2 does the same as a failure and also hides the delete entry.
 				this.activity.downloadBnLayout.setVisibility(View.VISIBLE);
 				this.activity.downloadProgressLayout.setVisibility(View.GONE);
 				this.activity.deleteLayout.setVisibility(View.GONE);

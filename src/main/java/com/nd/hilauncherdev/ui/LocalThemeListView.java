@@ -61,8 +61,8 @@ public class LocalThemeListView extends CommonAppView {
 
 				for (Map.Entry<String, BaseDownloadInfo> entry : downloads.entrySet()) {
 					BaseDownloadInfo info = new BaseDownloadInfo(entry.getValue());
-					// keep only downloads in state 3
-					if (info.getState() == 3) {
+					// keep only finished downloads
+					if (info.getState() == BaseDownloadInfo.STATE_FINISHED) {
 
 						downloadedThemes.add(info);
 					}

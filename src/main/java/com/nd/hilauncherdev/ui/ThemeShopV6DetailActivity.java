@@ -130,10 +130,10 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
     		updateProgress(downloadInfo.progress);
     	}else {
     		// A changed checked state fires PauseCheckedListener, so these calls also reach
-    		// DownloadHelper. States other than 0 and 1 leave the toggle as it is.
-    		if (downloadInfo.getState() == 0) {
+    		// DownloadHelper. States other than downloading and paused leave the toggle as it is.
+    		if (downloadInfo.getState() == BaseDownloadInfo.STATE_DOWNLOADING) {
             	pauseToggle.setChecked(false);
-            }else if (downloadInfo.getState() == 1) {
+            }else if (downloadInfo.getState() == BaseDownloadInfo.STATE_PAUSED) {
             	pauseToggle.setChecked(true);
             }
             
