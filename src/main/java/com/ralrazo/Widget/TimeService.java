@@ -275,8 +275,7 @@ public class TimeService extends WidgetBaseService {
         Intent intent = new Intent(context,TimeService.class);
         // A fixed request code with FLAG_UPDATE_CURRENT yields the same PendingIntent each time,
         // so a new alarm replaces the pending one instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 5682, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getService(context, 5682, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	@Override

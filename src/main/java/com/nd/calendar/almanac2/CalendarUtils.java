@@ -54,8 +54,7 @@ public class CalendarUtils {
 	
 	public static final Date parseDateOnly(String str) {
 		try {
-			Date date = (new SimpleDateFormat("yyyy-MM-dd")).parse(str);
-			return date;
+			return (new SimpleDateFormat("yyyy-MM-dd")).parse(str);
 		} catch (Exception ex) {
 			return null;
 		}
@@ -459,8 +458,7 @@ public class CalendarUtils {
 	}
 	
 	public static String getTodayString() {
-		String tag = formatDate(new Date(System.currentTimeMillis()));
-		return tag;
+		return formatDate(new Date(System.currentTimeMillis()));
 	}
 	
 	public static boolean isDateToday(String dateStr)

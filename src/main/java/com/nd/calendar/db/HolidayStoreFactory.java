@@ -557,8 +557,7 @@ public class HolidayStoreFactory implements DataManager {
 			cursor = context.getContentResolver().query(WeatherInfoContract.currentUri,
 					new String[] { "listInfoId" }, null, null, "nSort asc limit 1 ");
 			if (cursor != null && cursor.moveToNext()) {
-				int result = cursor.getInt(0);
-				return result;
+				return cursor.getInt(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -91,8 +91,7 @@ public class WebContentHelper {
             template.append(context.getString(R.string.download_mobile_warning));
         }
         // The format arguments are in the order filename, type, size text.
-        String message = String.format(template.toString(), filename, type, len.toString());
-        return message;
+        return String.format(template.toString(), filename, type, len.toString());
     }
 
     private void download(String url, String filename, String mimetype, int contentLength)

@@ -88,8 +88,7 @@ public class ThemeShopV6DetailActivity extends Activity implements View.OnClickL
      * throws.
      */
     ThemeDataSource getThemeInfo(String themeId) {
-    	ThemeDataSource themeData = (ThemeDataSource) ThemeLoader.loadThemeData(this, themeId).data;
-    	return themeData;
+    	return (ThemeDataSource) ThemeLoader.loadThemeData(this, themeId).data;
     }
     
     /**

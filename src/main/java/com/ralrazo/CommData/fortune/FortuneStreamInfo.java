@@ -160,7 +160,6 @@ public class FortuneStreamInfo implements ICommData {
         if(id == -1){
             id = iCount - 1;
         }
-        TITLE_EXP exp = vecYunShiExp.get(id);
-        return exp;
+        return vecYunShiExp.get(id);
     }
 }

@@ -57,8 +57,7 @@ public class AlarmSoundPlayer
   {
 	  File file = new File(path);
 	  // A missing file gives 0 ms, so the players skip the wait for that clip.
-	  long duration = file.exists()? getMp3Duration(file) : 0L ;
-      return duration;
+      return file.exists()? getMp3Duration(file) : 0L;
   }
 
   /**

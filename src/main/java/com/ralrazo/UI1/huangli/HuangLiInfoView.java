@@ -1258,8 +1258,7 @@ public class HuangLiInfoView implements View.OnClickListener {
         // inserts.
         Pattern pattern = Pattern.compile("  |\n");
         java.util.regex.Matcher matcher = pattern.matcher(string);
-        String out = matcher.replaceAll(" ");
-        return out;
+        return matcher.replaceAll(" ");
 
     }
 

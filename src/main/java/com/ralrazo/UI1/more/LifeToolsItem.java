@@ -18,7 +18,6 @@ class LifeToolsItem extends MoreItem
     @Override
     public Intent createIntent(Context context)
     {
-        Intent intent = new Intent(context, UILifeToolsAty.class);
-        return intent;
+        return new Intent(context, UILifeToolsAty.class);
     }
 }

@@ -47,8 +47,7 @@ public class UIMoreAty extends UIBaseAty {
 	private BroadcastReceiver loginReceiver = new MoreActionReceiver(this);
 
 	final MoreConfig parseMineData(JSONObject json) {
-		MoreConfig config = MoreConfig.parse(json);
-		return config;
+		return MoreConfig.parse(json);
 	}
 
 	final void saveCache(int version, JSONObject json) {

@@ -95,8 +95,7 @@ public class ZodiacWheelRenderer {
 		Rect bounds = new Rect();
 		String numberStr = "12";
 		paint.getTextBounds(numberStr, 0, numberStr.length(), bounds);
-		int nW = bounds.right - bounds.left;
-		return nW;
+		return bounds.right - bounds.left;
 	}
 
 	/**

@@ -140,8 +140,7 @@ public class AppTaskInfo extends TaskInfo implements Serializable {
     @Override
     public File getTargetFile() {
         // Always an .apk file in the apps directory, whatever the extension field holds.
-        File file = new File(getDownloadDir(), getTaskKey()+".apk");
-        return file;
+        return new File(getDownloadDir(), getTaskKey()+".apk");
     }
 
     @Override

@@ -106,8 +106,7 @@ public abstract class AbstractAppTask <Info extends TaskInfo, State extends Task
 		}
 	}
 	private String getDownloadUrl() {
-		String downUrl=TextUtils.isEmpty(redirectUrl)?info.getPackageName():redirectUrl;
-		return downUrl;
+		return TextUtils.isEmpty(redirectUrl)?info.getPackageName():redirectUrl;
 	}
 	private void setupHttpClient(){
 		HttpParams params = httpClient.getParams();

@@ -20,8 +20,7 @@ public class FileUtil {
         // Casting to long before multiplying keeps large volumes from overflowing int; 4096-byte
         // blocks times 1,000,000 blocks is 4,096,000,000.
         StatFs fs = new StatFs(path);
-        long bytesAvailable = (long)fs.getBlockSize() *(long)fs.getAvailableBlocks();
-        return bytesAvailable;
+        return (long)fs.getBlockSize() *(long)fs.getAvailableBlocks();
 	}
 	
     /**

@@ -71,8 +71,7 @@ public class ProxyHttpClient extends DefaultHttpClient {
         params.setParameter(ClientPNames.ALLOW_CIRCULAR_REDIRECTS, true);
         
         // With an empty user agent configure() leaves the library string above in place.
-        ProxyHttpClient asyncHttpClient = new ProxyHttpClient(StorageInfo.getContext(),  "", threadSafeClientConnManager, params);
-		return asyncHttpClient;
+		return new ProxyHttpClient(StorageInfo.getContext(),  "", threadSafeClientConnManager, params);
 	}
 
     public void configure(final Context context,String userAgent ,final ProxyConfig config) {

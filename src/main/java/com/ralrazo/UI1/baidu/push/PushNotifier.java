@@ -138,8 +138,7 @@ public class PushNotifier {
      */
     private String formatTime(Date time) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        String timeText = sdf.format(time);
-        return timeText;
+        return sdf.format(time);
     }
 
     /**

@@ -91,8 +91,7 @@ public class TipData {
 
 		// 高亮模板
 		List<DetailTag> tags = template.tags;
-		SpannableString spannableString = applyHighlights(tip, tags);
-		return spannableString;
+		return applyHighlights(tip, tags);
 	}
 
 	/**

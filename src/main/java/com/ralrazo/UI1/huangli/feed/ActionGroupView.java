@@ -44,8 +44,7 @@ public class ActionGroupView {
     }
 
     private ActionGroupList parseData(JSONObject dataJson) {
-        ActionGroupList data = ActionGroupList.fromJson(dataJson);
-        return data;
+        return ActionGroupList.fromJson(dataJson);
     }
 
     private void renderGroups(ActionGroupList data) {

@@ -134,8 +134,7 @@ public class FamilyRelationUtil {
 	 * Same as getDisplayName, without the alarm truncation.
 	 */
 	public static String getShortDisplayName(List<CityWeather> selectedRelations) {
-		String name = getDisplayName(selectedRelations, false);
-		return name;
+		return getDisplayName(selectedRelations, false);
 	}
 
 	/**

@@ -134,8 +134,7 @@ public class SunMoveView2 extends View {
 	        Matrix matrix = new Matrix();   
 	        matrix.postScale(scaleWidth, scaleHeight);   
 	        // 得到新的图片   
-	        Bitmap resultBitmap = Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);   
-	        return resultBitmap;   
+	        return Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
 	    } 
 	    
 	    

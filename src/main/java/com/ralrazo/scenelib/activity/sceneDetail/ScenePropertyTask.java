@@ -20,8 +20,7 @@ class ScenePropertyTask extends AsyncTask<Void, Void, String> {
      * is not passed on.
      */
     protected String doInBackground(Void... arg0) {
-        String result = SceneRepository.getInstance().fetchNickname(loader.context, loader.scene.createTime, buffer);
-        return result;
+        return SceneRepository.getInstance().fetchNickname(loader.context, loader.scene.createTime, buffer);
     }
 
     protected void onPostExecute(String result) {

@@ -195,7 +195,6 @@ public class BrowserWebViewClient extends WebViewClient {
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		boolean bOverrideUrl = handleUrl(view, url);
-		return bOverrideUrl;
+		return handleUrl(view, url);
 	}
 };
