@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralrazo.CommData.SearchInfo;
 
 import java.util.List;
+import android.graphics.Color;
 
 public class SearchResultAdapter extends ArrayAdapter<SearchInfo>
 {
@@ -45,7 +46,7 @@ public class SearchResultAdapter extends ArrayAdapter<SearchInfo>
 		else {
 			view = convertView;
 		}
-		SearchInfo item = (SearchInfo)getItem(position);
+		SearchInfo item = getItem(position);
 
 		TextView name = (TextView)view.findViewById(R.id.search_item_name);
 		if (mTextColor != 0) {
@@ -56,18 +57,18 @@ public class SearchResultAdapter extends ArrayAdapter<SearchInfo>
 		if ((0x2 & this.mDisplayFlags) != 0) {
 			TextView note = (TextView)view.findViewById(R.id.search_item_note);
 			note.setText(item.getNote());
-			note.setVisibility(0);
+			note.setVisibility(View.VISIBLE);
 		}
 
 		if ((this.mDisplayFlags & 1) != 0) {
 			TextView recentIcon = (TextView)view.findViewById(R.id.search_item_recent);
 			if (item.isRecent()) {
-				recentIcon.setVisibility(0);
+				recentIcon.setVisibility(View.VISIBLE);
 				recentIcon.setText("最近查询");
 				name.setTextColor(-2781143);
 			} else {
-				recentIcon.setVisibility(8);
-				name.setTextColor(-3355444);
+				recentIcon.setVisibility(View.GONE);
+				name.setTextColor(Color.LTGRAY);
 			}
 		}
 		return view;

@@ -7,6 +7,7 @@ import com.nd.calendar.almanac2.CalendarUtil;
 
 import thirdParty.WheelView.WheelView;
 import thirdParty.WheelView.ArrayWheelAdapter;
+import android.graphics.Color;
 
 /**
  * A wheel of the 60 stem-branch year names (甲子 ... 癸亥) in a popup; the holiday query picks a
@@ -23,7 +24,7 @@ public class LunarPickerPopup extends PopupWindow {
         }
         wheel = (WheelView) contentView.findViewById(R.id.lunar_wheel);
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(contentView.getContext(), names);
-        adapter.setTextColor(0xFF000000);
+        adapter.setTextColor(Color.BLACK);
         wheel.setViewAdapter(adapter);
         wheel.setCyclic(true);
         wheel.setVisibleItems(5);

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 import thirdParty.WheelView.WheelView;
 import thirdParty.WheelView.ArrayWheelAdapter;
 import thirdParty.WheelView.OnWheelScrollListener;
+import android.graphics.Color;
 
 /**
  * Two wheels in a popup: the kind of day (group 0 lunar festivals, 1 solar terms, 2 Gregorian
@@ -28,7 +29,7 @@ public class TermPickerPopup extends PopupWindow implements OnWheelScrollListene
         groupWheel = (WheelView) contentView.findViewById(R.id.term_group_wheel);
         nameWheel = (WheelView) contentView.findViewById(R.id.term_name_wheel);
         ArrayWheelAdapter<String> groups = new ArrayWheelAdapter<String>(contentView.getContext(), res.getStringArray(R.array.tools_term_groups));
-        groups.setTextColor(0xFF000000);
+        groups.setTextColor(Color.BLACK);
         groupWheel.setViewAdapter(groups);
         groupWheel.setVisibleItems(3);
         groupWheel.addScrollingListener(this);
@@ -38,7 +39,7 @@ public class TermPickerPopup extends PopupWindow implements OnWheelScrollListene
 
     private void fillNames(int group) {
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(nameWheel.getContext(), names[group]);
-        adapter.setTextColor(0xFF000000);
+        adapter.setTextColor(Color.BLACK);
         nameWheel.setViewAdapter(adapter);
         nameWheel.setCurrentItem(0);
     }

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import android.content.pm.ApplicationInfo;
 
 public class CalendarUtils {
 	
@@ -53,8 +54,7 @@ public class CalendarUtils {
 	
 	public static final Date parseDateOnly(String str) {
 		try {
-			Date date = (new SimpleDateFormat("yyyy-MM-dd")).parse(str);
-			return date;
+			return (new SimpleDateFormat("yyyy-MM-dd")).parse(str);
 		} catch (Exception ex) {
 			return null;
 		}
@@ -203,13 +203,13 @@ public class CalendarUtils {
             try {
                 Intent intent = new Intent();
                 int sdkVersion = Build.VERSION.SDK_INT;
-                if (sdkVersion >= 9) {
+                if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", packageName, null));
                 } else {
                     // API 8 reads the package from the "pkg" extra. Older versions read it from
                     // the longer extra name.
-                    String extraName = sdkVersion == 8 ? "pkg" : "com.android.settings.ApplicationPkgName";
+                    String extraName = sdkVersion == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName";
                     intent.setAction("android.intent.action.VIEW");
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra(extraName, packageName);
@@ -225,12 +225,12 @@ public class CalendarUtils {
         }
     }
     
-    // 0x40000: ApplicationInfo flag for apps installed on external storage
+    // Whether the app is installed on external storage, by its ApplicationInfo flag
     public static boolean isInstalledOnExternalStorage(Context context, String packageName) {
         boolean external = false;
         PackageManager packageManager = context.getPackageManager();
         try {
-            if ((packageManager.getApplicationInfo(packageName, 0).flags & 0x40000) != 0) {
+            if ((packageManager.getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
                 external = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -458,8 +458,7 @@ public class CalendarUtils {
 	}
 	
 	public static String getTodayString() {
-		String tag = formatDate(new Date(System.currentTimeMillis()));
-		return tag;
+		return formatDate(new Date(System.currentTimeMillis()));
 	}
 	
 	public static boolean isDateToday(String dateStr)

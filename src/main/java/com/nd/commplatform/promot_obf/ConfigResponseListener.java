@@ -7,6 +7,7 @@ import com.nd.commplatform.widget.NdGameListView;
 import com.nd.gamecommunity.protocol.entity.NdAppEntry;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 /**
  * On code 0, applies the app config and then the ad config. It always updates the empty state and
@@ -47,17 +48,17 @@ public final class ConfigResponseListener implements
 		if (!NdGameListView.getAdsLastModified(this.listView).equals(ad)) {
 			NdGameListView.setAdsLastModified(this.listView, ad);
 			// The new ad JSON is persisted before the in-memory list is replaced.
-			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", 0)
+			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", Context.MODE_PRIVATE)
 					.edit().putString("config_ads", result.toAdsJson().toString()).commit();
 			NdGameListView.setAds(this.listView, result.getAds());
-			for (AdEntry entry : (ArrayList<AdEntry>) NdGameListView.getAds(this.listView)) {
+			for (AdEntry entry : NdGameListView.getAds(this.listView)) {
 				// Type 2 ads with no app are linked to the app whose id equals targetAction parsed
 				// as a long. The first match wins. A non-numeric action is logged, and that ad is
 				// skipped.
 				if ((entry.getTargetType() == 2) && (entry.getApp() == null))
 					try {
 						long ad_id = Long.parseLong(entry.getTargetAction());
-						for (NdAppEntry item : (ArrayList<NdAppEntry>) NdGameListView.getApps(this.listView))
+						for (NdAppEntry item : NdGameListView.getApps(this.listView))
 							if (item.getId() == ad_id) {
 								entry.setApp(item);
 								break;
@@ -74,7 +75,7 @@ public final class ConfigResponseListener implements
 		String lastModified = result.getAppLastModified();
 		if (!NdGameListView.getAppLastModified(this.listView).equals(lastModified)) {
 			NdGameListView.setAppLastModified(this.listView, lastModified);
-			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", 0)
+			NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list", Context.MODE_PRIVATE)
 					.edit().putString("config_app", result.toAppJson().toString()).commit();
 			NdGameListView.setApps(this.listView, result.getApps());
 			NdGameListView
@@ -93,10 +94,10 @@ public final class ConfigResponseListener implements
 			applyAppConfig(result);
 			applyConfig(result);
 		} else {
-			// The failure toast appears only when no apps are shown. 0 is Toast.LENGTH_SHORT.
+			// The failure toast appears only when no apps are shown.
 			if ((NdGameListView.getApps(this.listView) == null)
 					|| (NdGameListView.getApps(this.listView).size() <= 0))
-				Toast.makeText(NdGameListView.getHostContext(this.listView), StringRes.loadFailed, 0).show();
+				Toast.makeText(NdGameListView.getHostContext(this.listView), StringRes.loadFailed, Toast.LENGTH_SHORT).show();
 		}
 		
 		updateEmptyState();

@@ -11,6 +11,7 @@ import com.nd.commplatform.widget.NdGameListView;
 import com.nd.gamecommunity.protocol.entity.NdAppEntry;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 /**
  * Checks which listed apps are installed and records true or false per app id. It then moves the
@@ -53,7 +54,7 @@ public final class InstalledAppsTask extends AsyncTask {
 		ArrayList<NdAppEntry> _installedApps = new ArrayList<NdAppEntry>();
 		// Runs on the background thread, while the adapter is updated later in onPostExecute on
 		// the UI thread.
-		for (NdAppEntry app : (ArrayList<NdAppEntry>) NdGameListView.getApps(listView)) {
+		for (NdAppEntry app : NdGameListView.getApps(listView)) {
 			boolean isInstalled = isInstalled(_pManager, app.getPackageName());
 			NdGameListView.getInstallStates(this.listView).put(app.getId(), Boolean.valueOf(isInstalled));
 			
@@ -71,11 +72,11 @@ public final class InstalledAppsTask extends AsyncTask {
 		}
 		
 		SharedPreferences _prefs = NdGameListView.getHostContext(this.listView).getSharedPreferences("nd_commplatform_game_list",
-						0);
+						Context.MODE_PRIVATE);
 		// On API 10 or lower, the first run rebuilds the whole list once. The stored flag then
 		// switches all later runs to the per-item path. For example, [A, B, C] with B installed
 		// becomes [A, C, B].
-		if ((_prefs.getBoolean("config_install", true)) && (Build.VERSION.SDK_INT <= 10)) {
+		if ((_prefs.getBoolean("config_install", true)) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)) {
 			NdGameListView.getApps(this.listView).removeAll(_installedApps);
 			NdGameListView.getApps(this.listView).addAll(_installedApps);
 			NdGameListView.getGameListAdapter(this.listView).clearItems();

@@ -57,8 +57,7 @@ public class AlarmSoundPlayer
   {
 	  File file = new File(path);
 	  // A missing file gives 0 ms, so the players skip the wait for that clip.
-	  long duration = file.exists()? getMp3Duration(file) : 0L ;
-      return duration;
+      return file.exists()? getMp3Duration(file) : 0L;
   }
 
   /**
@@ -119,7 +118,7 @@ public class AlarmSoundPlayer
 	  this.context = context;
 	  // Uses one stream at a time, on the music stream, which is why each play is followed by a
 	  // sleep for the clip's length.
-	  this.soundPool = new SoundPool(1, 3, 0);
+	  this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	  this.soundIds = new HashMap<String, Integer>();
 	  durations = new HashMap<String, Integer>();
  	  audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
@@ -178,7 +177,7 @@ public class AlarmSoundPlayer
               if (localObject != null)
               {
                   Log.e("key", key + "-" + localObject);
-                  loadSound(key, (String)localObject);
+                  loadSound(key, localObject);
                   int length = (int)getFileDuration(localObject);
                   Log.e("length2", key + "-" + length);
                   durations.put(key, length);

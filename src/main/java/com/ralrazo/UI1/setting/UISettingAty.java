@@ -56,21 +56,20 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         {
         case R.id.setting_personal_info_btn:
             Intent intent = new Intent(this, UIPersonalInfoAty.class);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, and every sub-screen launched from this
-            // switch adds it.
-            intent.addFlags(0x10000000);
+            // Every sub-screen launched from this switch adds this flag.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             break;
 
         case R.id.setting_notify_btn:
             Intent intent2 = new Intent(this, UISettingNotificationMgrAty.class);
-            intent2.addFlags(0x10000000);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
             break;
 
         case R.id.setting_widget_btn:
             Intent intent4 = new Intent(this, UISettingWidgetMgrAty.class);
-            intent4.addFlags(0x10000000);
+            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent4.setClassName(getPackageName(), UISettingWidgetMgrAty.class.getName());
             // Started only when CalendarUtils.isIntentMissing returns false, so this click can do
             // nothing at all.
@@ -80,7 +79,7 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
 
         case R.id.setting_bk_btn:
             Intent intent5 = new Intent(this, UISettingBkMngAty.class);
-            intent5.addFlags(0x10000000);
+            intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent5);
             break;
 
@@ -90,13 +89,13 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
 
         case R.id.setting_weather_btn:
             Intent intent1 = new Intent(this, UISettingWeatherAty.class);
-            intent1.addFlags(0x10000000);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent1);
             break;
 
         case R.id.setting_start_tab_btn:
             Intent intent3 = new Intent(this, UISettingStartTabAty.class);
-            intent3.addFlags(0x10000000);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent3);
             break;
 
@@ -118,11 +117,11 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         fortuneEntry = findViewById(R.id.setting_fortune_layout);
         fortuneEntry.setOnClickListener(new SettingPersonalInfoClickListener(this));
         // fortune_enable defaults to true, so the entry shows unless the flag was stored as false.
-        // 8 (GONE) also frees its layout space.
+        // GONE also frees its layout space.
         if(settingsManager.getBoolean("fortune_enable", true))
-            fortuneEntry.setVisibility(0);
+            fortuneEntry.setVisibility(View.VISIBLE);
         else
-            fortuneEntry.setVisibility(8);
+            fortuneEntry.setVisibility(View.GONE);
         calendarEntry = findViewById(R.id.setting_calendar_layout);
         calendarEntry.setOnClickListener(new CalendarEntryClickListener(this));
         weatherStatusText = (TextView)findViewById(R.id.setting_weather_bar_status);
@@ -163,15 +162,15 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
         }
         boolean hasNewAnswer = settingsManager.getBoolean("has_new_answer", false);
         // Looked up on every resume with no null check, so the layout must contain this view.
-        // Unlike the fortune entry, the dot uses 4 (INVISIBLE), which keeps its space so the row
+        // Unlike the fortune entry, the dot uses INVISIBLE, which keeps its space so the row
         // does not shift.
         newAnswerDot = findViewById(R.id.setting_new_answer_dot);
         View view = newAnswerDot;
         int i;
         if(hasNewAnswer)
-            i = 0;
+            i = View.VISIBLE;
         else
-            i = 4;
+            i = View.INVISIBLE;
         view.setVisibility(i);
     }
 

@@ -15,6 +15,7 @@ import thirdParty.WheelView.WheelView;
 import thirdParty.WheelView.ArrayWheelAdapter;
 import thirdParty.WheelView.NumericWheelAdapter;
 import thirdParty.WheelView.OnWheelScrollListener;
+import android.graphics.Color;
 
 /**
  * Year, month and day wheels placed in a container of the converter screen. showDate(0, date)
@@ -46,7 +47,7 @@ public class DatePickerView implements OnWheelScrollListener {
         ((ViewGroup) container).addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         NumericWheelAdapter years = new NumericWheelAdapter(activity, MIN_YEAR, maxYear, "%d年");
-        years.setTextColor(0xFF000000);
+        years.setTextColor(Color.BLACK);
         yearWheel.setViewAdapter(years);
     }
 
@@ -95,7 +96,7 @@ public class DatePickerView implements OnWheelScrollListener {
             }
         }
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(activity, names.toArray(new String[0]));
-        adapter.setTextColor(0xFF000000);
+        adapter.setTextColor(Color.BLACK);
         monthWheel.setViewAdapter(adapter);
     }
 
@@ -110,7 +111,7 @@ public class DatePickerView implements OnWheelScrollListener {
         DateInfo m = currentMonth();
         if (mode == 0) {
             NumericWheelAdapter adapter = new NumericWheelAdapter(activity, 1, CalendarUtil.getDaysInMonth(m.year, m.month), "%d日");
-            adapter.setTextColor(0xFF000000);
+            adapter.setTextColor(Color.BLACK);
             dayWheel.setViewAdapter(adapter);
             return;
         }
@@ -123,7 +124,7 @@ public class DatePickerView implements OnWheelScrollListener {
             names[d - 1] = getLunarInfo(day).getDayname();
         }
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(activity, names);
-        adapter.setTextColor(0xFF000000);
+        adapter.setTextColor(Color.BLACK);
         dayWheel.setViewAdapter(adapter);
     }
 

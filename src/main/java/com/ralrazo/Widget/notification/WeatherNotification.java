@@ -21,6 +21,7 @@ import com.ralrazo.Widget.PandaHome.WidgetPandaBaseProvider;
 import com.ralrazo.Widget.WidgetBaseProvider;
 import com.ralrazo.Widget.WidgetHelper;
 import com.nd.calendar.almanac.CityStore;
+import android.graphics.Color;
 
 public class WeatherNotification {
     private static WeatherNotification instance = null;
@@ -35,8 +36,8 @@ public class WeatherNotification {
         int n = sharedPreferences.getInt("notify_weather_color", 9999);
         if (n != 9999) return n;
         try {
-            if (Build.VERSION.SDK_INT <= 10) return -16777216;
-            return context.obtainStyledAttributes(R.style.NotificationText, this.textColorAttr).getColor(0, -16777216);
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) return Color.BLACK;
+            return context.obtainStyledAttributes(R.style.NotificationText, this.textColorAttr).getColor(0, Color.BLACK);
         }
         catch (Exception e) {
             return -1;
@@ -46,8 +47,8 @@ public class WeatherNotification {
     private PendingIntent getClickPendingIntent(Context context, String string, int n) {
         Intent intent = new Intent(context, UIWelcome.class);
         intent.setAction(string + "#" + n);
-        intent.setFlags(335544320);
-        return PendingIntent.getActivity((Context)context, (int)0, (Intent)intent, (int)0);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return PendingIntent.getActivity(context, 0, intent, 0);
     }
 
     public static WeatherNotification getInstance() {
@@ -96,11 +97,11 @@ public class WeatherNotification {
             if (showWeather) {
                 if (this.notification == null) {
                     this.notification = new Notification();
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         this.notification.priority = Notification.PRIORITY_MAX;
                     }
-                    this.notification.flags |= 2;
-                    this.notification.flags |= 32;
+                    this.notification.flags |= Notification.FLAG_ONGOING_EVENT;
+                    this.notification.flags |= Notification.FLAG_NO_CLEAR;
                 }
                 int textColor = this._getDefaultColor(context, sharedPreferences);
                 int cityId = WidgetHelper.getWidgetPrefs(context, "widgeFileName").getInt("Widget_CityID", -1);
@@ -132,7 +133,7 @@ public class WeatherNotification {
                     remoteViews.setTextViewText(R.id.notify_weather_now, realTimeWeather.getTempValue() + "\u00b0  " + nowWeather);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(cityWeatherInfo.getCityName());
-                    DayWeatherInfo.DayInfo dayInfo = (DayWeatherInfo.DayInfo)cityWeatherInfo.getWeatherInfo().getDays().get(1);
+                    DayWeatherInfo.DayInfo dayInfo = cityWeatherInfo.getWeatherInfo().getDays().get(1);
                     if (dayInfo != null) {
                         stringBuilder.append(", ");
                         stringBuilder.append(dayInfo.temperature);
@@ -157,7 +158,7 @@ public class WeatherNotification {
                 if (this.notification != null) {
                     this.notificationManager.notify(R.string.app_name, this.notification);
                 }
-                WidgetHelper.reportStatOnce((Context)context, "NotificationWidget");
+                WidgetHelper.reportStatOnce(context, "NotificationWidget");
             } else {
                 this.notificationManager.cancel(R.string.app_name);
             }

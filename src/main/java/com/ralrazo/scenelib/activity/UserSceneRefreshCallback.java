@@ -1,6 +1,5 @@
 package com.ralrazo.scenelib.activity;
 
-import android.widget.ListView;
 
 import com.nd.rj.common.account2.AccountCallback;
 import com.nd.rj.common.account.UserAccount;
@@ -16,7 +15,7 @@ class UserSceneRefreshCallback implements AccountCallback {
 	public void onUserChanged(UserAccount account) {
 		activity.userManager.dismissProgress();
 		if (account != null) {
-			((ListView)(activity.sceneListView.getRefreshableView())).removeFooterView(activity.dateFooter);
+			activity.sceneListView.getRefreshableView().removeFooterView(activity.dateFooter);
 			activity.dateFooter = null;
 			activity.loadScenes(activity.getIntent());
 		}

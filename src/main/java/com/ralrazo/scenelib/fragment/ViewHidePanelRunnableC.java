@@ -1,5 +1,7 @@
 package com.ralrazo.scenelib.fragment;
 
+import android.view.View;
+
 class ViewHidePanelRunnableC
   implements Runnable
 {
@@ -12,7 +14,7 @@ class ViewHidePanelRunnableC
 
   public void run()
   {
-    // Hides the panel when run. 8 is View.GONE.
-    this.view.panel.setVisibility(8);
+    // Hides the panel when run.
+    this.view.panel.setVisibility(View.GONE);
   }
 }

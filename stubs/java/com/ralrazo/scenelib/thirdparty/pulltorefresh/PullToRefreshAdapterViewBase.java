@@ -31,7 +31,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	}
 
 	public ListAdapter getAdapter() {
-		return (ListAdapter) getRefreshableView().getAdapter();
+		return getRefreshableView().getAdapter();
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
