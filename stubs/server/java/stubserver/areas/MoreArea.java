@@ -11,7 +11,7 @@ import stubserver.Area;
 import stubserver.Call;
 
 /**
- * The More tab's server parts (issue 17), from data/more:
+ * The More tab's server parts, from data/more:
  * - api.example/api/?act=101&lat=..&lon=..: the grouped list {maxver, items:[{title, items:[{id,title,act,icon,
  *   right:{title,times}}]}]} from mine.tsv; {city}/{cityId} become the city of data/weather/cities.tsv
  *   nearest lat/lon (0,0 or none: 全国 and no id); maxver is the number of items.

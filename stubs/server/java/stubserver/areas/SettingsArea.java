@@ -22,7 +22,7 @@ import stubserver.Area;
 import stubserver.Call;
 
 /**
- * The settings screens (issue 14):
+ * The settings screens:
  * - calendar.example/api/?act=321&page=P&size=N: page P (from 0) of N widget skins of the skin store,
  *   {nBaseHost, arrSkinList:[{nId,sName,sDesc,sDownPath,sPreviewPath,nSize,nVer,fRating,nDownCount}]}
  *   from data/settings/skins.tsv, newest first; an empty list past the end.

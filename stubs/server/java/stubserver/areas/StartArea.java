@@ -21,7 +21,7 @@ import stubserver.Area;
 import stubserver.Call;
 
 /**
- * The start of the app (issue 6):
+ * The start of the app:
  * - config.example/api/?act=104 (POST): the app config, from data/start/app_config.json; the
  *   rating prompt (the file's "appraiseOffer") goes into app.appraise only for a user who upgraded
  *   (the posted praise info has "isNew": 2; 1 is a fresh install).

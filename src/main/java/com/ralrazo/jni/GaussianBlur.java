@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Blurs a mutable bitmap in place: passes box blurs of the given radius, horizontal then vertical,
  * which approach a Gaussian blur. width and height limit the blurred area from the top left corner;
- * -1 means the whole bitmap. (The app's native library for this is not part of the first commit, so
+ * -1 means the whole bitmap. (The app's native library for this is not among the sources, so
  * the blur is done here.)
  */
 public class GaussianBlur {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Sharing from the app (issue 23): the wealthy-direction tool's share button opens the share popup with today's gods. */
+/** Sharing from the app: the wealthy-direction tool's share button opens the share popup with today's gods. */
 @RunWith(PhoneRunner.class)
 public class ShareFromToolsTest {
 
