@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nd.commplatform.activity.GameDetail;
 import com.nd.commplatform.promot_obf.GameDatabase;
-import com.nd.commplatform.promot_obf.GameDetail2;
+import com.nd.commplatform.promot_obf.GameDetailRecord;
 import com.nd.commplatform.promot_obf.IdRes;
 import com.nd.commplatform.widget.GamePhotoGallery;
 import com.nd.commplatform.widget.NdGameListView;
@@ -64,7 +64,7 @@ public class GameDetailTest {
         assertEquals(2, ((android.view.ViewGroup) gallery.getChildAt(0)).getChildCount());
 
         // The answer is cached with its lastModified, for the next visit.
-        GameDetail2 cached = GameDatabase.findGameDetail(2002);
+        GameDetailRecord cached = GameDatabase.findGameDetail(2002);
         JSONObject content = new JSONObject(cached.getContent());
         assertEquals(content.getString("lastModified"), cached.getModified());
         assertEquals("连连看", content.getString("name"));

@@ -13,8 +13,8 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.ListView;
 
-import com.nd.commplatform.promot_obf.DownloadManager2;
-import com.nd.commplatform.promot_obf.DownloadState2;
+import com.nd.commplatform.promot_obf.GameDownloadManager;
+import com.nd.commplatform.promot_obf.GameDownloadState;
 import com.nd.commplatform.promot_obf.GameDownloadItem;
 import com.nd.commplatform.promot_obf.GameListAdapter;
 import com.nd.commplatform.promot_obf.IdRes;
@@ -62,7 +62,7 @@ public class GameDownloadTest {
     }
 
     private static GameDownloadItem item(int i) {
-        return DownloadManager2.getInstance().findDownload(PKGS[i], VERSIONS[i]);
+        return GameDownloadManager.getInstance().findDownload(PKGS[i], VERSIONS[i]);
     }
 
     @Test
@@ -71,12 +71,12 @@ public class GameDownloadTest {
             tapRowButton(i);
         }
         // Two run, the third waits for a free slot.
-        assertEquals(DownloadState2.Go, item(0).state);
-        assertEquals(DownloadState2.Go, item(1).state);
-        assertEquals(DownloadState2.Queue, item(2).state);
+        assertEquals(GameDownloadState.Go, item(0).state);
+        assertEquals(GameDownloadState.Go, item(1).state);
+        assertEquals(GameDownloadState.Queue, item(2).state);
 
-        GameTestSupport.await(() -> item(0).state == DownloadState2.Finish && item(1).state == DownloadState2.Finish
-                && item(2).state == DownloadState2.Finish);
+        GameTestSupport.await(() -> item(0).state == GameDownloadState.Finish && item(1).state == GameDownloadState.Finish
+                && item(2).state == GameDownloadState.Finish);
 
         // Each finished package is complete on disk and handed to the installer.
         List<Intent> installs = new ArrayList<>();

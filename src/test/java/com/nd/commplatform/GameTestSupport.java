@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.nd.commplatform.promot_obf.DownloadManager2;
+import com.nd.commplatform.promot_obf.GameDownloadManager;
 import com.nd.commplatform.promot_obf.GameDatabase;
 import com.nd.commplatform.promot_obf.ModuleInitializer;
 
@@ -26,7 +26,7 @@ public final class GameTestSupport {
 
     /** The game center's one-time set-up for this test's application; no downloads from an earlier test. */
     public static void newProcess(Context app) {
-        ReflectionHelpers.setStaticField(DownloadManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(GameDownloadManager.class, "instance", null);
         ModuleInitializer.init(app);
         GameDatabase.init(app);
     }

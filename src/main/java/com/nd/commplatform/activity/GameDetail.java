@@ -16,7 +16,7 @@ import com.nd.commplatform.promot_obf.AppDetail;
 import com.nd.commplatform.promot_obf.AppDetailRequest;
 import com.nd.commplatform.promot_obf.DialogViewHolder;
 import com.nd.commplatform.promot_obf.GameDatabase;
-import com.nd.commplatform.promot_obf.GameDetail2;
+import com.nd.commplatform.promot_obf.GameDetailRecord;
 import com.nd.commplatform.promot_obf.GameDetailCallback;
 import com.nd.commplatform.promot_obf.GameDetailView;
 import com.nd.commplatform.promot_obf.IdRes;
@@ -214,7 +214,7 @@ public class GameDetail extends BaseActivity implements View.OnClickListener {
 	 * A fresh request is always sent.
 	 */
 	private void loadDetail() {
-		GameDetail2 gameDetail = GameDatabase.findGameDetail(appId);
+		GameDetailRecord gameDetail = GameDatabase.findGameDetail(appId);
 		AppDetail ad = null;
 		if (gameDetail != null) {
 			// The cached modified value is sent with the request. It is reset to "" on a parse

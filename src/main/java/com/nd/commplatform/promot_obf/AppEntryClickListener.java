@@ -24,7 +24,7 @@ final class AppEntryClickListener implements View.OnClickListener {
 		int versionCode = entry.getVersionCode();
 
 		final AppLauncher appLauncher = AppLauncher.getInstance();
-		final DownloadManager2 downloadManager = DownloadManager2
+		final GameDownloadManager downloadManager = GameDownloadManager
 				.getInstance();
 
 		if (appLauncher.isInstalled(adapter.owner.listView.getContext(), packageName)) {
@@ -46,7 +46,7 @@ final class AppEntryClickListener implements View.OnClickListener {
 		} else if (download.downloadCategory == 1) {
 			downloadManager.installCompleted(adapter.owner.listView.getContext(),
 					download);
-		} else if (download.state != DownloadState2.Go) {
+		} else if (download.state != GameDownloadState.Go) {
 			download.start(adapter.owner.listView.getContext());
 			NdAnalytics.onAccumulatedEvent(adapter.owner.listView.getContext(),
 					1002,

@@ -1,7 +1,7 @@
 package com.nd.commplatform.promot_obf;
 
 /**
- * Told when the download list of DownloadManager2 changes.
+ * Told when the download list of GameDownloadManager changes.
  */
 public interface DataChangeListener {
 	void onDataChanged();

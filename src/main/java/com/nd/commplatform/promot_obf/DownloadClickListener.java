@@ -20,7 +20,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 			// Global availability is checked before anything is queued.
 			if (!NdGameStateButton.isDownloadAvailable()) {
 				Toast.makeText(this.button.getContext(), StringRes.downloadUnavailable, 0).show();
-			} else if (!DownloadManager2.getInstance().addDownload(this.button.getContext(), 
+			} else if (!GameDownloadManager.getInstance().addDownload(this.button.getContext(), 
                     new GameDownloadInfo(this.button.getContext(),
                     NdGameStateButton.getAppEntry(this.button)))) {
                 // A rejected add only logs and refreshes the button.
@@ -29,7 +29,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             } else {
                 // The button is registered for updates only after the add succeeds, and the event
                 // is recorded after that.
-                DownloadManager2.getInstance().registerListener(NdGameStateButton.getAppEntry(this.button).getPackageName(),
+                GameDownloadManager.getInstance().registerListener(NdGameStateButton.getAppEntry(this.button).getPackageName(),
                         NdGameStateButton.getAppEntry(this.button).getVersionCode(), this.button);
                 NdAnalytics.onAccumulatedEvent(this.button.getContext(), 1002, 
                         String.valueOf(NdGameStateButton.getAppEntry(this.button).getId()));

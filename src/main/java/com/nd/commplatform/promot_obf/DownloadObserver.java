@@ -8,14 +8,14 @@ import java.util.Map;
  */
 public class DownloadObserver {
     // listener -> 包标识与版本号
-    private HashMap<DownloadListener2, ItemInfo> listenerBindings = new HashMap<DownloadListener2, ItemInfo>();
+    private HashMap<GameDownloadListener, ItemInfo> listenerBindings = new HashMap<GameDownloadListener, ItemInfo>();
 
     /**
      * 解绑监听的对象
      */
     public void unregisterAll() {
-        for (Map.Entry<DownloadListener2, ItemInfo> e : listenerBindings.entrySet()) {
-            DownloadManager2.getInstance().unregisterListener(e.getValue().label, e.getValue().count, e.getKey());
+        for (Map.Entry<GameDownloadListener, ItemInfo> e : listenerBindings.entrySet()) {
+            GameDownloadManager.getInstance().unregisterListener(e.getValue().label, e.getValue().count, e.getKey());
         }
     }
 
@@ -24,7 +24,7 @@ public class DownloadObserver {
      * 
      * @param listener
      */
-    public void register(DownloadListener2 listener) {
+    public void register(GameDownloadListener listener) {
         ItemInfo info = new ItemInfo();
         // 初始时未绑定任何下载项
         info.label = "";
@@ -40,16 +40,16 @@ public class DownloadObserver {
      *            pkgIdentifier
      * @return 绑定成功返回true
      */
-    public boolean updateBinding(DownloadListener2 listener, String label, int count) {
+    public boolean updateBinding(GameDownloadListener listener, String label, int count) {
         ItemInfo item = listenerBindings.get(listener);
         if (item == null) {
             // 此listener实例没有注册 register()
             return false;
         } else {
-            DownloadManager2.getInstance().unregisterListener(item.label, item.count, listener);
+            GameDownloadManager.getInstance().unregisterListener(item.label, item.count, listener);
             item.label = label;
             item.count = count;
-            return DownloadManager2.getInstance().registerListener(label, count, listener);
+            return GameDownloadManager.getInstance().registerListener(label, count, listener);
         }
     }
 
@@ -66,10 +66,10 @@ public class DownloadObserver {
      * 
      * @param listener
      */
-    public void unregister(DownloadListener2 listener) {
+    public void unregister(GameDownloadListener listener) {
         ItemInfo item = listenerBindings.get(listener);
         if (item != null) {
-            DownloadManager2.getInstance().unregisterListener(item.label, item.count, listener);
+            GameDownloadManager.getInstance().unregisterListener(item.label, item.count, listener);
             item.label = "";
             item.count = -1;
         }

@@ -17,7 +17,7 @@ public final class DownloadPauseClickListener implements View.OnClickListener {
 		// Expects the button to hold an app entry.
 		String identifier = NdGameStateButton.getAppEntry(this.button).getPackageName();
 		int category = NdGameStateButton.getAppEntry(this.button).getVersionCode();
-		DownloadManager2 downloader = DownloadManager2.getInstance();
+		GameDownloadManager downloader = GameDownloadManager.getInstance();
 
 		GameDownloadItem download = downloader.findDownload(identifier, category);
 

@@ -17,12 +17,12 @@ public final class DownloadStartClickListener implements View.OnClickListener {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
 			String identifier = NdGameStateButton.getAppEntry(this.button).getPackageName();
 			int category = NdGameStateButton.getAppEntry(this.button).getVersionCode();
-			DownloadManager2 downloader = DownloadManager2.getInstance();
+			GameDownloadManager downloader = GameDownloadManager.getInstance();
 
 			GameDownloadItem download = downloader.findDownload(identifier, category);
 
 			// Pauses only a category-0 download in state Go.
-			if ((download == null) || (download.downloadCategory != 0) || (download.state != DownloadState2.Go)) {
+			if ((download == null) || (download.downloadCategory != 0) || (download.state != GameDownloadState.Go)) {
 				this.button.updateState(NdGameStateButton.getAppEntry(this.button));
 			} else {
 				download.pause();

@@ -46,7 +46,7 @@ public class GameDatabase {
      * 将游戏详情保存到本地数据库.
      * @param gameDetail 游戏详情领域对象
      */
-    public static synchronized void saveGameDetail(GameDetail2 gameDetail) {
+    public static synchronized void saveGameDetail(GameDetailRecord gameDetail) {
         if (gameDetail != null) {
             // 先删除已经存在的游戏详情
             deleteGameDetail(gameDetail.getAppId());
@@ -72,8 +72,8 @@ public class GameDatabase {
      * @param appId 游戏ID
      * @return 游戏详情
      */
-    public static synchronized GameDetail2 findGameDetail(long appId) {
-        GameDetail2 g = null;
+    public static synchronized GameDetailRecord findGameDetail(long appId) {
+        GameDetailRecord g = null;
         SQLiteDatabase db = null;
         try {
             // 打开数据库
@@ -87,7 +87,7 @@ public class GameDatabase {
             // 存在记录
             if (!cursor.isAfterLast()) {
                 // 构造游戏详情领域对象
-                g = new GameDetail2(cursor);
+                g = new GameDetailRecord(cursor);
                 cursor.close();
             }
             cursor.close();

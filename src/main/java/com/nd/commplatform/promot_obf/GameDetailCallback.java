@@ -32,7 +32,7 @@ public final class GameDetailCallback implements
 			if (!lastModified.equals(GameDetail.getAppName(detail))) {
 				GameDetail.setAppName(detail, lastModified);
 				GameDatabase
-						.saveGameDetail(new GameDetail2(
+						.saveGameDetail(new GameDetailRecord(
 								GameDetail.getAppId(detail),
 								GameDetail.getAppName(detail),
 								content.getRawData().toString()));

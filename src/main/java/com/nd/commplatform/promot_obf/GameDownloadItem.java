@@ -22,13 +22,13 @@ public class GameDownloadItem extends GameDownloadInfo {
 	// 下载或加入时间
 	public long downloadTicks;
 	/** 下载状态 **/
-	public volatile DownloadState2 state = DownloadState2.Queue;
+	public volatile GameDownloadState state = GameDownloadState.Queue;
 	private FileDownloader downloader;
 	Context context;
 	/** 真实的下载地址 **/
 	public String resolvedUrl;
 	/** 侦听器们 **/
-	private ArrayList<WeakReference<DownloadListener2>> listeners;
+	private ArrayList<WeakReference<GameDownloadListener>> listeners;
 
 	public GameDownloadItem() {
 	}
@@ -68,7 +68,7 @@ public class GameDownloadItem extends GameDownloadInfo {
 		this.downloadCategory = 0;
 		this.downloadTicks = System.currentTimeMillis();
 		this.downloadedBytes = 0;
-		this.state = DownloadState2.Queue;
+		this.state = GameDownloadState.Queue;
 	}
 
 	private ContentValues toContentValues() {
@@ -105,7 +105,7 @@ public class GameDownloadItem extends GameDownloadInfo {
 
 	public void start(Context context) {
 		this.context = context;
-		if (state == DownloadState2.Go || state == DownloadState2.Finish) {
+		if (state == GameDownloadState.Go || state == GameDownloadState.Finish) {
 			// 正在下载或下载完成
 			return;
 		}
@@ -120,7 +120,7 @@ public class GameDownloadItem extends GameDownloadInfo {
 
 		String finalDownloadUrl = downloadUrl;
 
-		this.state = DownloadState2.Go;
+		this.state = GameDownloadState.Go;
 		downloader = new FileDownloader();
 		downloader.setup(finalDownloadUrl, path + this.getFileName(), pkgSizeBytes, callback);
 		downloader.start();
@@ -180,18 +180,18 @@ public class GameDownloadItem extends GameDownloadInfo {
 	 * 暂停下载.
 	 */
 	public void pause() {
-		if (state != DownloadState2.Go && state != DownloadState2.Queue) {
+		if (state != GameDownloadState.Go && state != GameDownloadState.Queue) {
 			// 已暂停或完成(失败)
 			return;
 		}
 
 		stopDownloader();
 
-		if (state == DownloadState2.Finish || this.downloadCategory == 1) {
+		if (state == GameDownloadState.Finish || this.downloadCategory == 1) {
 			// 完成了
 		} else {
 			// 记录暂停状态
-			this.state = DownloadState2.Pause;
+			this.state = GameDownloadState.Pause;
 			long total = pkgSizeBytes > 0 ? pkgSizeBytes : Integer.MAX_VALUE;
 			notifyPercent(3842, (int) ((downloadedBytes * 100) / total), downloadedBytes,
 					total);
@@ -201,7 +201,7 @@ public class GameDownloadItem extends GameDownloadInfo {
 	// 停止下载器
 	public void stopDownloader() {
 		if (downloader != null) {
-			downloader.cancel(state != DownloadState2.Go);
+			downloader.cancel(state != GameDownloadState.Go);
 			downloader = null;
 		}
 	}
@@ -210,8 +210,8 @@ public class GameDownloadItem extends GameDownloadInfo {
 		Logger.log("NdDownloadGameItem notifyPercent:" + String.valueOf(percent));
 		if (listeners != null) {
 			synchronized (listeners) {
-				for (WeakReference<DownloadListener2> l : listeners) {
-					DownloadListener2 listener = l.get();
+				for (WeakReference<GameDownloadListener> l : listeners) {
+					GameDownloadListener listener = l.get();
 					if (listener != null) {
 						Logger.log("NdDownloadGameItem notifyPercent listener");
 						listener.onProgress(this, state, percent, position, length);
@@ -221,17 +221,17 @@ public class GameDownloadItem extends GameDownloadInfo {
 		}
 	}
 
-	public void reportStateTo(DownloadListener2 listener) {
-		if (downloadCategory == 1 || state == DownloadState2.Finish) {
+	public void reportStateTo(GameDownloadListener listener) {
+		if (downloadCategory == 1 || state == GameDownloadState.Finish) {
 			// 下载完成了
 			listener.onProgress(this, 1, 100, pkgSizeBytes, pkgSizeBytes);
 		} else {
 			int state = 3841;
-			if (this.state == DownloadState2.Queue) {
+			if (this.state == GameDownloadState.Queue) {
 				state = 3844;
-			} else if (this.state == DownloadState2.Pause) {
+			} else if (this.state == GameDownloadState.Pause) {
 				state = 3842;
-			} else if (this.state == DownloadState2.Fail) {
+			} else if (this.state == GameDownloadState.Fail) {
 				state = 3848;
 			}
 
@@ -241,7 +241,7 @@ public class GameDownloadItem extends GameDownloadInfo {
 		}
 	}
 
-	public void setListeners(ArrayList<WeakReference<DownloadListener2>> listeners) {
+	public void setListeners(ArrayList<WeakReference<GameDownloadListener>> listeners) {
 		if (this.listeners != null) {
 			this.listeners.clear();
 			this.listeners = null;

@@ -18,14 +18,14 @@ public final class GameStateClickListener implements View.OnClickListener {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
 			String identifier = NdGameStateButton.getAppEntry(this.button).getPackageName();
 			int category = NdGameStateButton.getAppEntry(this.button).getVersionCode();
-			DownloadManager2 downloader = DownloadManager2
+			GameDownloadManager downloader = GameDownloadManager
 					.getInstance();
 			GameDownloadItem download = downloader.findDownload(identifier,
                     category);
 			// Resumes only an existing category-0 download that is not in state Go. In every other
 			// case the button is refreshed.
 			if ((download == null) || (download.downloadCategory != 0)
-					|| (download.state == DownloadState2.Go)) {
+					|| (download.state == GameDownloadState.Go)) {
 				this.button.updateState(NdGameStateButton.getAppEntry(this.button));
 			} else {
 				download.start(this.button.getContext());

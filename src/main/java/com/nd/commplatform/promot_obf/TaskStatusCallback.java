@@ -13,7 +13,7 @@ final class TaskStatusCallback implements DownloadCallback {
 
 	@Override
 	public void onStart() {
-		task.state = DownloadState2.Go;
+		task.state = GameDownloadState.Go;
 
 		long total = task.pkgSizeBytes;
 		if (total <= 0) {
@@ -43,7 +43,7 @@ final class TaskStatusCallback implements DownloadCallback {
 
 	@Override
 	public void onPause() {
-		task.state = DownloadState2.Pause;
+		task.state = GameDownloadState.Pause;
 
 		long total = task.pkgSizeBytes;
 		if (total <= 0) {
@@ -57,7 +57,7 @@ final class TaskStatusCallback implements DownloadCallback {
 
 	@Override
 	public void onFail() {
-		task.state = DownloadState2.Fail;
+		task.state = GameDownloadState.Fail;
 
 		long total = task.pkgSizeBytes;
 		if (total <= 0) {
@@ -66,7 +66,7 @@ final class TaskStatusCallback implements DownloadCallback {
 
 		task.notifyPercent(3848, lastPercent, task.downloadedBytes, total);
 
-		DownloadManager2.getInstance().refreshQueue(task.context);
+		GameDownloadManager.getInstance().refreshQueue(task.context);
 
 		Logger.log("NdDownloadGameItem: onFail");
 
@@ -79,14 +79,14 @@ final class TaskStatusCallback implements DownloadCallback {
 
 	@Override
 	public void onSuccess() {
-		task.state = DownloadState2.Finish;
+		task.state = GameDownloadState.Finish;
 		task.downloadCategory = 1;
 
 		task.markDownloadCategory();
 
 		task.notifyPercent(1, 100, task.pkgSizeBytes, task.pkgSizeBytes);
 
-		DownloadManager2.getInstance().resumeDownload(task.context, task);
+		GameDownloadManager.getInstance().resumeDownload(task.context, task);
 
 		Logger.log("NdDownloadGameItem: onSuccess");
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.nd.commplatform.promot_obf.AdEntry;
-import com.nd.commplatform.promot_obf.AppEntryClickListener2;
+import com.nd.commplatform.promot_obf.OpenGameDetailListener;
 import com.nd.commplatform.promot_obf.CacheClearTask;
 import com.nd.commplatform.promot_obf.ConfigResponseListener;
 import com.nd.commplatform.promot_obf.GameListAdapter;
@@ -63,7 +63,7 @@ public class NdGameListView extends FrameLayout {
 				(int) (120 * getResources().getDisplayMetrics().density)));
 		contentView.addHeaderView(adsView);
 		gameListAdapter = new GameListAdapter(this);
-		gameListAdapter.setItemListener(new AppEntryClickListener2(this));
+		gameListAdapter.setItemListener(new OpenGameDetailListener(this));
 		contentView.setAdapter(gameListAdapter);
 		emptyStateView = gameListAdapter.getEmptyView();
 		emptyStateView.setVisibility(GONE);

@@ -7,8 +7,8 @@ import android.widget.Button;
 
 import com.nd.commplatform.promot_obf.AppLauncher;
 import com.nd.commplatform.promot_obf.DownloadClickListener;
-import com.nd.commplatform.promot_obf.DownloadListener2;
-import com.nd.commplatform.promot_obf.DownloadManager2;
+import com.nd.commplatform.promot_obf.GameDownloadListener;
+import com.nd.commplatform.promot_obf.GameDownloadManager;
 import com.nd.commplatform.promot_obf.DownloadPauseClickListener;
 import com.nd.commplatform.promot_obf.DownloadStartClickListener;
 import com.nd.commplatform.promot_obf.GameDownloadItem;
@@ -20,9 +20,9 @@ import com.nd.gamecommunity.protocol.entity.NdAppEntry;
 /**
  * The game's action button: download, pause (while downloading, with the percentage), resume
  * (paused or failed), install (downloaded) or open (installed). It follows the game's download as
- * a DownloadListener2.
+ * a GameDownloadListener.
  */
-public class NdGameStateButton extends Button implements DownloadListener2 {
+public class NdGameStateButton extends Button implements GameDownloadListener {
 	private NdAppEntry appEntry;
 
 	public NdGameStateButton(Context context) {
@@ -60,7 +60,7 @@ public class NdGameStateButton extends Button implements DownloadListener2 {
 			setOnClickListener(new LaunchClickListener(this));
 			return;
 		}
-		GameDownloadItem item = DownloadManager2.getInstance().findDownload(entry.getPackageName(),
+		GameDownloadItem item = GameDownloadManager.getInstance().findDownload(entry.getPackageName(),
 				entry.getVersionCode());
 		if (item == null) {
 			setText(StringRes.download);

@@ -3,7 +3,7 @@ package com.nd.commplatform.promot_obf;
 /**
  * 下载进度回调
  */
-public abstract interface DownloadListener2 {
+public abstract interface GameDownloadListener {
 	/**
 	 * Called when there is progress.<br>
 	 * 进度回调.

@@ -3,6 +3,6 @@ package com.nd.commplatform.promot_obf;
 /**
  * State of a GameDownloadItem: waiting for a slot, downloading, paused, failed, finished.
  */
-public enum DownloadState2 {
+public enum GameDownloadState {
 	Queue, Go, Pause, Fail, Finish
 }

@@ -6,12 +6,12 @@ import android.database.Cursor;
 /**
  * @description : 获取游戏详情领域对象
  */
-public class GameDetail2 {
+public class GameDetailRecord {
     private long appId;
     private String modified;
     private String content;
 
-    public GameDetail2(long appId, String modified, String content) {
+    public GameDetailRecord(long appId, String modified, String content) {
         this.appId = appId;
         this.modified = modified;
         this.content = content;
@@ -21,7 +21,7 @@ public class GameDetail2 {
      * 从本地数据库构造.
      * @param cursor 游标
      */
-    public GameDetail2(Cursor cursor) {
+    public GameDetailRecord(Cursor cursor) {
         this.appId = cursor.getLong(cursor.getColumnIndex(GameDetailContract.APP_ID));
         this.modified = cursor.getString(cursor.getColumnIndex(GameDetailContract.MODIFIED));
         this.content = cursor.getString(cursor.getColumnIndex(GameDetailContract.DETAIL_CONTENT));

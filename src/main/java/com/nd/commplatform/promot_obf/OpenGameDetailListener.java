@@ -4,10 +4,10 @@ import com.nd.commplatform.activity.GameDetail;
 import com.nd.commplatform.widget.NdGameListView;
 import com.nd.gamecommunity.protocol.entity.NdAppEntry;
 
-public final class AppEntryClickListener2 implements ItemListener<NdAppEntry> {
+public final class OpenGameDetailListener implements ItemListener<NdAppEntry> {
 	final NdGameListView listView;
 
-	public AppEntryClickListener2(NdGameListView listView) {
+	public OpenGameDetailListener(NdGameListView listView) {
 		this.listView = listView;
 	}
 

@@ -11,22 +11,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DownloadManager2 {
-	private static DownloadManager2 instance;
+public class GameDownloadManager {
+	private static GameDownloadManager instance;
 	private List<GameDownloadItem> downloads = new ArrayList<GameDownloadItem>();
 	private ArrayList<WeakReference<DataChangeListener>> listeners = new ArrayList<WeakReference<DataChangeListener>>();
 	private boolean running = false;
 	/** 侦听器们. **/
-	private HashMap<CacheKey, ArrayList<WeakReference<DownloadListener2>>> listenersByKey = new HashMap<CacheKey, ArrayList<WeakReference<DownloadListener2>>>();
+	private HashMap<CacheKey, ArrayList<WeakReference<GameDownloadListener>>> listenersByKey = new HashMap<CacheKey, ArrayList<WeakReference<GameDownloadListener>>>();
 
 	/**
 	 * 获取实例.
 	 * 
 	 * @return 返回实例。
 	 */
-	public static DownloadManager2 getInstance() {
+	public static GameDownloadManager getInstance() {
 		if (instance == null) {
-			instance = new DownloadManager2();
+			instance = new GameDownloadManager();
 		}
 		return instance;
 	}
@@ -69,12 +69,12 @@ public class DownloadManager2 {
 		synchronized (downloads) {
 			downloads.remove(item);
 			synchronized (listenersByKey) { // 管理key->listenerList索引
-				ArrayList<WeakReference<DownloadListener2>> list = listenersByKey.remove(new CacheKey(item.pkgIdentifier,
+				ArrayList<WeakReference<GameDownloadListener>> list = listenersByKey.remove(new CacheKey(item.pkgIdentifier,
 						item.versionCode));
 				if (list != null) {
 					synchronized (list) {
-						for (WeakReference<DownloadListener2> l : list) {
-							DownloadListener2 listener = l.get();
+						for (WeakReference<GameDownloadListener> l : list) {
+							GameDownloadListener listener = l.get();
 							if (listener != null) {
 								listener.onProgress(item, item.downloadCategory == 1 ? 2 : 3856, 0, 0, 0);
 							}
@@ -129,7 +129,7 @@ public class DownloadManager2 {
 		}
 
 		synchronized (listenersByKey) {
-			ArrayList<WeakReference<DownloadListener2>> list = new ArrayList<WeakReference<DownloadListener2>>();
+			ArrayList<WeakReference<GameDownloadListener>> list = new ArrayList<WeakReference<GameDownloadListener>>();
 			item.setListeners(list);
 			listenersByKey.put(new CacheKey(item.pkgIdentifier, item.versionCode), list);
 		}
@@ -170,7 +170,7 @@ public class DownloadManager2 {
 		int count = 0;
 		synchronized (downloads) {
 			for (GameDownloadItem item2 : downloads) {
-				if (item2.downloadCategory == 0 && item2.state == DownloadState2.Go) {
+				if (item2.downloadCategory == 0 && item2.state == GameDownloadState.Go) {
 					count++;
 				}
 			}
@@ -191,8 +191,8 @@ public class DownloadManager2 {
 	 *            侦听器
 	 * @return 注册成功返回true
 	 */
-	public boolean registerListener(String pkg, int version, DownloadListener2 listener) {
-		ArrayList<WeakReference<DownloadListener2>> list;
+	public boolean registerListener(String pkg, int version, GameDownloadListener listener) {
+		ArrayList<WeakReference<GameDownloadListener>> list;
 		synchronized (listenersByKey) {
 			list = listenersByKey.get(new CacheKey(pkg, version));
 			if (list == null) {
@@ -202,7 +202,7 @@ public class DownloadManager2 {
 			}
 
 			synchronized (list) {
-				list.add(new WeakReference<DownloadListener2>(listener));
+				list.add(new WeakReference<GameDownloadListener>(listener));
 			}
 		}
 
@@ -224,13 +224,13 @@ public class DownloadManager2 {
 	 * @param listener
 	 *            侦听器
 	 */
-	public void unregisterListener(String pkg, int version, DownloadListener2 listener) {
+	public void unregisterListener(String pkg, int version, GameDownloadListener listener) {
 		synchronized (listenersByKey) {
-			ArrayList<WeakReference<DownloadListener2>> list = listenersByKey.get(new CacheKey(pkg, version));
+			ArrayList<WeakReference<GameDownloadListener>> list = listenersByKey.get(new CacheKey(pkg, version));
 			if (list != null) {
 				synchronized (list) {
 					for (int i = 0; i < list.size(); i++) {
-						WeakReference<DownloadListener2> ref = list.get(i);
+						WeakReference<GameDownloadListener> ref = list.get(i);
 						if (listener == ref.get()) {
 							list.remove(i);
 							break;
@@ -254,7 +254,7 @@ public class DownloadManager2 {
 		synchronized (downloads) {
 			int count = 0;
 			for (GameDownloadItem item : downloads) {
-				if (item.downloadCategory == 0 && item.state == DownloadState2.Go) {
+				if (item.downloadCategory == 0 && item.state == GameDownloadState.Go) {
 					count++;
 				}
 			}
@@ -264,7 +264,7 @@ public class DownloadManager2 {
 					if (item.downloadCategory != 0) {
 						continue;
 					}
-					if (item.state == DownloadState2.Queue) {
+					if (item.state == GameDownloadState.Queue) {
 						item.start(context);
 						count--;
 						if (count <= 0) {
@@ -299,7 +299,7 @@ public class DownloadManager2 {
 	 */
 	public boolean installCompleted(Context context, GameDownloadItem item) {
 		boolean cancelDownload = false;
-		if (item.downloadCategory == 1 || item.state == DownloadState2.Finish) {
+		if (item.downloadCategory == 1 || item.state == GameDownloadState.Finish) {
 			// 已完成下载,安装之
 			try {
 				if (new File(item.getTargetPath()).exists()) {
