@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.util.AsyncExecutor;
 import com.nd.hilauncherdev.util.ThemeDownloadUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 public class DownloadHelper {
@@ -16,7 +16,7 @@ public class DownloadHelper {
     /**
      * Shared by all calls; created and bound once by bindService, then reused while non-null.
      */
-    static DownloadManager2 downloadService;
+    static DownloadServiceClient downloadService;
 
     /**
      * Runs on AsyncExecutor; the URL is handed over only if a service object exists at that point.
@@ -64,7 +64,7 @@ public class DownloadHelper {
     static void bindService(Context context) {
         if (downloadService == null) {
             try {
-                downloadService = new DownloadManager2(context);
+                downloadService = new DownloadServiceClient(context);
                 Intent downIntent = new Intent(context,
                         DownloadServerService.class);
                 context.bindService(downIntent, downloadService,

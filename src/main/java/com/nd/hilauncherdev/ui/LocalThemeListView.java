@@ -16,14 +16,14 @@ import com.nd.hilauncherdev.commonview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.hitheme.R;
 import com.nd.hilauncherdev.util.AsyncExecutor;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists downloads in state 3, three per row. Data comes from DownloadManager2, which is created
+ * Lists downloads in state 3, three per row. Data comes from DownloadServiceClient, which is created
  * only by retryLoad.
  */
 public class LocalThemeListView extends CommonAppView {
@@ -42,7 +42,7 @@ public class LocalThemeListView extends CommonAppView {
 
 	Context context;
 
-	protected DownloadManager2 downloadManager = null;
+	protected DownloadServiceClient downloadManager = null;
 	Handler handler = new Handler();
 	private ArrayList<BaseDownloadInfo> downloadedThemes = new ArrayList<BaseDownloadInfo>();
 	private LocalThemeStateReceiver receiver;
@@ -124,7 +124,7 @@ public class LocalThemeListView extends CommonAppView {
 	}
 
 	private void initDownloadManager() {
-		downloadManager = new DownloadManager2(context);
+		downloadManager = new DownloadServiceClient(context);
 		downloadManager.setCallback(new DownloadResultCallback(LocalThemeListView.this));
 	}
 

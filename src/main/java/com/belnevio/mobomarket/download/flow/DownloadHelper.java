@@ -3,7 +3,7 @@ package com.belnevio.mobomarket.download.flow;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.belnevio.mobomarket.download.manager.DownloadManager2;
+import com.belnevio.mobomarket.download.manager.DownloadTaskManager;
 import com.belnevio.mobomarket.download.manager.DownloadPaths;
 import com.belnevio.mobomarket.download.manager.TaskUtil;
 import com.belnevio.mobomarket.download.task.TaskInfo;
@@ -37,7 +37,7 @@ public class DownloadHelper {
 		if (TextUtils.isEmpty(req.getPackageName())) {
 			return -15;
 		}
-		return DownloadManager2.getInstance().submitRequest(req, attachData);
+		return DownloadTaskManager.getInstance().submitRequest(req, attachData);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import com.belnevio.mobomarket.download.helper.NetworkStatus;
 import com.belnevio.mobomarket.download.helper.ProcessUtil;
 import com.belnevio.mobomarket.download.helper.ServerUrls;
 import com.belnevio.mobomarket.download.helper.StorageInfo;
-import com.belnevio.mobomarket.download.manager.DownloadManager2;
+import com.belnevio.mobomarket.download.manager.DownloadTaskManager;
 import com.belnevio.mobomarket.download.manager.DownloadPaths;
 import com.belnevio.mobomarket.download.manager.DownloadStateNotifier;
 import com.belnevio.mobomarket.download.manager.TaskUtil;
@@ -70,13 +70,13 @@ public class DownloadTaskService extends Service {
 			// 初始化下载必备的组件
 			DownloadHelper.initDownload(DownloadTaskService.this, ServerUrls.calendarDir);
 			// 重置请求计数
-			DownloadManager2.getInstance().resetStateCounts();
+			DownloadTaskManager.getInstance().resetStateCounts();
 			// 安全停止所有下载任务
-			DownloadManager2.getInstance().stopAllTasks();
+			DownloadTaskManager.getInstance().stopAllTasks();
 			// 移除冗余文件
-			DownloadManager2.getInstance().removeRedundantFiles();
+			DownloadTaskManager.getInstance().removeRedundantFiles();
 			// 注册通知器
-			DownloadManager2.getInstance().setListener(new DownloadStateNotifier());
+			DownloadTaskManager.getInstance().setListener(new DownloadStateNotifier());
 			// 开启自动安装
 			AutoInstall.enable();
 			// 服务开启成功发出通知
@@ -94,9 +94,9 @@ public class DownloadTaskService extends Service {
 	@Override
 	public void onDestroy() {
 		// 给正在执行的任务发送暂停指令
-		DownloadManager2.getInstance().pauseAllTasks();
+		DownloadTaskManager.getInstance().pauseAllTasks();
 		// 安全关闭下载控制器
-		DownloadManager2.getInstance().clearTasks();
+		DownloadTaskManager.getInstance().clearTasks();
 		
 		if (DownloadConfig.enableRetry) {
 			DebugLog.logDebug(logTag, "DownloadTaskService服务已关闭");
@@ -146,7 +146,7 @@ public class DownloadTaskService extends Service {
 		// Tasks resume only over Wi-Fi; any other network state goes to handleNoWifi instead.
 		if (NetworkStatus.isWifiConnected(context)) {
 			// 恢复下载
-			DownloadManager2.getInstance().resumeTasks();
+			DownloadTaskManager.getInstance().resumeTasks();
 		} else {
 			NetworkStatus.handleNoWifi(context);
 		}

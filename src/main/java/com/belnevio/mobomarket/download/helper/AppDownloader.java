@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.belnevio.mobomarket.download.flow.DownloadHelper;
 import com.belnevio.mobomarket.download.flow.DownloadTaskService;
-import com.belnevio.mobomarket.download.manager.DownloadManager2;
+import com.belnevio.mobomarket.download.manager.DownloadTaskManager;
 import com.belnevio.mobomarket.download.task.AppTaskInfo;
 import com.nd.calendar.request.NetworkUtil;
 
@@ -32,7 +32,7 @@ public class AppDownloader {
 		do {
 			task.setVersionCode(n++);
 			task.setSourceUrl(String.valueOf(n));
-		} while (DownloadManager2.getInstance().getTaskMap().containsKey(task.getTaskKey()));
+		} while (DownloadTaskManager.getInstance().getTaskMap().containsKey(task.getTaskKey()));
 		try {
 
 			String skey = task.getTaskKey() + ".apk";

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
-import com.belnevio.mobomarket.download.manager.DownloadManager2;
+import com.belnevio.mobomarket.download.manager.DownloadTaskManager;
 
 public class NetworkStatus {
 
@@ -93,6 +93,6 @@ public class NetworkStatus {
 	 */
 	public static void handleNoWifi(Context context) {
 		Logger.info("NetworkStatus", "非WIFI网络，暂停下载任务");
-		DownloadManager2.getInstance().pauseAllTasks();
+		DownloadTaskManager.getInstance().pauseAllTasks();
 	}
 }

@@ -18,7 +18,7 @@ import java.text.MessageFormat;
  * StateHandler is built with the current thread's Looper, so this notifier must be created on a
  * thread that has one. All handling runs on that thread.
  */
-public class DownloadStateNotifier implements DownloadListener2 {
+public class DownloadStateNotifier implements TaskStateListener {
 
 	private String TAG = DownloadStateNotifier.class.getSimpleName();
 	Handler handler = new StateHandler(this);

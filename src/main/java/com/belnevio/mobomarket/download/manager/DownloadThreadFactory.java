@@ -9,9 +9,9 @@ import java.util.concurrent.ThreadFactory;
  */
 class DownloadThreadFactory implements ThreadFactory {
 
-    final DownloadManager2 manager;
+    final DownloadTaskManager manager;
 
-    DownloadThreadFactory(DownloadManager2 manager) {
+    DownloadThreadFactory(DownloadTaskManager manager) {
         this.manager = manager;
     }
 

@@ -15,8 +15,8 @@ import java.io.FilenameFilter;
  */
 class RedundantFileFilter implements FilenameFilter {
 
-    final DownloadManager2 manager;
-    RedundantFileFilter(DownloadManager2 manager) {
+    final DownloadTaskManager manager;
+    RedundantFileFilter(DownloadTaskManager manager) {
         this.manager = manager;
     }
 

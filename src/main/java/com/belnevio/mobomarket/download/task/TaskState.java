@@ -1,7 +1,7 @@
 package com.belnevio.mobomarket.download.task;
 
-import com.belnevio.mobomarket.download.manager.DownloadListener2;
-import com.belnevio.mobomarket.download.manager.DownloadManager2;
+import com.belnevio.mobomarket.download.manager.TaskStateListener;
+import com.belnevio.mobomarket.download.manager.DownloadTaskManager;
 import com.belnevio.mobomarket.download.task3.DownloadTask;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ public class TaskState implements Serializable {
 	protected int errorCode;
 	protected long totalBytes;
 	protected long downloadedBytes;
-	protected DownloadListener2 callback;
+	protected TaskStateListener callback;
 	protected double speed;
 
 	protected boolean reportEnabled = true;
@@ -41,7 +41,7 @@ public class TaskState implements Serializable {
 	public void setState(int state) {
 		// The manager's per-state counters get the old and new state, so the field must change
 		// only after this call.
-		if (reportEnabled) DownloadManager2.getInstance().updateStateCount(this.state, state);
+		if (reportEnabled) DownloadTaskManager.getInstance().updateStateCount(this.state, state);
 		this.state = state;
 	}
 
@@ -68,7 +68,7 @@ public class TaskState implements Serializable {
 		}
 	}
 
-	public void setCallback(DownloadListener2 callback) {
+	public void setCallback(TaskStateListener callback) {
 		this.callback = callback;
 	}
 

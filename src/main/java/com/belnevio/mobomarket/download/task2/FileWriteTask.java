@@ -27,7 +27,7 @@ final class FileWriteTask implements Runnable {
 
     private MultiTaskInfo info;
     SparseArray<SingleTaskInfo> taskInfos;
-    DownloadListener2 listener;
+    ProgressListener listener;
     private SingleDownloadTask singleTask;
     final MultiThreadDownloader controller;
 
@@ -72,7 +72,7 @@ final class FileWriteTask implements Runnable {
         listener.onStateChanged(state);
     }
 
-    public void setListener(DownloadListener2 listener) {
+    public void setListener(ProgressListener listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
  * Counts the latch down on each report of state 2, 3 or 4, and ignores other states or a null
  * latch.
  */
-class LatchListener implements DownloadListener2 {
+class LatchListener implements ProgressListener {
 
   CountDownLatch latch;
 

@@ -1,6 +1,6 @@
 package com.belnevio.mobomarket.download.task2;
 
-final class ProgressListenerAdapter extends LatchListener implements DownloadListener2{
+final class ProgressListenerAdapter extends LatchListener implements ProgressListener{
 
 	
 	private TaskListener sink;

@@ -39,7 +39,7 @@ final class SingleDownloadTask implements ChunkSink, Runnable {
 	// 0: idle, 1: running, 3: error, 4: complete
 	private int state = 0;
 
-	private DownloadListener2 listener;
+	private ProgressListener listener;
 
 	private CancelFlag cancelFlag = new CancelFlag();
 
@@ -186,7 +186,7 @@ final class SingleDownloadTask implements ChunkSink, Runnable {
 		return exception;
 	}
 
-	public void setListener(DownloadListener2 listener) {
+	public void setListener(ProgressListener listener) {
 		this.listener = listener;
 	}
 

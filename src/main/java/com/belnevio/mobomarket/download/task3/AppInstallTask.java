@@ -10,7 +10,7 @@ import com.belnevio.mobomarket.download.util.FileUtil;
 import com.belnevio.mobomarket.download.helper.Md5Util;
 import com.belnevio.mobomarket.download.helper.StringUtils;
 import com.belnevio.mobomarket.download.manager.DownloadInfoDao;
-import com.belnevio.mobomarket.download.manager.DownloadManager2;
+import com.belnevio.mobomarket.download.manager.DownloadTaskManager;
 import com.belnevio.mobomarket.download.manager.DownloadPaths;
 import com.belnevio.mobomarket.download.manager.TaskUtil;
 import com.belnevio.mobomarket.download.task.AppKind;
@@ -149,11 +149,11 @@ public class AppInstallTask extends AbstractAppTask {
 	private void installPackage(PackageInfo pkgInfo,File newFile){
 	   String oldMapKey=((AppTaskInfo )info).getTaskKey();
 	   getStorage().rankFirst((AppTaskInfo) info);
-	   DownloadManager2.getInstance().getTaskMap().remove(oldMapKey);
+	   DownloadTaskManager.getInstance().getTaskMap().remove(oldMapKey);
 	   ((AppTaskInfo) info).setSourceUrl(pkgInfo.packageName);
 	   ((AppTaskInfo) info).setAppVersion(pkgInfo.versionCode);
 	   newFile.renameTo(((AppTaskInfo) info).getTargetFile());
-	   DownloadManager2.getInstance().getTaskMap().put(((AppTaskInfo) info).getTaskKey(),this);
+	   DownloadTaskManager.getInstance().getTaskMap().put(((AppTaskInfo) info).getTaskKey(),this);
 	   getStorage().rankSecond((AppTaskInfo) info);
 	   getStorage().rankThird((AppTaskInfo) info);
      }

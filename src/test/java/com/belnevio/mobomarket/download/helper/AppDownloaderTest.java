@@ -21,8 +21,8 @@ import android.os.Looper;
 
 import com.belnevio.mobomarket.download.flow.DownloadHelper;
 import com.belnevio.mobomarket.download.flow.DownloadTaskService;
-import com.belnevio.mobomarket.download.manager.DownloadListener2;
-import com.belnevio.mobomarket.download.manager.DownloadManager2;
+import com.belnevio.mobomarket.download.manager.TaskStateListener;
+import com.belnevio.mobomarket.download.manager.DownloadTaskManager;
 import com.belnevio.mobomarket.download.manager.DownloadPaths;
 import com.belnevio.mobomarket.download.manager.DownloadStateNotifier;
 import com.belnevio.mobomarket.download.task.AppTaskInfo;
@@ -96,8 +96,8 @@ public class AppDownloaderTest {
         assertTrue(saved.taskInfo.haveDoneSize < saved.totalSize);
 
         // the user resumes; until the paused task's thread has ended the manager answers 2 (running)
-        DownloadTask<?, ?> task = DownloadManager2.getInstance().findTask(paused);
-        for (int i = 0; DownloadManager2.getInstance().enqueueTask(task, true) == 2; i++) {
+        DownloadTask<?, ?> task = DownloadTaskManager.getInstance().findTask(paused);
+        for (int i = 0; DownloadTaskManager.getInstance().enqueueTask(task, true) == 2; i++) {
             assertTrue("the paused task still runs", i < 250);
             Thread.sleep(20);
         }
@@ -121,7 +121,7 @@ public class AppDownloaderTest {
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前正使用流量下载，是否继续？", shadowOf(prompt).getMessage().toString());
-        assertTrue(DownloadManager2.getInstance().getTaskMap().isEmpty());
+        assertTrue(DownloadTaskManager.getInstance().getTaskMap().isEmpty());
 
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +142,7 @@ public class AppDownloaderTest {
         service.destroy();
         AppDownloader.n = 1; // the process starts again
         startService();
-        DownloadTask<?, ?> reloaded = DownloadManager2.getInstance().getTaskMap().get(oldKey);
+        DownloadTask<?, ?> reloaded = DownloadTaskManager.getInstance().getTaskMap().get(oldKey);
         assertEquals(URL_A, reloaded.getInfo().getPackageName());
         assertEquals(14, reloaded.getState().getState());
         assertEquals(oldDone, reloaded.getInfo().getDownloadedSize());
@@ -193,7 +193,7 @@ public class AppDownloaderTest {
         assertEquals(DownloadTaskService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(DownloadTaskService.class, started).create().startCommand(0, 1);
         recorder = new Recorder();
-        DownloadManager2.getInstance().setListener(recorder);
+        DownloadTaskManager.getInstance().setListener(recorder);
     }
 
     void network(int type) {
@@ -226,7 +226,7 @@ public class AppDownloaderTest {
     }
 
     /** The manager's listener: hands states on to the app's notifier and keeps them for the test. */
-    static class Recorder implements DownloadListener2 {
+    static class Recorder implements TaskStateListener {
         final DownloadStateNotifier notifier = new DownloadStateNotifier();
         final LinkedBlockingQueue<Object[]> states = new LinkedBlockingQueue<>();
         volatile boolean pauseOnFirstProgress;
@@ -237,7 +237,7 @@ public class AppDownloaderTest {
             states.add(new Object[] {info, state.duplicate()});
             if (state.getState() == 13 && pauseOnFirstProgress) {
                 pauseOnFirstProgress = false;
-                DownloadManager2.getInstance().pauseAllTasks(); // the user taps pause
+                DownloadTaskManager.getInstance().pauseAllTasks(); // the user taps pause
             }
         }
 
@@ -277,7 +277,7 @@ public class AppDownloaderTest {
                 }
             }
         };
-        DownloadManager2.getInstance().setListener(both);
+        DownloadTaskManager.getInstance().setListener(both);
         assertEquals(0, DownloadHelper.startDownload(request(URL_A, md5Of(URL_A)), true));
         assertEquals(15, both.awaitEnd().getState());
         assertEquals(15, both.awaitEnd().getState());

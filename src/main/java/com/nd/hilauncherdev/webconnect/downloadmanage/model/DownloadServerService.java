@@ -27,7 +27,7 @@ import java.util.zip.ZipFile;
 /**
  * The theme download service: fetches files into "&lt;dir&gt;/&lt;name&gt;.temp" and renames them when
  * complete, keeps its records in files/theme_downloads.json, and reports every change through
- * DownloadStateHandler. Clients bind to it through DownloadManager2.
+ * DownloadStateHandler. Clients bind to it through DownloadServiceClient.
  */
 public class DownloadServerService extends Service {
 

@@ -25,13 +25,13 @@ import java.util.concurrent.ThreadFactory;
  * Keeps one task per info.getTaskKey() in insertion order, runs them on its executor and forwards
  * every state change to the single listener.
  */
-public class DownloadManager2 implements DownloadListener2 {
+public class DownloadTaskManager implements TaskStateListener {
 
-    public static final String TAG = DownloadManager2.class.getSimpleName();
+    public static final String TAG = DownloadTaskManager.class.getSimpleName();
 
     private static final boolean debugEnabled = DownloadConfig.enableNetworkLog;
 
-    private static DownloadManager2 instance;
+    private static DownloadTaskManager instance;
 
     private TaskExecutor executor;
 
@@ -42,16 +42,16 @@ public class DownloadManager2 implements DownloadListener2 {
      */
     private int[] stateCounts = new int[10];
 
-    DownloadListener2 listener;
+    TaskStateListener listener;
 
-    DownloadManager2() {
+    DownloadTaskManager() {
         ThreadFactory threadFactory = new DownloadThreadFactory(this);
         executor = new TaskExecutor(threadFactory, "DownloadExcutor", 2);
     }
 
-    public static synchronized DownloadManager2 getInstance() {
+    public static synchronized DownloadTaskManager getInstance() {
         if (instance == null) {
-            instance = new DownloadManager2();
+            instance = new DownloadTaskManager();
         }
         return instance;
     }
@@ -233,7 +233,7 @@ public class DownloadManager2 implements DownloadListener2 {
         }
     }
 
-    public void setListener(DownloadListener2 listener) {
+    public void setListener(TaskStateListener listener) {
         this.listener = listener;
     }
 

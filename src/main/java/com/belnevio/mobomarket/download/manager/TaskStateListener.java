@@ -3,7 +3,7 @@ package com.belnevio.mobomarket.download.manager;
 import com.belnevio.mobomarket.download.task.TaskInfo;
 import com.belnevio.mobomarket.download.task.TaskState;
 
-public interface DownloadListener2 {
+public interface TaskStateListener {
 
 	/**
 	 * Receives each state change of a download task with its new state.

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * A client's connection to DownloadServerService. Calls made before the service is connected wait
  * for it (up to 10 s) on worker threads; on the main thread they find it only once connected.
  */
-public class DownloadManager2 implements ServiceConnection {
+public class DownloadServiceClient implements ServiceConnection {
 
     private final Context context;
     private volatile DownloadServerService service;
@@ -23,7 +23,7 @@ public class DownloadManager2 implements ServiceConnection {
     private ResultCallback<Boolean> callback;
     private boolean bound = false;
 
-    public DownloadManager2(Context context) {
+    public DownloadServiceClient(Context context) {
         this.context = context;
     }
 
