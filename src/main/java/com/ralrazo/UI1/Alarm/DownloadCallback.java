@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Callbacks arrive on ServerRequestThread, not on the UI thread.
  */
-class DownloadCallback implements DownloadListener2 {
+class DownloadCallback implements VoicePackRequestListener {
 
 	final VoicePackageAdapter adapter;
 

@@ -3,7 +3,7 @@ package com.ralrazo.UI1.Alarm;
 /**
  * Only the extraction's end matters here: afterExtract refreshes the owner's host.
  */
-class ItemListenerAdapter implements DownloadListener3
+class ItemListenerAdapter implements VoicePackExtractListener
 {
 	final CityVoiceDownloadThread owner;
 

@@ -7,11 +7,11 @@ import com.nd.calendar.request.NetworkUtil;
  * Requests the current package's downAct address and reports the outcome through the callback.
  */
 class ServerRequestThread extends Thread {
-	DownloadListener2 callback;
+	VoicePackRequestListener callback;
 	final VoicePackageAdapter adapter;
 
 	public ServerRequestThread(VoicePackageAdapter adapter,
-			DownloadListener2 callback) {
+			VoicePackRequestListener callback) {
 		this.adapter = adapter;
 		this.callback = callback;
 	}

@@ -236,7 +236,7 @@ public class VoiceDownloadManager {
       currentVoice = alarm;
   }
 
-  public boolean downloadVoice(Context paramContext, VoicePackage alarm, DownloadListener3 paramDownloadListener) {
+  public boolean downloadVoice(Context paramContext, VoicePackage alarm, VoicePackExtractListener paramDownloadListener) {
       boolean result = false;
       // A second call while a download is in progress is refused and returns false; it does not
       // queue.
@@ -328,7 +328,7 @@ public class VoiceDownloadManager {
    * Downloads one city's clips into the package folder and unpacks them to city/<sex>/<cityId>. It
    * follows the same single-download flag and cleanup rules as downloadVoice.
    */
-  public boolean downloadCityVoice(Context context, AlarmFileInfo fileInfo, VoicePackage alarm, DownloadListener3 paramDownloadListener) {
+  public boolean downloadCityVoice(Context context, AlarmFileInfo fileInfo, VoicePackage alarm, VoicePackExtractListener paramDownloadListener) {
 	  boolean result = false;
       if (!tryStartDownload()) {
           Log.e(tag, "should download file one at a time");

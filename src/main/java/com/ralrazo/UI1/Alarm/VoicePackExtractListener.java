@@ -4,7 +4,7 @@ package com.ralrazo.UI1.Alarm;
  * Called around unpacking a downloaded package. afterExtract runs only if unpacking finished
  * without an exception.
  */
-public interface DownloadListener3 {
+public interface VoicePackExtractListener {
   void beforeExtract(VoicePackage paramDownVoiceInfo);
 
   void afterExtract(VoicePackage paramDownVoiceInfo);

@@ -3,7 +3,7 @@ package com.ralrazo.UI1.Alarm;
 /**
  * Server request outcome. Both methods are called on ServerRequestThread.
  */
-public interface DownloadListener2 {
+public interface VoicePackRequestListener {
 	/**
 	 * 当成功连接到服务器并获取响应
 	 */
