@@ -3,13 +3,13 @@ package com.ralrazo.Control;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.ralrazo.loading.ImageLoadCallback2;
+import com.ralrazo.loading.ImageLoadedListener;
 
-class ImageLoadListener implements ImageLoadCallback2{
+class ImageLoadListener implements ImageLoadedListener{
 	
-	final ItemViewHolder2 holder;
+	final ItemListViewHolder holder;
 	
-	ImageLoadListener(ItemViewHolder2 holder){
+	ImageLoadListener(ItemListViewHolder holder){
 		this.holder = holder;
 	}
 	

@@ -18,10 +18,10 @@ class ItemHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// Messages without an ItemViewHolder2 are ignored. resize=true makes a null bitmap show
+		// Messages without an ItemListViewHolder are ignored. resize=true makes a null bitmap show
 		// the title instead of the spinner.
-		if (msg.obj != null && msg.obj instanceof ItemViewHolder2) {
-			ItemViewHolder2 holder = (ItemViewHolder2) msg.obj;
+		if (msg.obj != null && msg.obj instanceof ItemListViewHolder) {
+			ItemListViewHolder holder = (ItemListViewHolder) msg.obj;
 			holder.showImage(holder.bitmap, true);
 		}
 		

@@ -72,11 +72,11 @@ public class ItemListAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder2 holder = null; 
+		ItemListViewHolder holder = null; 
 		
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.download_item_right_layout, parent, false);
-			holder = new ItemViewHolder2(this);
+			holder = new ItemListViewHolder(this);
 			holder.title = (TextView) convertView.findViewById(R.id.product_title);
 			holder.statusText = (TextView) convertView.findViewById(R.id.product_status);
 			holder.subtitle = (TextView) convertView.findViewById(R.id.product_subtitle);
@@ -92,7 +92,7 @@ public class ItemListAdapter extends BaseListAdapter {
 			// current DownloadTask on every bind.
 			convertView.setTag(R.id.tag_holder, holder);
 		} else {
-			holder = (ItemViewHolder2) convertView.getTag(R.id.tag_holder);
+			holder = (ItemListViewHolder) convertView.getTag(R.id.tag_holder);
 		}
 		
 		// A position at or beyond items.size() returns the view unchanged, still showing whatever

@@ -234,7 +234,7 @@ public class WeatherListAdapter extends BaseListAdapter {
 		// Every row is inflated fresh and convertView is ignored. Styling such as the white text
 		// in display mode therefore never carries over to another row.
 		View view = inflater.inflate(R.layout.city_weather_item, parent, false);
-		ItemViewHolder3 holder = new ItemViewHolder3();
+		WeatherListViewHolder holder = new WeatherListViewHolder();
 		holder.captionView = (TextView)view.findViewById(R.id.city_list_item_caption);
 		holder.iconView = (ImageView) view.findViewById(R.id.city_list_item_icon);
 		holder.titleView = (TextView) view.findViewById(R.id.city_list_item_title);

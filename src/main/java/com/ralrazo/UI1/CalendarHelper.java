@@ -197,7 +197,7 @@ public class CalendarHelper {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                 alertDialog.setMessage(R.string.Cancel_DownLoad);
                 alertDialog.setTitle(R.string.update_title);
-                alertDialog.setPositiveButton(R.string.update_ok, new LatestVersionListener2(context));
+                alertDialog.setPositiveButton(R.string.update_ok, new BaiduLatestVersionListener(context));
                 alertDialog.create().show();
             }
             File file = new File(android.os.Environment.getExternalStorageDirectory(), "nd/91weather/update/update.apk");
@@ -234,7 +234,7 @@ public class CalendarHelper {
                 if (sizeStr != null && !TextUtils.isEmpty(sizeStr)) {
                     sizeTv.setText(SizeFormatter.formatSize(Long.parseLong(sizeStr)));
                 }
-                upgradeView.findViewById(R.id.baidu_update_resume).setOnClickListener(new SmartUpgradeListener2(dialog, context));
+                upgradeView.findViewById(R.id.baidu_update_resume).setOnClickListener(new BaiduSmartUpgradeListener(dialog, context));
             } else {
                 upgradeView.findViewById(R.id.baidu_update_resume).setVisibility(View.GONE);
             }

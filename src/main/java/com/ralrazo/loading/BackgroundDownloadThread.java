@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ralrazo.CommData.BackgroudInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.common.android.lib.util.hash.HashUtil;
-import com.nd.android.update.DownloadTask2;
+import com.nd.android.update.QuietDownloadTask;
 
 class BackgroundDownloadThread extends Thread {
 
@@ -24,7 +24,7 @@ class BackgroundDownloadThread extends Thread {
             return;
         }
         BackgroudInfo info = manager.backgrounds.get(0);
-        DownloadTask2 task = new DownloadTask2(manager.context);
+        QuietDownloadTask task = new QuietDownloadTask(manager.context);
         task.setCategory("background");
         task.setSaveDir(LoadingManager.loadingDir);
         String filename = HashUtil.hash(info.image) + ".jpg";

@@ -151,7 +151,7 @@ public class ImageLoader {
 	 * The image at path when it is there; else null, and the image is fetched from url into path on
 	 * another thread and handed to callback with path.
 	 */
-	public Bitmap load(final String url, final String path, final ImageLoadCallback2 callback) {
+	public Bitmap load(final String url, final String path, final ImageLoadedListener callback) {
 		if (new File(path).isFile()) {
 			return BitmapFactory.decodeFile(path);
 		}

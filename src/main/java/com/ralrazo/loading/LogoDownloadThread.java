@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ralrazo.CommData.LogoInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.common.android.lib.util.hash.HashUtil;
-import com.nd.android.update.DownloadTask2;
+import com.nd.android.update.QuietDownloadTask;
 
 class LogoDownloadThread extends Thread {
 
@@ -20,7 +20,7 @@ class LogoDownloadThread extends Thread {
     public void run() {
         for (int i = 0; i < manager.logos.size(); i++) {
             LogoInfo info = manager.logos.get(i);
-            DownloadTask2 task = new DownloadTask2(manager.context);
+            QuietDownloadTask task = new QuietDownloadTask(manager.context);
             task.setCategory("logo");
             task.setSaveDir(LoadingManager.loadingDir);
             String filename = HashUtil.hash(info.icon) + ".jpg";

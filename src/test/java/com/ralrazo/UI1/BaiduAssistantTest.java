@@ -42,7 +42,7 @@ public class BaiduAssistantTest {
         shadowOf(app).clearStartedServices();
         shadowOf(app).clearNextStartedActivities();
 
-        new SmartUpgradeListener2(dialog, app).onClick(null);
+        new BaiduSmartUpgradeListener(dialog, app).onClick(null);
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
@@ -68,7 +68,7 @@ public class BaiduAssistantTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + STORE)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        new SmartUpgradeListener2(dialog, app).onClick(null);
+        new BaiduSmartUpgradeListener(dialog, app).onClick(null);
         assertEquals(LAUNCH, shadowOf(app).getNextStartedActivity().getAction());
         assertNull(shadowOf(app).getNextStartedService());
     }

@@ -113,14 +113,14 @@ class RankingGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int realpos, View convertView, ViewGroup parent) {
-        GridRowHolder2 holder = null;
+        RankingGridRowHolder holder = null;
         if (convertView == null) {
             convertView = owner.inflater.inflate(
                     R.layout.bdl_theme_shop_v6_ranking_grid_items_three, null);
-            holder = new GridRowHolder2(this, convertView);
+            holder = new RankingGridRowHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (GridRowHolder2) convertView.getTag();
+            holder = (RankingGridRowHolder) convertView.getTag();
         }
 
         // Cell i of row realpos shows item realpos * 3 + i; e.g. row 2 shows items 6 to 8. Cells

@@ -159,7 +159,7 @@ public class ThemeCategoryListView extends CommonAppView {
 		// addFooterView once an adapter is set.
 		footerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.bdl_tme_loading_style_bottom, null);
 		footerText = (TextView) footerView.findViewById(R.id.wait_layout2_tv);
-		footerText.setOnClickListener(new RetryClickListener2(this));
+		footerText.setOnClickListener(new LoadMoreRetryClickListener(this));
 		listView.addFooterView(footerView);
 
 		errorLayout = (LinearLayout) findViewById(R.id.neterror_layout);

@@ -52,7 +52,7 @@ class HuangLiItemAdapter extends ArrayAdapter<HuangLiInfo> {
 
         // A fresh listener on each bind captures the current item, so recycled cells open the
         // right entry.
-        convertView.setOnClickListener(new HuangLiItemClickListener2(this, data));
+        convertView.setOnClickListener(new HuangLiRowClickListener(this, data));
 
         return convertView;
     }

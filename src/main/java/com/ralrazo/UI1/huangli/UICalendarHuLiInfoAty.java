@@ -509,7 +509,7 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 		monthTitle.setText("");
 
 
-		ViewActionClickListener2 actionListener = new ViewActionClickListener2(this);
+		DatePickerClickListener actionListener = new DatePickerClickListener(this);
 		findViewById(R.id.today).setOnClickListener(actionListener);
 		
 		backToTodayButton = (ImageView) contentContainer.findViewById(R.id.backtotoday);

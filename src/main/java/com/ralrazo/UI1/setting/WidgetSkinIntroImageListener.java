@@ -2,12 +2,12 @@ package com.ralrazo.UI1.setting;
 
 import android.graphics.Bitmap;
 
-import com.ralrazo.loading.ImageLoadCallback2;
+import com.ralrazo.loading.ImageLoadedListener;
 
 /**
  * Forwards the loaded bitmap to the host's handler as message 2; the url is not passed.
  */
-class WidgetSkinIntroImageListener implements ImageLoadCallback2 {
+class WidgetSkinIntroImageListener implements ImageLoadedListener {
     final UIWidgetSkinIntroAty host;
 
     WidgetSkinIntroImageListener(UIWidgetSkinIntroAty host) {

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 class EndTimeComparator implements Comparator
 {
-	final CalendarWidgetUpdater2 updater;
+	final WeekCalWidgetUpdater updater;
 	
 	@Override
 	public int compare(Object obj, Object obj1)
@@ -23,7 +23,7 @@ class EndTimeComparator implements Comparator
 		return taskitem.getEndTime().compareTo(taskitem1.getEndTime());
 	}
 
-	EndTimeComparator(CalendarWidgetUpdater2 arg0)
+	EndTimeComparator(WeekCalWidgetUpdater arg0)
 	{
 		this.updater = arg0;
 	 

@@ -7,7 +7,7 @@ import com.nd.calendar.almanac2.CalendarUtil;
 import com.nd.calendar.almanac2.CalendarUtils;
 
 /**
- * The week calendar widget's shared state as CalendarWidgetUpdater2 reads it: the day shown and the
+ * The week calendar widget's shared state as WeekCalWidgetUpdater reads it: the day shown and the
  * days it can page through, seven weeks from the start of that day's week.
  */
 public class WeekCalWidgetService {
@@ -34,14 +34,14 @@ public class WeekCalWidgetService {
 		dateInfos = days;
 	}
 
-	/** Loads the holidays of the months the week touches into CalendarWidgetUpdater2.holidays (by "yyyy-MM-dd"). */
+	/** Loads the holidays of the months the week touches into WeekCalWidgetUpdater.holidays (by "yyyy-MM-dd"). */
 	public static void applyHolidays(HolidayManager manager, CalDateInfo[] week) {
 		if (manager == null || week == null || week[0] == null || week[week.length - 1] == null
-				|| CalendarWidgetUpdater2.holidays == null) {
+				|| WeekCalWidgetUpdater.holidays == null) {
 			return;
 		}
 		CalDateInfo first = week[0];
 		CalDateInfo last = week[week.length - 1];
-		manager.loadHolidayMap(first.year, first.month, last.year, last.month, CalendarWidgetUpdater2.holidays);
+		manager.loadHolidayMap(first.year, first.month, last.year, last.month, WeekCalWidgetUpdater.holidays);
 	}
 }

@@ -70,7 +70,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 	 */
 	public Handler handler = new Handler(new MessageCallback(this));
 
-	private TopicLoadTask2 loadTask;
+	private HotTopicLoadTask loadTask;
 
 	private void updateWeather(Intent intent){
 		try {
@@ -121,7 +121,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 					intent.putExtra("topic", hotTopic);
 					startActivity(intent);
 				} else {
-					(new TopicLoadTask2(this)).execute();
+					(new HotTopicLoadTask(this)).execute();
 				}
 				break;
 			case R.id.scene_city_text: //调转到城市设置页面
@@ -264,7 +264,7 @@ public class SceneActivity extends BaseSceneActivity implements View.OnClickList
 		refreshUserView();
 
 		// 加载话题
-		loadTask = new TopicLoadTask2(this);
+		loadTask = new HotTopicLoadTask(this);
 		loadTask.execute();
 	}
     

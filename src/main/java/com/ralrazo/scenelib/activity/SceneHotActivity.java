@@ -31,6 +31,6 @@ public class SceneHotActivity extends  BaseSceneActivity{
 	private void initViews(){
 		// Found in the layout inflated above, so this must run after setContentView.
 		hotListFragment = (HotListFragment)getSupportFragmentManager().findFragmentById(R.id.scene_hot_fragment);
-		findViewById(R.id.scene_hot_back).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.scene_hot_back).setOnClickListener(new HotBackClickListener(this));
 	}
 }

@@ -185,7 +185,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		SceneViewHolder2 holder;
+		TwoColumnRowHolder holder;
 
 		View view = convertView;
 
@@ -249,7 +249,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			{
 				view = inflater.inflate(R.layout.scene_layout_item_version2, null);
 
-				holder = new SceneViewHolder2(this);
+				holder = new TwoColumnRowHolder(this);
 
 				View mLeftSceneLayout = view.findViewById(R.id.lay_layout_left_item);
 				mLeftSceneLayout.setOnClickListener(this.itemClickListener);
@@ -282,7 +282,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			}
 			else
 			{
-				holder = (SceneViewHolder2) view.getTag();
+				holder = (TwoColumnRowHolder) view.getTag();
 			}
 			// The cell tags carry the scene for the click listener; a null tag on an empty right
 			// cell makes its clicks do nothing.

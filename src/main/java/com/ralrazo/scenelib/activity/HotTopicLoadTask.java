@@ -14,11 +14,11 @@ import com.ralrazo.scenelib.thirdparty.universalimageloader.core.ImageLoader;
  * Loads the hot topic into activity.hotTopic and shows its cover in the header image. On a
  * non-zero result, hotTopic is set to null.
  */
-class TopicLoadTask2 extends AsyncTask<Void, Void, Integer> {
+class HotTopicLoadTask extends AsyncTask<Void, Void, Integer> {
 	final SceneActivity activity;
 	StringBuilder errorBuilder = new StringBuilder();
 
-	TopicLoadTask2(SceneActivity activity) {
+	HotTopicLoadTask(SceneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.ralrazo.CommData.HuangLiInfo;
 import com.ralrazo.analytics.CalendarAnalytics;
 
-class HuangLiItemClickListener2 implements View.OnClickListener {
+class HuangLiRowClickListener implements View.OnClickListener {
 
 	final HuangLiItemAdapter adapter;
 	
     private final HuangLiInfo info;
 
-    HuangLiItemClickListener2(HuangLiItemAdapter adapter, HuangLiInfo data) {
+    HuangLiRowClickListener(HuangLiItemAdapter adapter, HuangLiInfo data) {
     	this.adapter = adapter;
         this.info = data;
     }

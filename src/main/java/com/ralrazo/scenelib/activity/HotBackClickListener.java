@@ -3,10 +3,10 @@ package com.ralrazo.scenelib.activity;
 import android.view.View;
 
 /** The hot list screen's back button: closes the screen. */
-class BackClickListener2 implements View.OnClickListener {
+class HotBackClickListener implements View.OnClickListener {
 	final SceneHotActivity activity;
 
-	BackClickListener2(SceneHotActivity activity) {
+	HotBackClickListener(SceneHotActivity activity) {
 		this.activity = activity;
 	}
 

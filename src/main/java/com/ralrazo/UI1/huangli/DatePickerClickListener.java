@@ -7,10 +7,10 @@ import com.ralrazo.analytics.CalendarAnalytics;
 /**
  * Logs an analytics event and shows the date picker, passing the clicked view.
  */
-class ViewActionClickListener2 implements View.OnClickListener {
+class DatePickerClickListener implements View.OnClickListener {
     final UICalendarHuLiInfoAty activity;
 
-	ViewActionClickListener2(UICalendarHuLiInfoAty uicalendarhuliinfoaty)
+	DatePickerClickListener(UICalendarHuLiInfoAty uicalendarhuliinfoaty)
 	{
         activity = uicalendarhuliinfoaty;
 	}

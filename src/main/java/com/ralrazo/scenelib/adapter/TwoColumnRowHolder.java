@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /** The views of one two-column row (scene_layout_item_version2): left and right cell. */
-class SceneViewHolder2 {
+class TwoColumnRowHolder {
 	final SceneTwoColumnAdapter owner;
 	View leftLayout;
 	View rightLayout;
@@ -21,7 +21,7 @@ class SceneViewHolder2 {
 	TextView rightCount;
 	TextView rightDate;
 
-	SceneViewHolder2(SceneTwoColumnAdapter owner) {
+	TwoColumnRowHolder(SceneTwoColumnAdapter owner) {
 		this.owner = owner;
 	}
 }

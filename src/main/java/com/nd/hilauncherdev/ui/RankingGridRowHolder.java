@@ -7,12 +7,12 @@ import com.nd.hilauncherdev.hitheme.R;
 /**
  * 一行中三个主题格子的 holder
  */
-public class GridRowHolder2 {
+public class RankingGridRowHolder {
 
     final RankingGridAdapter adapter;
     public View[] rowViews;
 
-    public GridRowHolder2(RankingGridAdapter adapter, View convertView) {
+    public RankingGridRowHolder(RankingGridAdapter adapter, View convertView) {
         this.adapter = adapter;
 
         // Index order matches getView: item realpos * 3 + i goes to rowViews[i].

@@ -8,11 +8,11 @@ import com.ralrazo.analytics.CalendarAnalytics;
 /**
  * 已是最新版本提示确定按钮点击事件监听器
  */
-class LatestVersionListener2 implements DialogInterface.OnClickListener {
+class BaiduLatestVersionListener implements DialogInterface.OnClickListener {
 
     private final Context context;
 
-    LatestVersionListener2(Context context) {
+    BaiduLatestVersionListener(Context context) {
         this.context = context;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * 列表条目的ViewHolder
  */
-public final class ItemViewHolder3 {
+public final class WeatherListViewHolder {
 	
 	/**
 	 * Holds the views of one list row so getView can skip repeated findViewById calls.

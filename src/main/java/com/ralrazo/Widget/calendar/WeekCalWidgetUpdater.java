@@ -35,7 +35,7 @@ import java.util.HashMap;
  * festival text, and today's tasks. The static fields are shared by all instances, and each
  * constructor overwrites them except holidays.
  */
-public class CalendarWidgetUpdater2 {
+public class WeekCalWidgetUpdater {
 
 	private static StringBuilder lunarBuilder; 	
 	private static CalendarUtil calendarUtil;
@@ -558,7 +558,7 @@ public class CalendarWidgetUpdater2 {
 		}
 	}
 	
-	public CalendarWidgetUpdater2(Context context) {
+	public WeekCalWidgetUpdater(Context context) {
 		if (holidays == null) 
 			holidays = new HashMap<String, HolidayInfo>();
 		 

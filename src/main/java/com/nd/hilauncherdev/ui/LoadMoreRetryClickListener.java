@@ -3,11 +3,11 @@ package com.nd.hilauncherdev.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class RetryClickListener2 implements OnClickListener {
+class LoadMoreRetryClickListener implements OnClickListener {
 
     final ThemeCategoryListView owner;
 
-    RetryClickListener2(ThemeCategoryListView owner) {
+    LoadMoreRetryClickListener(ThemeCategoryListView owner) {
         this.owner = owner;
     }
 

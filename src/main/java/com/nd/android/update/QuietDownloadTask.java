@@ -8,7 +8,7 @@ import android.content.Context;
  * existing file is kept unless overwrite is set; with autoDownload the download runs in
  * DownloadService and start() returns at once.
  */
-public class DownloadTask2 extends DownloadTask {
+public class QuietDownloadTask extends DownloadTask {
     private static final long serialVersionUID = 1L;
 
     private final transient Context appContext;
@@ -16,7 +16,7 @@ public class DownloadTask2 extends DownloadTask {
     private boolean overwrite;
     private boolean autoDownload = true;
 
-    public DownloadTask2(Context context) {
+    public QuietDownloadTask(Context context) {
         super(context);
         this.appContext = context;
         setAutoInstall(false);

@@ -7,23 +7,23 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.ralrazo.loading.ImageLoadCallback2;
+import com.ralrazo.loading.ImageLoadedListener;
 
 /**
  * Per-row view cache. Its single loader listener is matched against whatever imagePath the row
  * currently shows.
  */
-class ItemViewHolder2{
+class ItemListViewHolder{
 	final ItemListAdapter owner;
 	TextView title, subtitle, descText, sizeText, statusText, countText;
 	ImageView image;
 	ProgressBar progressBar;
 	RatingBar ratingBar;
 	Bitmap bitmap;
-	ImageLoadCallback2 loader ;
+	ImageLoadedListener loader ;
 	String imagePath = "";
 	
-	ItemViewHolder2(ItemListAdapter pOwner){
+	ItemListViewHolder(ItemListAdapter pOwner){
 		owner = pOwner;
 		imagePath = "";
 		bitmap = null;

@@ -11,12 +11,12 @@ import com.ralrazo.analytics.CalendarAnalytics;
 /**
  * 智能升级按钮点击事件监听器
  */
-class SmartUpgradeListener2 implements View.OnClickListener {
+class BaiduSmartUpgradeListener implements View.OnClickListener {
 
     private final AlertDialog dialog;
     private final Context context;
 
-    SmartUpgradeListener2(AlertDialog dialog, Context context) {
+    BaiduSmartUpgradeListener(AlertDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }
