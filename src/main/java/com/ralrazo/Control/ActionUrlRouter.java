@@ -42,7 +42,7 @@ import com.ralrazo.scenelib.activity.web.WebViewActivityForJS;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.belnevio.mobomarket.download.helper.AppDownloader;
 import com.nd.calendar.core.ConfigHelper;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 import com.nd.hilauncherdev.ui.ThemeMainActivity;
 
@@ -66,7 +66,7 @@ public class ActionUrlRouter
 		return i;
 	}
 
-	private static Intent buildSceneDetailIntent(Context context, HttpRequest2 req) {
+	private static Intent buildSceneDetailIntent(Context context, RequestUrl req) {
 		Intent i = null;
 		String sceneId = req.getParam("id");
 		String createTime = req.getParam("creator_id");
@@ -91,7 +91,7 @@ public class ActionUrlRouter
 	public static Intent createIntentForUrl(Context context, String actionUrl) {
 		Intent intent = null;
 		if (!TextUtils.isEmpty(actionUrl)) {
-			HttpRequest2 req = new HttpRequest2(actionUrl);
+			RequestUrl req = new RequestUrl(actionUrl);
 			int cAct = getActionCode(req);
 			if (cAct != -1) {
 				switch (cAct) {
@@ -260,7 +260,7 @@ public class ActionUrlRouter
 	}
 
 	// Drops the parameters listed in "del" (and "del" itself) before building the URL
-	public static String cleanUrl(HttpRequest2 req) {
+	public static String cleanUrl(RequestUrl req) {
 		String del = req.getParam("del");
 		if (!TextUtils.isEmpty(del)) {
 			String[] delArray = del.split(",");
@@ -273,7 +273,7 @@ public class ActionUrlRouter
 		return req.toString();
 	}
 
-	public static int getActionCode(HttpRequest2 req) {
+	public static int getActionCode(RequestUrl req) {
 		int cAct = -1;
 		try {
 			if (req != null) {
@@ -305,7 +305,7 @@ public class ActionUrlRouter
 		return intent;
 	}
 
-	private static Intent buildHuangliIntent(Context context, HttpRequest2 req) {
+	private static Intent buildHuangliIntent(Context context, RequestUrl req) {
 		if (!req.hasParam("title")) {
 			return null;
 		}
@@ -344,7 +344,7 @@ public class ActionUrlRouter
 		return i;
 	}
 
-	private static Intent buildHuliAllIntent(Context context, HttpRequest2 req) {
+	private static Intent buildHuliAllIntent(Context context, RequestUrl req) {
 		Intent i = new Intent(context, UICalendarHuLiAllAty.class);
 		DateInfo now = new DateInfo(new Date());
 		String _date = req.getParam("date");

@@ -15,7 +15,7 @@ import com.ralrazo.loading.BlockedBundles;
 import com.ralrazo.scenelib.thirdparty.network.http.dns.DnsConfig;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.request.HolidayClient;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class AppConfigLoader {
      */
     public void loadConfig() {
         String url = "https://config.example/api/";
-        HttpRequest2 request = new HttpRequest2(url);
+        RequestUrl request = new RequestUrl(url);
         request.addParam("act", 104);
         StringBuffer output = new StringBuffer();
         JSONObject data = AppRaiseDialogActivity.loadPraiseInfo(context);

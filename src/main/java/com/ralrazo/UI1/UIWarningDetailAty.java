@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralrazo.CommData.WarningInfo;
 import com.ralrazo.UIBase.UIBaseAty;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class UIWarningDetailAty extends UIBaseAty {
 		setContentView(R.layout.warning_detail);
 		warningUrl = getIntent().getStringExtra("URL");
 		if (warningUrl != null) {
-			HttpRequest2 req = new HttpRequest2(warningUrl);
+			RequestUrl req = new RequestUrl(warningUrl);
 			cityCode = req.getParam("city");
 			cityName = req.getParam("cityName");
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralrazo.CommData.WarningInfo;
 import com.nd.android.snsshare.SharePopupWindow;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 import java.net.URLEncoder;
 
@@ -49,7 +49,7 @@ class WarningShareClickListener
                 // throws, shortUrl stays as warningUrl itself.
                 try
                 {
-                    HttpRequest2 req = new HttpRequest2(activity.warningUrl);
+                    RequestUrl req = new RequestUrl(activity.warningUrl);
                     shortUrl = (new StringBuilder("http://weather.example/api/?act=116&city=")).append(req.getParam("city")).append("&cityName=").append(req.getParam("cityName")).append("&shareType=2").toString();
                 }
                 catch(Exception exception)

@@ -8,7 +8,7 @@ import com.nd.android.update.util.AssistantDownloader;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.ZipUtils;
 import com.nd.calendar.core.ConfigHelper;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 import com.ralrazo.Widget.render.DownloadTask;
 import com.ralrazo.Widget.render.SkinList;
@@ -55,7 +55,7 @@ public class ImageLoader {
 	}
 
 	private static int fetchPage(SkinList list, int page, int size) {
-		HttpRequest2 request = new HttpRequest2(SKIN_LIST_URL);
+		RequestUrl request = new RequestUrl(SKIN_LIST_URL);
 		request.addParam("page", page);
 		request.addParam("size", size);
 		NetworkUtil.prepare(request);

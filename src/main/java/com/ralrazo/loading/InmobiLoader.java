@@ -17,7 +17,7 @@ import com.ralrazo.scenelib.thirdparty.a.b.f;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 import com.nd.calendar.request.RequestTask;
 
@@ -35,7 +35,7 @@ public class InmobiLoader {
 	}
 
 	private String buildRequestUrl() {
-		HttpRequest2 req = new HttpRequest2("http://weather.example/api/?act=117");
+		RequestUrl req = new RequestUrl("http://weather.example/api/?act=117");
 		NetworkUtil.prepare(req);
 
 		String cityInfo = preferences.getStringOrDefault("location_city_info", null);
@@ -129,7 +129,7 @@ public class InmobiLoader {
 	
 	public String applyDialogSetting(String actionUrl) {
 		if (actionUrl != null) {
-			HttpRequest2 req = new HttpRequest2(actionUrl);
+			RequestUrl req = new RequestUrl(actionUrl);
 			if (ActionUrlRouter.getActionCode(req) == 17) {
 				req.addParam("isShowDialog", "false");
 				actionUrl = req.toString();

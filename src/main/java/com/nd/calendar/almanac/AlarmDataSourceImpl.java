@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.almanac2.DateTextUtil;
 import com.nd.calendar.db.SqlDatabase;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.ralrazo.analytics.CalendarAnalytics;
 import com.nd.calendar.request.NetworkUtil;
 import com.ralrazo.CommData.BackgroudInfo;
@@ -59,15 +59,15 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 		return database;
 	}
 
-	private static HttpRequest2 call(int act) {
-		HttpRequest2 request = new HttpRequest2(API);
+	private static RequestUrl call(int act) {
+		RequestUrl request = new RequestUrl(API);
 		request.addParam("act", act);
 		NetworkUtil.prepare(request);
 		return request;
 	}
 
 	/** GET; the answer as JSON, or null for a failed call or an answer that is not a JSON object. */
-	private JSONObject get(HttpRequest2 request) {
+	private JSONObject get(RequestUrl request) {
 		StringBuffer out = new StringBuffer();
 		if (http.request(request.toString(), out) != NetworkUtil.RESULT_SUCCESS) {
 			return null;
@@ -75,7 +75,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 		return DateTextUtil.parseJson(out.toString());
 	}
 
-	private JSONObject post(HttpRequest2 request, JSONObject body) {
+	private JSONObject post(RequestUrl request, JSONObject body) {
 		StringBuffer out = new StringBuffer();
 		if (http.postJson(request.toString(), body, out, 0) != NetworkUtil.RESULT_SUCCESS) {
 			return null;
@@ -84,7 +84,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 	}
 
 	/** The answer's text (the people list is a JSON array), or null for a failed call. */
-	private String text(HttpRequest2 request, JSONObject body) {
+	private String text(RequestUrl request, JSONObject body) {
 		StringBuffer out = new StringBuffer();
 		int rc = body == null ? http.request(request.toString(), out) : http.postJson(request.toString(), body, out, 0);
 		return rc == NetworkUtil.RESULT_SUCCESS ? out.toString() : null;
@@ -98,14 +98,14 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public int checkUser(String mobile) {
-		HttpRequest2 request = call(ACT_CHECK_USER);
+		RequestUrl request = call(ACT_CHECK_USER);
 		request.addParam("mobile", mobile);
 		return http.request(request.toString(), new StringBuffer());
 	}
 
 	@Override
 	public boolean requestFortune(String userId, int rsId, ICommData param, ICommData result, Date serverDate) {
-		HttpRequest2 request = call(ACT_FORTUNE);
+		RequestUrl request = call(ACT_FORTUNE);
 		request.addParam("rs", rsId);
 		if (!TextUtils.isEmpty(userId)) {
 			request.addParam("uid", userId);
@@ -119,7 +119,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public boolean requestPeopleFortune(String key, String kind, Date date, Date serverDate, ICommData result) {
-		HttpRequest2 request = call(ACT_PEOPLE_FORTUNE);
+		RequestUrl request = call(ACT_PEOPLE_FORTUNE);
 		request.addParam("key", key);
 		request.addParam("kind", kind);
 		request.addParam("date", CalendarUtils.formatDate(date));
@@ -129,7 +129,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public boolean upload(String userId, PeopleListOpt list, int version) {
-		HttpRequest2 request = call(ACT_PEOPLE_LIST);
+		RequestUrl request = call(ACT_PEOPLE_LIST);
 		request.addParam("uid", userId);
 		request.addParam("ver", version);
 		String answer = text(request, null);
@@ -139,7 +139,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public boolean upload(String userId, PeopleListOpt list) {
-		HttpRequest2 request = call(ACT_PEOPLE_SYNC);
+		RequestUrl request = call(ACT_PEOPLE_SYNC);
 		request.addParam("uid", userId);
 		String answer = text(request, list.ToJsonObject());
 		return answer != null && list.SetJsonString(answer);
@@ -147,7 +147,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public boolean saveBindInfo(String channelId, String userId) {
-		HttpRequest2 request = call(ACT_PUSH_BIND);
+		RequestUrl request = call(ACT_PUSH_BIND);
 		request.addParam("channelid", channelId);
 		request.addParam("userid", userId);
 		JSONObject answer = get(request);
@@ -221,7 +221,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public boolean checkUpgrade(int appId, String cityCode, UpgradeInfo info) {
-		HttpRequest2 request = call(ACT_UPGRADE);
+		RequestUrl request = call(ACT_UPGRADE);
 		request.addParam("appid", appId);
 		request.addParam("city", cityCode);
 		return readUpgrade(request, info);
@@ -229,7 +229,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public boolean checkUpgradeByName(int appId, String cityName, UpgradeInfo info) {
-		HttpRequest2 request = call(ACT_UPGRADE);
+		RequestUrl request = call(ACT_UPGRADE);
 		request.addParam("appid", appId);
 		request.addParam("cityname", cityName);
 		return readUpgrade(request, info) && info.bUpdate == 1;
@@ -237,7 +237,7 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public boolean fetchUpgradeInfo(int appId, String cuid, UpgradeInfo info) {
-		HttpRequest2 request = call(ACT_UPGRADE);
+		RequestUrl request = call(ACT_UPGRADE);
 		request.addParam("appid", appId);
 		request.addParam("cuid", cuid);
 		return readUpgrade(request, info);
@@ -245,14 +245,14 @@ public class AlarmDataSourceImpl implements AlarmDataSource {
 
 	@Override
 	public boolean checkNewAnswer(int appId) {
-		HttpRequest2 request = call(ACT_NEW_ANSWER);
+		RequestUrl request = call(ACT_NEW_ANSWER);
 		request.addParam("appid", appId);
 		request.addParam("cuid", CalendarAnalytics.getCuid(context));
 		JSONObject answer = get(request);
 		return answer != null && answer.optInt("hasNew") == 1;
 	}
 
-	private boolean readUpgrade(HttpRequest2 request, UpgradeInfo info) {
+	private boolean readUpgrade(RequestUrl request, UpgradeInfo info) {
 		JSONObject answer = get(request);
 		if (answer == null) {
 			return false;

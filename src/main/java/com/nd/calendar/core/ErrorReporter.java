@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.nd.calendar.almanac2.CalendarUtils;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 /**
@@ -76,7 +76,7 @@ public class ErrorReporter {
 			result.put("client", client);
 			// Every report, whatever its id, goes to the same address with type 210.
 			String url = "http://weather.example/api/?act=113";
-			HttpRequest2 request2 = new HttpRequest2(url);
+			RequestUrl request2 = new RequestUrl(url);
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			// The sign hashes errorLog, operator and version joined by "|", taken from
@@ -126,7 +126,7 @@ public class ErrorReporter {
 			result.put("client", client);
 
 			String url = "http://weather.example/api/?act=113";
-			HttpRequest2 request2 = new HttpRequest2(url);
+			RequestUrl request2 = new RequestUrl(url);
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
@@ -170,7 +170,7 @@ public class ErrorReporter {
 			result.put("client", client);
 
 			String url = "http://weather.example/api/?act=113";
-			HttpRequest2 request2 = new HttpRequest2(url);
+			RequestUrl request2 = new RequestUrl(url);
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
@@ -212,7 +212,7 @@ public class ErrorReporter {
 			result.put("client", client);
 
 			String url = "http://weather.example/api/?act=113";
-			HttpRequest2 request2 = new HttpRequest2(url);
+			RequestUrl request2 = new RequestUrl(url);
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
@@ -253,7 +253,7 @@ public class ErrorReporter {
 			result.put("server", server);
 			result.put("client", client);
 			String url = "http://weather.example/api/?act=113";
-			HttpRequest2 request2 = new HttpRequest2(url);
+			RequestUrl request2 = new RequestUrl(url);
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
@@ -298,7 +298,7 @@ public class ErrorReporter {
 			result.put("client", client);
 
 			String url = "http://weather.example/api/?act=113";
-			HttpRequest2 request2 = new HttpRequest2(url);
+			RequestUrl request2 = new RequestUrl(url);
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"

@@ -28,7 +28,7 @@ public class HolidayClient {
 	 * out. True when the server answered 200 with a body.
 	 */
 	public boolean fetchYear(int year, StringBuffer out) {
-		HttpRequest2 request = new HttpRequest2(HOLIDAY_URL);
+		RequestUrl request = new RequestUrl(HOLIDAY_URL);
 		request.addParam("year", Integer.valueOf(year));
 		NetworkUtil.prepare(request);
 		return http.request(request.toString(), out) == NetworkUtil.RESULT_SUCCESS
@@ -42,7 +42,7 @@ public class HolidayClient {
 	 */
 	public boolean requestCity(double lat, double lon, JSONObject geographic, StringBuffer out,
 			Map<String, ?> extra) {
-		HttpRequest2 request = new HttpRequest2(CITY_URL);
+		RequestUrl request = new RequestUrl(CITY_URL);
 		request.addParam("lat", Double.valueOf(lat));
 		request.addParam("lon", Double.valueOf(lon));
 		if (extra != null) {
@@ -60,7 +60,7 @@ public class HolidayClient {
 	 * the app already holds the city. Returns the HTTP status.
 	 */
 	public int requestWeather(String code, boolean hasCache, String name, StringBuffer out) {
-		HttpRequest2 request = new HttpRequest2(WEATHER_URL);
+		RequestUrl request = new RequestUrl(WEATHER_URL);
 		request.addParam("city", code);
 		request.addParam("cityName", name);
 		request.addParam("hasCache", hasCache ? "1" : "0");
@@ -73,7 +73,7 @@ public class HolidayClient {
 	 * the server answered 200 with a body.
 	 */
 	public boolean fetchIndexComments(StringBuffer out) {
-		HttpRequest2 request = new HttpRequest2(INDEX_COMMENT_URL);
+		RequestUrl request = new RequestUrl(INDEX_COMMENT_URL);
 		NetworkUtil.prepare(request);
 		return http.request(request.toString(), out) == NetworkUtil.RESULT_SUCCESS
 				&& out.length() > 0;
@@ -83,7 +83,7 @@ public class HolidayClient {
 	 * The warnings at url (a JSON array) into out. Returns the HTTP status.
 	 */
 	public int requestWarnings(String url, StringBuffer out) {
-		HttpRequest2 request = new HttpRequest2(url);
+		RequestUrl request = new RequestUrl(url);
 		NetworkUtil.prepare(request);
 		return http.request(request.toString(), out);
 	}

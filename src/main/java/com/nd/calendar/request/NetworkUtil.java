@@ -56,7 +56,7 @@ public class NetworkUtil {
 	 * Adds the parameters every request carries (channel, platform, OS version, SDK level,
 	 * device model); parameters the request already has are kept.
 	 */
-	public static void prepare(HttpRequest2 request) {
+	public static void prepare(RequestUrl request) {
 		if (request == null) {
 			return;
 		}
@@ -67,7 +67,7 @@ public class NetworkUtil {
 		addIfAbsent(request, "model", Build.MODEL);
 	}
 
-	private static void addIfAbsent(HttpRequest2 request, String name, Object value) {
+	private static void addIfAbsent(RequestUrl request, String name, Object value) {
 		if (!request.hasParam(name) && value != null) {
 			request.addParam(name, value);
 		}

@@ -43,7 +43,7 @@ public class RequestTask {
 	 * The params (may be null) are added to url's query.
 	 */
 	public static RequestTask createWithParams(Context context, String url, Map<String, ?> params) {
-		HttpRequest2 request = new HttpRequest2(url);
+		RequestUrl request = new RequestUrl(url);
 		if (params != null) {
 			for (Map.Entry<String, ?> e : params.entrySet()) {
 				request.addParam(e.getKey(), e.getValue());
@@ -78,7 +78,7 @@ public class RequestTask {
 	 */
 	private JSONObject load() {
 		try {
-			HttpRequest2 request = new HttpRequest2(url);
+			RequestUrl request = new RequestUrl(url);
 			NetworkUtil.prepare(request);
 			StringBuffer body = new StringBuffer();
 			int status = new NetworkUtil(context).request(request.toString(), body);

@@ -6,7 +6,7 @@ import com.ralrazo.CommData.CityWeatherInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.almanac.CityStore;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.almanac2.AppFolderUtils;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class AlarmCityVoiceUpdater {
 	}
 
 
-	public void fillRequestParams(HttpRequest2 params) {
+	public void fillRequestParams(RequestUrl params) {
 	    params.addParam("id", this.currentAlarm.getId());
 	    params.addParam("verName", this.currentAlarm.getVerName());
 	    // A cityCodes value of length 0 or 1 counts as unset. The list is then built from the

@@ -1,6 +1,6 @@
 package com.ralrazo.UI1.Alarm;
 
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 class CityVoiceFetchThread extends Thread {
@@ -16,7 +16,7 @@ class CityVoiceFetchThread extends Thread {
     public void run() {
         super.run();
         NetworkUtil networkUtil = new NetworkUtil(this.host.context);
-        HttpRequest2 request = new HttpRequest2("http://api.weather.example/voice?act=203");
+        RequestUrl request = new RequestUrl("http://api.weather.example/voice?act=203");
         this.host.fillRequestParams(request);
         NetworkUtil.prepare(request);
         String url = request.toString();

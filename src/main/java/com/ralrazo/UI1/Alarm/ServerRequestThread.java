@@ -1,6 +1,6 @@
 package com.ralrazo.UI1.Alarm;
 
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 /**
@@ -23,7 +23,7 @@ class ServerRequestThread extends Thread {
 		StringBuffer buffer = new StringBuffer();
 		// adapter.currentPackage is read when run starts, so a change made before then changes
 		// which package is requested.
-		HttpRequest2 request = new HttpRequest2(this.adapter.currentPackage
+		RequestUrl request = new RequestUrl(this.adapter.currentPackage
 				.getDownAct());
 		NetworkUtil.prepare(request);
 		int result = networkUtil.request(request.toString(), buffer);

@@ -2,7 +2,7 @@ package com.ralrazo.UI1.Alarm;
 
 import android.content.Context;
 
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 /**
@@ -25,7 +25,7 @@ class VoiceListSource {
 	 * answer failed.
 	 */
 	int loadVoiceList(VoicePackageList list, int page, int size) {
-		HttpRequest2 request = new HttpRequest2(LIST_URL);
+		RequestUrl request = new RequestUrl(LIST_URL);
 		request.addParam("page", page);
 		request.addParam("size", size);
 		NetworkUtil.prepare(request);

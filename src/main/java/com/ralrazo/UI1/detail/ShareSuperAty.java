@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.android.snsshare.ShareContent;
 import com.nd.android.snsshare.SharePopupWindow;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.ralrazo.UIBase.UIBaseAty;
 
 /**
@@ -29,7 +29,7 @@ public class ShareSuperAty extends UIBaseAty {
 		if (detailUrl == null) {
 			return null;
 		}
-		HttpRequest2 request = new HttpRequest2(detailUrl);
+		RequestUrl request = new RequestUrl(detailUrl);
 		return SHARE_URL + "&city=" + request.getParam("city") + "&cityName="
 				+ request.getParam("cityName") + "&shareType=" + type;
 	}

@@ -8,7 +8,7 @@ import com.ralrazo.Control.WeatherBackgroundManager;
 import com.ralrazo.UI1.AD.AdManager;
 import com.ralrazo.UI1.CalendarHelper;
 import com.nd.calendar.request.HttpExecutorFactory;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class AdLoadTask extends AsyncTask {
         // The date is written as a four-digit year, two-digit month and two-digit day.
         String dateText = activity.date.getDateTime("%04d-%02d-%02d");
         String url = (new StringBuilder()).append("http://weather.example/api/?act=303&city=").append(Uri.encode(city)).append("&tag=").append(Uri.encode(tag)).append("&id=").append(Uri.encode(itemId)).append("&date=").append(Uri.encode(dateText)).append("&cateId=").append(Uri.encode(cateId)).append("&title=").append(Uri.encode(title)).toString();
-        HttpRequest2 httprequest2 = new HttpRequest2(url);
+        RequestUrl httprequest2 = new RequestUrl(url);
         NetworkUtil.prepare(httprequest2);
         NetworkUtil networkutil = HttpExecutorFactory.create(activity);
         StringBuffer stringbuffer = new StringBuffer();

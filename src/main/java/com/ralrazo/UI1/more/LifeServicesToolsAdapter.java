@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 /**
  * Adapter for life services. Its labels and ids come from the owning activity.
@@ -23,7 +23,7 @@ class LifeServicesToolsAdapter extends ToolListAdapter
     public void onItemClicked(int groupPosition, int childPosition, MoreItem item, Intent intent)
     {
         // -1 means no known action, so nothing is logged.
-        int iType = ActionUrlRouter.getActionCode(new HttpRequest2(item.act));
+        int iType = ActionUrlRouter.getActionCode(new RequestUrl(item.act));
         if (iType != -1)
         {
             switch (iType)

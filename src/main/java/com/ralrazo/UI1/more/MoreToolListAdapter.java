@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.analytics.CalendarAnalytics;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 /**
  * Adapter for the more screen. It adds analytics and per-item view counts to clicks.
@@ -22,7 +22,7 @@ class MoreToolListAdapter extends ToolListAdapter
     private void logItemAnalytics(int groupPosition, MoreItem item, Intent intent)
     {
         // -1 means the act string maps to no known action, and then nothing is logged.
-        int iType = ActionUrlRouter.getActionCode(new HttpRequest2(item.act));
+        int iType = ActionUrlRouter.getActionCode(new RequestUrl(item.act));
         if (iType != -1)
         {
             switch (iType)

@@ -18,7 +18,7 @@ import com.ralrazo.analytics.CalendarAnalytics;
 import com.ralrazo.dialog.PendingLaunch;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class AppRaiseDialogActivity extends Activity {
 	 * other code gets the secondary listener.
 	 */
 	private void addButton(String title, String act, String label) {
-		int actionCode = ActionUrlRouter.getActionCode(new HttpRequest2(act));
+		int actionCode = ActionUrlRouter.getActionCode(new RequestUrl(act));
 		if (actionCode == 0) {
 			addPrimaryButton(title, act, label);
 		} else if (actionCode == 12) {

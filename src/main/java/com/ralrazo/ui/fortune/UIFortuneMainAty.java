@@ -36,7 +36,7 @@ import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.dialog.ShareHelper;
 import com.nd.calendar.almanac.FortuneManager;
 import com.nd.calendar.request.HttpExecutorFactory;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.util.Hashtable;
@@ -183,7 +183,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 	        // type 3 requests tag 4.
 	        String url = "http://weather.example/api/?act=304&tag=" + Integer.toString(fortuneType + 1);
 
-			HttpRequest2 req = new HttpRequest2(url);
+			RequestUrl req = new RequestUrl(url);
 			NetworkUtil hr = HttpExecutorFactory.create(context);
 			StringBuffer sb = new StringBuffer();
 			int rc = hr.request(req.toString(), sb);

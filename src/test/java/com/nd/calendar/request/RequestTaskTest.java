@@ -83,7 +83,7 @@ public class RequestTaskTest {
 
 	@Test
 	public void urlParsesAndBuildsBack() {
-		HttpRequest2 r = new HttpRequest2("http://x.example/p?act=1&title=%E5%A4%A9&del=a,b&flag");
+		RequestUrl r = new RequestUrl("http://x.example/p?act=1&title=%E5%A4%A9&del=a,b&flag");
 		assertEquals("%E5%A4%A9", r.getParam("title"));
 		assertEquals(1, r.getInt("act", 0));
 		assertEquals(7, r.getInt("title", 7));

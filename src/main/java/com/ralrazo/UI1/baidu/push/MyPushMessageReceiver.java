@@ -17,7 +17,7 @@ import com.ralrazo.analytics.CalendarAnalytics;
 import com.nd.calendar.almanac.CityStore;
 import com.nd.calendar.almanac2.AppVersion;
 import com.nd.calendar.core.ConfigHelper;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.RequestTask;
 
 import java.net.URLDecoder;
@@ -205,7 +205,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                         UIWeatherHomeAty.setPendingCityIndex(0);
                         Intent i = new Intent(context, UIWelcome.class);
                         i.setAction("show_first_city#11");
-                        i.putExtra("URL", new HttpRequest2(act).toString());
+                        i.putExtra("URL", new RequestUrl(act).toString());
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     }

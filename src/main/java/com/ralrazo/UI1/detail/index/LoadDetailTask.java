@@ -3,7 +3,7 @@ package com.ralrazo.UI1.detail.index;
 import android.os.AsyncTask;
 
 import com.ralrazo.UI1.detail.parse.DetailJsonParser;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 class LoadDetailTask extends AsyncTask<String, Void, Integer> {
@@ -15,7 +15,7 @@ class LoadDetailTask extends AsyncTask<String, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(String... params) {
-		HttpRequest2 req = new HttpRequest2(activity.detailUrl);
+		RequestUrl req = new RequestUrl(activity.detailUrl);
 		NetworkUtil network = new NetworkUtil(activity);
 		StringBuffer buffer = new StringBuffer();
 		// The body is parsed whatever the status code. A body that fails to parse leaves

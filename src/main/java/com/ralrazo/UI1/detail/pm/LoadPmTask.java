@@ -3,7 +3,7 @@ package com.ralrazo.UI1.detail.pm;
 import android.os.AsyncTask;
 
 import com.ralrazo.UI1.detail.parse.DetailJsonParser;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 class LoadPmTask extends AsyncTask<String, Integer, Integer> {
@@ -16,7 +16,7 @@ class LoadPmTask extends AsyncTask<String, Integer, Integer> {
 
     @Override
     protected Integer doInBackground(String... params) {
-        HttpRequest2 request = new HttpRequest2(owner.detailUrl);
+        RequestUrl request = new RequestUrl(owner.detailUrl);
         NetworkUtil network = new NetworkUtil(owner);
         StringBuffer sb = new StringBuffer();
         int result = network.request(request.toString(), sb);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralrazo.R;
 import com.nd.android.snsshare.SharePopupWindow;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 class ShareClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class ShareClickListener implements View.OnClickListener {
                 // If reading parameters from detailUrl throws, sharelink stays null and the popup
                 // is still shown with it.
                 try {
-                    HttpRequest2 request = new HttpRequest2(
+                    RequestUrl request = new RequestUrl(
                             owner.detailUrl);
                     sharelink = "http://weather.example/api/?act=116"
                             + "&city=" + request.getParam("city")

@@ -3,7 +3,7 @@ package com.ralrazo.UI1.detail.tip;
 import android.os.AsyncTask;
 
 import com.ralrazo.UI1.detail.parse.DetailJsonParser;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 class LoadTask extends
@@ -21,7 +21,7 @@ class LoadTask extends
 	 */
 	@Override
 	protected Integer doInBackground(String... values) {
-		HttpRequest2 request = new HttpRequest2(activity.detailUrl);
+		RequestUrl request = new RequestUrl(activity.detailUrl);
 		// isfamily=1 is sent on every request.
 		request.addParam("isfamily", "1");
 

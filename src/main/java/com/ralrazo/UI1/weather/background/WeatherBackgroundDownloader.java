@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class WeatherBackgroundDownloader {
      */
     private boolean downloadDynamicPackage(Context context, DynamicWeatherInfo info) {
         NetworkUtil util = new NetworkUtil(context);
-        HttpRequest2 request = new HttpRequest2(info.downAct);
+        RequestUrl request = new RequestUrl(info.downAct);
         NetworkUtil.prepare(request);
         String reqData = request.toString();
         StringBuffer resData = new StringBuffer();
@@ -84,7 +84,7 @@ public class WeatherBackgroundDownloader {
             WeatherDownloadInfo weatherDownload = gson.fromJson(jsonObject.toString(), WeatherDownloadInfo.class);
 
             if(weatherDownload.fileUrl != null) {
-                HttpRequest2 ra = new HttpRequest2(info.downAct);
+                RequestUrl ra = new RequestUrl(info.downAct);
                 String packageVersion = ra.getParam("version");
                 if(packageVersion == null) {
                     return false;
@@ -118,7 +118,7 @@ public class WeatherBackgroundDownloader {
      */
     public boolean downloadDynamic(Context context, DynamicWeatherInfo info) {
         // 版本和设备检查的结果不影响下载
-        HttpRequest2 ra = new HttpRequest2(info.downAct);
+        RequestUrl ra = new RequestUrl(info.downAct);
         ra.getParam("version");
         isDynamicWeatherSupported(context);
 
@@ -285,7 +285,7 @@ public class WeatherBackgroundDownloader {
         // Stores the background image inside the package directory, rootDir plus type_id_version.
         // A missing "version" header puts "null" into that name. getCacheStatus looks for the
         // image at the same path.
-        HttpRequest2 ra = new HttpRequest2(info.downAct);
+        RequestUrl ra = new RequestUrl(info.downAct);
         String packageVersion = ra.getParam("version");
         String dirName = info.type + "_" + info.id + "_" + packageVersion;
 

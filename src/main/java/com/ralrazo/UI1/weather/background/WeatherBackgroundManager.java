@@ -11,7 +11,7 @@ import com.ralrazo.UI1.weather.bean.WeatherEntity.StaticWeatherInfo;
 import com.ralrazo.UI1.weather.bean.WeatherEntity.WeatherBgInfo;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.CalendarUtils;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 import java.io.File;
 
@@ -130,7 +130,7 @@ public class WeatherBackgroundManager {
      */
     public int getCacheStatus(DynamicWeatherInfo ae) {
         int status = 5;
-        HttpRequest2 ra = new HttpRequest2(ae.downAct);
+        RequestUrl ra = new RequestUrl(ae.downAct);
         String packageVersion = ra.getParam("version");
         String tag = ae.type + "_" + ae.id + "_" + packageVersion;
         boolean cached = hasCachedPackage(tag);
@@ -164,7 +164,7 @@ public class WeatherBackgroundManager {
      */
     private void broadcastDynamicAndBitmap(Context context, WeatherBgInfo bg, int clearId, int fuzzyId) {
         Intent intent = new Intent();
-        HttpRequest2 ra = new HttpRequest2(bg.ae.downAct);
+        RequestUrl ra = new RequestUrl(bg.ae.downAct);
         String packageVersion = ra.getParam("version");
         String dirName = bg.ae.type + "_" + bg.ae.id + "_" + packageVersion;
         File file = new java.io.File(WeatherBgDownloader.rootDir + dirName);
@@ -197,7 +197,7 @@ public class WeatherBackgroundManager {
      * otherwise.
      */
     private void broadcastDynamicWallpaper(Context context, DynamicWeatherInfo ae) {
-        HttpRequest2 ra = new HttpRequest2(ae.downAct);
+        RequestUrl ra = new RequestUrl(ae.downAct);
         String packageVersion = ra.getParam("version");
         String dirName = ae.type + "_" + ae.id + "_" + packageVersion;
         java.io.File file = new java.io.File(WeatherBgDownloader.rootDir + dirName);

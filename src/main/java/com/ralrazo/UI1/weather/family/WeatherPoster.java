@@ -2,7 +2,7 @@ package com.ralrazo.UI1.weather.family;
 
 import android.content.Context;
 
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 import com.nd.rj.common.http.RemoteService;
 
@@ -42,7 +42,7 @@ public class WeatherPoster {
 
         url += action;
 
-        HttpRequest2 request = new HttpRequest2(url);
+        RequestUrl request = new RequestUrl(url);
         NetworkUtil.prepare(request);
         String apiUrl = request.toString();
         ((TokenHttpClient) client).setToken(token);

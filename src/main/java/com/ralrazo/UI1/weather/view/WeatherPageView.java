@@ -59,7 +59,7 @@ import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.io.File;
@@ -529,7 +529,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
         // directory exists but lacks the background jpg, and 0 when it is ready. For example, type
         // "rain", id 3, version "2" gives the directory rain_3_2.
         int state = 5;
-        String extPart = new HttpRequest2(dynamicInfo.downAct).getParam("version");
+        String extPart = new RequestUrl(dynamicInfo.downAct).getParam("version");
         String suffix = dynamicInfo.type + "_" + dynamicInfo.id + "_" + extPart;
         if (hasDirectory(suffix))
         {

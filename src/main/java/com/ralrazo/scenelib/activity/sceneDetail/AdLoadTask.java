@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.ralrazo.CommData.AdPlaceInfo;
 import com.ralrazo.Control.WeatherBackgroundManager;
 import com.nd.calendar.request.HttpExecutorFactory;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ class AdLoadTask extends AsyncTask<String, Void, List<AdPlaceInfo>> {
 	protected List<AdPlaceInfo> fetchAds(String... arg0) {
 		List<AdPlaceInfo> ads = new ArrayList<AdPlaceInfo>();
 		String url = "http://ads.example/api/?act=404&city=" + city + "&id=" + sceneId;
-		HttpRequest2 request = new HttpRequest2(url);
+		RequestUrl request = new RequestUrl(url);
         NetworkUtil.prepare(request);
         NetworkUtil client = HttpExecutorFactory.create(loader.context);
 		StringBuffer sb = new StringBuffer();

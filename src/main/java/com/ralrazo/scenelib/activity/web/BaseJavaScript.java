@@ -17,7 +17,7 @@ import com.ralrazo.dialog.LoginManager;
 import com.ralrazo.scenelib.common.AvatarLoader;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.EnvironmentInfo;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.android.snsshare.SharePopupWindow;
 import com.nd.android.snsshare.PlatformRegistry;
 import com.nd.android.snsshare.ShareContent;
@@ -36,12 +36,12 @@ public class BaseJavaScript implements JavaScriptIFC {
     }
 
     final void reload(Context appContext, String url) {
-        HttpRequest2 httpRequest = new HttpRequest2(url);
+        RequestUrl httpRequest = new RequestUrl(url);
         setEventsUrlParam(httpRequest, appContext);
         loadUrl(httpRequest.toString());
     }
 
-    public static void setEventsUrlParam(HttpRequest2 request2, Context appContext) {
+    public static void setEventsUrlParam(RequestUrl request2, Context appContext) {
         request2.addParam("sdktype", String.valueOf(1));
 
         long timestamp = System.currentTimeMillis();
@@ -64,7 +64,7 @@ public class BaseJavaScript implements JavaScriptIFC {
     @JavascriptInterface
     public void HdDownApp(String appName, String packageName, String iconUrl, String md5, String downUrl) {
         Context ctx = webView.getContext();
-        HttpRequest2 action = new HttpRequest2(downUrl);
+        RequestUrl action = new RequestUrl(downUrl);
         int actionCode = ActionUrlRouter.getActionCode(action);
         
         if (actionCode == 9) {

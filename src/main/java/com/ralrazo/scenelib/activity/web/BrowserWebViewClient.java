@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.ralrazo.Control.ActionUrlRouter;
 import com.ralrazo.UI.R;
 import com.nd.calendar.core.ConfigHelper;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 /**
  * 为了支持内嵌的WebView的一些相关功能，比如支持下载； WebViewClient，是WebView中相应事件的监听器
@@ -153,7 +153,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
 					openDownloadOrBrowser(url, context);
 				} else {
-					HttpRequest2 request = new HttpRequest2(url);
+					RequestUrl request = new RequestUrl(url);
 					int actionCode = ActionUrlRouter.getActionCode(request);
 
 					Intent intent = ActionUrlRouter.createIntentForUrl(context,

@@ -3,7 +3,7 @@ package com.ralrazo.scenelib.activity.web;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 class RefreshHandler extends Handler {
 	final WebViewActivityForJS activity;
@@ -13,7 +13,7 @@ class RefreshHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		HttpRequest2 request = new HttpRequest2(activity.pageUrl);
+		RequestUrl request = new RequestUrl(activity.pageUrl);
 		request.removeParam("act");
 		request.removeParam("sact");
 		activity.webView.loadUrl(request.toString());

@@ -26,7 +26,7 @@ import com.ralrazo.scenelib.customeview.ExpandableLinearLayout;
 import com.nd.android.snsshare.SharePopupWindow;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.net.URLDecoder;
@@ -70,7 +70,7 @@ public class WebViewActivityForJS extends Activity implements
 	private static String buildShareUrl(final String url) {
 		String result = DOMAIN + "?act=116";
 
-		HttpRequest2 httpRequest2 = new HttpRequest2(url);
+		RequestUrl httpRequest2 = new RequestUrl(url);
 		String id = httpRequest2.getParam("id");
 		if (!isBlankString(id)) {
 			result += "&shareId=" + id;
@@ -360,7 +360,7 @@ public class WebViewActivityForJS extends Activity implements
 		} catch (Exception e) {
 		}
 
-		HttpRequest2 httpRequest = new HttpRequest2();
+		RequestUrl httpRequest = new RequestUrl();
 		httpRequest.parseUrl(pageUrl);
 		String strTitle = httpRequest.getParam("title");
 		String strNewTitle = (strTitle == null ? "" : URLDecoder

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 
 /**
  * Keeps the activity's back, retry and forward buttons and its title in step with the WebView's
@@ -51,7 +51,7 @@ class WebViewPageClient implements PageListener {
 	public void pageStarted(WebView view, String url, Bitmap favicon) {
 		this.activity.backButton.setEnabled(true);
 		this.activity.retryButton.setEnabled(true);
-		HttpRequest2 req = new HttpRequest2(url);
+		RequestUrl req = new RequestUrl(url);
 		int shareType = req.getInt("shareType", 0);
 		// A positive shareType query value hides the share button but keeps its space (INVISIBLE).
 		// Zero or a missing value removes it from layout (GONE).

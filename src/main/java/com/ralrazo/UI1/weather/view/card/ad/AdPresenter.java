@@ -2,7 +2,7 @@ package com.ralrazo.UI1.weather.view.card.ad;
 
 import android.content.Context;
 
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.ralrazo.UI1.weather.view.card.loader.BasePresenter;
 import com.ralrazo.UI1.weather.view.card.loader.PresenterView;
 
@@ -14,7 +14,7 @@ public class AdPresenter extends BasePresenter {
 	}
 
 	public void loadAd(String fetchUrl, int position) {
-		HttpRequest2 request = new HttpRequest2(fetchUrl);
+		RequestUrl request = new RequestUrl(fetchUrl);
 		request.addParam("pos", position);
 		load(request.toString());
 	}

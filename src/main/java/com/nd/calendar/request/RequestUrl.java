@@ -10,15 +10,15 @@ import java.util.Map;
  * before the URL is built again. Parameter values are kept as they appear in the URL (added values
  * are URL-encoded), so parsing and building give back the same text.
  */
-public class HttpRequest2 {
+public class RequestUrl {
 
 	private String baseUrl = "";
 	private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
-	public HttpRequest2() {
+	public RequestUrl() {
 	}
 
-	public HttpRequest2(String url) {
+	public RequestUrl(String url) {
 		parseUrl(url);
 	}
 
