@@ -15,7 +15,7 @@ import java.io.File;
 
 public class AppDownloader {
 
-	static int n = 1;
+	static int taskCounter = 1;
 
 	public static void init(Context context) {
 		StorageInfo.context = context;
@@ -27,11 +27,11 @@ public class AppDownloader {
 	static void startDownloadTask(String key) {
 		AppTaskInfo task = new AppTaskInfo();
 		task.setPackageName(key);
-		// n starts again at 1 in every process: keys still held by tasks reloaded from the
+		// taskCounter starts again at 1 in every process: keys still held by tasks reloaded from the
 		// database are skipped, so a new request never resumes an old task.
 		do {
-			task.setVersionCode(n++);
-			task.setSourceUrl(String.valueOf(n));
+			task.setVersionCode(taskCounter++);
+			task.setSourceUrl(String.valueOf(taskCounter));
 		} while (DownloadTaskManager.getInstance().getTaskMap().containsKey(task.getTaskKey()));
 		try {
 

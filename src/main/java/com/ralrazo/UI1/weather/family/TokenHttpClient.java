@@ -12,7 +12,7 @@ import org.apache.http.client.methods.HttpRequestBase;
  */
 public class TokenHttpClient extends HttpRequestClient {
 
-    private static TokenHttpClient instance2 = null;
+    private static TokenHttpClient instance = null;
 
     private TokenHttpClient(Context paramContext) {
         super(paramContext);
@@ -23,10 +23,10 @@ public class TokenHttpClient extends HttpRequestClient {
      * Returns the one shared client, creating it on the first call. Later contexts are ignored.
      */
     public static TokenHttpClient isWapNetwork(Context context) {
-        if (instance2==null){
-            instance2 = new TokenHttpClient(context);
+        if (instance==null){
+            instance = new TokenHttpClient(context);
         }
-        return instance2;
+        return instance;
     }
 
     private String token;

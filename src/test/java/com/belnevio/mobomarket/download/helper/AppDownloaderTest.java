@@ -132,7 +132,7 @@ public class AppDownloaderTest {
     @Test
     public void storedTasksReloadAfterRestartAndANewUrlGetsItsOwnFile() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        AppDownloader.n = 1; // a new process
+        AppDownloader.taskCounter = 1; // a new process
         startService();
         recorder.pauseOnFirstProgress = true;
         AppDownloader.downloadWithPrompt(URL_A, app, true);
@@ -140,7 +140,7 @@ public class AppDownloaderTest {
         long oldDone = awaitSavedProgress(oldKey).taskInfo.haveDoneSize;
 
         service.destroy();
-        AppDownloader.n = 1; // the process starts again
+        AppDownloader.taskCounter = 1; // the process starts again
         startService();
         DownloadTask<?, ?> reloaded = DownloadTaskManager.getInstance().getTaskMap().get(oldKey);
         assertEquals(URL_A, reloaded.getInfo().getPackageName());
@@ -180,7 +180,7 @@ public class AppDownloaderTest {
     static AppTaskInfo request(String url, String md5) {
         AppTaskInfo info = new AppTaskInfo();
         info.setPackageName(url);
-        info.setVersionCode(AppDownloader.n++);
+        info.setVersionCode(AppDownloader.taskCounter++);
         info.setSourceUrl(url.substring(url.lastIndexOf('/') + 1));
         info.setFileMd5(md5);
         return info;

@@ -46,7 +46,7 @@ public class FamilyCityPopupTest {
     public void fresh() throws Exception {
         FreshStores.reset();
         for (Class<?> c : new Class<?>[] { WeatherDataStore.class, WeatherPoster.class, TokenHttpClient.class }) {
-            Field f = c.getDeclaredField(c == TokenHttpClient.class ? "instance2" : "instance");
+            Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
