@@ -82,7 +82,7 @@ public class AppConfigLoader {
                         ad.setJson(advertArray.optJSONObject(i));
                         advertList.add(ad);
                     }
-                    manager.getAlarmStore().saveAdPlaces(advertList);
+                    manager.getAlarmStore().loadAdCloseTimes(advertList);
                 }
                 AdManager.getInstance().setAdList(advertList);
                 manager.getAlarmStore().applyAdPlaces(advertList);

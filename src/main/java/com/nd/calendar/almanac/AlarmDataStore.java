@@ -39,15 +39,15 @@ public interface AlarmDataStore {
 	boolean deleteAlarm(AlarmInfo info);
 
 	/** Stores an ad place's close time. */
-	boolean a(AdPlaceInfo info);
+	boolean saveAdCloseTime(AdPlaceInfo info);
 	/** Reads an ad place's close time into it. */
-	boolean saveAdPlace(AdPlaceInfo info);
+	boolean loadAdCloseTime(AdPlaceInfo info);
 	/** Replaces all stored ads with the list. */
 	boolean applyAdPlaces(ArrayList<AdPlaceInfo> list);
 	/** Loads the stored, unexpired ads of a place. */
-	boolean a(String placeId, ArrayList<AdPlaceInfo> ads);
+	boolean loadAdPlaces(String placeId, ArrayList<AdPlaceInfo> ads);
 	/** Reads the close times of the listed places into them. */
-	boolean saveAdPlaces(ArrayList<AdPlaceInfo> infos);
+	boolean loadAdCloseTimes(ArrayList<AdPlaceInfo> infos);
 	boolean saveAds(List<AdPlaceInfo> ads);
 	boolean saveAd(AdPlaceInfo ad);
 	int upgradeSoftAdConfig();

@@ -61,7 +61,7 @@ public class CalendarDataFacade implements AlarmDataStore {
 		return facade.saveCity(context, info);
 	}
 	@Override
-	public boolean a(AdPlaceInfo info) {
+	public boolean saveAdCloseTime(AdPlaceInfo info) {
 		return facade.getAdPlaceStore().saveAdPlace(info);
 	}
 	@Override
@@ -73,12 +73,12 @@ public class CalendarDataFacade implements AlarmDataStore {
 		return facade.getInmobiStore().saveInmobi(info);
 	}
 	@Override
-	public boolean a(String key, ArrayList<AdPlaceInfo> pins) {
-		return facade.getAdPlaceListStore().saveAdPlacesFor(key, pins);
+	public boolean loadAdPlaces(String key, ArrayList<AdPlaceInfo> pins) {
+		return facade.getAdPlaceListStore().loadAdPlacesFor(key, pins);
 	}
 	@Override
-	public boolean saveAdPlaces(ArrayList<AdPlaceInfo> infos) {
-		return facade.getAdPlaceStore().saveAdPlaces(infos);
+	public boolean loadAdCloseTimes(ArrayList<AdPlaceInfo> infos) {
+		return facade.getAdPlaceStore().loadCloseTimes(infos);
 	}
 	@Override
 	public boolean loadAlarms(List<AlarmInfo> infos) {
@@ -100,8 +100,8 @@ public class CalendarDataFacade implements AlarmDataStore {
 		return facade.updateCity(context, info, local);
 	}
 	@Override
-	public boolean saveAdPlace(AdPlaceInfo info) {
-		return facade.getAdPlaceStore().deleteAdPlace(info);
+	public boolean loadAdCloseTime(AdPlaceInfo info) {
+		return facade.getAdPlaceStore().loadCloseTime(info);
 	}
 	@Override
 	public boolean deleteAlarm(AlarmInfo info) {

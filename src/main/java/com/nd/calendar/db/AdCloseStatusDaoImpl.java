@@ -61,7 +61,7 @@ public class AdCloseStatusDaoImpl implements AdPlaceStore{
     }
 
 	@Override
-	public boolean saveAdPlaces(ArrayList<AdPlaceInfo> infos) {
+	public boolean loadCloseTimes(ArrayList<AdPlaceInfo> infos) {
         boolean bReturn = false;
         if( null != database){
         	if( infos != null && infos.size() > 0 ){
@@ -98,7 +98,7 @@ public class AdCloseStatusDaoImpl implements AdPlaceStore{
 	}
 
 	@Override
-	public boolean deleteAdPlace(AdPlaceInfo info) {
+	public boolean loadCloseTime(AdPlaceInfo info) {
         boolean bReturn = true;
         if( null != database&&null!=info){
         	Cursor cursor = null;

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public interface AdPlaceListStore {
 	/**
-	 * Saves ad placements either per package name or all at once.
+	 * Loads a place's ads, or saves all ads at once or one by one.
 	 */
 	void setDatabase(SqlDatabase db);
-	boolean saveAdPlacesFor(String packageName, ArrayList<AdPlaceInfo> ads);
+	boolean loadAdPlacesFor(String packageName, ArrayList<AdPlaceInfo> ads);
 	boolean saveAdPlaceListAll(ArrayList<AdPlaceInfo> ads);
 	boolean saveAdPlace(AdPlaceInfo ad);
 }

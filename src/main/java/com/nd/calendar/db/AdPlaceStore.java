@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public interface AdPlaceStore {
 	/**
-	 * Saves ad placements singly or in batches; deletion takes the whole AdPlaceInfo.
+	 * Saves an ad's close time, or reads the stored close times into one ad or a list of them.
 	 */
 	void setDatabase(SqlDatabase db);
 	boolean saveAdPlace(AdPlaceInfo ad);
-	boolean saveAdPlaces(ArrayList<AdPlaceInfo> ads);
-	boolean deleteAdPlace(AdPlaceInfo ad);
+	boolean loadCloseTimes(ArrayList<AdPlaceInfo> ads);
+	boolean loadCloseTime(AdPlaceInfo ad);
 }

@@ -43,7 +43,7 @@ public class CommonAdDaoImpl implements AdPlaceListStore{
     }
 
 	@Override
-	public boolean saveAdPlacesFor(String placeId, ArrayList<AdPlaceInfo> infos) {
+	public boolean loadAdPlacesFor(String placeId, ArrayList<AdPlaceInfo> infos) {
         boolean bReturn = false;
         if( null != database){
             Cursor cursor = null;

@@ -32,7 +32,7 @@ class AdCardCloseListener implements View.OnClickListener {
         // closeTime is set before storing so isSuppressed can hide this place for expireln seconds
         // afterwards.
         card.placeInfo.closeTime = System.currentTimeMillis();
-        WeatherBackgroundManager.getInstance(card.context).getAlarmStore().a(card.placeInfo);
+        WeatherBackgroundManager.getInstance(card.context).getAlarmStore().saveAdCloseTime(card.placeInfo);
         // The card is hidden before the dismiss listener is called.
         card.rootView.setVisibility(View.GONE);
         if (card.dismissListener != null) {

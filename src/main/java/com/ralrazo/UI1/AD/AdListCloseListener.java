@@ -31,7 +31,7 @@ class AdListCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         // closeTime is set before storing, which starts the expireln suppression window.
         card.placeInfo.closeTime = System.currentTimeMillis();
-        WeatherBackgroundManager.getInstance(card.context).getAlarmStore().a(card.placeInfo);
+        WeatherBackgroundManager.getInstance(card.context).getAlarmStore().saveAdCloseTime(card.placeInfo);
         // This view is hidden before the dismiss listener is called.
         card.rootView.setVisibility(View.GONE);
         if (card.dismissListener != null) {

@@ -155,7 +155,7 @@ public class AdManager {
 
         //列表为空时从存储加载
         if (adList.isEmpty()) {
-            WeatherBackgroundManager.getInstance(context).getAlarmStore().a(placeId, adList);
+            WeatherBackgroundManager.getInstance(context).getAlarmStore().loadAdPlaces(placeId, adList);
         }
 
 
@@ -213,7 +213,7 @@ public class AdManager {
     public ArrayList<AdPlaceInfo> getPlaceInfos(Context context, String placeId) {
         //列表为空时从存储加载
         if (adList.isEmpty()) {
-            WeatherBackgroundManager.getInstance(context).getAlarmStore().a(placeId, adList);
+            WeatherBackgroundManager.getInstance(context).getAlarmStore().loadAdPlaces(placeId, adList);
         }
 
         ArrayList<AdPlaceInfo> adItemList = new ArrayList<>();

@@ -32,7 +32,7 @@ class BannerCloseListener implements View.OnClickListener {
         // closeTime is set before the entry is stored so the saved copy carries it.
         // AdManager.isSuppressed then hides this place for expireln seconds from this moment.
         banner.adPlaceInfo.closeTime = System.currentTimeMillis();
-        WeatherBackgroundManager.getInstance(banner.context).getAlarmStore().a(banner.adPlaceInfo);
+        WeatherBackgroundManager.getInstance(banner.context).getAlarmStore().saveAdCloseTime(banner.adPlaceInfo);
         // The view is hidden first, so the dismiss listener runs with the banner already gone.
         banner.rootView.setVisibility(View.GONE);
         if (banner.dismissListener != null) {

@@ -70,7 +70,7 @@ class AdLoadTask extends AsyncTask {
                 }
 
                 // The close times are read only after the whole array has parsed.
-                WeatherBackgroundManager.getInstance(activity).getAlarmStore().saveAdPlaces(list);
+                WeatherBackgroundManager.getInstance(activity).getAlarmStore().loadAdCloseTimes(list);
             }
             catch(JSONException jsonexception)
             {

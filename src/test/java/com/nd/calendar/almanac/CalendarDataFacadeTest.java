@@ -56,16 +56,16 @@ public class CalendarDataFacadeTest {
         store.applyAdPlaces(new ArrayList<AdPlaceInfo>(Arrays.asList(
                 ad("201", "a1", "2099-01-01 10:00:00"), ad("201", "a2", "2001-01-01 10:00:00"), ad("301", "b1", null))));
         ArrayList<AdPlaceInfo> place = new ArrayList<AdPlaceInfo>();
-        store.a("201", place);
+        store.loadAdPlaces("201", place);
         assertEquals(1, place.size());
         assertEquals("a1", place.get(0).id);
 
         // closing an ad stores its close time, which a fresh copy reads back
         AdPlaceInfo closed = place.get(0);
         closed.closeTime = 123456L;
-        assertTrue(store.a(closed));
+        assertTrue(store.saveAdCloseTime(closed));
         AdPlaceInfo fresh = ad("201", "a1", null);
-        store.saveAdPlace(fresh);
+        store.loadAdCloseTime(fresh);
         assertEquals(123456L, fresh.closeTime);
 
         // logos: only the one whose window holds now is a current logo

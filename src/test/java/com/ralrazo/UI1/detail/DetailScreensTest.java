@@ -134,7 +134,7 @@ public class DetailScreensTest {
 		// the hour of expireIn passes: the place was closed expireIn + 1 s ago
 		AdPlaceInfo place = ((com.ralrazo.UI1.detail.tip.TipData) ReflectionHelpers.getField(again, "tipData")).getAds().get(0);
 		place.closeTime = System.currentTimeMillis() - place.expireln * 1000L - 1000L;
-		WeatherBackgroundManager.getInstance(again).getAlarmStore().a(place);
+		WeatherBackgroundManager.getInstance(again).getAlarmStore().saveAdCloseTime(place);
 		assertEquals(1, ((ViewGroup) openTip(act).findViewById(R.id.weather_life_adlayout)).getChildCount());
 	}
 

@@ -232,7 +232,7 @@ public class DetailJsonParser {
                 AdPlaceInfo info = parseAdPlace(array.getString(i));
                 places.add(info);
             }
-            WeatherBackgroundManager.getInstance(context).getAlarmStore().saveAdPlaces(places);
+            WeatherBackgroundManager.getInstance(context).getAlarmStore().loadAdCloseTimes(places);
         } catch (Exception e) {
             e.printStackTrace();
             places = null;

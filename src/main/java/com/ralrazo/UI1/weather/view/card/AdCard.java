@@ -157,7 +157,7 @@ public class AdCard extends BaseCard implements AdClickListener, PresenterView {
                 return;
             }
             // Saved before suppression and filtering are applied.
-            WeatherBackgroundManager.getInstance(context).getAlarmStore().saveAdPlace(this.placeInfo);
+            WeatherBackgroundManager.getInstance(context).getAlarmStore().loadAdCloseTime(this.placeInfo);
             if (!AdManager.isSuppressed(this.placeInfo)) {
                 filterAds(placeInfo);
                 if (placeInfo.adItemList != null && placeInfo.adItemList.size() != 0) {
