@@ -120,7 +120,7 @@ public class SceneDetailMenuTest extends SceneTestBase {
         boolean shown = false;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
-            shown |= row instanceof SceneDraft && ((SceneDraft) row).sortKey == 20001L
+            shown |= row instanceof SceneDraft && ((SceneDraft) row).userId == 20001L
                     && "雪人".equals(((SceneDraft) row).name);
         }
         assertTrue("liker 20001 not listed by name", shown);

@@ -46,6 +46,6 @@ public class SceneMsgActivityTest extends SceneTestBase {
         SceneNote note = (SceneNote) list.getAdapter().getItem(0);
         assertEquals(text, note.label);
         assertEquals(sceneId, note.title);
-        assertEquals(20001L, note.sortKey);
+        assertEquals(20001L, note.userId);
     }
 }

@@ -72,7 +72,7 @@ class LikeListAdapter extends BaseListAdapter {
 			holder = (LikeViewHolder) convertView.getTag();
 		}
 		SceneDraft item = getItemAt(position);
-		AvatarLoader.loadAvatar(activity.imageLoader, holder.avatarView, item.sortKey, activity.displayOptions);
+		AvatarLoader.loadAvatar(activity.imageLoader, holder.avatarView, item.userId, activity.displayOptions);
 		// Rebound on every call, so a recycled row's avatar tag always holds the item it currently
 		// shows.
 		holder.avatarView.setTag(item);

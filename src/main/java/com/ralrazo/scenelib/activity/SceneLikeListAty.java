@@ -61,7 +61,7 @@ public class SceneLikeListAty extends BaseSceneActivity implements AbsListView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position < adapter.getCount()) {
 			SceneDraft item = adapter.getItemAt(position);
-			UserSceneActivity.startUserScene(activityContext, item.sortKey, item.name, item.subtitle);
+			UserSceneActivity.startUserScene(activityContext, item.userId, item.name, item.subtitle);
 		}
 	}
 

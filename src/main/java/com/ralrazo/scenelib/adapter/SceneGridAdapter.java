@@ -66,7 +66,7 @@ public class SceneGridAdapter extends BaseListAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.scene_like_item, null);
 		}
 		SceneDraft item = items.get(position);
-		AvatarLoader.loadAvatar(imageLoader, (ImageView) convertView.findViewById(R.id.avatar), item.sortKey);
+		AvatarLoader.loadAvatar(imageLoader, (ImageView) convertView.findViewById(R.id.avatar), item.userId);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.name);
 		return convertView;
 	}

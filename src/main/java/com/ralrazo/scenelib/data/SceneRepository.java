@@ -32,7 +32,7 @@ import com.ralrazo.scenelib.model.SceneGroup;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneItem;
 import com.ralrazo.scenelib.model.SceneNote;
-import com.ralrazo.scenelib.model.Sortable;
+import com.ralrazo.scenelib.model.UserAuthored;
 import com.ralrazo.scenelib.model.TopicInfo;
 import com.ralrazo.scenelib.model.Uploading;
 import com.nd.calendar.almanac2.CalendarUtils;
@@ -157,11 +157,11 @@ public class SceneRepository {
 
 
 	/**
-	 * Matches users to notes by each note's sort key and sets name and subtitle. If the user list
+	 * Matches users to notes by each note's user id and sets name and residence. If the user list
 	 * fails to parse, the error is dropped and every note gets the fallback name. A uid listed
 	 * twice keeps its last entry.
 	 */
-	private void fillUserNames(Context context, long[] uids, ArrayList<? extends Sortable> notes, StringBuilder fromJson) throws JSONException {
+	private void fillUserNames(Context context, long[] uids, ArrayList<? extends UserAuthored> notes, StringBuilder fromJson) throws JSONException {
 		SceneApi.getInstance(context).loadUsers(uids, fromJson);
 		Map<Long, JSONObject> map = new HashMap<Long, JSONObject>();
 		try {
@@ -175,20 +175,20 @@ public class SceneRepository {
 
 		int size = notes.size();
 		for (int i = 0; i < size; ++i) {
-			final Sortable note = notes.get(i);
-			final JSONObject userJson = map.get(note.getSortKey());
+			final UserAuthored note = notes.get(i);
+			final JSONObject userJson = map.get(note.getUserId());
 			if (null != userJson) {
 				String nickName = userJson.optString("nickname");
 				if (TextUtils.isEmpty(nickName)) {
 					// An empty nickname, or a user missing from the list, gets the fixed prefix
 					// followed by the uid. Only matched users get a subtitle.
-					nickName = "游客" + note.getSortKey();
+					nickName = "游客" + note.getUserId();
 				}
 				note.setName(nickName);
 				String addr = userJson.optString("resideprovince") + userJson.optString("residecity");
-				note.setSubtitle(addr);
+				note.setResidence(addr);
 			} else {
-				note.setName("游客" + note.getSortKey());
+				note.setName("游客" + note.getUserId());
 			}
 		}
 	
@@ -331,11 +331,11 @@ public class SceneRepository {
 						note.createTime = sub.getLong("id");
 						note.updateTime = sub.getJSONObject("user").getLong("id");
 					}
-					note.sortKey = jsonObject.optJSONObject("user").getLong("id");
+					note.userId = jsonObject.optJSONObject("user").getLong("id");
 					// create_time is in seconds and score in milliseconds, so 1500 becomes
 					// 1500000.
 					note.score = jsonObject.optLong("create_time") * 1000L;
-					uids[i] = note.sortKey;
+					uids[i] = note.userId;
 					group.items.add(note);
 				}
 				fillUserNames(context, uids, group.items, fromJson);
@@ -753,7 +753,7 @@ public class SceneRepository {
 					SceneNote note = new SceneNote();
 					note.subtitle = obj.getString("photo_id");
 					note.label = obj.getString("body");
-					note.sortKey = obj.getLong("actor");
+					note.userId = obj.getLong("actor");
 					note.createTime = obj.getLong("receiver");
 					// event_time seconds become milliseconds, so 1500 becomes 1500000.
 					note.updateTime = obj.getLong("event_time") * 1000L;
@@ -761,7 +761,7 @@ public class SceneRepository {
 					note.count = obj.optLong("comment_id");
 					note.note = obj.optString("reply");
 					note.id = obj.getLong("id");
-					uids[i] = note.sortKey;
+					uids[i] = note.userId;
 					notes.add(note);
 				}		
 				fillUserNames(context, uids, notes, fromJson);
@@ -795,9 +795,9 @@ public class SceneRepository {
 					SceneDraft draft = new SceneDraft();
 					draft.id = jsonObject.getInt("id");
 					draft.label = jsonObject.getString("photo_id");
-					draft.sortKey = jsonObject.getLong("uid");
+					draft.userId = jsonObject.getLong("uid");
 					draft.createTime = jsonObject.getLong("create_time");
-					uids[i] = draft.sortKey;
+					uids[i] = draft.userId;
 					dest.add(draft);
 				}
 				fillUserNames(context, uids, dest, fromJson);

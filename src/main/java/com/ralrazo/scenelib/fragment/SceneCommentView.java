@@ -222,7 +222,7 @@ public class SceneCommentView implements View.OnClickListener, ViewHideListener 
 		LoginManager login = LoginManager.getInstance(context);
 		SceneItem comment = new SceneItem();
 		comment.label = content;
-		comment.sortKey = login.getAccountId();
+		comment.userId = login.getAccountId();
 		comment.title = login.getAccountName();
 		comment.createTime = replyId;
 		comment.score = System.currentTimeMillis();

@@ -1,16 +1,16 @@
 package com.ralrazo.scenelib.model;
 
-public class SceneDraft implements Sortable {
+public class SceneDraft implements UserAuthored {
 	public long id;
 	public String label;
 	public String name;
 	public String subtitle;
-	public long sortKey;
+	public long userId;
 	public long createTime;
 	
 	@Override
-	public long getSortKey() {
-		return sortKey;
+	public long getUserId() {
+		return userId;
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class SceneDraft implements Sortable {
 	}
 
 	@Override
-	public void setSubtitle(String subtitle) {
+	public void setResidence(String subtitle) {
 		this.subtitle = subtitle;
 	}
 }

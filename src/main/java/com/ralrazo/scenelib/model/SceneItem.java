@@ -1,18 +1,18 @@
 package com.ralrazo.scenelib.model;
 
-public class SceneItem implements Sortable {
+public class SceneItem implements UserAuthored {
 	public long id;
 	public String label;
 	public String title;
 	public String subtitle;
 	public long score;
-	public long sortKey;
+	public long userId;
 	public long createTime;
 	public long updateTime;
 	
 	@Override
-	public long getSortKey() {
-		return sortKey;
+	public long getUserId() {
+		return userId;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class SceneItem implements Sortable {
 	}
 
 	@Override
-	public void setSubtitle(String subtitle) {
+	public void setResidence(String subtitle) {
 		this.subtitle = subtitle;
 	}
 

@@ -1,6 +1,6 @@
 package com.ralrazo.scenelib.model;
 
-public class SceneNote implements Sortable {
+public class SceneNote implements UserAuthored {
 	public long id;
 	public String label;
 	public String title;
@@ -11,13 +11,13 @@ public class SceneNote implements Sortable {
 	public String summary;
 
 	public long count;
-	public long sortKey;
+	public long userId;
 	public long createTime;
 	public long updateTime;
 	
 	@Override
-	public long getSortKey() {
-		return sortKey;
+	public long getUserId() {
+		return userId;
 	}
 
 	@Override
@@ -26,10 +26,10 @@ public class SceneNote implements Sortable {
 	}
 
 	/**
-	 * The subtitle goes into summary; the subtitle field is not set here.
+	 * The residence goes into summary; the subtitle field is not set here.
 	 */
 	@Override
-	public void setSubtitle(String subtitle) {
+	public void setResidence(String subtitle) {
 		this.summary = subtitle;
 	}
 }

@@ -20,7 +20,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
         case 0:
-            if (item.sortKey == itemId || outer.sceneDetail.creatorId == itemId) {
+            if (item.userId == itemId || outer.sceneDetail.creatorId == itemId) {
                 outer.showDeleteDialog(item);
             } else {
                 outer.dataLoader.submitScene(item);

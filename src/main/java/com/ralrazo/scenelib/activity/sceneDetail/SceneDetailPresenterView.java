@@ -394,8 +394,8 @@ public class SceneDetailPresenterView
 				context);
 		DialogInterface.OnClickListener action = new ConfirmRemoveListener(
 				this, data, id);
-		if (data.sortKey == id || sceneDetail.creatorId == id) {
-			if (data.sortKey == id) {
+		if (data.userId == id || sceneDetail.creatorId == id) {
+			if (data.userId == id) {
 				alert.setItems(R.array.scene_comment_menu_owner, action);
 			} else {
 				alert.setItems(R.array.scene_comment_menu_share_owner,
@@ -852,7 +852,7 @@ public class SceneDetailPresenterView
 			position--;
 			SceneItem c = likeAdapter.getSceneItem(position);
 			if (c != null && c.id > 0) {
-				if (c.sortKey != LoginManager
+				if (c.userId != LoginManager
 						.getInstance(context).getAccountId()) {
 					if (commentView.getView()
 							.getVisibility() == View.VISIBLE) {
@@ -1257,7 +1257,7 @@ public class SceneDetailPresenterView
 			}
 			UserSceneActivity.startUserScene(
 					context,
-					data.sortKey,
+					data.userId,
 					data.name,data.subtitle);
 		}
 	}
