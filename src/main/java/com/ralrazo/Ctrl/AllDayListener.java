@@ -7,12 +7,12 @@ class AllDayListener
 {
 	final DateTimePickerPopup popup;
 
-	AllDayListener(DateTimePickerPopup paramDateTimePickerPopup)
+	AllDayListener(DateTimePickerPopup dateTimePickerPopup)
 	{
-		this.popup=paramDateTimePickerPopup;
+		this.popup=dateTimePickerPopup;
 	}
 
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	public void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
 	{
 
 		if (paramBoolean)

@@ -16,14 +16,14 @@ public class CompassAnimator
     Bitmap bitmapOne;
     Bitmap bitmapTwo;
 
-	public CompassAnimator(CompassView paramCompassView)
+	public CompassAnimator(CompassView compassView)
 	{
-		this.view = paramCompassView;
+		this.view = compassView;
 		this.frame = 0;
 		this.startTime = 0L;
 		this.vibrated = false;
-		this.bitmapOne = paramCompassView.loadScaledBitmap(paramCompassView.context, R.drawable.compass_label_flash_1);
-		this.bitmapTwo = paramCompassView.loadScaledBitmap(paramCompassView.context, R.drawable.compass_label_flash_2);
+		this.bitmapOne = compassView.loadScaledBitmap(compassView.context, R.drawable.compass_label_flash_1);
+		this.bitmapTwo = compassView.loadScaledBitmap(compassView.context, R.drawable.compass_label_flash_2);
 	}
 
 	/**

@@ -10,16 +10,16 @@ class ConfirmClickListener
 	private final DatePopup popup;
 	private final DateSelectCallback callback;
 
-	ConfirmClickListener(DatePopup paramDatePopup, DateSelectCallback paramIDateSelectCallback)
+	ConfirmClickListener(DatePopup datePopup, DateSelectCallback iDateSelectCallback)
 	{
-		this.popup=paramDatePopup;
-		this.callback=paramIDateSelectCallback;
+		this.popup=datePopup;
+		this.callback=iDateSelectCallback;
 	}
 
 	/**
 	 * Passes the popup's current date to the callback, if any, then always dismisses the popup
 	 */
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		DateInfo localCalendar = this.popup.getDate();
 		if (this.callback != null)

@@ -8,9 +8,9 @@ class CustomPagerListener
 {
 	final CustomViewPager pager;
 
-	CustomPagerListener(CustomViewPager paramCustomViewPager)
+	CustomPagerListener(CustomViewPager customViewPager)
 	{
-		this.pager=paramCustomViewPager;
+		this.pager=customViewPager;
 	}
 
 	public void onPageScrollStateChanged(int paramInt)

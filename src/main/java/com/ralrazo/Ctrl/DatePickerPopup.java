@@ -33,11 +33,11 @@ public class DatePickerPopup extends PopupWindow
 	/**
 	 * Unlike the other popups, mode comes first, then width and height
 	 */
-	public DatePickerPopup(View paramView, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+	public DatePickerPopup(View view, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
 	{
-		super(paramView, paramInt2, paramInt3, paramBoolean);
+		super(view, paramInt2, paramInt3, paramBoolean);
 		this.mode = 0;
-		this.rootView = paramView;
+		this.rootView = view;
 		this.mode = paramInt1;
 		bindViews();
 		init();
@@ -59,16 +59,16 @@ public class DatePickerPopup extends PopupWindow
 		updateDateText();
 	}
 
-	e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	e setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
 	{
 		e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
 		localE.a(-16777216);
-		paramWheelView.a(localE);
-		paramWheelView.a(paramBoolean);
-		paramWheelView.a(3);
+		wheelView.a(localE);
+		wheelView.a(paramBoolean);
+		wheelView.a(3);
 		// Every wheel set up here reports to this popup's a and b
-		paramWheelView.a(this);
-		paramWheelView.a(0.2F);
+		wheelView.a(this);
+		wheelView.a(0.2F);
 		return localE;
 	}
 
@@ -80,13 +80,13 @@ public class DatePickerPopup extends PopupWindow
 		setMonthRange();
 	}
 
-	public void setDate(DateInfo paramDateInfo)
+	public void setDate(DateInfo dateInfo)
 	{
-		this.date = new DateInfo(paramDateInfo);
+		this.date = new DateInfo(dateInfo);
 		syncWheels();
 	}
 
-	public void a(WheelView paramWheelView)
+	public void a(WheelView wheelView)
 	{
 	}
 
@@ -105,26 +105,26 @@ public class DatePickerPopup extends PopupWindow
 		this.closeButton.setOnClickListener(this);
 	}
 
-	public void b(WheelView paramWheelView)
+	public void b(WheelView wheelView)
 	{
-		switch (paramWheelView.getId())
+		switch (wheelView.getId())
 		{
 		default:
 			return;
 		case R.id.picker_year:
 			// Year and month changes rebuild the day range, since the day count depends on both
-			this.date.setYear(1900 + paramWheelView.d());
+			this.date.setYear(1900 + wheelView.d());
 			updateDayRange();
 			updateDateText();
 			return;
 		case R.id.picker_month:
-			this.date.setMonth(1 + paramWheelView.d());
+			this.date.setMonth(1 + wheelView.d());
 			updateDayRange();
 			updateDateText();
 			return;
 		case R.id.picker_day:
 		}
-		this.date.setDay(1 + paramWheelView.d());
+		this.date.setDay(1 + wheelView.d());
 		updateDateText();
 	}
 
@@ -175,11 +175,11 @@ public class DatePickerPopup extends PopupWindow
 			this.date = CalendarUtil.getToday();
 		}
 
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			// Only the close id dismisses; the ok and now buttons reach default and do nothing
 			// here
-			switch (paramView.getId())
+			switch (view.getId())
 			{
 			default:
 				return;

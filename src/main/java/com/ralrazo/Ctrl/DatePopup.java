@@ -39,34 +39,34 @@ public class DatePopup extends PopupWindow
 	/**
 	 * Differs from createWithMode only in passing 2099 as the mode
 	 */
-	public static DatePopup create(Context paramContext, int paramInt)
+	public static DatePopup create(Context context, int paramInt)
 	{
-		return createWithMode(paramContext, paramInt, 2099);
+		return createWithMode(context, paramInt, 2099);
 	}
 
-	public static DatePopup createWithMode(Context paramContext, int paramInt1, int paramInt2)
+	public static DatePopup createWithMode(Context context, int paramInt1, int paramInt2)
 	{
-		View localView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(paramInt1, null, false);
+		View localView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(paramInt1, null, false);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height
 		DatePopup localDatePopup = new DatePopup(localView, -1, -2, false, paramInt2);
-		localDatePopup.setBackgroundDrawable(paramContext.getResources().getDrawable(R.drawable.date_popup_bg));
+		localDatePopup.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.date_popup_bg));
 		localDatePopup.setFocusable(true);
 		localDatePopup.setAnimationStyle(R.style.PopupAnimation);
 		return localDatePopup;
 	}
 
-	public static DatePopup showDatePicker(Context paramContext, DateInfo paramDateInfo, View paramView, DateSelectCallback paramIDateSelectCallback)
+	public static DatePopup showDatePicker(Context context, DateInfo dateInfo, View paramView, DateSelectCallback iDateSelectCallback)
 	{
-		DatePopup localDatePopup = createWithMode(paramContext, R.layout.datectrl, 2049);
+		DatePopup localDatePopup = createWithMode(context, R.layout.datectrl, 2049);
 		View localView = localDatePopup.getContentView();
 		// A view holds one click listener, so the first call replaces the listener bindViews set
 		// on the confirm button
-		localView.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).setOnClickListener(new ConfirmClickListener(localDatePopup, paramIDateSelectCallback));
-		localView.findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton).setOnClickListener(new NowClickListener(paramIDateSelectCallback, localDatePopup));
+		localView.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).setOnClickListener(new ConfirmClickListener(localDatePopup, iDateSelectCallback));
+		localView.findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton).setOnClickListener(new NowClickListener(iDateSelectCallback, localDatePopup));
 		// A null date falls back to today
-		if (paramDateInfo == null)
-			paramDateInfo = CalendarUtil.getToday();
-		localDatePopup.setDate(paramDateInfo);
+		if (dateInfo == null)
+			dateInfo = CalendarUtil.getToday();
+		localDatePopup.setDate(dateInfo);
 		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom edge
 		localDatePopup.showAtLocation(paramView, 81, 0, 0);
 		return localDatePopup;
@@ -81,23 +81,23 @@ public class DatePopup extends PopupWindow
 	 * Case 0 keeps selectedDate and copies year, month and day with hour reset to 0; case 1
 	 * replaces it with getDayEnd of the picked date; null and other cases are ignored
 	 */
-	public void onDateSelected(int paramInt, DateInfo paramDateInfo)
+	public void onDateSelected(int paramInt, DateInfo dateInfo)
 	{
 
-		if (paramDateInfo != null)
+		if (dateInfo != null)
 		{
 			CalendarUtil localCalendarUtil = CalendarUtil.getInstance();
 			switch (paramInt)
 			{
 			case 0:
-				this.selectedDate.setYear(paramDateInfo.getYear());
-				this.selectedDate.setMonth(paramDateInfo.getMonth());
-				this.selectedDate.setDay(paramDateInfo.getDay());
+				this.selectedDate.setYear(dateInfo.getYear());
+				this.selectedDate.setMonth(dateInfo.getMonth());
+				this.selectedDate.setDay(dateInfo.getDay());
 				this.selectedDate.setHour(0);
 				updateDateText();
 				return;
 			case 1:
-				this.selectedDate = localCalendarUtil.getDayEnd(paramDateInfo);
+				this.selectedDate = localCalendarUtil.getDayEnd(dateInfo);
 				updateDateText();
 				return;
 			default:
@@ -106,9 +106,9 @@ public class DatePopup extends PopupWindow
 		}
 	}
 
-	public void setDate(DateInfo paramDateInfo)
+	public void setDate(DateInfo dateInfo)
 	{
-		this.selectedDate = new DateInfo(paramDateInfo);
+		this.selectedDate = new DateInfo(dateInfo);
 		this.wheelPicker.showDate(0, this.selectedDate);
 		// If the box was checked, unchecking it fires onCheckedChanged, which selects mode 0 again
 		this.allDayCheck.setChecked(false);
@@ -138,7 +138,7 @@ public class DatePopup extends PopupWindow
 			this.dateText.setText(new StringBuilder(String.valueOf(Integer.toString(this.selectedDate.year))).append("年").append(Integer.toString(this.selectedDate.month)).append("月").append(Integer.toString(this.selectedDate.day)).append("日 , ").append(CalendarUtil.getWeekNameLong(this.selectedDate)).toString());
 	}
 
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	public void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
 	{
 		// Checked selects mode 1 with the day start; unchecked returns to mode 0 with selectedDate
 		if (paramBoolean)

@@ -7,5 +7,5 @@ import com.ralrazo.CommData.DateInfo;
  */
 public abstract interface DateSelectCallback
 {
-	public abstract void onDateSelected(DateInfo paramCalendar);
+	public abstract void onDateSelected(DateInfo calendar);
 }

@@ -41,10 +41,10 @@ public class DateTimePickerPopup extends PopupWindow
 	Date savedTime;
 	private View rootView;
 
-	  public DateTimePickerPopup(View paramView, int paramInt1, int paramInt2, boolean paramBoolean)
+	  public DateTimePickerPopup(View view, int paramInt1, int paramInt2, boolean paramBoolean)
 	  {
-		  super(paramView, paramInt1, paramInt2, paramBoolean);
-		  this.rootView = paramView;
+		  super(view, paramInt1, paramInt2, paramBoolean);
+		  this.rootView = view;
 		  bindViews();
 		  init();
 	  }
@@ -93,17 +93,17 @@ public class DateTimePickerPopup extends PopupWindow
     onDateChanged();
   }
 
-  e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+  e setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
   {
     e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
     localE.a(-16777216);
     localE.b(19);
-    paramWheelView.a(localE);
-    paramWheelView.a(paramBoolean);
-    paramWheelView.a(3);
+    wheelView.a(localE);
+    wheelView.a(paramBoolean);
+    wheelView.a(3);
     // Every wheel set up here reports to this popup's a and b
-    paramWheelView.a(this);
-    paramWheelView.a(0.2F);
+    wheelView.a(this);
+    wheelView.a(0.2F);
     return localE;
   }
 
@@ -117,13 +117,13 @@ public class DateTimePickerPopup extends PopupWindow
     setMinuteRange();
   }
 
-  public void setDate(DateInfo paramDateInfo)
+  public void setDate(DateInfo dateInfo)
   {
-    this.date = new DateInfo(paramDateInfo);
+    this.date = new DateInfo(dateInfo);
     refreshViews();
   }
 
-  public void a(WheelView paramWheelView)
+  public void a(WheelView wheelView)
   {
   }
 
@@ -145,31 +145,31 @@ public class DateTimePickerPopup extends PopupWindow
     this.allDayCheck.setOnCheckedChangeListener(this.allDayListener);
   }
 
-  public void b(WheelView paramWheelView)
+  public void b(WheelView wheelView)
   {
-    switch (paramWheelView.getId())
+    switch (wheelView.getId())
     {
     case R.id.picker_year:
-      this.date.setYear(1900 + paramWheelView.d());
+      this.date.setYear(1900 + wheelView.d());
       updateDayRange();
       onDateChanged();
       return;
     case R.id.picker_month:
-      this.date.setMonth(1 + paramWheelView.d());
+      this.date.setMonth(1 + wheelView.d());
       updateDayRange();
       onDateChanged();
       return;
     case R.id.picker_day:
-      this.date.setDay(1 + paramWheelView.d());
+      this.date.setDay(1 + wheelView.d());
       onDateChanged();
       return;
     case R.id.picker_hour:
       // Hour and minute take d() as is; year, month and day above add 1900, 1 and 1
-      this.date.setHour(paramWheelView.d());
+      this.date.setHour(wheelView.d());
       onDateChanged();
       return;
     case R.id.picker_minute:
-      this.date.setMinute(paramWheelView.d());
+      this.date.setMinute(wheelView.d());
       onDateChanged();
       return;
     default:
@@ -235,10 +235,10 @@ public class DateTimePickerPopup extends PopupWindow
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only the close id dismisses; ok and now clicks do nothing here
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;

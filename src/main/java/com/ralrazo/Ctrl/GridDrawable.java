@@ -26,10 +26,10 @@ public class GridDrawable extends Drawable
   int strokeWidth = 0;
   int cornerRadius = 0;
 
-  public GridDrawable(Resources paramResources)
+  public GridDrawable(Resources resources)
   {
     this.strokePaint.setStyle(Paint.Style.STROKE);
-    this.strokePaint.setColor(paramResources.getColor(R.color.split_color));
+    this.strokePaint.setColor(resources.getColor(R.color.split_color));
     this.strokePaint.setStrokeWidth(1.0F);
     float[] arrayOfFloat = new float[2];
     arrayOfFloat[0] = CalendarUtils.dpToPx(3.0F);
@@ -39,7 +39,7 @@ public class GridDrawable extends Drawable
     this.strokePaint.setPathEffect(this.dashEffect);
   }
 
-  public void draw(Canvas paramCanvas)
+  public void draw(Canvas canvas)
   {
     int i = 0;	
     Rect localRect1 = getBounds();
@@ -50,10 +50,10 @@ public class GridDrawable extends Drawable
       RectF localRectF = new RectF(localRect1);
       this.fillPaint.setStyle(Paint.Style.FILL);
       this.fillPaint.setColor(-1);
-      paramCanvas.drawRoundRect(localRectF, this.cornerRadius, this.cornerRadius, this.fillPaint);
+      canvas.drawRoundRect(localRectF, this.cornerRadius, this.cornerRadius, this.fillPaint);
       this.fillPaint.setStyle(Paint.Style.STROKE);
       this.fillPaint.setColor(-10066330);
-      paramCanvas.drawRoundRect(localRectF, this.cornerRadius, this.cornerRadius, this.fillPaint);
+      canvas.drawRoundRect(localRectF, this.cornerRadius, this.cornerRadius, this.fillPaint);
       Rect localRect2 = new Rect(localRect1);
       localRect2.left = (localRect2.left + this.strokeWidth);
       localRect2.right = (localRect2.right - this.strokeWidth);
@@ -66,7 +66,7 @@ public class GridDrawable extends Drawable
     int m = localRect1.top + j;
     for (int n = 0; n < k; n++)
     {
-      paramCanvas.drawLine(localRect1.left, m, localRect1.right, m, this.strokePaint);
+      canvas.drawLine(localRect1.left, m, localRect1.right, m, this.strokePaint);
       m += j;
     }
     int i1 = localRect1.width() / this.columns;
@@ -74,7 +74,7 @@ public class GridDrawable extends Drawable
     int i3 = localRect1.left + i1;
     while (i < i2)
     {
-      paramCanvas.drawLine(i3, localRect1.top, i3, localRect1.bottom, this.strokePaint);
+      canvas.drawLine(i3, localRect1.top, i3, localRect1.bottom, this.strokePaint);
       i += 1;
       i3 += i1;
     }
@@ -110,7 +110,7 @@ public class GridDrawable extends Drawable
   {
   }
 
-  public void setColorFilter(ColorFilter paramColorFilter)
+  public void setColorFilter(ColorFilter colorFilter)
   {
   }
 }

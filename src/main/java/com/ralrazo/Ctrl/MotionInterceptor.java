@@ -7,5 +7,5 @@ import android.view.MotionEvent;
  */
 public abstract interface MotionInterceptor
 {
-	public abstract boolean onTouchIntercept(MotionEvent paramMotionEvent);
+	public abstract boolean onTouchIntercept(MotionEvent motionEvent);
 }

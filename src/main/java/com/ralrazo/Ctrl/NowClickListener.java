@@ -11,16 +11,16 @@ class NowClickListener
 	private final DateSelectCallback callback;
 	private final DatePopup popup;
 
-  NowClickListener(DateSelectCallback paramIDateSelectCallback, DatePopup paramDatePopup)
+  NowClickListener(DateSelectCallback iDateSelectCallback, DatePopup datePopup)
   {
-	  this.callback=paramIDateSelectCallback;
-	  this.popup=paramDatePopup;
+	  this.callback=iDateSelectCallback;
+	  this.popup=datePopup;
   }
 
   /**
    * Ignores the picker and reports today's date; a null callback still dismisses the popup
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     DateInfo localCalendar = CalendarUtil.getToday();
     if (this.callback != null)

@@ -23,10 +23,10 @@ public class NumberPickerPopup extends PopupWindow
 	private WheelView unitsWheel;
 	private View rootView;
 
-	public NumberPickerPopup(View paramView, int paramInt1, int paramInt2, boolean paramBoolean)
+	public NumberPickerPopup(View view, int paramInt1, int paramInt2, boolean paramBoolean)
 	{
-		super(paramView, paramInt1, paramInt2, paramBoolean);
-		this.rootView = paramView;
+		super(view, paramInt1, paramInt2, paramBoolean);
+		this.rootView = view;
 		// bindViews must run first, since setWheelRanges uses the wheels it looks up
 		bindViews();
 		init();
@@ -66,14 +66,14 @@ public class NumberPickerPopup extends PopupWindow
 		}
 	}
 
-	e setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	e setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
 	{
 		e localE = new e(this.rootView.getContext(), paramInt1, paramInt2, "%d");
 		localE.a(-16777216);
-		paramWheelView.a(localE);
-		paramWheelView.a(paramBoolean);
-		paramWheelView.a(3);
-		paramWheelView.a(0.2F);
+		wheelView.a(localE);
+		wheelView.a(paramBoolean);
+		wheelView.a(3);
+		wheelView.a(0.2F);
 		return localE;
 	}
 
@@ -88,7 +88,7 @@ public class NumberPickerPopup extends PopupWindow
 		updateWheels();
 	}
 
-	public void a(WheelView paramWheelView)
+	public void a(WheelView wheelView)
 	{
 	}
 
@@ -106,12 +106,12 @@ public class NumberPickerPopup extends PopupWindow
 		this.confirmButton.setOnClickListener(this);
 	}
 
-	public void b(WheelView paramWheelView)
+	public void b(WheelView wheelView)
 	{
 		// Changing the thousands wheel swaps the units range, and the old d() is shifted by one
 		// because the new range starts one lower or higher
-		if (paramWheelView.getId() == R.id.num_thousands)
-			if (paramWheelView.d() > 0)
+		if (wheelView.getId() == R.id.num_thousands)
+			if (wheelView.d() > 0)
 			{
 				if (this.unitsWheel.a().a() == 9)
 				{
@@ -158,10 +158,10 @@ public class NumberPickerPopup extends PopupWindow
 		return this.value;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Only this id dismisses; every other click is ignored
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 		default:
 			return;

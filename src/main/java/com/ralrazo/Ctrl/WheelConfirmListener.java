@@ -10,12 +10,12 @@ class WheelConfirmListener implements View.OnClickListener
 {
 	final TimeRangePickerPopup popup;
 
-	WheelConfirmListener(TimeRangePickerPopup paramTimeRangePickerPopup)
+	WheelConfirmListener(TimeRangePickerPopup timeRangePickerPopup)
 	{
-		this.popup=paramTimeRangePickerPopup;
+		this.popup=timeRangePickerPopup;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.popup.startHour = this.popup.startHourWheel.d();
 		this.popup.startMinute = this.popup.startMinuteWheel.d();
@@ -23,7 +23,7 @@ class WheelConfirmListener implements View.OnClickListener
 		this.popup.endMinute = this.popup.endMinuteWheel.d();
 		if (this.popup.confirmListener != null)
 		{
-			this.popup.confirmListener.onClick(paramView);
+			this.popup.confirmListener.onClick(view);
 		}
 	}
 }

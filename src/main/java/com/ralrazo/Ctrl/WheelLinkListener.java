@@ -7,22 +7,22 @@ class WheelLinkListener implements h
 {
 	final TimeRangePickerPopup popup;
 
-	WheelLinkListener(TimeRangePickerPopup paramTimeRangePickerPopup)
+	WheelLinkListener(TimeRangePickerPopup timeRangePickerPopup)
 	{
-		this.popup=paramTimeRangePickerPopup;
+		this.popup=timeRangePickerPopup;
 	}
 
-	public void a(WheelView paramWheelView)
+	public void a(WheelView wheelView)
 	{
 	}
 
 	/**
 	 * Only the start wheels are ever moved here, and only back toward the end hour and minute
 	 */
-	public void b(WheelView paramWheelView)
+	public void b(WheelView wheelView)
 	{
 		int i = this.popup.endHourWheel.d();
-		switch (paramWheelView.getId())
+		switch (wheelView.getId())
 		{
 		default:
 			return;

@@ -8,9 +8,9 @@ class BaiduFallbackCallback extends LocationCallback {
 	final LocationFinder finder;
 	private final LocationCallback callback;
 	
-	BaiduFallbackCallback(LocationFinder paramLocationFinder,LocationCallback paramLocationCallback) {
-		this.finder = paramLocationFinder;
-		this.callback =paramLocationCallback ;
+	BaiduFallbackCallback(LocationFinder locationFinder,LocationCallback locationCallback) {
+		this.finder = locationFinder;
+		this.callback =locationCallback ;
 	}
 	
 	@Override

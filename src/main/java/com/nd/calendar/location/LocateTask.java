@@ -6,8 +6,8 @@ class LocateTask implements Runnable {
 	
 	final LocationFinder finder;
 	private final Context context;
-	LocateTask(LocationFinder paramLocationFinder, Context paramContext) {
-		this.finder = paramLocationFinder;
+	LocateTask(LocationFinder locationFinder, Context paramContext) {
+		this.finder = locationFinder;
 		this.context = paramContext;
 	}
 	

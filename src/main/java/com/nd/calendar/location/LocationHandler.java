@@ -6,8 +6,8 @@ import android.os.Message;
 
 class LocationHandler extends Handler {
 	final LocationFinder finder;
-	LocationHandler(LocationFinder paramLocationFinder){
-		this.finder = paramLocationFinder;
+	LocationHandler(LocationFinder locationFinder){
+		this.finder = locationFinder;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class ResultCallback extends LocationCallback {
 	final BaiduFallbackCallback parent;
 	private final LocationCallback callback;
 	
-	ResultCallback(BaiduFallbackCallback paramBaiduFallbackCallback, LocationCallback paramLocationCallback) {
-		this.parent = paramBaiduFallbackCallback;
-		this.callback = paramLocationCallback;
+	ResultCallback(BaiduFallbackCallback baiduFallbackCallback, LocationCallback locationCallback) {
+		this.parent = baiduFallbackCallback;
+		this.callback = locationCallback;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import java.util.TimerTask;
  */
 class TimeoutTask extends TimerTask {
 	final LocationFinder finder;
-	TimeoutTask(LocationFinder paramLocationFinder) {
-		this.finder = paramLocationFinder;
+	TimeoutTask(LocationFinder locationFinder) {
+		this.finder = locationFinder;
 	}
 	
 	@Override

@@ -8,13 +8,13 @@ public final class AdClickListener implements View.OnClickListener {
 	final NdAdsView adsView;
 	private AdEntry item;
 	
-	public AdClickListener(NdAdsView adsView, AdEntry paramAdEntry) {
+	public AdClickListener(NdAdsView adsView, AdEntry adEntry) {
 		this.adsView = adsView;
-		this.item = paramAdEntry;
+		this.item = adEntry;
 	}
 
 	@Override
-	public void onClick(View paramView) {		
+	public void onClick(View view) {		
 		// Type 1 opens targetAction as a URL, and type 2 opens the entry's app. Any other type
 		// ignores the click.
 		int type = item.getTargetType();

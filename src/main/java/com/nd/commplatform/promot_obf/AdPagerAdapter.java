@@ -21,11 +21,11 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
+	public void destroyItem(ViewGroup viewGroup, int paramInt,
 			Object paramObject) {
 		// Removes the view that instantiateItem added to the pager.
 		View view = (View)paramObject;
-		((ViewPager)paramViewGroup).removeView(view);
+		((ViewPager)viewGroup).removeView(view);
 	}
 
 	@Override

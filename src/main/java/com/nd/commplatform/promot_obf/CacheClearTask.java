@@ -7,8 +7,8 @@ import com.nd.commplatform.widget.NdGameListView;
 public final class CacheClearTask extends AsyncTask {
 	final NdGameListView listView;
 
-	CacheClearTask(NdGameListView paramNdGameListView) {
-		this.listView = paramNdGameListView;
+	CacheClearTask(NdGameListView ndGameListView) {
+		this.listView = ndGameListView;
 	}
 
 	/**

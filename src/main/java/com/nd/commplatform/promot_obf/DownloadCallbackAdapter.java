@@ -23,8 +23,8 @@ final class DownloadCallbackAdapter extends DownloadCallback2 {
 	}
 	
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
+	public void onFailure(Throwable throwable, String paramString) {
+		super.onFailure(throwable, paramString);
 		this.owner.onDownloadFailed();
 	}
 	
@@ -40,9 +40,9 @@ final class DownloadCallbackAdapter extends DownloadCallback2 {
     }
 	
     @Override
-    public void onError(Throwable paramThrowable, String paramString) {
-        super.onError(paramThrowable, paramString);
-        this.owner.listener.onError(paramThrowable, paramString);
+    public void onError(Throwable throwable, String paramString) {
+        super.onError(throwable, paramString);
+        this.owner.listener.onError(throwable, paramString);
     }
     
     @Override

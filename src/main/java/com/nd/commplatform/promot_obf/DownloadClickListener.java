@@ -15,7 +15,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     }
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
 			// Global availability is checked before anything is queued.
 			if (!NdGameStateButton.isDownloadAvailable()) {

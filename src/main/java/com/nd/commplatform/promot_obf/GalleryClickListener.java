@@ -18,10 +18,10 @@ public final class GalleryClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
         // 回调点击事件(记录点击了第几张图片)
 		if (GamePhotoGallery.getOnItemClickListener(this.gallery) != null) {
-			GamePhotoGallery.getOnItemClickListener(this.gallery).onItemClick(paramView, this.position);
+			GamePhotoGallery.getOnItemClickListener(this.gallery).onItemClick(view, this.position);
 		}
 	}
 

@@ -32,12 +32,12 @@ public final class GameListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	protected void recycleHolder(ItemClickListener paramItemClickListener) {
+	protected void recycleHolder(ItemClickListener itemClickListener) {
 	}
 
-	protected void bindAppEntry(NdAppEntry paramNdAppEntry, ItemClickListener item) {
+	protected void bindAppEntry(NdAppEntry ndAppEntry, ItemClickListener item) {
 		GameItemHolder gameItemHolder = (GameItemHolder)item;
-		gameItemHolder.bind(paramNdAppEntry);
+		gameItemHolder.bind(ndAppEntry);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.nd.commplatform.widget.NdGameListView;
 public final class GameListRefreshTask extends AsyncTask {
 	final NdGameListView listView;
 
-	public GameListRefreshTask(NdGameListView paramNdGameListView) {
-		this.listView = paramNdGameListView;
+	public GameListRefreshTask(NdGameListView ndGameListView) {
+		this.listView = ndGameListView;
 	}
 
 	/**

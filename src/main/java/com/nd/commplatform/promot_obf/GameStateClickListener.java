@@ -14,7 +14,7 @@ public final class GameStateClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
 			String identifier = NdGameStateButton.getAppEntry(this.button).getPackageName();
 			int category = NdGameStateButton.getAppEntry(this.button).getVersionCode();

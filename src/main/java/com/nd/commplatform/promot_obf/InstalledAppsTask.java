@@ -26,13 +26,13 @@ public final class InstalledAppsTask extends AsyncTask {
 	/**
 	 * A null or empty package name, or an unknown package, counts as not installed.
 	 */
-	private boolean isInstalled(PackageManager paramPackageManager, String paramString) {
+	private boolean isInstalled(PackageManager packageManager, String paramString) {
 		boolean _bRet = false;
 		PackageInfo _pkg = null;
 
 		if (!TextUtils.isEmpty(paramString)) {
 			try {
-				_pkg = paramPackageManager.getPackageInfo(paramString, 0);
+				_pkg = packageManager.getPackageInfo(paramString, 0);
 			} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 			}
 			if (_pkg != null) {

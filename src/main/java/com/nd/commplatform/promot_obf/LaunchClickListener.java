@@ -12,7 +12,7 @@ public final class LaunchClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (NdGameStateButton.getAppEntry(this.button) != null) {
 			// The identifier is used as the package name. If it is no longer installed, the button
 			// state is refreshed instead.

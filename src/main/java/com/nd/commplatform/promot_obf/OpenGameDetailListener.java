@@ -12,8 +12,8 @@ public final class OpenGameDetailListener implements ItemListener<NdAppEntry> {
 	}
 
 	@Override
-	public void onItemSelected(NdAppEntry paramNdAppEntry) {
+	public void onItemSelected(NdAppEntry ndAppEntry) {
 		// Passes both the id and the full entry to the detail screen.
-		GameDetail.start(NdGameListView.getHostContext(this.listView), paramNdAppEntry.getId(), paramNdAppEntry);
+		GameDetail.start(NdGameListView.getHostContext(this.listView), ndAppEntry.getId(), ndAppEntry);
 	}
 }

@@ -13,7 +13,7 @@ class ResultHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		callback.handleMessage(paramMessage);
+	public void handleMessage(Message message) {
+		callback.handleMessage(message);
 	}
 }

@@ -11,13 +11,13 @@ public class UpdateInfo {
 	public int size;
 	public boolean loaded;
 
-	public UpdateInfo(JSONObject paramJSONObject) {
+	public UpdateInfo(JSONObject jSONObject) {
 		this.loaded = false;
 		// A missing Code falls back to a non-zero default, so loaded stays false.
-		int _code = paramJSONObject.optInt("Code", 10052);
+		int _code = jSONObject.optInt("Code", 10052);
 		// loaded is true only when Code is 0 and a Result object is present.
 		if (_code == 0) {
-			JSONObject result = paramJSONObject.optJSONObject("Result");
+			JSONObject result = jSONObject.optJSONObject("Result");
 			if (result != null) {
 				parseFields(result);
 				loaded = true;
@@ -25,13 +25,13 @@ public class UpdateInfo {
 		}
 	}
 
-	private void parseFields(JSONObject paramJSONObject) {
+	private void parseFields(JSONObject jSONObject) {
 		// Only the value 1 sets updateAtOnce, and any other value clears it.
-		updateAtOnce = (paramJSONObject.optInt("updateAtOnce", 0) == 1);
-		versionName = paramJSONObject.optString("versionName", "");
-		fileUrl = paramJSONObject.optString("fileUrl", "");
-		updateContent = paramJSONObject.optString("updateContent", "");
-		updateTime = paramJSONObject.optString("updateTime", "");
-		size = paramJSONObject.optInt("size", 0);
+		updateAtOnce = (jSONObject.optInt("updateAtOnce", 0) == 1);
+		versionName = jSONObject.optString("versionName", "");
+		fileUrl = jSONObject.optString("fileUrl", "");
+		updateContent = jSONObject.optString("updateContent", "");
+		updateTime = jSONObject.optString("updateTime", "");
+		size = jSONObject.optInt("size", 0);
 	}
 }

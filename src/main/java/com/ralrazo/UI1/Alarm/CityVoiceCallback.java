@@ -10,9 +10,9 @@ class CityVoiceCallback
 	final AlarmCityVoiceUpdater owner;
 	private final VoicePackage alarm;
 
-	CityVoiceCallback(AlarmCityVoiceUpdater paramAlarmCityVoiceUpdater, VoicePackage alarm)
+	CityVoiceCallback(AlarmCityVoiceUpdater alarmCityVoiceUpdater, VoicePackage alarm)
 	{
-		owner = paramAlarmCityVoiceUpdater;
+		owner = alarmCityVoiceUpdater;
 		this.alarm = alarm;
 	}
 

@@ -99,7 +99,7 @@ public class VoiceDownloadManager {
    * counts as installed and updatable. The "city" folder is listed too, but is only added if it
    * has a json file at its top level.
    */
-  public static void loadAllVoices(ArrayList<VoicePackage> paramArrayList) {
+  public static void loadAllVoices(ArrayList<VoicePackage> arrayList) {
       Iterator localIterator = listVoiceDirs().iterator();
       while (true) {
           if (!localIterator.hasNext())
@@ -109,7 +109,7 @@ public class VoiceDownloadManager {
           if (localDownVoiceInfo != null) {
               localDownVoiceInfo.setUpdatable(true);
               localDownVoiceInfo.setInstalled(true);
-              paramArrayList.add(localDownVoiceInfo);
+              arrayList.add(localDownVoiceInfo);
           }
       }
   }
@@ -236,7 +236,7 @@ public class VoiceDownloadManager {
       currentVoice = alarm;
   }
 
-  public boolean downloadVoice(Context paramContext, VoicePackage alarm, VoicePackExtractListener paramDownloadListener) {
+  public boolean downloadVoice(Context paramContext, VoicePackage alarm, VoicePackExtractListener downloadListener) {
       boolean result = false;
       // A second call while a download is in progress is refused and returns false; it does not
       // queue.
@@ -292,15 +292,15 @@ public class VoiceDownloadManager {
 		                          Log.e(tag, pathName + " can't be created");
 		                          downloading = false;
 		                      } else {
-		                          if (paramDownloadListener != null)
-		                              paramDownloadListener.beforeExtract(alarm);
+		                          if (downloadListener != null)
+		                              downloadListener.beforeExtract(alarm);
 		                          // beforeExtract has already run at this point. If an entry fails
 		                          // the check, the exception is caught below: nothing is unpacked,
 		                          // afterExtract is skipped and the result stays false.
 		                          checkZipEntries(localFile2.getAbsolutePath(), pathName);
 		                          ZipUtils.unzip(localFile2.getAbsolutePath(), pathName);
-		                          if (paramDownloadListener != null)
-		                              paramDownloadListener.afterExtract(alarm);
+		                          if (downloadListener != null)
+		                              downloadListener.afterExtract(alarm);
 		                          downloading = false;
 		                          result = true;
 		                      }
@@ -328,7 +328,7 @@ public class VoiceDownloadManager {
    * Downloads one city's clips into the package folder and unpacks them to city/<sex>/<cityId>. It
    * follows the same single-download flag and cleanup rules as downloadVoice.
    */
-  public boolean downloadCityVoice(Context context, AlarmFileInfo fileInfo, VoicePackage alarm, VoicePackExtractListener paramDownloadListener) {
+  public boolean downloadCityVoice(Context context, AlarmFileInfo fileInfo, VoicePackage alarm, VoicePackExtractListener downloadListener) {
 	  boolean result = false;
       if (!tryStartDownload()) {
           Log.e(tag, "should download file one at a time");
@@ -376,12 +376,12 @@ public class VoiceDownloadManager {
 			                      Log.e(tag, pathName + " can't be created");
 			                      downloading = false;
 			                  } else {
-			                      if (paramDownloadListener != null)
-			                          paramDownloadListener.beforeExtract(alarm);
+			                      if (downloadListener != null)
+			                          downloadListener.beforeExtract(alarm);
 			                      checkZipEntries(localFile2.getAbsolutePath(), pathName);
 			                      ZipUtils.unzip(localFile2.getAbsolutePath(), pathName);
-			                      if (paramDownloadListener != null)
-			                          paramDownloadListener.afterExtract(alarm);
+			                      if (downloadListener != null)
+			                          downloadListener.afterExtract(alarm);
 			                      downloading = false;
 			                      result = true;
 			                  }

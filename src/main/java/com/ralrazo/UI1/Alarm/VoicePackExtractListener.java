@@ -5,7 +5,7 @@ package com.ralrazo.UI1.Alarm;
  * without an exception.
  */
 public interface VoicePackExtractListener {
-  void beforeExtract(VoicePackage paramDownVoiceInfo);
+  void beforeExtract(VoicePackage downVoiceInfo);
 
-  void afterExtract(VoicePackage paramDownVoiceInfo);
+  void afterExtract(VoicePackage downVoiceInfo);
 }

@@ -7,5 +7,5 @@ import com.ralrazo.scenelib.model.SceneItem;
  */
 public abstract interface FragmentCommentListener
 {
-  public abstract void onCommentPosted(SceneItem paramSceneItem);
+  public abstract void onCommentPosted(SceneItem sceneItem);
 }

@@ -17,13 +17,13 @@ class FragmentEmojiPagerAdapter extends PagerAdapter implements
 		AdapterView.OnItemClickListener {
 	final SceneCommentFragment fragment;
 
-	FragmentEmojiPagerAdapter(SceneCommentFragment paramSceneCommentFragment) {
-		this.fragment = paramSceneCommentFragment;
+	FragmentEmojiPagerAdapter(SceneCommentFragment sceneCommentFragment) {
+		this.fragment = sceneCommentFragment;
 	}
 
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
+	public void destroyItem(ViewGroup viewGroup, int paramInt,
 			Object paramObject) {
-		paramViewGroup.removeView((View) paramObject);
+		viewGroup.removeView((View) paramObject);
 	}
 
 	/**
@@ -34,7 +34,7 @@ class FragmentEmojiPagerAdapter extends PagerAdapter implements
 		return 4;
 	}
 
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+	public Object instantiateItem(ViewGroup viewGroup, int paramInt) {
 		GridView localGridView = new GridView(this.fragment.context);
 		// -1 is MATCH_PARENT for width and height. Each grid has seven columns.
 		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
@@ -62,20 +62,20 @@ class FragmentEmojiPagerAdapter extends PagerAdapter implements
 		localGridView.setAdapter(new FragmentEmojiGridAdapter(this.fragment,
 				arrayOfString));
 		localGridView.setOnItemClickListener(this);
-		paramViewGroup.addView(localGridView, localLayoutParams);
+		viewGroup.addView(localGridView, localLayoutParams);
 		// The grid itself is the page key. This is why isViewFromObject compares by identity and
 		// destroyItem can cast it to a View.
 		return localGridView;
 	}
 
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object paramObject) {
+		return view == paramObject;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> adapterView,
+			View view, int paramInt, long paramLong) {
 		// The tapped grid's own adapter is read, so the face comes from the page that was touched.
-		FragmentEmojiGridAdapter localViewFaceAdapter = (FragmentEmojiGridAdapter) ((GridView) paramAdapterView)
+		FragmentEmojiGridAdapter localViewFaceAdapter = (FragmentEmojiGridAdapter) ((GridView) adapterView)
 				.getAdapter();
 		String str = localViewFaceAdapter.getFaceName(paramInt);
 		if (str != null) {

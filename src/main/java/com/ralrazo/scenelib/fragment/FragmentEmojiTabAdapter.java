@@ -13,11 +13,11 @@ import com.ralrazo.adapter.BaseListAdapter;
  * arrays.
  */
 public class FragmentEmojiTabAdapter extends BaseListAdapter {
-	public FragmentEmojiTabAdapter(SceneCommentFragment paramSceneCommentFragment) {
-		this.fragment = paramSceneCommentFragment;
-		this.iconNames = paramSceneCommentFragment.getResources()
+	public FragmentEmojiTabAdapter(SceneCommentFragment sceneCommentFragment) {
+		this.fragment = sceneCommentFragment;
+		this.iconNames = sceneCommentFragment.getResources()
 				.getStringArray(R.array.scene_emoji_tab_icons);
-		this.labels = paramSceneCommentFragment.getResources().getStringArray(
+		this.labels = sceneCommentFragment.getResources().getStringArray(
 				R.array.scene_emoji_tab_labels);
 	}
 
@@ -51,14 +51,14 @@ public class FragmentEmojiTabAdapter extends BaseListAdapter {
 		return paramInt;
 	}
 
-	public View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public View getView(int paramInt, View view,
+			ViewGroup viewGroup) {
 		TextView localTextView;
-		if (paramView == null) {
+		if (view == null) {
 			localTextView = new TextView(this.fragment.context);
-			paramView = localTextView;
+			view = localTextView;
 		} else {
-			localTextView = (TextView) paramView;
+			localTextView = (TextView) view;
 		}
 
 		// The icon side is a fifteenth of the fragment width, e.g. 720 px gives 48 px. It is
@@ -75,11 +75,11 @@ public class FragmentEmojiTabAdapter extends BaseListAdapter {
 		localTextView.setTextColor(-1);
 
 		// Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
-		paramView.setMinimumHeight((this.fragment.emojiPanel.getHeight() - 20) / 3);
+		view.setMinimumHeight((this.fragment.emojiPanel.getHeight() - 20) / 3);
 		localTextView.setGravity(17);
 		localTextView.setPadding(5, 0, 5, 0);
 		localTextView.setTextSize(1, 15.0F);
 
-		return paramView;
+		return view;
 	}
 }

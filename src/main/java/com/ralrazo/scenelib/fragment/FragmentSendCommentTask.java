@@ -18,11 +18,11 @@ import org.json.JSONObject;
 class FragmentSendCommentTask extends AsyncLoadTask {
 	final SceneCommentFragment fragment;
 
-	FragmentSendCommentTask(SceneCommentFragment paramSceneCommentFragment,
-			SceneItem paramSceneItem, String paramString1,
+	FragmentSendCommentTask(SceneCommentFragment sceneCommentFragment,
+			SceneItem sceneItem, String paramString1,
 			String paramString2, long paramLong) {
-		this.fragment = paramSceneCommentFragment;
-		this.comment = paramSceneItem;
+		this.fragment = sceneCommentFragment;
+		this.comment = sceneItem;
 		this.replyId = paramLong;
 		this.content = paramString1;
 		this.topicKey = paramString2;

@@ -9,17 +9,17 @@ class MsgFragmentResultCallback
 {
   final SceneMsgFragment fragment;
 
-  MsgFragmentResultCallback(SceneMsgFragment paramSceneMsgFragment)
+  MsgFragmentResultCallback(SceneMsgFragment sceneMsgFragment)
   {
-    this.fragment = paramSceneMsgFragment;
+    this.fragment = sceneMsgFragment;
   }
 
-  public void onUserChanged(UserAccount paramUserAccount)
+  public void onUserChanged(UserAccount userAccount)
   {
     // The progress dialog closes in every case. The activity reloads only when an account came
     // back, and the host must be a SceneMsgActivity.
     this.fragment.progress.dismiss();
-    if (paramUserAccount != null)
+    if (userAccount != null)
       ((SceneMsgActivity)this.fragment.getActivity()).reload();
   }
 }

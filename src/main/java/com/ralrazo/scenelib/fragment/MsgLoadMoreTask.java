@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 class MsgLoadMoreTask extends AsyncLoadTask
 {
-  MsgLoadMoreTask(SceneMsgFragment paramSceneMsgFragment)
+  MsgLoadMoreTask(SceneMsgFragment sceneMsgFragment)
   {
-    this.fragment = paramSceneMsgFragment;
+    this.fragment = sceneMsgFragment;
   }
 
   StringBuilder buffer;

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 class MsgLoadTask extends AsyncLoadTask
 {
-  MsgLoadTask(SceneMsgFragment paramSceneMsgFragment)
+  MsgLoadTask(SceneMsgFragment sceneMsgFragment)
   {
-    this.fragment = paramSceneMsgFragment;
+    this.fragment = sceneMsgFragment;
   }
 
   StringBuilder buffer;

@@ -8,12 +8,12 @@ class TopicCollapseListener
 {
   final TopicDetailFragment fragment;
 
-  TopicCollapseListener(TopicDetailFragment paramTopicDetailFragment)
+  TopicCollapseListener(TopicDetailFragment topicDetailFragment)
   {
-    this.fragment = paramTopicDetailFragment;
+    this.fragment = topicDetailFragment;
   }
 
-  public void onCollapse(ExpandableTextView paramExpandableTextView)
+  public void onCollapse(ExpandableTextView expandableTextView)
   {
     // After collapsing, the "more" view is shown again.
     this.fragment.moreView.setVisibility(0);

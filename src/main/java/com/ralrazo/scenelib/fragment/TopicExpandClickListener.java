@@ -12,10 +12,10 @@ class TopicExpandClickListener
   final TopicDetailFragment fragment;
   private final ExpandableTextView view;
 
-  TopicExpandClickListener(TopicDetailFragment paramTopicDetailFragment, ExpandableTextView paramExpandableTextView)
+  TopicExpandClickListener(TopicDetailFragment topicDetailFragment, ExpandableTextView expandableTextView)
   {
-    this.fragment = paramTopicDetailFragment;
-    this.view = paramExpandableTextView;
+    this.fragment = topicDetailFragment;
+    this.view = expandableTextView;
   }
 
   public void onClick(View paramView)

@@ -12,13 +12,13 @@ class TopicExpandListener
   final TopicDetailFragment fragment;
   private final ExpandableTextView view;
 
-  TopicExpandListener(TopicDetailFragment paramTopicDetailFragment, ExpandableTextView paramExpandableTextView)
+  TopicExpandListener(TopicDetailFragment topicDetailFragment, ExpandableTextView expandableTextView)
   {
-    this.fragment = paramTopicDetailFragment;
-    this.view = paramExpandableTextView;
+    this.fragment = topicDetailFragment;
+    this.view = expandableTextView;
   }
 
-  public void onExpand(ExpandableTextView paramExpandableTextView)
+  public void onExpand(ExpandableTextView expandableTextView)
   {
     // Once expanded, the "less" view is shown and the "more" view hidden.
     this.fragment.lessView.setVisibility(0);

@@ -17,14 +17,14 @@ class ViewEmojiItemClickListener
 {
   final SceneCommentView view;
 
-  ViewEmojiItemClickListener(SceneCommentView paramSceneCommentView)
+  ViewEmojiItemClickListener(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
   {
-    ViewEmojiTabAdapter localViewEmojiTabAdapter = (ViewEmojiTabAdapter)paramAdapterView.getAdapter();
+    ViewEmojiTabAdapter localViewEmojiTabAdapter = (ViewEmojiTabAdapter)adapterView.getAdapter();
     String str1 = localViewEmojiTabAdapter.getIconName(paramInt);
     Editable localEditable = this.view.input.getText();
     if (str1 != null)

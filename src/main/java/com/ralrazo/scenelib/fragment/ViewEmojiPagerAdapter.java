@@ -19,14 +19,14 @@ class ViewEmojiPagerAdapter extends PagerAdapter
 {
   final SceneCommentView view;
 
-  ViewEmojiPagerAdapter(SceneCommentView paramSceneCommentView)
+  ViewEmojiPagerAdapter(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup viewGroup, int paramInt, Object paramObject)
   {
-    paramViewGroup.removeView((View)paramObject);
+    viewGroup.removeView((View)paramObject);
   }
 
   public int getCount()
@@ -36,7 +36,7 @@ class ViewEmojiPagerAdapter extends PagerAdapter
     return 4;
   }
 
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup viewGroup, int paramInt)
   {
     GridView localGridView = new GridView(this.view.context);
     // -1 is MATCH_PARENT. Seven columns place the delete key, position 6, at the end of the first
@@ -61,7 +61,7 @@ class ViewEmojiPagerAdapter extends PagerAdapter
     }
     localGridView.setAdapter(new ViewFaceAdapter(this.view, arrayOfString));
     localGridView.setOnItemClickListener(this);
-    paramViewGroup.addView(localGridView, localLayoutParams);
+    viewGroup.addView(localGridView, localLayoutParams);
     // The grid is the page key, so isViewFromObject compares by identity and destroyItem removes
     // it directly.
     return localGridView;
@@ -72,10 +72,10 @@ class ViewEmojiPagerAdapter extends PagerAdapter
     return paramView == paramObject;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
   {
     // Reads the tapped grid's own adapter, so the face comes from the page that was touched.
-    ViewFaceAdapter localViewFaceAdapter = (ViewFaceAdapter)((GridView)paramAdapterView).getAdapter();
+    ViewFaceAdapter localViewFaceAdapter = (ViewFaceAdapter)((GridView)adapterView).getAdapter();
     String str = localViewFaceAdapter.getFaceName(paramInt);
     if (str != null)
     {

@@ -14,11 +14,11 @@ import com.ralrazo.adapter.BaseListAdapter;
  */
 public class ViewEmojiTabAdapter extends BaseListAdapter
 {
-    public ViewEmojiTabAdapter(SceneCommentView paramSceneCommentView)
+    public ViewEmojiTabAdapter(SceneCommentView sceneCommentView)
     {
-        this.view = paramSceneCommentView;
-        this.iconNames = paramSceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_icons);
-        this.labels = paramSceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_labels);
+        this.view = sceneCommentView;
+        this.iconNames = sceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_icons);
+        this.labels = sceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_labels);
     }
 
     private int itemSize;
@@ -52,7 +52,7 @@ public class ViewEmojiTabAdapter extends BaseListAdapter
         return paramInt;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int paramInt, View paramView, ViewGroup viewGroup)
     {
         TextView localTextView;
         if (paramView == null)

@@ -15,9 +15,9 @@ class ViewFaceAdapter extends BaseListAdapter
     private String[] faceNames;
     final SceneCommentView view;
 
-    ViewFaceAdapter(SceneCommentView paramSceneCommentView, String[] paramArrayOfString)
+    ViewFaceAdapter(SceneCommentView sceneCommentView, String[] paramArrayOfString)
     {
-        this.view = paramSceneCommentView;
+        this.view = sceneCommentView;
         this.faceNames = paramArrayOfString;
     }
 
@@ -55,7 +55,7 @@ class ViewFaceAdapter extends BaseListAdapter
         return paramInt;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int paramInt, View paramView, ViewGroup viewGroup)
     {
         if (paramView == null)
             paramView = new ImageView(this.view.context);

@@ -5,9 +5,9 @@ class ViewHidePanelRunnable
 {
   final SceneCommentView view;
 
-  ViewHidePanelRunnable(SceneCommentView paramSceneCommentView)
+  ViewHidePanelRunnable(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
   public void run()

@@ -5,9 +5,9 @@ class ViewHidePanelRunnableB
 {
   final SceneCommentView view;
 
-  ViewHidePanelRunnableB(SceneCommentView paramSceneCommentView)
+  ViewHidePanelRunnableB(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
   public void run()

@@ -5,9 +5,9 @@ class ViewHidePanelRunnableC
 {
   final SceneCommentView view;
 
-  ViewHidePanelRunnableC(SceneCommentView paramSceneCommentView)
+  ViewHidePanelRunnableC(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
   public void run()

@@ -8,12 +8,12 @@ class ViewInputTouchListener
 {
   final SceneCommentView view;
 
-  ViewInputTouchListener(SceneCommentView paramSceneCommentView)
+  ViewInputTouchListener(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View paramView, MotionEvent motionEvent)
   {
     this.view.prepareInput();
     this.view.inputMode = ViewInputMode.keyboard;

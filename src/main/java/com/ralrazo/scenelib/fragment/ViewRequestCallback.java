@@ -8,17 +8,17 @@ class ViewRequestCallback
 {
   final SceneCommentView view;
 
-  ViewRequestCallback(SceneCommentView paramSceneCommentView)
+  ViewRequestCallback(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
-  public void onUserChanged(UserAccount paramUserAccount)
+  public void onUserChanged(UserAccount userAccount)
   {
     // The progress dialog closes whatever the outcome. The panels change only when an account came
     // back.
     this.view.progress.dismiss();
-    if (paramUserAccount != null)
+    if (userAccount != null)
     {
       // Shows the emoji area if emoji mode is on, otherwise the input area. 8 is GONE and 0 is
       // VISIBLE.

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 class ViewSendCommentTask extends AsyncLoadTask
 {
-    ViewSendCommentTask(SceneCommentView paramSceneCommentView, SceneItem paramSceneItem, String paramString1, String paramString2, long paramLong)
+    ViewSendCommentTask(SceneCommentView sceneCommentView, SceneItem sceneItem, String paramString1, String paramString2, long paramLong)
     {
-        this.view = paramSceneCommentView;
-        this.comment = paramSceneItem;
+        this.view = sceneCommentView;
+        this.comment = sceneItem;
         this.replyId = paramLong;
         this.content = paramString1;
         this.topicKey = paramString2;

@@ -7,9 +7,9 @@ class ViewShowImageRunnable
 {
   final SceneCommentView view;
 
-  ViewShowImageRunnable(SceneCommentView paramSceneCommentView)
+  ViewShowImageRunnable(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
   public void run()

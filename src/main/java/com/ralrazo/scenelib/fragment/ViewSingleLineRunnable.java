@@ -5,9 +5,9 @@ class ViewSingleLineRunnable
 {
   final SceneCommentView view;
 
-  ViewSingleLineRunnable(SceneCommentView paramSceneCommentView)
+  ViewSingleLineRunnable(SceneCommentView sceneCommentView)
   {
-    this.view = paramSceneCommentView;
+    this.view = sceneCommentView;
   }
 
   public void run()

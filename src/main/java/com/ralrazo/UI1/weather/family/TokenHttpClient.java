@@ -37,13 +37,13 @@ public class TokenHttpClient extends HttpRequestClient {
     }
 
     @Override
-    public void addDefaultHeaders(HttpRequestBase paramHttpRequestBase) {
-        super.addDefaultHeaders(paramHttpRequestBase);
+    public void addDefaultHeaders(HttpRequestBase httpRequestBase) {
+        super.addDefaultHeaders(httpRequestBase);
 
         // A null or empty token sends no Authorization header. Any other token is kept for every
         // request until replaced.
         if (!TextUtils.isEmpty(this.token)) {
-            paramHttpRequestBase.addHeader("Authorization", "Bearer " + this.token);
+            httpRequestBase.addHeader("Authorization", "Bearer " + this.token);
 
         }
     }

@@ -14,9 +14,9 @@ import java.util.List;
  * Int arguments are repository result codes, and the tasks that check them treat 0 as success.
  */
 public interface SceneDetailCallback {
-	void onSceneLoaded(int paramInt, SceneGroup paramSceneGroup);
+	void onSceneLoaded(int paramInt, SceneGroup sceneGroup);
 
-	void onSceneDetailLoaded(int paramInt, SceneGroup paramSceneGroup, MessageSettings paramMessageSettings);
+	void onSceneDetailLoaded(int paramInt, SceneGroup sceneGroup, MessageSettings messageSettings);
 
 	void onTextResult(int noteId, StringBuilder text);
 
@@ -26,11 +26,11 @@ public interface SceneDetailCallback {
 
 	void onStatus(int paramInt);
 
-	void onCommentsLoaded(int paramInt, ArrayList<SceneDraft> paramArrayList);
+	void onCommentsLoaded(int paramInt, ArrayList<SceneDraft> arrayList);
 	
-	void onCommentPageLoaded(int paramInt, ArrayList<SceneDraft> paramArrayList);
+	void onCommentPageLoaded(int paramInt, ArrayList<SceneDraft> arrayList);
 
-	void onAdsLoaded(List<AdPlaceInfo> paramList);
+	void onAdsLoaded(List<AdPlaceInfo> list);
 
-	void onSceneActionDone(int paramInt, SceneItem paramSceneItem);
+	void onSceneActionDone(int paramInt, SceneItem sceneItem);
 }
