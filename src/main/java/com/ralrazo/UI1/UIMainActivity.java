@@ -1215,9 +1215,9 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 				// FLAG_AUTO_CANCEL 用户点击通知栏中的单条通知自动清除
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-				Intent s2 = getPackageManager().getLaunchIntentForPackage(getApplicationInfo().packageName);
-				s2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, s2, 0);
+				Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getApplicationInfo().packageName);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
 				notification.contentIntent = pendingIntent;
 				// Cancelling first means a new notice replaces the old one under the same
 				// notification id.
@@ -1247,12 +1247,12 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 				// FLAG_AUTO_CANCEL 用户点击通知栏中的单条通知自动清除
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-				Intent s2 = getPackageManager().getLaunchIntentForPackage(getApplicationInfo().packageName);
+				Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getApplicationInfo().packageName);
 				// This action matches none of the show_ prefixes, so opening the app from this
 				// notification lands on the configured start tab.
-				s2.setAction("#14");
-				s2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, s2, 0);
+				launchIntent.setAction("#14");
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
 				notification.contentIntent = pendingIntent;
 
 				notificationManager.cancel(ComDataDef.CalendarData.GET_APPID());

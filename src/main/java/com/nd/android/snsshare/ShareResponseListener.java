@@ -21,7 +21,7 @@ class ShareResponseListener implements ResultCallback {
         public void onResult(boolean flag, JSONObject jsonobject) {
             String s = "分享失败，重新发送试试";
             owner.dismissProgress();
-            String s1;
+            String message;
             boolean success;
             ShareContent sharecontent;
             if (flag && null != jsonobject) {
@@ -29,7 +29,7 @@ class ShareResponseListener implements ResultCallback {
                     int i = jsonobject.optInt("code", 0);
                     if (0 != i) {
                         // If msg is missing, the catch below replaces it with the default text.
-                        s1 = jsonobject.getString("msg");
+                        message = jsonobject.getString("msg");
                         success = false;
                         sharecontent = null;
                     } else {
@@ -38,21 +38,21 @@ class ShareResponseListener implements ResultCallback {
                         sharecontent = ShareContent.create(jsonobject.getString("title"), jsonobject.getString("text"),
                                 jsonobject.getString("icon"), jsonobject.getString("url"));
                         success = true;
-                        s1 = s;
+                        message = s;
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    s1 = s;
+                    message = s;
                     success = false;
                     sharecontent = null;
                 }
             } else {
-                s1 = s;
+                message = s;
                 success = false;
                 sharecontent = null;
             }
             if (!success) {
-                Toast.makeText(owner.context, s1, 0).show();
+                Toast.makeText(owner.context, message, 0).show();
             }
             if (null != callback) {
                 // On every failure the callback gets null content.

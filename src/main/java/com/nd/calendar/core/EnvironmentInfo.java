@@ -46,25 +46,25 @@ public class EnvironmentInfo {
 	 * Overwrites every field on each call; ErrorReporter's sign reads networkOperator and
 	 * clientVersion, so call this before any report.
 	 */
-	public static void init(Context context2) {
+	public static void init(Context context) {
 		deviceId = DeviceInfo.getOsVersion();
-		versionCode = AppVersion.getVersionCode(context2);
-		clientVersion = AppVersion.getVersionName(context2);
-		displayBounds = DeviceInfo.getScreenSize(context2);
-		packageName = DeviceInfo.getPackageName(context2);
-		networkOperator = DeviceInfo.getImei(context2);
+		versionCode = AppVersion.getVersionCode(context);
+		clientVersion = AppVersion.getVersionName(context);
+		displayBounds = DeviceInfo.getScreenSize(context);
+		packageName = DeviceInfo.getPackageName(context);
+		networkOperator = DeviceInfo.getImei(context);
 		deviceModel = DeviceInfo.getModel();
 		platform = DeviceInfo.getSdkVersion();
-		imei = DeviceInfo.getImeiOrEmpty(context2);
-		subscriberId = DeviceInfo.getSubscriberId2(context2);
+		imei = DeviceInfo.getImeiOrEmpty(context);
+		subscriberId = DeviceInfo.getSubscriberId2(context);
 		osRelease = DeviceInfo.getCpuAbi();
-		networkClass = getConnectionType(context2);
-		cellInfo = DeviceInfo.getUserAgent(context2);
-		locationInfo = AppVersion.getLocationInfo(context2);
-		hashedSerial = DateTextUtil.sha1(DeviceInfo.getAndroidId(context2));
-		serialNumber = DeviceInfo.getAndroidId(context2);
+		networkClass = getConnectionType(context);
+		cellInfo = DeviceInfo.getUserAgent(context);
+		locationInfo = AppVersion.getLocationInfo(context);
+		hashedSerial = DateTextUtil.sha1(DeviceInfo.getAndroidId(context));
+		serialNumber = DeviceInfo.getAndroidId(context);
 
-		Resources resources = context2.getResources();
+		Resources resources = context.getResources();
 		int resourceId = resources.getIdentifier("status_bar_height", "dimen",
 				"android");
 		// getDimension gives pixels; the cast truncates any fraction.

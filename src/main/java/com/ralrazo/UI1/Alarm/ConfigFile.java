@@ -14,12 +14,12 @@ public class ConfigFile
   public static int getConfigInt()
   {
     int i = 0;
-    String str1 = AppFolderUtils.getAppFolder() + "/" + "config.txt";
-    if (new File(str1).exists())
+    String path = AppFolderUtils.getAppFolder() + "/" + "config.txt";
+    if (new File(path).exists())
     {
-      String str2 = FileIO.readText(str1);
-      if (str2 != null)
-        i = Integer.parseInt(str2);
+      String text = FileIO.readText(path);
+      if (text != null)
+        i = Integer.parseInt(text);
     }
     return i;
   }

@@ -185,15 +185,15 @@ public class VoiceDownloadManager {
    * give false.
    */
   public static Boolean hasCityData(String paramString) {
-      String str1 = "";
+      String storageRoot = "";
       try {
-          String str2 = Environment.getExternalStorageDirectory().getAbsolutePath();
-          // If the storage lookup throws, str1 stays empty and the method returns false.
-          str1 = str2;
+          String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+          // If the storage lookup throws, storageRoot stays empty and the method returns false.
+          storageRoot = storagePath;
       } catch (Exception localException) {
       }
-      if (!TextUtils.isEmpty(str1)) {
-          File localFile1 = new File(str1, ".acmeAgenda");
+      if (!TextUtils.isEmpty(storageRoot)) {
+          File localFile1 = new File(storageRoot, ".acmeAgenda");
           if (!TextUtils.isEmpty(paramString)) {
               File localFile2 = new File(localFile1.getAbsolutePath(), paramString);
               if (!localFile2.exists())

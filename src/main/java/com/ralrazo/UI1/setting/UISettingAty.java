@@ -63,25 +63,25 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
             break;
 
         case R.id.setting_notify_btn:
-            Intent intent2 = new Intent(this, UISettingNotificationMgrAty.class);
-            intent2.addFlags(0x10000000);
-            startActivity(intent2);
+            Intent notifyIntent = new Intent(this, UISettingNotificationMgrAty.class);
+            notifyIntent.addFlags(0x10000000);
+            startActivity(notifyIntent);
             break;
 
         case R.id.setting_widget_btn:
-            Intent intent4 = new Intent(this, UISettingWidgetMgrAty.class);
-            intent4.addFlags(0x10000000);
-            intent4.setClassName(getPackageName(), UISettingWidgetMgrAty.class.getName());
+            Intent widgetIntent = new Intent(this, UISettingWidgetMgrAty.class);
+            widgetIntent.addFlags(0x10000000);
+            widgetIntent.setClassName(getPackageName(), UISettingWidgetMgrAty.class.getName());
             // Started only when CalendarUtils.isIntentMissing returns false, so this click can do
             // nothing at all.
-            if(!CalendarUtils.isIntentMissing(this, intent4))
-                startActivity(intent4);
+            if(!CalendarUtils.isIntentMissing(this, widgetIntent))
+                startActivity(widgetIntent);
             break;
 
         case R.id.setting_bk_btn:
-            Intent intent5 = new Intent(this, UISettingBkMngAty.class);
-            intent5.addFlags(0x10000000);
-            startActivity(intent5);
+            Intent backgroundIntent = new Intent(this, UISettingBkMngAty.class);
+            backgroundIntent.addFlags(0x10000000);
+            startActivity(backgroundIntent);
             break;
 
         case R.id.setting_scene_delete_btn:
@@ -89,15 +89,15 @@ public class UISettingAty extends com.ralrazo.UIBase.UIBaseAty implements androi
             break;
 
         case R.id.setting_weather_btn:
-            Intent intent1 = new Intent(this, UISettingWeatherAty.class);
-            intent1.addFlags(0x10000000);
-            startActivity(intent1);
+            Intent weatherIntent = new Intent(this, UISettingWeatherAty.class);
+            weatherIntent.addFlags(0x10000000);
+            startActivity(weatherIntent);
             break;
 
         case R.id.setting_start_tab_btn:
-            Intent intent3 = new Intent(this, UISettingStartTabAty.class);
-            intent3.addFlags(0x10000000);
-            startActivity(intent3);
+            Intent startTabIntent = new Intent(this, UISettingStartTabAty.class);
+            startTabIntent.addFlags(0x10000000);
+            startActivity(startTabIntent);
             break;
 
         default:

@@ -25,17 +25,17 @@ class ViewEmojiItemClickListener
   public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
   {
     ViewEmojiTabAdapter localViewEmojiTabAdapter = (ViewEmojiTabAdapter)adapterView.getAdapter();
-    String str1 = localViewEmojiTabAdapter.getIconName(paramInt);
+    String iconName = localViewEmojiTabAdapter.getIconName(paramInt);
     Editable localEditable = this.view.input.getText();
-    if (str1 != null)
+    if (iconName != null)
     {
-      int i = EmojiInserter.getInstance(this.view.context).insertEmoji(this.view.input, str1, this.view.context);
+      int i = EmojiInserter.getInstance(this.view.context).insertEmoji(this.view.input, iconName, this.view.context);
       // A positive return from insertEmoji is used as the cursor base. Only then is the tab label
       // appended after the emoji.
       if (i > 0)
       {
-        String str2 = localViewEmojiTabAdapter.getLabel(paramInt);
-        Editable localEditable2 = new SpannableStringBuilder(localEditable).append(str2);
+        String label = localViewEmojiTabAdapter.getLabel(paramInt);
+        Editable localEditable2 = new SpannableStringBuilder(localEditable).append(label);
         // When the text reaches 200 characters or more, a toast is shown and the method returns
         // early.
         if (localEditable2.length() >= 200)
@@ -46,7 +46,7 @@ class ViewEmojiItemClickListener
         }
         this.view.input.setText(localEditable2);
         EditText localEditText = this.view.input;
-        int j = str2.length();
+        int j = label.length();
         // The cursor goes after the label, e.g. base 3 plus a 2-character label gives 5.
         localEditText.setSelection(i + j);
       }

@@ -45,29 +45,29 @@ public class PackageUtils {
 			try {
 				MessageDigest md = MessageDigest.getInstance("MD5");
 				md.update(pkgInfo.signatures[0].toCharsString().getBytes());
-				byte[] bstr4 = md.digest();
-				char[] str2 = new char[16];
-				str2[0] = '0';
-				str2[1] = '1';
-				str2[2] = '2';
-				str2[3] = '3';
-				str2[4] = '4';
-				str2[5] = '5';
-				str2[6] = '6';
-				str2[7] = '7';
-				str2[8] = '8';
-				str2[9] = '9';
-				str2[10] = 'a';
-				str2[11] = 'b';
-				str2[12] = 'c';
-				str2[13] = 'd';
-				str2[14] = 'e';
-				str2[15] = 'f';
-				int len = bstr4.length;
+				byte[] digest = md.digest();
+				char[] hexDigits = new char[16];
+				hexDigits[0] = '0';
+				hexDigits[1] = '1';
+				hexDigits[2] = '2';
+				hexDigits[3] = '3';
+				hexDigits[4] = '4';
+				hexDigits[5] = '5';
+				hexDigits[6] = '6';
+				hexDigits[7] = '7';
+				hexDigits[8] = '8';
+				hexDigits[9] = '9';
+				hexDigits[10] = 'a';
+				hexDigits[11] = 'b';
+				hexDigits[12] = 'c';
+				hexDigits[13] = 'd';
+				hexDigits[14] = 'e';
+				hexDigits[15] = 'f';
+				int len = digest.length;
 				StringBuilder ss = new StringBuilder(len * 2);
-				for (int i = 0; i < bstr4.length; i++) {
-					ss.append(str2[((bstr4[i]) & 0xF0) >>> 4]);
-					ss.append(str2[(bstr4[i]) & 0xF]);
+				for (int i = 0; i < digest.length; i++) {
+					ss.append(hexDigits[((digest[i]) & 0xF0) >>> 4]);
+					ss.append(hexDigits[(digest[i]) & 0xF]);
 				}
 				str = ss.toString();
 			} catch (NoSuchAlgorithmException ex) {
