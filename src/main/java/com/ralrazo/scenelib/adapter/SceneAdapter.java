@@ -82,7 +82,7 @@ public class SceneAdapter extends BaseListAdapter {
 		AvatarLoader.loadAvatar(imageLoader, avatarView, item.userId, avatarOptions);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.title);
 		((TextView) convertView.findViewById(R.id.content)).setText(item.label);
-		((TextView) convertView.findViewById(R.id.scene_time)).setText(AvatarLoader.formatTime(item.score));
+		((TextView) convertView.findViewById(R.id.scene_time)).setText(AvatarLoader.formatTime(item.createTime));
 		return convertView;
 	}
 }

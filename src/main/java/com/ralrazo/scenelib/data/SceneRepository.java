@@ -326,15 +326,15 @@ public class SceneRepository {
 					note.label = jsonObject.getString("text");
 					JSONObject sub = jsonObject.optJSONObject("comment");
 					if (null != sub) {
-						// When a "comment" object is present, createTime holds the replied
-						// comment's id and updateTime that comment's user id.
-						note.createTime = sub.getLong("id");
-						note.updateTime = sub.getJSONObject("user").getLong("id");
+						// When a "comment" object is present, replyId holds the replied
+						// comment's id and replyUserId that comment's user id.
+						note.replyId = sub.getLong("id");
+						note.replyUserId = sub.getJSONObject("user").getLong("id");
 					}
 					note.userId = jsonObject.optJSONObject("user").getLong("id");
-					// create_time is in seconds and score in milliseconds, so 1500 becomes
+					// create_time is in seconds and createTime in milliseconds, so 1500 becomes
 					// 1500000.
-					note.score = jsonObject.optLong("create_time") * 1000L;
+					note.createTime = jsonObject.optLong("create_time") * 1000L;
 					uids[i] = note.userId;
 					group.items.add(note);
 				}

@@ -224,8 +224,8 @@ public class SceneCommentView implements View.OnClickListener, ViewHideListener 
 		comment.label = content;
 		comment.userId = login.getAccountId();
 		comment.title = login.getAccountName();
-		comment.createTime = replyId;
-		comment.score = System.currentTimeMillis();
+		comment.replyId = replyId;
+		comment.createTime = System.currentTimeMillis();
 		return comment;
 	}
 

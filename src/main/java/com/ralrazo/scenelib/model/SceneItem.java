@@ -5,10 +5,10 @@ public class SceneItem implements UserAuthored {
 	public String label;
 	public String title;
 	public String subtitle;
-	public long score;
-	public long userId;
 	public long createTime;
-	public long updateTime;
+	public long userId;
+	public long replyId;
+	public long replyUserId;
 	
 	@Override
 	public long getUserId() {

@@ -430,13 +430,13 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * The next page is asked for from the last loaded item's score and id. The flag is set before
+	 * The next page is asked for from the last loaded item's createTime and id. The flag is set before
 	 * the request so onScroll does not start a second one.
 	 */
 	private void loadMoreLikes() {
 		if (likeAdapter.getCount() > 0) {
 			long lastScore = likeAdapter.getSceneItem(
-					likeAdapter.getCount() - 1).score;
+					likeAdapter.getCount() - 1).createTime;
 			long lastId = likeAdapter.getItemId(likeAdapter
 					.getCount() - 1);
 			if (listView != null
