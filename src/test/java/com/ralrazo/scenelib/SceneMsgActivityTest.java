@@ -45,7 +45,7 @@ public class SceneMsgActivityTest extends SceneTestBase {
         ListView list = (ListView) activity.findViewById(R.id.scene_msg_list);
         SceneNote note = (SceneNote) list.getAdapter().getItem(0);
         assertEquals(text, note.label);
-        assertEquals(sceneId, note.title);
+        assertEquals(sceneId, note.sceneId);
         assertEquals(20001L, note.userId);
     }
 }

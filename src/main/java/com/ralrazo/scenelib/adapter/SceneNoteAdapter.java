@@ -63,7 +63,7 @@ public class SceneNoteAdapter extends BaseListAdapter {
 		TextView nameView = (TextView) view.findViewById(R.id.scene_msg_name);
 		nameView.setText(note.name != null ? note.name : String.valueOf(note.userId));
 		((TextView) view.findViewById(R.id.scene_msg_body)).setText(note.label);
-		((TextView) view.findViewById(R.id.scene_msg_time)).setText(dateFormat.format(new Date(note.updateTime)));
+		((TextView) view.findViewById(R.id.scene_msg_time)).setText(dateFormat.format(new Date(note.eventTime)));
 		nameView.setTextColor(note.id > msgCountId ? Color.rgb(0xD0, 0x40, 0x30) : Color.DKGRAY);
 		return view;
 	}

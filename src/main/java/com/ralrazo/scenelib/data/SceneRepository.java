@@ -751,15 +751,15 @@ public class SceneRepository {
 				for (int i = 0; i < length; ++i) {
 					JSONObject obj = array.getJSONObject(i);
 					SceneNote note = new SceneNote();
-					note.subtitle = obj.getString("photo_id");
+					note.photoId = obj.getString("photo_id");
 					note.label = obj.getString("body");
 					note.userId = obj.getLong("actor");
-					note.createTime = obj.getLong("receiver");
+					note.receiverId = obj.getLong("receiver");
 					// event_time seconds become milliseconds, so 1500 becomes 1500000.
-					note.updateTime = obj.getLong("event_time") * 1000L;
-					note.title = obj.getString("scene_id");
-					note.count = obj.optLong("comment_id");
-					note.note = obj.optString("reply");
+					note.eventTime = obj.getLong("event_time") * 1000L;
+					note.sceneId = obj.getString("scene_id");
+					note.commentId = obj.optLong("comment_id");
+					note.reply = obj.optString("reply");
 					note.id = obj.getLong("id");
 					uids[i] = note.userId;
 					notes.add(note);

@@ -3,17 +3,17 @@ package com.ralrazo.scenelib.model;
 public class SceneNote implements UserAuthored {
 	public long id;
 	public String label;
-	public String title;
-	public String subtitle;
-	public String note;
+	public String sceneId;
+	public String photoId;
+	public String reply;
 
 	public String name;
 	public String summary;
 
-	public long count;
+	public long commentId;
 	public long userId;
-	public long createTime;
-	public long updateTime;
+	public long receiverId;
+	public long eventTime;
 	
 	@Override
 	public long getUserId() {
@@ -26,7 +26,7 @@ public class SceneNote implements UserAuthored {
 	}
 
 	/**
-	 * The residence goes into summary; the subtitle field is not set here.
+	 * The residence goes into summary; the photoId field is not set here.
 	 */
 	@Override
 	public void setResidence(String subtitle) {
