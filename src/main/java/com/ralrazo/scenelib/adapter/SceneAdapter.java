@@ -66,7 +66,7 @@ public class SceneAdapter extends BaseListAdapter {
 		return getSceneItem(position);
 	}
 
-	/** The comment id: with its score, the paging cursor of the next page. */
+	/** The comment id: with its createTime, the paging cursor of the next page. */
 	@Override
 	public long getItemId(int position) {
 		return items.get(position).id;

@@ -29,7 +29,7 @@ class MsgLoadMoreTask extends AsyncLoadTask
     this.fragment.loadingMore = true;
     this.messages = new ArrayList();
     this.buffer = new StringBuilder();
-    // Paging keys come from the last shown note. updateTime is divided by 1000, e.g. 5000 becomes
+    // Paging keys come from the last shown note. eventTime is divided by 1000, e.g. 5000 becomes
     // 5.
     this.lastTime = (this.fragment.adapter.getNote(-1 + this.fragment.adapter.getCount()).eventTime / 1000L);
     this.lastId = this.fragment.adapter.getNote(-1 + this.fragment.adapter.getCount()).id;
