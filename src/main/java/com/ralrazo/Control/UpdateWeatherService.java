@@ -50,7 +50,7 @@ public class UpdateWeatherService extends Service {
 	 * Flattens the list into three parallel arrays with matching indexes; onStart reads ids[i],
 	 * codes[i] and times[i] together. cityInfos must not be null.
 	 */
-	public static void addTasks2(Context context, List<CityWeatherInfo> cityInfos, boolean fromStart) {
+	public static void addTasks(Context context, List<CityWeatherInfo> cityInfos, boolean fromStart) {
 		Log.e("SSS", "addTasks() 3");
 		int total = cityInfos.size();
 		int[] ids = new int[total];

@@ -413,7 +413,7 @@ public class UIWeatherSetAty extends UIBaseAty
     private void refreshAllWeather() {
         // Checks for cities before network, so with no cities only the no-city toast appears.
         if (hasCities() && checkNetwork()){
-            UpdateWeatherService.addTasks2(this, cityList, true);
+            UpdateWeatherService.addTasks(this, cityList, true);
         }
     }
 

@@ -72,7 +72,7 @@ public class DeviceInfo {
 	}
 
 	/** The SIM's subscriber id (IMSI), or "" when there is none or it may not be read. */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String id = tm == null ? null : tm.getSubscriberId();

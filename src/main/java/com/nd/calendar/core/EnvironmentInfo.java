@@ -56,7 +56,7 @@ public class EnvironmentInfo {
 		deviceModel = DeviceInfo.getModel();
 		platform = DeviceInfo.getSdkVersion();
 		imei = DeviceInfo.getImeiOrEmpty(context);
-		subscriberId = DeviceInfo.getSubscriberId2(context);
+		subscriberId = DeviceInfo.getSubscriberId(context);
 		osRelease = DeviceInfo.getCpuAbi();
 		networkClass = getConnectionType(context);
 		cellInfo = DeviceInfo.getUserAgent(context);

@@ -130,7 +130,7 @@ public class UploadCrashInfoService extends Service {
      * Returns an id that stays the same across calls. It is cached in a private prefs file whose
      * name is also used as the key.
      */
-    final String getDeviceId2(Context context) {
+    final String getDeviceId(Context context) {
         final String PREF_FILE = "deviceId";
         SharedPreferences pref = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 

@@ -49,7 +49,7 @@ class UploadCrashTask implements Runnable {
                     JSONArray jarray=new JSONArray();
                     JSONObject jobj;
                     // The device id is read again for each batch.
-                    String strDeviceId= this.service.getDeviceId2(this.context);
+                    String strDeviceId= this.service.getDeviceId(this.context);
                     for (CrashRecord crashRecord : crashRecords) {
                         jobj = this.service.buildReport(strDeviceId,crashRecord);
                         // Records with no report are left out of this request.

@@ -622,7 +622,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 	 */
 	final boolean hasShortcut() {
 		// Defaults to false, so the first send always goes through the shortcut dialog.
-		return SceneCache.getInstance(activityContext).getBoolean2(
+		return SceneCache.getInstance(activityContext).getBoolean(
 				activityContext, "KEY_HAS_SHORTCUT", false);
 		// 第一次(默认 false 因为要创建一个快捷方式)
 	}

@@ -65,7 +65,7 @@ public class SceneCache {
     }
 	
 	/**
-	 * saveBoolean and getBoolean2 open the same file through the Context passed in, not the cached
+	 * saveBoolean and getBoolean open the same file through the Context passed in, not the cached
 	 * prefs.
 	 */
 	public void saveBoolean(Context context, String key, boolean value) {
@@ -126,7 +126,7 @@ public class SceneCache {
 			return prefs.getString(key, defValue);
 		}
 	}
-	public boolean getBoolean2(Context context, String key, boolean value) {
+	public boolean getBoolean(Context context, String key, boolean value) {
 		SharedPreferences prefs = (SharedPreferences) context.getSharedPreferences("SCENE_PREFS", Activity.MODE_PRIVATE | Activity.MODE_MULTI_PROCESS);
 		return prefs.getBoolean(key, value);
 	}

@@ -104,7 +104,7 @@ public class ProxyHttpClient extends DefaultHttpClient {
 	 * 获取最后请求的IP 
 	 */
 	public String getRemoteAddress() {
-		return this.requestExecutor == null ? null : this.requestExecutor.getRemoteAddress2();
+		return this.requestExecutor == null ? null : this.requestExecutor.getRemoteAddress();
 	}
 
     @Override

@@ -17,7 +17,7 @@ class RemoteAddressExecutor extends HttpRequestExecutor {
 		super();
 	}
 	
-	public String getRemoteAddress2() {
+	public String getRemoteAddress() {
 		return this.remoteAddress;
 	}
 
