@@ -250,22 +250,22 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 				if (statusBar + panelHeight > bpHeight) {
 					panelHeight = bpHeight - statusBar;
 				}
-				Bitmap b2 = null;
+				Bitmap panelBitmap = null;
 				if (mgr.getBlurredBitmap() != null) {
-					b2 = mgr.getBlurredBitmap();
+					panelBitmap = mgr.getBlurredBitmap();
 				} else {
-					b2 = bitmap;
+					panelBitmap = bitmap;
 				}
 				// Crop width is min(screen width, bitmap width). The crop is then stretched to the
 				// full screen size.
-				b2 = Bitmap.createBitmap(b2, 0, CalendarUtils.dpToPx(24), (EnvironmentInfo.displayBounds[0] > bpWidth) ? bpWidth : EnvironmentInfo.displayBounds[0], panelHeight);
-				b2 = Bitmap.createScaledBitmap(b2, EnvironmentInfo.displayBounds[0], EnvironmentInfo.displayBounds[1], true);
+				panelBitmap = Bitmap.createBitmap(panelBitmap, 0, CalendarUtils.dpToPx(24), (EnvironmentInfo.displayBounds[0] > bpWidth) ? bpWidth : EnvironmentInfo.displayBounds[0], panelHeight);
+				panelBitmap = Bitmap.createScaledBitmap(panelBitmap, EnvironmentInfo.displayBounds[0], EnvironmentInfo.displayBounds[1], true);
 				
-				if (b2 == null) {
+				if (panelBitmap == null) {
 					offCurrent.setBackgroundDrawable(getResources().getDrawable(R.drawable.ch_bg_default));
 				}
 				else {
-					offCurrent.setBackgroundDrawable(new BitmapDrawable(b2));
+					offCurrent.setBackgroundDrawable(new BitmapDrawable(panelBitmap));
 				}
 			}
 			else {

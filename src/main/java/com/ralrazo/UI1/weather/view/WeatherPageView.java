@@ -907,26 +907,26 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
                 // The url comes from the view tag. The analytics event is tracked even when there
                 // is no url or no intent.
                 String url = (String) view.getTag();
-                Intent i1 = null;
+                Intent warningIntent = null;
                 if (!TextUtils.isEmpty(url))
                 {
-                    i1 = ActionUrlRouter.createIntentForUrl(ctx, url);
-                    if (i1 != null)
+                    warningIntent = ActionUrlRouter.createIntentForUrl(ctx, url);
+                    if (warningIntent != null)
                     {
-                        startIntentSafely(ctx, i1);
+                        startIntentSafely(ctx, warningIntent);
                     }
                 }
                 CalendarAnalytics.trackEventWithLabel(ctx, 140006, cityCode + "_" + cityName);
                 break;
             case R.id.weather_pm_layout:
-                String url2 = (String) view.getTag();
-                Intent i2 = null;
-                if (!TextUtils.isEmpty(url2))
+                String pmUrl = (String) view.getTag();
+                Intent pmIntent = null;
+                if (!TextUtils.isEmpty(pmUrl))
                 {
-                    i2 = ActionUrlRouter.createIntentForUrl(ctx, url2);
-                    if (i2 != null)
+                    pmIntent = ActionUrlRouter.createIntentForUrl(ctx, pmUrl);
+                    if (pmIntent != null)
                     {
-                        startIntentSafely(ctx, i2);
+                        startIntentSafely(ctx, pmIntent);
                     }
                 }
                 CalendarAnalytics.trackEventWithLabel(ctx, 140020, cityCode + "_" + cityName);
