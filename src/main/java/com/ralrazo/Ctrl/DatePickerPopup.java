@@ -33,11 +33,11 @@ public class DatePickerPopup extends PopupWindow
 	/**
 	 * Unlike the other popups, mode comes first, then width and height
 	 */
-	public DatePickerPopup(View paramView, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+	public DatePickerPopup(View view, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
 	{
-		super(paramView, paramInt2, paramInt3, paramBoolean);
+		super(view, paramInt2, paramInt3, paramBoolean);
 		this.mode = 0;
-		this.rootView = paramView;
+		this.rootView = view;
 		this.mode = paramInt1;
 		bindViews();
 		init();
@@ -59,16 +59,16 @@ public class DatePickerPopup extends PopupWindow
 		updateDateText();
 	}
 
-	NumericWheelAdapter setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	NumericWheelAdapter setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
 	{
 		NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
 		adapter.setTextColor(-16777216);
-		paramWheelView.setViewAdapter(adapter);
-		paramWheelView.setCyclic(paramBoolean);
-		paramWheelView.setVisibleItems(3);
+		wheelView.setViewAdapter(adapter);
+		wheelView.setCyclic(paramBoolean);
+		wheelView.setVisibleItems(3);
 		// Every wheel set up here reports to this popup's a and b
-		paramWheelView.addScrollingListener(this);
-		paramWheelView.setEdgeAlpha(0.2F);
+		wheelView.addScrollingListener(this);
+		wheelView.setEdgeAlpha(0.2F);
 		return adapter;
 	}
 
@@ -80,13 +80,13 @@ public class DatePickerPopup extends PopupWindow
 		setMonthRange();
 	}
 
-	public void setDate(DateInfo paramDateInfo)
+	public void setDate(DateInfo dateInfo)
 	{
-		this.date = new DateInfo(paramDateInfo);
+		this.date = new DateInfo(dateInfo);
 		syncWheels();
 	}
 
-	public void onScrollingStarted(WheelView paramWheelView)
+	public void onScrollingStarted(WheelView wheelView)
 	{
 	}
 
@@ -105,26 +105,26 @@ public class DatePickerPopup extends PopupWindow
 		this.closeButton.setOnClickListener(this);
 	}
 
-	public void onScrollingFinished(WheelView paramWheelView)
+	public void onScrollingFinished(WheelView wheelView)
 	{
-		switch (paramWheelView.getId())
+		switch (wheelView.getId())
 		{
 		default:
 			return;
 		case R.id.picker_year:
 			// Year and month changes rebuild the day range, since the day count depends on both
-			this.date.setYear(1900 + paramWheelView.getCurrentItem());
+			this.date.setYear(1900 + wheelView.getCurrentItem());
 			updateDayRange();
 			updateDateText();
 			return;
 		case R.id.picker_month:
-			this.date.setMonth(1 + paramWheelView.getCurrentItem());
+			this.date.setMonth(1 + wheelView.getCurrentItem());
 			updateDayRange();
 			updateDateText();
 			return;
 		case R.id.picker_day:
 		}
-		this.date.setDay(1 + paramWheelView.getCurrentItem());
+		this.date.setDay(1 + wheelView.getCurrentItem());
 		updateDateText();
 	}
 
@@ -175,11 +175,11 @@ public class DatePickerPopup extends PopupWindow
 			this.date = CalendarUtil.getToday();
 		}
 
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			// Only the close id dismisses; the ok and now buttons reach default and do nothing
 			// here
-			switch (paramView.getId())
+			switch (view.getId())
 			{
 			default:
 				return;

@@ -41,10 +41,10 @@ public class DateTimePickerPopup extends PopupWindow
 	Date savedTime;
 	private View rootView;
 
-	  public DateTimePickerPopup(View paramView, int paramInt1, int paramInt2, boolean paramBoolean)
+	  public DateTimePickerPopup(View view, int paramInt1, int paramInt2, boolean paramBoolean)
 	  {
-		  super(paramView, paramInt1, paramInt2, paramBoolean);
-		  this.rootView = paramView;
+		  super(view, paramInt1, paramInt2, paramBoolean);
+		  this.rootView = view;
 		  bindViews();
 		  init();
 	  }
@@ -93,17 +93,17 @@ public class DateTimePickerPopup extends PopupWindow
     onDateChanged();
   }
 
-  NumericWheelAdapter setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+  NumericWheelAdapter setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
   {
     NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
     adapter.setTextColor(-16777216);
     adapter.setTextSize(19);
-    paramWheelView.setViewAdapter(adapter);
-    paramWheelView.setCyclic(paramBoolean);
-    paramWheelView.setVisibleItems(3);
+    wheelView.setViewAdapter(adapter);
+    wheelView.setCyclic(paramBoolean);
+    wheelView.setVisibleItems(3);
     // Every wheel set up here reports to this popup's a and b
-    paramWheelView.addScrollingListener(this);
-    paramWheelView.setEdgeAlpha(0.2F);
+    wheelView.addScrollingListener(this);
+    wheelView.setEdgeAlpha(0.2F);
     return adapter;
   }
 
@@ -117,13 +117,13 @@ public class DateTimePickerPopup extends PopupWindow
     setMinuteRange();
   }
 
-  public void setDate(DateInfo paramDateInfo)
+  public void setDate(DateInfo dateInfo)
   {
-    this.date = new DateInfo(paramDateInfo);
+    this.date = new DateInfo(dateInfo);
     refreshViews();
   }
 
-  public void onScrollingStarted(WheelView paramWheelView)
+  public void onScrollingStarted(WheelView wheelView)
   {
   }
 
@@ -145,31 +145,31 @@ public class DateTimePickerPopup extends PopupWindow
     this.allDayCheck.setOnCheckedChangeListener(this.allDayListener);
   }
 
-  public void onScrollingFinished(WheelView paramWheelView)
+  public void onScrollingFinished(WheelView wheelView)
   {
-    switch (paramWheelView.getId())
+    switch (wheelView.getId())
     {
     case R.id.picker_year:
-      this.date.setYear(1900 + paramWheelView.getCurrentItem());
+      this.date.setYear(1900 + wheelView.getCurrentItem());
       updateDayRange();
       onDateChanged();
       return;
     case R.id.picker_month:
-      this.date.setMonth(1 + paramWheelView.getCurrentItem());
+      this.date.setMonth(1 + wheelView.getCurrentItem());
       updateDayRange();
       onDateChanged();
       return;
     case R.id.picker_day:
-      this.date.setDay(1 + paramWheelView.getCurrentItem());
+      this.date.setDay(1 + wheelView.getCurrentItem());
       onDateChanged();
       return;
     case R.id.picker_hour:
       // Hour and minute take getCurrentItem() as is; year, month and day above add 1900, 1 and 1
-      this.date.setHour(paramWheelView.getCurrentItem());
+      this.date.setHour(wheelView.getCurrentItem());
       onDateChanged();
       return;
     case R.id.picker_minute:
-      this.date.setMinute(paramWheelView.getCurrentItem());
+      this.date.setMinute(wheelView.getCurrentItem());
       onDateChanged();
       return;
     default:
@@ -235,10 +235,10 @@ public class DateTimePickerPopup extends PopupWindow
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only the close id dismisses; ok and now clicks do nothing here
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;

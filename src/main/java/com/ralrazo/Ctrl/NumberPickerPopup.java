@@ -23,10 +23,10 @@ public class NumberPickerPopup extends PopupWindow
 	private WheelView unitsWheel;
 	private View rootView;
 
-	public NumberPickerPopup(View paramView, int paramInt1, int paramInt2, boolean paramBoolean)
+	public NumberPickerPopup(View view, int paramInt1, int paramInt2, boolean paramBoolean)
 	{
-		super(paramView, paramInt1, paramInt2, paramBoolean);
-		this.rootView = paramView;
+		super(view, paramInt1, paramInt2, paramBoolean);
+		this.rootView = view;
 		// bindViews must run first, since setWheelRanges uses the wheels it looks up
 		bindViews();
 		init();
@@ -66,14 +66,14 @@ public class NumberPickerPopup extends PopupWindow
 		}
 	}
 
-	NumericWheelAdapter setupWheel(WheelView paramWheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	NumericWheelAdapter setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
 	{
 		NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%d");
 		adapter.setTextColor(-16777216);
-		paramWheelView.setViewAdapter(adapter);
-		paramWheelView.setCyclic(paramBoolean);
-		paramWheelView.setVisibleItems(3);
-		paramWheelView.setEdgeAlpha(0.2F);
+		wheelView.setViewAdapter(adapter);
+		wheelView.setCyclic(paramBoolean);
+		wheelView.setVisibleItems(3);
+		wheelView.setEdgeAlpha(0.2F);
 		return adapter;
 	}
 
@@ -88,7 +88,7 @@ public class NumberPickerPopup extends PopupWindow
 		updateWheels();
 	}
 
-	public void onScrollingStarted(WheelView paramWheelView)
+	public void onScrollingStarted(WheelView wheelView)
 	{
 	}
 
@@ -106,12 +106,12 @@ public class NumberPickerPopup extends PopupWindow
 		this.confirmButton.setOnClickListener(this);
 	}
 
-	public void onScrollingFinished(WheelView paramWheelView)
+	public void onScrollingFinished(WheelView wheelView)
 	{
 		// Changing the thousands wheel swaps the units range, and the old getCurrentItem() is shifted by one
 		// because the new range starts one lower or higher
-		if (paramWheelView.getId() == R.id.num_thousands)
-			if (paramWheelView.getCurrentItem() > 0)
+		if (wheelView.getId() == R.id.num_thousands)
+			if (wheelView.getCurrentItem() > 0)
 			{
 				if (this.unitsWheel.getViewAdapter().getItemsCount() == 9)
 				{
@@ -158,10 +158,10 @@ public class NumberPickerPopup extends PopupWindow
 		return this.value;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Only this id dismisses; every other click is ignored
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 		default:
 			return;

@@ -7,22 +7,22 @@ class WheelLinkListener implements OnWheelScrollListener
 {
 	final TimeRangePickerPopup popup;
 
-	WheelLinkListener(TimeRangePickerPopup paramTimeRangePickerPopup)
+	WheelLinkListener(TimeRangePickerPopup timeRangePickerPopup)
 	{
-		this.popup=paramTimeRangePickerPopup;
+		this.popup=timeRangePickerPopup;
 	}
 
-	public void onScrollingStarted(WheelView paramWheelView)
+	public void onScrollingStarted(WheelView wheelView)
 	{
 	}
 
 	/**
 	 * Only the start wheels are ever moved here, and only back toward the end hour and minute
 	 */
-	public void onScrollingFinished(WheelView paramWheelView)
+	public void onScrollingFinished(WheelView wheelView)
 	{
 		int i = this.popup.endHourWheel.getCurrentItem();
-		switch (paramWheelView.getId())
+		switch (wheelView.getId())
 		{
 		default:
 			return;

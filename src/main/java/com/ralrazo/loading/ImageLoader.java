@@ -8,7 +8,7 @@ import com.nd.android.update.util.AssistantDownloader;
 import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.ZipUtils;
 import com.nd.calendar.core.ConfigHelper;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 import com.ralrazo.Widget.render.DownloadTask;
 import com.ralrazo.Widget.render.SkinList;
@@ -55,7 +55,7 @@ public class ImageLoader {
 	}
 
 	private static int fetchPage(SkinList list, int page, int size) {
-		HttpRequest2 request = new HttpRequest2(SKIN_LIST_URL);
+		RequestUrl request = new RequestUrl(SKIN_LIST_URL);
 		request.addParam("page", page);
 		request.addParam("size", size);
 		NetworkUtil.prepare(request);
@@ -151,7 +151,7 @@ public class ImageLoader {
 	 * The image at path when it is there; else null, and the image is fetched from url into path on
 	 * another thread and handed to callback with path.
 	 */
-	public Bitmap load(final String url, final String path, final ImageLoadCallback2 callback) {
+	public Bitmap load(final String url, final String path, final ImageLoadedListener callback) {
 		if (new File(path).isFile()) {
 			return BitmapFactory.decodeFile(path);
 		}

@@ -66,7 +66,7 @@ public class SceneAdapter extends BaseListAdapter {
 		return getSceneItem(position);
 	}
 
-	/** The comment id: with its score, the paging cursor of the next page. */
+	/** The comment id: with its createTime, the paging cursor of the next page. */
 	@Override
 	public long getItemId(int position) {
 		return items.get(position).id;
@@ -79,10 +79,10 @@ public class SceneAdapter extends BaseListAdapter {
 		}
 		SceneItem item = items.get(position);
 		ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatar);
-		AvatarLoader.loadAvatar(imageLoader, avatarView, item.sortKey, avatarOptions);
+		AvatarLoader.loadAvatar(imageLoader, avatarView, item.userId, avatarOptions);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.title);
 		((TextView) convertView.findViewById(R.id.content)).setText(item.label);
-		((TextView) convertView.findViewById(R.id.scene_time)).setText(AvatarLoader.formatTime(item.score));
+		((TextView) convertView.findViewById(R.id.scene_time)).setText(AvatarLoader.formatTime(item.createTime));
 		return convertView;
 	}
 }

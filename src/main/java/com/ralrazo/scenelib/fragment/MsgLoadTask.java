@@ -15,9 +15,9 @@ import android.view.View;
  */
 class MsgLoadTask extends AsyncLoadTask
 {
-  MsgLoadTask(SceneMsgFragment paramSceneMsgFragment)
+  MsgLoadTask(SceneMsgFragment sceneMsgFragment)
   {
-    this.fragment = paramSceneMsgFragment;
+    this.fragment = sceneMsgFragment;
   }
 
   StringBuilder buffer;

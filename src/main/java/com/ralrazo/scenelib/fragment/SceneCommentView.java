@@ -222,10 +222,10 @@ public class SceneCommentView implements View.OnClickListener, ViewHideListener 
 		LoginManager login = LoginManager.getInstance(context);
 		SceneItem comment = new SceneItem();
 		comment.label = content;
-		comment.sortKey = login.getAccountId();
+		comment.userId = login.getAccountId();
 		comment.title = login.getAccountName();
-		comment.createTime = replyId;
-		comment.score = System.currentTimeMillis();
+		comment.replyId = replyId;
+		comment.createTime = System.currentTimeMillis();
 		return comment;
 	}
 

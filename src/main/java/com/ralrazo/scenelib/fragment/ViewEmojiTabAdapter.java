@@ -17,11 +17,11 @@ import android.util.TypedValue;
  */
 public class ViewEmojiTabAdapter extends BaseListAdapter
 {
-    public ViewEmojiTabAdapter(SceneCommentView paramSceneCommentView)
+    public ViewEmojiTabAdapter(SceneCommentView sceneCommentView)
     {
-        this.view = paramSceneCommentView;
-        this.iconNames = paramSceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_icons);
-        this.labels = paramSceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_labels);
+        this.view = sceneCommentView;
+        this.iconNames = sceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_icons);
+        this.labels = sceneCommentView.context.getResources().getStringArray(R.array.scene_emoji_tab_labels);
     }
 
     private int itemSize;
@@ -55,7 +55,7 @@ public class ViewEmojiTabAdapter extends BaseListAdapter
         return paramInt;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int paramInt, View paramView, ViewGroup viewGroup)
     {
         TextView localTextView;
         if (paramView == null)

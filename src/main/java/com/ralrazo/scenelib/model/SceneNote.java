@@ -1,23 +1,23 @@
 package com.ralrazo.scenelib.model;
 
-public class SceneNote implements Sortable {
+public class SceneNote implements UserAuthored {
 	public long id;
 	public String label;
-	public String title;
-	public String subtitle;
-	public String note;
+	public String sceneId;
+	public String photoId;
+	public String reply;
 
 	public String name;
 	public String summary;
 
-	public long count;
-	public long sortKey;
-	public long createTime;
-	public long updateTime;
+	public long commentId;
+	public long userId;
+	public long receiverId;
+	public long eventTime;
 	
 	@Override
-	public long getSortKey() {
-		return sortKey;
+	public long getUserId() {
+		return userId;
 	}
 
 	@Override
@@ -26,10 +26,10 @@ public class SceneNote implements Sortable {
 	}
 
 	/**
-	 * The subtitle goes into summary; the subtitle field is not set here.
+	 * The residence goes into summary; the photoId field is not set here.
 	 */
 	@Override
-	public void setSubtitle(String subtitle) {
+	public void setResidence(String subtitle) {
 		this.summary = subtitle;
 	}
 }

@@ -12,7 +12,7 @@ import org.apache.http.client.methods.HttpRequestBase;
  */
 public class TokenHttpClient extends HttpRequestClient {
 
-    private static TokenHttpClient instance2 = null;
+    private static TokenHttpClient instance = null;
 
     private TokenHttpClient(Context paramContext) {
         super(paramContext);
@@ -23,10 +23,10 @@ public class TokenHttpClient extends HttpRequestClient {
      * Returns the one shared client, creating it on the first call. Later contexts are ignored.
      */
     public static TokenHttpClient isWapNetwork(Context context) {
-        if (instance2==null){
-            instance2 = new TokenHttpClient(context);
+        if (instance==null){
+            instance = new TokenHttpClient(context);
         }
-        return instance2;
+        return instance;
     }
 
     private String token;
@@ -37,13 +37,13 @@ public class TokenHttpClient extends HttpRequestClient {
     }
 
     @Override
-    public void addDefaultHeaders(HttpRequestBase paramHttpRequestBase) {
-        super.addDefaultHeaders(paramHttpRequestBase);
+    public void addDefaultHeaders(HttpRequestBase httpRequestBase) {
+        super.addDefaultHeaders(httpRequestBase);
 
         // A null or empty token sends no Authorization header. Any other token is kept for every
         // request until replaced.
         if (!TextUtils.isEmpty(this.token)) {
-            paramHttpRequestBase.addHeader("Authorization", "Bearer " + this.token);
+            httpRequestBase.addHeader("Authorization", "Bearer " + this.token);
 
         }
     }

@@ -59,7 +59,7 @@ import com.nd.calendar.almanac2.AppFolderUtils;
 import com.nd.calendar.almanac2.CalendarUtils;
 import com.nd.calendar.core.ConfigHelper;
 import com.nd.calendar.core.EnvironmentInfo;
-import com.nd.calendar.request.HttpRequest2;
+import com.nd.calendar.request.RequestUrl;
 import com.nd.calendar.request.NetworkUtil;
 
 import java.io.File;
@@ -529,7 +529,7 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
         // directory exists but lacks the background jpg, and 0 when it is ready. For example, type
         // "rain", id 3, version "2" gives the directory rain_3_2.
         int state = 5;
-        String extPart = new HttpRequest2(dynamicInfo.downAct).getParam("version");
+        String extPart = new RequestUrl(dynamicInfo.downAct).getParam("version");
         String suffix = dynamicInfo.type + "_" + dynamicInfo.id + "_" + extPart;
         if (hasDirectory(suffix))
         {
@@ -907,26 +907,26 @@ public class WeatherPageView implements View.OnClickListener, ScrollCallback
                 // The url comes from the view tag. The analytics event is tracked even when there
                 // is no url or no intent.
                 String url = (String) view.getTag();
-                Intent i1 = null;
+                Intent warningIntent = null;
                 if (!TextUtils.isEmpty(url))
                 {
-                    i1 = ActionUrlRouter.createIntentForUrl(ctx, url);
-                    if (i1 != null)
+                    warningIntent = ActionUrlRouter.createIntentForUrl(ctx, url);
+                    if (warningIntent != null)
                     {
-                        startIntentSafely(ctx, i1);
+                        startIntentSafely(ctx, warningIntent);
                     }
                 }
                 CalendarAnalytics.trackEventWithLabel(ctx, 140006, cityCode + "_" + cityName);
                 break;
             case R.id.weather_pm_layout:
-                String url2 = (String) view.getTag();
-                Intent i2 = null;
-                if (!TextUtils.isEmpty(url2))
+                String pmUrl = (String) view.getTag();
+                Intent pmIntent = null;
+                if (!TextUtils.isEmpty(pmUrl))
                 {
-                    i2 = ActionUrlRouter.createIntentForUrl(ctx, url2);
-                    if (i2 != null)
+                    pmIntent = ActionUrlRouter.createIntentForUrl(ctx, pmUrl);
+                    if (pmIntent != null)
                     {
-                        startIntentSafely(ctx, i2);
+                        startIntentSafely(ctx, pmIntent);
                     }
                 }
                 CalendarAnalytics.trackEventWithLabel(ctx, 140020, cityCode + "_" + cityName);

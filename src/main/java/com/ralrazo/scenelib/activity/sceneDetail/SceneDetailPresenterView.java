@@ -397,8 +397,8 @@ public class SceneDetailPresenterView
 				context);
 		DialogInterface.OnClickListener action = new ConfirmRemoveListener(
 				this, data, id);
-		if (data.sortKey == id || sceneDetail.creatorId == id) {
-			if (data.sortKey == id) {
+		if (data.userId == id || sceneDetail.creatorId == id) {
+			if (data.userId == id) {
 				alert.setItems(R.array.scene_comment_menu_owner, action);
 			} else {
 				alert.setItems(R.array.scene_comment_menu_share_owner,
@@ -433,13 +433,13 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * The next page is asked for from the last loaded item's score and id. The flag is set before
+	 * The next page is asked for from the last loaded item's createTime and id. The flag is set before
 	 * the request so onScroll does not start a second one.
 	 */
 	private void loadMoreLikes() {
 		if (likeAdapter.getCount() > 0) {
 			long lastScore = likeAdapter.getSceneItem(
-					likeAdapter.getCount() - 1).score;
+					likeAdapter.getCount() - 1).createTime;
 			long lastId = likeAdapter.getItemId(likeAdapter
 					.getCount() - 1);
 			if (listView != null
@@ -855,7 +855,7 @@ public class SceneDetailPresenterView
 			position--;
 			SceneItem c = likeAdapter.getSceneItem(position);
 			if (c != null && c.id > 0) {
-				if (c.sortKey != LoginManager
+				if (c.userId != LoginManager
 						.getInstance(context).getAccountId()) {
 					if (commentView.getView()
 							.getVisibility() == View.VISIBLE) {
@@ -1260,7 +1260,7 @@ public class SceneDetailPresenterView
 			}
 			UserSceneActivity.startUserScene(
 					context,
-					data.sortKey,
+					data.userId,
 					data.name,data.subtitle);
 		}
 	}

@@ -4,16 +4,16 @@ import com.nd.commplatform.activity.GameDetail;
 import com.nd.commplatform.widget.NdGameListView;
 import com.nd.gamecommunity.protocol.entity.NdAppEntry;
 
-public final class AppEntryClickListener2 implements ItemListener<NdAppEntry> {
+public final class OpenGameDetailListener implements ItemListener<NdAppEntry> {
 	final NdGameListView listView;
 
-	public AppEntryClickListener2(NdGameListView listView) {
+	public OpenGameDetailListener(NdGameListView listView) {
 		this.listView = listView;
 	}
 
 	@Override
-	public void onItemSelected(NdAppEntry paramNdAppEntry) {
+	public void onItemSelected(NdAppEntry ndAppEntry) {
 		// Passes both the id and the full entry to the detail screen.
-		GameDetail.start(NdGameListView.getHostContext(this.listView), paramNdAppEntry.getId(), paramNdAppEntry);
+		GameDetail.start(NdGameListView.getHostContext(this.listView), ndAppEntry.getId(), ndAppEntry);
 	}
 }

@@ -4,8 +4,8 @@ package com.ralrazo.UI1.Alarm;
  * Called around unpacking a downloaded package. afterExtract runs only if unpacking finished
  * without an exception.
  */
-public interface DownloadListener3 {
-  void beforeExtract(VoicePackage paramDownVoiceInfo);
+public interface VoicePackExtractListener {
+  void beforeExtract(VoicePackage downVoiceInfo);
 
-  void afterExtract(VoicePackage paramDownVoiceInfo);
+  void afterExtract(VoicePackage downVoiceInfo);
 }
