@@ -64,33 +64,33 @@ public class VoiceDownloadManager {
    * Returns null if the folder is missing, unreadable or has no such file. When several files
    * match, which one wins depends on the order listFiles gives.
    */
-  static final VoicePackage loadVoiceInfo(String paramString) {
-      File localFile1 = new File(paramString);
-      VoicePackage localDownVoiceInfo = null;
-      File[] arrayOfFile = localFile1.listFiles();
+  static final VoicePackage loadVoiceInfo(String dirPath) {
+      File dir = new File(dirPath);
+      VoicePackage voicePackage = null;
+      File[] arrayOfFile = dir.listFiles();
       if (arrayOfFile != null) {
           int i = arrayOfFile.length;
           for (int j = 0; j < i; j++) {
-              File localFile2 = arrayOfFile[j];
+              File file = arrayOfFile[j];
 
-              if (localFile2.isFile())
-                  if (localFile2.getAbsolutePath().endsWith("json")) {
-                      localDownVoiceInfo = new VoicePackage();
-                      String jsonString = TextFileUtils.readFile(localFile2.getAbsolutePath());
-                      localDownVoiceInfo.setIconFromString(jsonString);
+              if (file.isFile())
+                  if (file.getAbsolutePath().endsWith("json")) {
+                      voicePackage = new VoicePackage();
+                      String jsonString = TextFileUtils.readFile(file.getAbsolutePath());
+                      voicePackage.setIconFromString(jsonString);
                       break;
                   }
           }
       }
-      return localDownVoiceInfo;
+      return voicePackage;
   }
 
   /**
    * Created lazily. The context from the first call is kept for every later caller.
    */
-  public static VoiceDownloadManager getInstance(Context paramContext) {
+  public static VoiceDownloadManager getInstance(Context context) {
       if (instance == null)
-          instance = new VoiceDownloadManager(paramContext);
+          instance = new VoiceDownloadManager(context);
       return instance;
   }
 
@@ -100,16 +100,16 @@ public class VoiceDownloadManager {
    * has a json file at its top level.
    */
   public static void loadAllVoices(ArrayList<VoicePackage> arrayList) {
-      Iterator localIterator = listVoiceDirs().iterator();
+      Iterator iterator = listVoiceDirs().iterator();
       while (true) {
-          if (!localIterator.hasNext())
+          if (!iterator.hasNext())
               return;
-          String str = (String)localIterator.next();
-          VoicePackage localDownVoiceInfo = loadVoiceInfo(str);
-          if (localDownVoiceInfo != null) {
-              localDownVoiceInfo.setUpdatable(true);
-              localDownVoiceInfo.setInstalled(true);
-              arrayList.add(localDownVoiceInfo);
+          String str = (String)iterator.next();
+          VoicePackage voicePackage = loadVoiceInfo(str);
+          if (voicePackage != null) {
+              voicePackage.setUpdatable(true);
+              voicePackage.setInstalled(true);
+              arrayList.add(voicePackage);
           }
       }
   }
@@ -131,8 +131,8 @@ public class VoiceDownloadManager {
 	  return result;
   }
 
-  public static VoicePackage loadVoiceByDir(String paramString) {
-      return loadVoiceInfo(baseDir + paramString);
+  public static VoicePackage loadVoiceByDir(String dirName) {
+      return loadVoiceInfo(baseDir + dirName);
   }
 
   /**
@@ -161,22 +161,22 @@ public class VoiceDownloadManager {
    * Full paths of the direct subfolders of baseDir. Returns an empty list when baseDir is missing.
    */
   static final ArrayList<String> listVoiceDirs() {
-      ArrayList<String> localArrayList = new ArrayList<String>();
-      File localFile1 = new File(baseDir);
-      if (localFile1.exists()) {
-          File[] arrayOfFile = localFile1.listFiles();
+      ArrayList<String> dirs = new ArrayList<String>();
+      File dir = new File(baseDir);
+      if (dir.exists()) {
+          File[] arrayOfFile = dir.listFiles();
           if (arrayOfFile != null) {
               int i = arrayOfFile.length;
               int j = 0;
               while (j < i) {
-                  File localFile2 = arrayOfFile[j];
-                  if (localFile2.isDirectory())
-                      localArrayList.add(localFile2.getPath());
+                  File file = arrayOfFile[j];
+                  if (file.isDirectory())
+                      dirs.add(file.getPath());
                   j++;
               }
           }
       }
-      return localArrayList;
+      return dirs;
   }
 
   /**
@@ -184,27 +184,27 @@ public class VoiceDownloadManager {
    * getFolderSize reports more than 1000000. An empty name, a missing folder or a size error all
    * give false.
    */
-  public static Boolean hasCityData(String paramString) {
+  public static Boolean hasCityData(String folderName) {
       String storageRoot = "";
       try {
           String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
           // If the storage lookup throws, storageRoot stays empty and the method returns false.
           storageRoot = storagePath;
-      } catch (Exception localException) {
+      } catch (Exception e) {
       }
       if (!TextUtils.isEmpty(storageRoot)) {
-          File localFile1 = new File(storageRoot, ".acmeAgenda");
-          if (!TextUtils.isEmpty(paramString)) {
-              File localFile2 = new File(localFile1.getAbsolutePath(), paramString);
-              if (!localFile2.exists())
+          File appFolder = new File(storageRoot, ".acmeAgenda");
+          if (!TextUtils.isEmpty(folderName)) {
+              File folder = new File(appFolder.getAbsolutePath(), folderName);
+              if (!folder.exists())
                   return false;
-              if (AppFolderUtils.getFileCount(localFile2) > 100L)
+              if (AppFolderUtils.getFileCount(folder) > 100L)
                   try {
-                      if (AppFolderUtils.getFolderSize(localFile2) > 1000000L) {
+                      if (AppFolderUtils.getFolderSize(folder) > 1000000L) {
                           return true;
                       }
-                  } catch (Exception localException2) {
-                      localException2.printStackTrace();
+                  } catch (Exception e) {
+                      e.printStackTrace();
                   }
           }
       }
@@ -236,7 +236,7 @@ public class VoiceDownloadManager {
       currentVoice = alarm;
   }
 
-  public boolean downloadVoice(Context paramContext, VoicePackage alarm, VoicePackExtractListener downloadListener) {
+  public boolean downloadVoice(Context ctx, VoicePackage alarm, VoicePackExtractListener downloadListener) {
       boolean result = false;
       // A second call while a download is in progress is refused and returns false; it does not
       // queue.
@@ -252,20 +252,20 @@ public class VoiceDownloadManager {
               String fileFolder = baseDir;
               File fileInfo = new File(fileFolder);
               if (fileInfo.exists() || fileInfo.mkdirs()) {
-                  File localFile2 = new File(baseDir + "temp.zip");
+                  File tempZip = new File(baseDir + "temp.zip");
                   // A leftover temp.zip from an earlier run is removed first. If it can't be
                   // deleted, the download is abandoned.
-                  if ((!localFile2.exists()) || (localFile2.delete())) {
+                  if ((!tempZip.exists()) || (tempZip.delete())) {
                       try {
-                          localFile2.createNewFile();
-                      } catch (IOException localIOException) {
-                          Log.e(tag, "error when create temp file" + localIOException.toString());
+                          tempZip.createNewFile();
+                      } catch (IOException e) {
+                          Log.e(tag, "error when create temp file" + e.toString());
                           downloading = false;
                           return result;
                       }
                       try {
                           int id = alarm.getId();                          
-                          DownloadTask downloadTask = new DownloadTask(paramContext);
+                          DownloadTask downloadTask = new DownloadTask(ctx);
                           downloadTask.setTitle(alarm.getName());                          
                           downloadTask.setSaveDir(voiceDir);
                           downloadTask.setFileName("temp.zip");
@@ -297,18 +297,18 @@ public class VoiceDownloadManager {
 		                          // beforeExtract has already run at this point. If an entry fails
 		                          // the check, the exception is caught below: nothing is unpacked,
 		                          // afterExtract is skipped and the result stays false.
-		                          checkZipEntries(localFile2.getAbsolutePath(), pathName);
-		                          ZipUtils.unzip(localFile2.getAbsolutePath(), pathName);
+		                          checkZipEntries(tempZip.getAbsolutePath(), pathName);
+		                          ZipUtils.unzip(tempZip.getAbsolutePath(), pathName);
 		                          if (downloadListener != null)
 		                              downloadListener.afterExtract(alarm);
 		                          downloading = false;
 		                          result = true;
 		                      }
                           }
-                      } catch (Exception localException2) {
+                      } catch (Exception e) {
                           // Failures in the download, the entry check or the unzip all end here
                           // with result false.
-                          Log.e(tag, localException2.toString());
+                          Log.e(tag, e.toString());
                           downloading = false;
                       }
                   } else {
@@ -339,12 +339,12 @@ public class VoiceDownloadManager {
 	          String fileFolder = baseDir + alarm.getId() + "/" + "citytemp.zip";
 	          File fileInfo2 = new File(fileFolder);
 	          if (fileInfo2.exists() || fileInfo2.mkdirs()) {
-	              File localFile2 = new File(baseDir + alarm.getId() + "/" + "citytemp.zip");
-	              if ((!localFile2.exists()) || (localFile2.delete())) {
+	              File tempZip = new File(baseDir + alarm.getId() + "/" + "citytemp.zip");
+	              if ((!tempZip.exists()) || (tempZip.delete())) {
 	                  try {
-	                      localFile2.createNewFile();
-	                  } catch (IOException localIOException) {
-	                      Log.e(tag, "error when create temp file" + localIOException.toString());
+	                      tempZip.createNewFile();
+	                  } catch (IOException e) {
+	                      Log.e(tag, "error when create temp file" + e.toString());
 	                      downloading = false;
 	                      return result;
 	                  }
@@ -378,16 +378,16 @@ public class VoiceDownloadManager {
 			                  } else {
 			                      if (downloadListener != null)
 			                          downloadListener.beforeExtract(alarm);
-			                      checkZipEntries(localFile2.getAbsolutePath(), pathName);
-			                      ZipUtils.unzip(localFile2.getAbsolutePath(), pathName);
+			                      checkZipEntries(tempZip.getAbsolutePath(), pathName);
+			                      ZipUtils.unzip(tempZip.getAbsolutePath(), pathName);
 			                      if (downloadListener != null)
 			                          downloadListener.afterExtract(alarm);
 			                      downloading = false;
 			                      result = true;
 			                  }
 	                      }
-	                  } catch (Exception localException2) {
-	                      Log.e(tag, localException2.toString());
+	                  } catch (Exception e) {
+	                      Log.e(tag, e.toString());
 	                      downloading = false;
 	                  }
 	              } else {
@@ -417,13 +417,13 @@ public class VoiceDownloadManager {
 		  result = false;
 	  } else {
 		  try {
-			  Iterator<VoicePackage> localIteratorRemote = remoteVoicePackages.iterator();
-			  while (localIteratorRemote.hasNext()) {
-				  VoicePackage remoteAlarm = localIteratorRemote.next();
+			  Iterator<VoicePackage> remoteIterator = remoteVoicePackages.iterator();
+			  while (remoteIterator.hasNext()) {
+				  VoicePackage remoteAlarm = remoteIterator.next();
 				  int remoteId = remoteAlarm.getId();
-				  Iterator<VoicePackage> localIteratorLocal = localVoicePackages.iterator();
-				  while (localIteratorLocal.hasNext()) {
-					  VoicePackage localAlarm = localIteratorLocal.next();
+				  Iterator<VoicePackage> localIterator = localVoicePackages.iterator();
+				  while (localIterator.hasNext()) {
+					  VoicePackage localAlarm = localIterator.next();
 					  if (localAlarm.getId() == remoteId) {
 						  String remoteVerName = remoteAlarm.getVerName();
 						  // A non-empty remote version that differs from the local one marks the
@@ -450,7 +450,7 @@ public class VoiceDownloadManager {
 			  }
 			  // A null remote list throws here and is caught, giving false.
 			  result = remoteVoicePackages.size() > 0;
-		  } catch (Exception localException) {
+		  } catch (Exception e) {
 			 result = false;
 		  }
 	  }
