@@ -28,11 +28,11 @@ public class DatePopup extends PopupWindow
 	private int mode;
 	private View contentView;
 
-	public DatePopup(View paramView, int paramInt1, int paramInt2, boolean paramBoolean, int paramInt3)
+	public DatePopup(View contentView, int width, int height, boolean focusable, int mode)
 	{
-		super(paramView, paramInt1, paramInt2, paramBoolean);
-		this.contentView = paramView;
-		this.mode = paramInt3;
+		super(contentView, width, height, focusable);
+		this.contentView = contentView;
+		this.mode = mode;
 		bindViews();
 		initToday();
 	}
@@ -40,36 +40,36 @@ public class DatePopup extends PopupWindow
 	/**
 	 * Differs from createWithMode only in passing 2099 as the mode
 	 */
-	public static DatePopup create(Context context, int paramInt)
+	public static DatePopup create(Context context, int layoutId)
 	{
-		return createWithMode(context, paramInt, 2099);
+		return createWithMode(context, layoutId, 2099);
 	}
 
-	public static DatePopup createWithMode(Context context, int paramInt1, int paramInt2)
+	public static DatePopup createWithMode(Context context, int layoutId, int mode)
 	{
-		View localView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(paramInt1, null, false);
-		DatePopup localDatePopup = new DatePopup(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false, paramInt2);
-		localDatePopup.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.date_popup_bg));
-		localDatePopup.setFocusable(true);
-		localDatePopup.setAnimationStyle(R.style.PopupAnimation);
-		return localDatePopup;
+		View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(layoutId, null, false);
+		DatePopup popup = new DatePopup(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false, mode);
+		popup.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.date_popup_bg));
+		popup.setFocusable(true);
+		popup.setAnimationStyle(R.style.PopupAnimation);
+		return popup;
 	}
 
-	public static DatePopup showDatePicker(Context context, DateInfo dateInfo, View paramView, DateSelectCallback iDateSelectCallback)
+	public static DatePopup showDatePicker(Context context, DateInfo dateInfo, View anchorView, DateSelectCallback iDateSelectCallback)
 	{
-		DatePopup localDatePopup = createWithMode(context, R.layout.datectrl, 2049);
-		View localView = localDatePopup.getContentView();
+		DatePopup popup = createWithMode(context, R.layout.datectrl, 2049);
+		View view = popup.getContentView();
 		// A view holds one click listener, so the first call replaces the listener bindViews set
 		// on the confirm button
-		localView.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).setOnClickListener(new ConfirmClickListener(localDatePopup, iDateSelectCallback));
-		localView.findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton).setOnClickListener(new NowClickListener(iDateSelectCallback, localDatePopup));
+		view.findViewById(R.id.CA_T1_DateTimePopupLayout_ConfirmButton).setOnClickListener(new ConfirmClickListener(popup, iDateSelectCallback));
+		view.findViewById(R.id.CA_T1_DateTimePopupLayout_ApplyButton).setOnClickListener(new NowClickListener(iDateSelectCallback, popup));
 		// A null date falls back to today
 		if (dateInfo == null)
 			dateInfo = CalendarUtil.getToday();
-		localDatePopup.setDate(dateInfo);
+		popup.setDate(dateInfo);
 		// Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom edge
-		localDatePopup.showAtLocation(paramView, 81, 0, 0);
-		return localDatePopup;
+		popup.showAtLocation(anchorView, 81, 0, 0);
+		return popup;
 	}
 
 	void initToday()
@@ -81,13 +81,13 @@ public class DatePopup extends PopupWindow
 	 * Case 0 keeps selectedDate and copies year, month and day with hour reset to 0; case 1
 	 * replaces it with getDayEnd of the picked date; null and other cases are ignored
 	 */
-	public void onDateSelected(int paramInt, DateInfo dateInfo)
+	public void onDateSelected(int pickerMode, DateInfo dateInfo)
 	{
 
 		if (dateInfo != null)
 		{
-			CalendarUtil localCalendarUtil = CalendarUtil.getInstance();
-			switch (paramInt)
+			CalendarUtil calendarUtil = CalendarUtil.getInstance();
+			switch (pickerMode)
 			{
 			case 0:
 				this.selectedDate.setYear(dateInfo.getYear());
@@ -97,7 +97,7 @@ public class DatePopup extends PopupWindow
 				updateDateText();
 				return;
 			case 1:
-				this.selectedDate = localCalendarUtil.getDayEnd(dateInfo);
+				this.selectedDate = calendarUtil.getDayEnd(dateInfo);
 				updateDateText();
 				return;
 			default:
@@ -138,23 +138,23 @@ public class DatePopup extends PopupWindow
 			this.dateText.setText(new StringBuilder(String.valueOf(Integer.toString(this.selectedDate.year))).append("年").append(Integer.toString(this.selectedDate.month)).append("月").append(Integer.toString(this.selectedDate.day)).append("日 , ").append(CalendarUtil.getWeekNameLong(this.selectedDate)).toString());
 	}
 
-	public void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
+	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
 	{
 		// Checked selects mode 1 with the day start; unchecked returns to mode 0 with selectedDate
-		if (paramBoolean)
+		if (isChecked)
 		{
-			DateInfo localSolarCalendar = CalendarUtil.getInstance().getDayStart(this.selectedDate);
-			this.wheelPicker.showDate(1, localSolarCalendar);
+			DateInfo dayStart = CalendarUtil.getInstance().getDayStart(this.selectedDate);
+			this.wheelPicker.showDate(1, dayStart);
 			return;
 		}
 		this.wheelPicker.showDate(0, this.selectedDate);
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 
 
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 
 
