@@ -64,11 +64,11 @@ public class AlarmSoundPlayer
    * Length in milliseconds, for example 2.35 s gives 2350. Returns -1 if the file can't be read as
    * MP3.
    */
-  public static int  getMp3Duration(File paramFile)
+  public static int  getMp3Duration(File file)
   {
 	  int time = -1;
       try {
-		MP3File mp3file = (MP3File) AudioFileIO.read(paramFile);
+		MP3File mp3file = (MP3File) AudioFileIO.read(file);
 		MP3AudioHeader audioHeader = (MP3AudioHeader) mp3file.getAudioHeader();
 		time = (int)(audioHeader.getPreciseTrackLength() * 1000);
       } catch (Exception ex) {
@@ -82,7 +82,7 @@ public class AlarmSoundPlayer
       return this.totalDuration;
   }
 
-  protected File resolveSoundFile(int voiceId, String fileName, File localFile)
+  protected File resolveSoundFile(int voiceId, String fileName, File soundFile)
   {
 	  // Keys containing "city_" are looked up in city/<sex> of the selected package. For example,
 	  // "city_101" becomes "101.mp3". If no such file is found, a city download is started and
@@ -91,18 +91,18 @@ public class AlarmSoundPlayer
 	  boolean isCityData = fileName.contains("city_");
 	  if (isCityData) {
 		  VoicePackage voicePackage = VoiceDownloadManager.loadVoiceByDir(voiceId+"");
-		  if (voicePackage == null) return localFile;
+		  if (voicePackage == null) return soundFile;
 
 		  String cityPath = AppFolderUtils.getAppFolder() + "/" + "city" + "/" + voicePackage.getSex();
 		  String keyValue = fileName.replace("city_", "");
 		  Log.e("keyValue", keyValue);                 
-		  localFile = AppFolderUtils.searchFile(keyValue + ".mp3", cityPath);
-		  if (localFile == null) {
+		  soundFile = AppFolderUtils.searchFile(keyValue + ".mp3", cityPath);
+		  if (soundFile == null) {
 			    AlarmCityVoiceUpdater updater = new AlarmCityVoiceUpdater(this.context);
 			    updater.downloadAlarmVoice(voicePackage);
 		  }
       	}
-  	return localFile;
+  	return soundFile;
   }
 
   /**
@@ -124,17 +124,17 @@ public class AlarmSoundPlayer
  	  audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
   }
 
-  public void loadSound(String paramString1, String paramString2)
+  public void loadSound(String key, String path)
   {
-      this.soundIds.put(paramString1, Integer.valueOf(this.soundPool.load(paramString2, 1)));
+      this.soundIds.put(key, Integer.valueOf(this.soundPool.load(path, 1)));
   }
 
-  public void playSounds(String[] paramArrayOfString)
+  public void playSounds(String[] keys)
 		  throws InterruptedException
   {      
 	  int volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
 			  / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-	  for (String key : paramArrayOfString) {
+	  for (String key : keys) {
 		  // Checked before each clip, so stopping takes effect at the next key, not mid-clip.
 		  if (stopped) break;
 		  
@@ -153,39 +153,39 @@ public class AlarmSoundPlayer
      }      
   }
 
-  public void prepareSounds(String[] paramArrayOfString, int voiceId)
+  public void prepareSounds(String[] keys, int voiceId)
 		  throws SAXException, IOException, ParserConfigurationException
   {
-      Map<String, String> map = this.audioConfig.resolveFileNames(paramArrayOfString);
+      Map<String, String> map = this.audioConfig.resolveFileNames(keys);
       Iterator<String> iterator = map.keySet().iterator();
       while (iterator.hasNext())
       {
           String key = iterator.next();
-          File localFile = null;
+          File soundFile = null;
           // voiceId 0 means clips come straight from the app folder; otherwise they come from its
           // <voiceId> subfolder.
           String baseDir = voiceId != 0?AppFolderUtils.getAppFolder() + "/" + voiceId:AppFolderUtils.getAppFolder();
-          localFile = AppFolderUtils.searchFile(map.get(key), baseDir);
-          localFile = resolveSoundFile(voiceId, key, localFile); 
+          soundFile = AppFolderUtils.searchFile(map.get(key), baseDir);
+          soundFile = resolveSoundFile(voiceId, key, soundFile); 
                     
           // A key with no file is left out of soundIds, so both players skip it.
-          if (localFile == null) continue;
+          if (soundFile == null) continue;
           
           try
           {        	     
-              String localObject = localFile.getPath();
-              if (localObject != null)
+              String path = soundFile.getPath();
+              if (path != null)
               {
-                  Log.e("key", key + "-" + localObject);
-                  loadSound(key, localObject);
-                  int length = (int)getFileDuration(localObject);
+                  Log.e("key", key + "-" + path);
+                  loadSound(key, path);
+                  int length = (int)getFileDuration(path);
                   Log.e("length2", key + "-" + length);
                   durations.put(key, length);
                   if (length > 0) totalDuration += length;
               }
-          } catch (Exception localException)
+          } catch (Exception e)
           {
-              localException.printStackTrace();
+              e.printStackTrace();
           }
       }
   }
@@ -197,12 +197,12 @@ public class AlarmSoundPlayer
       release();
   }
 
-  public void playAndStop(String[] paramArrayOfString)
+  public void playAndStop(String[] keys)
 		  throws InterruptedException
   {      
 	  int volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
 			  / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-	  for (String key : paramArrayOfString) {
+	  for (String key : keys) {
 		  if (stopped)
 		    return;     
 		
@@ -226,8 +226,8 @@ public class AlarmSoundPlayer
 	  // After the last clip, this announces the end so the alarm can be stopped elsewhere.
 	  if (stopOnEnd.booleanValue()) {
           stopped = Boolean.valueOf(true);
-          Intent localIntent = new Intent("com.ralrazo.action.STOP_ALARM");
-          this.context.sendBroadcast(localIntent);
+          Intent stopIntent = new Intent("com.ralrazo.action.STOP_ALARM");
+          this.context.sendBroadcast(stopIntent);
       }
   }
 
@@ -244,8 +244,8 @@ public class AlarmSoundPlayer
 		  this.soundIds.clear();
 		  audioManager.unloadSoundEffects();
 		  instance = null;
-	  } catch (NullPointerException paramString) {
-	      paramString.printStackTrace();
+	  } catch (NullPointerException e) {
+	      e.printStackTrace();
 	  }
   }
 
