@@ -21,9 +21,9 @@ class FragmentEmojiPagerAdapter extends PagerAdapter implements
 		this.fragment = sceneCommentFragment;
 	}
 
-	public void destroyItem(ViewGroup viewGroup, int paramInt,
-			Object paramObject) {
-		viewGroup.removeView((View) paramObject);
+	public void destroyItem(ViewGroup viewGroup, int position,
+			Object object) {
+		viewGroup.removeView((View) object);
 	}
 
 	/**
@@ -34,14 +34,14 @@ class FragmentEmojiPagerAdapter extends PagerAdapter implements
 		return 4;
 	}
 
-	public Object instantiateItem(ViewGroup viewGroup, int paramInt) {
-		GridView localGridView = new GridView(this.fragment.context);
+	public Object instantiateItem(ViewGroup viewGroup, int position) {
+		GridView grid = new GridView(this.fragment.context);
 		// Each grid has seven columns.
-		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		localGridView.setNumColumns(7);
+		grid.setNumColumns(7);
 		String[] arrayOfString = null;
-		switch (paramInt) {
+		switch (position) {
 		case 0:
 			arrayOfString = this.fragment.getResources().getStringArray(
 					R.array.scene_emoji_page1);
@@ -59,29 +59,29 @@ class FragmentEmojiPagerAdapter extends PagerAdapter implements
 					R.array.scene_emoji_page4);
 			break;
 		}
-		localGridView.setAdapter(new FragmentEmojiGridAdapter(this.fragment,
+		grid.setAdapter(new FragmentEmojiGridAdapter(this.fragment,
 				arrayOfString));
-		localGridView.setOnItemClickListener(this);
-		viewGroup.addView(localGridView, localLayoutParams);
+		grid.setOnItemClickListener(this);
+		viewGroup.addView(grid, layoutParams);
 		// The grid itself is the page key. This is why isViewFromObject compares by identity and
 		// destroyItem can cast it to a View.
-		return localGridView;
+		return grid;
 	}
 
-	public boolean isViewFromObject(View view, Object paramObject) {
-		return view == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	public void onItemClick(AdapterView<?> adapterView,
-			View view, int paramInt, long paramLong) {
+			View view, int position, long id) {
 		// The tapped grid's own adapter is read, so the face comes from the page that was touched.
-		FragmentEmojiGridAdapter localViewFaceAdapter = (FragmentEmojiGridAdapter) ((GridView) adapterView)
+		FragmentEmojiGridAdapter faceAdapter = (FragmentEmojiGridAdapter) ((GridView) adapterView)
 				.getAdapter();
-		String str = localViewFaceAdapter.getFaceName(paramInt);
+		String str = faceAdapter.getFaceName(position);
 		if (str != null) {
-			EmojiInserter localEmojiInserter = EmojiInserter
+			EmojiInserter emojiInserter = EmojiInserter
 					.getInstance(this.fragment.context);
-			localEmojiInserter.insertEmoji(this.fragment.input, str,
+			emojiInserter.insertEmoji(this.fragment.input, str,
 					this.fragment.context);
 		} else {
 			// a null face name marks the delete key

@@ -31,12 +31,12 @@ public class FragmentEmojiTabAdapter extends BaseListAdapter {
 	private final String[] iconNames;
 	private final String[] labels;
 
-	public String getIconName(int paramInt) {
-		return this.iconNames[paramInt];
+	public String getIconName(int position) {
+		return this.iconNames[position];
 	}
 
-	public String getLabel(int paramInt) {
-		return this.labels[paramInt];
+	public String getLabel(int position) {
+		return this.labels[position];
 	}
 
 	/**
@@ -46,41 +46,41 @@ public class FragmentEmojiTabAdapter extends BaseListAdapter {
 		return 9;
 	}
 
-	public Object getItem(int paramInt) {
-		return getIconName(paramInt);
+	public Object getItem(int position) {
+		return getIconName(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View view,
+	public View getView(int position, View view,
 			ViewGroup viewGroup) {
-		TextView localTextView;
+		TextView textView;
 		if (view == null) {
-			localTextView = new TextView(this.fragment.context);
-			view = localTextView;
+			textView = new TextView(this.fragment.context);
+			view = textView;
 		} else {
-			localTextView = (TextView) view;
+			textView = (TextView) view;
 		}
 
 		// The icon side is a fifteenth of the fragment width, e.g. 720 px gives 48 px. It is
 		// recomputed on every bind.
 		this.itemSize = (this.fragment.width / 15);
 
-		Drawable localDrawable = SceneCommentFragment.getEmojiDrawable(
-				this.fragment, this.iconNames[paramInt]);
-		localDrawable.setBounds(0, 0, this.itemSize, this.itemSize);
-		localTextView.setCompoundDrawables(localDrawable, null, null, null);
+		Drawable icon = SceneCommentFragment.getEmojiDrawable(
+				this.fragment, this.iconNames[position]);
+		icon.setBounds(0, 0, this.itemSize, this.itemSize);
+		textView.setCompoundDrawables(icon, null, null, null);
 
-		localTextView.setText(this.labels[paramInt]);
-		localTextView.setTextColor(Color.WHITE);
+		textView.setText(this.labels[position]);
+		textView.setTextColor(Color.WHITE);
 
 		// Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
 		view.setMinimumHeight((this.fragment.emojiPanel.getHeight() - 20) / 3);
-		localTextView.setGravity(Gravity.CENTER);
-		localTextView.setPadding(5, 0, 5, 0);
-		localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
+		textView.setGravity(Gravity.CENTER);
+		textView.setPadding(5, 0, 5, 0);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
 
 		return view;
 	}

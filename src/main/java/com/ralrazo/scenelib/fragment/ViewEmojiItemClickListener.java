@@ -22,11 +22,11 @@ class ViewEmojiItemClickListener
     this.view = sceneCommentView;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id)
   {
-    ViewEmojiTabAdapter localViewEmojiTabAdapter = (ViewEmojiTabAdapter)adapterView.getAdapter();
-    String iconName = localViewEmojiTabAdapter.getIconName(paramInt);
-    Editable localEditable = this.view.input.getText();
+    ViewEmojiTabAdapter tabAdapter = (ViewEmojiTabAdapter)adapterView.getAdapter();
+    String iconName = tabAdapter.getIconName(position);
+    Editable oldText = this.view.input.getText();
     if (iconName != null)
     {
       int i = EmojiInserter.getInstance(this.view.context).insertEmoji(this.view.input, iconName, this.view.context);
@@ -34,21 +34,21 @@ class ViewEmojiItemClickListener
       // appended after the emoji.
       if (i > 0)
       {
-        String label = localViewEmojiTabAdapter.getLabel(paramInt);
-        Editable localEditable2 = new SpannableStringBuilder(localEditable).append(label);
+        String label = tabAdapter.getLabel(position);
+        Editable newText = new SpannableStringBuilder(oldText).append(label);
         // When the text reaches 200 characters or more, a toast is shown and the method returns
         // early.
-        if (localEditable2.length() >= 200)
+        if (newText.length() >= 200)
         {
           Toast.makeText(this.view.context, "评论不允许超过200个字!", Toast.LENGTH_LONG).show();
-          this.view.input.setText(localEditable);
+          this.view.input.setText(oldText);
           return;
         }
-        this.view.input.setText(localEditable2);
-        EditText localEditText = this.view.input;
+        this.view.input.setText(newText);
+        EditText input = this.view.input;
         int j = label.length();
         // The cursor goes after the label, e.g. base 3 plus a 2-character label gives 5.
-        localEditText.setSelection(i + j);
+        input.setSelection(i + j);
       }
     }
     if (this.view.emojiShown)

@@ -24,9 +24,9 @@ class ViewEmojiPagerAdapter extends PagerAdapter
     this.view = sceneCommentView;
   }
 
-  public void destroyItem(ViewGroup viewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup viewGroup, int position, Object object)
   {
-    viewGroup.removeView((View)paramObject);
+    viewGroup.removeView((View)object);
   }
 
   public int getCount()
@@ -36,15 +36,15 @@ class ViewEmojiPagerAdapter extends PagerAdapter
     return 4;
   }
 
-  public Object instantiateItem(ViewGroup viewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup viewGroup, int position)
   {
-    GridView localGridView = new GridView(this.view.context);
+    GridView grid = new GridView(this.view.context);
     // Seven columns place the delete key, position 6, at the end of the first
     // row.
-    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    localGridView.setNumColumns(7);
+    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    grid.setNumColumns(7);
     String[] arrayOfString = null;
-    switch (paramInt)
+    switch (position)
     {
     case 0:
       arrayOfString = this.view.context.getResources().getStringArray(R.array.scene_emoji_page1);
@@ -59,28 +59,28 @@ class ViewEmojiPagerAdapter extends PagerAdapter
       arrayOfString = this.view.context.getResources().getStringArray(R.array.scene_emoji_page4);
       break;
     }
-    localGridView.setAdapter(new ViewFaceAdapter(this.view, arrayOfString));
-    localGridView.setOnItemClickListener(this);
-    viewGroup.addView(localGridView, localLayoutParams);
+    grid.setAdapter(new ViewFaceAdapter(this.view, arrayOfString));
+    grid.setOnItemClickListener(this);
+    viewGroup.addView(grid, layoutParams);
     // The grid is the page key, so isViewFromObject compares by identity and destroyItem removes
     // it directly.
-    return localGridView;
+    return grid;
   }
 
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View pageView, Object object)
   {
-    return paramView == paramObject;
+    return pageView == object;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id)
   {
     // Reads the tapped grid's own adapter, so the face comes from the page that was touched.
-    ViewFaceAdapter localViewFaceAdapter = (ViewFaceAdapter)((GridView)adapterView).getAdapter();
-    String str = localViewFaceAdapter.getFaceName(paramInt);
+    ViewFaceAdapter faceAdapter = (ViewFaceAdapter)((GridView)adapterView).getAdapter();
+    String str = faceAdapter.getFaceName(position);
     if (str != null)
     {
-      EmojiInserter localEmojiInserter = EmojiInserter.getInstance(this.view.context);
-      localEmojiInserter.insertEmoji(this.view.input, str, this.view.context);
+      EmojiInserter emojiInserter = EmojiInserter.getInstance(this.view.context);
+      emojiInserter.insertEmoji(this.view.input, str, this.view.context);
     }
     else
     {
@@ -92,16 +92,16 @@ class ViewEmojiPagerAdapter extends PagerAdapter
         // moves to 4. setText replaces the content, so the cursor is set again after it. At the
         // start of the text nothing happens.
         this.view.input.setText(this.view.input.getText().delete(i - 1, i));
-        EditText localEditText = this.view.input;
+        EditText input = this.view.input;
         int j = i - 1;
-        localEditText.setSelection(j);
+        input.setSelection(j);
       }
     }
     // Any pick, face or delete, closes the panel while it is shown.
     if (this.view.emojiShown)
     {
-      SceneCommentView localSceneCommentView = this.view;
-      localSceneCommentView.onHide();
+      SceneCommentView commentView = this.view;
+      commentView.onHide();
     }
   }
 }

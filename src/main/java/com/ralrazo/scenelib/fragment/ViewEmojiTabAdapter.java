@@ -29,14 +29,14 @@ public class ViewEmojiTabAdapter extends BaseListAdapter
     private final String[] iconNames;
     private final String[] labels;
 
-    public String getIconName(int paramInt)
+    public String getIconName(int position)
     {
-        return this.iconNames[paramInt];
+        return this.iconNames[position];
     }
 
-    public String getLabel(int paramInt)
+    public String getLabel(int position)
     {
-        return this.labels[paramInt];
+        return this.labels[position];
     }
 
     public int getCount()
@@ -45,39 +45,39 @@ public class ViewEmojiTabAdapter extends BaseListAdapter
         return 9;
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return getIconName(paramInt);
+        return getIconName(position);
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup viewGroup)
+    public View getView(int position, View convertView, ViewGroup viewGroup)
     {
-        TextView localTextView;
-        if (paramView == null)
+        TextView textView;
+        if (convertView == null)
         {
-            localTextView = new TextView(this.view.context);
-            paramView = localTextView;
+            textView = new TextView(this.view.context);
+            convertView = textView;
         }
         else
-            localTextView = (TextView)paramView;
+            textView = (TextView)convertView;
         // The icon side is a fifteenth of the view width, e.g. 720 px gives 48 px. It is
         // recomputed on every bind.
         this.itemSize = (this.view.width / 15);
-        Drawable localDrawable = SceneCommentView.getEmojiDrawable(this.view, this.iconNames[paramInt]);
-        localDrawable.setBounds(0, 0, this.itemSize, this.itemSize);
-        localTextView.setCompoundDrawables(localDrawable, null, null, null);
-        localTextView.setText(this.labels[paramInt]);
-        localTextView.setTextColor(Color.WHITE);
+        Drawable icon = SceneCommentView.getEmojiDrawable(this.view, this.iconNames[position]);
+        icon.setBounds(0, 0, this.itemSize, this.itemSize);
+        textView.setCompoundDrawables(icon, null, null, null);
+        textView.setText(this.labels[position]);
+        textView.setTextColor(Color.WHITE);
         // Three rows share the emoji panel height less 20 px, e.g. 320 px gives 100 px per item.
-        paramView.setMinimumHeight((this.view.emojiPanel.getHeight() - 20) / 3);
-        localTextView.setGravity(Gravity.CENTER);
-        localTextView.setPadding(5, 0, 5, 0);
-        localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
-        return paramView;
+        convertView.setMinimumHeight((this.view.emojiPanel.getHeight() - 20) / 3);
+        textView.setGravity(Gravity.CENTER);
+        textView.setPadding(5, 0, 5, 0);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
+        return convertView;
     }
 }

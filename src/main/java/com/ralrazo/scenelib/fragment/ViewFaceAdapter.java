@@ -15,25 +15,25 @@ class ViewFaceAdapter extends BaseListAdapter
     private String[] faceNames;
     final SceneCommentView view;
 
-    ViewFaceAdapter(SceneCommentView sceneCommentView, String[] paramArrayOfString)
+    ViewFaceAdapter(SceneCommentView sceneCommentView, String[] faceNames)
     {
         this.view = sceneCommentView;
-        this.faceNames = paramArrayOfString;
+        this.faceNames = faceNames;
     }
 
     // Position 6 is the delete key and has no face name.
-    public String getFaceName(int paramInt)
+    public String getFaceName(int position)
     {
         String str;
-        if (paramInt == 6)
+        if (position == 6)
             str = null;
         else
         {
             // Positions after 6 shift down by one. For example, position 7 reads faceNames[6] and
             // position 5 reads faceNames[5].
-            int i = paramInt;
-            if (paramInt > 6)
-                i = paramInt - 1;
+            int i = position;
+            if (position > 6)
+                i = position - 1;
             str = this.faceNames[i];
         }
         return str;
@@ -45,32 +45,32 @@ class ViewFaceAdapter extends BaseListAdapter
         return 1 + this.faceNames.length;
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return getFaceName(paramInt);
+        return getFaceName(position);
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup viewGroup)
+    public View getView(int position, View convertView, ViewGroup viewGroup)
     {
-        if (paramView == null)
-            paramView = new ImageView(this.view.context);
+        if (convertView == null)
+            convertView = new ImageView(this.view.context);
         // Each cell is a third of the face panel height less 10 px, e.g. 310 px gives 100 px.
-        paramView.setMinimumHeight((this.view.facePanel.getHeight() - 10) / 3);
-        ((ImageView)paramView).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        if (paramInt == 6)
-            ((ImageView)paramView).setImageResource(R.drawable.scene_face_delete);
+        convertView.setMinimumHeight((this.view.facePanel.getHeight() - 10) / 3);
+        ((ImageView)convertView).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        if (position == 6)
+            ((ImageView)convertView).setImageResource(R.drawable.scene_face_delete);
         else
         {
-            int i = paramInt;
-            if (paramInt > 6)
-                i = paramInt - 1;
-            ((ImageView)paramView).setImageDrawable(SceneCommentView.getEmojiDrawable(this.view, this.faceNames[i]));
+            int i = position;
+            if (position > 6)
+                i = position - 1;
+            ((ImageView)convertView).setImageDrawable(SceneCommentView.getEmojiDrawable(this.view, this.faceNames[i]));
         }
-        return paramView;
+        return convertView;
     }
 }
