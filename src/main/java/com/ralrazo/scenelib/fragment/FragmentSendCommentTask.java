@@ -19,13 +19,13 @@ class FragmentSendCommentTask extends AsyncLoadTask {
 	final SceneCommentFragment fragment;
 
 	FragmentSendCommentTask(SceneCommentFragment sceneCommentFragment,
-			SceneItem sceneItem, String paramString1,
-			String paramString2, long paramLong) {
+			SceneItem sceneItem, String content,
+			String topicKey, long replyId) {
 		this.fragment = sceneCommentFragment;
 		this.comment = sceneItem;
-		this.replyId = paramLong;
-		this.content = paramString1;
-		this.topicKey = paramString2;
+		this.replyId = replyId;
+		this.content = content;
+		this.topicKey = topicKey;
 	}
 
 	private SceneItem comment;
@@ -40,17 +40,17 @@ class FragmentSendCommentTask extends AsyncLoadTask {
 		this.response = new StringBuilder();
 	}
 
-	protected void onResult(int paramInt) {
+	protected void onResult(int result) {
 		// Only a result of 0 counts as success. If the reply has no id field, optLong sets the id
 		// to 0.
-		if (paramInt == 0) {
+		if (result == 0) {
 			Toast.makeText(this.fragment.context, "评论成功!", Toast.LENGTH_LONG).show();
 			try {
-				JSONObject localJSONObject = new JSONObject(
+				JSONObject json = new JSONObject(
 						this.response.toString());
-				this.comment.id = localJSONObject.optLong("id");
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				this.comment.id = json.optLong("id");
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -72,6 +72,6 @@ class FragmentSendCommentTask extends AsyncLoadTask {
 		return i;
 	}
 
-	protected void onProgress(int paramInt) {
+	protected void onProgress(int progress) {
 	}
 }

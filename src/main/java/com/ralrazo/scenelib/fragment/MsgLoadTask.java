@@ -28,22 +28,22 @@ class MsgLoadTask extends AsyncLoadTask
   {
     this.messages = new ArrayList();
     this.buffer = new StringBuilder();
-    SceneCache localSceneCache = SceneCache.getInstance(this.fragment.context);
+    SceneCache sceneCache = SceneCache.getInstance(this.fragment.context);
     // One key per user and type, e.g. user 42 gives KEY_MSG_COUNT_ID_42_ followed by the type
     // name. A missing entry reads as 0.
     String str = String.format("KEY_MSG_COUNT_ID_%d_%s", new Object[] { Long.valueOf(this.fragment.user.getUapUid()), this.fragment.msgType.name() });
-    long l = Long.parseLong(localSceneCache.getString(str, "0"));
+    long l = Long.parseLong(sceneCache.getString(str, "0"));
     this.fragment.adapter.setMsgCountId(l);
   }
 
-  protected void onResult(int paramInt)
+  protected void onResult(int result)
   {
     // The task can finish after the fragment has left its activity. In that case nothing is
     // touched.
     if ((this.fragment.isAdded()) && (!this.fragment.isDetached()))
     {
       this.fragment.listView.removeFooterView(this.fragment.footerView);
-      if (paramInt == 0)
+      if (result == 0)
       {
         if (this.messages.size() > 0)
         {
@@ -66,9 +66,9 @@ class MsgLoadTask extends AsyncLoadTask
           if (((SceneMsgActivity)this.fragment.getActivity()).hasNewMessage(this.fragment.msgType))
             ((SceneMsgActivity)this.fragment.getActivity()).clearNewMessage(this.fragment.msgType);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
@@ -76,12 +76,12 @@ class MsgLoadTask extends AsyncLoadTask
 
   protected int doInBackground()
   {
-    SceneRepository localSceneRepository = SceneRepository.getInstance();
+    SceneRepository repository = SceneRepository.getInstance();
     // Time 0 and a null last id ask for the newest page of 20.
-    return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUapUid(), 0L, this.fragment.msgType, null, 20, this.buffer);
+    return repository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUapUid(), 0L, this.fragment.msgType, null, 20, this.buffer);
   }
 
-  protected void onProgress(int paramInt)
+  protected void onProgress(int progress)
   {
   }
 }

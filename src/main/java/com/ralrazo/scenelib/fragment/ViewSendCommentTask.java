@@ -16,13 +16,13 @@ import org.json.JSONObject;
  */
 class ViewSendCommentTask extends AsyncLoadTask
 {
-    ViewSendCommentTask(SceneCommentView sceneCommentView, SceneItem sceneItem, String paramString1, String paramString2, long paramLong)
+    ViewSendCommentTask(SceneCommentView sceneCommentView, SceneItem sceneItem, String content, String topicKey, long replyId)
     {
         this.view = sceneCommentView;
         this.comment = sceneItem;
-        this.replyId = paramLong;
-        this.content = paramString1;
-        this.topicKey = paramString2;
+        this.replyId = replyId;
+        this.content = content;
+        this.topicKey = topicKey;
     }
 
     private SceneItem comment;
@@ -39,27 +39,27 @@ class ViewSendCommentTask extends AsyncLoadTask
         this.response = new StringBuilder();
     }
 
-    protected void onResult(int paramInt)
+    protected void onResult(int result)
     {
-        if (paramInt == 0)
+        if (result == 0)
         {
             try
             {
-                JSONObject localJSONObject = new JSONObject(this.response.toString());
+                JSONObject json = new JSONObject(this.response.toString());
                 // A "msg_info" field is shown as it is and leaves the comment id unset. Otherwise
                 // the id is stored and success is shown.
-                String str = localJSONObject.optString("msg_info", null);
+                String str = json.optString("msg_info", null);
                 if (str != null)
                     Toast.makeText(this.view.context, str, Toast.LENGTH_LONG).show();
                 else
                 {
-                    this.comment.id = localJSONObject.optLong("id");
+                    this.comment.id = json.optLong("id");
                     Toast.makeText(this.view.context, "评论成功!", Toast.LENGTH_LONG).show();
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
                 Toast.makeText(this.view.context, "评论失败!", Toast.LENGTH_LONG).show();
             }
         }
@@ -75,7 +75,7 @@ class ViewSendCommentTask extends AsyncLoadTask
         return i;
     }
 
-    protected void onProgress(int paramInt)
+    protected void onProgress(int progress)
     {
     }
 }
