@@ -13,32 +13,32 @@ class CustomPagerListener
 		this.pager=customViewPager;
 	}
 
-	public void onPageScrollStateChanged(int paramInt)
+	public void onPageScrollStateChanged(int state)
 	{
 		// Any state other than 0, ViewPager's idle state, marks the pager paused
-		this.pager.paused = (paramInt != 0);
-		if ((paramInt != 0) && (this.pager.pageSelectListener != null))
+		this.pager.paused = (state != 0);
+		if ((state != 0) && (this.pager.pageSelectListener != null))
 			this.pager.pageSelectListener.onScrollStart();
 	}
 
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
-	public void onPageSelected(int paramInt)
+	public void onPageSelected(int position)
 	{
-		Log.e("SSS", "CustomViewPager.onPageSelected_" + String.valueOf(paramInt));
+		Log.e("SSS", "CustomViewPager.onPageSelected_" + String.valueOf(position));
 		// Reselecting the current position does nothing
-		if (this.pager.currentPosition == paramInt)
+		if (this.pager.currentPosition == position)
 			return;
 		// pageIndex is 1 when moving forward, 0 when moving back
-		if (this.pager.currentPosition < paramInt)
+		if (this.pager.currentPosition < position)
 			this.pager.pageIndex = 1;
 		else
 			this.pager.pageIndex = 0;
-		this.pager.currentPosition = paramInt;
+		this.pager.currentPosition = position;
 		// Positions wrap by pageCount, e.g. position 7 with 3 pages reports 1
-		this.pager.realPosition = (paramInt % this.pager.pageCount);
+		this.pager.realPosition = (position % this.pager.pageCount);
 		if (this.pager.pageSelectListener != null)
 			this.pager.pageSelectListener.onPageChanged(this.pager.realPosition);
 	}

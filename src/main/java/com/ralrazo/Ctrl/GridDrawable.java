@@ -43,39 +43,39 @@ public class GridDrawable extends Drawable
   public void draw(Canvas canvas)
   {
     int i = 0;	
-    Rect localRect1 = getBounds();
+    Rect bounds = getBounds();
     // fillPaint is set only by initFillPaint; with it, a filled round rect and its outline are
     // drawn and the grid is inset by strokeWidth on every side
     if (this.fillPaint != null)
     {
-      RectF localRectF = new RectF(localRect1);
+      RectF rect = new RectF(bounds);
       this.fillPaint.setStyle(Paint.Style.FILL);
       this.fillPaint.setColor(Color.WHITE);
-      canvas.drawRoundRect(localRectF, this.cornerRadius, this.cornerRadius, this.fillPaint);
+      canvas.drawRoundRect(rect, this.cornerRadius, this.cornerRadius, this.fillPaint);
       this.fillPaint.setStyle(Paint.Style.STROKE);
       this.fillPaint.setColor(-10066330);
-      canvas.drawRoundRect(localRectF, this.cornerRadius, this.cornerRadius, this.fillPaint);
-      Rect localRect2 = new Rect(localRect1);
-      localRect2.left = (localRect2.left + this.strokeWidth);
-      localRect2.right = (localRect2.right - this.strokeWidth);
-      localRect2.top = (localRect2.top + this.strokeWidth);
-      localRect2.bottom = (localRect2.bottom - this.strokeWidth);
-      localRect1 = localRect2;
+      canvas.drawRoundRect(rect, this.cornerRadius, this.cornerRadius, this.fillPaint);
+      Rect inset = new Rect(bounds);
+      inset.left = (inset.left + this.strokeWidth);
+      inset.right = (inset.right - this.strokeWidth);
+      inset.top = (inset.top + this.strokeWidth);
+      inset.bottom = (inset.bottom - this.strokeWidth);
+      bounds = inset;
     }
-    int j = localRect1.height() / this.rows;
+    int j = bounds.height() / this.rows;
     int k = this.rows - 1;
-    int m = localRect1.top + j;
+    int m = bounds.top + j;
     for (int n = 0; n < k; n++)
     {
-      canvas.drawLine(localRect1.left, m, localRect1.right, m, this.strokePaint);
+      canvas.drawLine(bounds.left, m, bounds.right, m, this.strokePaint);
       m += j;
     }
-    int i1 = localRect1.width() / this.columns;
+    int i1 = bounds.width() / this.columns;
     int i2 = -1 + this.columns;
-    int i3 = localRect1.left + i1;
+    int i3 = bounds.left + i1;
     while (i < i2)
     {
-      canvas.drawLine(i3, localRect1.top, i3, localRect1.bottom, this.strokePaint);
+      canvas.drawLine(i3, bounds.top, i3, bounds.bottom, this.strokePaint);
       i += 1;
       i3 += i1;
     }
@@ -107,7 +107,7 @@ public class GridDrawable extends Drawable
   /**
    * Alpha and colour filter are ignored
    */
-  public void setAlpha(int paramInt)
+  public void setAlpha(int alpha)
   {
   }
 

@@ -12,12 +12,12 @@ class ListScrollTimer extends CountDownTimer
   private final AbsListView listView;
   private final int offset;
 
-  ListScrollTimer(android.support.v4.app.Fragment paramBaseDataCol2ListFragment, long paramLong1, long paramLong2, AbsListView paramListView, int paramInt)
+  ListScrollTimer(android.support.v4.app.Fragment fragment, long millisInFuture, long countDownInterval, AbsListView listView, int offset)
   {
-    super(paramLong1, paramLong2);
-    this.fragment = paramBaseDataCol2ListFragment;
-    this.listView = paramListView;
-    this.offset = paramInt;
+    super(millisInFuture, countDownInterval);
+    this.fragment = fragment;
+    this.listView = listView;
+    this.offset = offset;
   }
 
   public void onFinish()
@@ -25,15 +25,15 @@ class ListScrollTimer extends CountDownTimer
     this.listView.setSelection(0);
   }
 
-  public void onTick(long paramLong)
+  public void onTick(long millisUntilFinished)
   {
-    if (paramLong > 200L)
+    if (millisUntilFinished > 200L)
     {
-      AbsListView localListView = this.listView;
+      AbsListView view = this.listView;
       // Row = remaining ms × offset / 500 in long arithmetic, e.g. 400 ms with offset 10 gives row
       // 8. At 200 ms or less the list goes to row 0.
-      int i = (int)(paramLong * this.offset / 500L);
-      localListView.setSelection(i);
+      int i = (int)(millisUntilFinished * this.offset / 500L);
+      view.setSelection(i);
     }
     else
     {
