@@ -27,8 +27,8 @@ public final class GameListAdapter extends BaseListAdapter {
 		return gameItemHolder;
 	}
 
-	protected List<NdAppEntry> extractItems(Pair<Boolean, List<NdAppEntry>> paramPair) {
-		return paramPair.second;
+	protected List<NdAppEntry> extractItems(Pair<Boolean, List<NdAppEntry>> response) {
+		return response.second;
 	}
 
 	@Override
@@ -41,24 +41,24 @@ public final class GameListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-    protected void bindItem(Object paramObject, ItemClickListener item) {
-		bindAppEntry((NdAppEntry)paramObject, item);
+    protected void bindItem(Object entry, ItemClickListener item) {
+		bindAppEntry((NdAppEntry)entry, item);
 	}
 
 	@Override
-	protected void setLoading(boolean paramBoolean) {
-	}
-
-	@Override
-	@SuppressWarnings("unchecked")
-    protected boolean isValidResponse(Object paramObject) {
-		return isSuccess((Pair<Boolean, List<NdAppEntry>>)paramObject);
+	protected void setLoading(boolean loading) {
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-    protected List parseItems(Object paramObject) {
-		return extractItems((Pair<Boolean, List<NdAppEntry>>)paramObject);
+    protected boolean isValidResponse(Object response) {
+		return isSuccess((Pair<Boolean, List<NdAppEntry>>)response);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+    protected List parseItems(Object response) {
+		return extractItems((Pair<Boolean, List<NdAppEntry>>)response);
 	}
 
     protected boolean isSuccess(Pair<Boolean, List<NdAppEntry>> p) {
@@ -67,7 +67,7 @@ public final class GameListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	protected void onItemRemoved(int paramInt) {
+	protected void onItemRemoved(int position) {
 	}
 
 	@Override

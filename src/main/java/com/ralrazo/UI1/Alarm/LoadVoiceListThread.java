@@ -23,33 +23,33 @@ class LoadVoiceListThread
   public void run()
   {
     super.run();
-    VoicePackageList localDownVoiceInfoList = new VoicePackageList();
-    int i = activity.voiceService.getDataSource().loadVoiceList(localDownVoiceInfoList, this.page, 8);
+    VoicePackageList voiceList = new VoicePackageList();
+    int i = activity.voiceService.getDataSource().loadVoiceList(voiceList, this.page, 8);
     // Result 0 only notifies. The page number and list stay unchanged, so the same page can be
     // asked for again.
     if (i == 0) {
-      Message localMessage = activity.handler.obtainMessage(1, i, 0);
-      activity.handler.sendMessage(localMessage);
+      Message message = activity.handler.obtainMessage(1, i, 0);
+      activity.handler.sendMessage(message);
     } else {
     	// Result 1 must come with at least one item, since get(0) is read. A page with fewer than
     	// 8 items is the last one.
     	if (i == 1) {
             Log.d(activity.logTag, "Add Data");
             synchronized (activity.onlineList) {
-              Log.e("voiceInfoList", localDownVoiceInfoList.get(0).getName());
-              activity.onlineList.addAll(localDownVoiceInfoList);
-              activity.onlineList.setSource(localDownVoiceInfoList.getSource());
+              Log.e("voiceInfoList", voiceList.get(0).getName());
+              activity.onlineList.addAll(voiceList);
+              activity.onlineList.setSource(voiceList.getSource());
             }
-            if (localDownVoiceInfoList.size() < 8)
+            if (voiceList.size() < 8)
               activity.reachedEnd = true;
           }
           else if (i == -4) {
         	  activity.reachedEnd = true;
           }
           activity.pageIndex = this.page;
-    	  Message localMessage = activity.handler.obtainMessage(1, i, 0);
-    	  activity.handler.sendMessage(localMessage);
-    	  activity.refreshList(Boolean.valueOf(false), localDownVoiceInfoList);
+    	  Message message = activity.handler.obtainMessage(1, i, 0);
+    	  activity.handler.sendMessage(message);
+    	  activity.refreshList(Boolean.valueOf(false), voiceList);
           // arg1 0 tells the handler to refresh the online adapter.
           activity.handler.sendMessage(activity.handler.obtainMessage(3, 0, 0));
     }
