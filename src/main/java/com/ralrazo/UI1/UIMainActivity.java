@@ -197,13 +197,13 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 
 		showMsgCountFlag(unreadCount);
 
-		UserAccount localInfo = LoginManager.getInstance(UIMainActivity.this).getLocalAccount();
+		UserAccount account = LoginManager.getInstance(UIMainActivity.this).getLocalAccount();
 		// Messages are fetched only for a uid above 0 with a non-empty token, and the fetch runs
 		// on its own thread.
-		if (localInfo != null && localInfo.getUapUid() > 0) {
-			String token = SceneCache.getInstance(UIMainActivity.this).getToken(UIMainActivity.this, localInfo.getUapUid());
+		if (account != null && account.getUapUid() > 0) {
+			String token = SceneCache.getInstance(UIMainActivity.this).getToken(UIMainActivity.this, account.getUapUid());
 			if (!TextUtils.isEmpty(token)) {
-				new Thread(new SceneMessageRunnable(this, localInfo, token)).start();
+				new Thread(new SceneMessageRunnable(this, account, token)).start();
 			}
 		}
 	}
@@ -1048,12 +1048,12 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 		String memKey = CalendarUtils.md5Lower(fuzzyImageUrl);
 		Bitmap fuzzyBmp = memoryCache.getBitmap(memKey);
 		if (fuzzyBmp == null) {
-			File localFile;
-			String localCachekey = AppFolderUtils.getAppFolder() + File.separator + memKey + ".jpg";
-			localFile = new File(localCachekey);
+			File cacheFile;
+			String cachePath = AppFolderUtils.getAppFolder() + File.separator + memKey + ".jpg";
+			cacheFile = new File(cachePath);
 
-			if (localFile.exists()) {
-				fuzzyBmp = BitmapFactory.decodeFile(localCachekey);
+			if (cacheFile.exists()) {
+				fuzzyBmp = BitmapFactory.decodeFile(cachePath);
 				memoryCache.putBitmap(memKey, fuzzyBmp);
 			}
 
