@@ -33,12 +33,12 @@ public class DatePickerPopup extends PopupWindow
 	/**
 	 * Unlike the other popups, mode comes first, then width and height
 	 */
-	public DatePickerPopup(View view, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+	public DatePickerPopup(View view, int mode, int width, int height, boolean focusable)
 	{
-		super(view, paramInt2, paramInt3, paramBoolean);
+		super(view, width, height, focusable);
 		this.mode = 0;
 		this.rootView = view;
-		this.mode = paramInt1;
+		this.mode = mode;
 		bindViews();
 		init();
 	}
@@ -59,12 +59,12 @@ public class DatePickerPopup extends PopupWindow
 		updateDateText();
 	}
 
-	NumericWheelAdapter setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	NumericWheelAdapter setupWheel(WheelView wheelView, int min, int max, boolean cyclic)
 	{
-		NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
+		NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), min, max, "%02d");
 		adapter.setTextColor(-16777216);
 		wheelView.setViewAdapter(adapter);
-		wheelView.setCyclic(paramBoolean);
+		wheelView.setCyclic(cyclic);
 		wheelView.setVisibleItems(3);
 		// Every wheel set up here reports to this popup's a and b
 		wheelView.addScrollingListener(this);
@@ -157,9 +157,9 @@ public class DatePickerPopup extends PopupWindow
 		// mode 0
 		if (this.mode == 0)
 		{
-			StringBuilder localStringBuilder = new StringBuilder(String.valueOf(Integer.toString(this.date.year))).append("年").append(Integer.toString(this.date.month)).append("月").append(Integer.toString(this.date.day)).append("日 , ");
-			localStringBuilder.append(CalendarUtil.getWeekNameLong(this.date));
-				str = localStringBuilder.toString();
+			StringBuilder builder = new StringBuilder(String.valueOf(Integer.toString(this.date.year))).append("年").append(Integer.toString(this.date.month)).append("月").append(Integer.toString(this.date.day)).append("日 , ");
+			builder.append(CalendarUtil.getWeekNameLong(this.date));
+				str = builder.toString();
 		}
 			if ((this.dateText != null) && (str != null))
 				this.dateText.setText(str);

@@ -23,9 +23,9 @@ public class NumberPickerPopup extends PopupWindow
 	private WheelView unitsWheel;
 	private View rootView;
 
-	public NumberPickerPopup(View view, int paramInt1, int paramInt2, boolean paramBoolean)
+	public NumberPickerPopup(View view, int width, int height, boolean focusable)
 	{
-		super(view, paramInt1, paramInt2, paramBoolean);
+		super(view, width, height, focusable);
 		this.rootView = view;
 		// bindViews must run first, since setWheelRanges uses the wheels it looks up
 		bindViews();
@@ -66,12 +66,12 @@ public class NumberPickerPopup extends PopupWindow
 		}
 	}
 
-	NumericWheelAdapter setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+	NumericWheelAdapter setupWheel(WheelView wheelView, int min, int max, boolean cyclic)
 	{
-		NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%d");
+		NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), min, max, "%d");
 		adapter.setTextColor(-16777216);
 		wheelView.setViewAdapter(adapter);
-		wheelView.setCyclic(paramBoolean);
+		wheelView.setCyclic(cyclic);
 		wheelView.setVisibleItems(3);
 		wheelView.setEdgeAlpha(0.2F);
 		return adapter;
@@ -82,9 +82,9 @@ public class NumberPickerPopup extends PopupWindow
 		setWheelRanges();
 	}
 
-	public void setValue(int paramInt)
+	public void setValue(int value)
 	{
-		this.value = paramInt;
+		this.value = value;
 		updateWheels();
 	}
 
