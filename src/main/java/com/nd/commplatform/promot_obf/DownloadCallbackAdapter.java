@@ -23,8 +23,8 @@ final class DownloadCallbackAdapter extends DownloadCallback2 {
 	}
 	
 	@Override
-	public void onFailure(Throwable throwable, String paramString) {
-		super.onFailure(throwable, paramString);
+	public void onFailure(Throwable throwable, String content) {
+		super.onFailure(throwable, content);
 		this.owner.onDownloadFailed();
 	}
 	
@@ -40,9 +40,9 @@ final class DownloadCallbackAdapter extends DownloadCallback2 {
     }
 	
     @Override
-    public void onError(Throwable throwable, String paramString) {
-        super.onError(throwable, paramString);
-        this.owner.listener.onError(throwable, paramString);
+    public void onError(Throwable throwable, String content) {
+        super.onError(throwable, content);
+        this.owner.listener.onError(throwable, content);
     }
     
     @Override

@@ -27,20 +27,20 @@ public class ConfigFile
   /**
    * Writes the text as given; getConfigInt later expects it to parse as an integer.
    */
-  public static void saveConfigValue(String paramString)
+  public static void saveConfigValue(String value)
   {
-    File localFile = new File(AppFolderUtils.getAppFolder() + "/" + "config.txt");
-    if (!localFile.exists())
-      FileIO.createFile(localFile);
-    if (localFile.exists())
+    File configFile = new File(AppFolderUtils.getAppFolder() + "/" + "config.txt");
+    if (!configFile.exists())
+      FileIO.createFile(configFile);
+    if (configFile.exists())
     {
       try
       {
-        FileIO.writeText(localFile, paramString);
+        FileIO.writeText(configFile, value);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

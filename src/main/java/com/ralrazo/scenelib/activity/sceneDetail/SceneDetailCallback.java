@@ -14,23 +14,23 @@ import java.util.List;
  * Int arguments are repository result codes, and the tasks that check them treat 0 as success.
  */
 public interface SceneDetailCallback {
-	void onSceneLoaded(int paramInt, SceneGroup sceneGroup);
+	void onSceneLoaded(int status, SceneGroup sceneGroup);
 
-	void onSceneDetailLoaded(int paramInt, SceneGroup sceneGroup, MessageSettings messageSettings);
+	void onSceneDetailLoaded(int status, SceneGroup sceneGroup, MessageSettings messageSettings);
 
 	void onTextResult(int noteId, StringBuilder text);
 
-	void onStringResult(int paramInt, String paramString);
+	void onStringResult(int status, String result);
 
-	void onStringLoaded(String paramString);
+	void onStringLoaded(String name);
 
-	void onStatus(int paramInt);
+	void onStatus(int status);
 
-	void onCommentsLoaded(int paramInt, ArrayList<SceneDraft> arrayList);
+	void onCommentsLoaded(int status, ArrayList<SceneDraft> arrayList);
 	
-	void onCommentPageLoaded(int paramInt, ArrayList<SceneDraft> arrayList);
+	void onCommentPageLoaded(int status, ArrayList<SceneDraft> arrayList);
 
 	void onAdsLoaded(List<AdPlaceInfo> list);
 
-	void onSceneActionDone(int paramInt, SceneItem sceneItem);
+	void onSceneActionDone(int status, SceneItem sceneItem);
 }
