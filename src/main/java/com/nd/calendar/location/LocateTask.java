@@ -6,9 +6,9 @@ class LocateTask implements Runnable {
 	
 	final LocationFinder finder;
 	private final Context context;
-	LocateTask(LocationFinder locationFinder, Context paramContext) {
+	LocateTask(LocationFinder locationFinder, Context context) {
 		this.finder = locationFinder;
-		this.context = paramContext;
+		this.context = context;
 	}
 	
 	@Override

@@ -21,10 +21,10 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup viewGroup, int paramInt,
-			Object paramObject) {
+	public void destroyItem(ViewGroup viewGroup, int position,
+			Object object) {
 		// Removes the view that instantiateItem added to the pager.
-		View view = (View)paramObject;
+		View view = (View)object;
 		((ViewPager)viewGroup).removeView(view);
 	}
 
@@ -34,11 +34,11 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View paramView, int paramInt) {
+	public Object instantiateItem(View container, int position) {
 		// The image is added to the pager here and returned as the page key. isViewFromObject then
 		// matches it by identity.
 		SmartImageView _image = new SmartImageView(adsView.getContext());
-		AdEntry _adEntry = (AdEntry) NdAdsView.getAds(adsView).get(paramInt);
+		AdEntry _adEntry = (AdEntry) NdAdsView.getAds(adsView).get(position);
 		// The default ad image stays until the URL image loads.
 		_image.setImageUrl(_adEntry.getImageUrl(), Integer.valueOf(ImageRes.defaultAdImage));
 		_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -49,7 +49,7 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

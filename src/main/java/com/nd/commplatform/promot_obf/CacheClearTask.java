@@ -14,26 +14,26 @@ public final class CacheClearTask extends AsyncTask {
 	/**
 	 * Runs on the background thread, so the database work stays off the UI thread.
 	 */
-	protected Void clearCache(Void[] paramArrayOfVoid) {
+	protected Void clearCache(Void[] params) {
 		GameDatabase.clearGameDetails();
 		return null;
 	}
 
-	protected void onCacheCleared(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	protected void onCacheCleared(Void result) {
+		super.onPostExecute(result);
 		// The adapter is reset before refresh so it refills from the current app list.
 		NdGameListView.getGameListAdapter(this.listView).reset();
 		NdGameListView.getGameListAdapter(this.listView).refresh();
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return clearCache((Void[]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return clearCache((Void[]) params);
 	}
 
 	@Override
-    protected void onPostExecute(Object paramObject) {
-		onCacheCleared((Void) paramObject);
+    protected void onPostExecute(Object result) {
+		onCacheCleared((Void) result);
 	}
 
 	@Override

@@ -12,9 +12,9 @@ public final class GalleryClickListener implements View.OnClickListener {
 	final GamePhotoGallery gallery;
 	final int position;
 
-	public GalleryClickListener(GamePhotoGallery gallery, int paramInt) {
+	public GalleryClickListener(GamePhotoGallery gallery, int position) {
 		this.gallery = gallery;
-		this.position = paramInt;
+		this.position = position;
 	}
 
 	@Override

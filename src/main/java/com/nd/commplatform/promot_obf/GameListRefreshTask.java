@@ -14,14 +14,14 @@ public final class GameListRefreshTask extends AsyncTask {
 	/**
 	 * Reads the cached config off the UI thread.
 	 */
-	protected Void loadInBackground(Void[] paramArrayOfVoid) {
+	protected Void loadInBackground(Void[] params) {
 	    
 	    NdGameListView.loadCachedConfig(this.listView);
 		return null;
 	}
 
-	protected void onLoadFinished(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	protected void onLoadFinished(Void result) {
+		super.onPostExecute(result);
 
 		if (!Thread.currentThread().isInterrupted()) {
 
@@ -42,13 +42,13 @@ public final class GameListRefreshTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return loadInBackground((Void[]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return loadInBackground((Void[]) params);
 	}
 
 	@Override
-    protected void onPostExecute(Object paramObject) {
-		onLoadFinished((Void) paramObject);
+    protected void onPostExecute(Object result) {
+		onLoadFinished((Void) result);
 	}
 
 	@Override

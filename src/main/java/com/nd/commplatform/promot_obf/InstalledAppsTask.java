@@ -27,13 +27,13 @@ public final class InstalledAppsTask extends AsyncTask {
 	/**
 	 * A null or empty package name, or an unknown package, counts as not installed.
 	 */
-	private boolean isInstalled(PackageManager packageManager, String paramString) {
+	private boolean isInstalled(PackageManager packageManager, String packageName) {
 		boolean _bRet = false;
 		PackageInfo _pkg = null;
 
-		if (!TextUtils.isEmpty(paramString)) {
+		if (!TextUtils.isEmpty(packageName)) {
 			try {
-				_pkg = packageManager.getPackageInfo(paramString, 0);
+				_pkg = packageManager.getPackageInfo(packageName, 0);
 			} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 			}
 			if (_pkg != null) {
