@@ -13,10 +13,10 @@ class AllDayListener
 		this.popup=dateTimePickerPopup;
 	}
 
-	public void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
+	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
 	{
 
-		if (paramBoolean)
+		if (isChecked)
 		{
 				// Remember the chosen time, then mark the date as all-day
 				this.popup.savedTime.setHours(this.popup.date.getHour());

@@ -42,7 +42,7 @@ public class CompassAnimator
 		}
 	}
 
-	public void updateFrame(long paramLong)
+	public void updateFrame(long now)
 	{
 		try
 		{
@@ -50,12 +50,12 @@ public class CompassAnimator
 			// leaves frame at 0
 			if (this.startTime == 0L)
 			{
-				this.startTime = paramLong;
+				this.startTime = now;
 				this.frame = 0;
 				return;
 			}
 			// One frame every 80 ms; notify once on reaching the fifth
-			this.frame = (int)((paramLong - this.startTime) / 80L);
+			this.frame = (int)((now - this.startTime) / 80L);
 			if (this.frame >= 5)
 			{
 				// vibrated stays true until reset, so the toast and vibration happen once per run;
@@ -69,7 +69,7 @@ public class CompassAnimator
 			}
 			return;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 	}

@@ -21,9 +21,9 @@ class ConfirmClickListener
 	 */
 	public void onClick(View view)
 	{
-		DateInfo localCalendar = this.popup.getDate();
+		DateInfo date = this.popup.getDate();
 		if (this.callback != null)
-			this.callback.onDateSelected(localCalendar);
+			this.callback.onDateSelected(date);
 		this.popup.dismiss();
 	}
 }

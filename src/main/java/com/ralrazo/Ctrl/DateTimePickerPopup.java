@@ -41,9 +41,9 @@ public class DateTimePickerPopup extends PopupWindow
 	Date savedTime;
 	private View rootView;
 
-	  public DateTimePickerPopup(View view, int paramInt1, int paramInt2, boolean paramBoolean)
+	  public DateTimePickerPopup(View view, int width, int height, boolean focusable)
 	  {
-		  super(view, paramInt1, paramInt2, paramBoolean);
+		  super(view, width, height, focusable);
 		  this.rootView = view;
 		  bindViews();
 		  init();
@@ -93,13 +93,13 @@ public class DateTimePickerPopup extends PopupWindow
     onDateChanged();
   }
 
-  NumericWheelAdapter setupWheel(WheelView wheelView, int paramInt1, int paramInt2, boolean paramBoolean)
+  NumericWheelAdapter setupWheel(WheelView wheelView, int min, int max, boolean cyclic)
   {
-    NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), paramInt1, paramInt2, "%02d");
+    NumericWheelAdapter adapter = new NumericWheelAdapter(this.rootView.getContext(), min, max, "%02d");
     adapter.setTextColor(-16777216);
     adapter.setTextSize(19);
     wheelView.setViewAdapter(adapter);
-    wheelView.setCyclic(paramBoolean);
+    wheelView.setCyclic(cyclic);
     wheelView.setVisibleItems(3);
     // Every wheel set up here reports to this popup's a and b
     wheelView.addScrollingListener(this);

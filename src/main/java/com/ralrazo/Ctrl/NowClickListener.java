@@ -22,9 +22,9 @@ class NowClickListener
    */
   public void onClick(View view)
   {
-    DateInfo localCalendar = CalendarUtil.getToday();
+    DateInfo today = CalendarUtil.getToday();
     if (this.callback != null)
-      this.callback.onDateSelected(localCalendar);
+      this.callback.onDateSelected(today);
 			this.popup.dismiss();
   }
 }
