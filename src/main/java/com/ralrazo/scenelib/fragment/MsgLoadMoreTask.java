@@ -36,12 +36,12 @@ class MsgLoadMoreTask extends AsyncLoadTask
     this.fragment.listView.addFooterView(this.fragment.footerView);
   }
 
-  protected void onResult(int paramInt)
+  protected void onResult(int result)
   {
     // The loading footer is removed whatever the result. List changes follow only a result of 0.
     this.fragment.listView.removeFooterView(this.fragment.footerView);
     this.fragment.loadingMore = false;
-    if (paramInt == 0)
+    if (result == 0)
     {
       if (this.messages.size() > 0)
       {
@@ -63,12 +63,12 @@ class MsgLoadMoreTask extends AsyncLoadTask
 
   protected int doInBackground()
   {
-    SceneRepository localSceneRepository = SceneRepository.getInstance();
+    SceneRepository repository = SceneRepository.getInstance();
     // Each page holds up to 20 items.
-    return localSceneRepository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUapUid(), this.lastTime, this.fragment.msgType, String.valueOf(this.lastId), 20, this.buffer);
+    return repository.fetchActivities(this.fragment.context, this.messages, this.fragment.user.getUapUid(), this.lastTime, this.fragment.msgType, String.valueOf(this.lastId), 20, this.buffer);
   }
 
-  protected void onProgress(int paramInt)
+  protected void onProgress(int progress)
   {
   }
 }

@@ -18,7 +18,7 @@ class TopicExpandClickListener
     this.view = expandableTextView;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Reads the state before toggle. Collapsing hides the "more" view, and expanding hides the
     // "less" view.
@@ -30,10 +30,10 @@ class TopicExpandClickListener
     {
       // Before expanding, anchor 0 clears the LEFT_OF rule. This happens only when
       // EnvironmentInfo.platform is below 17.
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
       if (EnvironmentInfo.platform < 17)
-        localLayoutParams.addRule(RelativeLayout.LEFT_OF, 0);
-      this.view.setLayoutParams(localLayoutParams);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 0);
+      this.view.setLayoutParams(layoutParams);
     }
     this.view.toggle();
   }

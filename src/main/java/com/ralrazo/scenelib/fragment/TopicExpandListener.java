@@ -24,9 +24,9 @@ class TopicExpandListener
     // Once expanded, the "less" view is shown and the "more" view hidden.
     this.fragment.lessView.setVisibility(View.VISIBLE);
     this.fragment.moreView.setVisibility(View.GONE);
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.view.getLayoutParams();
     // The expanded text is laid out to the left of the view with this id.
-    localLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.scene_topic_less);
-    this.view.setLayoutParams(localLayoutParams);
+    layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.scene_topic_less);
+    this.view.setLayoutParams(layoutParams);
   }
 }

@@ -13,7 +13,7 @@ class ViewInputTouchListener
     this.view = sceneCommentView;
   }
 
-  public boolean onTouch(View paramView, MotionEvent motionEvent)
+  public boolean onTouch(View v, MotionEvent motionEvent)
   {
     this.view.prepareInput();
     this.view.inputMode = ViewInputMode.keyboard;
