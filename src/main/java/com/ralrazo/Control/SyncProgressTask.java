@@ -33,7 +33,7 @@ public abstract class SyncProgressTask extends AsyncLoadTask
 				this.progressDialog.dismiss();
 			cancel();
 		}
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 	}
 
@@ -45,7 +45,7 @@ public abstract class SyncProgressTask extends AsyncLoadTask
 	protected void onResult(int result) {
 		try { if ((progressDialog != null) && (progressDialog.isShowing()))
 				this.progressDialog.dismiss();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -544,7 +544,7 @@ public class HolidayStoreFactory implements DataManager {
 					cursor.close();
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return 0;
 	}
@@ -814,7 +814,7 @@ public class HolidayStoreFactory implements DataManager {
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		} finally {
 			if (cursor != null) {
@@ -1286,7 +1286,7 @@ public class HolidayStoreFactory implements DataManager {
 		boolean result = false;
 		try {
 			result = database.execSqlWithArgs("update DbVersion set iClientDbVersion  = ? ", new Object[] {  dbVersion });
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return result;
@@ -1314,7 +1314,7 @@ public class HolidayStoreFactory implements DataManager {
 				}
 			}
 			items.clear();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return result;

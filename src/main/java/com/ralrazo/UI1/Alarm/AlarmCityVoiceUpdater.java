@@ -94,8 +94,8 @@ public class AlarmCityVoiceUpdater {
 
 	        String cityPath = AppFolderUtils.getAppFolder() + "/" + "city" + "/" + voicePackage.getSex();
 	        String keyValue = weather.get(i).getCityCode();
-	        File localFile = AppFolderUtils.searchFile(keyValue + ".mp3", cityPath);
-	        if (localFile == null) {
+	        File cityFile = AppFolderUtils.searchFile(keyValue + ".mp3", cityPath);
+	        if (cityFile == null) {
 	        	citys = citys + weather.get(i).getCityCode() + ",";
 	        }  
 	      }

@@ -37,7 +37,7 @@ class RefreshVoiceListThread
     if (this.delay > 0) {
       try {
         Thread.sleep(this.delay);
-      } catch (InterruptedException localInterruptedException) {
+      } catch (InterruptedException e) {
       }
     }
     Log.d(activity.logTag, "start refresh");

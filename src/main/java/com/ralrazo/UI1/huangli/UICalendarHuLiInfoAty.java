@@ -171,15 +171,15 @@ public class UICalendarHuLiInfoAty extends UIBaseAty {
 	}
 	
 	final void openTaskList() {
-		Intent localIntent = new Intent(this, UICalendarTaskListAty.class);
-		startActivityForResult(localIntent, taskListRequest);
+		Intent intent = new Intent(this, UICalendarTaskListAty.class);
+		startActivityForResult(intent, taskListRequest);
 	}
 	
 	final void openSetTask(){
-		Intent localIntent = new Intent(this, UICalendarSetTaskAty.class);
+		Intent intent = new Intent(this, UICalendarSetTaskAty.class);
 		DateInfo date = new DateInfo(selectedDate);
-		localIntent.putExtra("time", date);
-		startActivityForResult(localIntent, setTaskRequest);
+		intent.putExtra("time", date);
+		startActivityForResult(intent, setTaskRequest);
 	}
 	
 	

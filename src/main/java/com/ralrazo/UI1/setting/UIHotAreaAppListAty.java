@@ -76,8 +76,8 @@ public class UIHotAreaAppListAty extends UIBaseAty implements View.OnClickListen
 		PackageManager pm = getPackageManager();
 		String strTemp = "";
 		try {
-			android.content.pm.ApplicationInfo localApplicationInfo = pm.getApplicationInfo(param, PackageManager.GET_META_DATA);
-			strTemp = pm.getApplicationLabel(localApplicationInfo).toString();
+			android.content.pm.ApplicationInfo appInfo = pm.getApplicationInfo(param, PackageManager.GET_META_DATA);
+			strTemp = pm.getApplicationLabel(appInfo).toString();
 			if (strTemp == null) {
 				strTemp = "";
 			}

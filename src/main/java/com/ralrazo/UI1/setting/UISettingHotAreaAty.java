@@ -153,10 +153,10 @@ public class UISettingHotAreaAty extends com.ralrazo.UIBase.UIBaseAty
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_hot_area);
-        com.ralrazo.Control.WeatherBackgroundManager localWeatherBackgroundManager = com.ralrazo.Control.WeatherBackgroundManager.getInstance(getBaseContext());
+        com.ralrazo.Control.WeatherBackgroundManager backgroundManager = com.ralrazo.Control.WeatherBackgroundManager.getInstance(getBaseContext());
         View view = findViewById(R.id.setting_calendar_title);
         Display display = getWindowManager().getDefaultDisplay();
-        localWeatherBackgroundManager.isViewVisible(view, display);
+        backgroundManager.isViewVisible(view, display);
         findViewById(R.id.setting_calendar_back).setOnClickListener(backClickListener);
         Resources res = getResources();
         // Must be loaded before the loadHotArea calls below, which index into it.

@@ -14,8 +14,8 @@ public class TokenHttpClient extends HttpRequestClient {
 
     private static TokenHttpClient instance = null;
 
-    private TokenHttpClient(Context paramContext) {
-        super(paramContext);
+    private TokenHttpClient(Context context) {
+        super(context);
 
     }
 
