@@ -379,7 +379,7 @@ public class WeatherBackgroundManager implements ManagerProvider {
 								appContext,
 								520102,
 								String.valueOf(EnvironmentInfo.deviceModel)
-										+ EnvironmentInfo.deviceId
+										+ EnvironmentInfo.osVersion
 										+ cdb.lastError);
 						cdb.lastError = "";
 						return ret;

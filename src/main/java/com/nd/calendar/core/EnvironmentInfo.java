@@ -11,15 +11,15 @@ import com.nd.calendar.almanac2.AppVersion;
 
 public class EnvironmentInfo {
 
-	public static String deviceId = "";
+	public static String osVersion = "";
 	public static int channelId = 1;
 	public static String clientVersion = "";
-	public static String networkOperator = "";
+	public static String imei = "";
 	public static String screenSize = "";
 	public static String macAddress = "";
-	public static String osRelease = "";
+	public static String cpuAbi = "";
 	public static String deviceModel = "";
-	public static String imei = "";
+	public static String imeiOrEmpty = "";
 	public static int platform = 7;
 	public static String networkClass = "0";
 	public static int[] displayBounds = new int[2];
@@ -27,11 +27,11 @@ public class EnvironmentInfo {
 	public static String carrierName = "";
 	public static double latitude = 0;
 	public static double longitude = 0;
-	public static String cellInfo = "";
+	public static String userAgent = "";
 	public static String locationInfo = "";
 
-	public static String hashedSerial = "";
-	public static String serialNumber = "";
+	public static String hashedAndroidId = "";
+	public static String androidId = "";
 	public static int sdkVersion = 1;
 	public static String packageName = "";
 	public static int versionCode = 0;
@@ -43,26 +43,26 @@ public class EnvironmentInfo {
 	public static int statusBarHeight;
 
 	/**
-	 * Overwrites every field on each call; ErrorReporter's sign reads networkOperator and
+	 * Overwrites every field on each call; ErrorReporter's sign reads imei and
 	 * clientVersion, so call this before any report.
 	 */
 	public static void init(Context context) {
-		deviceId = DeviceInfo.getOsVersion();
+		osVersion = DeviceInfo.getOsVersion();
 		versionCode = AppVersion.getVersionCode(context);
 		clientVersion = AppVersion.getVersionName(context);
 		displayBounds = DeviceInfo.getScreenSize(context);
 		packageName = DeviceInfo.getPackageName(context);
-		networkOperator = DeviceInfo.getImei(context);
+		imei = DeviceInfo.getImei(context);
 		deviceModel = DeviceInfo.getModel();
 		platform = DeviceInfo.getSdkVersion();
-		imei = DeviceInfo.getImeiOrEmpty(context);
+		imeiOrEmpty = DeviceInfo.getImeiOrEmpty(context);
 		subscriberId = DeviceInfo.getSubscriberId(context);
-		osRelease = DeviceInfo.getCpuAbi();
+		cpuAbi = DeviceInfo.getCpuAbi();
 		networkClass = getConnectionType(context);
-		cellInfo = DeviceInfo.getUserAgent(context);
+		userAgent = DeviceInfo.getUserAgent(context);
 		locationInfo = AppVersion.getLocationInfo(context);
-		hashedSerial = DateTextUtil.sha1(DeviceInfo.getAndroidId(context));
-		serialNumber = DeviceInfo.getAndroidId(context);
+		hashedAndroidId = DateTextUtil.sha1(DeviceInfo.getAndroidId(context));
+		androidId = DeviceInfo.getAndroidId(context);
 
 		Resources resources = context.getResources();
 		int resourceId = resources.getIdentifier("status_bar_height", "dimen",

@@ -79,10 +79,10 @@ public class ErrorReporter {
 			RequestUrl request2 = new RequestUrl(url);
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
-			// The sign hashes errorLog, operator and version joined by "|", taken from
+			// The sign hashes errorLog, IMEI and version joined by "|", taken from
 			// EnvironmentInfo, so its init must have run first.
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
-					+ EnvironmentInfo.networkOperator + "|"
+					+ EnvironmentInfo.imei + "|"
 					+ EnvironmentInfo.clientVersion));
 			httpClient.postJson(request2.toString(), result, null, 15000);
 		} catch (Exception ex) {
@@ -130,7 +130,7 @@ public class ErrorReporter {
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
-					+ EnvironmentInfo.networkOperator + "|"
+					+ EnvironmentInfo.imei + "|"
 					+ EnvironmentInfo.clientVersion));
 			httpClient.postJson(request2.toString(), result, null, 15000);
 		} catch (Exception ex) {
@@ -174,7 +174,7 @@ public class ErrorReporter {
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
-					+ EnvironmentInfo.networkOperator + "|"
+					+ EnvironmentInfo.imei + "|"
 					+ EnvironmentInfo.clientVersion));
 			httpClient.postJson(request2.toString(), result, null, 15000);
 		} catch (Exception ex) {
@@ -216,7 +216,7 @@ public class ErrorReporter {
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
-					+ EnvironmentInfo.networkOperator + "|"
+					+ EnvironmentInfo.imei + "|"
 					+ EnvironmentInfo.clientVersion));
 			httpClient.postJson(request2.toString(), result, null, 15000);
 		} catch (Exception ex) {
@@ -257,7 +257,7 @@ public class ErrorReporter {
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
-					+ EnvironmentInfo.networkOperator + "|"
+					+ EnvironmentInfo.imei + "|"
 					+ EnvironmentInfo.clientVersion));
 			httpClient.postJson(request2.toString(), result, null, 15000);
 		} catch (Exception ex) {
@@ -302,7 +302,7 @@ public class ErrorReporter {
 			NetworkUtil.prepare(request2);
 			request2.addParam("type", "210");
 			request2.addParam("sign", CalendarUtils.md5Lower("errorLog" + "|"
-					+ EnvironmentInfo.networkOperator + "|"
+					+ EnvironmentInfo.imei + "|"
 					+ EnvironmentInfo.clientVersion));
 			httpClient.postJson(request2.toString(), result, null, 15000);
 		} catch (Exception ex) {

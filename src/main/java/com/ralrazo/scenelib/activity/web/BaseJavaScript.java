@@ -56,7 +56,7 @@ public class BaseJavaScript implements JavaScriptIFC {
         }
         request2.addParam(
                 "checkcode",
-                CalendarUtils.md5Hex(EnvironmentInfo.networkOperator + "4"
+                CalendarUtils.md5Hex(EnvironmentInfo.imei + "4"
                         + EnvironmentInfo.clientVersion + CalendarAnalytics.getChannel(appContext)
                         + "YOUR_APP_ID" + timestamp + "YOUR_CHECKCODE_SALT", false));
     }
