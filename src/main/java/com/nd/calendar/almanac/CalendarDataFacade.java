@@ -53,12 +53,12 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 	@Override
 	public boolean prepareData(Context context) {
-		// Preparing data here means clearing the cities and nothing else.
-		return facade.clearCities(context);
+		// Preparing data here means copying the cities to the Pandahome provider and nothing else.
+		return facade.copyCitiesToPandahome(context);
 	}
 	@Override
 	public boolean deleteCity(Context context, CityInfo info) {
-		return facade.saveCity(context, info);
+		return facade.deleteCity(context, info);
 	}
 	@Override
 	public boolean saveAdCloseTime(AdPlaceInfo info) {

@@ -55,7 +55,7 @@ public class CityStore {
 	 */
 	public boolean loadCities(Context context, List<CityWeatherInfo> cities) {
 		ArrayList<CityWeatherJson> rows = new ArrayList<CityWeatherJson>();
-		boolean found = data.saveWeatherList(context, rows);
+		boolean found = data.loadWeatherList(context, rows);
 		for (CityWeatherJson row : rows) {
 			cities.add(toInfo(context, row));
 		}
@@ -68,7 +68,7 @@ public class CityStore {
 	 */
 	public boolean loadCityWeather(Context context, int cityId, CityWeatherInfo info) {
 		CityWeatherJson row = new CityWeatherJson();
-		if (!data.saveWeather(context, cityId, row) && !data.saveWeather(context, getDefaultCityId(context), row)) {
+		if (!data.loadWeather(context, cityId, row) && !data.loadWeather(context, getDefaultCityId(context), row)) {
 			return false;
 		}
 		fill(context, info, row);
@@ -77,13 +77,13 @@ public class CityStore {
 
 	/** Fills row with the city's stored row and its cached weather texts; false when there is no such city. */
 	public boolean loadCityWeather(Context context, int cityId, CityWeatherJson row) {
-		return data.saveWeather(context, cityId, row);
+		return data.loadWeather(context, cityId, row);
 	}
 
 	/** Fills wind with the city's cached wind forecast, its days in the zone gmt; false when there is none. */
 	public boolean fillWindInfo(Context context, int cityId, com.ralrazo.CommData.WindInfo wind, String gmt) {
 		CityWeatherJson row = new CityWeatherJson();
-		return data.saveWeather(context, cityId, row) && wind.setJsonString(row.getWindJson(), gmt);
+		return data.loadWeather(context, cityId, row) && wind.setJsonString(row.getWindJson(), gmt);
 	}
 
 	private CityWeatherInfo toInfo(Context context, CityWeatherJson row) {
@@ -113,7 +113,7 @@ public class CityStore {
 
 	/** The first city of the list; -1 when the list is empty. */
 	public int getDefaultCityId(Context context) {
-		return data.getCityCount(context);
+		return data.getFirstCityId(context);
 	}
 
 	/** The position of the city shown first (the first of the list): 0, or -1 when the list is empty. */
@@ -123,16 +123,16 @@ public class CityStore {
 
 	/** The city after cityId in the list, wrapping round to the first. */
 	public int getNextCityId(Context context, int cityId) {
-		return data.getCityIndex(context, cityId);
+		return data.getNextCityId(context, cityId);
 	}
 
 	public CityInfo findCity(Context context, int cityId) {
 		return data.getCity(context, cityId);
 	}
 
-	/** The weather code of a city (the data manager's "name" lookup reads the code column). */
+	/** The weather code of a city (the data manager's getCityCode reads the code column). */
 	public String getCityCode(Context context, int cityId) {
-		return data.getCityName(context, cityId);
+		return data.getCityCode(context, cityId);
 	}
 
 	/** The code of the city at a position of the list; null past its end. */
@@ -145,7 +145,7 @@ public class CityStore {
 	/** Whether the city has weather of a kind (see isOutdated) in its cache. */
 	public boolean loadCachedWeather(Context context, int cityId, String cityName, int kind) {
 		CityWeatherJson row = new CityWeatherJson();
-		if (!data.saveWeather(context, cityId, row)) {
+		if (!data.loadWeather(context, cityId, row)) {
 			return false;
 		}
 		switch (kind) {
@@ -183,7 +183,7 @@ public class CityStore {
 	/** Whether the city's stored weather of a kind is missing or too old at the given time. */
 	public boolean isOutdated(Context context, int cityId, Date now, int kind) {
 		CityWeatherJson row = new CityWeatherJson();
-		if (!data.saveWeather(context, cityId, row)) {
+		if (!data.loadWeather(context, cityId, row)) {
 			return true;
 		}
 		String time;
@@ -226,7 +226,7 @@ public class CityStore {
 			return RESULT_NO_NETWORK;
 		}
 		CityWeatherJson row = new CityWeatherJson();
-		String name = data.saveWeather(context, cityId, row) ? row.getName() : "";
+		String name = data.loadWeather(context, cityId, row) ? row.getName() : "";
 		StringBuffer out = new StringBuffer();
 		int status = new HolidayClient(context).requestWeather(code, hasCache, name, out);
 		if (status != NetworkUtil.RESULT_SUCCESS) {

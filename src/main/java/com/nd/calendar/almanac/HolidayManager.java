@@ -61,7 +61,7 @@ public class HolidayManager {
 				int count = objArray.length();
 				// 删除旧的节假日数据
 				if (count > 0) {
-					store.deleteCity(year);
+					store.deleteHolidays(year);
 				}
 				for (int j = 0; j < count; j++) {
 					JSONObject obj = objArray.getJSONObject(j);
@@ -110,7 +110,7 @@ public class HolidayManager {
 			boolean bFinished3 = false;
 			
 			int theYear = year - 1;
-			int count = store.getCityIdAt(theYear);
+			int count = store.countHolidays(theYear);
 			// The previous year is fetched again only when the store reports 2 or fewer for it.
 			if (count <= 2) {
 				bFinished1 = fetchAndStoreYear(theYear);
@@ -120,7 +120,7 @@ public class HolidayManager {
 			bFinished3 = fetchAndStoreYear(year+1);
 			// The version is recorded only when the current year has data, so a failed run is
 			// retried later.
-			if (store.getCityIdAt(year) > 0) {
+			if (store.countHolidays(year) > 0) {
 				settings.putInt("clientHolidayMaxVer", max_version);
 				settings.commit();
 			}
@@ -140,7 +140,7 @@ public class HolidayManager {
 		list.clear();
 		String startDate_str = startDateTime.getDateTime("%04d-%02d-%02d");
 		String endDate_str = endDateTime.getDateTime("%04d-%02d-%02d");
-		store.saveHolidays(startDate_str, endDate_str, list);
+		store.loadHolidays(startDate_str, endDate_str, list);
 		return (list.size() > 0);
 	}
 	
@@ -154,7 +154,7 @@ public class HolidayManager {
 		String startDate_str = year_start + "-" + String.format("%02d", month_start) + "-01";
 		// Day 31 is the inclusive upper bound for every month, for example "-02-31" for February.
 		String endDate_str = year_end + "-" + String.format("%02d", month_end) + "-31";
-		store.updateHolidays(startDate_str, endDate_str, list);
+		store.queryHolidays(startDate_str, endDate_str, list);
 		for (HolidayInfo item : list) {
 			// A repeated date keeps the last entry.
 			holidayMap.put(item.getDate(), item);
@@ -179,7 +179,7 @@ public class HolidayManager {
 			startDate_str = year +  "-01-01" ;
 			endDate_str = year +  "-12-31";
 		}
-		store.saveHolidays(startDate_str, endDate_str, list);
+		store.loadHolidays(startDate_str, endDate_str, list);
 		for (HolidayInfo item : list) {
 			// Keyed by day of month. In whole-year mode, equal days from different months
 			// overwrite each other.

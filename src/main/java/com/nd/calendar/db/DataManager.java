@@ -17,37 +17,37 @@ import java.util.List;
  */
 public interface DataManager {
 	/**
-	 * Cities are addressed both by id and by list position; getCityIdAt and getCityIndex convert
-	 * between the two.
+	 * deleteHolidays and countHolidays take a year; the city methods address a city by its id
+	 * (getFirstCityId and getNextCityId walk the list).
 	 */
-	boolean deleteCity(int cityId);
-	int getCityIdAt(int index);
+	boolean deleteHolidays(int cityId);
+	int countHolidays(int index);
 	int countCities(Context context);
 	CityInfo getCity(Context context, int cityId);
-	boolean clearCities(Context context);
-	int getCityCount(Context context);
-	int getCityIndex(Context context, int cityId);
-	boolean saveWeather(Context context, int cityId, CityWeatherJson weather);
-	boolean saveWarnings(Context context, int cityId, ArrayList<WarningInfo> warnings);
+	boolean copyCitiesToPandahome(Context context);
+	int getFirstCityId(Context context);
+	int getNextCityId(Context context, int cityId);
+	boolean loadWeather(Context context, int cityId, CityWeatherJson weather);
+	boolean loadWarnings(Context context, int cityId, ArrayList<WarningInfo> warnings);
 	/**
-	 * Returns an int rather than a boolean, unlike saveCity and updateCity, and also takes
+	 * Returns an int rather than a boolean, unlike deleteCity and updateCity, and also takes
 	 * isLocated.
 	 */
 	int upsertCity(Context context, CityInfo city, boolean isLocated);
-	boolean saveCity(Context context, CityInfo city);
+	boolean deleteCity(Context context, CityInfo city);
 	boolean updateCity(Context context, CityInfo city, boolean isLocated);
 	boolean updateWeather(Context context, int cityId, CityWeatherJson weather);
+	String getCityCode(Context context, int cityId);
+	String getWeatherTime(Context context, String sCityName, int iCityId);
 	String getCityName(Context context, int cityId);
-	String getCityString(Context context, String sCityName, int iCityId);
-	String getWeatherText(Context context, int cityId);
 	boolean saveWeatherJson(Context context, CityWeatherJson weather);
-	boolean saveWeatherList(Context context, ArrayList<CityWeatherJson> list);
-	boolean saveWeatherListAll(Context context, List<CityWeatherJson> list);
+	boolean loadWeatherList(Context context, ArrayList<CityWeatherJson> list);
+	boolean loadWeatherListAll(Context context, List<CityWeatherJson> list);
 	boolean saveHoliday(HolidayInfo holiday);
     boolean updateWeatherJson(Context context, CityWeatherJson weather);
     boolean saveIndexComment(IndexCommentInfo comment);
-    boolean saveHolidays(String strType, String strYear, ArrayList<HolidayInfo> holidays);
-    boolean updateHolidays(String strType, String strYear, ArrayList<HolidayInfo> holidays);
+    boolean loadHolidays(String strType, String strYear, ArrayList<HolidayInfo> holidays);
+    boolean queryHolidays(String strType, String strYear, ArrayList<HolidayInfo> holidays);
 	/**
 	 * Each getter hands out one typed store; those stores receive their SqlDatabase through
 	 * setDatabase.

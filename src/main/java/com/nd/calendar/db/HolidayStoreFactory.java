@@ -524,7 +524,7 @@ public class HolidayStoreFactory implements DataManager {
 	 * same yyyy-MM-dd form. Returns 0 on no rows or error.
 	 */
 	@Override
-	public int getCityIdAt(int year) {
+	public int countHolidays(int year) {
 		Cursor cursor = null;
 		StringBuilder sb = new StringBuilder();
 		sb.append(year).append("-01-01");
@@ -551,7 +551,7 @@ public class HolidayStoreFactory implements DataManager {
 
 	// Returns the id of the first city by sort order, or -1.
 	@Override
-	public int getCityCount(Context context) {
+	public int getFirstCityId(Context context) {
 		Cursor cursor = null;
 		try {
 			cursor = context.getContentResolver().query(WeatherInfoContract.currentUri,
@@ -571,7 +571,7 @@ public class HolidayStoreFactory implements DataManager {
 
 	// Returns the id of the city after the given one by sort order, falling back to the first city.
 	@Override
-	public int getCityIndex(Context context, int currentId) {
+	public int getNextCityId(Context context, int currentId) {
 		Cursor cursor = null;
 		int currentIndex = -1;
 		try {
@@ -671,7 +671,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public String getCityString(Context context, String currCode, int type) {
+	public String getWeatherTime(Context context, String currCode, int type) {
 		if (currCode == null) {
 			return null;
 		}
@@ -729,7 +729,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean saveWeather(Context context, int cityId, CityWeatherJson item) {
+	public boolean loadWeather(Context context, int cityId, CityWeatherJson item) {
 		boolean result = false;
 		try {
 			Cursor cursor = null;
@@ -781,7 +781,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean saveWarnings(Context context, int cityId, ArrayList<WarningInfo> items) {
+	public boolean loadWarnings(Context context, int cityId, ArrayList<WarningInfo> items) {
 		boolean result = false;
 		Cursor cursor = null;
 		try {
@@ -827,7 +827,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean saveCity(Context context, CityInfo city) {
+	public boolean deleteCity(Context context, CityInfo city) {
 		boolean result = false;
 		int delRows = 0;
 		try {
@@ -876,12 +876,12 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean saveWeatherList(Context context, ArrayList<CityWeatherJson> items) {
+	public boolean loadWeatherList(Context context, ArrayList<CityWeatherJson> items) {
 		return queryWeatherList(context, WeatherInfoContract.CONTENT_URI, items, null);
 	}
 
 	@Override
-	public boolean saveWeatherListAll(Context context, List<CityWeatherJson> items) {
+	public boolean loadWeatherListAll(Context context, List<CityWeatherJson> items) {
 		boolean result = false;
 		try {
 			Cursor cursor = null;
@@ -943,7 +943,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean saveHolidays(String startYearDate, String endYearDate,
+	public boolean loadHolidays(String startYearDate, String endYearDate,
 			ArrayList<HolidayInfo> holidays) {
 		boolean result = false;
 		if (database != null) {
@@ -1001,7 +1001,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public String getCityName(Context context, int currId) {
+	public String getCityCode(Context context, int currId) {
 		Cursor cursor = null;
 		try {
 			Uri currUri = ContentUris.withAppendedId(WeatherInfoContract.currentUri, currId);
@@ -1023,7 +1023,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean deleteCity(int year) {
+	public boolean deleteHolidays(int year) {
 		boolean result = false;
 		if (database != null) {
 			StringBuilder sb = new StringBuilder();
@@ -1225,7 +1225,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean updateHolidays(String startYearDate, String endYearDate,ArrayList<HolidayInfo> holidays) {
+	public boolean queryHolidays(String startYearDate, String endYearDate,ArrayList<HolidayInfo> holidays) {
 		boolean result = false;
 		if (database != null) {
 			holidays.clear();
@@ -1258,7 +1258,7 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public String getWeatherText(Context context, int cityId) {
+	public String getCityName(Context context, int cityId) {
 		Cursor cursor = null;
 		try {
 			Uri currUri = ContentUris.withAppendedId(WeatherInfoContract.currentUri,
@@ -1294,7 +1294,7 @@ public class HolidayStoreFactory implements DataManager {
 
 	// Rewrites the Pandahome provider's city list from the local cities, skipping the location entry.
 	@Override
-	public boolean clearCities(Context context) {
+	public boolean copyCitiesToPandahome(Context context) {
 		boolean result = false;
 		try {
 			if (!CalendarUtils.isProviderAvailable(context,
@@ -1306,7 +1306,7 @@ public class HolidayStoreFactory implements DataManager {
 			context.getContentResolver().delete(WeatherInfoContract.PANDAHOME_CONTENT_URI, null,
 					null);
 			ArrayList<CityWeatherJson> items = new ArrayList<CityWeatherJson>();
-			if (saveWeatherList(context, items)) {
+			if (loadWeatherList(context, items)) {
 				for (CityWeatherJson item : items) {
 					if (item.getCode().equals("000000000"))
 						continue;

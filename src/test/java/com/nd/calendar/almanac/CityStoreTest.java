@@ -109,7 +109,7 @@ public class CityStoreTest {
         assertTrue(CityStore.isSuccess(store.fetchCityWarning(ctx, chongqing.getId(), "101040100", null, true)));
         assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 4));
         ArrayList<com.ralrazo.CommData.WarningInfo> warnings = new ArrayList<com.ralrazo.CommData.WarningInfo>();
-        hub.getAlarmStore().getDataProvider().saveWarnings(ctx, chongqing.getId(), warnings);
+        hub.getAlarmStore().getDataProvider().loadWarnings(ctx, chongqing.getId(), warnings);
         for (com.ralrazo.CommData.WarningInfo w : warnings) {
             assertTrue(w.getColor().length() > 0);
         }
