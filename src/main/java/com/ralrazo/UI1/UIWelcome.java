@@ -591,7 +591,7 @@ public class UIWelcome extends Activity implements View.OnClickListener, Loading
             if (versionCode > adVer) {
                 // 升级软广配置
                 try {
-                    calendarControl.getAlarmStore().upgradeSoftAdConfig();
+                    calendarControl.getAlarmStore().clearSoftAds();
                 } catch (Exception e) {
                 }
                 prefs.putInt("soft_ad_ver", versionCode);

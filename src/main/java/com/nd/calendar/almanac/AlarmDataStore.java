@@ -50,7 +50,7 @@ public interface AlarmDataStore {
 	boolean loadAdCloseTimes(ArrayList<AdPlaceInfo> infos);
 	boolean saveAds(List<AdPlaceInfo> ads);
 	boolean saveAd(AdPlaceInfo ad);
-	int upgradeSoftAdConfig();
+	int clearSoftAds();
 
 	boolean getLoadingLogos(ArrayList<LogoInfo> logos);
 	boolean getAllLoadingLogos(ArrayList<LogoInfo> logos);

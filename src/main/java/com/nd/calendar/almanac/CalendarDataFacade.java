@@ -82,12 +82,12 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 	@Override
 	public boolean loadAlarms(List<AlarmInfo> infos) {
-		return facade.getAlarmStore().saveAlarms(infos);
+		return facade.getAlarmStore().loadAlarms(infos);
 	}
 
 	@Override
-	public int upgradeSoftAdConfig() {
-		return facade.getSettingsStore().getVersion();
+	public int clearSoftAds() {
+		return facade.getSettingsStore().clearSoftAds();
 	}
 	@Override
 	public boolean saveGpsCity(Context context, CityInfo info) {
@@ -126,7 +126,7 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 	@Override
 	public boolean getLoadingLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().saveLogos(logos);
+		return facade.getLogoStore().loadCurrentLogos(logos);
 	}
 	@Override
 	public boolean clearInmobis() {
@@ -134,23 +134,23 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 	@Override
 	public boolean saveLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().updateLogos(logos);
+		return facade.getLogoStore().saveLogos(logos);
 	}
 	@Override
 	public boolean getAllLoadingLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().deleteLogos(logos);
+		return facade.getLogoStore().loadAllLogos(logos);
 	}
 	@Override
 	public boolean getLoadingBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().saveBackgrounds(backgrounds);
+		return facade.getBackgroundStore().loadCurrentBackgrounds(backgrounds);
 	}
 	@Override
 	public boolean saveBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().updateBackgrounds(backgrounds);
+		return facade.getBackgroundStore().saveBackgrounds(backgrounds);
 	}
 	@Override
 	public boolean getAllLoadingBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().deleteBackgrounds(backgrounds);
+		return facade.getBackgroundStore().loadAllBackgrounds(backgrounds);
 	}
 	@Override
 	public boolean addInmobis(ArrayList<InmobiInfo> infos) {
@@ -158,7 +158,7 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 	@Override
 	public boolean removeInmobis(ArrayList<InmobiInfo> infos) {
-		return facade.getInmobiStore().updateInmobiList(infos);
+		return facade.getInmobiStore().removeInmobiList(infos);
 	}
 
 	/** Stores ads received for a page (scene details) beside the others, one row per place and id. */

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public interface AlarmStore {
 	/**
-	 * Saves alarms singly or as a list; update and delete take the full AlarmInfo.
+	 * Saves alarms singly and loads them as a list; update and delete take the full AlarmInfo.
 	 */
 	void setDatabase(SqlDatabase db);
 	boolean saveAlarm(AlarmInfo alarm);
-	boolean saveAlarms(List<AlarmInfo> alarm);
+	boolean loadAlarms(List<AlarmInfo> alarm);
 	boolean updateAlarm(AlarmInfo info);
 	boolean deleteAlarm(AlarmInfo info);
 }

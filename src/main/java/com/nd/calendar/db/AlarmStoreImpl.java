@@ -7,7 +7,7 @@ import com.ralrazo.CommData.AlarmInfo;
 import java.util.List;
 
 /**
- * The alarm rows (table AlarmInfo, created by HolidayStoreFactory). saveAlarms fills the list with the stored
+ * The alarm rows (table AlarmInfo, created by HolidayStoreFactory). loadAlarms fills the list with the stored
  * alarms, in the order they were added.
  */
 public class AlarmStoreImpl implements AlarmStore {
@@ -29,7 +29,7 @@ public class AlarmStoreImpl implements AlarmStore {
 	}
 
 	@Override
-	public boolean saveAlarms(List<AlarmInfo> alarms) {
+	public boolean loadAlarms(List<AlarmInfo> alarms) {
 		if (database == null || alarms == null) {
 			return false;
 		}

@@ -45,7 +45,7 @@ public class BackgroundDaoImpl implements BackgroundStore{
     }
 
     @Override
-    public boolean saveBackgrounds(ArrayList<BackgroudInfo> infos) {
+    public boolean loadCurrentBackgrounds(ArrayList<BackgroudInfo> infos) {
         boolean bReturn = false;
         synchronized(BackgroundDaoImpl.class){
             if(null != database){
@@ -105,7 +105,7 @@ public class BackgroundDaoImpl implements BackgroundStore{
     }
 
     @Override
-    public boolean updateBackgrounds(ArrayList<BackgroudInfo> infos) {
+    public boolean saveBackgrounds(ArrayList<BackgroudInfo> infos) {
         boolean bReturn = false;
         synchronized(BackgroundDaoImpl.class){
         if(null != database && null != infos && 0 <= infos.size()){
@@ -137,7 +137,7 @@ public class BackgroundDaoImpl implements BackgroundStore{
     }
 
     @Override
-    public boolean deleteBackgrounds(ArrayList<BackgroudInfo> infos) {
+    public boolean loadAllBackgrounds(ArrayList<BackgroudInfo> infos) {
         boolean bReturn = false;
         synchronized(BackgroundDaoImpl.class){
         if(null != database){

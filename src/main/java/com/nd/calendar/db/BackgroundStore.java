@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public interface BackgroundStore {
 	/**
-	 * Saves, updates and deletes background entries only in batches, never singly.
+	 * Loads and saves background entries only in batches, never singly.
 	 */
 	void setDatabase(SqlDatabase db);
+	boolean loadCurrentBackgrounds(ArrayList<BackgroudInfo> backgrounds);
 	boolean saveBackgrounds(ArrayList<BackgroudInfo> backgrounds);
-	boolean updateBackgrounds(ArrayList<BackgroudInfo> backgrounds);
-	boolean deleteBackgrounds(ArrayList<BackgroudInfo> backgrounds);
+	boolean loadAllBackgrounds(ArrayList<BackgroudInfo> backgrounds);
 }

@@ -7,8 +7,8 @@ import com.ralrazo.CommData.LogoInfo;
 import java.util.ArrayList;
 
 /**
- * The loading-screen logos (table LogoInfo). Like the backgrounds' store: saveLogos loads the logos whose
- * time window holds now, updateLogos replaces the stored set, deleteLogos loads every stored logo.
+ * The loading-screen logos (table LogoInfo). Like the backgrounds' store: loadCurrentLogos loads the logos whose
+ * time window holds now, saveLogos replaces the stored set, loadAllLogos loads every stored logo.
  */
 public class DayPagerHelper implements LogoStore {
 	private SqlDatabase database;
@@ -29,12 +29,12 @@ public class DayPagerHelper implements LogoStore {
 	}
 
 	@Override
-	public boolean saveLogos(ArrayList<LogoInfo> logos) {
+	public boolean loadCurrentLogos(ArrayList<LogoInfo> logos) {
 		return load(logos, true);
 	}
 
 	@Override
-	public boolean updateLogos(ArrayList<LogoInfo> logos) {
+	public boolean saveLogos(ArrayList<LogoInfo> logos) {
 		if (database == null || logos == null) {
 			return false;
 		}
@@ -57,7 +57,7 @@ public class DayPagerHelper implements LogoStore {
 	}
 
 	@Override
-	public boolean deleteLogos(ArrayList<LogoInfo> logos) {
+	public boolean loadAllLogos(ArrayList<LogoInfo> logos) {
 		return load(logos, false);
 	}
 

@@ -16,5 +16,5 @@ public interface InmobiStore {
 	boolean isEmpty();
 	boolean saveInmobiList(ArrayList<InmobiInfo> inmobis);
 	boolean saveInmobi(InmobiInfo info);
-	boolean updateInmobiList(ArrayList<InmobiInfo> inmobis);
+	boolean removeInmobiList(ArrayList<InmobiInfo> inmobis);
 }

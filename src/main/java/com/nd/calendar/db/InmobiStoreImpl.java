@@ -69,7 +69,7 @@ public class InmobiStoreImpl implements InmobiStore {
 
 	/** Removes the listed ads (by id). */
 	@Override
-	public boolean updateInmobiList(ArrayList<InmobiInfo> inmobis) {
+	public boolean removeInmobiList(ArrayList<InmobiInfo> inmobis) {
 		if (database == null || inmobis == null) {
 			return false;
 		}

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public interface LogoStore {
 	/**
-	 * Saves, updates and deletes logo entries only as lists.
+	 * Loads and saves logo entries only as lists.
 	 */
 	void setDatabase(SqlDatabase db);
+	boolean loadCurrentLogos(ArrayList<LogoInfo> logos);
 	boolean saveLogos(ArrayList<LogoInfo> logos);
-	boolean updateLogos(ArrayList<LogoInfo> logos);
-	boolean deleteLogos(ArrayList<LogoInfo> logos);
+	boolean loadAllLogos(ArrayList<LogoInfo> logos);
 }

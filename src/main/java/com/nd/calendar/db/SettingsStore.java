@@ -4,6 +4,6 @@ package com.nd.calendar.db;
  * Gets database access through setDatabase, like the other stores.
  */
 public interface SettingsStore {
-	int getVersion();
+	int clearSoftAds();
 	void setDatabase(SqlDatabase db);
 }

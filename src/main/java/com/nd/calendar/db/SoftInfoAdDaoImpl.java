@@ -129,7 +129,7 @@ public class SoftInfoAdDaoImpl implements SettingsStore{
     }
 
     @Override
-    public int getVersion() {
+    public int clearSoftAds() {
     	// Clears SoftInfoAd and maps the boolean result of the call to 1 or 0.
     	return database.execSqlWithArgs("DELETE FROM SoftInfoAd", new Object[]{}) ? 1 : 0;
     }

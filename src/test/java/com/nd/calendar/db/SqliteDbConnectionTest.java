@@ -89,7 +89,7 @@ public class SqliteDbConnectionTest {
         ad.id = "1";
         List<AlarmInfo> alarms = new ArrayList<AlarmInfo>();
         FutureTask<Boolean> other = new FutureTask<Boolean>(
-                () -> data.getAdPlaceListStore().saveAdPlace(ad) && data.getAlarmStore().saveAlarms(alarms));
+                () -> data.getAdPlaceListStore().saveAdPlace(ad) && data.getAlarmStore().loadAlarms(alarms));
         Thread otherThread = new Thread(other);
         FutureTask<Boolean> inTransaction = new FutureTask<Boolean>(() -> {
             db.beginTransaction();
