@@ -34,18 +34,18 @@ public class HolidayStoreFactory implements DataManager {
 	private static DataManager instance = null;
 	private SqlDatabase database = null;
 
-	private SuggestStore loadingDao = null;
+	private SuggestStore suggestStore = null;
 	private SettingsStore softInfoDao = null;
 	private StoreMarker familyDao = null;
-	private AdPlaceListStore indexDao = null;
-	private AdPlaceStore logoDao = null;
-	private AlarmStore suggestDao = null;
-	private ScheduleStore tipsDao = null;
-	private ReminderStore adDao = null;
-	private NoteStore ecommerceDao = null;
-	private LogoStore windDao = null;
-	private BackgroundStore holidayDao = null;
-	private InmobiStore backgroundDao = null;
+	private AdPlaceListStore adPlaceListStore = null;
+	private AdPlaceStore adPlaceStore = null;
+	private AlarmStore alarmStore = null;
+	private ScheduleStore scheduleStore = null;
+	private ReminderStore reminderStore = null;
+	private NoteStore noteStore = null;
+	private LogoStore logoStore = null;
+	private BackgroundStore backgroundStore = null;
+	private InmobiStore inmobiStore = null;
 
 	/**
 	 * A null db leaves the instance unattached until getInstance attaches one.
@@ -993,11 +993,11 @@ public class HolidayStoreFactory implements DataManager {
 
 	@Override
 	public SuggestStore getSuggestStore() {
-		if (loadingDao == null) {
-			loadingDao = new SuggestStoreImpl();
+		if (suggestStore == null) {
+			suggestStore = new SuggestStoreImpl();
 		}
-		loadingDao.setDatabase(database);
-		return loadingDao;
+		suggestStore.setDatabase(database);
+		return suggestStore;
 	}
 
 	@Override
@@ -1250,11 +1250,11 @@ public class HolidayStoreFactory implements DataManager {
 
 	@Override
 	public AlarmStore getAlarmStore() {
-		if (suggestDao == null) {
-			suggestDao = new AlarmStoreImpl();
+		if (alarmStore == null) {
+			alarmStore = new AlarmStoreImpl();
 		}
-		suggestDao.setDatabase(database);
-		return suggestDao;
+		alarmStore.setDatabase(database);
+		return alarmStore;
 	}
 
 	@Override
@@ -1359,56 +1359,56 @@ public class HolidayStoreFactory implements DataManager {
 
 	@Override
 	public ScheduleStore getScheduleStore() {
-		if (tipsDao == null) {
-			tipsDao = new FamilyDao();
+		if (scheduleStore == null) {
+			scheduleStore = new FamilyDao();
 		}
-		tipsDao.setDatabase(database);
-		return tipsDao;
+		scheduleStore.setDatabase(database);
+		return scheduleStore;
 	}
 
 	@Override
 	public ReminderStore getReminderStore() {
-		if (adDao == null) {
-			adDao = new FamilyCityDao();
+		if (reminderStore == null) {
+			reminderStore = new FamilyCityDao();
 		}
-		adDao.setDatabase(database);
-		return adDao;
+		reminderStore.setDatabase(database);
+		return reminderStore;
 	}
 
 	@Override
 	public NoteStore getNoteStore() {
-		if (ecommerceDao == null) {
-			ecommerceDao = new TipMessageDao();
+		if (noteStore == null) {
+			noteStore = new TipMessageDao();
 		}
-		ecommerceDao.setDatabase(database);
-		return ecommerceDao;
+		noteStore.setDatabase(database);
+		return noteStore;
 	}
 
 	@Override
 	public LogoStore getLogoStore() {
-		if (windDao == null) {
-			windDao = new DayPagerHelper();
+		if (logoStore == null) {
+			logoStore = new DayPagerHelper();
 		}
-		windDao.setDatabase(database);
-		return windDao;
+		logoStore.setDatabase(database);
+		return logoStore;
 	}
 
 	@Override
 	public BackgroundStore getBackgroundStore() {
-		if (holidayDao == null) {
-			holidayDao = new BackgroundDaoImpl();
+		if (backgroundStore == null) {
+			backgroundStore = new BackgroundDaoImpl();
 		}
-		holidayDao.setDatabase(database);
-		return holidayDao;
+		backgroundStore.setDatabase(database);
+		return backgroundStore;
 	}
 
 	@Override
 	public InmobiStore getInmobiStore() {
-		if (backgroundDao == null) {
-			backgroundDao = new InmobiStoreImpl();
+		if (inmobiStore == null) {
+			inmobiStore = new InmobiStoreImpl();
 		}
-		backgroundDao.setDatabase(database);
-		return backgroundDao;
+		inmobiStore.setDatabase(database);
+		return inmobiStore;
 	}
 
 	@Override
@@ -1418,20 +1418,20 @@ public class HolidayStoreFactory implements DataManager {
 
 	@Override
 	public AdPlaceListStore getAdPlaceListStore() {
-		if (indexDao == null) {
-			indexDao = new CommonAdDaoImpl();
+		if (adPlaceListStore == null) {
+			adPlaceListStore = new CommonAdDaoImpl();
 		}
-		indexDao.setDatabase(database);
-		return indexDao;
+		adPlaceListStore.setDatabase(database);
+		return adPlaceListStore;
 	}
 
 	@Override
 	public AdPlaceStore getAdPlaceStore() {
-		if (logoDao == null) {
-			logoDao = new AdCloseStatusDaoImpl();
+		if (adPlaceStore == null) {
+			adPlaceStore = new AdCloseStatusDaoImpl();
 		}
-		logoDao.setDatabase(database);
-		return logoDao;
+		adPlaceStore.setDatabase(database);
+		return adPlaceStore;
 	}
 
 	/**
