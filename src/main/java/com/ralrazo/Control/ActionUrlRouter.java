@@ -293,7 +293,7 @@ public class ActionUrlRouter
 		long userId = LoginManager.getInstance(context).getLoggedInId();
 		Intent intent;
 		if (WeatherBackgroundManager.getInstance(context)
-				.getReminderStore().getPeopleInfo(userId) != null) {
+				.getFortuneManager().getPeopleInfo(userId) != null) {
 			intent = new Intent(context, UIFortuneMainAty.class);
 		} else {
 			// No personal info yet: ask for it first, then continue to the fortune screen

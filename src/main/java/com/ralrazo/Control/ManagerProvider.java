@@ -17,9 +17,9 @@ import com.nd.calendar.almanac.FortuneManager;
 public interface ManagerProvider {
 	CalendarApi getCityStore();
 
-	AlarmDataSource getSettingStore();
+	AlarmDataSource getAlarmDataSource();
 
-	FortuneManager getReminderStore();
+	FortuneManager getFortuneManager();
 
 	AlarmDataStore getAlarmStore();
 

@@ -60,9 +60,9 @@ public class WeatherBackgroundManager implements ManagerProvider {
 	private CityStore weatherSource;
 	private CalendarApi cityInfoSource = null;
 	private AlarmDataSource alarmSource = null;
-	private AlarmDataStore locationSource = null;
-	private HolidayManager forecastSource;
-	private FortuneManager lifeIndexSource;
+	private AlarmDataStore alarmStore = null;
+	private HolidayManager holidayManager;
+	private FortuneManager fortuneManager;
 	private ExtraDataSource extraSource = null;
 	private SparseArray<DbSlot> dbSlots = new SparseArray<DbSlot>();
 	private Context appContext = null;
@@ -618,7 +618,7 @@ public class WeatherBackgroundManager implements ManagerProvider {
 	}
 
 	@Override
-	public synchronized AlarmDataSource getSettingStore() {
+	public synchronized AlarmDataSource getAlarmDataSource() {
 		if (alarmSource == null) {
 			alarmSource = new AlarmDataSourceImpl(appContext);
 		}
@@ -654,15 +654,15 @@ public class WeatherBackgroundManager implements ManagerProvider {
 
 	@Override
 	public synchronized AlarmDataStore getAlarmStore() {
-		if (this.locationSource == null) {
-			this.locationSource = new CalendarDataFacade();
+		if (this.alarmStore == null) {
+			this.alarmStore = new CalendarDataFacade();
 		}
-		if (this.locationSource.getDatabase() == null) {
-			this.locationSource.init(
+		if (this.alarmStore.getDatabase() == null) {
+			this.alarmStore.init(
 					getDbSlot(DbSlot.SLOT_ID_USER),
 					appContext);
 		}
-		return this.locationSource;
+		return this.alarmStore;
 	}
 
 	/**
@@ -698,25 +698,25 @@ public class WeatherBackgroundManager implements ManagerProvider {
 		return statusBarHeight;
 	}
 
-	public HolidayManager getForecastSource() {
-		if (forecastSource == null) {
-			forecastSource = new HolidayManager(appContext);
+	public HolidayManager getHolidayManager() {
+		if (holidayManager == null) {
+			holidayManager = new HolidayManager(appContext);
 		}
-		if (forecastSource.getCalendarData() == null) {
-			forecastSource.init(appContext, getDbSlot(DbSlot.SLOT_ID_USER));
+		if (holidayManager.getCalendarData() == null) {
+			holidayManager.init(appContext, getDbSlot(DbSlot.SLOT_ID_USER));
 		}
-		return forecastSource;
+		return holidayManager;
 	}
 
 	@Override
-	public FortuneManager getReminderStore() {
-		if (lifeIndexSource == null) {
-			lifeIndexSource = new FortuneManager();
+	public FortuneManager getFortuneManager() {
+		if (fortuneManager == null) {
+			fortuneManager = new FortuneManager();
 		}
-		if (lifeIndexSource.getCallback() == null) {
-			lifeIndexSource.init(getDbSlot(DbSlot.SLOT_ID_USER), getSettingStore(), appContext);
+		if (fortuneManager.getCallback() == null) {
+			fortuneManager.init(getDbSlot(DbSlot.SLOT_ID_USER), getAlarmDataSource(), appContext);
 		}
-		return lifeIndexSource;
+		return fortuneManager;
 	}
 
 	/**

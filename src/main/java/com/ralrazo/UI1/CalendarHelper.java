@@ -444,7 +444,7 @@ public class CalendarHelper {
     public static boolean saveUpgradeInfo(Context context, UpgradeInfo info) {
         try {
             WeatherBackgroundManager bkManager = WeatherBackgroundManager.getInstance(context);
-            AlarmDataSource store = bkManager.getSettingStore();
+            AlarmDataSource store = bkManager.getAlarmDataSource();
             String city = getCityCodeOrDefault(context);
             // If the server check fails or anything throws, false is returned before any value is
             // written.
@@ -547,7 +547,7 @@ public class CalendarHelper {
     public static boolean checkByName(Context context, UpgradeInfo info) {
         try {
             WeatherBackgroundManager manager = WeatherBackgroundManager.getInstance(context);
-            AlarmDataSource store = manager.getSettingStore();
+            AlarmDataSource store = manager.getAlarmDataSource();
             String city = getCityNameOrDefault(context);
             if (store.checkUpgradeByName(ComDataDef.CalendarData.GET_APPID(), city, info)) {
                 return true;

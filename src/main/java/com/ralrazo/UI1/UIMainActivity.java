@@ -245,7 +245,7 @@ public class UIMainActivity extends TabActivity implements View.OnClickListener,
 				String maxverStr = mConfigHelper.getString("e_comm_check_maxver");
 				if (TextUtils.isEmpty(maxverStr)) {
 				}
-				m_caleMgr.getSettingStore();
+				m_caleMgr.getAlarmDataSource();
 
 			}
 		}

@@ -31,7 +31,7 @@ class UpgradeCheckTask implements Runnable {
         UpgradeInfo upgradeInfo = new UpgradeInfo();
         
         boolean getFlag = weatherBackgroundManager
-                .getSettingStore()
+                .getAlarmDataSource()
                 .fetchUpgradeInfo(
                         ComDataDef.CalendarData.GET_APPID(), cuid,
                         upgradeInfo);

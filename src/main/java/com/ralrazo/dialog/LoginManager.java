@@ -359,7 +359,7 @@ public class LoginManager {
 	}
 	final void persistLocalUserId(Context context,long id)
 	{
-		WeatherBackgroundManager.getInstance(context).getReminderStore().unloadPeople(id);
+		WeatherBackgroundManager.getInstance(context).getFortuneManager().unloadPeople(id);
 	}
 	final void notifyUserChanged(Context context,long curId) {
 		TaskManager.getInstance().deleteTaskById(context, curId);

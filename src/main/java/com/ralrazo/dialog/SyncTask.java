@@ -37,7 +37,7 @@ class SyncTask extends SyncProgressTask implements ProgressCallback
 
     private boolean runSync(ProgressCallback taskHost) {
         try {
-            int result= WeatherBackgroundManager.getInstance(context).getReminderStore().initUser(owner.getAccountId(),owner.getSessionKey(), taskHost);
+            int result= WeatherBackgroundManager.getInstance(context).getFortuneManager().initUser(owner.getAccountId(),owner.getSessionKey(), taskHost);
             // Sync results 1 and -3 both count as success. Exceptions count as failure.
             if (result == 1 || result == -3) {
                 return true;

@@ -155,7 +155,7 @@ public class LoadingManager {
 		ArrayList<BackgroudInfo> infos = new ArrayList<BackgroudInfo>();
 
 		ManagerProvider provider = WeatherBackgroundManager.getInstance(context);
-		provider.getSettingStore().readLoadingInfo(logos, infos);
+		provider.getAlarmDataSource().readLoadingInfo(logos, infos);
 
 		provider.getAlarmStore().saveBackgrounds(infos);
 		provider.getAlarmStore().saveLogos(logos);

@@ -32,7 +32,7 @@ class HolidayDownloadTask implements Runnable {
     @Override
     public void run() {
         try {
-            WeatherBackgroundManager.getInstance(owner.activity).getForecastSource().syncHolidays();
+            WeatherBackgroundManager.getInstance(owner.activity).getHolidayManager().syncHolidays();
             ArrayList<HolidayInfo> holidays = new ArrayList<>();
             owner.fillHolidays(from, to, holidays);
             Message msg = new Message();

@@ -881,7 +881,7 @@ public class HuangLiInfoView implements View.OnClickListener {
      */
     final synchronized FortuneStreamInfo getFortuneInfo() {
         long loginId = weekUserManager.getLoggedInId();
-        FortuneManager fortuneManager = WeatherBackgroundManager.getInstance(activity).getReminderStore();
+        FortuneManager fortuneManager = WeatherBackgroundManager.getInstance(activity).getFortuneManager();
         PeopleInfo peopleInfo = fortuneManager.getPeopleInfo(loginId);
         FortuneStreamInfo fortuneInfo = null;
         if (peopleInfo != null) {
@@ -1177,7 +1177,7 @@ public class HuangLiInfoView implements View.OnClickListener {
         if (isLogin) {
             WeatherBackgroundManager backgroundManager;
             backgroundManager = WeatherBackgroundManager.getInstance(this.activity);
-            FortuneManager fortuneManager = backgroundManager.getReminderStore();
+            FortuneManager fortuneManager = backgroundManager.getFortuneManager();
             PeopleInfo peopleInfo = fortuneManager.getPeopleInfo(weekUserManager.getLoggedInId());
 
             // Without a profile, the empty view with a dated title is shown instead of loading the
@@ -1312,7 +1312,7 @@ public class HuangLiInfoView implements View.OnClickListener {
             long loginId = this.weekUserManager.getLoggedInId();
             Intent intent;
             WeatherBackgroundManager backgroundManager = WeatherBackgroundManager.getInstance(this.activity);
-            FortuneManager infomanager = backgroundManager.getReminderStore();
+            FortuneManager infomanager = backgroundManager.getFortuneManager();
             PeopleInfo peopleInfo = infomanager.getPeopleInfo(loginId);
 
             // Without a profile, the personal-info screen opens first. It receives either the

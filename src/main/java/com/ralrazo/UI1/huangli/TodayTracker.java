@@ -79,7 +79,7 @@ public class TodayTracker {
         this.logger = new HuangLiLogger();
         this.selectedDate = activity.selectedDate;
         this.prefs = ConfigHelper.getInstance(activity.getApplicationContext());
-        this.fortuneManager = activity.controller.getReminderStore();
+        this.fortuneManager = activity.controller.getFortuneManager();
         this.calendarUtil = CalendarUtil.getInstance();
         this.today = CalendarUtil.getToday();
     }
@@ -368,7 +368,7 @@ public class TodayTracker {
     void fillHolidays(DateInfo start, DateInfo end, ArrayList<HolidayInfo> result) {
         try {
             result.clear();
-            WeatherBackgroundManager.getInstance(activity).getForecastSource().loadHolidaysBetween(start, end, result);
+            WeatherBackgroundManager.getInstance(activity).getHolidayManager().loadHolidaysBetween(start, end, result);
         } catch (Exception e) {
         }
     }

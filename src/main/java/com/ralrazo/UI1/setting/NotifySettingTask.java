@@ -60,7 +60,7 @@ public class NotifySettingTask extends AsyncTask<Void, Void, Boolean> {
 
 		StringBuffer errMessage = new StringBuffer();
 		String userID = prefs.getStringOrDefault("push_userid", "");
-		ret = WeatherBackgroundManager.getInstance(context).getSettingStore()
+		ret = WeatherBackgroundManager.getInstance(context).getAlarmDataSource()
 				.postNotifySettings(setting, userID, errMessage);
 		return ret;
 	}

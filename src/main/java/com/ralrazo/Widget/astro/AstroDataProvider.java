@@ -67,7 +67,7 @@ public class AstroDataProvider {
 
         controller = WeatherBackgroundManager.getInstance(this.context);
 
-        calendarHelper = controller.getReminderStore();
+        calendarHelper = controller.getFortuneManager();
         weatherHelper = controller.getWeatherStore();
         lunarManager = CalendarUtil.getInstance();
         today = CalendarUtil.getToday();

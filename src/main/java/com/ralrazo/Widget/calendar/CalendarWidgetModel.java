@@ -51,7 +51,7 @@ public class CalendarWidgetModel {
 			appContext = context;
 			lunarHelper = CalendarUtil.getInstance();
 		}
-		holidayManager = WeatherBackgroundManager.getInstance(appContext).getForecastSource();
+		holidayManager = WeatherBackgroundManager.getInstance(appContext).getHolidayManager();
 		dayCells = new CalDateInfo[42];
 		cellCache = new CalendarCell[42];
 		for (int i = 0; i < 42; ++i) {
@@ -123,7 +123,7 @@ public class CalendarWidgetModel {
 	}
 
 	public void reloadProvider(Context context) {
-		holidayManager = WeatherBackgroundManager.getInstance(context).getForecastSource();
+		holidayManager = WeatherBackgroundManager.getInstance(context).getHolidayManager();
 	}
 	
 	/**

@@ -566,7 +566,7 @@ public class WeekCalWidgetUpdater {
 		// "jieriSingle" with a default of 0.
 		lunarBuilder = new StringBuilder();
 		calendarUtil = CalendarUtil.getInstance();
-		calConfig = WeatherBackgroundManager.getInstance(context).getForecastSource();
+		calConfig = WeatherBackgroundManager.getInstance(context).getHolidayManager();
 		settings = ConfigHelper.getInstance(context);
 		displayMode = settings.getInt("jieriSingle", 0);
 		controller = WeatherBackgroundManager.getInstance(context); 

@@ -94,7 +94,7 @@ public class UIFortuneMainAty extends UIBaseAty implements android.view.View.OnC
 		context = this;
 		LoginManager loginMgr = LoginManager.getInstance(this.getApplicationContext());
 		long id = loginMgr.getLoggedInId();
-		fortuneManager = controller.getReminderStore();
+		fortuneManager = controller.getFortuneManager();
 		peopleInfo = fortuneManager.getPeopleInfo(id);
 		// Without a profile the user is sent to enter personal info. Returning before
 		// setContentView means no view here is ever initialized.

@@ -223,7 +223,7 @@ public class UIPersonalInfoAty extends UIBaseAty implements View.OnClickListener
 		accountManager = LoginManager.getInstance(getApplicationContext());
 
 		hourNames = getResources().getStringArray(R.array.time_list);
-		peopleManager = controller.getReminderStore();
+		peopleManager = controller.getFortuneManager();
 
 		loadPersonalInfo();
 	}

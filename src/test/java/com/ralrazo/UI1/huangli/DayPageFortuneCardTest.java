@@ -47,7 +47,7 @@ public class DayPageFortuneCardTest {
 
         Context app = RuntimeEnvironment.getApplication();
         PeopleInfo me = FortuneJobsTest.hostPerson("李-四", 1990);
-        assertTrue(WeatherBackgroundManager.getInstance(app).getReminderStore().saveHostPerson(me));
+        assertTrue(WeatherBackgroundManager.getInstance(app).getFortuneManager().saveHostPerson(me));
         LoginManager.getInstance(app).login(app, null, false);
         for (int i = 0; i < 100 && LoginManager.getInstance(app).getLoggedInId() <= 0; i++) {
             idle(100);

@@ -118,7 +118,7 @@ public class FortuneJobsTest {
         aty.findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        FortuneManager store = WeatherBackgroundManager.getInstance(aty).getReminderStore();
+        FortuneManager store = WeatherBackgroundManager.getInstance(aty).getFortuneManager();
         PeopleInfo me = store.getPeopleInfo(0);
         assertNotNull(me);
         assertEquals("欧阳-明月", me.sPersonName);
@@ -178,7 +178,7 @@ public class FortuneJobsTest {
 
         PeopleInfo me = hostPerson("李-四", 1990);
         me.iHour = 7;
-        FortuneManager store = WeatherBackgroundManager.getInstance(app).getReminderStore();
+        FortuneManager store = WeatherBackgroundManager.getInstance(app).getFortuneManager();
         assertTrue(store.saveHostPerson(me));
 
         Intent start = ActionUrlRouter.createIntentForUrl(app, "http://calendar.example/open?cAct=221");
@@ -219,7 +219,7 @@ public class FortuneJobsTest {
     /** The fortune screen of a stored host, once its banner (place 232) is in. */
     private static UIFortuneMainAty withBanner() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        assertTrue(WeatherBackgroundManager.getInstance(app).getReminderStore().saveHostPerson(hostPerson("李-四", 1990)));
+        assertTrue(WeatherBackgroundManager.getInstance(app).getFortuneManager().saveHostPerson(hostPerson("李-四", 1990)));
         UIFortuneMainAty aty = Robolectric.buildActivity(UIFortuneMainAty.class).setup().get();
         until(() -> ((ViewGroup) aty.findViewById(R.id.ad_container)).getChildCount() == 1);
         return aty;
@@ -263,7 +263,7 @@ public class FortuneJobsTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        FortuneManager store = WeatherBackgroundManager.getInstance(app).getReminderStore();
+        FortuneManager store = WeatherBackgroundManager.getInstance(app).getFortuneManager();
         PeopleInfo me = hostPerson("张-三", 1985);
         assertTrue(store.saveHostPerson(me));
 
@@ -309,7 +309,7 @@ public class FortuneJobsTest {
     @Test
     public void monthChartNamesTheSolarDaysOfItsLunarMonth() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        assertTrue(WeatherBackgroundManager.getInstance(app).getReminderStore().saveHostPerson(hostPerson("李-四", 1990)));
+        assertTrue(WeatherBackgroundManager.getInstance(app).getFortuneManager().saveHostPerson(hostPerson("李-四", 1990)));
         UIFortuneMainAty aty = Robolectric.buildActivity(UIFortuneMainAty.class, new Intent(app, UIFortuneMainAty.class).putExtra("type", 2)).setup().get();
         until(() -> aty.findViewById(R.id.ar_card_subtitle) != null && text(aty, R.id.ar_card_subtitle).length() > 0);
         String[] range = text(aty, R.id.ar_card_subtitle).split(" ~ ");
@@ -322,7 +322,7 @@ public class FortuneJobsTest {
     /** 删除个人信息 is red text: on the theme's dark grey button it could not be read (contrast 1.3). */
     @Test
     public void deleteButtonTextCanBeRead() {
-        assertTrue(WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).getReminderStore().saveHostPerson(hostPerson("李-四", 1990)));
+        assertTrue(WeatherBackgroundManager.getInstance(RuntimeEnvironment.getApplication()).getFortuneManager().saveHostPerson(hostPerson("李-四", 1990)));
         Button delete = (Button) Robolectric.buildActivity(UIPersonalInfoAty.class).setup().get().findViewById(R.id.delete_button);
         assertEquals(View.VISIBLE, delete.getVisibility());
         assertNotNull("button colour", delete.getBackgroundTintList());

@@ -23,7 +23,7 @@ public class BindInfoTask extends AsyncTask {
         String userId = params[1];
 
         WeatherBackgroundManager weatherBackgroundManager = WeatherBackgroundManager.getInstance(receiver.context);
-        return weatherBackgroundManager.getSettingStore().saveBindInfo(channelId, userId);
+        return weatherBackgroundManager.getAlarmDataSource().saveBindInfo(channelId, userId);
     }
 
     protected void onResult(Boolean success) {
