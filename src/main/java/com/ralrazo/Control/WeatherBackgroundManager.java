@@ -713,7 +713,7 @@ public class WeatherBackgroundManager implements ManagerProvider {
 		if (fortuneManager == null) {
 			fortuneManager = new FortuneManager();
 		}
-		if (fortuneManager.getCallback() == null) {
+		if (fortuneManager.getDatabase() == null) {
 			fortuneManager.init(getDbSlot(DbSlot.SLOT_ID_USER), getAlarmDataSource(), appContext);
 		}
 		return fortuneManager;

@@ -31,7 +31,7 @@ public class FortuneManager {
 	private Context _context = null;
 	private CalendarDataStore _cache = null;
 	private ConfigHelper _configHelper = null;
-	private AlarmDataSource callback = null;
+	private AlarmDataSource alarmSource = null;
 	private PeopleSyncService peopleStore = null;
 
 	/**
@@ -48,10 +48,10 @@ public class FortuneManager {
 			boolean isSuc = false;
 			// Type 107 keys on extra.toString(). Every other type casts extra to PeopleInfo.
 			if (datatype == 107) {
-				isSuc = callback.requestPeopleFortune(extra.toString(), "year", date, fetchServerDate(), icResult);
+				isSuc = alarmSource.requestPeopleFortune(extra.toString(), "year", date, fetchServerDate(), icResult);
 			} else {
 				FortuneParam fortuneParam = new FortuneParam((PeopleInfo) extra, new DateInfo(date));
-				isSuc = callback.requestFortune(null, rsId, fortuneParam, icResult, serverDate);
+				isSuc = alarmSource.requestFortune(null, rsId, fortuneParam, icResult, serverDate);
 			}
 			if (isSuc) {
 				// A fetch that succeeds but cannot be written to the cache still returns false.
@@ -187,7 +187,7 @@ public class FortuneManager {
 		if (_cache == null) {
 			_cache = new CalendarDataStore();
 		}
-		callback = menu;
+		alarmSource = menu;
 		_configHelper = ConfigHelper.getInstance(context);
 		_cache.setDatabase(db);
 		if (peopleStore == null)
@@ -254,7 +254,7 @@ public class FortuneManager {
 		Date clientDate = null;
 		clientDate = getServerDate();
 		if (clientDate == null) {
-			String date = callback.getServerTime();
+			String date = alarmSource.getServerTime();
 			if (!TextUtils.isEmpty(date)) {
 				// The save time comes from the local clock, and it is what getServerDate checks
 				// against today.
@@ -284,7 +284,7 @@ public class FortuneManager {
 			// Reports step 0 of 5.
 			notify.onProgress(0, 5, "初始化用户信息...");
 		}
-		int result = callback.checkUser(mobile);
+		int result = alarmSource.checkUser(mobile);
 		if (result == 410) {
 			return -5;
 		}
@@ -610,7 +610,7 @@ public class FortuneManager {
 					new DateInfo(fortuneWeeklyDate));
 			boolean isSuc = false;
 
-			isSuc = callback.requestFortune(null,
+			isSuc = alarmSource.requestFortune(null,
 					5027, weeklyLuckParam, result,
 					currentDate);
 			if (isSuc) {
@@ -625,7 +625,7 @@ public class FortuneManager {
 		return null;
 	}
 
-	public SqlDatabase getCallback() {
+	public SqlDatabase getDatabase() {
 		// Null until init has been called.
 		return this._cache != null ? this._cache.getDatabase() : null;
 	}

@@ -100,7 +100,7 @@ public class FortuneManagerTest {
 
         // the day's fortune is cached under "sex|birth|day"; a newer answer for the same key replaces it
         CalendarDataStore cache = new CalendarDataStore();
-        cache.setDatabase(fortune.getCallback());
+        cache.setDatabase(fortune.getDatabase());
         String today = "男|19880704子时|2031-05-04";
         assertTrue(cache.saveLocalData(cached(105, today, "{\"v\":1}")));
         assertTrue(cache.saveLocalData(cached(105, "女|19900101午时|2031-05-04", "{\"v\":2}")));
