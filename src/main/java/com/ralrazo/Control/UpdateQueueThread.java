@@ -137,7 +137,7 @@ public class UpdateQueueThread extends Thread {
 		// Tasks with no name, such as those from the high-priority enqueue, never load from the
 		// cache.
 		return TextUtils.isEmpty(task.cityName) == false
-				&& controller.dataManager.getWeatherStore().loadCachedWeather(
+				&& controller.dataManager.getWeatherStore().hasCachedWeather(
 						controller.context, task.cityId, task.cityName, 2);
 	}
 

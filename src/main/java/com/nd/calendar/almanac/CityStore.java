@@ -143,7 +143,7 @@ public class CityStore {
 	}
 
 	/** Whether the city has weather of a kind (see isOutdated) in its cache. */
-	public boolean loadCachedWeather(Context context, int cityId, String cityName, int kind) {
+	public boolean hasCachedWeather(Context context, int cityId, String cityName, int kind) {
 		CityWeatherJson row = new CityWeatherJson();
 		if (!data.loadWeather(context, cityId, row)) {
 			return false;

@@ -76,8 +76,8 @@ public class CityStoreTest {
         assertEquals(shanghai.getId(), store.getNextCityId(ctx, beijing.getId()));
         assertEquals(2, store.getCityCount(ctx));
         assertEquals("101020100", store.getCityCodeAt(ctx, 1));
-        assertTrue(store.loadCachedWeather(ctx, shanghai.getId(), "上海", 2));
-        assertFalse(store.loadCachedWeather(ctx, beijing.getId(), "北京", 2));
+        assertTrue(store.hasCachedWeather(ctx, shanghai.getId(), "上海", 2));
+        assertFalse(store.hasCachedWeather(ctx, beijing.getId(), "北京", 2));
         // the weather now was saved long ago, the forecast never
         assertTrue(store.isOutdated(ctx, shanghai.getId(), new Date(), 2));
         assertFalse(store.isWeatherExpired(ctx, shanghai.getId(),
