@@ -15,7 +15,7 @@ import com.nd.calendar.almanac.FortuneManager;
  * this interface rather than a concrete manager.
  */
 public interface ManagerProvider {
-	CalendarApi getCityStore();
+	CalendarApi getCalendarApi();
 
 	AlarmDataSource getAlarmDataSource();
 

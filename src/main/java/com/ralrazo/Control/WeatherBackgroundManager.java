@@ -58,7 +58,7 @@ import java.util.TimeZone;
  */
 public class WeatherBackgroundManager implements ManagerProvider {
 	private CityStore weatherSource;
-	private CalendarApi cityInfoSource = null;
+	private CalendarApi calendarApi = null;
 	private AlarmDataSource alarmSource = null;
 	private AlarmDataStore alarmStore = null;
 	private HolidayManager holidayManager;
@@ -455,14 +455,14 @@ public class WeatherBackgroundManager implements ManagerProvider {
 	 * Initialised again whenever its database is null, e.g. after a failed slot open.
 	 */
 	@Override
-	public synchronized CalendarApi getCityStore() {
-		if (cityInfoSource == null) {
-			cityInfoSource = new AlmanacProvider(appContext);
+	public synchronized CalendarApi getCalendarApi() {
+		if (calendarApi == null) {
+			calendarApi = new AlmanacProvider(appContext);
 		}
-		if (cityInfoSource.getDatabase() == null) {
-			cityInfoSource.init(getDbSlot(DbSlot.SLOT_ID_CUSTOM));
+		if (calendarApi.getDatabase() == null) {
+			calendarApi.init(getDbSlot(DbSlot.SLOT_ID_CUSTOM));
 		}
-		return cityInfoSource;
+		return calendarApi;
 	}
 
 	/**

@@ -286,7 +286,7 @@ public class WeatherUpdater {
 		String cityCode = null;
 		if (TextUtils.isEmpty(city) == false) {
 			Vector<CityStruct> cityList = new Vector<CityStruct>();
-			WeatherBackgroundManager.getInstance(context).getCityStore()
+			WeatherBackgroundManager.getInstance(context).getCalendarApi()
 					.findCitiesByName(city, cityList);
 
 			if (cityList.isEmpty() == false) {

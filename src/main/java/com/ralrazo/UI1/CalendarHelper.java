@@ -457,7 +457,7 @@ public class CalendarHelper {
             int clientVer = prefs.getInt("clientIndexCommentMaxVer", -1);
             // The stored version only advances when updateIndexComments succeeds, so a failed
             // update is tried again on the next check.
-            if (info.indexCommentVer > clientVer && bkManager.getCityStore().updateIndexComments()) {
+            if (info.indexCommentVer > clientVer && bkManager.getCalendarApi().updateIndexComments()) {
                 prefs.putInt("clientIndexCommentMaxVer", info.indexCommentVer);
             }
             prefs.putInt("gamesoft_stop", info.isGameStop);

@@ -402,7 +402,7 @@ public class CitySearchDialog extends BaseDialog implements View.OnClickListener
         selectedDistrict.setCode("-1");
         // All local loading and searching go through this lookup, so initData must run before
         // refreshView.
-        cityLookup = manager.getCityStore();
+        cityLookup = manager.getCalendarApi();
     }
 
     /**

@@ -133,7 +133,7 @@ public class ShareHelper {
         StringBuilder sb = new StringBuilder();
         
         YjcInfo yjc = new YjcInfo();
-        mp.getCityStore().getDayAlmanac(date, yjc);
+        mp.getCalendarApi().getDayAlmanac(date, yjc);
         String sYi = truncateWords(yjc.getStrYi(), maxWord);
         String sJi = truncateWords(yjc.getStrJi(), maxWord);
         

@@ -37,7 +37,7 @@ public class ShareFromToolsTest {
 
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup instanceof SharePopupWindow);
-        YjcInfo gods = WeatherBackgroundManager.getInstance(app).getCityStore()
+        YjcInfo gods = WeatherBackgroundManager.getInstance(app).getCalendarApi()
                 .getGodDirections(CalendarUtil.getToday());
         String text = ((SharePopupWindow) popup).shareContent.text;
         assertTrue(text, text.contains("今日吉神方位：财神在" + gods.getStrCaiShen() + "，"));

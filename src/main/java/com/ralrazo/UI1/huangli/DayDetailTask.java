@@ -33,7 +33,7 @@ class DayDetailTask implements Runnable {
               YjcInfo yjc = new YjcInfo();
               try {
                     // A failure here leaves yjc empty, but message 102 is still sent.
-                    owner.activity.controller.getCityStore().getDayAlmanac(this.date, yjc);
+                    owner.activity.controller.getCalendarApi().getDayAlmanac(this.date, yjc);
               } catch (Exception e) {
                     owner.activity.debugLogger.log(" GetCYJResult error ");
               }

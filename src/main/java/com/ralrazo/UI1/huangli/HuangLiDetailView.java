@@ -72,7 +72,7 @@ public class HuangLiDetailView {
 
 		Vector<YjcInfo> explainVector = new Vector<YjcInfo>();
 
-		controller.getCityStore().findDaysFrom(
+		controller.getCalendarApi().findDaysFrom(
 				dateInfo, item.getTitle(),
 				enabled, explainVector, dates,
 				maxCount);
@@ -145,7 +145,7 @@ public class HuangLiDetailView {
 
 			
 			explainInfo = new HuangLiExplainInfo();
-			Boolean status = controller.getCityStore().getExplain(type, data.getTitle(), explainInfo);
+			Boolean status = controller.getCalendarApi().getExplain(type, data.getTitle(), explainInfo);
 
 			
 			loadTomorrowData(data, enabled,dates,gridView);

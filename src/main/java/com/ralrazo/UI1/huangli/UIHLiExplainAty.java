@@ -217,7 +217,7 @@ public class UIHLiExplainAty extends UIBaseAty implements View.OnClickListener {
 			
 			final String content = data.getContent();
 			explainList = new Vector<HuangLiExplainInfo>();
-			WeatherBackgroundManager.getInstance(this).getCityStore().getExplains(hlType, content, explainList);
+			WeatherBackgroundManager.getInstance(this).getCalendarApi().getExplains(hlType, content, explainList);
 
 			adapter = new HuangLiExplainAdapter(listView.getContext());
 			

@@ -168,7 +168,7 @@ public class UIHLiYiJiAty extends UIBaseAty implements View.OnClickListener {
 			titleView.setText(data.getTitle());
 			
 			explainInfo = new HuangLiExplainInfo();
-			Boolean ret = WeatherBackgroundManager.getInstance(this).getCityStore().getExplain(hlType,
+			Boolean ret = WeatherBackgroundManager.getInstance(this).getCalendarApi().getExplain(hlType,
 					data.getTitle(), explainInfo);
 
 			// If loading fails, the text views keep their layout defaults. Detail text is hidden

@@ -59,7 +59,7 @@ public class UIHLShichenJixiongAty extends Activity {
      */
     private String queryDescribe(String str) {
         Vector<HuangLiExplainInfo> vector = new Vector<>();
-        huangLiControl.getCityStore().getExplains(13, str, vector);
+        huangLiControl.getCalendarApi().getExplains(13, str, vector);
         return vector.size() != 0 ? vector.firstElement().getDescribe() : "";
     }
 
@@ -141,7 +141,7 @@ public class UIHLShichenJixiongAty extends Activity {
 
     private YjcInfo loadYjcInfo(DateInfo dateInfo) {
         YjcInfo yjcInfo = new YjcInfo();
-        huangLiControl.getCityStore().getDayAlmanac(dateInfo, yjcInfo);
+        huangLiControl.getCalendarApi().getDayAlmanac(dateInfo, yjcInfo);
         return yjcInfo;
     }
 

@@ -164,7 +164,7 @@ public class UIWealthyDirectionAty extends UIBaseAty implements SensorEventListe
             String name = getHourName(date);
             hourText.setText(name);
 
-            almanacInfo = controller.getCityStore().getGodDirections(date);
+            almanacInfo = controller.getCalendarApi().getGodDirections(date);
         } catch (Exception e) {
         }
     }

@@ -85,7 +85,7 @@ public class UIYujiSeachResAty extends UIBaseAty {
 				maxDate = CalendarUtils.addDays(30,
 						CalendarUtil.getToday());
 				DateInfo d = CalendarUtil.getToday();
-				controller.getCityStore().findDaysInRange(d, maxDate, searchKey, true,
+				controller.getCalendarApi().findDaysInRange(d, maxDate, searchKey, true,
 						yjcResults, dateResults);
 			} else if (showType == 1) {// 黄历搜索
 			((TextView) findViewById(R.id.top_title)).setText("黄历查询");
@@ -100,7 +100,7 @@ public class UIYujiSeachResAty extends UIBaseAty {
 				maxDate.day = CalendarUtil.getDaysInMonth(date.year, date.month);
 				this.dateText.setText(String.format("%d-%02d", date.year,
 						date.month));
-				controller.getCityStore().findDaysInRange(date, maxDate, searchKey, bIsyi, yjcResults,
+				controller.getCalendarApi().findDaysInRange(date, maxDate, searchKey, bIsyi, yjcResults,
 						dateResults);
 
 			} else if (showType == 2) { // 结婚吉日
@@ -119,7 +119,7 @@ public class UIYujiSeachResAty extends UIBaseAty {
 
 				this.dateText.setText(String.format("%d-%02d", date.year,
 						date.month));
-				controller.getCityStore().getWeddingDays(date, maxDate, nShenxiao, vShenxiao,
+				controller.getCalendarApi().getWeddingDays(date, maxDate, nShenxiao, vShenxiao,
 						yjcResults, dateResults);
 			}
 

@@ -455,7 +455,7 @@ public class AstroDataProvider {
         YjcInfo yi = new YjcInfo();
         try {
 
-            controller.getCityStore().getYiJiWithChong(CalendarUtil.getToday(), yi);
+            controller.getCalendarApi().getYiJiWithChong(CalendarUtil.getToday(), yi);
             ss[0] = yi.getStrYi();
             ss[1] = yi.getStrJi();
             ss[2] = yi.getStrChong();
@@ -469,7 +469,7 @@ public class AstroDataProvider {
         YjcInfo yi = new YjcInfo();
 
         try {
-            controller.getCityStore().getYiJiWithChong(CalendarUtil.getToday(), yi);
+            controller.getCalendarApi().getYiJiWithChong(CalendarUtil.getToday(), yi);
             strOfYiJi[0] = formatTitle(yi.getStrYi());
             strOfYiJi[1] = formatTitle(yi.getStrJi());
             strOfYiJi[2] = yi.getStrChong();
@@ -511,7 +511,7 @@ public class AstroDataProvider {
         YjcInfo yi = new YjcInfo();
         String[] eraWords = new String[0];
         try {
-            controller.getCityStore().getDayAlmanac(CalendarUtil.getToday(), yi);
+            controller.getCalendarApi().getDayAlmanac(CalendarUtil.getToday(), yi);
             // Era parts are separated by two spaces. An empty array is returned if filling throws.
             eraWords = yi.getStrChineseEra().split("  ");
 

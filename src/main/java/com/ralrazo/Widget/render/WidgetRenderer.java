@@ -241,7 +241,7 @@ public class WidgetRenderer {
 	private final YjcInfo getYjcInfo() {
 		if (yjcInfo == null) {
 			yjcInfo = new YjcInfo();
-			yjcController.getCityStore().getDayAlmanac(today, yjcInfo);
+			yjcController.getCalendarApi().getDayAlmanac(today, yjcInfo);
 		}
 		return yjcInfo;
 	}

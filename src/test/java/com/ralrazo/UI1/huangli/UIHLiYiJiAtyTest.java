@@ -52,7 +52,7 @@ public class UIHLiYiJiAtyTest {
         do {
             c.add(Calendar.DAY_OF_YEAR, 1);
             info = new YjcInfo();
-            WeatherBackgroundManager.getInstance(aty).getCityStore().getDayAlmanac(new DateInfo(c.getTime()), info);
+            WeatherBackgroundManager.getInstance(aty).getCalendarApi().getDayAlmanac(new DateInfo(c.getTime()), info);
         } while (!info.getArrayYi().contains(word));
         String[] rows = texts(root.findViewById(R.id.llContainer), R.id.hl_yiji_row_date).trim().split(" ");
         assertEquals(10, rows.length);

@@ -67,7 +67,7 @@ public class UIYujiSeachResAtyTest {
         StringBuilder out = new StringBuilder();
         for (int d = 1; d <= 28; d++) {
             YjcInfo info = new YjcInfo();
-            WeatherBackgroundManager.getInstance(app).getCityStore().getDayAlmanac(new DateInfo(2025, 2, d), info);
+            WeatherBackgroundManager.getInstance(app).getCalendarApi().getDayAlmanac(new DateInfo(2025, 2, d), info);
             if (info.getArrayYi().contains(word) && !info.getStrChong().contains(sign1) && !info.getStrChong().contains(sign2)) {
                 out.append("2025.2.").append(d).append(' ');
             }
@@ -116,7 +116,7 @@ public class UIYujiSeachResAtyTest {
 
         // the first row's yi words, each with its explanation
         YjcInfo first = new YjcInfo();
-        WeatherBackgroundManager.getInstance(app).getCityStore().getDayAlmanac(
+        WeatherBackgroundManager.getInstance(app).getCalendarApi().getDayAlmanac(
                 new DateInfo(2025, 2, Integer.parseInt(shownDays(aty).split(" ")[0].substring(7))), first);
         assertEquals("【" + String.join("】【", first.getArrayYi()) + "】", explainFirstRow(aty, R.id.yi_sha));
         // a row's 忌 label: the list of the almanac terms

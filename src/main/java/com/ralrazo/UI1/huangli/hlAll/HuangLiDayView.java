@@ -151,7 +151,7 @@ public class HuangLiDayView implements View.OnClickListener, ScrollCallback
 			newinfo.setHuangliType(HuangLiType);
 
 			HuangLiExplainInfo ei = new HuangLiExplainInfo();
-			explainHelper.getCityStore().getExplain(0,
+			explainHelper.getCalendarApi().getExplain(0,
 					newinfo.getTitle(), ei);
 			newinfo.setContextName(ei.getContextName());
 			newinfo.setContextNameId(ei.getContextId());

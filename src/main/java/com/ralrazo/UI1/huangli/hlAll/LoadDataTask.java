@@ -26,7 +26,7 @@ class LoadDataTask implements Runnable
 	{
 		try
 		{
-			owner.explainHelper.getCityStore().getDayAlmanac(date, yjcInfo);
+			owner.explainHelper.getCalendarApi().getDayAlmanac(date, yjcInfo);
 			// A true "Week" setting turns mondayFirst off.
 			owner.mondayFirst = !owner.settings.getBoolean("Week", false);
 			yjcInfo.setWeekOfYear(AlmanacProvider.formatWeekLabel(
