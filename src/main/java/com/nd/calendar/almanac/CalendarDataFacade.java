@@ -25,7 +25,7 @@ public class CalendarDataFacade implements AlarmDataStore {
 	/**
 	 * Null until init, so every method except getConfig needs init called first.
 	 */
-	private DataManager facade = null;
+	private DataManager dataManager = null;
 	private Context appContext = null;
 
 	/**
@@ -33,132 +33,132 @@ public class CalendarDataFacade implements AlarmDataStore {
 	 */
 	@Override
 	public synchronized int saveCity( Context context, CityInfo info, boolean isUpdate){
-		return facade.upsertCity(context,info,isUpdate);
+		return dataManager.upsertCity(context,info,isUpdate);
 	}
 
 	@Override
 	public CityInfo getCity(Context context, int id) {
-		return facade.getCity(context, id);
+		return dataManager.getCity(context, id);
 	}
 	@Override
 	public DataManager getDataProvider(){
-		return this.facade;
+		return this.dataManager;
 	}
 	@Override
 	public void init(SqlDatabase db,Context context){
 		// Each call replaces the previous store, built on CalendarUtils.getAppContext(context) and
 		// db.
 		appContext = CalendarUtils.getAppContext(context);
-		facade = HolidayStoreFactory.getInstance(appContext, db);
+		dataManager = HolidayStoreFactory.getInstance(appContext, db);
 	}
 	@Override
 	public boolean prepareData(Context context) {
 		// Preparing data here means copying the cities to the Pandahome provider and nothing else.
-		return facade.copyCitiesToPandahome(context);
+		return dataManager.copyCitiesToPandahome(context);
 	}
 	@Override
 	public boolean deleteCity(Context context, CityInfo info) {
-		return facade.deleteCity(context, info);
+		return dataManager.deleteCity(context, info);
 	}
 	@Override
 	public boolean saveAdCloseTime(AdPlaceInfo info) {
-		return facade.getAdPlaceStore().saveAdPlace(info);
+		return dataManager.getAdPlaceStore().saveAdPlace(info);
 	}
 	@Override
 	public boolean insertAlarm(AlarmInfo info) {
-		return facade.getAlarmStore().saveAlarm(info);
+		return dataManager.getAlarmStore().saveAlarm(info);
 	}
 	@Override
 	public boolean addInmobi(InmobiInfo info) {
-		return facade.getInmobiStore().saveInmobi(info);
+		return dataManager.getInmobiStore().saveInmobi(info);
 	}
 	@Override
 	public boolean loadAdPlaces(String key, ArrayList<AdPlaceInfo> pins) {
-		return facade.getAdPlaceListStore().loadAdPlacesFor(key, pins);
+		return dataManager.getAdPlaceListStore().loadAdPlacesFor(key, pins);
 	}
 	@Override
 	public boolean loadAdCloseTimes(ArrayList<AdPlaceInfo> infos) {
-		return facade.getAdPlaceStore().loadCloseTimes(infos);
+		return dataManager.getAdPlaceStore().loadCloseTimes(infos);
 	}
 	@Override
 	public boolean loadAlarms(List<AlarmInfo> infos) {
-		return facade.getAlarmStore().loadAlarms(infos);
+		return dataManager.getAlarmStore().loadAlarms(infos);
 	}
 
 	@Override
 	public int clearSoftAds() {
-		return facade.getSettingsStore().clearSoftAds();
+		return dataManager.getSettingsStore().clearSoftAds();
 	}
 	@Override
 	public boolean saveGpsCity(Context context, CityInfo info) {
 		// Same as updateCity with local set to false. It goes through the data manager's updateCity, not a separate
 		// delete.
-		return facade.updateCity(context, info, false);
+		return dataManager.updateCity(context, info, false);
 	}
 	@Override
 	public boolean updateCity(Context context, CityInfo info, boolean local) {
-		return facade.updateCity(context, info, local);
+		return dataManager.updateCity(context, info, local);
 	}
 	@Override
 	public boolean loadAdCloseTime(AdPlaceInfo info) {
-		return facade.getAdPlaceStore().loadCloseTime(info);
+		return dataManager.getAdPlaceStore().loadCloseTime(info);
 	}
 	@Override
 	public boolean deleteAlarm(AlarmInfo info) {
-		return facade.getAlarmStore().deleteAlarm(info);
+		return dataManager.getAlarmStore().deleteAlarm(info);
 	}
 	@Override
 	public boolean applyAdPlaces(ArrayList<AdPlaceInfo> list) {
-		return facade.getAdPlaceListStore().saveAdPlaceListAll(list);
+		return dataManager.getAdPlaceListStore().saveAdPlaceListAll(list);
 	}
 	@Override
 	public boolean addSuggestions(List<SendSuggestInfo> list) {
-		return facade.getSuggestStore().saveSuggests(list);
+		return dataManager.getSuggestStore().saveSuggests(list);
 	}
 	@Override
 	public SqlDatabase getDatabase() {
 		// Null-checked so callers can ask before init without a NullPointerException.
-		return facade != null ? facade.getDatabase() : null;
+		return dataManager != null ? dataManager.getDatabase() : null;
 	}
 	@Override
 	public boolean updateAlarm(AlarmInfo info) {
-		return facade.getAlarmStore().updateAlarm(info);
+		return dataManager.getAlarmStore().updateAlarm(info);
 	}
 	@Override
 	public boolean getLoadingLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().loadCurrentLogos(logos);
+		return dataManager.getLogoStore().loadCurrentLogos(logos);
 	}
 	@Override
 	public boolean clearInmobis() {
-		return facade.getInmobiStore().saveInmobiList(new ArrayList<InmobiInfo>());
+		return dataManager.getInmobiStore().saveInmobiList(new ArrayList<InmobiInfo>());
 	}
 	@Override
 	public boolean saveLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().saveLogos(logos);
+		return dataManager.getLogoStore().saveLogos(logos);
 	}
 	@Override
 	public boolean getAllLoadingLogos(ArrayList<LogoInfo> logos) {
-		return facade.getLogoStore().loadAllLogos(logos);
+		return dataManager.getLogoStore().loadAllLogos(logos);
 	}
 	@Override
 	public boolean getLoadingBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().loadCurrentBackgrounds(backgrounds);
+		return dataManager.getBackgroundStore().loadCurrentBackgrounds(backgrounds);
 	}
 	@Override
 	public boolean saveBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().saveBackgrounds(backgrounds);
+		return dataManager.getBackgroundStore().saveBackgrounds(backgrounds);
 	}
 	@Override
 	public boolean getAllLoadingBackgrounds(ArrayList<BackgroudInfo> backgrounds) {
-		return facade.getBackgroundStore().loadAllBackgrounds(backgrounds);
+		return dataManager.getBackgroundStore().loadAllBackgrounds(backgrounds);
 	}
 	@Override
 	public boolean addInmobis(ArrayList<InmobiInfo> infos) {
-		return facade.getInmobiStore().saveInmobiList(infos);
+		return dataManager.getInmobiStore().saveInmobiList(infos);
 	}
 	@Override
 	public boolean removeInmobis(ArrayList<InmobiInfo> infos) {
-		return facade.getInmobiStore().removeInmobiList(infos);
+		return dataManager.getInmobiStore().removeInmobiList(infos);
 	}
 
 	/** Stores ads received for a page (scene details) beside the others, one row per place and id. */
@@ -174,7 +174,7 @@ public class CalendarDataFacade implements AlarmDataStore {
 	}
 	@Override
 	public boolean saveAd(AdPlaceInfo ad) {
-		return facade.getAdPlaceListStore().saveAdPlace(ad);
+		return dataManager.getAdPlaceListStore().saveAdPlace(ad);
 	}
 	/**
 	 * Attaches the data manager to its database again: the schema check and the import of the
@@ -182,6 +182,6 @@ public class CalendarDataFacade implements AlarmDataStore {
 	 */
 	@Override
 	public void reload() {
-		facade.init(appContext, facade.getDatabase());
+		dataManager.init(appContext, dataManager.getDatabase());
 	}
 }
