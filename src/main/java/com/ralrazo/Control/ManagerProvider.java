@@ -15,11 +15,11 @@ import com.nd.calendar.almanac.FortuneManager;
  * this interface rather than a concrete manager.
  */
 public interface ManagerProvider {
-	CalendarApi getCityStore();
+	CalendarApi getCalendarApi();
 
-	AlarmDataSource getSettingStore();
+	AlarmDataSource getAlarmDataSource();
 
-	FortuneManager getReminderStore();
+	FortuneManager getFortuneManager();
 
 	AlarmDataStore getAlarmStore();
 

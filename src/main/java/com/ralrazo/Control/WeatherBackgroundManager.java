@@ -58,11 +58,11 @@ import java.util.TimeZone;
  */
 public class WeatherBackgroundManager implements ManagerProvider {
 	private CityStore weatherSource;
-	private CalendarApi cityInfoSource = null;
+	private CalendarApi calendarApi = null;
 	private AlarmDataSource alarmSource = null;
-	private AlarmDataStore locationSource = null;
-	private HolidayManager forecastSource;
-	private FortuneManager lifeIndexSource;
+	private AlarmDataStore alarmStore = null;
+	private HolidayManager holidayManager;
+	private FortuneManager fortuneManager;
 	private ExtraDataSource extraSource = null;
 	private SparseArray<DbSlot> dbSlots = new SparseArray<DbSlot>();
 	private Context appContext = null;
@@ -379,7 +379,7 @@ public class WeatherBackgroundManager implements ManagerProvider {
 								appContext,
 								520102,
 								String.valueOf(EnvironmentInfo.deviceModel)
-										+ EnvironmentInfo.deviceId
+										+ EnvironmentInfo.osVersion
 										+ cdb.lastError);
 						cdb.lastError = "";
 						return ret;
@@ -455,14 +455,14 @@ public class WeatherBackgroundManager implements ManagerProvider {
 	 * Initialised again whenever its database is null, e.g. after a failed slot open.
 	 */
 	@Override
-	public synchronized CalendarApi getCityStore() {
-		if (cityInfoSource == null) {
-			cityInfoSource = new AlmanacProvider(appContext);
+	public synchronized CalendarApi getCalendarApi() {
+		if (calendarApi == null) {
+			calendarApi = new AlmanacProvider(appContext);
 		}
-		if (cityInfoSource.getDatabase() == null) {
-			cityInfoSource.init(getDbSlot(DbSlot.SLOT_ID_CUSTOM));
+		if (calendarApi.getDatabase() == null) {
+			calendarApi.init(getDbSlot(DbSlot.SLOT_ID_CUSTOM));
 		}
-		return cityInfoSource;
+		return calendarApi;
 	}
 
 	/**
@@ -618,7 +618,7 @@ public class WeatherBackgroundManager implements ManagerProvider {
 	}
 
 	@Override
-	public synchronized AlarmDataSource getSettingStore() {
+	public synchronized AlarmDataSource getAlarmDataSource() {
 		if (alarmSource == null) {
 			alarmSource = new AlarmDataSourceImpl(appContext);
 		}
@@ -654,15 +654,15 @@ public class WeatherBackgroundManager implements ManagerProvider {
 
 	@Override
 	public synchronized AlarmDataStore getAlarmStore() {
-		if (this.locationSource == null) {
-			this.locationSource = new CalendarDataFacade();
+		if (this.alarmStore == null) {
+			this.alarmStore = new CalendarDataFacade();
 		}
-		if (this.locationSource.getDatabase() == null) {
-			this.locationSource.init(
+		if (this.alarmStore.getDatabase() == null) {
+			this.alarmStore.init(
 					getDbSlot(DbSlot.SLOT_ID_USER),
 					appContext);
 		}
-		return this.locationSource;
+		return this.alarmStore;
 	}
 
 	/**
@@ -698,25 +698,25 @@ public class WeatherBackgroundManager implements ManagerProvider {
 		return statusBarHeight;
 	}
 
-	public HolidayManager getForecastSource() {
-		if (forecastSource == null) {
-			forecastSource = new HolidayManager(appContext);
+	public HolidayManager getHolidayManager() {
+		if (holidayManager == null) {
+			holidayManager = new HolidayManager(appContext);
 		}
-		if (forecastSource.getCalendarData() == null) {
-			forecastSource.init(appContext, getDbSlot(DbSlot.SLOT_ID_USER));
+		if (holidayManager.getCalendarData() == null) {
+			holidayManager.init(appContext, getDbSlot(DbSlot.SLOT_ID_USER));
 		}
-		return forecastSource;
+		return holidayManager;
 	}
 
 	@Override
-	public FortuneManager getReminderStore() {
-		if (lifeIndexSource == null) {
-			lifeIndexSource = new FortuneManager();
+	public FortuneManager getFortuneManager() {
+		if (fortuneManager == null) {
+			fortuneManager = new FortuneManager();
 		}
-		if (lifeIndexSource.getCallback() == null) {
-			lifeIndexSource.init(getDbSlot(DbSlot.SLOT_ID_USER), getSettingStore(), appContext);
+		if (fortuneManager.getDatabase() == null) {
+			fortuneManager.init(getDbSlot(DbSlot.SLOT_ID_USER), getAlarmDataSource(), appContext);
 		}
-		return lifeIndexSource;
+		return fortuneManager;
 	}
 
 	/**

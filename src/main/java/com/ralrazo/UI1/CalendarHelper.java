@@ -444,7 +444,7 @@ public class CalendarHelper {
     public static boolean saveUpgradeInfo(Context context, UpgradeInfo info) {
         try {
             WeatherBackgroundManager bkManager = WeatherBackgroundManager.getInstance(context);
-            AlarmDataSource store = bkManager.getSettingStore();
+            AlarmDataSource store = bkManager.getAlarmDataSource();
             String city = getCityCodeOrDefault(context);
             // If the server check fails or anything throws, false is returned before any value is
             // written.
@@ -457,7 +457,7 @@ public class CalendarHelper {
             int clientVer = prefs.getInt("clientIndexCommentMaxVer", -1);
             // The stored version only advances when updateIndexComments succeeds, so a failed
             // update is tried again on the next check.
-            if (info.indexCommentVer > clientVer && bkManager.getCityStore().updateIndexComments()) {
+            if (info.indexCommentVer > clientVer && bkManager.getCalendarApi().updateIndexComments()) {
                 prefs.putInt("clientIndexCommentMaxVer", info.indexCommentVer);
             }
             prefs.putInt("gamesoft_stop", info.isGameStop);
@@ -547,7 +547,7 @@ public class CalendarHelper {
     public static boolean checkByName(Context context, UpgradeInfo info) {
         try {
             WeatherBackgroundManager manager = WeatherBackgroundManager.getInstance(context);
-            AlarmDataSource store = manager.getSettingStore();
+            AlarmDataSource store = manager.getAlarmDataSource();
             String city = getCityNameOrDefault(context);
             if (store.checkUpgradeByName(ComDataDef.CalendarData.GET_APPID(), city, info)) {
                 return true;

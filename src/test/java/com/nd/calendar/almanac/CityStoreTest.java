@@ -76,8 +76,8 @@ public class CityStoreTest {
         assertEquals(shanghai.getId(), store.getNextCityId(ctx, beijing.getId()));
         assertEquals(2, store.getCityCount(ctx));
         assertEquals("101020100", store.getCityCodeAt(ctx, 1));
-        assertTrue(store.loadCachedWeather(ctx, shanghai.getId(), "上海", 2));
-        assertFalse(store.loadCachedWeather(ctx, beijing.getId(), "北京", 2));
+        assertTrue(store.hasCachedWeather(ctx, shanghai.getId(), "上海", 2));
+        assertFalse(store.hasCachedWeather(ctx, beijing.getId(), "北京", 2));
         // the weather now was saved long ago, the forecast never
         assertTrue(store.isOutdated(ctx, shanghai.getId(), new Date(), 2));
         assertFalse(store.isWeatherExpired(ctx, shanghai.getId(),
@@ -109,7 +109,7 @@ public class CityStoreTest {
         assertTrue(CityStore.isSuccess(store.fetchCityWarning(ctx, chongqing.getId(), "101040100", null, true)));
         assertFalse(store.isOutdated(ctx, chongqing.getId(), new Date(), 4));
         ArrayList<com.ralrazo.CommData.WarningInfo> warnings = new ArrayList<com.ralrazo.CommData.WarningInfo>();
-        hub.getAlarmStore().getDataProvider().saveWarnings(ctx, chongqing.getId(), warnings);
+        hub.getAlarmStore().getDataProvider().loadWarnings(ctx, chongqing.getId(), warnings);
         for (com.ralrazo.CommData.WarningInfo w : warnings) {
             assertTrue(w.getColor().length() > 0);
         }
