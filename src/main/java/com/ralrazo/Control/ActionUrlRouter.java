@@ -75,7 +75,7 @@ public class ActionUrlRouter
 			return null;
 		SceneInfo sceneInfo = new SceneInfo();
 		try {
-			sceneInfo.createTime = Integer.valueOf(createTime).intValue();
+			sceneInfo.creatorId = Integer.valueOf(createTime).intValue();
 		} catch (NumberFormatException e) {
 			return null;
 		}

@@ -19,7 +19,7 @@ import stubserver.StubServer;
 
 /**
  * The Scene tab's city list pages as its refresh and load-more tasks page it: the next page
- * starts after the last scene's post time (updateTime), so it is never the first page again.
+ * starts after the last scene's post time (createTime), so it is never the first page again.
  */
 @RunWith(PhoneRunner.class)
 public class SceneCityPagingTest {
@@ -39,12 +39,12 @@ public class SceneCityPagingTest {
         assertEquals("s1006", first.get(1).sceneId);
 
         ArrayList<SceneInfo> next = new ArrayList<SceneInfo>();
-        long cursor = first.get(first.size() - 1).updateTime;
+        long cursor = first.get(first.size() - 1).createTime;
         assertEquals(0, repository.fetchCityScenes(context, next, "101010100", 1, cursor, 2, new StringBuilder()));
         assertEquals(2, next.size());
         assertEquals("s1004", next.get(0).sceneId);
         assertEquals("s1002", next.get(1).sceneId);
-        // the author uid comes in createTime, where the detail screen reads it
-        assertEquals(20001L, next.get(0).createTime);
+        // the author uid comes in creatorId, where the detail screen reads it
+        assertEquals(20001L, next.get(0).creatorId);
     }
 }

@@ -188,7 +188,7 @@ public class ScenePostActivityTest {
             return city.stream().anyMatch(s -> text.equals(s.url));
         });
         assertEquals(LoginManager.getInstance(ctx).getAccountId(),
-                city.stream().filter(s -> text.equals(s.url)).findFirst().get().createTime);
+                city.stream().filter(s -> text.equals(s.url)).findFirst().get().creatorId);
         assertTrue(activity.isFinishing());
     }
 

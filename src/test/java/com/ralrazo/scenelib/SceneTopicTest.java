@@ -43,7 +43,7 @@ public class SceneTopicTest {
         assertEquals(3, result.total);
         // newest first; the cursor is the oldest scene's time
         assertEquals("s1006", result.scenes.get(0).sceneId);
-        assertEquals(20002L, result.scenes.get(0).createTime);
+        assertEquals(20002L, result.scenes.get(0).creatorId);
         assertEquals(1765000000L, result.cursor);
 
         // the next page (the list's end in view) starts after the cursor: nothing older here

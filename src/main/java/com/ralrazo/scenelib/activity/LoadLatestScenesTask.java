@@ -45,7 +45,7 @@ class LoadLatestScenesTask extends AsyncTask {
 			int loaded = scenes.size();
 			if (loaded > 0) {
 				activity.hasMore = (loaded == 0 ? false : true);
-				activity.lastSceneTime = scenes.get(loaded - 1).updateTime;
+				activity.lastSceneTime = scenes.get(loaded - 1).createTime;
 				// Fewer than 5 results are treated as the end, and the last date is shown at once.
 				if (loaded < 5)
 					activity.showLastDate(isOwnScene, activity.lastSceneTime);

@@ -37,8 +37,8 @@ class LoadMoreScenesTask extends AsyncTask {
 			int loaded = scenes.size();
 			if (loaded > 0) {
 				activity.hasMore = (loaded != 0);
-				// The last item's updateTime becomes the cursor for the next page.
-				activity.lastSceneTime = scenes.get(loaded - 1).updateTime;
+				// The last item's createTime becomes the cursor for the next page.
+				activity.lastSceneTime = scenes.get(loaded - 1).createTime;
 			} else {
 				activity.hasMore = false;
 				// When nothing comes back, the cursor falls back to the adapter's last time, which

@@ -63,7 +63,7 @@ class SceneListAdapter extends BaseListAdapter
 		// Returns 0 when the list is empty. The list must have been set through setScenes first.
 		if (scenes.size() == 0)
 			return 0;
-		return scenes.get(scenes.size() - 1).updateTime;
+		return scenes.get(scenes.size() - 1).createTime;
 	}
 	
 	public SceneInfo getSceneAt(int position)
@@ -212,10 +212,10 @@ class SceneListAdapter extends BaseListAdapter
 			}
 
 			SceneInfo info = getSceneAt(position);
-			// updateTime is in seconds. Multiplying by 1000L keeps the millisecond product in
+			// createTime is in seconds. Multiplying by 1000L keeps the millisecond product in
 			// long.
-			boolean today = android.text.format.DateUtils.isToday(info.updateTime * 1000L);
-			Date time = new Date(info.updateTime * 1000L);
+			boolean today = android.text.format.DateUtils.isToday(info.createTime * 1000L);
+			Date time = new Date(info.createTime * 1000L);
 			if(today)
 				holder.dateText.setText(context.getString(R.string.today));
 			else

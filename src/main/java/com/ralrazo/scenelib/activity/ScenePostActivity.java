@@ -723,7 +723,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 			// 水印意外
 			uploading.watermark = ScenePostPrepareActivity.watermarkOn;
 			// 记录当前时间
-			uploading.createTime = System.currentTimeMillis() / 1000;
+			uploading.creatorId = System.currentTimeMillis() / 1000;
 			// 组装上传信息
 			uploading.optionFlag = optionPanel.getChecked() ? 1 : 0;
 			uploading.weatherFlag = weatherPanel.getChecked() ? 1 : 0;

@@ -179,14 +179,14 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			// Remembered so onResume can tell when the logged-in account has changed.
 			lastUserId = userId;
 			SceneRepository repository = SceneRepository.getInstance();
-			// Fills the list synchronously from the repository. The last entry's updateTime
+			// Fills the list synchronously from the repository. The last entry's createTime
 			// becomes the paging cursor.
 			repository.loadUserScenes(activityContext, userId, scenes);
 			int size = scenes.size();
 			sceneAdapter.setSelf(true);
 			if (size > 0) {
 				SceneInfo info = scenes.get(size - 1);
-				lastSceneTime = info.updateTime;
+				lastSceneTime = info.createTime;
 				hasMore = true;
 				sceneAdapter.notifyDataSetChanged();
 				showLastDate(true, lastSceneTime);

@@ -32,12 +32,12 @@ class UserSceneHandler	implements Handler.Callback {
 			activity.sceneListView.getRefreshableView().setSelection(0);
 			activity.sceneAdapter.notifyDataSetChanged();
 			List<Uploading> list = AvatarLoader.getInstance().getPendingUploads();
-			// On the user's own page with no loaded scenes but pending uploads, the updateTime of
+			// On the user's own page with no loaded scenes but pending uploads, the createTime of
 			// the last pending upload is shown as the last date.
 			if (activity.userId == LoginManager.getInstance(activity.activityContext).
 					getAccountId() && scenes.size() == 0 && list.size() != 0 ) {
 				Uploading latest = list.get(list.size() - 1);
-				long dateTime = latest.updateTime;
+				long dateTime = latest.createTime;
 				activity.showLastDate(true, dateTime);
 			}
 			break;

@@ -349,7 +349,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 
 			if (showDate) {
 				// The long literal keeps the seconds-to-milliseconds product from overflowing int.
-				holder.leftDate.setText(dateFormat.format(new Date(movieLeft.updateTime * 1000L)));
+				holder.leftDate.setText(dateFormat.format(new Date(movieLeft.createTime * 1000L)));
 			}
 
 			/* 显示中间 */
@@ -368,7 +368,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 					holder.midCount.setVisibility(View.GONE);
 				}
 				if (showDate) {
-					holder.midDate.setText(dateFormat.format(new Date(movieMid.updateTime * 1000L)));
+					holder.midDate.setText(dateFormat.format(new Date(movieMid.createTime * 1000L)));
 				}
 			} else {
 				// Clears the cell so a recycled row does not show a stale scene.
@@ -400,7 +400,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 				}
 
 				if (showDate) {
-					holder.rightDate.setText(dateFormat.format(new Date(movieRight.updateTime * 1000L)));
+					holder.rightDate.setText(dateFormat.format(new Date(movieRight.createTime * 1000L)));
 				}
 			} else {
 				holder.rightProgress.setVisibility(View.GONE);

@@ -308,7 +308,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			{
 				// The long literal makes the seconds-to-milliseconds product long, so it cannot
 				// overflow int.
-				holder.leftDate.setText(dateFormat.format(new Date(sceneInfoLeft.updateTime * 1000L)));
+				holder.leftDate.setText(dateFormat.format(new Date(sceneInfoLeft.createTime * 1000L)));
 			}
 			/* 显示右侧 */
 			if (sceneInfoRight != null)
@@ -332,7 +332,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 
 				if (showDate)
 				{
-					holder.rightDate.setText(dateFormat.format(new Date(sceneInfoRight.updateTime * 1000L)));
+					holder.rightDate.setText(dateFormat.format(new Date(sceneInfoRight.createTime * 1000L)));
 				}
 			}
 			else

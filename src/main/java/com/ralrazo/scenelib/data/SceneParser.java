@@ -17,7 +17,7 @@ public class SceneParser {
 	private static SceneParser instance;
 
     /**
-     * JSON keys map onto differently named SceneInfo fields. updateTime holds create_time, and the
+     * JSON keys map onto differently named SceneInfo fields. createTime holds create_time, and the
      * duplicate check below depends on it.
      */
     private int parseScenes(SceneListResult sceneListResult, StringBuilder buffer) {
@@ -53,8 +53,8 @@ public class SceneParser {
                 }
                 sceneInfo.sortOrder = objScene.optInt("hotscore");
 				sceneInfo.duration = objScene.getJSONObject("recommend").optInt("score");
-				sceneInfo.createTime = objScene.getJSONObject("creator").optLong("id");
-				sceneInfo.updateTime = objScene.optLong("create_time");
+				sceneInfo.creatorId = objScene.getJSONObject("creator").optLong("id");
+				sceneInfo.createTime = objScene.optLong("create_time");
 				sceneInfo.url = objScene.optString("desc");
 				sceneInfo.state = SceneInfo.STATE_ACTIVE;
 				
@@ -67,7 +67,7 @@ public class SceneParser {
 				if(isAppend){
 					for (int j = len-1; j >= 0; j--) {
 						SceneInfo scene = sceneListResult.scenes.get(j);
-						if (sceneInfo.updateTime < scene.updateTime) {
+						if (sceneInfo.createTime < scene.createTime) {
 							isAppend = false;
 							isNeed = true;
 							break;

@@ -90,8 +90,8 @@ public class SceneRepository {
 				}
 				tmp.sortOrder = obj.optInt("hotscore");
 				tmp.duration = obj.getJSONObject("recommend").optInt("score");
-				tmp.createTime = obj.getJSONObject("creator").optLong("id");
-				tmp.updateTime = obj.optLong("create_time");
+				tmp.creatorId = obj.getJSONObject("creator").optLong("id");
+				tmp.createTime = obj.optLong("create_time");
 				tmp.url = obj.optString("desc");
 				tmp.state = SceneInfo.STATE_ACTIVE;
 				tmp.flags = obj.optInt("weather_stat");
@@ -108,7 +108,7 @@ public class SceneRepository {
 						// Example: dest ends with times 90 then 80, and a new item has time 85.
 						// Its id is checked against the 80 entry, then 85 < 90 stops the scan, the
 						// item is appended and filtering is switched off.
-						if (tmp.updateTime < dup.updateTime) {
+						if (tmp.createTime < dup.createTime) {
 							isFirstPage = false;
 							insert = true;
 							break;
@@ -237,10 +237,10 @@ public class SceneRepository {
 					File newFile = new File(CalendarApp.getImageCacheDir(context), scene.sceneId + ".jpg");
 					scene.filePath = newFile.getAbsolutePath();
 					scene.description = "file://" + scene.filePath;
-					scene.createTime = userId;
-					// shootTime is in milliseconds and updateTime in seconds, so 1234567 ms gives
+					scene.creatorId = userId;
+					// shootTime is in milliseconds and createTime in seconds, so 1234567 ms gives
 					// 1234.
-					scene.updateTime = scene.shootTime / 1000;
+					scene.createTime = scene.shootTime / 1000;
 					// The file is moved to <sceneId>.jpg in the image cache, the same name
 					// loadUserScenes builds for locally stored entries.
 					file.renameTo(newFile);
@@ -279,9 +279,9 @@ public class SceneRepository {
 					info.category = cursor.getInt(cursor.getColumnIndex("channel_id"));
 					info.width = cursor.getInt(cursor.getColumnIndex("favor"));
 					info.height = cursor.getInt(cursor.getColumnIndex("see"));
-					info.createTime = cursor.getLong(cursor.getColumnIndex("creator"));
+					info.creatorId = cursor.getLong(cursor.getColumnIndex("creator"));
 					info.url = cursor.getString(cursor.getColumnIndex("desc"));
-					info.updateTime = cursor.getLong(cursor.getColumnIndex("create_time"));
+					info.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
 					info.state = cursor.getInt(cursor.getColumnIndex("from_net"));
 					info.category = cursor.getInt(cursor.getColumnIndex("approve_stat"));
 					File cachedFile = new File(CalendarApp.getImageCacheDir(context), info.sceneId + ".jpg");

@@ -14,9 +14,9 @@ public class SceneDao {
 		values.put("channel_id", scene.category);
 		values.put("favor", scene.width);
 		values.put("see", scene.height);
-		values.put("creator", scene.createTime);
+		values.put("creator", scene.creatorId);
 		values.put("desc", scene.url);
-		values.put("create_time", scene.updateTime);
+		values.put("create_time", scene.createTime);
 		values.put("from_net", scene.state);
 		values.put("approve_stat", scene.category);
 		values.put("cover", scene.description);

@@ -145,7 +145,7 @@ public abstract class BaseDataGridFragment extends Fragment
 		Adapter adapter = getCurrentAdapter();
 		Object obj = adapter.getItem(position);
 		if (obj != null && obj instanceof SceneInfo) {
-			long updateTime = ((SceneInfo) obj).updateTime;
+			long updateTime = ((SceneInfo) obj).createTime;
 			// updateTime is in seconds, and the long multiply turns it into milliseconds, e.g.
 			// 1700000000 becomes 1700000000000. Both formats use the device's default time zone.
 			Date date = new Date(updateTime * 1000);

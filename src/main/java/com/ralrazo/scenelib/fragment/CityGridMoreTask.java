@@ -49,7 +49,7 @@ import java.util.ArrayList;
 					// Only a non-empty page moves the cursor. An empty one ends paging through
 					// showNoMoreData.
 					if(!scenes.isEmpty()){
-						fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
+						fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
 						fragment.gridAdapter.appendScenes(scenes);
 					}
 					fragment.hasMore = scenes.size() != 0;

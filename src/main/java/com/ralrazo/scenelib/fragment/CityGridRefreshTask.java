@@ -56,14 +56,14 @@ import android.content.Context;
 					fragment.gridAdapter.setScenes(scenes);
 					if(!scenes.isEmpty()){
 						fragment.gridRefreshView.setMode(Mode.BOTH);
-						fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
+						fragment.gridRefreshView.setLatestTime(scenes.get(0).createTime * 1000L);
 						fragment.gridRefreshView.setTimeScrollEnabled(true);
-						// The next-page cursor is the last scene's updateTime, not a server cursor
+						// The next-page cursor is the last scene's createTime, not a server cursor
 						// as in TopicDetailRefreshTask.
-						fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
+						fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
 						// Stored under the cityCode captured in onPreExecute, the same code the
 						// fetch used.
-						SceneCache.getInstance(fragment.context).saveCityLastScene(cityCode, scenes.get(0).updateTime);
+						SceneCache.getInstance(fragment.context).saveCityLastScene(cityCode, scenes.get(0).createTime);
 						hasData = true;
 					}else{
 						fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 				// paging.
 				if(!scenes.isEmpty()){
 					fragment.selectPosition = scenes.get(scenes.size() - 1).sortOrder;
-					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
+					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
 					fragment.gridAdapter.addItems(scenes);
 				}
 				fragment.hasMore = scenes.size() != 0;

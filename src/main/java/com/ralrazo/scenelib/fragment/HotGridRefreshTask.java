@@ -54,14 +54,14 @@ import android.content.Context;
 						.commit();
 				if(!scenes.isEmpty()){
 					fragment.gridRefreshView.setMode(Mode.BOTH);
-					fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
+					fragment.gridRefreshView.setLatestTime(scenes.get(0).createTime * 1000L);
 					fragment.gridRefreshView.setTimeScrollEnabled(true);
 					// hasMore is set only here. An empty page leaves its previous value.
 					fragment.hasMore = true;
-					// The last scene's sortOrder and updateTime form the cursor that
+					// The last scene's sortOrder and createTime form the cursor that
 					// HotGridMoreTask sends next.
 					fragment.selectPosition = scenes.get(scenes.size() - 1).sortOrder;
-					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
+					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
 					hasData = true;
 				}else{
 					fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);

@@ -54,12 +54,12 @@ import android.content.Context;
 						.commit();
 				if(!scenes.isEmpty()){
 					fragment.gridRefreshView.setMode(Mode.BOTH);
-					fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
+					fragment.gridRefreshView.setLatestTime(scenes.get(0).createTime * 1000L);
 					fragment.gridRefreshView.setTimeScrollEnabled(true);
 					// Set only for a non-empty page. An empty page keeps the previous hasMore.
 					fragment.hasMore = true;
 					fragment.selectPosition = scenes.get(scenes.size() - 1).sortOrder;
-					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).updateTime;
+					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
 					hasData = true;
 				}else{
 					fragment.gridRefreshView.setMode(Mode.PULL_FROM_START);

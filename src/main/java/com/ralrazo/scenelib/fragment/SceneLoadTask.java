@@ -60,9 +60,9 @@ class SceneLoadTask extends AsyncTask<Void, Void, Integer>  {
 		if (result == 0) {
 			// 保存游标点数据
 			if (!sceneList.isEmpty()) {
-				// The last item's sortOrder and updateTime become the cursor for the next page.
+				// The last item's sortOrder and createTime become the cursor for the next page.
 				fragment.selectPosition = sceneList.get(sceneList.size() - 1).sortOrder;
-				fragment.lastUpdateTime = sceneList.get(sceneList.size() - 1).updateTime;
+				fragment.lastUpdateTime = sceneList.get(sceneList.size() - 1).createTime;
 				fragment.gridAdapter.appendScenes(sceneList);
 			}
     		

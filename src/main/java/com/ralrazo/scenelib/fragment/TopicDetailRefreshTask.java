@@ -56,7 +56,7 @@ class TopicDetailRefreshTask extends AsyncTask<Void, Void, Integer>{
 						fragment.gridRefreshView.setMode(Mode.BOTH);
 						// The long literal keeps the product in long arithmetic, e.g. 1700000000 *
 						// 1000L = 1700000000000 without int overflow.
-						fragment.gridRefreshView.setLatestTime(scenes.get(0).updateTime * 1000L);
+						fragment.gridRefreshView.setLatestTime(scenes.get(0).createTime * 1000L);
 						fragment.gridRefreshView.setTimeScrollEnabled(true);
 						// The server cursor, not an item field, becomes the start for
 						// TopicDetailMoreTask's next page.

@@ -20,8 +20,8 @@ public class SceneInfo implements Parcelable {
 	public long uid;				// 作者用户ID
 	public String url;
 	public String description;
+	public long creatorId;
 	public long createTime;
-	public long updateTime;
 	public int sortOrder;			// 排序权重
 	public int duration;
 	public int width;
@@ -48,8 +48,8 @@ public class SceneInfo implements Parcelable {
 		sortOrder = in.readInt();
 		description = in.readString();
 		duration = in.readInt(); 
+		creatorId = in.readLong();
 		createTime = in.readLong();
-		updateTime = in.readLong();
 		state = in.readInt();
 		url = in.readString();
 		fileSize = in.readLong();
@@ -84,8 +84,8 @@ public class SceneInfo implements Parcelable {
 		dest.writeInt(sortOrder);
 		dest.writeString(description);
 		dest.writeInt(duration);
+		dest.writeLong(creatorId);
 		dest.writeLong(createTime);
-		dest.writeLong(updateTime);
 		dest.writeInt(state);
 		dest.writeString(url);
 		dest.writeLong(fileSize);

@@ -33,10 +33,10 @@ class MoreOptionsListener implements DialogInterface.OnClickListener {
                 }
                 break;
 	        case 1:
-		        // Same createTime versus account id check as the menu label, so the label shown
+		        // Same creatorId versus account id check as the menu label, so the label shown
 		        // and the action taken agree.
 		        final SceneInfo scene = activity.pageAdapter.getScene(activity.viewPager.getCurrentItem());
-		        if (scene.createTime == LoginManager.getInstance(activity.activityContext).getAccountId()) {
+		        if (scene.creatorId == LoginManager.getInstance(activity.activityContext).getAccountId()) {
 			        AlertDialog confirmDialog;
 			        // Both buttons go to deleteListener, which tells them apart by which.
 			        confirmDialog = new AlertDialog.Builder(activity.activityContext).setTitle("提示")

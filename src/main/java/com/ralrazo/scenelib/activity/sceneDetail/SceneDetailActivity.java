@@ -152,11 +152,11 @@ public class SceneDetailActivity extends BaseSceneActivity implements
                     SceneCommentView commentView = sceneView.getCommentView();
                     commentView.hideInput();
                 }
-                // The middle entry is delete when createTime equals the account id, and report
+                // The middle entry is delete when creatorId equals the account id, and report
                 // otherwise. MoreOptionsListener repeats the same comparison, so both must change
                 // together.
                 String items[] = new String[]{getString(R.string.save_image),
-                        scene.createTime == LoginManager.getInstance(activityContext).getAccountId() ? getString(R.string.delete_scene_item)
+                        scene.creatorId == LoginManager.getInstance(activityContext).getAccountId() ? getString(R.string.delete_scene_item)
                         :getString(R.string.scene_report),
                         getString(R.string.cancel)};
                 AlertDialog opDialog = new AlertDialog.Builder(this)

@@ -51,7 +51,7 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 					null, 0, 20, buffer);
 
 			if (result == 0) {
-				result = repository.fetchMessageSettings(loader.context, detailModel, loader.scene.createTime, buffer);
+				result = repository.fetchMessageSettings(loader.context, detailModel, loader.scene.creatorId, buffer);
 			}
 		} catch (Exception e) {
 			// 出错时按成功处理

@@ -276,10 +276,10 @@ public class SceneDetailPresenterView
 
 	private void bindAuthor() {
 		AvatarLoader
-				.loadAvatar(imageLoader, avatarView, scene.createTime);
+				.loadAvatar(imageLoader, avatarView, scene.creatorId);
 		nicknameView.setText(String.format(
 				context.getString(R.string.scene_user_name_default),
-				scene.createTime));
+				scene.creatorId));
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class SceneDetailPresenterView
 	 */
 	private String getLikeHint() {
 		String hint = "";
-		if (LoginManager.getInstance(context).isAccountLogin() && LoginManager.getInstance(context).getAccountId() == scene.createTime) {
+		if (LoginManager.getInstance(context).isAccountLogin() && LoginManager.getInstance(context).getAccountId() == scene.creatorId) {
 			hint = hint
 					+ context.getString(R.string.scene_owner_like_private);
 		} else {
@@ -344,7 +344,7 @@ public class SceneDetailPresenterView
 		if (commentView != null && commentView.getView() != null) {
 			commentView.getView().setVisibility(View.VISIBLE);
 			if (!(LoginManager.getInstance(context).isAccountLogin()
-					&& LoginManager.getInstance(context).getAccountId() == scene.createTime)) {
+					&& LoginManager.getInstance(context).getAccountId() == scene.creatorId)) {
 				commentView.disableInput();
 			}
 		}
@@ -604,7 +604,7 @@ public class SceneDetailPresenterView
 				bindTopic();
 				// When the author was unknown at bind time, it is filled from the detail just
 				// loaded.
-				if (scene.createTime == 0) {
+				if (scene.creatorId == 0) {
 					fillOwnerCountsFromServer();
 				}
 				if (!TextUtils.isEmpty(sceneDetail.desc)) {
@@ -759,7 +759,7 @@ public class SceneDetailPresenterView
 			titleView.setText(scene.url);
 			descriptionView.setText(scene.thumbnail);
 			timeView.setText(AvatarLoader
-					.formatTime(scene.updateTime * 1000l));
+					.formatTime(scene.createTime * 1000l));
 			commentCountView.setText(String.valueOf(0));
 			likeCountView.setVisibility(View.INVISIBLE);
 			avatarView.setEnabled(false);
@@ -779,7 +779,7 @@ public class SceneDetailPresenterView
 		// scene.createTime is used as the author's user id. It goes to the avatar loader and the
 		// default user name, and fillOwnerCountsFromServer writes sceneDetail.creatorId into it. A
 		// value of 0 means the author is not known yet.
-		if (scene.createTime > 0) {
+		if (scene.creatorId > 0) {
 			bindAuthor();
 			dataLoader.loadSceneProperty();
 		}
@@ -1038,7 +1038,7 @@ public class SceneDetailPresenterView
 		nicknameView.setText(String.format(
 				context.getString(R.string.scene_user_name_default),
 				sceneDetail.creatorId));
-		scene.createTime = sceneDetail.creatorId;
+		scene.creatorId = sceneDetail.creatorId;
 		dataLoader.loadSceneProperty();
 	}
 

@@ -20,7 +20,7 @@ class ScenePropertyTask extends AsyncTask<Void, Void, String> {
      * is not passed on.
      */
     protected String doInBackground(Void... arg0) {
-        return SceneRepository.getInstance().fetchNickname(loader.context, loader.scene.createTime, buffer);
+        return SceneRepository.getInstance().fetchNickname(loader.context, loader.scene.creatorId, buffer);
     }
 
     protected void onPostExecute(String result) {
