@@ -243,9 +243,9 @@ class SceneListAdapter extends BaseListAdapter
 			holder.locationText.setText(address);	
 			bindStatus(holder, info.category);
 			// Runs after bindStatus, so category 2 ends on the success background and shows the
-			// thumbnail text.
+			// address text.
 			if (info.category == 2) {
-				holder.descriptionView.setText(info.thumbnail);
+				holder.descriptionView.setText(info.address);
 				holder.descriptionView.setVisibility(View.VISIBLE);
 				holder.statusView.setBackgroundResource(R.drawable.btn_success);
 			} else {

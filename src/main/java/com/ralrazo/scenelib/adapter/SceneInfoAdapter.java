@@ -70,7 +70,7 @@ public class SceneInfoAdapter extends BaseListAdapter {
 		SceneInfo scene = scenes.get(position);
 		imageLoader.displayImage(SceneApi.getInstance(context).getPhotoUrl(scene.description, 200),
 				(ImageView) view.findViewById(R.id.img_photo_layout_item), imageOptions);
-		((TextView) view.findViewById(R.id.tv_title_layout)).setText(scene.thumbnail);
+		((TextView) view.findViewById(R.id.tv_title_layout)).setText(scene.address);
 		TextView count = (TextView) view.findViewById(R.id.tv_collection_count);
 		count.setText(String.valueOf(scene.width));
 		count.setVisibility(scene.width > 0 ? View.VISIBLE : View.GONE);

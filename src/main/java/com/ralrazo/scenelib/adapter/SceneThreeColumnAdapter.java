@@ -339,7 +339,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 
 			holder.leftProgress.setVisibility(View.GONE);
 			imageLoader.displayImage(photoUrl, holder.leftImage, imageOptions);
-			holder.leftTitle.setText(movieLeft.thumbnail);
+			holder.leftTitle.setText(movieLeft.address);
 			if (movieLeft.width > 0) {
 				holder.leftCount.setText(String.valueOf(movieLeft.width));
 				holder.leftCount.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 
 				holder.midProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(middlePhoneUrl, holder.midImage, imageOptions);
-				holder.midTitle.setText(movieMid.thumbnail);
+				holder.midTitle.setText(movieMid.address);
 				if (movieMid.width > 0) {
 					holder.midCount.setText(String.valueOf(movieMid.width));
 					holder.midCount.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 				imageLoader.displayImage(photoUrlRight, holder.rightImage,
 						imageOptions);
 
-				holder.rightTitle.setText(movieRight.thumbnail);
+				holder.rightTitle.setText(movieRight.address);
 				if (movieRight.width > 0) {
 					holder.rightCount.setText(String.valueOf(movieRight.width));
 					holder.rightCount.setVisibility(View.VISIBLE);

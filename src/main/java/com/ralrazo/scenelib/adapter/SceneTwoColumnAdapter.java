@@ -294,7 +294,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 
 			holder.leftProgress.setVisibility(View.GONE);
 			imageLoader.displayImage(imgUrl, holder.leftImage, imageOptions);
-			holder.leftTitle.setText(sceneInfoLeft.thumbnail);
+			holder.leftTitle.setText(sceneInfoLeft.address);
 
 			if (sceneInfoLeft.width > 0)
 			{
@@ -318,7 +318,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 
 				holder.rightProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(mRightImgUrl, holder.rightImage, imageOptions);
-				holder.rightTitle.setText(sceneInfoRight.thumbnail);
+				holder.rightTitle.setText(sceneInfoRight.address);
 
 				if (sceneInfoRight.width > 0)
 				{

@@ -44,8 +44,8 @@ public class SceneParser {
 				sceneInfo.sceneId = objScene.optString("id");
                 sceneInfo.description = objScene.getJSONObject("cover").optString("id");
                 sceneInfo.type = objScene.getJSONObject("photos").optInt("num");//图片数
-				sceneInfo.author = objScene.getJSONObject("location").optString("city");
-                sceneInfo.thumbnail = objScene.getJSONObject("location").optString("address_short");
+				sceneInfo.city = objScene.getJSONObject("location").optString("city");
+                sceneInfo.address = objScene.getJSONObject("location").optString("address_short");
                 sceneInfo.width = objScene.getJSONObject("favors").optInt("num");//赞
                 JSONObject obsee = objScene.optJSONObject("see");
                 if (obsee != null) {

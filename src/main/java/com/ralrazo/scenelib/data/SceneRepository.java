@@ -81,8 +81,8 @@ public class SceneRepository {
 				// it height keeps its default.
 				tmp.description = obj.getJSONObject("cover").optString("id");
 				tmp.type = obj.getJSONObject("photos").optInt("num");
-				tmp.author = obj.getJSONObject("location").optString("city");
-				tmp.thumbnail = obj.getJSONObject("location").optString(address);
+				tmp.city = obj.getJSONObject("location").optString("city");
+				tmp.address = obj.getJSONObject("location").optString(address);
 				tmp.width = obj.getJSONObject("favors").optInt("num");
 				JSONObject numObj = obj.optJSONObject("see");
 				if (null != numObj) {
@@ -275,7 +275,7 @@ public class SceneRepository {
 				while (cursor.moveToNext()) {
 					SceneInfo info = new SceneInfo();
 					info.sceneId = cursor.getString(cursor.getColumnIndex("id"));
-					info.thumbnail = cursor.getString(cursor.getColumnIndex("location"));
+					info.address = cursor.getString(cursor.getColumnIndex("location"));
 					info.category = cursor.getInt(cursor.getColumnIndex("channel_id"));
 					info.width = cursor.getInt(cursor.getColumnIndex("favor"));
 					info.height = cursor.getInt(cursor.getColumnIndex("see"));

@@ -10,7 +10,7 @@ public class SceneDao {
 	public static void save(SceneInfo scene) {
 		ContentValues values = new ContentValues();
 		values.put("id", scene.sceneId);
-		values.put("location", scene.thumbnail);
+		values.put("location", scene.address);
 		values.put("channel_id", scene.category);
 		values.put("favor", scene.width);
 		values.put("see", scene.height);

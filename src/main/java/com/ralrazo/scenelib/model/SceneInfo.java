@@ -15,8 +15,8 @@ public class SceneInfo implements Parcelable {
 	public String sceneId;
 	public int type;
 	public String title;
-	public String author;			// 作者名称
-	public String thumbnail;
+	public String city;			// 城市名称
+	public String address;
 	public long uid;				// 作者用户ID
 	public String url;
 	public String description;
@@ -41,8 +41,8 @@ public class SceneInfo implements Parcelable {
 		sceneId = in.readString();
 		type = in.readInt();
 		title = in.readString();
-		author = in.readString();
-		thumbnail = in.readString();
+		city = in.readString();
+		address = in.readString();
 		width = in.readInt();
 		height = in.readInt();
 		sortOrder = in.readInt();
@@ -77,8 +77,8 @@ public class SceneInfo implements Parcelable {
 		dest.writeString(sceneId);
 		dest.writeInt(type);
 		dest.writeString(title);
-		dest.writeString(author);
-		dest.writeString(thumbnail);
+		dest.writeString(city);
+		dest.writeString(address);
 		dest.writeInt(width);
 		dest.writeInt(height);
 		dest.writeInt(sortOrder);

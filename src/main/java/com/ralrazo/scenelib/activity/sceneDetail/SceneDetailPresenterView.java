@@ -271,7 +271,7 @@ public class SceneDetailPresenterView
 			lp3.height = 0;
 			titleView.setLayoutParams(lp3);
 		}
-		descriptionView.setText(scene.thumbnail);
+		descriptionView.setText(scene.address);
 	}
 
 	private void bindAuthor() {
@@ -757,7 +757,7 @@ public class SceneDetailPresenterView
 			}
 			sceneImageView.setTag(scene.sceneId);
 			titleView.setText(scene.url);
-			descriptionView.setText(scene.thumbnail);
+			descriptionView.setText(scene.address);
 			timeView.setText(AvatarLoader
 					.formatTime(scene.createTime * 1000l));
 			commentCountView.setText(String.valueOf(0));
@@ -907,10 +907,10 @@ public class SceneDetailPresenterView
 			if (sceneDetail != null && sceneDetail.photos != null) {
 				if (sceneDetail.weather != null && sceneDetail.watermark != null
 						&& sceneDetail.watermark.optInt("template") != 0) {
-					if (TextUtils.isEmpty(scene.author)) {
+					if (TextUtils.isEmpty(scene.city)) {
 						weatherTitleView.setText(sceneDetail.location.address);
 					} else {
-						weatherTitleView.setText(scene.author);
+						weatherTitleView.setText(scene.city);
 					}
 					weatherTimeView.setText(AvatarLoader
 							.formatTime(sceneDetail.createTime * 1000l));
@@ -951,7 +951,7 @@ public class SceneDetailPresenterView
 			Uploading u = (Uploading) scene;
 			if (u.extraInfo != null && u.exifInfo != null
 					&& u.exifInfo.optInt("template") != 0) {
-				weatherTitleView.setText(scene.thumbnail);
+				weatherTitleView.setText(scene.address);
 				weatherTimeView.setText(AvatarLoader
 						.formatTime(u.shootTime));
 				weatherTempView.setText(u.extraInfo
