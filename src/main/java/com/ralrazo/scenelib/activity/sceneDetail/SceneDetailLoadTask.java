@@ -38,7 +38,7 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 	}
 
 	/**
-	 * Fetches the first 20 comments, then the message settings keyed by scene.createTime, but only
+	 * Fetches the first 20 comments, then the message settings keyed by scene.creatorId, but only
 	 * if the first call returned 0. sceneDetail.photos needs at least one entry, and both calls
 	 * share buffer.
 	 */

@@ -776,7 +776,7 @@ public class SceneDetailPresenterView
 		} else {
 			bindSceneInfo();
 		}
-		// scene.createTime is used as the author's user id. It goes to the avatar loader and the
+		// scene.creatorId holds the author's user id. It goes to the avatar loader and the
 		// default user name, and fillOwnerCountsFromServer writes sceneDetail.creatorId into it. A
 		// value of 0 means the author is not known yet.
 		if (scene.creatorId > 0) {
@@ -1030,7 +1030,7 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * Copying the user id into scene.createTime makes later binds take the bindAuthor path.
+	 * Copying the user id into scene.creatorId makes later binds take the bindAuthor path.
 	 */
 	void fillOwnerCountsFromServer() {
 		AvatarLoader

@@ -16,7 +16,7 @@ class ScenePropertyTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Keyed by scene.createTime. The returned string goes to onStringLoaded unchanged, and buffer
+     * Keyed by scene.creatorId. The returned string goes to onStringLoaded unchanged, and buffer
      * is not passed on.
      */
     protected String doInBackground(Void... arg0) {
