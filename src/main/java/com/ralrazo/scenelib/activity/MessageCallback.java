@@ -38,7 +38,7 @@ class MessageCallback implements Handler.Callback {
 					if (msg.what == 1003) {
 						scenes.remove(index);
 					} else { // the detail sends the scene as it opened it: its count takes the like
-						((SceneInfo) msg.obj).width = scenes.get(index).width + 1;
+						((SceneInfo) msg.obj).favorCount = scenes.get(index).favorCount + 1;
 						scenes.set(index, (SceneInfo) msg.obj);
 					}
 				}

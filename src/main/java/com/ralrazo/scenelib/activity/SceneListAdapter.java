@@ -224,17 +224,17 @@ class SceneListAdapter extends BaseListAdapter
 				String itemDate = format.format(time);
 				holder.dateText.setText(itemDate);
 			}
-			holder.replyCount.setText(String.valueOf(info.width));
+			holder.replyCount.setText(String.valueOf(info.favorCount));
 			
 			String viewCountString;
 			// Counts of 10000 or more are scaled to 万 with one decimal, so 12345 shows as "1.2万".
-			if(info.height >= 10000)
+			if(info.viewCount >= 10000)
 			{
-				viewCountString = String.format("%.1f万", (info.height/10000.0f));
+				viewCountString = String.format("%.1f万", (info.viewCount/10000.0f));
 			}
 			else
 			{
-				viewCountString = String.valueOf(info.height);
+				viewCountString = String.valueOf(info.viewCount);
 			}
 			holder.viewCount.setText(viewCountString);
 			

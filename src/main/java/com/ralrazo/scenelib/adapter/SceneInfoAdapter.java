@@ -72,8 +72,8 @@ public class SceneInfoAdapter extends BaseListAdapter {
 				(ImageView) view.findViewById(R.id.img_photo_layout_item), imageOptions);
 		((TextView) view.findViewById(R.id.tv_title_layout)).setText(scene.address);
 		TextView count = (TextView) view.findViewById(R.id.tv_collection_count);
-		count.setText(String.valueOf(scene.width));
-		count.setVisibility(scene.width > 0 ? View.VISIBLE : View.GONE);
+		count.setText(String.valueOf(scene.favorCount));
+		count.setVisibility(scene.favorCount > 0 ? View.VISIBLE : View.GONE);
 		return view;
 	}
 }

@@ -121,7 +121,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * Finds the first equal scene and bumps the width value shown as its count; a scene not in the
+	 * Finds the first equal scene and bumps the favorCount shown as its count; a scene not in the
 	 * list changes nothing.
 	 */
 	public void incrementCount(SceneInfo s) {
@@ -131,7 +131,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 		if (index >= 0) {
 			SceneInfo ss = scenes.get(index);
 
-			ss.width += 1;
+			ss.favorCount += 1;
 			notifyDataSetChanged();
 		}
 	}
@@ -340,8 +340,8 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 			holder.leftProgress.setVisibility(View.GONE);
 			imageLoader.displayImage(photoUrl, holder.leftImage, imageOptions);
 			holder.leftTitle.setText(movieLeft.address);
-			if (movieLeft.width > 0) {
-				holder.leftCount.setText(String.valueOf(movieLeft.width));
+			if (movieLeft.favorCount > 0) {
+				holder.leftCount.setText(String.valueOf(movieLeft.favorCount));
 				holder.leftCount.setVisibility(View.VISIBLE);
 			} else {
 				holder.leftCount.setVisibility(View.GONE);
@@ -361,8 +361,8 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 				holder.midProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(middlePhoneUrl, holder.midImage, imageOptions);
 				holder.midTitle.setText(movieMid.address);
-				if (movieMid.width > 0) {
-					holder.midCount.setText(String.valueOf(movieMid.width));
+				if (movieMid.favorCount > 0) {
+					holder.midCount.setText(String.valueOf(movieMid.favorCount));
 					holder.midCount.setVisibility(View.VISIBLE);
 				} else {
 					holder.midCount.setVisibility(View.GONE);
@@ -392,8 +392,8 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 						imageOptions);
 
 				holder.rightTitle.setText(movieRight.address);
-				if (movieRight.width > 0) {
-					holder.rightCount.setText(String.valueOf(movieRight.width));
+				if (movieRight.favorCount > 0) {
+					holder.rightCount.setText(String.valueOf(movieRight.favorCount));
 					holder.rightCount.setVisibility(View.VISIBLE);
 				} else {
 					holder.rightCount.setVisibility(View.GONE);

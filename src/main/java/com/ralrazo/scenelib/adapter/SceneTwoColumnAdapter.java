@@ -296,9 +296,9 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			imageLoader.displayImage(imgUrl, holder.leftImage, imageOptions);
 			holder.leftTitle.setText(sceneInfoLeft.address);
 
-			if (sceneInfoLeft.width > 0)
+			if (sceneInfoLeft.favorCount > 0)
 			{
-				holder.leftCount.setText(String.valueOf(sceneInfoLeft.width));
+				holder.leftCount.setText(String.valueOf(sceneInfoLeft.favorCount));
 				holder.leftCount.setVisibility(View.VISIBLE);
 			}
 			else
@@ -320,9 +320,9 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 				imageLoader.displayImage(mRightImgUrl, holder.rightImage, imageOptions);
 				holder.rightTitle.setText(sceneInfoRight.address);
 
-				if (sceneInfoRight.width > 0)
+				if (sceneInfoRight.favorCount > 0)
 				{
-					holder.rightCount.setText(String.valueOf(sceneInfoRight.width));
+					holder.rightCount.setText(String.valueOf(sceneInfoRight.favorCount));
 					holder.rightCount.setVisibility(View.VISIBLE);
 				}
 				else

@@ -46,10 +46,10 @@ public class SceneParser {
                 sceneInfo.type = objScene.getJSONObject("photos").optInt("num");//图片数
 				sceneInfo.city = objScene.getJSONObject("location").optString("city");
                 sceneInfo.address = objScene.getJSONObject("location").optString("address_short");
-                sceneInfo.width = objScene.getJSONObject("favors").optInt("num");//赞
+                sceneInfo.favorCount = objScene.getJSONObject("favors").optInt("num");//赞
                 JSONObject obsee = objScene.optJSONObject("see");
                 if (obsee != null) {
-                    sceneInfo.height = obsee.optInt("num");//浏览
+                    sceneInfo.viewCount = obsee.optInt("num");//浏览
                 }
                 sceneInfo.sortOrder = objScene.optInt("hotscore");
 				sceneInfo.duration = objScene.getJSONObject("recommend").optInt("score");

@@ -78,15 +78,15 @@ public class SceneRepository {
 				tmp.sceneId = obj.optString("id");
 				// cover, photos, location, favors, recommend and creator are required, and a
 				// missing one raises JSONException and ends the page. see is optional, and without
-				// it height keeps its default.
+				// it viewCount keeps its default.
 				tmp.description = obj.getJSONObject("cover").optString("id");
 				tmp.type = obj.getJSONObject("photos").optInt("num");
 				tmp.city = obj.getJSONObject("location").optString("city");
 				tmp.address = obj.getJSONObject("location").optString(address);
-				tmp.width = obj.getJSONObject("favors").optInt("num");
+				tmp.favorCount = obj.getJSONObject("favors").optInt("num");
 				JSONObject numObj = obj.optJSONObject("see");
 				if (null != numObj) {
-					tmp.height = numObj.optInt("num");
+					tmp.viewCount = numObj.optInt("num");
 				}
 				tmp.sortOrder = obj.optInt("hotscore");
 				tmp.duration = obj.getJSONObject("recommend").optInt("score");
@@ -277,8 +277,8 @@ public class SceneRepository {
 					info.sceneId = cursor.getString(cursor.getColumnIndex("id"));
 					info.address = cursor.getString(cursor.getColumnIndex("location"));
 					info.category = cursor.getInt(cursor.getColumnIndex("channel_id"));
-					info.width = cursor.getInt(cursor.getColumnIndex("favor"));
-					info.height = cursor.getInt(cursor.getColumnIndex("see"));
+					info.favorCount = cursor.getInt(cursor.getColumnIndex("favor"));
+					info.viewCount = cursor.getInt(cursor.getColumnIndex("see"));
 					info.creatorId = cursor.getLong(cursor.getColumnIndex("creator"));
 					info.url = cursor.getString(cursor.getColumnIndex("desc"));
 					info.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));

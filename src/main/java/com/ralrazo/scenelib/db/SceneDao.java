@@ -12,8 +12,8 @@ public class SceneDao {
 		values.put("id", scene.sceneId);
 		values.put("location", scene.address);
 		values.put("channel_id", scene.category);
-		values.put("favor", scene.width);
-		values.put("see", scene.height);
+		values.put("favor", scene.favorCount);
+		values.put("see", scene.viewCount);
 		values.put("creator", scene.creatorId);
 		values.put("desc", scene.url);
 		values.put("create_time", scene.createTime);

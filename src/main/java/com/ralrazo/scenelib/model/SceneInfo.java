@@ -24,8 +24,8 @@ public class SceneInfo implements Parcelable {
 	public long createTime;
 	public int sortOrder;			// 排序权重
 	public int duration;
-	public int width;
-	public int height;
+	public int favorCount;
+	public int viewCount;
 	public int flags;
 	public long fileSize;			// 文件大小
 	public int state = STATE_DEFAULT;
@@ -43,8 +43,8 @@ public class SceneInfo implements Parcelable {
 		title = in.readString();
 		city = in.readString();
 		address = in.readString();
-		width = in.readInt();
-		height = in.readInt();
+		favorCount = in.readInt();
+		viewCount = in.readInt();
 		sortOrder = in.readInt();
 		description = in.readString();
 		duration = in.readInt(); 
@@ -79,8 +79,8 @@ public class SceneInfo implements Parcelable {
 		dest.writeString(title);
 		dest.writeString(city);
 		dest.writeString(address);
-		dest.writeInt(width);
-		dest.writeInt(height);
+		dest.writeInt(favorCount);
+		dest.writeInt(viewCount);
 		dest.writeInt(sortOrder);
 		dest.writeString(description);
 		dest.writeInt(duration);
