@@ -81,7 +81,7 @@ public class ActionUrlRouter
 		}
 		sceneInfo.type = 1;
 		sceneInfo.sceneId = sceneId;
-		sceneInfo.description = pic;
+		sceneInfo.cover = pic;
 		sceneInfo.state = SceneInfo.STATE_ACTIVE;
 		i = new Intent(context, SceneDetailActivity.class);
 		i.putExtra("PARAM_SCENE", sceneInfo);

@@ -258,7 +258,7 @@ class SceneListAdapter extends BaseListAdapter
 			String url;
 			if(info instanceof Uploading)
 			{
-				String localPath = ((Uploading)info).description;
+				String localPath = ((Uploading)info).cover;
 				File file = new File(localPath);
 				if(!file.exists())
 					localPath = "file://" + ((Uploading)info).filePath;
@@ -266,11 +266,11 @@ class SceneListAdapter extends BaseListAdapter
 			}
 			else
 			{
-				if(info.description.startsWith("file://"))
-					url = info.description;
+				if(info.cover.startsWith("file://"))
+					url = info.cover;
 				else
 				{
-					url = SceneApi.getInstance(context).getPhotoUrl(info.description, 200);
+					url = SceneApi.getInstance(context).getPhotoUrl(info.cover, 200);
 				}
 			}
 			imageLoader.displayImage(url, holder.thumbnail, displayOptions);

@@ -692,7 +692,7 @@ public class ScenePostActivity extends BaseSceneActivity implements
 					guid + ".jpg");
 			Uploading uploading = new Uploading();
 			uploading.sceneId = guid;
-			uploading.description = "file://" + tiledFile.getAbsolutePath();
+			uploading.cover = "file://" + tiledFile.getAbsolutePath();
 			uploading.uploadId = guid;
 			uploading.filePath = tiledFile.getAbsolutePath();
 			// 定位信息

@@ -419,7 +419,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 				Intent intent = new Intent(this, SceneDetailActivity.class);
 				if (info.state == SceneInfo.STATE_ACTIVE) {
 					SceneApi sceneApi = SceneApi.getInstance(activityContext);
-					String photoUrl = sceneApi.getPhotoUrl(info.description, 200);
+					String photoUrl = sceneApi.getPhotoUrl(info.cover, 200);
 					List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(photoUrl,
 							imageLoader.getMemoryCache());
 					if (bitmaps != null && bitmaps.size() > 0) {

@@ -68,7 +68,7 @@ public class SceneInfoAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView : inflater.inflate(R.layout.scene_grid_cell, parent, false);
 		SceneInfo scene = scenes.get(position);
-		imageLoader.displayImage(SceneApi.getInstance(context).getPhotoUrl(scene.description, 200),
+		imageLoader.displayImage(SceneApi.getInstance(context).getPhotoUrl(scene.cover, 200),
 				(ImageView) view.findViewById(R.id.img_photo_layout_item), imageOptions);
 		((TextView) view.findViewById(R.id.tv_title_layout)).setText(scene.address);
 		TextView count = (TextView) view.findViewById(R.id.tv_collection_count);

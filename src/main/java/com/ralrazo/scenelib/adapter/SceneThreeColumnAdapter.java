@@ -335,7 +335,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 			/* 显示左侧 */
 
 			String photoUrl = SceneApi.getInstance(context).getPhotoUrl(
-					movieLeft.description, 200);
+					movieLeft.cover, 200);
 
 			holder.leftProgress.setVisibility(View.GONE);
 			imageLoader.displayImage(photoUrl, holder.leftImage, imageOptions);
@@ -356,7 +356,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 			if (movieMid != null) {
 
 				String middlePhoneUrl = SceneApi.getInstance(context)
-						.getPhotoUrl(movieMid.description, 200);
+						.getPhotoUrl(movieMid.cover, 200);
 
 				holder.midProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(middlePhoneUrl, holder.midImage, imageOptions);
@@ -385,7 +385,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 				String photoUrlRight = null;
 
 				photoUrlRight = SceneApi.getInstance(context).getPhotoUrl(
-						movieRight.description, 200);
+						movieRight.cover, 200);
 
 				holder.rightProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(photoUrlRight, holder.rightImage,

@@ -290,7 +290,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			holder.leftLayout.setTag(sceneInfoLeft);
 			holder.rightLayout.setTag(sceneInfoRight);
 
-			String imgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoLeft.description, 200);
+			String imgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoLeft.cover, 200);
 
 			holder.leftProgress.setVisibility(View.GONE);
 			imageLoader.displayImage(imgUrl, holder.leftImage, imageOptions);
@@ -314,7 +314,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			if (sceneInfoRight != null)
 			{
 
-				String mRightImgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoRight.description, 200);
+				String mRightImgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoRight.cover, 200);
 
 				holder.rightProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(mRightImgUrl, holder.rightImage, imageOptions);

@@ -42,7 +42,7 @@ public class SceneParser {
 				
 				SceneInfo sceneInfo = new SceneInfo();
 				sceneInfo.sceneId = objScene.optString("id");
-                sceneInfo.description = objScene.getJSONObject("cover").optString("id");
+                sceneInfo.cover = objScene.getJSONObject("cover").optString("id");
                 sceneInfo.type = objScene.getJSONObject("photos").optInt("num");//图片数
 				sceneInfo.city = objScene.getJSONObject("location").optString("city");
                 sceneInfo.address = objScene.getJSONObject("location").optString("address_short");

@@ -79,7 +79,7 @@ public class SceneRepository {
 				// cover, photos, location, favors, recommend and creator are required, and a
 				// missing one raises JSONException and ends the page. see is optional, and without
 				// it viewCount keeps its default.
-				tmp.description = obj.getJSONObject("cover").optString("id");
+				tmp.cover = obj.getJSONObject("cover").optString("id");
 				tmp.type = obj.getJSONObject("photos").optInt("num");
 				tmp.city = obj.getJSONObject("location").optString("city");
 				tmp.address = obj.getJSONObject("location").optString(address);
@@ -236,7 +236,7 @@ public class SceneRepository {
 					scene.sceneId = jsonObject.getString("scene_id");
 					File newFile = new File(CalendarApp.getImageCacheDir(context), scene.sceneId + ".jpg");
 					scene.filePath = newFile.getAbsolutePath();
-					scene.description = "file://" + scene.filePath;
+					scene.cover = "file://" + scene.filePath;
 					scene.creatorId = userId;
 					// shootTime is in milliseconds and createTime in seconds, so 1234567 ms gives
 					// 1234.
@@ -288,9 +288,9 @@ public class SceneRepository {
 					// from_net is stored in state. STATE_DEFAULT rows point at the cached
 					// <id>.jpg, other rows at the cover column.
 					if (info.state == SceneInfo.STATE_DEFAULT) {
-						info.description = "file://" + cachedFile.getAbsolutePath();
+						info.cover = "file://" + cachedFile.getAbsolutePath();
 					} else {
-						info.description = cursor.getString(cursor.getColumnIndex("cover"));
+						info.cover = cursor.getString(cursor.getColumnIndex("cover"));
 					}
 					dest.add(info);
 				}
@@ -644,7 +644,7 @@ public class SceneRepository {
 					uploading.desc = cursor.getString(cursor.getColumnIndex("desc"));
 					File cachedFile = new File(CalendarApp.getImageCacheDir(context), 
 							uploading.uploadId + ".jpg");
-					uploading.description = "file://" + cachedFile.getAbsolutePath();
+					uploading.cover = "file://" + cachedFile.getAbsolutePath();
 					uploading.filePath = cachedFile.getAbsolutePath();
 					uploading.shootTime = cursor.getLong(cursor.getColumnIndex("post_time"));
 					// Uploads already in AvatarLoader's list are left out, matched by

@@ -19,7 +19,7 @@ public class SceneDao {
 		values.put("create_time", scene.createTime);
 		values.put("from_net", scene.state);
 		values.put("approve_stat", scene.category);
-		values.put("cover", scene.description);
+		values.put("cover", scene.cover);
 		SceneDatabase.getInstance().db().insertWithOnConflict("user_scene", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 

@@ -97,7 +97,7 @@ public abstract class BaseDataGridFragment extends Fragment
 				// nothing.
 				if (scene.state == SceneInfo.STATE_ACTIVE) {
 					intent.putExtra("PARAM_SCENE", scene);
-					String url = SceneApi.getInstance(context).getPhotoUrl(scene.description, 200);
+					String url = SceneApi.getInstance(context).getPhotoUrl(scene.cover, 200);
 					// aspect ratio taken from the thumbnail already held in the memory cache
 					List<Bitmap> bps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageLoader.getMemoryCache());
 					// With no cached thumbnail, PARAM_IMAGE_SCALE is left out. The value is height

@@ -19,7 +19,7 @@ public class SceneInfo implements Parcelable {
 	public String address;
 	public long uid;				// 作者用户ID
 	public String url;
-	public String description;
+	public String cover;
 	public long creatorId;
 	public long createTime;
 	public int sortOrder;			// 排序权重
@@ -46,7 +46,7 @@ public class SceneInfo implements Parcelable {
 		favorCount = in.readInt();
 		viewCount = in.readInt();
 		sortOrder = in.readInt();
-		description = in.readString();
+		cover = in.readString();
 		duration = in.readInt(); 
 		creatorId = in.readLong();
 		createTime = in.readLong();
@@ -82,7 +82,7 @@ public class SceneInfo implements Parcelable {
 		dest.writeInt(favorCount);
 		dest.writeInt(viewCount);
 		dest.writeInt(sortOrder);
-		dest.writeString(description);
+		dest.writeString(cover);
 		dest.writeInt(duration);
 		dest.writeLong(creatorId);
 		dest.writeLong(createTime);

@@ -90,7 +90,7 @@ public class SceneDetailPageAdapter extends PagerAdapter{
             float imageScale = 1;
             if (scene.state == SceneInfo.STATE_ACTIVE) {
                 SceneApi sceneApi = SceneApi.getInstance(context);
-                String url = sceneApi.getPhotoUrl(scene.description, 200);
+                String url = sceneApi.getPhotoUrl(scene.cover, 200);
                 List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageManager.getMemoryCache());
                 if (bitmaps != null && bitmaps.size() > 0) {
                     Bitmap bitmap = bitmaps.get(0);

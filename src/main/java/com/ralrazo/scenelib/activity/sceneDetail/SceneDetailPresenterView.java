@@ -747,7 +747,7 @@ public class SceneDetailPresenterView
 		if (scene.state == SceneInfo.STATE_ACTIVE) {
 			List<Bitmap> bmpList = MemoryCacheUtils.findCachedBitmapsForImageUri(
 					SceneApi.getInstance(context)
-							.getPhotoUrl(scene.description, 200),
+							.getPhotoUrl(scene.cover, 200),
 					imageLoader.getMemoryCache());
 			if (bmpList != null && bmpList.size() > 0) {
 				Bitmap bmp = bmpList.get(0);

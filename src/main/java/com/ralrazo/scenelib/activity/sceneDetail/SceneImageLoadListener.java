@@ -30,7 +30,7 @@ class SceneImageLoadListener extends SimpleImageLoadingListener {
         if (outer.sceneImageView.getTag() != null && !((String) outer.sceneImageView.getTag()).equals(outer.scene.sceneId)) {
             // The view shows another image: fall back to the cached small photo
             List<Bitmap> drawBackgroundList = MemoryCacheUtils.findCachedBitmapsForImageUri( //
-                    SceneApi.getInstance(outer.context).getPhotoUrl(outer.scene.description, 200), //
+                    SceneApi.getInstance(outer.context).getPhotoUrl(outer.scene.cover, 200), //
                     outer.imageLoader.getMemoryCache() //
             );
             if (drawBackgroundList != null && drawBackgroundList.size() > 0) {
