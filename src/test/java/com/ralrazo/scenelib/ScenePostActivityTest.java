@@ -185,10 +185,10 @@ public class ScenePostActivityTest {
             city.clear();
             SceneRepository.getInstance().fetchUserScenes(ctx, city, LoginManager.getInstance(ctx).getAccountId(), 0L, 30,
                     false, false, new StringBuilder());
-            return city.stream().anyMatch(s -> text.equals(s.url));
+            return city.stream().anyMatch(s -> text.equals(s.description));
         });
         assertEquals(LoginManager.getInstance(ctx).getAccountId(),
-                city.stream().filter(s -> text.equals(s.url)).findFirst().get().creatorId);
+                city.stream().filter(s -> text.equals(s.description)).findFirst().get().creatorId);
         assertTrue(activity.isFinishing());
     }
 

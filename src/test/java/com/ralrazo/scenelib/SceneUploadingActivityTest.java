@@ -34,7 +34,7 @@ public class SceneUploadingActivityTest extends SceneTestBase {
         ArrayList<SceneInfo> mine = new ArrayList<SceneInfo>();
         SceneRepository.getInstance().fetchUserScenes(ctx, mine, LoginManager.getInstance(ctx).getAccountId(), 0L, 30,
                 false, false, new StringBuilder());
-        return mine.stream().anyMatch(s -> text.equals(s.url));
+        return mine.stream().anyMatch(s -> text.equals(s.description));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class UserSceneActivityTest extends SceneTestBase {
             Thread.sleep(10);
         }
         assertEquals(sceneId, ((SceneInfo) adapter.getItem(0)).sceneId);
-        assertEquals(desc, ((SceneInfo) adapter.getItem(0)).url);
+        assertEquals(desc, ((SceneInfo) adapter.getItem(0)).description);
         // the server approved it (approve_stat 2): the row's pending text is hidden with its panel
         View row = adapter.getView(0, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.statusPanel).getVisibility());

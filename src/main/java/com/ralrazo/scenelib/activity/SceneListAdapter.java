@@ -238,7 +238,7 @@ class SceneListAdapter extends BaseListAdapter
 			}
 			holder.viewCount.setText(viewCountString);
 			
-			String address = info.url;
+			String address = info.description;
 			address = DateTextUtil.toFullWidth(address);
 			holder.locationText.setText(address);	
 			bindStatus(holder, info.category);

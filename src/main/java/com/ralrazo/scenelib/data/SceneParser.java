@@ -55,7 +55,7 @@ public class SceneParser {
 				sceneInfo.duration = objScene.getJSONObject("recommend").optInt("score");
 				sceneInfo.creatorId = objScene.getJSONObject("creator").optLong("id");
 				sceneInfo.createTime = objScene.optLong("create_time");
-				sceneInfo.url = objScene.optString("desc");
+				sceneInfo.description = objScene.optString("desc");
 				sceneInfo.state = SceneInfo.STATE_ACTIVE;
 				
 				boolean isNeed = true;

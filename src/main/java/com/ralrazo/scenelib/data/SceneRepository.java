@@ -92,7 +92,7 @@ public class SceneRepository {
 				tmp.duration = obj.getJSONObject("recommend").optInt("score");
 				tmp.creatorId = obj.getJSONObject("creator").optLong("id");
 				tmp.createTime = obj.optLong("create_time");
-				tmp.url = obj.optString("desc");
+				tmp.description = obj.optString("desc");
 				tmp.state = SceneInfo.STATE_ACTIVE;
 				tmp.flags = obj.optInt("weather_stat");
 				tmp.category = obj.optInt("approve_stat");
@@ -280,7 +280,7 @@ public class SceneRepository {
 					info.favorCount = cursor.getInt(cursor.getColumnIndex("favor"));
 					info.viewCount = cursor.getInt(cursor.getColumnIndex("see"));
 					info.creatorId = cursor.getLong(cursor.getColumnIndex("creator"));
-					info.url = cursor.getString(cursor.getColumnIndex("desc"));
+					info.description = cursor.getString(cursor.getColumnIndex("desc"));
 					info.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
 					info.state = cursor.getInt(cursor.getColumnIndex("from_net"));
 					info.category = cursor.getInt(cursor.getColumnIndex("approve_stat"));

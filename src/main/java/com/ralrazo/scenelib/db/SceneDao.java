@@ -15,7 +15,7 @@ public class SceneDao {
 		values.put("favor", scene.favorCount);
 		values.put("see", scene.viewCount);
 		values.put("creator", scene.creatorId);
-		values.put("desc", scene.url);
+		values.put("desc", scene.description);
 		values.put("create_time", scene.createTime);
 		values.put("from_net", scene.state);
 		values.put("approve_stat", scene.category);

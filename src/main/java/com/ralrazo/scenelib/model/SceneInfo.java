@@ -18,7 +18,7 @@ public class SceneInfo implements Parcelable {
 	public String city;			// 城市名称
 	public String address;
 	public long uid;				// 作者用户ID
-	public String url;
+	public String description;
 	public String cover;
 	public long creatorId;
 	public long createTime;
@@ -51,7 +51,7 @@ public class SceneInfo implements Parcelable {
 		creatorId = in.readLong();
 		createTime = in.readLong();
 		state = in.readInt();
-		url = in.readString();
+		description = in.readString();
 		fileSize = in.readLong();
 		flags = in.readInt();
 	}
@@ -87,7 +87,7 @@ public class SceneInfo implements Parcelable {
 		dest.writeLong(creatorId);
 		dest.writeLong(createTime);
 		dest.writeInt(state);
-		dest.writeString(url);
+		dest.writeString(description);
 		dest.writeLong(fileSize);
 		// this.flags is needed because the parameter flags shadows the field.
 		dest.writeInt(this.flags);

@@ -238,11 +238,11 @@ public class SceneDetailPresenterView
 
 	/**
 	 * Binds a draft from local fields. Setting the height to 0 collapses the like area and the
-	 * share view, and the title collapses when the url is empty. shootTime is passed as is,
+	 * share view, and the title collapses when the description is empty. shootTime is passed as is,
 	 * without scaling to milliseconds.
 	 */
 	private void bindSceneInfo() {
-		sceneDetail.desc = scene.url;
+		sceneDetail.desc = scene.description;
 		setLoading(false);
 		commentView.getView().setVisibility(View.GONE);
 		bindWeatherCard();
@@ -264,8 +264,8 @@ public class SceneDetailPresenterView
 		commentCountView.setText(String.format(
 				context.getString(R.string.scene_comment_count), 0));
 		timeView.setText(AvatarLoader.formatTime(((Uploading) scene).shootTime));
-		if (!TextUtils.isEmpty(scene.url)) {
-			titleView.setText(scene.url);
+		if (!TextUtils.isEmpty(scene.description)) {
+			titleView.setText(scene.description);
 		} else {
 			ViewGroup.LayoutParams lp3 = titleView.getLayoutParams();
 			lp3.height = 0;
@@ -720,7 +720,7 @@ public class SceneDetailPresenterView
 		sceneFooterShown = false;
 		commentFooterShown = false;
 		listView.setAdapter(likeAdapter);
-		titleView.setText(scene.url);
+		titleView.setText(scene.description);
 		this.ownerId = ownerId;
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) headerLayout
 				.getLayoutParams();
@@ -756,7 +756,7 @@ public class SceneDetailPresenterView
 				sceneImageView.setImageBitmap(null);
 			}
 			sceneImageView.setTag(scene.sceneId);
-			titleView.setText(scene.url);
+			titleView.setText(scene.description);
 			descriptionView.setText(scene.address);
 			timeView.setText(AvatarLoader
 					.formatTime(scene.createTime * 1000l));
