@@ -79,7 +79,7 @@ public class ActionUrlRouter
 		} catch (NumberFormatException e) {
 			return null;
 		}
-		sceneInfo.type = 1;
+		sceneInfo.photoCount = 1;
 		sceneInfo.sceneId = sceneId;
 		sceneInfo.cover = pic;
 		sceneInfo.state = SceneInfo.STATE_ACTIVE;

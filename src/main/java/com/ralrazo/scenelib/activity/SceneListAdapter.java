@@ -241,10 +241,10 @@ class SceneListAdapter extends BaseListAdapter
 			String address = info.description;
 			address = DateTextUtil.toFullWidth(address);
 			holder.locationText.setText(address);	
-			bindStatus(holder, info.category);
-			// Runs after bindStatus, so category 2 ends on the success background and shows the
+			bindStatus(holder, info.approveStat);
+			// Runs after bindStatus, so approveStat 2 ends on the success background and shows the
 			// address text.
-			if (info.category == 2) {
+			if (info.approveStat == 2) {
 				holder.descriptionView.setText(info.address);
 				holder.descriptionView.setVisibility(View.VISIBLE);
 				holder.statusView.setBackgroundResource(R.drawable.btn_success);

@@ -43,7 +43,7 @@ public class SceneParser {
 				SceneInfo sceneInfo = new SceneInfo();
 				sceneInfo.sceneId = objScene.optString("id");
                 sceneInfo.cover = objScene.getJSONObject("cover").optString("id");
-                sceneInfo.type = objScene.getJSONObject("photos").optInt("num");//图片数
+                sceneInfo.photoCount = objScene.getJSONObject("photos").optInt("num");//图片数
 				sceneInfo.city = objScene.getJSONObject("location").optString("city");
                 sceneInfo.address = objScene.getJSONObject("location").optString("address_short");
                 sceneInfo.favorCount = objScene.getJSONObject("favors").optInt("num");//赞
@@ -51,8 +51,8 @@ public class SceneParser {
                 if (obsee != null) {
                     sceneInfo.viewCount = obsee.optInt("num");//浏览
                 }
-                sceneInfo.sortOrder = objScene.optInt("hotscore");
-				sceneInfo.duration = objScene.getJSONObject("recommend").optInt("score");
+                sceneInfo.hotScore = objScene.optInt("hotscore");
+				sceneInfo.recommendScore = objScene.getJSONObject("recommend").optInt("score");
 				sceneInfo.creatorId = objScene.getJSONObject("creator").optLong("id");
 				sceneInfo.createTime = objScene.optLong("create_time");
 				sceneInfo.description = objScene.optString("desc");

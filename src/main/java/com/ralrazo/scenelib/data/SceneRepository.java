@@ -80,7 +80,7 @@ public class SceneRepository {
 				// missing one raises JSONException and ends the page. see is optional, and without
 				// it viewCount keeps its default.
 				tmp.cover = obj.getJSONObject("cover").optString("id");
-				tmp.type = obj.getJSONObject("photos").optInt("num");
+				tmp.photoCount = obj.getJSONObject("photos").optInt("num");
 				tmp.city = obj.getJSONObject("location").optString("city");
 				tmp.address = obj.getJSONObject("location").optString(address);
 				tmp.favorCount = obj.getJSONObject("favors").optInt("num");
@@ -88,14 +88,14 @@ public class SceneRepository {
 				if (null != numObj) {
 					tmp.viewCount = numObj.optInt("num");
 				}
-				tmp.sortOrder = obj.optInt("hotscore");
-				tmp.duration = obj.getJSONObject("recommend").optInt("score");
+				tmp.hotScore = obj.optInt("hotscore");
+				tmp.recommendScore = obj.getJSONObject("recommend").optInt("score");
 				tmp.creatorId = obj.getJSONObject("creator").optLong("id");
 				tmp.createTime = obj.optLong("create_time");
 				tmp.description = obj.optString("desc");
 				tmp.state = SceneInfo.STATE_ACTIVE;
-				tmp.flags = obj.optInt("weather_stat");
-				tmp.category = obj.optInt("approve_stat");
+				tmp.weatherStat = obj.optInt("weather_stat");
+				tmp.approveStat = obj.optInt("approve_stat");
 				boolean insert = true;
 				// Duplicate filtering runs only when dest already held entries on entry. Each new
 				// item is checked against those original entries, walking back from the last one.
@@ -276,14 +276,14 @@ public class SceneRepository {
 					SceneInfo info = new SceneInfo();
 					info.sceneId = cursor.getString(cursor.getColumnIndex("id"));
 					info.address = cursor.getString(cursor.getColumnIndex("location"));
-					info.category = cursor.getInt(cursor.getColumnIndex("channel_id"));
+					info.approveStat = cursor.getInt(cursor.getColumnIndex("channel_id"));
 					info.favorCount = cursor.getInt(cursor.getColumnIndex("favor"));
 					info.viewCount = cursor.getInt(cursor.getColumnIndex("see"));
 					info.creatorId = cursor.getLong(cursor.getColumnIndex("creator"));
 					info.description = cursor.getString(cursor.getColumnIndex("desc"));
 					info.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
 					info.state = cursor.getInt(cursor.getColumnIndex("from_net"));
-					info.category = cursor.getInt(cursor.getColumnIndex("approve_stat"));
+					info.approveStat = cursor.getInt(cursor.getColumnIndex("approve_stat"));
 					File cachedFile = new File(CalendarApp.getImageCacheDir(context), info.sceneId + ".jpg");
 					// from_net is stored in state. STATE_DEFAULT rows point at the cached
 					// <id>.jpg, other rows at the cover column.

@@ -11,14 +11,14 @@ public class SceneDao {
 		ContentValues values = new ContentValues();
 		values.put("id", scene.sceneId);
 		values.put("location", scene.address);
-		values.put("channel_id", scene.category);
+		values.put("channel_id", scene.approveStat);
 		values.put("favor", scene.favorCount);
 		values.put("see", scene.viewCount);
 		values.put("creator", scene.creatorId);
 		values.put("desc", scene.description);
 		values.put("create_time", scene.createTime);
 		values.put("from_net", scene.state);
-		values.put("approve_stat", scene.category);
+		values.put("approve_stat", scene.approveStat);
 		values.put("cover", scene.cover);
 		SceneDatabase.getInstance().db().insertWithOnConflict("user_scene", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 				// Both cursor parts move together and only on a non-empty page. An empty page ends
 				// paging.
 				if(!scenes.isEmpty()){
-					fragment.selectPosition = scenes.get(scenes.size() - 1).sortOrder;
+					fragment.selectPosition = scenes.get(scenes.size() - 1).hotScore;
 					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
 					fragment.gridAdapter.addItems(scenes);
 				}

@@ -58,9 +58,9 @@ import android.content.Context;
 					fragment.gridRefreshView.setTimeScrollEnabled(true);
 					// hasMore is set only here. An empty page leaves its previous value.
 					fragment.hasMore = true;
-					// The last scene's sortOrder and createTime form the cursor that
+					// The last scene's hotScore and createTime form the cursor that
 					// HotGridMoreTask sends next.
-					fragment.selectPosition = scenes.get(scenes.size() - 1).sortOrder;
+					fragment.selectPosition = scenes.get(scenes.size() - 1).hotScore;
 					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
 					hasData = true;
 				}else{

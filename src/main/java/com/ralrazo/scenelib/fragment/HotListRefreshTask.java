@@ -58,7 +58,7 @@ import android.content.Context;
 					fragment.gridRefreshView.setTimeScrollEnabled(true);
 					// Set only for a non-empty page. An empty page keeps the previous hasMore.
 					fragment.hasMore = true;
-					fragment.selectPosition = scenes.get(scenes.size() - 1).sortOrder;
+					fragment.selectPosition = scenes.get(scenes.size() - 1).hotScore;
 					fragment.lastUpdateTime = scenes.get(scenes.size() - 1).createTime;
 					hasData = true;
 				}else{

@@ -60,8 +60,8 @@ class SceneLoadTask extends AsyncTask<Void, Void, Integer>  {
 		if (result == 0) {
 			// 保存游标点数据
 			if (!sceneList.isEmpty()) {
-				// The last item's sortOrder and createTime become the cursor for the next page.
-				fragment.selectPosition = sceneList.get(sceneList.size() - 1).sortOrder;
+				// The last item's hotScore and createTime become the cursor for the next page.
+				fragment.selectPosition = sceneList.get(sceneList.size() - 1).hotScore;
 				fragment.lastUpdateTime = sceneList.get(sceneList.size() - 1).createTime;
 				fragment.gridAdapter.appendScenes(sceneList);
 			}

@@ -11,9 +11,9 @@ public class SceneInfo implements Parcelable {
 	public static int STATE_DEFAULT = 0;	// 默认状态
 	public static int STATE_ACTIVE = 1;
 
-	public int category;			// 所属分类
+	public int approveStat;		// 审核状态
 	public String sceneId;
-	public int type;
+	public int photoCount;
 	public String title;
 	public String city;			// 城市名称
 	public String address;
@@ -22,11 +22,11 @@ public class SceneInfo implements Parcelable {
 	public String cover;
 	public long creatorId;
 	public long createTime;
-	public int sortOrder;			// 排序权重
-	public int duration;
+	public int hotScore;			// 排序权重
+	public int recommendScore;
 	public int favorCount;
 	public int viewCount;
-	public int flags;
+	public int weatherStat;
 	public long fileSize;			// 文件大小
 	public int state = STATE_DEFAULT;
 	
@@ -34,26 +34,26 @@ public class SceneInfo implements Parcelable {
 	}
 
 	/**
-	 * The read order must match writeToParcel field for field. category and uid are not parceled,
-	 * so they come back as 0.
+	 * The read order must match writeToParcel field for field. approveStat and uid are not
+	 * parceled, so they come back as 0.
 	 */
 	protected SceneInfo(Parcel in) {
 		sceneId = in.readString();
-		type = in.readInt();
+		photoCount = in.readInt();
 		title = in.readString();
 		city = in.readString();
 		address = in.readString();
 		favorCount = in.readInt();
 		viewCount = in.readInt();
-		sortOrder = in.readInt();
+		hotScore = in.readInt();
 		cover = in.readString();
-		duration = in.readInt(); 
+		recommendScore = in.readInt(); 
 		creatorId = in.readLong();
 		createTime = in.readLong();
 		state = in.readInt();
 		description = in.readString();
 		fileSize = in.readLong();
-		flags = in.readInt();
+		weatherStat = in.readInt();
 	}
 
 	public static final Parcelable.Creator<SceneInfo> CREATOR
@@ -75,21 +75,20 @@ public class SceneInfo implements Parcelable {
 
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(sceneId);
-		dest.writeInt(type);
+		dest.writeInt(photoCount);
 		dest.writeString(title);
 		dest.writeString(city);
 		dest.writeString(address);
 		dest.writeInt(favorCount);
 		dest.writeInt(viewCount);
-		dest.writeInt(sortOrder);
+		dest.writeInt(hotScore);
 		dest.writeString(cover);
-		dest.writeInt(duration);
+		dest.writeInt(recommendScore);
 		dest.writeLong(creatorId);
 		dest.writeLong(createTime);
 		dest.writeInt(state);
 		dest.writeString(description);
 		dest.writeLong(fileSize);
-		// this.flags is needed because the parameter flags shadows the field.
-		dest.writeInt(this.flags);
+		dest.writeInt(weatherStat);
 	}
 }
