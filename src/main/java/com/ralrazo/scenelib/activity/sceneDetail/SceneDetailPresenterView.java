@@ -89,8 +89,8 @@ public class SceneDetailPresenterView
 			stickyCommentTab;
 	CircleImageView avatarView;
 	View likeArea, shareView, topicView;
-	private SceneAdapter likeAdapter;
-	private SceneGridAdapter commentAdapter;
+	private SceneAdapter commentAdapter;
+	private SceneGridAdapter likeAdapter;
 	FrameLayout commentContainer;
 	SceneDetail sceneDetail;
 	SceneInfo scene;
@@ -301,18 +301,18 @@ public class SceneDetailPresenterView
 	 * input enabled.
 	 */
 	private void refreshCounts() {
-		if (likeAdapter.getCount() > 0) {
+		if (commentAdapter.getCount() > 0) {
 			listContainer
 					.findViewById(R.id.iActionBar_btnRemoveItem)
 					.setVisibility(View.VISIBLE);
-			likeAdapter.notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 			likeTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
-					likeAdapter.getCount()));
+					commentAdapter.getCount()));
 		} else {
 			likeTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
-					likeAdapter.getCount()));
+					commentAdapter.getCount()));
 		}
 
 		if (isLikeListPrivate) {
@@ -437,14 +437,14 @@ public class SceneDetailPresenterView
 	 * the request so onScroll does not start a second one.
 	 */
 	private void loadMoreLikes() {
-		if (likeAdapter.getCount() > 0) {
-			long lastScore = likeAdapter.getSceneItem(
-					likeAdapter.getCount() - 1).createTime;
-			long lastId = likeAdapter.getItemId(likeAdapter
+		if (commentAdapter.getCount() > 0) {
+			long lastScore = commentAdapter.getSceneItem(
+					commentAdapter.getCount() - 1).createTime;
+			long lastId = commentAdapter.getItemId(commentAdapter
 					.getCount() - 1);
 			if (listView != null
-					&& likeAdapter != null
-					&& likeAdapter.getSceneItem(likeAdapter
+					&& commentAdapter != null
+					&& commentAdapter.getSceneItem(commentAdapter
 							.getCount() - 1) != null) {
 				sceneFooterShown = true;
 				listView.addFooterView(footerView);
@@ -457,14 +457,14 @@ public class SceneDetailPresenterView
 	 * Comments page from the last item's createTime and id.
 	 */
 	private void loadMoreComments() {
-		if (commentAdapter.getCount() > 0) {
-			long lastScore = commentAdapter.getSceneItem(
-					commentAdapter.getCount() - 1).createTime;
-			long lastId = commentAdapter.getItemId(commentAdapter
+		if (likeAdapter.getCount() > 0) {
+			long lastScore = likeAdapter.getSceneItem(
+					likeAdapter.getCount() - 1).createTime;
+			long lastId = likeAdapter.getItemId(likeAdapter
 					.getCount() - 1);
 			if (listView != null
-					&& commentAdapter != null
-					&& commentAdapter.getSceneItem(commentAdapter
+					&& likeAdapter != null
+					&& likeAdapter.getSceneItem(likeAdapter
 							.getCount() - 1) != null) {
 				commentFooterShown = true;
 				listView.addFooterView(footerView);
@@ -496,7 +496,7 @@ public class SceneDetailPresenterView
 
 	@Override
 	public void onSceneLoaded(int status, SceneGroup sceneGroup) {
-		if (listView == null || likeAdapter == null) {
+		if (listView == null || commentAdapter == null) {
 			return;
 		}
 
@@ -512,9 +512,9 @@ public class SceneDetailPresenterView
 			// asking again.
 			if (sceneGroup.items.size() > 0) {
 				likesHasMore = true;
-				likeAdapter.addItems(sceneGroup.items);
+				commentAdapter.addItems(sceneGroup.items);
 				if (tabIndex == 0) {
-					likeAdapter.notifyDataSetChanged();
+					commentAdapter.notifyDataSetChanged();
 				}
 			} else {
 				likesHasMore = false;
@@ -540,7 +540,7 @@ public class SceneDetailPresenterView
 				this.likesHasMore = true;
 				// The first page replaces the items, and later pages from onSceneLoaded append to
 				// them. likeTotal changes only when the page has items.
-				likeAdapter.setItems(sceneGroup.items);
+				commentAdapter.setItems(sceneGroup.items);
 				likeTotal = sceneGroup.total;
 			} else
 				this.likesHasMore = false;
@@ -560,8 +560,8 @@ public class SceneDetailPresenterView
 					R.string.scene_toast_removed, Toast.LENGTH_LONG)
 					.show();
 			likeTotal--;
-			likeAdapter.removeItem(item);
-			likeAdapter.notifyDataSetChanged();
+			commentAdapter.removeItem(item);
+			commentAdapter.notifyDataSetChanged();
 			likeTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
 					likeTotal));
@@ -679,9 +679,9 @@ public class SceneDetailPresenterView
 		if (status == 0) {
 			if (items.size() > 0) {
 				this.commentsHasMore = true;
-				commentAdapter.setItems(items);
+				likeAdapter.setItems(items);
 				if (tabIndex == 1) {
-					commentAdapter.notifyDataSetChanged();
+					likeAdapter.notifyDataSetChanged();
 					restoreScrollPosition();
 				}
 			} else {
@@ -709,9 +709,9 @@ public class SceneDetailPresenterView
 	public void bind(SceneInfo data, long ownerId, int screenWidth) {
 		scene = data;
 		listView.setOnScrollListener(null);
-		likeAdapter = new SceneAdapter(context,
+		commentAdapter = new SceneAdapter(context,
 				avatarOptions);
-		commentAdapter = new SceneGridAdapter(context);
+		likeAdapter = new SceneGridAdapter(context);
 		tabIndex = 0;
 		likesLoaded = false;
 		commentsLoaded = false;
@@ -719,7 +719,7 @@ public class SceneDetailPresenterView
 		commentsHasMore = true;
 		sceneFooterShown = false;
 		commentFooterShown = false;
-		listView.setAdapter(likeAdapter);
+		listView.setAdapter(commentAdapter);
 		titleView.setText(scene.description);
 		this.ownerId = ownerId;
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) headerLayout
@@ -793,8 +793,8 @@ public class SceneDetailPresenterView
 	@Override
 	public void onCommentPosted(SceneItem data) {
 		likeTotal++;
-		likeAdapter.addItem(data);
-		likeAdapter.notifyDataSetChanged();
+		commentAdapter.addItem(data);
+		commentAdapter.notifyDataSetChanged();
 		likeTabView.setVisibility(View.VISIBLE);
 		listContainer.findViewById(R.id.iActionBar_btnRemoveItem)
 				.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public class SceneDetailPresenterView
 	public void handleCommentClick(int position) {
 		if (!commentView.isInputDisabled()) {
 			position--;
-			SceneItem c = likeAdapter.getSceneItem(position);
+			SceneItem c = commentAdapter.getSceneItem(position);
 			if (c != null && c.id > 0) {
 				if (c.userId != LoginManager
 						.getInstance(context).getAccountId()) {
@@ -871,7 +871,7 @@ public class SceneDetailPresenterView
 
 	@Override
 	public void onCommentPageLoaded(int status, ArrayList<SceneDraft> list) {
-		if (listView == null || commentAdapter == null) {
+		if (listView == null || likeAdapter == null) {
 			return;
 		}
 
@@ -883,9 +883,9 @@ public class SceneDetailPresenterView
 			CalendarAnalytics.trackEvent(context, 180101);
 			if (list.size() > 0) {
 				commentsHasMore = true;
-				commentAdapter.addItems(list);
+				likeAdapter.addItems(list);
 				if (tabIndex == 1) {
-					commentAdapter.notifyDataSetChanged();
+					likeAdapter.notifyDataSetChanged();
 				}
 			} else {
 				commentsHasMore = false;
@@ -1135,7 +1135,7 @@ public class SceneDetailPresenterView
 					listContainer
 							.findViewById(R.id.iStickyBarIndicatorImg)
 							.setVisibility(View.INVISIBLE);
-					listView.setAdapter(likeAdapter);
+					listView.setAdapter(commentAdapter);
 					// The first switch to this tab loads page one, but only if a photo exists to
 					// load it for. Later switches restore the saved scroll position.
 					if (!likesLoaded && !sceneFooterShown) {
@@ -1171,7 +1171,7 @@ public class SceneDetailPresenterView
 					listContainer
 							.findViewById(R.id.iStickyBarIndicatorImg)
 							.setVisibility(View.VISIBLE);
-					listView.setAdapter(commentAdapter);
+					listView.setAdapter(likeAdapter);
 					// The comment list is loaded on the first switch to this tab only.
 					if (!commentsLoaded && !commentFooterShown) {
 						listView.addFooterView(footerView);
@@ -1254,7 +1254,7 @@ public class SceneDetailPresenterView
 			}
 			handleCommentClick(position);
 		} else {
-			SceneDraft data = commentAdapter.getSceneItem(position - 1);
+			SceneDraft data = likeAdapter.getSceneItem(position - 1);
 			if (data == null) {
 				return;
 			}
@@ -1276,7 +1276,7 @@ public class SceneDetailPresenterView
 			if (position == 0) {
 				return false;
 			}
-			SceneItem data = likeAdapter.getSceneItem(position - 1);
+			SceneItem data = commentAdapter.getSceneItem(position - 1);
 			if (data == null) {
 				return false;
 			}
@@ -1307,9 +1307,9 @@ public class SceneDetailPresenterView
 			} else {
 				if (commentsHasMore) {
 					if (!commentFooterShown
-							&& commentAdapter != null
-							&& commentAdapter
-									.getSceneItem(commentAdapter
+							&& likeAdapter != null
+							&& likeAdapter
+									.getSceneItem(likeAdapter
 											.getCount() - 1) != null) {
 						loadMoreComments();
 					}
