@@ -98,13 +98,13 @@ public class SceneDetailPresenterView
 	Animation likeAnimation;
 	SceneCommentView commentView;
 	long ownerId;
-	boolean likesLoaded = false;
 	boolean commentsLoaded = false;
-	boolean likesHasMore = true;
+	boolean likesLoaded = false;
 	boolean commentsHasMore = true;
+	boolean likesHasMore = true;
 	boolean isLikeListPrivate = false;
-	boolean sceneFooterShown, commentFooterShown;
-	int likeTotal, headerHeight, tabIndex = 0;
+	boolean commentFooterShown, likeFooterShown;
+	int commentTotal, headerHeight, tabIndex = 0;
 
 	boolean scrollIdle = true;
 	private int savedScrollTop = 0;
@@ -226,11 +226,11 @@ public class SceneDetailPresenterView
 	private void updateListFooter() {
 		listView.removeFooterView(footerView);
 		if (tabIndex == 1) {
-			if (commentFooterShown) {
+			if (likeFooterShown) {
 				listView.addFooterView(footerView);
 			}
 		} else {
-			if (sceneFooterShown) {
+			if (commentFooterShown) {
 				listView.addFooterView(footerView);
 			}
 		}
@@ -352,20 +352,20 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * A new text footer is built each time and the old one is removed first. The comment tab is
-	 * keyed on commentsHasMore, the like tab on likesHasMore. The footer is added as
+	 * A new text footer is built each time and the old one is removed first. The like tab is
+	 * keyed on likesHasMore, the comment tab on commentsHasMore. The footer is added as
 	 * non-selectable.
 	 */
 	private void updateEmptyFooter() {
 		listView.removeFooterView(emptyFooterView);
 		if (tabIndex == 1) {
-			if (!commentsHasMore) {
+			if (!likesHasMore) {
 				emptyFooterView = SceneDeleteHelper.createStyledTextFooter(
 						context, "没有更多喜欢的人", false);
 				listView.addFooterView(emptyFooterView, null, false);
 			}
 		} else {
-			if (!likesHasMore) {
+			if (!commentsHasMore) {
 				emptyFooterView = SceneDeleteHelper.createTextFooter(
 						context, "没有更多评论");
 				listView.addFooterView(emptyFooterView, null, false);
@@ -436,7 +436,7 @@ public class SceneDetailPresenterView
 	 * The next page is asked for from the last loaded item's createTime and id. The flag is set before
 	 * the request so onScroll does not start a second one.
 	 */
-	private void loadMoreLikes() {
+	private void loadMoreComments() {
 		if (commentAdapter.getCount() > 0) {
 			long lastScore = commentAdapter.getSceneItem(
 					commentAdapter.getCount() - 1).createTime;
@@ -446,7 +446,7 @@ public class SceneDetailPresenterView
 					&& commentAdapter != null
 					&& commentAdapter.getSceneItem(commentAdapter
 							.getCount() - 1) != null) {
-				sceneFooterShown = true;
+				commentFooterShown = true;
 				listView.addFooterView(footerView);
 				dataLoader.loadSceneByTime(lastScore, lastId);
 			}
@@ -454,9 +454,9 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * Comments page from the last item's createTime and id.
+	 * Likers page from the last liker's createTime and id.
 	 */
-	private void loadMoreComments() {
+	private void loadMoreLikes() {
 		if (likeAdapter.getCount() > 0) {
 			long lastScore = likeAdapter.getSceneItem(
 					likeAdapter.getCount() - 1).createTime;
@@ -466,7 +466,7 @@ public class SceneDetailPresenterView
 					&& likeAdapter != null
 					&& likeAdapter.getSceneItem(likeAdapter
 							.getCount() - 1) != null) {
-				commentFooterShown = true;
+				likeFooterShown = true;
 				listView.addFooterView(footerView);
 				dataLoader.loadCommentPage(lastScore,
 						lastId);
@@ -500,24 +500,24 @@ public class SceneDetailPresenterView
 			return;
 		}
 
-		// The shared footer is removed only while the like tab is shown. On the comment tab it
+		// The shared footer is removed only while the comment tab is shown. On the like tab it
 		// belongs to that tab's request. The flag is cleared either way.
 		if (tabIndex == 0) {
 			listView.removeFooterView(footerView);
 		}
-		this.sceneFooterShown = false;
+		this.commentFooterShown = false;
 		if (status == 0) {
 			CalendarAnalytics.trackEvent(context, 180101);
-			// An empty page means the end of the list. likesHasMore then stops onScroll from
+			// An empty page means the end of the list. commentsHasMore then stops onScroll from
 			// asking again.
 			if (sceneGroup.items.size() > 0) {
-				likesHasMore = true;
+				commentsHasMore = true;
 				commentAdapter.addItems(sceneGroup.items);
 				if (tabIndex == 0) {
 					commentAdapter.notifyDataSetChanged();
 				}
 			} else {
-				likesHasMore = false;
+				commentsHasMore = false;
 				updateEmptyFooter();
 			}
 			likeTabView.setText(String.format(
@@ -529,21 +529,21 @@ public class SceneDetailPresenterView
 	@Override
 	public void onSceneDetailLoaded(int status, SceneGroup sceneGroup,
 			MessageSettings settings) {
-		this.sceneFooterShown = false;
-		likesLoaded = true;
+		this.commentFooterShown = false;
+		commentsLoaded = true;
 		if (tabIndex == 0) {
 			listView.removeFooterView(footerView);
 		}
 		if (status == 0) {
 			this.isLikeListPrivate = settings.fMsgOn == SceneSettingMode.PRIVATE;
 			if (sceneGroup.items.size() > 0) {
-				this.likesHasMore = true;
+				this.commentsHasMore = true;
 				// The first page replaces the items, and later pages from onSceneLoaded append to
-				// them. likeTotal changes only when the page has items.
+				// them. commentTotal changes only when the page has items.
 				commentAdapter.setItems(sceneGroup.items);
-				likeTotal = sceneGroup.total;
+				commentTotal = sceneGroup.total;
 			} else
-				this.likesHasMore = false;
+				this.commentsHasMore = false;
 			if (tabIndex == 0) {
 				refreshCounts();
 			}
@@ -551,7 +551,7 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * Removes an item from the like tab's list and keeps likeTotal and the tab label in step.
+	 * Removes an item from the comment tab's list and keeps commentTotal and the tab label in step.
 	 */
 	@Override
 	public void onSceneActionDone(int status, SceneItem item) {
@@ -559,12 +559,12 @@ public class SceneDetailPresenterView
 			Toast.makeText(context,
 					R.string.scene_toast_removed, Toast.LENGTH_LONG)
 					.show();
-			likeTotal--;
+			commentTotal--;
 			commentAdapter.removeItem(item);
 			commentAdapter.notifyDataSetChanged();
 			likeTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
-					likeTotal));
+					commentTotal));
 		} else {
 			Toast.makeText(context,
 					R.string.scene_toast_removed_fail, Toast.LENGTH_LONG)
@@ -671,21 +671,21 @@ public class SceneDetailPresenterView
 
 	@Override
 	public void onCommentsLoaded(int status, ArrayList<SceneDraft> items) {
-		this.commentFooterShown = false;
-		commentsLoaded = true;
+		this.likeFooterShown = false;
+		likesLoaded = true;
 		if (tabIndex == 1) {
 			listView.removeFooterView(footerView);
 		}
 		if (status == 0) {
 			if (items.size() > 0) {
-				this.commentsHasMore = true;
+				this.likesHasMore = true;
 				likeAdapter.setItems(items);
 				if (tabIndex == 1) {
 					likeAdapter.notifyDataSetChanged();
 					restoreScrollPosition();
 				}
 			} else {
-				this.commentsHasMore = false;
+				this.likesHasMore = false;
 				if (tabIndex == 1) {
 					updateEmptyFooter();
 				}
@@ -713,12 +713,12 @@ public class SceneDetailPresenterView
 				avatarOptions);
 		likeAdapter = new SceneGridAdapter(context);
 		tabIndex = 0;
-		likesLoaded = false;
 		commentsLoaded = false;
-		likesHasMore = true;
+		likesLoaded = false;
 		commentsHasMore = true;
-		sceneFooterShown = false;
+		likesHasMore = true;
 		commentFooterShown = false;
+		likeFooterShown = false;
 		listView.setAdapter(commentAdapter);
 		titleView.setText(scene.description);
 		this.ownerId = ownerId;
@@ -787,12 +787,12 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * A posted comment goes into the like tab's adapter. The list then scrolls to row 1, the first
+	 * A posted comment goes into commentAdapter. The list then scrolls to row 1, the first
 	 * row after the header.
 	 */
 	@Override
 	public void onCommentPosted(SceneItem data) {
-		likeTotal++;
+		commentTotal++;
 		commentAdapter.addItem(data);
 		commentAdapter.notifyDataSetChanged();
 		likeTabView.setVisibility(View.VISIBLE);
@@ -800,7 +800,7 @@ public class SceneDetailPresenterView
 				.setVisibility(View.VISIBLE);
 		likeTabView.setText(String.format(
 				context.getString(R.string.scene_like_count),
-				likeTotal));
+				commentTotal));
 		listView.scrollToItem(1);
 		hideKeyboard();
 	}
@@ -878,17 +878,17 @@ public class SceneDetailPresenterView
 		if (tabIndex == 1) {
 			listView.removeFooterView(footerView);
 		}
-		this.commentFooterShown = false;
+		this.likeFooterShown = false;
 		if (status == 0) {
 			CalendarAnalytics.trackEvent(context, 180101);
 			if (list.size() > 0) {
-				commentsHasMore = true;
+				likesHasMore = true;
 				likeAdapter.addItems(list);
 				if (tabIndex == 1) {
 					likeAdapter.notifyDataSetChanged();
 				}
 			} else {
-				commentsHasMore = false;
+				likesHasMore = false;
 				if (tabIndex == 1) {
 					updateEmptyFooter();
 				}
@@ -1024,7 +1024,7 @@ public class SceneDetailPresenterView
 	}
 
 	void showFooterLoading() {
-		sceneFooterShown = true;
+		commentFooterShown = true;
 		listView.addFooterView(footerView);
 		dataLoader.loadSceneInfo();
 	}
@@ -1138,7 +1138,7 @@ public class SceneDetailPresenterView
 					listView.setAdapter(commentAdapter);
 					// The first switch to this tab loads page one, but only if a photo exists to
 					// load it for. Later switches restore the saved scroll position.
-					if (!likesLoaded && !sceneFooterShown) {
+					if (!commentsLoaded && !commentFooterShown) {
 						if (sceneDetail.photos != null
 								&& sceneDetail.photos.length > 0
 								&& sceneDetail.photos[0] != null) {
@@ -1172,11 +1172,11 @@ public class SceneDetailPresenterView
 							.findViewById(R.id.iStickyBarIndicatorImg)
 							.setVisibility(View.VISIBLE);
 					listView.setAdapter(likeAdapter);
-					// The comment list is loaded on the first switch to this tab only.
-					if (!commentsLoaded && !commentFooterShown) {
+					// The liker list is loaded on the first switch to this tab only.
+					if (!likesLoaded && !likeFooterShown) {
 						listView.addFooterView(footerView);
 						dataLoader.loadCommentList();
-						commentFooterShown = true;
+						likeFooterShown = true;
 					} else {
 						restoreScrollPosition();
 					}
@@ -1234,7 +1234,7 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * On the like tab a logged-in id is required before any row action. The comment tab subtracts
+	 * On the comment tab a logged-in id is required before any row action. The like tab subtracts
 	 * the header row and opens that user's page.
 	 */
 	@Override
@@ -1299,19 +1299,19 @@ public class SceneDetailPresenterView
 		savedScrollTop = headerView.getBottom();
 		if (firstVisibleItem + visibleItemCount == view.getCount()) {
 			if (tabIndex == 0) {
-				if (likesHasMore) {
-					if (!sceneFooterShown) {
-						loadMoreLikes();
+				if (commentsHasMore) {
+					if (!commentFooterShown) {
+						loadMoreComments();
 					}
 				}
 			} else {
-				if (commentsHasMore) {
-					if (!commentFooterShown
+				if (likesHasMore) {
+					if (!likeFooterShown
 							&& likeAdapter != null
 							&& likeAdapter
 									.getSceneItem(likeAdapter
 											.getCount() - 1) != null) {
-						loadMoreComments();
+						loadMoreLikes();
 					}
 				}
 			}
