@@ -80,7 +80,7 @@ public class SceneAdapter extends BaseListAdapter {
 		SceneItem item = items.get(position);
 		ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatar);
 		AvatarLoader.loadAvatar(imageLoader, avatarView, item.userId, avatarOptions);
-		((TextView) convertView.findViewById(R.id.name)).setText(item.title);
+		((TextView) convertView.findViewById(R.id.name)).setText(item.name);
 		((TextView) convertView.findViewById(R.id.content)).setText(item.label);
 		((TextView) convertView.findViewById(R.id.scene_time)).setText(AvatarLoader.formatTime(item.createTime));
 		return convertView;

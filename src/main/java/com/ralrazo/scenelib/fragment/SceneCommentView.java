@@ -223,7 +223,7 @@ public class SceneCommentView implements View.OnClickListener, ViewHideListener 
 		SceneItem comment = new SceneItem();
 		comment.label = content;
 		comment.userId = login.getAccountId();
-		comment.title = login.getAccountName();
+		comment.name = login.getAccountName();
 		comment.replyId = replyId;
 		comment.createTime = System.currentTimeMillis();
 		return comment;

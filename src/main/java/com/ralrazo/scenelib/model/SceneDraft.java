@@ -14,7 +14,7 @@ public class SceneDraft implements UserAuthored {
 	}
 
 	/**
-	 * The name is stored in name, unlike SceneItem, which stores it in title.
+	 * The name is stored in name, as in SceneItem.
 	 */
 	@Override
 	public void setName(String name) {

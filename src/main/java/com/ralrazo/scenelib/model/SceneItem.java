@@ -3,7 +3,7 @@ package com.ralrazo.scenelib.model;
 public class SceneItem implements UserAuthored {
 	public long id;
 	public String label;
-	public String title;
+	public String name;
 	public String subtitle;
 	public long createTime;
 	public long userId;
@@ -17,7 +17,7 @@ public class SceneItem implements UserAuthored {
 
 	@Override
 	public void setName(String name) {
-		title = name;
+		this.name = name;
 	}
 
 	@Override

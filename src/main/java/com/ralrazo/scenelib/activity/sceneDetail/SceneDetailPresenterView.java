@@ -859,7 +859,7 @@ public class SceneDetailPresenterView
 						.getInstance(context).getAccountId()) {
 					if (commentView.getView()
 							.getVisibility() == View.VISIBLE) {
-						commentView.setReplyTarget(c.id, c.title);
+						commentView.setReplyTarget(c.id, c.name);
 						listView.scrollToItem(position + 1);
 					}
 				} else {
