@@ -794,7 +794,7 @@ public class SceneRepository {
 					JSONObject jsonObject = array.getJSONObject(i);
 					SceneDraft draft = new SceneDraft();
 					draft.id = jsonObject.getInt("id");
-					draft.label = jsonObject.getString("photo_id");
+					draft.photoId = jsonObject.getString("photo_id");
 					draft.userId = jsonObject.getLong("uid");
 					draft.createTime = jsonObject.getLong("create_time");
 					uids[i] = draft.userId;

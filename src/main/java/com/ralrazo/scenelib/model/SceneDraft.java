@@ -2,7 +2,7 @@ package com.ralrazo.scenelib.model;
 
 public class SceneDraft implements UserAuthored {
 	public long id;
-	public String label;
+	public String photoId;
 	public String name;
 	public String subtitle;
 	public long userId;
