@@ -75,13 +75,13 @@ public class ActionUrlRouter
 			return null;
 		SceneInfo sceneInfo = new SceneInfo();
 		try {
-			sceneInfo.createTime = Integer.valueOf(createTime).intValue();
+			sceneInfo.creatorId = Integer.valueOf(createTime).intValue();
 		} catch (NumberFormatException e) {
 			return null;
 		}
-		sceneInfo.type = 1;
+		sceneInfo.photoCount = 1;
 		sceneInfo.sceneId = sceneId;
-		sceneInfo.description = pic;
+		sceneInfo.cover = pic;
 		sceneInfo.state = SceneInfo.STATE_ACTIVE;
 		i = new Intent(context, SceneDetailActivity.class);
 		i.putExtra("PARAM_SCENE", sceneInfo);

@@ -63,7 +63,7 @@ class SceneListAdapter extends BaseListAdapter
 		// Returns 0 when the list is empty. The list must have been set through setScenes first.
 		if (scenes.size() == 0)
 			return 0;
-		return scenes.get(scenes.size() - 1).updateTime;
+		return scenes.get(scenes.size() - 1).createTime;
 	}
 	
 	public SceneInfo getSceneAt(int position)
@@ -212,10 +212,10 @@ class SceneListAdapter extends BaseListAdapter
 			}
 
 			SceneInfo info = getSceneAt(position);
-			// updateTime is in seconds. Multiplying by 1000L keeps the millisecond product in
+			// createTime is in seconds. Multiplying by 1000L keeps the millisecond product in
 			// long.
-			boolean today = android.text.format.DateUtils.isToday(info.updateTime * 1000L);
-			Date time = new Date(info.updateTime * 1000L);
+			boolean today = android.text.format.DateUtils.isToday(info.createTime * 1000L);
+			Date time = new Date(info.createTime * 1000L);
 			if(today)
 				holder.dateText.setText(context.getString(R.string.today));
 			else
@@ -224,28 +224,28 @@ class SceneListAdapter extends BaseListAdapter
 				String itemDate = format.format(time);
 				holder.dateText.setText(itemDate);
 			}
-			holder.replyCount.setText(String.valueOf(info.width));
+			holder.replyCount.setText(String.valueOf(info.favorCount));
 			
 			String viewCountString;
 			// Counts of 10000 or more are scaled to 万 with one decimal, so 12345 shows as "1.2万".
-			if(info.height >= 10000)
+			if(info.viewCount >= 10000)
 			{
-				viewCountString = String.format("%.1f万", (info.height/10000.0f));
+				viewCountString = String.format("%.1f万", (info.viewCount/10000.0f));
 			}
 			else
 			{
-				viewCountString = String.valueOf(info.height);
+				viewCountString = String.valueOf(info.viewCount);
 			}
 			holder.viewCount.setText(viewCountString);
 			
-			String address = info.url;
+			String address = info.description;
 			address = DateTextUtil.toFullWidth(address);
 			holder.locationText.setText(address);	
-			bindStatus(holder, info.category);
-			// Runs after bindStatus, so category 2 ends on the success background and shows the
-			// thumbnail text.
-			if (info.category == 2) {
-				holder.descriptionView.setText(info.thumbnail);
+			bindStatus(holder, info.approveStat);
+			// Runs after bindStatus, so approveStat 2 ends on the success background and shows the
+			// address text.
+			if (info.approveStat == 2) {
+				holder.descriptionView.setText(info.address);
 				holder.descriptionView.setVisibility(View.VISIBLE);
 				holder.statusView.setBackgroundResource(R.drawable.btn_success);
 			} else {
@@ -258,7 +258,7 @@ class SceneListAdapter extends BaseListAdapter
 			String url;
 			if(info instanceof Uploading)
 			{
-				String localPath = ((Uploading)info).description;
+				String localPath = ((Uploading)info).cover;
 				File file = new File(localPath);
 				if(!file.exists())
 					localPath = "file://" + ((Uploading)info).filePath;
@@ -266,11 +266,11 @@ class SceneListAdapter extends BaseListAdapter
 			}
 			else
 			{
-				if(info.description.startsWith("file://"))
-					url = info.description;
+				if(info.cover.startsWith("file://"))
+					url = info.cover;
 				else
 				{
-					url = SceneApi.getInstance(context).getPhotoUrl(info.description, 200);
+					url = SceneApi.getInstance(context).getPhotoUrl(info.cover, 200);
 				}
 			}
 			imageLoader.displayImage(url, holder.thumbnail, displayOptions);

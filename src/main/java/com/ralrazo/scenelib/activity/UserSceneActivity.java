@@ -179,14 +179,14 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 			// Remembered so onResume can tell when the logged-in account has changed.
 			lastUserId = userId;
 			SceneRepository repository = SceneRepository.getInstance();
-			// Fills the list synchronously from the repository. The last entry's updateTime
+			// Fills the list synchronously from the repository. The last entry's createTime
 			// becomes the paging cursor.
 			repository.loadUserScenes(activityContext, userId, scenes);
 			int size = scenes.size();
 			sceneAdapter.setSelf(true);
 			if (size > 0) {
 				SceneInfo info = scenes.get(size - 1);
-				lastSceneTime = info.updateTime;
+				lastSceneTime = info.createTime;
 				hasMore = true;
 				sceneAdapter.notifyDataSetChanged();
 				showLastDate(true, lastSceneTime);
@@ -419,7 +419,7 @@ public class UserSceneActivity extends BaseSceneActivity implements View.OnClick
 				Intent intent = new Intent(this, SceneDetailActivity.class);
 				if (info.state == SceneInfo.STATE_ACTIVE) {
 					SceneApi sceneApi = SceneApi.getInstance(activityContext);
-					String photoUrl = sceneApi.getPhotoUrl(info.description, 200);
+					String photoUrl = sceneApi.getPhotoUrl(info.cover, 200);
 					List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(photoUrl,
 							imageLoader.getMemoryCache());
 					if (bitmaps != null && bitmaps.size() > 0) {

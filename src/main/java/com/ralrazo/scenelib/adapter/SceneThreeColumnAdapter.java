@@ -121,7 +121,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * Finds the first equal scene and bumps the width value shown as its count; a scene not in the
+	 * Finds the first equal scene and bumps the favorCount shown as its count; a scene not in the
 	 * list changes nothing.
 	 */
 	public void incrementCount(SceneInfo s) {
@@ -131,7 +131,7 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 		if (index >= 0) {
 			SceneInfo ss = scenes.get(index);
 
-			ss.width += 1;
+			ss.favorCount += 1;
 			notifyDataSetChanged();
 		}
 	}
@@ -335,13 +335,13 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 			/* 显示左侧 */
 
 			String photoUrl = SceneApi.getInstance(context).getPhotoUrl(
-					movieLeft.description, 200);
+					movieLeft.cover, 200);
 
 			holder.leftProgress.setVisibility(View.GONE);
 			imageLoader.displayImage(photoUrl, holder.leftImage, imageOptions);
-			holder.leftTitle.setText(movieLeft.thumbnail);
-			if (movieLeft.width > 0) {
-				holder.leftCount.setText(String.valueOf(movieLeft.width));
+			holder.leftTitle.setText(movieLeft.address);
+			if (movieLeft.favorCount > 0) {
+				holder.leftCount.setText(String.valueOf(movieLeft.favorCount));
 				holder.leftCount.setVisibility(View.VISIBLE);
 			} else {
 				holder.leftCount.setVisibility(View.GONE);
@@ -349,26 +349,26 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 
 			if (showDate) {
 				// The long literal keeps the seconds-to-milliseconds product from overflowing int.
-				holder.leftDate.setText(dateFormat.format(new Date(movieLeft.updateTime * 1000L)));
+				holder.leftDate.setText(dateFormat.format(new Date(movieLeft.createTime * 1000L)));
 			}
 
 			/* 显示中间 */
 			if (movieMid != null) {
 
 				String middlePhoneUrl = SceneApi.getInstance(context)
-						.getPhotoUrl(movieMid.description, 200);
+						.getPhotoUrl(movieMid.cover, 200);
 
 				holder.midProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(middlePhoneUrl, holder.midImage, imageOptions);
-				holder.midTitle.setText(movieMid.thumbnail);
-				if (movieMid.width > 0) {
-					holder.midCount.setText(String.valueOf(movieMid.width));
+				holder.midTitle.setText(movieMid.address);
+				if (movieMid.favorCount > 0) {
+					holder.midCount.setText(String.valueOf(movieMid.favorCount));
 					holder.midCount.setVisibility(View.VISIBLE);
 				} else {
 					holder.midCount.setVisibility(View.GONE);
 				}
 				if (showDate) {
-					holder.midDate.setText(dateFormat.format(new Date(movieMid.updateTime * 1000L)));
+					holder.midDate.setText(dateFormat.format(new Date(movieMid.createTime * 1000L)));
 				}
 			} else {
 				// Clears the cell so a recycled row does not show a stale scene.
@@ -385,22 +385,22 @@ public class SceneThreeColumnAdapter extends BaseListAdapter {
 				String photoUrlRight = null;
 
 				photoUrlRight = SceneApi.getInstance(context).getPhotoUrl(
-						movieRight.description, 200);
+						movieRight.cover, 200);
 
 				holder.rightProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(photoUrlRight, holder.rightImage,
 						imageOptions);
 
-				holder.rightTitle.setText(movieRight.thumbnail);
-				if (movieRight.width > 0) {
-					holder.rightCount.setText(String.valueOf(movieRight.width));
+				holder.rightTitle.setText(movieRight.address);
+				if (movieRight.favorCount > 0) {
+					holder.rightCount.setText(String.valueOf(movieRight.favorCount));
 					holder.rightCount.setVisibility(View.VISIBLE);
 				} else {
 					holder.rightCount.setVisibility(View.GONE);
 				}
 
 				if (showDate) {
-					holder.rightDate.setText(dateFormat.format(new Date(movieRight.updateTime * 1000L)));
+					holder.rightDate.setText(dateFormat.format(new Date(movieRight.createTime * 1000L)));
 				}
 			} else {
 				holder.rightProgress.setVisibility(View.GONE);

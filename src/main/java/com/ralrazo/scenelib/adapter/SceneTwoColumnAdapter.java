@@ -290,15 +290,15 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			holder.leftLayout.setTag(sceneInfoLeft);
 			holder.rightLayout.setTag(sceneInfoRight);
 
-			String imgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoLeft.description, 200);
+			String imgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoLeft.cover, 200);
 
 			holder.leftProgress.setVisibility(View.GONE);
 			imageLoader.displayImage(imgUrl, holder.leftImage, imageOptions);
-			holder.leftTitle.setText(sceneInfoLeft.thumbnail);
+			holder.leftTitle.setText(sceneInfoLeft.address);
 
-			if (sceneInfoLeft.width > 0)
+			if (sceneInfoLeft.favorCount > 0)
 			{
-				holder.leftCount.setText(String.valueOf(sceneInfoLeft.width));
+				holder.leftCount.setText(String.valueOf(sceneInfoLeft.favorCount));
 				holder.leftCount.setVisibility(View.VISIBLE);
 			}
 			else
@@ -308,21 +308,21 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 			{
 				// The long literal makes the seconds-to-milliseconds product long, so it cannot
 				// overflow int.
-				holder.leftDate.setText(dateFormat.format(new Date(sceneInfoLeft.updateTime * 1000L)));
+				holder.leftDate.setText(dateFormat.format(new Date(sceneInfoLeft.createTime * 1000L)));
 			}
 			/* 显示右侧 */
 			if (sceneInfoRight != null)
 			{
 
-				String mRightImgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoRight.description, 200);
+				String mRightImgUrl = SceneApi.getInstance(context).getPhotoUrl(sceneInfoRight.cover, 200);
 
 				holder.rightProgress.setVisibility(View.GONE);
 				imageLoader.displayImage(mRightImgUrl, holder.rightImage, imageOptions);
-				holder.rightTitle.setText(sceneInfoRight.thumbnail);
+				holder.rightTitle.setText(sceneInfoRight.address);
 
-				if (sceneInfoRight.width > 0)
+				if (sceneInfoRight.favorCount > 0)
 				{
-					holder.rightCount.setText(String.valueOf(sceneInfoRight.width));
+					holder.rightCount.setText(String.valueOf(sceneInfoRight.favorCount));
 					holder.rightCount.setVisibility(View.VISIBLE);
 				}
 				else
@@ -332,7 +332,7 @@ public class SceneTwoColumnAdapter extends BaseListAdapter
 
 				if (showDate)
 				{
-					holder.rightDate.setText(dateFormat.format(new Date(sceneInfoRight.updateTime * 1000L)));
+					holder.rightDate.setText(dateFormat.format(new Date(sceneInfoRight.createTime * 1000L)));
 				}
 			}
 			else

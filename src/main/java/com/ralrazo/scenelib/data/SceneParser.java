@@ -17,7 +17,7 @@ public class SceneParser {
 	private static SceneParser instance;
 
     /**
-     * JSON keys map onto differently named SceneInfo fields. updateTime holds create_time, and the
+     * JSON keys map onto differently named SceneInfo fields. createTime holds create_time, and the
      * duplicate check below depends on it.
      */
     private int parseScenes(SceneListResult sceneListResult, StringBuilder buffer) {
@@ -42,20 +42,20 @@ public class SceneParser {
 				
 				SceneInfo sceneInfo = new SceneInfo();
 				sceneInfo.sceneId = objScene.optString("id");
-                sceneInfo.description = objScene.getJSONObject("cover").optString("id");
-                sceneInfo.type = objScene.getJSONObject("photos").optInt("num");//图片数
-				sceneInfo.author = objScene.getJSONObject("location").optString("city");
-                sceneInfo.thumbnail = objScene.getJSONObject("location").optString("address_short");
-                sceneInfo.width = objScene.getJSONObject("favors").optInt("num");//赞
+                sceneInfo.cover = objScene.getJSONObject("cover").optString("id");
+                sceneInfo.photoCount = objScene.getJSONObject("photos").optInt("num");//图片数
+				sceneInfo.city = objScene.getJSONObject("location").optString("city");
+                sceneInfo.address = objScene.getJSONObject("location").optString("address_short");
+                sceneInfo.favorCount = objScene.getJSONObject("favors").optInt("num");//赞
                 JSONObject obsee = objScene.optJSONObject("see");
                 if (obsee != null) {
-                    sceneInfo.height = obsee.optInt("num");//浏览
+                    sceneInfo.viewCount = obsee.optInt("num");//浏览
                 }
-                sceneInfo.sortOrder = objScene.optInt("hotscore");
-				sceneInfo.duration = objScene.getJSONObject("recommend").optInt("score");
-				sceneInfo.createTime = objScene.getJSONObject("creator").optLong("id");
-				sceneInfo.updateTime = objScene.optLong("create_time");
-				sceneInfo.url = objScene.optString("desc");
+                sceneInfo.hotScore = objScene.optInt("hotscore");
+				sceneInfo.recommendScore = objScene.getJSONObject("recommend").optInt("score");
+				sceneInfo.creatorId = objScene.getJSONObject("creator").optLong("id");
+				sceneInfo.createTime = objScene.optLong("create_time");
+				sceneInfo.description = objScene.optString("desc");
 				sceneInfo.state = SceneInfo.STATE_ACTIVE;
 				
 				boolean isNeed = true;
@@ -67,7 +67,7 @@ public class SceneParser {
 				if(isAppend){
 					for (int j = len-1; j >= 0; j--) {
 						SceneInfo scene = sceneListResult.scenes.get(j);
-						if (sceneInfo.updateTime < scene.updateTime) {
+						if (sceneInfo.createTime < scene.createTime) {
 							isAppend = false;
 							isNeed = true;
 							break;

@@ -78,24 +78,24 @@ public class SceneRepository {
 				tmp.sceneId = obj.optString("id");
 				// cover, photos, location, favors, recommend and creator are required, and a
 				// missing one raises JSONException and ends the page. see is optional, and without
-				// it height keeps its default.
-				tmp.description = obj.getJSONObject("cover").optString("id");
-				tmp.type = obj.getJSONObject("photos").optInt("num");
-				tmp.author = obj.getJSONObject("location").optString("city");
-				tmp.thumbnail = obj.getJSONObject("location").optString(address);
-				tmp.width = obj.getJSONObject("favors").optInt("num");
+				// it viewCount keeps its default.
+				tmp.cover = obj.getJSONObject("cover").optString("id");
+				tmp.photoCount = obj.getJSONObject("photos").optInt("num");
+				tmp.city = obj.getJSONObject("location").optString("city");
+				tmp.address = obj.getJSONObject("location").optString(address);
+				tmp.favorCount = obj.getJSONObject("favors").optInt("num");
 				JSONObject numObj = obj.optJSONObject("see");
 				if (null != numObj) {
-					tmp.height = numObj.optInt("num");
+					tmp.viewCount = numObj.optInt("num");
 				}
-				tmp.sortOrder = obj.optInt("hotscore");
-				tmp.duration = obj.getJSONObject("recommend").optInt("score");
-				tmp.createTime = obj.getJSONObject("creator").optLong("id");
-				tmp.updateTime = obj.optLong("create_time");
-				tmp.url = obj.optString("desc");
+				tmp.hotScore = obj.optInt("hotscore");
+				tmp.recommendScore = obj.getJSONObject("recommend").optInt("score");
+				tmp.creatorId = obj.getJSONObject("creator").optLong("id");
+				tmp.createTime = obj.optLong("create_time");
+				tmp.description = obj.optString("desc");
 				tmp.state = SceneInfo.STATE_ACTIVE;
-				tmp.flags = obj.optInt("weather_stat");
-				tmp.category = obj.optInt("approve_stat");
+				tmp.weatherStat = obj.optInt("weather_stat");
+				tmp.approveStat = obj.optInt("approve_stat");
 				boolean insert = true;
 				// Duplicate filtering runs only when dest already held entries on entry. Each new
 				// item is checked against those original entries, walking back from the last one.
@@ -108,7 +108,7 @@ public class SceneRepository {
 						// Example: dest ends with times 90 then 80, and a new item has time 85.
 						// Its id is checked against the 80 entry, then 85 < 90 stops the scan, the
 						// item is appended and filtering is switched off.
-						if (tmp.updateTime < dup.updateTime) {
+						if (tmp.createTime < dup.createTime) {
 							isFirstPage = false;
 							insert = true;
 							break;
@@ -236,11 +236,11 @@ public class SceneRepository {
 					scene.sceneId = jsonObject.getString("scene_id");
 					File newFile = new File(CalendarApp.getImageCacheDir(context), scene.sceneId + ".jpg");
 					scene.filePath = newFile.getAbsolutePath();
-					scene.description = "file://" + scene.filePath;
-					scene.createTime = userId;
-					// shootTime is in milliseconds and updateTime in seconds, so 1234567 ms gives
+					scene.cover = "file://" + scene.filePath;
+					scene.creatorId = userId;
+					// shootTime is in milliseconds and createTime in seconds, so 1234567 ms gives
 					// 1234.
-					scene.updateTime = scene.shootTime / 1000;
+					scene.createTime = scene.shootTime / 1000;
 					// The file is moved to <sceneId>.jpg in the image cache, the same name
 					// loadUserScenes builds for locally stored entries.
 					file.renameTo(newFile);
@@ -275,22 +275,22 @@ public class SceneRepository {
 				while (cursor.moveToNext()) {
 					SceneInfo info = new SceneInfo();
 					info.sceneId = cursor.getString(cursor.getColumnIndex("id"));
-					info.thumbnail = cursor.getString(cursor.getColumnIndex("location"));
-					info.category = cursor.getInt(cursor.getColumnIndex("channel_id"));
-					info.width = cursor.getInt(cursor.getColumnIndex("favor"));
-					info.height = cursor.getInt(cursor.getColumnIndex("see"));
-					info.createTime = cursor.getLong(cursor.getColumnIndex("creator"));
-					info.url = cursor.getString(cursor.getColumnIndex("desc"));
-					info.updateTime = cursor.getLong(cursor.getColumnIndex("create_time"));
+					info.address = cursor.getString(cursor.getColumnIndex("location"));
+					info.approveStat = cursor.getInt(cursor.getColumnIndex("channel_id"));
+					info.favorCount = cursor.getInt(cursor.getColumnIndex("favor"));
+					info.viewCount = cursor.getInt(cursor.getColumnIndex("see"));
+					info.creatorId = cursor.getLong(cursor.getColumnIndex("creator"));
+					info.description = cursor.getString(cursor.getColumnIndex("desc"));
+					info.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
 					info.state = cursor.getInt(cursor.getColumnIndex("from_net"));
-					info.category = cursor.getInt(cursor.getColumnIndex("approve_stat"));
+					info.approveStat = cursor.getInt(cursor.getColumnIndex("approve_stat"));
 					File cachedFile = new File(CalendarApp.getImageCacheDir(context), info.sceneId + ".jpg");
 					// from_net is stored in state. STATE_DEFAULT rows point at the cached
 					// <id>.jpg, other rows at the cover column.
 					if (info.state == SceneInfo.STATE_DEFAULT) {
-						info.description = "file://" + cachedFile.getAbsolutePath();
+						info.cover = "file://" + cachedFile.getAbsolutePath();
 					} else {
-						info.description = cursor.getString(cursor.getColumnIndex("cover"));
+						info.cover = cursor.getString(cursor.getColumnIndex("cover"));
 					}
 					dest.add(info);
 				}
@@ -644,7 +644,7 @@ public class SceneRepository {
 					uploading.desc = cursor.getString(cursor.getColumnIndex("desc"));
 					File cachedFile = new File(CalendarApp.getImageCacheDir(context), 
 							uploading.uploadId + ".jpg");
-					uploading.description = "file://" + cachedFile.getAbsolutePath();
+					uploading.cover = "file://" + cachedFile.getAbsolutePath();
 					uploading.filePath = cachedFile.getAbsolutePath();
 					uploading.shootTime = cursor.getLong(cursor.getColumnIndex("post_time"));
 					// Uploads already in AvatarLoader's list are left out, matched by
@@ -794,7 +794,7 @@ public class SceneRepository {
 					JSONObject jsonObject = array.getJSONObject(i);
 					SceneDraft draft = new SceneDraft();
 					draft.id = jsonObject.getInt("id");
-					draft.label = jsonObject.getString("photo_id");
+					draft.photoId = jsonObject.getString("photo_id");
 					draft.userId = jsonObject.getLong("uid");
 					draft.createTime = jsonObject.getLong("create_time");
 					uids[i] = draft.userId;

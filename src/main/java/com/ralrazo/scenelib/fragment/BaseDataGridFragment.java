@@ -97,7 +97,7 @@ public abstract class BaseDataGridFragment extends Fragment
 				// nothing.
 				if (scene.state == SceneInfo.STATE_ACTIVE) {
 					intent.putExtra("PARAM_SCENE", scene);
-					String url = SceneApi.getInstance(context).getPhotoUrl(scene.description, 200);
+					String url = SceneApi.getInstance(context).getPhotoUrl(scene.cover, 200);
 					// aspect ratio taken from the thumbnail already held in the memory cache
 					List<Bitmap> bps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, imageLoader.getMemoryCache());
 					// With no cached thumbnail, PARAM_IMAGE_SCALE is left out. The value is height
@@ -145,7 +145,7 @@ public abstract class BaseDataGridFragment extends Fragment
 		Adapter adapter = getCurrentAdapter();
 		Object obj = adapter.getItem(position);
 		if (obj != null && obj instanceof SceneInfo) {
-			long updateTime = ((SceneInfo) obj).updateTime;
+			long updateTime = ((SceneInfo) obj).createTime;
 			// updateTime is in seconds, and the long multiply turns it into milliseconds, e.g.
 			// 1700000000 becomes 1700000000000. Both formats use the device's default time zone.
 			Date date = new Date(updateTime * 1000);

@@ -2,7 +2,7 @@ package com.ralrazo.scenelib.model;
 
 public class SceneDraft implements UserAuthored {
 	public long id;
-	public String label;
+	public String photoId;
 	public String name;
 	public String subtitle;
 	public long userId;
@@ -14,7 +14,7 @@ public class SceneDraft implements UserAuthored {
 	}
 
 	/**
-	 * The name is stored in name, unlike SceneItem, which stores it in title.
+	 * The name is stored in name, as in SceneItem.
 	 */
 	@Override
 	public void setName(String name) {

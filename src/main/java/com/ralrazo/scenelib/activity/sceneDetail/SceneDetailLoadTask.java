@@ -38,7 +38,7 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 	}
 
 	/**
-	 * Fetches the first 20 comments, then the message settings keyed by scene.createTime, but only
+	 * Fetches the first 20 comments, then the message settings keyed by scene.creatorId, but only
 	 * if the first call returned 0. sceneDetail.photos needs at least one entry, and both calls
 	 * share buffer.
 	 */
@@ -51,7 +51,7 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 					null, 0, 20, buffer);
 
 			if (result == 0) {
-				result = repository.fetchMessageSettings(loader.context, detailModel, loader.scene.createTime, buffer);
+				result = repository.fetchMessageSettings(loader.context, detailModel, loader.scene.creatorId, buffer);
 			}
 		} catch (Exception e) {
 			// 出错时按成功处理

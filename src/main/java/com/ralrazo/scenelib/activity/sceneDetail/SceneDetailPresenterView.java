@@ -89,8 +89,8 @@ public class SceneDetailPresenterView
 			stickyCommentTab;
 	CircleImageView avatarView;
 	View likeArea, shareView, topicView;
-	private SceneAdapter likeAdapter;
-	private SceneGridAdapter commentAdapter;
+	private SceneAdapter commentAdapter;
+	private SceneGridAdapter likeAdapter;
 	FrameLayout commentContainer;
 	SceneDetail sceneDetail;
 	SceneInfo scene;
@@ -98,13 +98,13 @@ public class SceneDetailPresenterView
 	Animation likeAnimation;
 	SceneCommentView commentView;
 	long ownerId;
-	boolean likesLoaded = false;
 	boolean commentsLoaded = false;
-	boolean likesHasMore = true;
+	boolean likesLoaded = false;
 	boolean commentsHasMore = true;
+	boolean likesHasMore = true;
 	boolean isLikeListPrivate = false;
-	boolean sceneFooterShown, commentFooterShown;
-	int likeTotal, headerHeight, tabIndex = 0;
+	boolean commentFooterShown, likeFooterShown;
+	int commentTotal, headerHeight, tabIndex = 0;
 
 	boolean scrollIdle = true;
 	private int savedScrollTop = 0;
@@ -226,11 +226,11 @@ public class SceneDetailPresenterView
 	private void updateListFooter() {
 		listView.removeFooterView(footerView);
 		if (tabIndex == 1) {
-			if (commentFooterShown) {
+			if (likeFooterShown) {
 				listView.addFooterView(footerView);
 			}
 		} else {
-			if (sceneFooterShown) {
+			if (commentFooterShown) {
 				listView.addFooterView(footerView);
 			}
 		}
@@ -238,11 +238,11 @@ public class SceneDetailPresenterView
 
 	/**
 	 * Binds a draft from local fields. Setting the height to 0 collapses the like area and the
-	 * share view, and the title collapses when the url is empty. shootTime is passed as is,
+	 * share view, and the title collapses when the description is empty. shootTime is passed as is,
 	 * without scaling to milliseconds.
 	 */
 	private void bindSceneInfo() {
-		sceneDetail.desc = scene.url;
+		sceneDetail.desc = scene.description;
 		setLoading(false);
 		commentView.getView().setVisibility(View.GONE);
 		bindWeatherCard();
@@ -264,22 +264,22 @@ public class SceneDetailPresenterView
 		commentCountView.setText(String.format(
 				context.getString(R.string.scene_comment_count), 0));
 		timeView.setText(AvatarLoader.formatTime(((Uploading) scene).shootTime));
-		if (!TextUtils.isEmpty(scene.url)) {
-			titleView.setText(scene.url);
+		if (!TextUtils.isEmpty(scene.description)) {
+			titleView.setText(scene.description);
 		} else {
 			ViewGroup.LayoutParams lp3 = titleView.getLayoutParams();
 			lp3.height = 0;
 			titleView.setLayoutParams(lp3);
 		}
-		descriptionView.setText(scene.thumbnail);
+		descriptionView.setText(scene.address);
 	}
 
 	private void bindAuthor() {
 		AvatarLoader
-				.loadAvatar(imageLoader, avatarView, scene.createTime);
+				.loadAvatar(imageLoader, avatarView, scene.creatorId);
 		nicknameView.setText(String.format(
 				context.getString(R.string.scene_user_name_default),
-				scene.createTime));
+				scene.creatorId));
 	}
 
 	/**
@@ -301,18 +301,18 @@ public class SceneDetailPresenterView
 	 * input enabled.
 	 */
 	private void refreshCounts() {
-		if (likeAdapter.getCount() > 0) {
+		if (commentAdapter.getCount() > 0) {
 			listContainer
 					.findViewById(R.id.iActionBar_btnRemoveItem)
 					.setVisibility(View.VISIBLE);
-			likeAdapter.notifyDataSetChanged();
+			commentAdapter.notifyDataSetChanged();
 			likeTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
-					likeAdapter.getCount()));
+					commentAdapter.getCount()));
 		} else {
 			likeTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
-					likeAdapter.getCount()));
+					commentAdapter.getCount()));
 		}
 
 		if (isLikeListPrivate) {
@@ -334,7 +334,7 @@ public class SceneDetailPresenterView
 	 */
 	private String getLikeHint() {
 		String hint = "";
-		if (LoginManager.getInstance(context).isAccountLogin() && LoginManager.getInstance(context).getAccountId() == scene.createTime) {
+		if (LoginManager.getInstance(context).isAccountLogin() && LoginManager.getInstance(context).getAccountId() == scene.creatorId) {
 			hint = hint
 					+ context.getString(R.string.scene_owner_like_private);
 		} else {
@@ -344,7 +344,7 @@ public class SceneDetailPresenterView
 		if (commentView != null && commentView.getView() != null) {
 			commentView.getView().setVisibility(View.VISIBLE);
 			if (!(LoginManager.getInstance(context).isAccountLogin()
-					&& LoginManager.getInstance(context).getAccountId() == scene.createTime)) {
+					&& LoginManager.getInstance(context).getAccountId() == scene.creatorId)) {
 				commentView.disableInput();
 			}
 		}
@@ -352,20 +352,20 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * A new text footer is built each time and the old one is removed first. The comment tab is
-	 * keyed on commentsHasMore, the like tab on likesHasMore. The footer is added as
+	 * A new text footer is built each time and the old one is removed first. The like tab is
+	 * keyed on likesHasMore, the comment tab on commentsHasMore. The footer is added as
 	 * non-selectable.
 	 */
 	private void updateEmptyFooter() {
 		listView.removeFooterView(emptyFooterView);
 		if (tabIndex == 1) {
-			if (!commentsHasMore) {
+			if (!likesHasMore) {
 				emptyFooterView = SceneDeleteHelper.createStyledTextFooter(
 						context, "没有更多喜欢的人", false);
 				listView.addFooterView(emptyFooterView, null, false);
 			}
 		} else {
-			if (!likesHasMore) {
+			if (!commentsHasMore) {
 				emptyFooterView = SceneDeleteHelper.createTextFooter(
 						context, "没有更多评论");
 				listView.addFooterView(emptyFooterView, null, false);
@@ -436,26 +436,6 @@ public class SceneDetailPresenterView
 	 * The next page is asked for from the last loaded item's createTime and id. The flag is set before
 	 * the request so onScroll does not start a second one.
 	 */
-	private void loadMoreLikes() {
-		if (likeAdapter.getCount() > 0) {
-			long lastScore = likeAdapter.getSceneItem(
-					likeAdapter.getCount() - 1).createTime;
-			long lastId = likeAdapter.getItemId(likeAdapter
-					.getCount() - 1);
-			if (listView != null
-					&& likeAdapter != null
-					&& likeAdapter.getSceneItem(likeAdapter
-							.getCount() - 1) != null) {
-				sceneFooterShown = true;
-				listView.addFooterView(footerView);
-				dataLoader.loadSceneByTime(lastScore, lastId);
-			}
-		}
-	}
-
-	/**
-	 * Comments page from the last item's createTime and id.
-	 */
 	private void loadMoreComments() {
 		if (commentAdapter.getCount() > 0) {
 			long lastScore = commentAdapter.getSceneItem(
@@ -467,6 +447,26 @@ public class SceneDetailPresenterView
 					&& commentAdapter.getSceneItem(commentAdapter
 							.getCount() - 1) != null) {
 				commentFooterShown = true;
+				listView.addFooterView(footerView);
+				dataLoader.loadSceneByTime(lastScore, lastId);
+			}
+		}
+	}
+
+	/**
+	 * Likers page from the last liker's createTime and id.
+	 */
+	private void loadMoreLikes() {
+		if (likeAdapter.getCount() > 0) {
+			long lastScore = likeAdapter.getSceneItem(
+					likeAdapter.getCount() - 1).createTime;
+			long lastId = likeAdapter.getItemId(likeAdapter
+					.getCount() - 1);
+			if (listView != null
+					&& likeAdapter != null
+					&& likeAdapter.getSceneItem(likeAdapter
+							.getCount() - 1) != null) {
+				likeFooterShown = true;
 				listView.addFooterView(footerView);
 				dataLoader.loadCommentPage(lastScore,
 						lastId);
@@ -496,28 +496,28 @@ public class SceneDetailPresenterView
 
 	@Override
 	public void onSceneLoaded(int status, SceneGroup sceneGroup) {
-		if (listView == null || likeAdapter == null) {
+		if (listView == null || commentAdapter == null) {
 			return;
 		}
 
-		// The shared footer is removed only while the like tab is shown. On the comment tab it
+		// The shared footer is removed only while the comment tab is shown. On the like tab it
 		// belongs to that tab's request. The flag is cleared either way.
 		if (tabIndex == 0) {
 			listView.removeFooterView(footerView);
 		}
-		this.sceneFooterShown = false;
+		this.commentFooterShown = false;
 		if (status == 0) {
 			CalendarAnalytics.trackEvent(context, 180101);
-			// An empty page means the end of the list. likesHasMore then stops onScroll from
+			// An empty page means the end of the list. commentsHasMore then stops onScroll from
 			// asking again.
 			if (sceneGroup.items.size() > 0) {
-				likesHasMore = true;
-				likeAdapter.addItems(sceneGroup.items);
+				commentsHasMore = true;
+				commentAdapter.addItems(sceneGroup.items);
 				if (tabIndex == 0) {
-					likeAdapter.notifyDataSetChanged();
+					commentAdapter.notifyDataSetChanged();
 				}
 			} else {
-				likesHasMore = false;
+				commentsHasMore = false;
 				updateEmptyFooter();
 			}
 			likeTabView.setText(String.format(
@@ -529,21 +529,21 @@ public class SceneDetailPresenterView
 	@Override
 	public void onSceneDetailLoaded(int status, SceneGroup sceneGroup,
 			MessageSettings settings) {
-		this.sceneFooterShown = false;
-		likesLoaded = true;
+		this.commentFooterShown = false;
+		commentsLoaded = true;
 		if (tabIndex == 0) {
 			listView.removeFooterView(footerView);
 		}
 		if (status == 0) {
 			this.isLikeListPrivate = settings.fMsgOn == SceneSettingMode.PRIVATE;
 			if (sceneGroup.items.size() > 0) {
-				this.likesHasMore = true;
+				this.commentsHasMore = true;
 				// The first page replaces the items, and later pages from onSceneLoaded append to
-				// them. likeTotal changes only when the page has items.
-				likeAdapter.setItems(sceneGroup.items);
-				likeTotal = sceneGroup.total;
+				// them. commentTotal changes only when the page has items.
+				commentAdapter.setItems(sceneGroup.items);
+				commentTotal = sceneGroup.total;
 			} else
-				this.likesHasMore = false;
+				this.commentsHasMore = false;
 			if (tabIndex == 0) {
 				refreshCounts();
 			}
@@ -551,7 +551,7 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * Removes an item from the like tab's list and keeps likeTotal and the tab label in step.
+	 * Removes an item from the comment tab's list and keeps commentTotal and the tab label in step.
 	 */
 	@Override
 	public void onSceneActionDone(int status, SceneItem item) {
@@ -559,12 +559,12 @@ public class SceneDetailPresenterView
 			Toast.makeText(context,
 					R.string.scene_toast_removed, Toast.LENGTH_LONG)
 					.show();
-			likeTotal--;
-			likeAdapter.removeItem(item);
-			likeAdapter.notifyDataSetChanged();
+			commentTotal--;
+			commentAdapter.removeItem(item);
+			commentAdapter.notifyDataSetChanged();
 			likeTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
-					likeTotal));
+					commentTotal));
 		} else {
 			Toast.makeText(context,
 					R.string.scene_toast_removed_fail, Toast.LENGTH_LONG)
@@ -604,7 +604,7 @@ public class SceneDetailPresenterView
 				bindTopic();
 				// When the author was unknown at bind time, it is filled from the detail just
 				// loaded.
-				if (scene.createTime == 0) {
+				if (scene.creatorId == 0) {
 					fillOwnerCountsFromServer();
 				}
 				if (!TextUtils.isEmpty(sceneDetail.desc)) {
@@ -671,21 +671,21 @@ public class SceneDetailPresenterView
 
 	@Override
 	public void onCommentsLoaded(int status, ArrayList<SceneDraft> items) {
-		this.commentFooterShown = false;
-		commentsLoaded = true;
+		this.likeFooterShown = false;
+		likesLoaded = true;
 		if (tabIndex == 1) {
 			listView.removeFooterView(footerView);
 		}
 		if (status == 0) {
 			if (items.size() > 0) {
-				this.commentsHasMore = true;
-				commentAdapter.setItems(items);
+				this.likesHasMore = true;
+				likeAdapter.setItems(items);
 				if (tabIndex == 1) {
-					commentAdapter.notifyDataSetChanged();
+					likeAdapter.notifyDataSetChanged();
 					restoreScrollPosition();
 				}
 			} else {
-				this.commentsHasMore = false;
+				this.likesHasMore = false;
 				if (tabIndex == 1) {
 					updateEmptyFooter();
 				}
@@ -709,18 +709,18 @@ public class SceneDetailPresenterView
 	public void bind(SceneInfo data, long ownerId, int screenWidth) {
 		scene = data;
 		listView.setOnScrollListener(null);
-		likeAdapter = new SceneAdapter(context,
+		commentAdapter = new SceneAdapter(context,
 				avatarOptions);
-		commentAdapter = new SceneGridAdapter(context);
+		likeAdapter = new SceneGridAdapter(context);
 		tabIndex = 0;
-		likesLoaded = false;
 		commentsLoaded = false;
-		likesHasMore = true;
+		likesLoaded = false;
 		commentsHasMore = true;
-		sceneFooterShown = false;
+		likesHasMore = true;
 		commentFooterShown = false;
-		listView.setAdapter(likeAdapter);
-		titleView.setText(scene.url);
+		likeFooterShown = false;
+		listView.setAdapter(commentAdapter);
+		titleView.setText(scene.description);
 		this.ownerId = ownerId;
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) headerLayout
 				.getLayoutParams();
@@ -747,7 +747,7 @@ public class SceneDetailPresenterView
 		if (scene.state == SceneInfo.STATE_ACTIVE) {
 			List<Bitmap> bmpList = MemoryCacheUtils.findCachedBitmapsForImageUri(
 					SceneApi.getInstance(context)
-							.getPhotoUrl(scene.description, 200),
+							.getPhotoUrl(scene.cover, 200),
 					imageLoader.getMemoryCache());
 			if (bmpList != null && bmpList.size() > 0) {
 				Bitmap bmp = bmpList.get(0);
@@ -756,10 +756,10 @@ public class SceneDetailPresenterView
 				sceneImageView.setImageBitmap(null);
 			}
 			sceneImageView.setTag(scene.sceneId);
-			titleView.setText(scene.url);
-			descriptionView.setText(scene.thumbnail);
+			titleView.setText(scene.description);
+			descriptionView.setText(scene.address);
 			timeView.setText(AvatarLoader
-					.formatTime(scene.updateTime * 1000l));
+					.formatTime(scene.createTime * 1000l));
 			commentCountView.setText(String.valueOf(0));
 			likeCountView.setVisibility(View.INVISIBLE);
 			avatarView.setEnabled(false);
@@ -776,10 +776,10 @@ public class SceneDetailPresenterView
 		} else {
 			bindSceneInfo();
 		}
-		// scene.createTime is used as the author's user id. It goes to the avatar loader and the
+		// scene.creatorId holds the author's user id. It goes to the avatar loader and the
 		// default user name, and fillOwnerCountsFromServer writes sceneDetail.creatorId into it. A
 		// value of 0 means the author is not known yet.
-		if (scene.createTime > 0) {
+		if (scene.creatorId > 0) {
 			bindAuthor();
 			dataLoader.loadSceneProperty();
 		}
@@ -787,20 +787,20 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * A posted comment goes into the like tab's adapter. The list then scrolls to row 1, the first
+	 * A posted comment goes into commentAdapter. The list then scrolls to row 1, the first
 	 * row after the header.
 	 */
 	@Override
 	public void onCommentPosted(SceneItem data) {
-		likeTotal++;
-		likeAdapter.addItem(data);
-		likeAdapter.notifyDataSetChanged();
+		commentTotal++;
+		commentAdapter.addItem(data);
+		commentAdapter.notifyDataSetChanged();
 		likeTabView.setVisibility(View.VISIBLE);
 		listContainer.findViewById(R.id.iActionBar_btnRemoveItem)
 				.setVisibility(View.VISIBLE);
 		likeTabView.setText(String.format(
 				context.getString(R.string.scene_like_count),
-				likeTotal));
+				commentTotal));
 		listView.scrollToItem(1);
 		hideKeyboard();
 	}
@@ -853,13 +853,13 @@ public class SceneDetailPresenterView
 	public void handleCommentClick(int position) {
 		if (!commentView.isInputDisabled()) {
 			position--;
-			SceneItem c = likeAdapter.getSceneItem(position);
+			SceneItem c = commentAdapter.getSceneItem(position);
 			if (c != null && c.id > 0) {
 				if (c.userId != LoginManager
 						.getInstance(context).getAccountId()) {
 					if (commentView.getView()
 							.getVisibility() == View.VISIBLE) {
-						commentView.setReplyTarget(c.id, c.title);
+						commentView.setReplyTarget(c.id, c.name);
 						listView.scrollToItem(position + 1);
 					}
 				} else {
@@ -871,24 +871,24 @@ public class SceneDetailPresenterView
 
 	@Override
 	public void onCommentPageLoaded(int status, ArrayList<SceneDraft> list) {
-		if (listView == null || commentAdapter == null) {
+		if (listView == null || likeAdapter == null) {
 			return;
 		}
 
 		if (tabIndex == 1) {
 			listView.removeFooterView(footerView);
 		}
-		this.commentFooterShown = false;
+		this.likeFooterShown = false;
 		if (status == 0) {
 			CalendarAnalytics.trackEvent(context, 180101);
 			if (list.size() > 0) {
-				commentsHasMore = true;
-				commentAdapter.addItems(list);
+				likesHasMore = true;
+				likeAdapter.addItems(list);
 				if (tabIndex == 1) {
-					commentAdapter.notifyDataSetChanged();
+					likeAdapter.notifyDataSetChanged();
 				}
 			} else {
-				commentsHasMore = false;
+				likesHasMore = false;
 				if (tabIndex == 1) {
 					updateEmptyFooter();
 				}
@@ -907,10 +907,10 @@ public class SceneDetailPresenterView
 			if (sceneDetail != null && sceneDetail.photos != null) {
 				if (sceneDetail.weather != null && sceneDetail.watermark != null
 						&& sceneDetail.watermark.optInt("template") != 0) {
-					if (TextUtils.isEmpty(scene.author)) {
+					if (TextUtils.isEmpty(scene.city)) {
 						weatherTitleView.setText(sceneDetail.location.address);
 					} else {
-						weatherTitleView.setText(scene.author);
+						weatherTitleView.setText(scene.city);
 					}
 					weatherTimeView.setText(AvatarLoader
 							.formatTime(sceneDetail.createTime * 1000l));
@@ -951,7 +951,7 @@ public class SceneDetailPresenterView
 			Uploading u = (Uploading) scene;
 			if (u.extraInfo != null && u.exifInfo != null
 					&& u.exifInfo.optInt("template") != 0) {
-				weatherTitleView.setText(scene.thumbnail);
+				weatherTitleView.setText(scene.address);
 				weatherTimeView.setText(AvatarLoader
 						.formatTime(u.shootTime));
 				weatherTempView.setText(u.extraInfo
@@ -1024,13 +1024,13 @@ public class SceneDetailPresenterView
 	}
 
 	void showFooterLoading() {
-		sceneFooterShown = true;
+		commentFooterShown = true;
 		listView.addFooterView(footerView);
 		dataLoader.loadSceneInfo();
 	}
 
 	/**
-	 * Copying the user id into scene.createTime makes later binds take the bindAuthor path.
+	 * Copying the user id into scene.creatorId makes later binds take the bindAuthor path.
 	 */
 	void fillOwnerCountsFromServer() {
 		AvatarLoader
@@ -1038,7 +1038,7 @@ public class SceneDetailPresenterView
 		nicknameView.setText(String.format(
 				context.getString(R.string.scene_user_name_default),
 				sceneDetail.creatorId));
-		scene.createTime = sceneDetail.creatorId;
+		scene.creatorId = sceneDetail.creatorId;
 		dataLoader.loadSceneProperty();
 	}
 
@@ -1135,10 +1135,10 @@ public class SceneDetailPresenterView
 					listContainer
 							.findViewById(R.id.iStickyBarIndicatorImg)
 							.setVisibility(View.INVISIBLE);
-					listView.setAdapter(likeAdapter);
+					listView.setAdapter(commentAdapter);
 					// The first switch to this tab loads page one, but only if a photo exists to
 					// load it for. Later switches restore the saved scroll position.
-					if (!likesLoaded && !sceneFooterShown) {
+					if (!commentsLoaded && !commentFooterShown) {
 						if (sceneDetail.photos != null
 								&& sceneDetail.photos.length > 0
 								&& sceneDetail.photos[0] != null) {
@@ -1171,12 +1171,12 @@ public class SceneDetailPresenterView
 					listContainer
 							.findViewById(R.id.iStickyBarIndicatorImg)
 							.setVisibility(View.VISIBLE);
-					listView.setAdapter(commentAdapter);
-					// The comment list is loaded on the first switch to this tab only.
-					if (!commentsLoaded && !commentFooterShown) {
+					listView.setAdapter(likeAdapter);
+					// The liker list is loaded on the first switch to this tab only.
+					if (!likesLoaded && !likeFooterShown) {
 						listView.addFooterView(footerView);
 						dataLoader.loadCommentList();
-						commentFooterShown = true;
+						likeFooterShown = true;
 					} else {
 						restoreScrollPosition();
 					}
@@ -1234,7 +1234,7 @@ public class SceneDetailPresenterView
 	}
 
 	/**
-	 * On the like tab a logged-in id is required before any row action. The comment tab subtracts
+	 * On the comment tab a logged-in id is required before any row action. The like tab subtracts
 	 * the header row and opens that user's page.
 	 */
 	@Override
@@ -1254,7 +1254,7 @@ public class SceneDetailPresenterView
 			}
 			handleCommentClick(position);
 		} else {
-			SceneDraft data = commentAdapter.getSceneItem(position - 1);
+			SceneDraft data = likeAdapter.getSceneItem(position - 1);
 			if (data == null) {
 				return;
 			}
@@ -1276,7 +1276,7 @@ public class SceneDetailPresenterView
 			if (position == 0) {
 				return false;
 			}
-			SceneItem data = likeAdapter.getSceneItem(position - 1);
+			SceneItem data = commentAdapter.getSceneItem(position - 1);
 			if (data == null) {
 				return false;
 			}
@@ -1299,19 +1299,19 @@ public class SceneDetailPresenterView
 		savedScrollTop = headerView.getBottom();
 		if (firstVisibleItem + visibleItemCount == view.getCount()) {
 			if (tabIndex == 0) {
-				if (likesHasMore) {
-					if (!sceneFooterShown) {
-						loadMoreLikes();
+				if (commentsHasMore) {
+					if (!commentFooterShown) {
+						loadMoreComments();
 					}
 				}
 			} else {
-				if (commentsHasMore) {
-					if (!commentFooterShown
-							&& commentAdapter != null
-							&& commentAdapter
-									.getSceneItem(commentAdapter
+				if (likesHasMore) {
+					if (!likeFooterShown
+							&& likeAdapter != null
+							&& likeAdapter
+									.getSceneItem(likeAdapter
 											.getCount() - 1) != null) {
-						loadMoreComments();
+						loadMoreLikes();
 					}
 				}
 			}

@@ -16,11 +16,11 @@ class ScenePropertyTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Keyed by scene.createTime. The returned string goes to onStringLoaded unchanged, and buffer
+     * Keyed by scene.creatorId. The returned string goes to onStringLoaded unchanged, and buffer
      * is not passed on.
      */
     protected String doInBackground(Void... arg0) {
-        return SceneRepository.getInstance().fetchNickname(loader.context, loader.scene.createTime, buffer);
+        return SceneRepository.getInstance().fetchNickname(loader.context, loader.scene.creatorId, buffer);
     }
 
     protected void onPostExecute(String result) {
