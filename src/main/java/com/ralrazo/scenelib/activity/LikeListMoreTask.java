@@ -37,7 +37,7 @@ class LikeListMoreTask extends AsyncLoadTask {
 	@Override
 	protected int doInBackground() {
 		int errorCode = 0;
-		errorCode = SceneRepository.getInstance().fetchPhotoComments(activity.activityContext, items,
+		errorCode = SceneRepository.getInstance().fetchPhotoLikers(activity.activityContext, items,
 				activity.userId, activity.channelId,
 				String.valueOf(lastItemId), lastItemTime, 20, errorBuilder);
 		return errorCode;

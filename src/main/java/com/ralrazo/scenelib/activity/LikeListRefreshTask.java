@@ -27,7 +27,7 @@ class LikeListRefreshTask extends AsyncLoadTask {
 	@Override
 	protected int doInBackground() {
 		int errorCode = 0;
-		errorCode = SceneRepository.getInstance().fetchPhotoComments(activity.activityContext, items,
+		errorCode = SceneRepository.getInstance().fetchPhotoLikers(activity.activityContext, items,
 				activity.userId, activity.channelId,
 				null, 0L, 20, errorBuilder);
 		return errorCode;

@@ -125,7 +125,7 @@ public class SceneApi {
 	}
 
 	/** The likers of a photo. */
-	public int loadPhotoDetail(String photoId, String sceneId, String ts, long timestamp, int sinceId, String token, StringBuilder out) {
+	public int loadPhotoLikers(String photoId, String sceneId, String ts, long timestamp, int sinceId, String token, StringBuilder out) {
 		return get("likers", out, "pid", photoId, "sid", sceneId, "ts", ts, "time", timestamp, "since", sinceId, "token", token);
 	}
 

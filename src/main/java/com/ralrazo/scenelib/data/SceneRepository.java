@@ -782,8 +782,8 @@ public class SceneRepository {
 		return ret;
 	}
 
-	public int fetchPhotoComments(Context context, ArrayList<SceneDraft> dest, String photoId, String sceneId, String ts, long timestamp, int sinceId, StringBuilder fromJson) {
-		int ret = SceneApi.getInstance(context).loadPhotoDetail(photoId, sceneId, ts, timestamp, sinceId, AvatarLoader.getInstance().getToken(), fromJson);
+	public int fetchPhotoLikers(Context context, ArrayList<SceneDraft> dest, String photoId, String sceneId, String ts, long timestamp, int sinceId, StringBuilder fromJson) {
+		int ret = SceneApi.getInstance(context).loadPhotoLikers(photoId, sceneId, ts, timestamp, sinceId, AvatarLoader.getInstance().getToken(), fromJson);
 		if (ret == 0) {
 			try {
 				JSONArray array = new JSONArray(fromJson.toString());

@@ -43,7 +43,7 @@ class CommentListLoadTask extends AsyncLoadTask {
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0 &&
                 loader.sceneDetail.photos[0] != null) {
-            result = SceneRepository.getInstance().fetchPhotoComments(loader.context, commentList,
+            result = SceneRepository.getInstance().fetchPhotoLikers(loader.context, commentList,
                     loader.sceneDetail.photos[0].id, loader.sceneDetail.id,
                     null, 0, 20, buffer);
 

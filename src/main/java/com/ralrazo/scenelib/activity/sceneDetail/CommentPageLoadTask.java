@@ -50,7 +50,7 @@ class CommentPageLoadTask extends AsyncLoadTask {
         // is sent as the string cursor, so loadCommentPage(40, 987) sends "987", 40, 20.
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
-            result = SceneRepository.getInstance().fetchPhotoComments(loader.context, commentList,
+            result = SceneRepository.getInstance().fetchPhotoLikers(loader.context, commentList,
                     loader.sceneDetail.photos[0].id, loader.sceneDetail.id,
                     String.valueOf(sceneId), startIndex, 20, buffer);
         }
