@@ -29,7 +29,7 @@ class CommentListLoadTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onCommentsLoaded(result, commentList);
+        loader.callback.onLikersLoaded(result, commentList);
     }
 
     @Override

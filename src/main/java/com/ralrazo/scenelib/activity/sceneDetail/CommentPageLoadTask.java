@@ -17,7 +17,7 @@ class CommentPageLoadTask extends AsyncLoadTask {
     private long sceneId;
 
     /**
-     * The argument order differs from the field order: loadCommentPage(start, end) puts end into
+     * The argument order differs from the field order: loadLikerPage(start, end) puts end into
      * sceneId.
      */
     public CommentPageLoadTask(SceneDetailLoader loader, long startIndex, long sceneId) {
@@ -37,7 +37,7 @@ class CommentPageLoadTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onCommentPageLoaded(result, commentList);
+        loader.callback.onLikerPageLoaded(result, commentList);
     }
 
     @Override
@@ -47,7 +47,7 @@ class CommentPageLoadTask extends AsyncLoadTask {
     @Override
     protected int doInBackground() {
         // Returns -1 without a request when sceneDetail or its photos are missing or empty. sceneId
-        // is sent as the string cursor, so loadCommentPage(40, 987) sends "987", 40, 20.
+        // is sent as the string cursor, so loadLikerPage(40, 987) sends "987", 40, 20.
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
             result = SceneRepository.getInstance().fetchPhotoLikers(loader.context, commentList,

@@ -14,7 +14,7 @@ import java.util.List;
  * Int arguments are repository result codes, and the tasks that check them treat 0 as success.
  */
 public interface SceneDetailCallback {
-	void onSceneLoaded(int status, SceneGroup sceneGroup);
+	void onCommentPageLoaded(int status, SceneGroup sceneGroup);
 
 	void onSceneDetailLoaded(int status, SceneGroup sceneGroup, MessageSettings messageSettings);
 
@@ -26,9 +26,9 @@ public interface SceneDetailCallback {
 
 	void onStatus(int status);
 
-	void onCommentsLoaded(int status, ArrayList<SceneDraft> arrayList);
+	void onLikersLoaded(int status, ArrayList<SceneDraft> arrayList);
 	
-	void onCommentPageLoaded(int status, ArrayList<SceneDraft> arrayList);
+	void onLikerPageLoaded(int status, ArrayList<SceneDraft> arrayList);
 
 	void onAdsLoaded(List<AdPlaceInfo> list);
 

@@ -33,7 +33,7 @@ public class SceneDetailLoader {
         callback = null;
     }
 
-    public void loadSceneByTime(long startTime, long endTime) {
+    public void loadCommentPage(long startTime, long endTime) {
         SceneQueryTask task = new SceneQueryTask(this, startTime, endTime);
         task.start();
     }
@@ -61,7 +61,7 @@ public class SceneDetailLoader {
      * end becomes the sceneId of CommentPageLoadTask and is sent as the string cursor; start is
      * the numeric index.
      */
-    public void loadCommentPage(long start, long end) {
+    public void loadLikerPage(long start, long end) {
         CommentPageLoadTask task = new CommentPageLoadTask(this ,start, end);
 					task.start();
     }
@@ -81,7 +81,7 @@ public class SceneDetailLoader {
         task.start();
     }
 
-    public void loadCommentList() {
+    public void loadLikerList() {
         CommentListLoadTask task = new CommentListLoadTask(this);
         task.start();
     }

@@ -448,7 +448,7 @@ public class SceneDetailPresenterView
 							.getCount() - 1) != null) {
 				commentFooterShown = true;
 				listView.addFooterView(footerView);
-				dataLoader.loadSceneByTime(lastScore, lastId);
+				dataLoader.loadCommentPage(lastScore, lastId);
 			}
 		}
 	}
@@ -468,7 +468,7 @@ public class SceneDetailPresenterView
 							.getCount() - 1) != null) {
 				likeFooterShown = true;
 				listView.addFooterView(footerView);
-				dataLoader.loadCommentPage(lastScore,
+				dataLoader.loadLikerPage(lastScore,
 						lastId);
 			}
 		}
@@ -495,7 +495,7 @@ public class SceneDetailPresenterView
 	}
 
 	@Override
-	public void onSceneLoaded(int status, SceneGroup sceneGroup) {
+	public void onCommentPageLoaded(int status, SceneGroup sceneGroup) {
 		if (listView == null || commentAdapter == null) {
 			return;
 		}
@@ -538,7 +538,7 @@ public class SceneDetailPresenterView
 			this.isLikeListPrivate = settings.fMsgOn == SceneSettingMode.PRIVATE;
 			if (sceneGroup.items.size() > 0) {
 				this.commentsHasMore = true;
-				// The first page replaces the items, and later pages from onSceneLoaded append to
+				// The first page replaces the items, and later pages from onCommentPageLoaded append to
 				// them. commentTotal changes only when the page has items.
 				commentAdapter.setItems(sceneGroup.items);
 				commentTotal = sceneGroup.total;
@@ -670,7 +670,7 @@ public class SceneDetailPresenterView
 	}
 
 	@Override
-	public void onCommentsLoaded(int status, ArrayList<SceneDraft> items) {
+	public void onLikersLoaded(int status, ArrayList<SceneDraft> items) {
 		this.likeFooterShown = false;
 		likesLoaded = true;
 		if (tabIndex == 1) {
@@ -870,7 +870,7 @@ public class SceneDetailPresenterView
 	}
 
 	@Override
-	public void onCommentPageLoaded(int status, ArrayList<SceneDraft> list) {
+	public void onLikerPageLoaded(int status, ArrayList<SceneDraft> list) {
 		if (listView == null || likeAdapter == null) {
 			return;
 		}
@@ -1175,7 +1175,7 @@ public class SceneDetailPresenterView
 					// The liker list is loaded on the first switch to this tab only.
 					if (!likesLoaded && !likeFooterShown) {
 						listView.addFooterView(footerView);
-						dataLoader.loadCommentList();
+						dataLoader.loadLikerList();
 						likeFooterShown = true;
 					} else {
 						restoreScrollPosition();

@@ -31,7 +31,7 @@ class SceneQueryTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onSceneLoaded(result, sceneModel);
+        loader.callback.onCommentPageLoaded(result, sceneModel);
     }
 
     @Override
@@ -41,7 +41,7 @@ class SceneQueryTask extends AsyncLoadTask {
     @Override
     protected int doInBackground() {
         // Returns -1 without a request when sceneDetail or its photos are missing or empty. endId
-        // is sent as the string cursor and startId as the start, 20 per page. loadSceneByTime(100,
+        // is sent as the string cursor and startId as the start, 20 per page. loadCommentPage(100,
         // 250) sends "250", 100, 20.
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
