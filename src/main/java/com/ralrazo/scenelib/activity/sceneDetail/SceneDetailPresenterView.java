@@ -83,10 +83,10 @@ public class SceneDetailPresenterView
 	View headerView, footerView, emptyFooterView;
 	ImageView heartView, likeButton, loadingIndicator, sceneImageView,
 			weatherIconView;
-	TextView titleView, nicknameView, likeTabView, likeCountView,
-			commentCountView, timeView, descriptionView, weatherTitleView,
-			weatherInfoView, weatherTimeView, weatherTempView, stickyLikeTab,
-			stickyCommentTab;
+	TextView titleView, nicknameView, commentTabView, likeCountView,
+			viewCountView, timeView, descriptionView, weatherTitleView,
+			weatherInfoView, weatherTimeView, weatherTempView, stickyCommentTab,
+			stickyLikeTab;
 	CircleImageView avatarView;
 	View likeArea, shareView, topicView;
 	private SceneAdapter commentAdapter;
@@ -148,7 +148,7 @@ public class SceneDetailPresenterView
 				.findViewById(R.id.iDescription);
 		weatherInfoView = (TextView) headerView
 				.findViewById(R.id.iWeatherInfo);
-		likeTabView = (TextView) headerView
+		commentTabView = (TextView) headerView
 				.findViewById(R.id.iTabLikes);
 		likeButton = (ImageView) headerView
 				.findViewById(R.id.iLikeButton);
@@ -164,7 +164,7 @@ public class SceneDetailPresenterView
 				.findViewById(R.id.iItemWeatherIcon);
 		sceneImageView = (ImageView) headerLayout
 				.findViewById(R.id.iItemImg);
-		commentCountView = (TextView) headerView
+		viewCountView = (TextView) headerView
 				.findViewById(R.id.iTopicDesc);
 		avatarView = (CircleImageView) headerView
 				.findViewById(R.id.iAvatarImg);
@@ -198,13 +198,13 @@ public class SceneDetailPresenterView
 				.findViewById(R.id.iLikesBarLayout);
 		stickyBar = listContainer
 				.findViewById(R.id.iStickyBarLayout);
-		stickyLikeTab = (TextView) listContainer
-				.findViewById(R.id.iStickyBarTabLikes);
 		stickyCommentTab = (TextView) listContainer
+				.findViewById(R.id.iStickyBarTabLikes);
+		stickyLikeTab = (TextView) listContainer
 				.findViewById(R.id.iStickyBarTabComment);
-		stickyLikeTab.setOnClickListener(this);
 		stickyCommentTab.setOnClickListener(this);
-		likeTabView.setOnClickListener(this);
+		stickyLikeTab.setOnClickListener(this);
+		commentTabView.setOnClickListener(this);
 		likeCountView.setOnClickListener(this);
 		nicknameView.setOnClickListener(this);
 		listView.setOnItemLongClickListener(this);
@@ -261,7 +261,7 @@ public class SceneDetailPresenterView
 		ViewGroup.LayoutParams lp2 = shareView.getLayoutParams();
 		lp2.height = 0;
 		shareView.setLayoutParams(lp2);
-		commentCountView.setText(String.format(
+		viewCountView.setText(String.format(
 				context.getString(R.string.scene_comment_count), 0));
 		timeView.setText(AvatarLoader.formatTime(((Uploading) scene).shootTime));
 		if (!TextUtils.isEmpty(scene.description)) {
@@ -306,11 +306,11 @@ public class SceneDetailPresenterView
 					.findViewById(R.id.iActionBar_btnRemoveItem)
 					.setVisibility(View.VISIBLE);
 			commentAdapter.notifyDataSetChanged();
-			likeTabView.setText(String.format(
+			commentTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
 					commentAdapter.getCount()));
 		} else {
-			likeTabView.setText(String.format(
+			commentTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
 					commentAdapter.getCount()));
 		}
@@ -520,7 +520,7 @@ public class SceneDetailPresenterView
 				commentsHasMore = false;
 				updateEmptyFooter();
 			}
-			likeTabView.setText(String.format(
+			commentTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
 					sceneGroup.total));
 		}
@@ -562,7 +562,7 @@ public class SceneDetailPresenterView
 			commentTotal--;
 			commentAdapter.removeItem(item);
 			commentAdapter.notifyDataSetChanged();
-			likeTabView.setText(String.format(
+			commentTabView.setText(String.format(
 					context.getString(R.string.scene_like_count),
 					commentTotal));
 		} else {
@@ -647,7 +647,7 @@ public class SceneDetailPresenterView
 					commentView.setReplyTarget(sceneDetail.id,
 							sceneDetail.photos[0].id);
 					likeButton.setEnabled(!sceneDetail.photos[0].mine);
-					commentCountView.setText(String.format(
+					viewCountView.setText(String.format(
 							context.getString(R.string.scene_comment_count),
 							sceneDetail.photos[0].seeCount));
 					listView.setOnScrollListener(this);
@@ -760,7 +760,7 @@ public class SceneDetailPresenterView
 			descriptionView.setText(scene.address);
 			timeView.setText(AvatarLoader
 					.formatTime(scene.createTime * 1000l));
-			commentCountView.setText(String.valueOf(0));
+			viewCountView.setText(String.valueOf(0));
 			likeCountView.setVisibility(View.INVISIBLE);
 			avatarView.setEnabled(false);
 			avatarView.setImageResource(R.drawable.store_avatar);
@@ -795,10 +795,10 @@ public class SceneDetailPresenterView
 		commentTotal++;
 		commentAdapter.addItem(data);
 		commentAdapter.notifyDataSetChanged();
-		likeTabView.setVisibility(View.VISIBLE);
+		commentTabView.setVisibility(View.VISIBLE);
 		listContainer.findViewById(R.id.iActionBar_btnRemoveItem)
 				.setVisibility(View.VISIBLE);
-		likeTabView.setText(String.format(
+		commentTabView.setText(String.format(
 				context.getString(R.string.scene_like_count),
 				commentTotal));
 		listView.scrollToItem(1);
@@ -1319,8 +1319,8 @@ public class SceneDetailPresenterView
 		// show the sticky tab bar once the header's tab bar has scrolled away
 		if (headerView.getBottom() < headerBottomBar.getHeight()) {
 			stickyBar.setVisibility(View.VISIBLE);
-			stickyLikeTab.setText(likeTabView.getText());
-			stickyCommentTab.setText(likeCountView.getText());
+			stickyCommentTab.setText(commentTabView.getText());
+			stickyLikeTab.setText(likeCountView.getText());
 		} else {
 			stickyBar.setVisibility(View.GONE);
 		}
