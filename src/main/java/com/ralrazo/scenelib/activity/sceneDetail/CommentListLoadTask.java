@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * 加载评论列表任务
  */
 class CommentListLoadTask extends AsyncLoadTask {
-    private ArrayList<SceneDraft> commentList;
+    private ArrayList<SceneDraft> likerList;
     private StringBuilder buffer;
     final SceneDetailLoader loader;
 
@@ -20,7 +20,7 @@ class CommentListLoadTask extends AsyncLoadTask {
 
     @Override
     protected void onPrepare() {
-        commentList = new ArrayList<SceneDraft>();
+        likerList = new ArrayList<SceneDraft>();
         buffer = new StringBuilder();
     }
 
@@ -29,7 +29,7 @@ class CommentListLoadTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onLikersLoaded(result, commentList);
+        loader.callback.onLikersLoaded(result, likerList);
     }
 
     @Override
@@ -43,7 +43,7 @@ class CommentListLoadTask extends AsyncLoadTask {
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0 &&
                 loader.sceneDetail.photos[0] != null) {
-            result = SceneRepository.getInstance().fetchPhotoLikers(loader.context, commentList,
+            result = SceneRepository.getInstance().fetchPhotoLikers(loader.context, likerList,
                     loader.sceneDetail.photos[0].id, loader.sceneDetail.id,
                     null, 0, 20, buffer);
 

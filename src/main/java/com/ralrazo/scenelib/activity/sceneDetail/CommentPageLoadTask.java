@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * 分页加载评论任务
  */
 class CommentPageLoadTask extends AsyncLoadTask {
-    private ArrayList<SceneDraft> commentList;
+    private ArrayList<SceneDraft> likerList;
     private StringBuilder buffer;
     final SceneDetailLoader loader;
     private long startIndex;
@@ -28,7 +28,7 @@ class CommentPageLoadTask extends AsyncLoadTask {
 
     @Override
     protected void onPrepare() {
-        commentList =new ArrayList<SceneDraft>();
+        likerList =new ArrayList<SceneDraft>();
         buffer = new StringBuilder();
     }
 
@@ -37,7 +37,7 @@ class CommentPageLoadTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onLikerPageLoaded(result, commentList);
+        loader.callback.onLikerPageLoaded(result, likerList);
     }
 
     @Override
@@ -50,7 +50,7 @@ class CommentPageLoadTask extends AsyncLoadTask {
         // is sent as the string cursor, so loadLikerPage(40, 987) sends "987", 40, 20.
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
-            result = SceneRepository.getInstance().fetchPhotoLikers(loader.context, commentList,
+            result = SceneRepository.getInstance().fetchPhotoLikers(loader.context, likerList,
                     loader.sceneDetail.photos[0].id, loader.sceneDetail.id,
                     String.valueOf(sceneId), startIndex, 20, buffer);
         }

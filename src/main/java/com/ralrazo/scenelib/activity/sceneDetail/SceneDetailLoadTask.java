@@ -9,8 +9,8 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
  * 加载情景信息任务
  */
 class SceneDetailLoadTask extends AsyncLoadTask {
-	private SceneGroup sceneModel;
-	private MessageSettings detailModel;
+	private SceneGroup commentGroup;
+	private MessageSettings messageSettings;
 	private StringBuilder buffer;
 	final SceneDetailLoader loader;
 
@@ -20,8 +20,8 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 
 	@Override
 	protected void onPrepare() {
-		sceneModel = new SceneGroup();
-		detailModel = new MessageSettings();
+		commentGroup = new SceneGroup();
+		messageSettings = new MessageSettings();
 		buffer = new StringBuilder();
 	}
 
@@ -30,7 +30,7 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 		if (loader.callback == null || loader.cancelled) {
 			return;
 		}
-		loader.callback.onSceneDetailLoaded(result, sceneModel, detailModel);
+		loader.callback.onSceneDetailLoaded(result, commentGroup, messageSettings);
 	}
 
 	@Override
@@ -47,11 +47,11 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 		int result = 0;
 		try {
 			SceneRepository repository = SceneRepository.getInstance();
-			result = repository.fetchComments(loader.context, sceneModel, loader.sceneDetail.id, loader.sceneDetail.photos[0].id,
+			result = repository.fetchComments(loader.context, commentGroup, loader.sceneDetail.id, loader.sceneDetail.photos[0].id,
 					null, 0, 20, buffer);
 
 			if (result == 0) {
-				result = repository.fetchMessageSettings(loader.context, detailModel, loader.scene.creatorId, buffer);
+				result = repository.fetchMessageSettings(loader.context, messageSettings, loader.scene.creatorId, buffer);
 			}
 		} catch (Exception e) {
 			// 出错时按成功处理

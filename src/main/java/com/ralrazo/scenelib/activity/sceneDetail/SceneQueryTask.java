@@ -8,7 +8,7 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
  * 加载情景信息任务
  */
 class SceneQueryTask extends AsyncLoadTask {
-    private SceneGroup sceneModel;
+    private SceneGroup commentGroup;
     private StringBuilder buffer;
     final SceneDetailLoader loader;
     private long startId;
@@ -22,7 +22,7 @@ class SceneQueryTask extends AsyncLoadTask {
 
     @Override
     protected void onPrepare() {
-        sceneModel = new SceneGroup();
+        commentGroup = new SceneGroup();
         buffer = new StringBuilder();
     }
 
@@ -31,7 +31,7 @@ class SceneQueryTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onCommentPageLoaded(result, sceneModel);
+        loader.callback.onCommentPageLoaded(result, commentGroup);
     }
 
     @Override
@@ -45,7 +45,7 @@ class SceneQueryTask extends AsyncLoadTask {
         // 250) sends "250", 100, 20.
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
-            result = SceneRepository.getInstance().fetchComments(loader.context, sceneModel,
+            result = SceneRepository.getInstance().fetchComments(loader.context, commentGroup,
                     loader.sceneDetail.id, loader.sceneDetail.photos[0].id,
                     String.valueOf(endId), startId, 20, buffer);
 
