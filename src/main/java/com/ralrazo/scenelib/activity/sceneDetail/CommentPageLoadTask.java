@@ -13,17 +13,13 @@ class CommentPageLoadTask extends AsyncLoadTask {
     private ArrayList<SceneDraft> likerList;
     private StringBuilder buffer;
     final SceneDetailLoader loader;
-    private long startIndex;
-    private long sceneId;
+    private long lastTime;
+    private long lastId;
 
-    /**
-     * The argument order differs from the field order: loadLikerPage(start, end) puts end into
-     * sceneId.
-     */
-    public CommentPageLoadTask(SceneDetailLoader loader, long startIndex, long sceneId) {
+    public CommentPageLoadTask(SceneDetailLoader loader, long lastTime, long lastId) {
         this.loader = loader;
-        this.sceneId = sceneId;
-        this.startIndex = startIndex;
+        this.lastId = lastId;
+        this.lastTime = lastTime;
     }
 
     @Override
@@ -46,13 +42,13 @@ class CommentPageLoadTask extends AsyncLoadTask {
 
     @Override
     protected int doInBackground() {
-        // Returns -1 without a request when sceneDetail or its photos are missing or empty. sceneId
+        // Returns -1 without a request when sceneDetail or its photos are missing or empty. lastId
         // is sent as the string cursor, so loadLikerPage(40, 987) sends "987", 40, 20.
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
             result = SceneRepository.getInstance().fetchPhotoLikers(loader.context, likerList,
                     loader.sceneDetail.photos[0].id, loader.sceneDetail.id,
-                    String.valueOf(sceneId), startIndex, 20, buffer);
+                    String.valueOf(lastId), lastTime, 20, buffer);
         }
         return result;
     }

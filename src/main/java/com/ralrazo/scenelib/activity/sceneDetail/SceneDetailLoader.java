@@ -33,8 +33,8 @@ public class SceneDetailLoader {
         callback = null;
     }
 
-    public void loadCommentPage(long startTime, long endTime) {
-        SceneQueryTask task = new SceneQueryTask(this, startTime, endTime);
+    public void loadCommentPage(long lastTime, long lastId) {
+        SceneQueryTask task = new SceneQueryTask(this, lastTime, lastId);
         task.start();
     }
 
@@ -58,11 +58,10 @@ public class SceneDetailLoader {
     }
 
     /**
-     * end becomes the sceneId of CommentPageLoadTask and is sent as the string cursor; start is
-     * the numeric index.
+     * lastId is sent as the string cursor; lastTime is the numeric time.
      */
-    public void loadLikerPage(long start, long end) {
-        CommentPageLoadTask task = new CommentPageLoadTask(this ,start, end);
+    public void loadLikerPage(long lastTime, long lastId) {
+        CommentPageLoadTask task = new CommentPageLoadTask(this ,lastTime, lastId);
 					task.start();
     }
 

@@ -438,7 +438,7 @@ public class SceneDetailPresenterView
 	 */
 	private void loadMoreComments() {
 		if (commentAdapter.getCount() > 0) {
-			long lastScore = commentAdapter.getSceneItem(
+			long lastTime = commentAdapter.getSceneItem(
 					commentAdapter.getCount() - 1).createTime;
 			long lastId = commentAdapter.getItemId(commentAdapter
 					.getCount() - 1);
@@ -448,7 +448,7 @@ public class SceneDetailPresenterView
 							.getCount() - 1) != null) {
 				commentFooterShown = true;
 				listView.addFooterView(footerView);
-				dataLoader.loadCommentPage(lastScore, lastId);
+				dataLoader.loadCommentPage(lastTime, lastId);
 			}
 		}
 	}
@@ -458,7 +458,7 @@ public class SceneDetailPresenterView
 	 */
 	private void loadMoreLikes() {
 		if (likeAdapter.getCount() > 0) {
-			long lastScore = likeAdapter.getSceneItem(
+			long lastTime = likeAdapter.getSceneItem(
 					likeAdapter.getCount() - 1).createTime;
 			long lastId = likeAdapter.getItemId(likeAdapter
 					.getCount() - 1);
@@ -468,7 +468,7 @@ public class SceneDetailPresenterView
 							.getCount() - 1) != null) {
 				likeFooterShown = true;
 				listView.addFooterView(footerView);
-				dataLoader.loadLikerPage(lastScore,
+				dataLoader.loadLikerPage(lastTime,
 						lastId);
 			}
 		}

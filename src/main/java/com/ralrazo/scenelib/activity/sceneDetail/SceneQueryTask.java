@@ -11,13 +11,13 @@ class SceneQueryTask extends AsyncLoadTask {
     private SceneGroup commentGroup;
     private StringBuilder buffer;
     final SceneDetailLoader loader;
-    private long startId;
-    private long endId;
+    private long lastTime;
+    private long lastId;
 
-    public SceneQueryTask(SceneDetailLoader loader, long startId, long endId) {
+    public SceneQueryTask(SceneDetailLoader loader, long lastTime, long lastId) {
         this.loader = loader;
-        this.startId = startId;
-        this.endId = endId;
+        this.lastTime = lastTime;
+        this.lastId = lastId;
     }
 
     @Override
@@ -40,14 +40,14 @@ class SceneQueryTask extends AsyncLoadTask {
 
     @Override
     protected int doInBackground() {
-        // Returns -1 without a request when sceneDetail or its photos are missing or empty. endId
-        // is sent as the string cursor and startId as the start, 20 per page. loadCommentPage(100,
+        // Returns -1 without a request when sceneDetail or its photos are missing or empty. lastId
+        // is sent as the string cursor and lastTime as the start, 20 per page. loadCommentPage(100,
         // 250) sends "250", 100, 20.
         int result = -1;
         if (loader.sceneDetail != null && loader.sceneDetail.photos != null && loader.sceneDetail.photos.length > 0) {
             result = SceneRepository.getInstance().fetchComments(loader.context, commentGroup,
                     loader.sceneDetail.id, loader.sceneDetail.photos[0].id,
-                    String.valueOf(endId), startId, 20, buffer);
+                    String.valueOf(lastId), lastTime, 20, buffer);
 
         }
         return result;
