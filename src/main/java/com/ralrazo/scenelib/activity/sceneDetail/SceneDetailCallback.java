@@ -16,7 +16,7 @@ import java.util.List;
 public interface SceneDetailCallback {
 	void onCommentPageLoaded(int status, SceneGroup sceneGroup);
 
-	void onSceneDetailLoaded(int status, SceneGroup sceneGroup, MessageSettings messageSettings);
+	void onCommentsLoaded(int status, SceneGroup sceneGroup, MessageSettings messageSettings);
 
 	void onTextResult(int noteId, StringBuilder text);
 

@@ -30,7 +30,7 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 		if (loader.callback == null || loader.cancelled) {
 			return;
 		}
-		loader.callback.onSceneDetailLoaded(result, commentGroup, messageSettings);
+		loader.callback.onCommentsLoaded(result, commentGroup, messageSettings);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class SceneDetailLoader {
 			propertyTask.execute();
     }
 
-    public void loadSceneInfo() {
+    public void loadCommentList() {
         SceneDetailLoadTask task = new SceneDetailLoadTask(this);
         task.start();
     }

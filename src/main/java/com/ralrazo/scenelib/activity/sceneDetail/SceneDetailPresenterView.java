@@ -527,7 +527,7 @@ public class SceneDetailPresenterView
 	}
 
 	@Override
-	public void onSceneDetailLoaded(int status, SceneGroup sceneGroup,
+	public void onCommentsLoaded(int status, SceneGroup sceneGroup,
 			MessageSettings settings) {
 		this.commentFooterShown = false;
 		commentsLoaded = true;
@@ -1026,7 +1026,7 @@ public class SceneDetailPresenterView
 	void showFooterLoading() {
 		commentFooterShown = true;
 		listView.addFooterView(footerView);
-		dataLoader.loadSceneInfo();
+		dataLoader.loadCommentList();
 	}
 
 	/**
