@@ -114,12 +114,12 @@ public class SceneApi {
 	}
 
 	/** Removes the comment of that id (its author or the scene's owner may): 403 for anyone else, 404 when gone. */
-	public int loadComments(long id, String token, StringBuilder out) {
+	public int deleteComment(long id, String token, StringBuilder out) {
 		return post("comment_delete", out, "id", id, "token", token);
 	}
 
 	/** Reports the comment of that id to the server's moderators; scene_test_photo when it is gone. */
-	public int loadCommentById(long id, String token, StringBuilder out) {
+	public int reportComment(long id, String token, StringBuilder out) {
 		int ret = post("comment_report", out, "id", id, "token", token);
 		return ret == 404 ? R.string.scene_test_photo : ret;
 	}

@@ -589,7 +589,7 @@ public class SceneRepository {
 	 * @param add				    true点赞,false取消点赞
 	 * @param fromJson			调用网络后返回的字符串
 	 */
-	public int fetchByTokenFlag(Context context, String id, String sid, boolean add, StringBuilder fromJson) {
+	public int favorPhoto(Context context, String id, String sid, boolean add, StringBuilder fromJson) {
 		int ret;
 		// Without a token no request is sent, and the not-logged-in string id is returned.
 		if (TextUtils.isEmpty(AvatarLoader.getInstance().getToken())) {
@@ -942,12 +942,12 @@ public class SceneRepository {
 		return SceneApi.getInstance(context).switchCommentNotify(timestamp, nRequest, AvatarLoader.getInstance().getToken(), fromJson);
 	}
 
-	public int fetchSceneList(Context context, long id, StringBuilder fromJson) {
+	public int deleteComment(Context context, long id, StringBuilder fromJson) {
 		int ret;
 		if (TextUtils.isEmpty(AvatarLoader.getInstance().getToken())) {
 			ret = R.string.scene_err_not_login;
 		} else {
-			ret = SceneApi.getInstance(context).loadComments(id, AvatarLoader.getInstance().getToken(), fromJson);
+			ret = SceneApi.getInstance(context).deleteComment(id, AvatarLoader.getInstance().getToken(), fromJson);
 		}
 		return ret;
 	}
@@ -976,12 +976,12 @@ public class SceneRepository {
 		return !TextUtils.isEmpty(AvatarLoader.getInstance().getToken());
 	}
 
-	public int fetchPhotoCount(Context context, long timestamp, StringBuilder fromJson) {
+	public int reportComment(Context context, long commentId, StringBuilder fromJson) {
 		int ret;
 		if (TextUtils.isEmpty(AvatarLoader.getInstance().getToken())) {
 			ret = R.string.scene_err_not_login;
 		} else {
-			ret = SceneApi.getInstance(context).loadCommentById(timestamp, AvatarLoader.getInstance().getToken(), fromJson);
+			ret = SceneApi.getInstance(context).reportComment(commentId, AvatarLoader.getInstance().getToken(), fromJson);
 		}
 		return ret;
 	}

@@ -46,6 +46,6 @@ class SceneActionTask extends AsyncLoadTask {
             return 0;
         }
         SceneRepository repository = SceneRepository.getInstance();
-        return repository.fetchSceneList(loader.context, scene.id, buffer);
+        return repository.deleteComment(loader.context, scene.id, buffer);
     }
 }

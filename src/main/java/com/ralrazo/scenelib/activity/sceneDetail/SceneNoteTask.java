@@ -22,7 +22,7 @@ class SceneNoteTask extends AsyncTask<Void, Void, Integer> {
      */
     protected Integer doInBackground(Void... arg0) {
         SceneRepository repository = SceneRepository.getInstance();
-        int result = repository.fetchByTokenFlag(loader.context, loader.sceneDetail.photos[0].id,
+        int result = repository.favorPhoto(loader.context, loader.sceneDetail.photos[0].id,
                 loader.scene.sceneId, loader.sceneDetail.photos[0].mine, buffer);
         return Integer.valueOf(result);
     }

@@ -46,6 +46,6 @@ class SceneSubmitTask extends AsyncLoadTask {
             return 0;
         }
         SceneRepository repository = SceneRepository.getInstance();
-        return repository.fetchPhotoCount(loader.context, scene.id, buffer);
+        return repository.reportComment(loader.context, scene.id, buffer);
     }
 }
