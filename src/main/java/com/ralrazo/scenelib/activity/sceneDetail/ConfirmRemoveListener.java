@@ -23,11 +23,11 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
             if (item.userId == itemId || outer.sceneDetail.creatorId == itemId) {
                 outer.showDeleteDialog(item);
             } else {
-                outer.dataLoader.submitScene(item);
+                outer.dataLoader.reportComment(item);
             }
             break;
         case 1:
-            outer.dataLoader.submitScene(item);
+            outer.dataLoader.reportComment(item);
             break;
         }
     }

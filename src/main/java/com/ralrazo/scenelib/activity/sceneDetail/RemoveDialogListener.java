@@ -22,7 +22,7 @@ class RemoveDialogListener implements DialogInterface.OnClickListener {
             break;
         case DialogInterface.BUTTON1:
             // 移除场景
-            outer.dataLoader.loadSceneAction(item);
+            outer.dataLoader.deleteComment(item);
             break;
         }
     }

@@ -10,7 +10,7 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
 class SceneActionTask extends AsyncLoadTask {
     /**
      * Runs the repository action for scene.id and reports the code, together with the same scene,
-     * to onSceneActionDone.
+     * to onCommentDeleted.
      */
     SceneItem scene;
     StringBuilder buffer;
@@ -32,7 +32,7 @@ class SceneActionTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onSceneActionDone(result, scene);
+        loader.callback.onCommentDeleted(result, scene);
     }
 
     @Override

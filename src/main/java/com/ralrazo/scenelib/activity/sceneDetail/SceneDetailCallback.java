@@ -18,13 +18,13 @@ public interface SceneDetailCallback {
 
 	void onCommentsLoaded(int status, SceneGroup sceneGroup, MessageSettings messageSettings);
 
-	void onTextResult(int noteId, StringBuilder text);
+	void onSceneDetailLoaded(int status, StringBuilder text);
 
-	void onStringResult(int status, String result);
+	void onFavorResult(int status, String result);
 
-	void onStringLoaded(String name);
+	void onNicknameLoaded(String name);
 
-	void onStatus(int status);
+	void onCommentReported(int status);
 
 	void onLikersLoaded(int status, ArrayList<SceneDraft> arrayList);
 	
@@ -32,5 +32,5 @@ public interface SceneDetailCallback {
 
 	void onAdsLoaded(List<AdPlaceInfo> list);
 
-	void onSceneActionDone(int status, SceneItem sceneItem);
+	void onCommentDeleted(int status, SceneItem sceneItem);
 }

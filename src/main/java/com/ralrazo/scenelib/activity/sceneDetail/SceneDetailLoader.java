@@ -38,8 +38,8 @@ public class SceneDetailLoader {
         task.start();
     }
 
-    public void loadSceneAction(SceneItem draf) {
-        SceneActionTask task = new SceneActionTask(this, draf);
+    public void deleteComment(SceneItem comment) {
+        SceneActionTask task = new SceneActionTask(this, comment);
         task.start();
     }
 
@@ -52,7 +52,7 @@ public class SceneDetailLoader {
 			task.execute();
     }
 
-    public void loadSceneNote() {
+    public void favorPhoto() {
         SceneNoteTask task = new SceneNoteTask(this);
 			task.execute();
     }
@@ -65,12 +65,12 @@ public class SceneDetailLoader {
 					task.start();
     }
 
-    public void submitScene(SceneItem draf) {
-        SceneSubmitTask submitTask = new SceneSubmitTask(this, draf);
+    public void reportComment(SceneItem comment) {
+        SceneSubmitTask submitTask = new SceneSubmitTask(this, comment);
         submitTask.start();
     }
     
-    public void loadSceneProperty(){
+    public void loadNickname(){
     	ScenePropertyTask propertyTask = new ScenePropertyTask(this);
 			propertyTask.execute();
     }
@@ -85,7 +85,7 @@ public class SceneDetailLoader {
         task.start();
     }
 
-    public void loadSceneText() {
+    public void loadSceneDetail() {
         SceneTextTask task = new SceneTextTask(this);
 			task.execute();
     }

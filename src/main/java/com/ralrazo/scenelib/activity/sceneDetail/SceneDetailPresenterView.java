@@ -479,7 +479,7 @@ public class SceneDetailPresenterView
 	}
 
 	@Override
-	public void onStatus(int status) {
+	public void onCommentReported(int status) {
 		if (status == 0) {
 			Toast.makeText(context,
 					R.string.scene_test_network, Toast.LENGTH_LONG)
@@ -554,7 +554,7 @@ public class SceneDetailPresenterView
 	 * Removes an item from the comment tab's list and keeps commentTotal and the tab label in step.
 	 */
 	@Override
-	public void onSceneActionDone(int status, SceneItem item) {
+	public void onCommentDeleted(int status, SceneItem item) {
 		if (status == 0) {
 			Toast.makeText(context,
 					R.string.scene_toast_removed, Toast.LENGTH_LONG)
@@ -577,7 +577,7 @@ public class SceneDetailPresenterView
 	 * failure, the changes made by onLikeClicked are reverted.
 	 */
 	@Override
-	public void onStringResult(int status, String result) {
+	public void onFavorResult(int status, String result) {
 		if (status == 0) {
 			Intent data = new Intent("com.ralrazo.scene.like");
 			data.putExtra("PARAM_SCENE", this.scene);
@@ -592,7 +592,7 @@ public class SceneDetailPresenterView
 	}
 
 	@Override
-	public void onTextResult(int status, StringBuilder result) {
+	public void onSceneDetailLoaded(int status, StringBuilder result) {
 		try {
 			avatarView.setEnabled(true);
 			nicknameView.setEnabled(true);
@@ -703,7 +703,7 @@ public class SceneDetailPresenterView
 
 	/**
 	 * Resets the page for a scene: new adapters, a new SceneDetail and a new loader. The scroll
-	 * listener stays detached until onTextResult attaches it, and only when the detail has at
+	 * listener stays detached until onSceneDetailLoaded attaches it, and only when the detail has at
 	 * least one photo. So paging and the sticky bar do nothing before then.
 	 */
 	public void bind(SceneInfo data, long ownerId, int screenWidth) {
@@ -772,7 +772,7 @@ public class SceneDetailPresenterView
 			if (commentView != null && commentView.getView() != null) {
 				commentView.getView().setVisibility(View.GONE);
 			}
-			dataLoader.loadSceneText();
+			dataLoader.loadSceneDetail();
 		} else {
 			bindSceneInfo();
 		}
@@ -781,7 +781,7 @@ public class SceneDetailPresenterView
 		// value of 0 means the author is not known yet.
 		if (scene.creatorId > 0) {
 			bindAuthor();
-			dataLoader.loadSceneProperty();
+			dataLoader.loadNickname();
 		}
 		listView.scrollToItem(0);
 	}
@@ -806,7 +806,7 @@ public class SceneDetailPresenterView
 	}
 
 	@Override
-	public void onStringLoaded(String name) {
+	public void onNicknameLoaded(String name) {
 		if (name != null) {
 			nicknameView.setText(name);
 		}
@@ -1039,7 +1039,7 @@ public class SceneDetailPresenterView
 				context.getString(R.string.scene_user_name_default),
 				sceneDetail.creatorId));
 		scene.creatorId = sceneDetail.creatorId;
-		dataLoader.loadSceneProperty();
+		dataLoader.loadNickname();
 	}
 
 	/**
@@ -1212,7 +1212,7 @@ public class SceneDetailPresenterView
 
 	/**
 	 * Updates the screen before the request: marks the first photo liked, adds one to the count
-	 * and disables the button. onStringResult undoes all three if the request fails. This assumes
+	 * and disables the button. onFavorResult undoes all three if the request fails. This assumes
 	 * photos holds at least one element. A logged-out user is sent to login first.
 	 */
 	void onLikeClicked(View v) {
@@ -1228,7 +1228,7 @@ public class SceneDetailPresenterView
 			sceneDetail.favorCount++;
 			updateLikeCountText();
 			playHeartAnimation();
-			dataLoader.loadSceneNote();
+			dataLoader.favorPhoto();
 			CalendarAnalytics.trackEvent(context, 180506);
 		}
 	}

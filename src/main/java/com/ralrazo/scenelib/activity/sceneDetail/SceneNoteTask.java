@@ -32,7 +32,7 @@ class SceneNoteTask extends AsyncTask<Void, Void, Integer> {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onStringResult(result, buffer.toString());
+        loader.callback.onFavorResult(result, buffer.toString());
     }
 
 }

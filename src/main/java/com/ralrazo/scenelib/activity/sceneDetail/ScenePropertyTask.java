@@ -16,7 +16,7 @@ class ScenePropertyTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Keyed by scene.creatorId. The returned string goes to onStringLoaded unchanged, and buffer
+     * Keyed by scene.creatorId. The returned string goes to onNicknameLoaded unchanged, and buffer
      * is not passed on.
      */
     protected String doInBackground(Void... arg0) {
@@ -28,7 +28,7 @@ class ScenePropertyTask extends AsyncTask<Void, Void, String> {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onStringLoaded(result);
+        loader.callback.onNicknameLoaded(result);
     }
 
 }

@@ -28,7 +28,7 @@ class SceneSubmitTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onStatus(retult);
+        loader.callback.onCommentReported(retult);
     }
 
     @Override
@@ -37,7 +37,7 @@ class SceneSubmitTask extends AsyncLoadTask {
     }
 
     /**
-     * Once stopped, returns 0 without calling the repository. Only the code reaches onStatus;
+     * Once stopped, returns 0 without calling the repository. Only the code reaches onCommentReported;
      * unlike SceneActionTask, the scene is not passed back.
      */
     @Override

@@ -17,7 +17,7 @@ class SceneTextTask extends AsyncTask<Void, Void, Integer> {
 
     /**
      * Runs even after cancel; only delivery in onPostExecute is suppressed. The code and the text
-     * reach onTextResult together.
+     * reach onSceneDetailLoaded together.
      */
     protected Integer doInBackground(Void... arg0) {
         SceneRepository repository = SceneRepository.getInstance();
@@ -34,7 +34,7 @@ class SceneTextTask extends AsyncTask<Void, Void, Integer> {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onTextResult(result, text);
+        loader.callback.onSceneDetailLoaded(result, text);
     }
 
 }
