@@ -9,16 +9,16 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
  */
 class SceneActionTask extends AsyncLoadTask {
     /**
-     * Runs the repository action for scene.id and reports the code, together with the same scene,
+     * Runs the repository action for comment.id and reports the code, together with the same comment,
      * to onCommentDeleted.
      */
-    SceneItem scene;
+    SceneItem comment;
     StringBuilder buffer;
     final SceneDetailLoader loader;
 
-    SceneActionTask(SceneDetailLoader loader, SceneItem scene) {
+    SceneActionTask(SceneDetailLoader loader, SceneItem comment) {
         this.loader = loader;
-        this.scene = scene;
+        this.comment = comment;
     }
 
     @Override
@@ -32,7 +32,7 @@ class SceneActionTask extends AsyncLoadTask {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onCommentDeleted(result, scene);
+        loader.callback.onCommentDeleted(result, comment);
     }
 
     @Override
@@ -46,6 +46,6 @@ class SceneActionTask extends AsyncLoadTask {
             return 0;
         }
         SceneRepository repository = SceneRepository.getInstance();
-        return repository.deleteComment(loader.context, scene.id, buffer);
+        return repository.deleteComment(loader.context, comment.id, buffer);
     }
 }

@@ -8,13 +8,13 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
  * 提交情景任务
  */
 class SceneSubmitTask extends AsyncLoadTask {
-    SceneItem scene;
+    SceneItem comment;
     StringBuilder buffer;
     final SceneDetailLoader loader;
 
-    SceneSubmitTask(SceneDetailLoader loader, SceneItem scene) {
+    SceneSubmitTask(SceneDetailLoader loader, SceneItem comment) {
         this.loader = loader;
-        this.scene = scene;
+        this.comment = comment;
     }
 
 
@@ -24,21 +24,21 @@ class SceneSubmitTask extends AsyncLoadTask {
     }
 
     @Override
-    protected void onResult(int retult) {
+    protected void onResult(int result) {
         if (loader.callback == null || loader.cancelled) {
             return;
         }
-        loader.callback.onCommentReported(retult);
+        loader.callback.onCommentReported(result);
     }
 
     @Override
-    protected void onProgress(int retult) {
+    protected void onProgress(int result) {
 
     }
 
     /**
      * Once stopped, returns 0 without calling the repository. Only the code reaches onCommentReported;
-     * unlike SceneActionTask, the scene is not passed back.
+     * unlike SceneActionTask, the comment is not passed back.
      */
     @Override
     protected int doInBackground() {
@@ -46,6 +46,6 @@ class SceneSubmitTask extends AsyncLoadTask {
             return 0;
         }
         SceneRepository repository = SceneRepository.getInstance();
-        return repository.reportComment(loader.context, scene.id, buffer);
+        return repository.reportComment(loader.context, comment.id, buffer);
     }
 }
