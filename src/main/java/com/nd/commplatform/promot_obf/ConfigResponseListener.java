@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.nd.commplatform.widget.NdGameListView;
 import com.nd.gamecommunity.protocol.entity.NdAppEntry;
 
-import java.util.ArrayList;
 import android.content.Context;
 
 /**
