@@ -82,13 +82,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** A refresh from the start (the end when only the end may be pulled). */
-	public void setRefreshing(boolean doScroll) {
-		if (!refreshing) {
-			startRefresh(mode == Mode.PULL_FROM_END ? false : true);
-		}
-	}
-
 	public void onRefreshComplete() {
 		refreshing = false;
 		header.hide();
