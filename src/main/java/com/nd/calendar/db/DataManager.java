@@ -20,8 +20,8 @@ public interface DataManager {
 	 * deleteHolidays and countHolidays take a year; the city methods address a city by its id
 	 * (getFirstCityId and getNextCityId walk the list).
 	 */
-	boolean deleteHolidays(int cityId);
-	int countHolidays(int index);
+	boolean deleteHolidays(int year);
+	int countHolidays(int year);
 	int countCities(Context context);
 	CityInfo getCity(Context context, int cityId);
 	boolean copyCitiesToPandahome(Context context);
@@ -38,7 +38,7 @@ public interface DataManager {
 	boolean updateCity(Context context, CityInfo city, boolean isLocated);
 	boolean updateWeather(Context context, int cityId, CityWeatherJson weather);
 	String getCityCode(Context context, int cityId);
-	String getWeatherTime(Context context, String sCityName, int iCityId);
+	String getWeatherTime(Context context, String cityId, int type);
 	String getCityName(Context context, int cityId);
 	boolean saveWeatherJson(Context context, CityWeatherJson weather);
 	boolean loadWeatherList(Context context, ArrayList<CityWeatherJson> list);
@@ -46,8 +46,8 @@ public interface DataManager {
 	boolean saveHoliday(HolidayInfo holiday);
     boolean updateWeatherJson(Context context, CityWeatherJson weather);
     boolean saveIndexComment(IndexCommentInfo comment);
-    boolean loadHolidays(String strType, String strYear, ArrayList<HolidayInfo> holidays);
-    boolean queryHolidays(String strType, String strYear, ArrayList<HolidayInfo> holidays);
+    boolean loadHolidays(String startDate, String endDate, ArrayList<HolidayInfo> holidays);
+    boolean queryHolidays(String startDate, String endDate, ArrayList<HolidayInfo> holidays);
 	/**
 	 * Each getter hands out one typed store; those stores receive their SqlDatabase through
 	 * setDatabase.

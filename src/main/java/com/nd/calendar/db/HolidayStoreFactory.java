@@ -671,11 +671,11 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public String getWeatherTime(Context context, String currCode, int type) {
-		if (currCode == null) {
+	public String getWeatherTime(Context context, String cityId, int type) {
+		if (cityId == null) {
 			return null;
 		}
-		String cityString = null;
+		String time = null;
 		try {
 			String column = "strNowRefTime";
 			switch (type) {
@@ -701,13 +701,13 @@ public class HolidayStoreFactory implements DataManager {
 			String[] PROJECTION = new String[] { column };
 
 			Uri currUri = ContentUris.withAppendedId(WeatherInfoContract.currentUri,
-					Integer.parseInt(currCode));
+					Integer.parseInt(cityId));
 			Cursor cursor = context.getContentResolver().query(currUri,
 					PROJECTION, null, null, null);
 			if (cursor != null) {
 				try {
 					if (cursor.moveToNext()) {
-						cityString = cursor.getString(0);
+						time = cursor.getString(0);
 					}
 				} finally {
 					cursor.close();
@@ -715,7 +715,7 @@ public class HolidayStoreFactory implements DataManager {
 			}
 		} catch (Exception e) {
 		}
-		return cityString;
+		return time;
 
 	}
 
@@ -943,14 +943,14 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean loadHolidays(String startYearDate, String endYearDate,
+	public boolean loadHolidays(String startDate, String endDate,
 			ArrayList<HolidayInfo> holidays) {
 		boolean result = false;
 		if (database != null) {
 			holidays.clear();
 			String sql = "select dDate,sHoliday,iRest from HolidayInfo where dDate between ? and ? ";
 			Cursor cursor = database.rawQuery(sql, new String[] {
-					startYearDate, endYearDate });
+					startDate, endDate });
 			if (cursor != null) {
 				try {
 					while (cursor.moveToNext()) {
@@ -1001,18 +1001,18 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public String getCityCode(Context context, int currId) {
+	public String getCityCode(Context context, int cityId) {
 		Cursor cursor = null;
 		try {
-			Uri currUri = ContentUris.withAppendedId(WeatherInfoContract.currentUri, currId);
+			Uri currUri = ContentUris.withAppendedId(WeatherInfoContract.currentUri, cityId);
 			cursor = context.getContentResolver().query(currUri,
 					new String[] { "strCode" }, null, null, null);
-			String str = null;
+			String code = null;
 			if (cursor != null && cursor.moveToNext()) {
-				str = cursor.getString(0);
+				code = cursor.getString(0);
 			}
 
-			return str;
+			return code;
 		} catch (Exception e) {
 		} finally {
 			if (cursor != null) {
@@ -1225,13 +1225,13 @@ public class HolidayStoreFactory implements DataManager {
 	}
 
 	@Override
-	public boolean queryHolidays(String startYearDate, String endYearDate,ArrayList<HolidayInfo> holidays) {
+	public boolean queryHolidays(String startDate, String endDate,ArrayList<HolidayInfo> holidays) {
 		boolean result = false;
 		if (database != null) {
 			holidays.clear();
 			String sql = "select dDate,sHoliday,iRest from HolidayInfo where dDate between ? and ? ";
 			Cursor cursor = database.rawQuery(sql, new String[] {
-					startYearDate, endYearDate });
+					startDate, endDate });
 			if (cursor != null) {
 				try {
 					while (cursor.moveToNext()) {
@@ -1265,11 +1265,11 @@ public class HolidayStoreFactory implements DataManager {
 					cityId);
 			cursor = context.getContentResolver().query(currUri,
 					new String[] { "strText" }, null, null, null);
-			String str = null;
+			String name = null;
 			if (cursor != null && cursor.moveToNext()) {
-				str = cursor.getString(0);
+				name = cursor.getString(0);
 			}
-			return str;
+			return name;
 		} catch (Exception e) {
 		} finally {
 			if (cursor != null) {
