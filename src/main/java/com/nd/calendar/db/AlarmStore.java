@@ -14,7 +14,7 @@ public interface AlarmStore {
 	 */
 	void setDatabase(SqlDatabase db);
 	boolean saveAlarm(AlarmInfo alarm);
-	boolean loadAlarms(List<AlarmInfo> alarm);
+	boolean loadAlarms(List<AlarmInfo> alarms);
 	boolean updateAlarm(AlarmInfo info);
 	boolean deleteAlarm(AlarmInfo info);
 }
