@@ -73,8 +73,8 @@ public class CalendarDataFacade implements AlarmDataStore {
 		return dataManager.getInmobiStore().saveInmobi(info);
 	}
 	@Override
-	public boolean loadAdPlaces(String key, ArrayList<AdPlaceInfo> pins) {
-		return dataManager.getAdPlaceListStore().loadAdPlacesFor(key, pins);
+	public boolean loadAdPlaces(String placeId, ArrayList<AdPlaceInfo> ads) {
+		return dataManager.getAdPlaceListStore().loadAdPlacesFor(placeId, ads);
 	}
 	@Override
 	public boolean loadAdCloseTimes(ArrayList<AdPlaceInfo> infos) {

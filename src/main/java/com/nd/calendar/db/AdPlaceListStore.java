@@ -13,7 +13,7 @@ public interface AdPlaceListStore {
 	 * Loads a place's ads, or saves all ads at once or one by one.
 	 */
 	void setDatabase(SqlDatabase db);
-	boolean loadAdPlacesFor(String packageName, ArrayList<AdPlaceInfo> ads);
+	boolean loadAdPlacesFor(String placeId, ArrayList<AdPlaceInfo> ads);
 	boolean saveAdPlaceListAll(ArrayList<AdPlaceInfo> ads);
 	boolean saveAdPlace(AdPlaceInfo ad);
 }
