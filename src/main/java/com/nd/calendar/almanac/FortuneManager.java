@@ -176,23 +176,23 @@ public class FortuneManager {
 	 * 初始化
 	 * 
 	 * @Param: @param db
-	 * @Param: @param menu
+	 * @Param: @param alarmSource
 	 * @Param: @param context
 	 * @Return: void
 	 */
-	public void init(SqlDatabase db, AlarmDataSource menu, Context context) {
+	public void init(SqlDatabase db, AlarmDataSource alarmSource, Context context) {
 		_context = CalendarUtils.getAppContext(context);
 		// The store and people manager are created once and reused on later init calls. The
 		// database and listener are rebound every time.
 		if (_cache == null) {
 			_cache = new CalendarDataStore();
 		}
-		alarmSource = menu;
+		this.alarmSource = alarmSource;
 		_configHelper = ConfigHelper.getInstance(context);
 		_cache.setDatabase(db);
 		if (peopleStore == null)
 			peopleStore = new PeopleSyncManager();
-		this.peopleStore.initialize(db, menu);
+		this.peopleStore.initialize(db, alarmSource);
 	}
 
 	public PeopleInfo getPeopleInfo(long id) {
