@@ -19,7 +19,7 @@ class ReportSubmitTask extends AsyncTask {
 	}
 	
 	protected Integer submitReport(Void... params) {
-	    return SceneRepository.getInstance().fetchWithParams(activity.activityContext, 
+	    return SceneRepository.getInstance().reportScene(activity.activityContext, 
 	    		activity.sceneInfo.sceneId, activity.selectedReason, activity.contentInput.getText().toString(),
 	    		messageBuilder);
 	}

@@ -600,7 +600,7 @@ public class SceneRepository {
 		return ret;
 	}
 
-	public int fetchWithToken(Context context, String id, StringBuilder fromJson) {
+	public int deleteScene(Context context, String id, StringBuilder fromJson) {
 		int ret;
 		if (TextUtils.isEmpty(AvatarLoader.getInstance().getToken())) {
 			ret = R.string.scene_err_not_login;
@@ -966,7 +966,7 @@ public class SceneRepository {
 		return ret;
 	}
 
-	public int fetchWithParams(Context context, String id, String sid, String type, StringBuilder fromJson) {
+	public int reportScene(Context context, String id, String sid, String type, StringBuilder fromJson) {
 		int ret;
 		ret = SceneApi.getInstance(context).reportScene(id, AvatarLoader.getInstance().getToken(), sid, type, fromJson);
 		return ret;

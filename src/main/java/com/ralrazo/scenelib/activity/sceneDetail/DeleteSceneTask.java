@@ -34,7 +34,7 @@ class DeleteSceneTask extends AsyncTask<Void, Void, Integer> {
         if (isCancelled()) {
             return 0;
         } else {
-            return SceneRepository.getInstance().fetchWithToken(activity.activityContext, scene.sceneId, message);
+            return SceneRepository.getInstance().deleteScene(activity.activityContext, scene.sceneId, message);
         }
     }
 
