@@ -101,12 +101,12 @@ public class SceneApi {
 		return post("favor", out, "id", photoId, "sid", sceneId, "token", token, "add", add ? 1 : 0);
 	}
 
-	public int reportScene(String id, String token, String sceneId, String type, StringBuilder out) {
-		return post("report", out, "id", id, "sid", sceneId, "type", type, "token", token);
+	public int reportScene(String id, String token, String reason, String content, StringBuilder out) {
+		return post("report", out, "id", id, "sid", reason, "type", content, "token", token);
 	}
 
-	public int loadSceneComments(String id, String photoId, long time, String sceneId, int ft, String token, StringBuilder out) {
-		return get("comments", out, "id", id, "pid", photoId, "time", time, "sid", sceneId, "ft", ft, "token", token);
+	public int loadSceneComments(String id, String photoId, long time, String lastId, int ft, String token, StringBuilder out) {
+		return get("comments", out, "id", id, "pid", photoId, "time", time, "sid", lastId, "ft", ft, "token", token);
 	}
 
 	public int addSceneComment(String sceneId, String replyId, String uid, String msg, long photoId, String token, StringBuilder out) {
@@ -125,8 +125,8 @@ public class SceneApi {
 	}
 
 	/** The likers of a photo. */
-	public int loadPhotoLikers(String photoId, String sceneId, String ts, long timestamp, int sinceId, String token, StringBuilder out) {
-		return get("likers", out, "pid", photoId, "sid", sceneId, "ts", ts, "time", timestamp, "since", sinceId, "token", token);
+	public int loadPhotoLikers(String photoId, String sceneId, String lastId, long timestamp, int count, String token, StringBuilder out) {
+		return get("likers", out, "pid", photoId, "sid", sceneId, "ts", lastId, "time", timestamp, "since", count, "token", token);
 	}
 
 	// ---- users, messages, settings ----

@@ -305,9 +305,9 @@ public class SceneRepository {
 	 * 加载风景评论列表，并补全评论者昵称
 	 */
 	public int fetchComments(Context context, SceneGroup group, String id,
-		String pid, String sid, long time, int ft, StringBuilder fromJson) {
+		String pid, String lastId, long time, int ft, StringBuilder fromJson) {
 		int ret;
-		ret = SceneApi.getInstance(context).loadSceneComments(id, pid, time, sid, ft, 
+		ret = SceneApi.getInstance(context).loadSceneComments(id, pid, time, lastId, ft, 
 				AvatarLoader.getInstance().getToken(), fromJson);
 		if (ret != 0) {
 			return ret;
@@ -782,8 +782,8 @@ public class SceneRepository {
 		return ret;
 	}
 
-	public int fetchPhotoLikers(Context context, ArrayList<SceneDraft> dest, String photoId, String sceneId, String ts, long timestamp, int sinceId, StringBuilder fromJson) {
-		int ret = SceneApi.getInstance(context).loadPhotoLikers(photoId, sceneId, ts, timestamp, sinceId, AvatarLoader.getInstance().getToken(), fromJson);
+	public int fetchPhotoLikers(Context context, ArrayList<SceneDraft> dest, String photoId, String sceneId, String lastId, long timestamp, int count, StringBuilder fromJson) {
+		int ret = SceneApi.getInstance(context).loadPhotoLikers(photoId, sceneId, lastId, timestamp, count, AvatarLoader.getInstance().getToken(), fromJson);
 		if (ret == 0) {
 			try {
 				JSONArray array = new JSONArray(fromJson.toString());
@@ -966,9 +966,9 @@ public class SceneRepository {
 		return ret;
 	}
 
-	public int reportScene(Context context, String id, String sid, String type, StringBuilder fromJson) {
+	public int reportScene(Context context, String id, String reason, String content, StringBuilder fromJson) {
 		int ret;
-		ret = SceneApi.getInstance(context).reportScene(id, AvatarLoader.getInstance().getToken(), sid, type, fromJson);
+		ret = SceneApi.getInstance(context).reportScene(id, AvatarLoader.getInstance().getToken(), reason, content, fromJson);
 		return ret;
 	}
 	
