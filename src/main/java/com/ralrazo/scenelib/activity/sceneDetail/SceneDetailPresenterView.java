@@ -697,8 +697,8 @@ public class SceneDetailPresenterView
 	 * The header height is the width times the scale, truncated. For example, 1080 × 0.75 gives
 	 * 810 px.
 	 */
-	public void bind(SceneInfo data, long ownerId, float scale2, int screenWidth) {
-		bind(data, ownerId, (int) ((screenWidth * scale2)));
+	public void bind(SceneInfo data, long ownerId, float imageScale, int screenWidth) {
+		bind(data, ownerId, (int) ((screenWidth * imageScale)));
 	}
 
 	/**
@@ -706,7 +706,7 @@ public class SceneDetailPresenterView
 	 * listener stays detached until onSceneDetailLoaded attaches it, and only when the detail has at
 	 * least one photo. So paging and the sticky bar do nothing before then.
 	 */
-	public void bind(SceneInfo data, long ownerId, int screenWidth) {
+	public void bind(SceneInfo data, long ownerId, int headerHeight) {
 		scene = data;
 		listView.setOnScrollListener(null);
 		commentAdapter = new SceneAdapter(context,
@@ -724,8 +724,8 @@ public class SceneDetailPresenterView
 		this.ownerId = ownerId;
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) headerLayout
 				.getLayoutParams();
-		headerHeight = screenWidth;
-		p.height = screenWidth;
+		this.headerHeight = headerHeight;
+		p.height = headerHeight;
 		headerLayout.setLayoutParams(p);
 		ImageView holderImageView = (ImageView) listContainer
 				.findViewById(R.id.iItemImg);
