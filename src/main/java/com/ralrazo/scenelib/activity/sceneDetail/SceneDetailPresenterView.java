@@ -605,7 +605,7 @@ public class SceneDetailPresenterView
 				// When the author was unknown at bind time, it is filled from the detail just
 				// loaded.
 				if (scene.creatorId == 0) {
-					fillOwnerCountsFromServer();
+					bindAuthorFromDetail();
 				}
 				if (!TextUtils.isEmpty(sceneDetail.desc)) {
 					titleView.setText(sceneDetail.desc);
@@ -777,7 +777,7 @@ public class SceneDetailPresenterView
 			bindSceneInfo();
 		}
 		// scene.creatorId holds the author's user id. It goes to the avatar loader and the
-		// default user name, and fillOwnerCountsFromServer writes sceneDetail.creatorId into it. A
+		// default user name, and bindAuthorFromDetail writes sceneDetail.creatorId into it. A
 		// value of 0 means the author is not known yet.
 		if (scene.creatorId > 0) {
 			bindAuthor();
@@ -1032,7 +1032,7 @@ public class SceneDetailPresenterView
 	/**
 	 * Copying the user id into scene.creatorId makes later binds take the bindAuthor path.
 	 */
-	void fillOwnerCountsFromServer() {
+	void bindAuthorFromDetail() {
 		AvatarLoader
 				.loadAvatar(imageLoader, avatarView, sceneDetail.creatorId);
 		nicknameView.setText(String.format(
