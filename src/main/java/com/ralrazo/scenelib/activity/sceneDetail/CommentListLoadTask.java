@@ -7,7 +7,7 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
 import java.util.ArrayList;
 
 /**
- * 加载评论列表任务
+ * 加载喜欢的人列表任务
  */
 class CommentListLoadTask extends AsyncLoadTask {
     private ArrayList<SceneDraft> likerList;

@@ -7,7 +7,7 @@ import com.nd.calendar.almanac2.AsyncLoadTask;
 import java.util.ArrayList;
 
 /**
- * 分页加载评论任务
+ * 分页加载喜欢的人任务
  */
 class CommentPageLoadTask extends AsyncLoadTask {
     private ArrayList<SceneDraft> likerList;
