@@ -38,7 +38,7 @@ class LikeListMoreTask extends AsyncLoadTask {
 	protected int doInBackground() {
 		int errorCode = 0;
 		errorCode = SceneRepository.getInstance().fetchPhotoLikers(activity.activityContext, items,
-				activity.userId, activity.channelId,
+				activity.photoId, activity.sceneId,
 				String.valueOf(lastItemId), lastItemTime, 20, errorBuilder);
 		return errorCode;
 	}

@@ -28,7 +28,7 @@ class LikeListRefreshTask extends AsyncLoadTask {
 	protected int doInBackground() {
 		int errorCode = 0;
 		errorCode = SceneRepository.getInstance().fetchPhotoLikers(activity.activityContext, items,
-				activity.userId, activity.channelId,
+				activity.photoId, activity.sceneId,
 				null, 0L, 20, errorBuilder);
 		return errorCode;
 	}

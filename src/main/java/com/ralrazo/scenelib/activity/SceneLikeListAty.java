@@ -19,9 +19,9 @@ import com.ralrazo.scenelib.util.SceneDeleteHelper;
 public class SceneLikeListAty extends BaseSceneActivity implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, View.OnClickListener {
 	/** The liked photo's id (the likers request's first key). */
-	String userId;
+	String photoId;
 	/** The scene the photo belongs to. */
-	String channelId;
+	String sceneId;
 	ListView listView;
 	View loadingFooter;
 	View emptyFooter;
@@ -40,8 +40,8 @@ public class SceneLikeListAty extends BaseSceneActivity implements AbsListView.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scene_activity_like_list);
-		userId = getIntent().getStringExtra("PHOTO_ID");
-		channelId = getIntent().getStringExtra("SCENE_ID");
+		photoId = getIntent().getStringExtra("PHOTO_ID");
+		sceneId = getIntent().getStringExtra("SCENE_ID");
 		listView = (ListView) findViewById(R.id.scene_like_list);
 		findViewById(R.id.scene_back).setOnClickListener(this);
 		loadingFooter = SceneDeleteHelper.createLoadingFooter(activityContext);
