@@ -29,7 +29,7 @@ class ClearCacheTask extends AsyncTask {
      * Returns 0 whether or not the cache directory exists.
      */
     protected Integer clearCache(Void... params) {
-        // the size-limited disk cache that CalendarApp.initImageLoader configured
+        // the disk cache that CalendarApp.initImageLoader configured (size-limited, or unlimited when its journal cannot open)
         ImageLoader.getInstance().clearDiskCache();
 
         ArrayList<BackgroudInfo> backgrounds = new ArrayList<>();
