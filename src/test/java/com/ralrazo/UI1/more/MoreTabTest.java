@@ -193,6 +193,7 @@ public class MoreTabTest {
 
         screen.findViewById(R.id.btn_account_mng_logout).performClick();
         assertEquals(NdLoginStatus.NotLogin, NdCommplatform.getInstance().getLoginStatus());
+        assertEquals(-1, lm.getAccountId()); // the signed-out account no longer acts for scenes and sync
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
