@@ -178,7 +178,7 @@ public class LoginManager {
 		return loadAccount(false);
 	}
 
-	public void refreshPlatformSession(Context context) {
+	public void logoutPlatform(Context context) {
 		initPlatform();
 		// Only acts when the platform reports a logged-in status.
 		if(isPlatformLoggedIn())
@@ -359,7 +359,7 @@ public class LoginManager {
 	}
 	final void persistLocalUserId(Context context,long id)
 	{
-		WeatherBackgroundManager.getInstance(context).getFortuneManager().unloadPeople(id);
+		WeatherBackgroundManager.getInstance(context).getFortuneManager().setHostPeople(id);
 	}
 	final void notifyUserChanged(Context context,long curId) {
 		TaskManager.getInstance().deleteTaskById(context, curId);

@@ -46,10 +46,10 @@ class LoginResultListener implements NdMiscCallbackListener.OnLoginProcessListen
                 {
                     Toast.makeText(context, loginFailMsg, Toast.LENGTH_SHORT).show();
                 }
-                // A failed manual login in guest mode with no account refreshes the platform
-                // session.
+                // A failed manual login in guest mode with no account logs the platform
+                // session out.
                 if (!autoLogin && owner.isGuestLogin() && owner.account == null) {
-                    owner.refreshPlatformSession(context);
+                    owner.logoutPlatform(context);
                 }
                 if (listener != null) {
                     listener.onUserChanged(null);

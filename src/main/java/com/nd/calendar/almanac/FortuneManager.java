@@ -322,7 +322,7 @@ public class FortuneManager {
 	 * @Return: void
 	 */
 
-	public void unloadPeople(long id) {
+	public void setHostPeople(long id) {
 		// Marks the given id as the host person.
 		this.peopleStore.setHostPeople(id);
 	}
@@ -334,7 +334,7 @@ public class FortuneManager {
 	 * @Param: @return
 	 * @Return: boolean
 	 */
-	public boolean hasPerson(PeopleInfo info) {
+	public boolean deletePerson(PeopleInfo info) {
 		// Deletes the person. Returns true only if exactly one row was removed.
 		if (info != null
 				&& this.peopleStore.deletePeople(info.sGuid) == 1)

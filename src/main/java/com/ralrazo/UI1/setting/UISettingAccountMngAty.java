@@ -130,7 +130,7 @@ public class UISettingAccountMngAty extends UIBaseAty implements View.OnClickLis
                 break;
             case R.id.btn_account_mng_logout: // 注销
                 loginManager.logout(this);
-                loginManager.refreshPlatformSession(this);
+                loginManager.logoutPlatform(this);
                 Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show();
                 finish();
                 break;

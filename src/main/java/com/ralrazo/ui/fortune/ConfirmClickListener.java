@@ -17,7 +17,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		// The person is deleted before the reload flag and the widget refresh, so both see the new
 		// data. The screen then closes.
-		owner.peopleManager.hasPerson(owner.people);
+		owner.peopleManager.deletePerson(owner.people);
 		UICalendarHuLiInfoAty.setReloadPending(true);
 		WidgetUtils.refresh(owner.getApplicationContext());
 		owner.finish();
