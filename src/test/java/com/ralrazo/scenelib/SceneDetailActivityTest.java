@@ -2,6 +2,7 @@ package com.ralrazo.scenelib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,16 +19,20 @@ import android.widget.TextView;
 
 import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.activity.sceneDetail.SceneDetailActivity;
+import com.ralrazo.scenelib.activity.sceneDetail.SceneDetailCallback;
+import com.ralrazo.scenelib.activity.sceneDetail.SceneDetailLoader;
 import com.ralrazo.scenelib.activity.sceneDetail.SceneDetailPageAdapter;
 import com.ralrazo.scenelib.adapter.SceneGridAdapter;
 import com.ralrazo.scenelib.api.SceneApi;
 import com.ralrazo.scenelib.data.SceneCache;
 import com.ralrazo.scenelib.data.SceneRepository;
+import com.ralrazo.scenelib.model.PhotoInfo;
 import com.ralrazo.scenelib.model.SceneDetail;
 import com.ralrazo.scenelib.model.SceneGroup;
 import com.ralrazo.scenelib.model.SceneInfo;
 import com.ralrazo.scenelib.model.SceneItem;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -261,5 +266,23 @@ public class SceneDetailActivityTest {
                         || shownRows(list).contains("没有更多喜欢的人"));
             });
         }
+    }
+
+    /** A scene without photos has no comment list to load: the load reports a failure, not an empty success. */
+    @Test
+    public void aCommentListThatFailsToLoadIsNotReportedAsLoaded() throws Exception {
+        SceneDetail detail = new SceneDetail();
+        detail.photos = new PhotoInfo[0];
+        int[] status = {Integer.MIN_VALUE};
+        SceneDetailCallback callback = (SceneDetailCallback) Proxy.newProxyInstance(SceneDetailCallback.class.getClassLoader(),
+                new Class<?>[] {SceneDetailCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCommentsLoaded")) {
+                        status[0] = (Integer) args[0];
+                    }
+                    return null;
+                });
+        new SceneDetailLoader(RuntimeEnvironment.getApplication(), new SceneInfo(), detail, callback).loadCommentList();
+        ScenePostActivityTest.waitFor("no result", () -> status[0] != Integer.MIN_VALUE);
+        assertNotEquals(0, status[0]);
     }
 }

@@ -54,8 +54,8 @@ class SceneDetailLoadTask extends AsyncLoadTask {
 				result = repository.fetchMessageSettings(loader.context, messageSettings, loader.scene.creatorId, buffer);
 			}
 		} catch (Exception e) {
-			// 出错时按成功处理
-			result = 0;
+			// 出错时按失败处理
+			result = -1;
 		}
 		return result;
 	}
