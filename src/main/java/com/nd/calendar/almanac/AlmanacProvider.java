@@ -818,8 +818,8 @@ public class AlmanacProvider implements CalendarApi {
     }
 
     @Override
-    public int getCityContents(Vector<String> vCityContent) {
-        return yijiData.getCityContents(vCityContent);
+    public int getYijiWords(Vector<String> vWords) {
+        return yijiData.getYijiWords(vWords);
     }
 
     @Override

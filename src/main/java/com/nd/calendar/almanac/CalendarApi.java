@@ -33,7 +33,7 @@ public interface CalendarApi {
     boolean getYiJi(DateInfo dd, YjcInfo info);
     boolean getYiJiWithChong(DateInfo sDate, YjcInfo yijiInfo);
     int findCitiesByNameHead(String cityNameHead, Vector<CityStruct> vCS);
-    int getCityContents(Vector<String> vCityContent);
+    int getYijiWords(Vector<String> vWords);
     int findCountyCities(String CityNameHead, Vector<CityStruct> vCS);
     int findCitiesInFile(String filePathName, Vector<CityStruct> vCS);
     int findDistrictCities(String CityNameHead, Vector<CityStruct> vCS);

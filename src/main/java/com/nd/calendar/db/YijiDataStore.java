@@ -170,19 +170,19 @@ public class YijiDataStore {
     }
 
     /** The yi/ji words one can search for, the common ones first. */
-    public int getCityContents(Vector<String> vCityContent) {
+    public int getYijiWords(Vector<String> vWords) {
         Cursor c = query("SELECT noun FROM explain WHERE type=? ORDER BY common DESC, rowid", "0");
         if (c == null) {
             return 0;
         }
         try {
             while (c.moveToNext()) {
-                vCityContent.add(c.getString(0));
+                vWords.add(c.getString(0));
             }
         } finally {
             c.close();
         }
-        return vCityContent.size();
+        return vWords.size();
     }
 
     private static void read(Cursor c, HuangLiExplainInfo info) {

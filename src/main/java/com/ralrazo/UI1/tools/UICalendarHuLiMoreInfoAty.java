@@ -118,7 +118,7 @@ public class UICalendarHuLiMoreInfoAty extends UIBaseAty implements View.OnClick
         // time the wheel opens.
         if (wheelItems == null || wheelItems.length < 1) {
             Vector vector = new Vector();
-            WeatherBackgroundManager.getInstance(this).getCalendarApi().getCityContents(vector);
+            WeatherBackgroundManager.getInstance(this).getCalendarApi().getYijiWords(vector);
             wheelItems = (String[]) vector.toArray(new String[0]);
         }
         ArrayWheelAdapter adapter = new ArrayWheelAdapter(this, wheelItems);

@@ -107,7 +107,7 @@ public class AlmanacProviderTest {
         assertTrue(almanac.getExplains(9, "6天后 冬至 ", list)); // the day page's 节气/节日 row
         assertEquals("冬至", list.get(0).getNoun());
         Vector<String> words = new Vector<String>();
-        assertTrue(almanac.getCityContents(words) > 20);
+        assertTrue(almanac.getYijiWords(words) > 20);
         assertEquals("出行", words.get(0));
     }
 
