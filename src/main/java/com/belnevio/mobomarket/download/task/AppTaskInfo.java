@@ -139,8 +139,9 @@ public class AppTaskInfo extends TaskInfo implements Serializable {
 
     @Override
     public File getTargetFile() {
-        // Always an .apk file in the apps directory, whatever the extension field holds.
-        return new File(getDownloadDir(), getTaskKey()+".apk");
+        // In the apps directory, named by the key and the extension found (scan or download), .apk
+        // while none is known.
+        return new File(getDownloadDir(), getTaskKey()+(TextUtils.isEmpty(extension)?".apk":extension));
     }
 
     @Override

@@ -177,6 +177,18 @@ public class AppDownloaderTest {
         assertEquals(-201001, failed.getErrorCode());
     }
 
+    /** A finished .npk package that the disk scan finds counts as downloaded, and it is the task's file. */
+    @Test
+    public void aFinishedNpkPackageOnDiskIsTheTargetFile() throws Exception {
+        startService();
+        AppTaskInfo info = request(URL_A, null);
+        File npk = new File(DownloadPaths.appsDir, info.getTaskKey() + ".npk");
+        npk.getParentFile().mkdirs();
+        java.nio.file.Files.write(npk.toPath(), new byte[] {1, 2, 3});
+        assertTrue(info.isDownloaded());
+        assertEquals(npk, info.getTargetFile());
+    }
+
     static AppTaskInfo request(String url, String md5) {
         AppTaskInfo info = new AppTaskInfo();
         info.setPackageName(url);
