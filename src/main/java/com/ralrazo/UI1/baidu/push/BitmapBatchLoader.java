@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * pending is set to the full list size, with skipped null or empty urls included. It counts down
- * once for each successful load.
+ * pending is set to the full list size. It counts down once for each skipped null or empty url
+ * and each finished load; the callback runs when it reaches zero, at once for an empty list.
  */
 public class BitmapBatchLoader {
 
@@ -21,10 +21,15 @@ public class BitmapBatchLoader {
     public void load(List<String> urls, BitmapsCallback callback) {
         this.callback = callback;
         pending = urls.size();
+        if (pending == 0)
+            callback.onBitmapsLoaded(null, null, bitmaps);
 
         for (String url : urls) {
-            if (url == null || url.length() == 0)
+            if (url == null || url.length() == 0) {
+                if (--pending == 0)
+                    callback.onBitmapsLoaded(null, null, bitmaps);
                 continue;
+            }
             ImageLoader.getInstance().displayImage(url, new UniqueNonViewAware(url), new BitmapLoadListener(this, url));
         }
     }

@@ -143,6 +143,18 @@ public class PushJobsTest {
 		assertNotNull(pushed(msg, 3010));
 	}
 
+	/** A batch whose list holds an empty url calls back once the other picture is loaded. */
+	@Test
+	public void batchWithAnEmptyUrlCallsBack() throws Exception {
+		final java.util.Map<?, ?>[] got = new java.util.Map[1];
+		new BitmapBatchLoader().load(java.util.Arrays.asList("http://weather.example/ad/9001.png?rslt=60x60", ""),
+				(icons, smallIcons, bigIcons) -> got[0] = bigIcons);
+		for (int i = 0; i < 150 && got[0] == null; i++) {
+			settle(20);
+		}
+		assertEquals(1, got[0].size());
+	}
+
 	/** The push service hands the app the message; the notification of that id once it is shown (up to 3 s), else null. */
 	private Notification pushed(JSONObject msg, int id) throws Exception {
 		app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
