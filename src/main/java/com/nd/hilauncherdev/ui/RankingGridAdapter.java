@@ -83,9 +83,9 @@ class RankingGridAdapter extends BaseAdapter {
             loadedIds.add(D.getThemeId());
         }
 
-        // Compares rows with totalPages / 3 + 1; e.g. totalPages 30 gives 11, so the footer says
-        // loading until 11 rows exist.
-        if (getCount() < owner.totalPages / 3 + 1) {
+        // As RankingScrollListener: loading while the rows (three themes each) hold fewer than the
+        // list's total, e.g. a total of 30 says loading until 10 rows exist.
+        if (getCount() * 3 < owner.totalPages) {
             owner.footerText.setText(R.string.common_loading_hit);
         } else {
             owner.footerText.setText(R.string.common_loadend_hit);

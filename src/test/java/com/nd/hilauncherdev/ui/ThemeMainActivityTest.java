@@ -97,6 +97,9 @@ public class ThemeMainActivityTest {
         assertEquals("1028", items.get(0).getThemeId());
         assertEquals("1017", items.get(11).getThemeId());
         assertEquals(4, adapter.getCount());
+        // all 12 are in: the footer says so
+        assertEquals(listActivity.getString(R.string.common_loadend_hit), ((TextView) frame.getChildAt(0)
+                .findViewById(R.id.wait_layout2_tv)).getText().toString());
     }
 
     /** A category of 16 themes: scrolled to the end of its first 15, it loads the 16th. */
