@@ -32,7 +32,7 @@ class ServerRequestThread extends Thread {
 		if (result == NetworkUtil.RESULT_SUCCESS) {
 			// 连接成功
 			boolean bResult = this.adapter.currentPackage
-					.setVerNameFromString(buffer.toString());
+					.parseDownloadInfoFromString(buffer.toString());
 			this.callback.onSuccess(this.adapter.currentPackage);
 		} else if (result == NetworkUtil.RESULT_FAILED || result == NetworkUtil.RESULT_ERROR) {
 			// 连接失败

@@ -53,7 +53,7 @@ public class UIAlarmListAty extends UIBaseAty implements View.OnClickListener {
 			String tsString = TextFileUtils.readFile(VoiceDownloadManager.baseDir + voiceId + File.separator + voiceId + ".json");
 			if (tsString.length() > 0) {
 				VoicePackage vPackage = new VoicePackage();
-				vPackage.setIconFromString(tsString);
+				vPackage.parseFromString(tsString);
 				headerText.setText(vPackage.getName());
 			}
 

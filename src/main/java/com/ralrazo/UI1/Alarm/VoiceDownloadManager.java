@@ -77,7 +77,7 @@ public class VoiceDownloadManager {
                   if (file.getAbsolutePath().endsWith("json")) {
                       voicePackage = new VoicePackage();
                       String jsonString = TextFileUtils.readFile(file.getAbsolutePath());
-                      voicePackage.setIconFromString(jsonString);
+                      voicePackage.parseFromString(jsonString);
                       break;
                   }
           }

@@ -205,7 +205,7 @@ public class VoicePackage {
 	/**
 	 * Parses the package from its JSON text. A null value or a conversion error returns false.
 	 */
-	public boolean setIconFromString(String value) {
+	public boolean parseFromString(String value) {
 
 		boolean bResult = false;
 
@@ -222,7 +222,7 @@ public class VoicePackage {
 		return bResult;
 	}
 	
-	public boolean setVerNameFromString(String value) {
+	public boolean parseDownloadInfoFromString(String value) {
 
 		boolean bResult = false;
 

@@ -39,11 +39,11 @@ public class VoiceListSourceTest {
 	@Test
 	public void packJsonAndDownloadInfoAreParsed() {
 		VoicePackage pkg = new VoicePackage();
-		assertTrue(pkg.setIconFromString("{\"id\":7,\"name\":\"童声\",\"downAct\":\"http://x/?act=202&id=7\",\"star\":3.5,\"sex\":1}"));
+		assertTrue(pkg.parseFromString("{\"id\":7,\"name\":\"童声\",\"downAct\":\"http://x/?act=202&id=7\",\"star\":3.5,\"sex\":1}"));
 		assertEquals(7, pkg.getId());
 		assertEquals("童声", pkg.getName());
 		assertEquals(1, pkg.getSex());
-		assertTrue(pkg.setVerNameFromString("{\"id\":7,\"fileUrl\":\"http://x/7.zip\"}"));
+		assertTrue(pkg.parseDownloadInfoFromString("{\"id\":7,\"fileUrl\":\"http://x/7.zip\"}"));
 		assertEquals("http://x/7.zip", pkg.getFileUrl());
 	}
 }

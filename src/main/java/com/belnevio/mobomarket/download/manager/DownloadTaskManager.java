@@ -58,10 +58,10 @@ public class DownloadTaskManager implements TaskStateListener {
 
     /**
      * Results: -10 for null info, validate()'s own nonzero code, -410 when createTask gives no
-     * task, otherwise enqueueTask's result. storeOnly goes straight through as enqueueExecutor, so
+     * task, otherwise enqueueTask's result. enqueueExecutor goes straight through to enqueueTask, so
      * true submits the task to the executor and false only sets state 14.
      */
-    public int submitRequest(TaskInfo info, boolean storeOnly) {
+    public int submitRequest(TaskInfo info, boolean enqueueExecutor) {
         int result = 0;
         if (info == null) {
             if (DownloadConfig.enableNetworkLog) {
@@ -87,7 +87,7 @@ public class DownloadTaskManager implements TaskStateListener {
                 } else {
 
                     // 4.使任务入队列,或更改状态
-                    result = enqueueTask(task, storeOnly);
+                    result = enqueueTask(task, enqueueExecutor);
                 }
 
             }
