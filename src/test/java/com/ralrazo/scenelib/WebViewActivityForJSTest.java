@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * An event link (action code 4) opens the in-app web view on the stand-in's page; the page's buttons
@@ -136,5 +138,16 @@ public class WebViewActivityForJSTest extends SceneTestBase {
         });
         assertEquals(WebViewActivityForJS.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("URL"), next[0].getStringExtra("URL").contains("token=tk-"));
+    }
+
+    @Test
+    public void signInOnAnOutsidePageReloadsItWithoutTheCredentials() throws Exception {
+        Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(), "http://scene.example/scene/event?cAct=4&id=1");
+        WebView web = (WebView) Robolectric.buildActivity(WebViewActivityForJS.class, intent).setup().get().findViewById(R.id.webview);
+        web.loadUrl("http://outside.test/page");
+        ((BaseJavaScript) shadowOf(web).getJavascriptInterface("Android")).HdLogin();
+        ScenePostActivityTest.waitFor("not signed in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://outside.test/page", shadowOf(web).getLastLoadedUrl());
     }
 }

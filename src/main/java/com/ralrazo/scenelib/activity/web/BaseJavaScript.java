@@ -42,6 +42,11 @@ public class BaseJavaScript implements JavaScriptIFC {
     }
 
     public static void setEventsUrlParam(RequestUrl request2, Context appContext) {
+        // 登录信息只带给应用自己服务器(.example)的网页
+        String host = Uri.parse(request2.toString()).getHost();
+        if (host == null || !host.endsWith(".example")) {
+            return;
+        }
         request2.addParam("sdktype", String.valueOf(1));
 
         long timestamp = System.currentTimeMillis();
