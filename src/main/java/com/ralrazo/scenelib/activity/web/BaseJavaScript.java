@@ -28,7 +28,7 @@ public class BaseJavaScript implements JavaScriptIFC {
     protected WebView webView;
     BrowserWebViewClient jsCallback;
 
-    private Handler handler = new JsMessageHandler(this);
+    Handler handler = new JsMessageHandler(this);
 
     public BaseJavaScript(WebView webView, BrowserWebViewClient jsCallback) {
         this.webView = webView;
@@ -94,8 +94,7 @@ public class BaseJavaScript implements JavaScriptIFC {
             loginManager.showProgress(ctx, "正在加载，请稍候...");
             loginManager.loginDefault(ctx, new LoginResultListener(this, loginManager));
         } else {
-            String currUrl = webView.getUrl();
-            reload(ctx, currUrl);
+            handler.sendEmptyMessage(2);
             showToast("已登录");
         }
     }

@@ -24,6 +24,10 @@ class JsMessageHandler extends Handler {
 			jsonParam = msg.obj.toString();
 			script.webView.loadUrl(jsonParam);
 			break;
+		case 2:
+			// 登录后重新加载当前网页：WebView的方法只能在主线程调用，网址在这里读取
+			script.reload(script.webView.getContext(), script.webView.getUrl());
+			break;
 		default:
 			break;
 		}

@@ -20,9 +20,7 @@ class LoginResultListener implements AccountCallback {
 	public void onUserChanged(UserAccount userAccount) {
 		sessionHandler.dismissProgress();
 		if (userAccount != null) {
-			String url = script.webView.getUrl();
-
-			script.reload(script.webView.getContext(), url);
+			script.handler.sendEmptyMessage(2);
 			script.showToast("登录成功");
 		}
 	}
