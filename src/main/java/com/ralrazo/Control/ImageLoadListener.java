@@ -20,8 +20,9 @@ class ImageLoadListener implements ImageLoadedListener{
 		// empty url never matches.
 		if (!TextUtils.isEmpty(url) && url.equals(holder.imagePath)) {
 			holder.bitmap = pBmp;
-			// The bitmap travels in the holder field. The message moves display onto the handler's
-			// thread.
+			holder.bitmapPath = url;
+			// The bitmap and its path travel in the holder's fields. The message moves display onto
+			// the handler's thread.
 			holder.owner.handler.sendMessage(holder.owner.handler.obtainMessage(ItemHandler.MSG_UI_ITEM_TITLE, holder));
 		}
 	}		

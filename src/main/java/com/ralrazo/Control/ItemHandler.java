@@ -18,11 +18,13 @@ class ItemHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// Messages without an ItemListViewHolder are ignored. resize=true makes a null bitmap show
-		// the title instead of the spinner.
+		// Messages without an ItemListViewHolder are ignored, and so is a bitmap for a path the row
+		// no longer shows (it was rebound after the load). resize=true makes a null bitmap show the
+		// title instead of the spinner.
 		if (msg.obj != null && msg.obj instanceof ItemListViewHolder) {
 			ItemListViewHolder holder = (ItemListViewHolder) msg.obj;
-			holder.showImage(holder.bitmap, true);
+			if (holder.imagePath.equals(holder.bitmapPath))
+				holder.showImage(holder.bitmap, true);
 		}
 		
 		super.handleMessage(msg);

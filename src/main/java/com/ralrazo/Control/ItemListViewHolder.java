@@ -20,6 +20,7 @@ class ItemListViewHolder{
 	ProgressBar progressBar;
 	RatingBar ratingBar;
 	Bitmap bitmap;
+	String bitmapPath;
 	ImageLoadedListener loader ;
 	String imagePath = "";
 	
