@@ -28,7 +28,7 @@ public class BaseJavaScript implements JavaScriptIFC {
     protected WebView webView;
     BrowserWebViewClient jsCallback;
 
-    private Handler handler = new JsMessageHandler(this);
+    Handler handler = new JsMessageHandler(this);
 
     public BaseJavaScript(WebView webView, BrowserWebViewClient jsCallback) {
         this.webView = webView;
@@ -42,6 +42,11 @@ public class BaseJavaScript implements JavaScriptIFC {
     }
 
     public static void setEventsUrlParam(RequestUrl request2, Context appContext) {
+        // 登录信息只带给应用自己服务器(.example)的网页
+        String host = Uri.parse(request2.toString()).getHost();
+        if (host == null || !host.endsWith(".example")) {
+            return;
+        }
         request2.addParam("sdktype", String.valueOf(1));
 
         long timestamp = System.currentTimeMillis();
@@ -89,8 +94,7 @@ public class BaseJavaScript implements JavaScriptIFC {
             loginManager.showProgress(ctx, "正在加载，请稍候...");
             loginManager.loginDefault(ctx, new LoginResultListener(this, loginManager));
         } else {
-            String currUrl = webView.getUrl();
-            reload(ctx, currUrl);
+            handler.sendEmptyMessage(2);
             showToast("已登录");
         }
     }
