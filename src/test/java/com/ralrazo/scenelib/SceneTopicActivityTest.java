@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralrazo.UI1.R;
@@ -87,5 +88,24 @@ public class SceneTopicActivityTest extends SceneTestBase {
         Intent post = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ScenePostActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(1, ((TopicInfo) post.getParcelableExtra("TopicInfo")).topicId);
+    }
+
+    /** 更多 unfolds the description and shows 收起; 收起 folds it and shows 更多 alone again. */
+    @Test
+    public void lessFoldsTheDescriptionBackToMoreAlone() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        TopicInfo topic = new TopicInfo();
+        topic.topicId = 1;
+        topic.title = "初雪";
+        SceneTopicActivity activity = Robolectric.buildActivity(SceneTopicActivity.class,
+                new Intent(ctx, SceneTopicActivity.class).putExtra("topic", topic)).setup().get();
+        TopicDetailFragment fragment = (TopicDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.TopicDetailFragment);
+        ScenePostActivityTest.waitFor("topic scenes not loaded", () -> !fragment.getRefreshView().isRefreshing());
+        View root = fragment.getView().getRootView();
+        root.findViewById(R.id.scene_topic_more).performClick();
+        root.findViewById(R.id.scene_topic_less).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.scene_topic_more).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.scene_topic_less).getVisibility());
     }
 }

@@ -20,12 +20,12 @@ class TopicExpandClickListener
 
   public void onClick(View v)
   {
-    // Reads the state before toggle. Collapsing hides the "more" view, and expanding hides the
-    // "less" view.
+    // Reads the state before toggle. Collapsing hides the "less" view, and expanding hides the
+    // "more" view.
     if (this.view.isExpanded())
-      this.fragment.moreView.setVisibility(View.GONE);
-    else
       this.fragment.lessView.setVisibility(View.GONE);
+    else
+      this.fragment.moreView.setVisibility(View.GONE);
     if (!this.view.isExpanded())
     {
       // Before expanding, anchor 0 clears the LEFT_OF rule. This happens only when
