@@ -50,4 +50,33 @@ public class SceneTagsTest {
         assertEquals("风景", ((ChannelInfo) tags.getItem(0)).name);
         assertEquals("日落", ((ChannelInfo) tags.getItem(3)).name);
     }
+
+    /** With no network the fetch fails, and the tags fetched before stay in the cache. */
+    @Test
+    public void aFailedFetchKeepsTheCachedTags() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        fetchedTagsReachThePostTagPanel();
+        String cached = SceneCache.getInstance(context).getString("KEY_TAGS", null);
+        final boolean[] done = new boolean[1];
+        java.net.ProxySelector phone = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", 1)));
+        try {
+            new SceneListTask(context) {
+                @Override
+                protected void onResult(int errorCode) {
+                    super.onResult(errorCode);
+                    done[0] = true;
+                }
+            }.start();
+            long end = System.currentTimeMillis() + 30000;
+            while (!done[0]) {
+                assertTrue("fetch not ended", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            java.net.ProxySelector.setDefault(phone);
+        }
+        assertEquals(cached, SceneCache.getInstance(context).getString("KEY_TAGS", null));
+    }
 }

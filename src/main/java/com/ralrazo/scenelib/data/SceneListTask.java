@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Fetches channels and caches them. onPrepare() gives fresh containers each run. onResult saves the
- * list whatever the error code, so whatever was collected is stored.
+ * list only when the fetch succeeded, so a failed fetch keeps the cached list.
  */
 public class SceneListTask extends AsyncLoadTask {
 	private Context context;
@@ -28,8 +28,10 @@ public class SceneListTask extends AsyncLoadTask {
 
 	@Override
 	protected void onResult(int errorCode) {
-		SceneCache cache = SceneCache.getInstance(context);
-		cache.saveTags(context, sceneList);
+		if (errorCode == 0) {
+			SceneCache cache = SceneCache.getInstance(context);
+			cache.saveTags(context, sceneList);
+		}
 	}
 
 	@Override
