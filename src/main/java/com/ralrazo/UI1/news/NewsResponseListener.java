@@ -12,7 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles one page response. A failed request only completes the pull refresh.
+ * Handles one page response. A failed request completes the pull refresh, and on the no-network
+ * view shows that view again.
  */
 class NewsResponseListener implements ResultCallback {
 	NewsListActivity activity;
@@ -95,6 +96,11 @@ class NewsResponseListener implements ResultCallback {
 		} else {
 			activity.refreshListView.onPullDownRefreshComplete();
 			activity.refreshListView.onPullUpRefreshComplete();
+			// A retry from the no-network view that fails shows that view again, which clears
+			// startLoading's animation so the next tap retries.
+			if (activity.emptyView.getVisibility() == View.VISIBLE) {
+				activity.showNoNetwork();
+			}
 		}
 	}
 }

@@ -1,17 +1,25 @@
 package com.ralrazo.UI1.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.ralrazo.Control.ActionUrlRouter;
+import com.ralrazo.UI1.R;
 import com.ralrazo.scenelib.activity.web.WebViewActivityForJS;
+
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,5 +78,29 @@ public class NewsListTest {
 		Intent opened = shadowOf(aty).getNextStartedActivity();
 		assertEquals(WebViewActivityForJS.class.getName(), opened.getComponent().getClassName());
 		assertTrue(opened.getStringExtra("URL"), opened.getStringExtra("URL").startsWith("http://weather.example/news/2.html"));
+	}
+
+	/** Offline, a tap on the no-network view retries; when that fails too, the view takes the next tap again. */
+	@Test
+	public void aFailedRetryLeavesTheRetryOpen() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ProxySelector phone = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+		try {
+			Intent intent = ActionUrlRouter.createIntentForUrl(RuntimeEnvironment.getApplication(),
+					"http://weather.example/api/?act=217&cAct=601");
+			NewsListActivity aty = Robolectric.buildActivity(NewsListActivity.class, intent).setup().visible().get();
+			aty.emptyView.performClick();
+			View loading = aty.findViewById(R.id.news_list_loading);
+			for (int i = 0; i < 150 && loading.getAnimation() != null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertNull(loading.getAnimation());
+		} finally {
+			ProxySelector.setDefault(phone);
+		}
 	}
 }
