@@ -269,6 +269,16 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void removingTheLastAstroWidgetOfOneSizeKeepsTimeServiceForTheOtherSize() throws Exception {
+		shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(com.ralrazo.Widget.astro.AstroWidgetProvider_4x2.class, R.layout.widget_loading_astro_4x2);
+		shadowOf(AppWidgetManager.getInstance(ctx)).createWidget(com.ralrazo.Widget.astro.AstroWidgetProvider_4x3.class, R.layout.widget_loading_astro_4x3);
+		// the launcher removes the only 4x3 one: its provider hears that its size is gone
+		new com.ralrazo.Widget.astro.AstroWidgetProvider_4x3().onReceive(ctx, new android.content.Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		assertTrue("the 4x2 one still counts", com.ralrazo.Widget.astro.WidgetAstroBaseProvider.isWidgetEnabled(ctx));
+		assertEquals("TimeService stopped", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+	}
+
+	@Test
 	public void weatherNotificationShowsTheCitysWeather() throws Exception {
 		CityWeatherInfo stored = storedCity();
 		WidgetHelper.getWidgetPrefs(ctx, "calendarSet").edit().putBoolean("show_notity_weather", true).commit();

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.RemoteViews;
 
 import com.ralrazo.CommData.DateInfo;
@@ -31,10 +32,9 @@ public abstract class WidgetAstroBaseProvider extends AppWidgetProvider {
      */
     private static final String[] PREF_KEYS = new String[]{"widget_astro_4x2", "widget_astro_4x3"};
     /**
-     * Static, so every constructor overwrites it. It holds the type of whichever provider was
-     * constructed last, shared by both subclasses.
+     * This provider's type, set by the constructor from getWidgetType().
      */
-    protected static int widgetType = 0;
+    protected int widgetType = 0;
     public static int lastState = -1;
 
     public final String logTag = "AstroWidgetProvider";
@@ -178,8 +178,9 @@ public abstract class WidgetAstroBaseProvider extends AppWidgetProvider {
     }
 
     public static boolean isWidgetEnabled(Context context) {
-        // Stored as 0 or 1. A missing entry counts as disabled.
-        return WidgetHelper.getWidgetPrefs(context, "widgeFileName").getInt(PREF_KEYS[widgetType], 0) != 0;
+        // Stored as 0 or 1 per size. A missing entry counts as disabled.
+        SharedPreferences pref = WidgetHelper.getWidgetPrefs(context, "widgeFileName");
+        return pref.getInt(PREF_KEYS[0], 0) != 0 || pref.getInt(PREF_KEYS[1], 0) != 0;
     }
 
     protected void setWidgetEnabled(boolean enabled) {
@@ -289,7 +290,7 @@ public abstract class WidgetAstroBaseProvider extends AppWidgetProvider {
     }
 
     /**
-     * The widgetType parameter shadows the static field. Only "吉" selects the lucky image; any
+     * The widgetType parameter shadows the field. Only "吉" selects the lucky image; any
      * other text selects the other one.
      */
     public void setLuckIndicator(String lunckText, RemoteViews views, int widgetType) {
