@@ -37,7 +37,7 @@ import stubserver.Call;
  *   POST /promot/action (form id, action, ..)                      counts the reports per game: {"Code":0,"Result":{"count":n}}
  *   GET  /promot/apk/&lt;identifier&gt;-&lt;versionCode&gt;.apk               the package bytes (Range: bytes=n- gives 206)
  *   GET  /promot/img/&lt;name&gt;.png                                   a solid PNG, its colour from the name
- *   POST /CrashCollection/collect (deflated JSON array)             stores the rows, answers [crash_time, ...]
+ *   PUT  /CrashCollection/collect (deflated JSON array)             stores the rows, answers [crash_time, ...]
  * </pre>
  */
 public class GameArea implements Area {
@@ -70,7 +70,7 @@ public class GameArea implements Area {
         if (!call.host.equals(HOST)) {
             return false;
         }
-        if (call.path.equals("/CrashCollection/collect") && call.method.equals("POST")) {
+        if (call.path.equals("/CrashCollection/collect") && call.method.equals("PUT")) {
             collectCrashes(call);
         } else if (call.path.equals("/promot/config")) {
             config(call);

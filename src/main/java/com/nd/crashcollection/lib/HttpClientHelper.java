@@ -255,14 +255,14 @@ public class HttpClientHelper implements RemoteService {
 			HttpClientParams.setRedirecting(httpParameters, true);
 			client = new DefaultHttpClient(httpParameters);
 			applyProxy(client);
-			HttpPost httppost = new HttpPost(url);
-			addEncodingHeader(httppost);
+			HttpPut httpput = new HttpPut(url);
+			addEncodingHeader(httpput);
 			// Encoded as ISO-8859-1, so characters outside Latin-1 are sent as '?'.
 			StringEntity reqEntity = new StringEntity(strInfo,HTTP.ISO_8859_1);
 			reqEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
 			reqEntity.setContentEncoding(new BasicHeader("Content-Encoding", HTTP.ISO_8859_1));
-			httppost.setEntity(reqEntity);
-			HttpResponse response = client.execute(httppost);
+			httpput.setEntity(reqEntity);
+			HttpResponse response = client.execute(httpput);
 			nRet = response.getStatusLine().getStatusCode();
 			in = response.getEntity().getContent(); 
 			Header contentEncoding = response.getFirstHeader("Content-Encoding");
