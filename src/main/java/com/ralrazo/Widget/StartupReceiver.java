@@ -107,11 +107,12 @@ public class StartupReceiver extends BroadcastReceiver {
 			} else if (Intent.ACTION_TIMEZONE_CHANGED.equals(act)
 					|| Intent.ACTION_DATE_CHANGED.equals(act)
 					|| Intent.ACTION_TIME_CHANGED.equals(act)) {
-				// After a time, date or zone change, the time text is redrawn, data is resynced
-				// and a forced weather update (code 190) is sent.
+				// After a time, date or zone change, the time text is redrawn, data is resynced,
+				// the solar-term reminder is rescheduled (code 70) and a forced weather update
+				// (code 190) is sent.
 				WidgetUtils.refresh(context);
                 TimeService.startDataSync(context);
-                TimeService.startWeatherRefresh(context);
+                TimeService.startJieqiSchedule(context);
                 TimeService.startWeatherUpdate(context, 0, true);
 			} else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(act)) {
 				// Only gaining connectivity triggers work. Losing it does nothing.

@@ -201,7 +201,7 @@ public class TimeService extends WidgetBaseService {
         }
     }
 
-    public static final void startWeatherRefresh(Context context) {
+    public static final void startJieqiSchedule(Context context) {
         if (context != null) {
             Intent iAction = new Intent(context, TimeService.class);
             if (iAction != null) {
