@@ -22,8 +22,8 @@ import com.ralrazo.scenelib.util.EmojiInserter;
 
 /**
  * The comment bar under a scene detail: a sign-in hint until an account is signed in, then an input
- * row (emoji button, text, send) with an emoji panel below it. A comment goes to the scene and photo
- * set by setReplyTarget(String, String), as a reply when a comment was chosen with
+ * row (emoji button, text, send) with an emoji panel below it. A comment goes to the scene set by
+ * setReplyTarget(String, String) (the send task takes no photo), as a reply when a comment was chosen with
  * setReplyTarget(long, String). A sent comment is handed to the listener at once.
  */
 public class SceneCommentView implements View.OnClickListener, ViewHideListener {
@@ -114,7 +114,7 @@ public class SceneCommentView implements View.OnClickListener, ViewHideListener 
 		return inputDisabled;
 	}
 
-	/** The scene and photo that comments go to; any reply chosen before is dropped. */
+	/** The scene that comments go to, and its photo; any reply chosen before is dropped. */
 	public void setReplyTarget(String sceneId, String photoId) {
 		this.sceneId = sceneId;
 		this.photoId = photoId;

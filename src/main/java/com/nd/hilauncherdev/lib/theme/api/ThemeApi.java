@@ -41,7 +41,10 @@ public class ThemeApi {
         }
     }
 
-    /** Hands a finished theme to the host to use: the event type is the task info's type. */
+    /**
+     * Hands a finished theme to the host to use: the event type is the task info's type, the id its
+     * title, which DownTaskAdapter fills with the theme id.
+     */
     public static void useTheme(Context context, DownTaskInfo info) {
         ThemeListener listener = ThemeConfig.getListener();
         if (listener != null) {
